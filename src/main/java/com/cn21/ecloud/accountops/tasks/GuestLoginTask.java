@@ -1,0 +1,25 @@
+package com.cn21.ecloud.accountops.tasks;
+
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.utils.NetworkUtils;
+
+public class GuestLoginTask extends LoginTask {
+	public GuestLoginTask(){
+		super(2);
+	}
+
+	@Override
+	public ApiSession login() throws Exception {
+		NetworkUtils.checkNetworkPortal();
+		return null;
+	}
+
+	/**
+	 * A guest never has a cached token.
+	 */
+	@Override
+	public boolean hasCachedToken() throws Exception {
+		boolean hasCachedToken = false;
+		return hasCachedToken;
+	}
+}

@@ -1,0 +1,51 @@
+package com.cn21.ecloud.activity;
+
+import android.app.Activity;
+
+import com.cn21.ecloud.album.loader.PhotoListController;
+import com.cn21.ecloud.ui.IndicatorDialog;
+import com.cn21.ecloud.ui.listworker.AlbumImgListWorker;
+
+/** 项点击侦听 */
+class AddPicItemListener implements PhotoListController.ResultCallback {
+	final AddPicToAlbumActivity activity;
+	
+	AddPicItemListener(AddPicToAlbumActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public void onProgress(Object progress, int i) {
+    	//单个图片勾选的逻辑
+    	if (activity.picker.getSelector().isSelectMode()) {
+    		// Clicks toggle selection only in select mode.
+    		activity.picker.getSelector().setItemSelected(i, !activity.picker.getSelector().isItemSelected(i));
+    		activity.updateTitle();
+    	}
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+    	//分组勾选的逻辑
+    	if (activity.picker.getSelector().isSelectMode()) {
+    		// obj must be a DateGroup. Any other type throws ClassCastException.
+    		int group = ((AlbumImgListWorker.DateGroup) obj).groupId;
+    		activity.picker.getSelector().setGroupSelected(group, !activity.picker.getSelector().isGroupSelected(group));
+    		activity.updateTitle();
+    	}
+    }
+
+    @Override
+    public void onError(Exception e) {
+    	// A null error means the add succeeded. The picker closes with RESULT_OK.
+    	if (e == null) {
+    		activity.setResult(Activity.RESULT_OK);
+	        activity.finish();
+		} else {
+			IndicatorDialog pd = new IndicatorDialog(activity);
+			pd.showResult(false, "添加图片失败");
+	        pd.show();
+		}
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.cn21.ecloud.activity;
+
+import android.view.View;
+
+/**
+ * Any click on this listener deletes the album currently shown, whatever view was clicked.
+ */
+class AlbumSettingRefreshClickListener implements View.OnClickListener {
+
+    final AlbumSettingActivity activity;
+
+    AlbumSettingRefreshClickListener(AlbumSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.deleteAlbum(activity.album.albumId);
+    }
+
+}

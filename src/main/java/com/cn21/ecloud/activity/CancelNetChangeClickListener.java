@@ -1,0 +1,21 @@
+package com.cn21.ecloud.activity;
+
+import android.view.View;
+
+import com.cn21.core.util.Logger;
+
+class CancelNetChangeClickListener implements View.OnClickListener {
+  final NetChangeDialogActivity activity;
+
+  CancelNetChangeClickListener(NetChangeDialogActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    Logger.d( "NetChangeDialogActivity", "showNetChangeDialog onClick cancel");
+    // Cancel only closes the dialog and activity; continueNetChange is not called here.
+    activity.dialog.dismiss();
+    activity.finish();
+  }
+}

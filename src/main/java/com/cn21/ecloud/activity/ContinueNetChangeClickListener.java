@@ -1,0 +1,23 @@
+package com.cn21.ecloud.activity;
+
+import android.view.View;
+
+import com.cn21.core.util.Logger;
+
+class ContinueNetChangeClickListener implements View.OnClickListener {
+  final NetChangeDialogActivity activity;
+
+  ContinueNetChangeClickListener(NetChangeDialogActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Applies the stored net-change choice before the dialog and activity are torn down.
+    activity.continueNetChange(activity.netChangeFlag);
+    Logger.d( "NetChangeDialogActivity", "showNetChangeDialog onClick continue");
+
+    activity.dialog.dismiss();
+    activity.finish();
+  }
+}

@@ -1,0 +1,668 @@
+package com.cn21.ecloud.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.activity.fragment.BackPressHandler;
+import com.cn21.ecloud.activity.fragment.group.AuditGroupMemberFragment;
+import com.cn21.ecloud.activity.fragment.group.GroupDynamicFragment;
+import com.cn21.ecloud.activity.fragment.group.GroupTabsContentManager;
+import com.cn21.ecloud.activity.fragment.group.GroupTabsHeadManager;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
+import com.cn21.ecloud.analysis.bean.TransferStatusBean;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.common.base.ModeObserver;
+import com.cn21.ecloud.common.viewfactory.ViewFactory;
+import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
+import com.cn21.ecloud.filemanage.param.UploadParam;
+import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
+import com.cn21.ecloud.filemanage.ui.FileListContainerFragment;
+import com.cn21.ecloud.family.UploadTabManager;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.service.TransferStatusService;
+import com.cn21.ecloud.ui.widget.HeaderBar;
+import com.cn21.ecloud.utils.AppPreferences;
+import com.cn21.ecloud.utils.CommonUtils;
+import com.cn21.ecloud.utils.LoadingUtil;
+import com.cn21.ecloud.utils.PathStack;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 群空间界面
+ */
+public class GroupFileAndDynamicActivity extends BaseActivity {
+
+    // 各个tabs的id
+    private static final int TAB_DYNAMIC = 0x01;
+    /**
+     * Tab ids double as tag suffixes: "GroupFileAndDynamicActivity_1" is the dynamic tab and "_2"
+     * the file tab.
+     */
+    private static final int TAB_FILE = 0x02;
+
+    HeaderBar titleBar;
+    GroupTabsContentManager tabPager;
+    ImageView uploadButton;
+    View transferHeader;
+    private View tabLayout;
+    private GroupTabsHeadManager groupTabs;
+    private FileListContainerFragment fileListFragment;
+    private FrameLayout mFooterContainer;
+    private UploadTabManager uploadController;
+    float uploadButtonY = -1;
+    float uploadButtonDefaultY = -1;
+    /**
+     * Read from the "groupspace" extra. setupFragments and startUpload use its fields without a
+     * null check; initViews accepts null.
+     */
+    GroupSpaceV2 groupSpace;
+    private Handler mHandler;
+    String groupTitle;
+    /**
+     * -1 means no tab shown yet, so the first selection always gets past the same-tab check.
+     */
+    int selectedTab = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.group_file_and_dynamic_activity);
+        initState(savedInstanceState);
+        // Must run before initViews and setupFragments, which read groupSpace.
+        readGroupSpace(getIntent());
+
+        // 初始化views
+        initViews();
+        // 首次加载fragments
+        setupFragments();
+
+        // 传输状态更新接收器
+        registerTransferReceiver();
+
+        // Created before EventBus registration because confirmUpload posts to it.
+        mHandler = new Handler();
+        // 上传文件的控制器
+        uploadController = new UploadTabManager(this);
+        // Pairs with onSaveInstanceState; savedInstanceState is null on a first launch.
+        uploadController.restoreState(savedInstanceState);
+
+        // 注册EventBus
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        uploadController.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistering below stops broadcasts and EventBus posts from reaching this destroyed
+        // screen.
+        super.onDestroy();
+        unregisterTransferReceiver();
+        // 取消注册EventBus
+        EventBus.getDefault().unregister(this);
+
+        // Drops a pending showHeaderTask so collapseHeaderToButton cannot run after destruction.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler = null;
+    }
+
+    private void initState(Bundle savedInstanceState) {
+
+    }
+
+    private void readGroupSpace(final Intent intent) {
+        this.groupSpace = intent.getParcelableExtra("groupspace");
+    }
+
+    private void initViews() {
+
+        titleBar = new HeaderBar(this);
+        titleBar.h_left_rlyt.setOnClickListener(mOnClickListener);
+        titleBar.transferLayout.setOnClickListener(mOnClickListener);
+        mFooterContainer = (FrameLayout) findViewById(R.id.footer_container);
+        if (groupSpace != null) {
+            // With a null groupSpace the title is left empty here.
+            titleBar.h_title.setText(groupSpace.groupName);
+        }
+        // tab和标题栏连接的不用底部灰线显示
+        titleBar.h_bottom_line.setVisibility(View.GONE);
+
+        // 设置tabs
+        tabLayout = findViewById(R.id.tab_llyt);
+        final View container = findViewById(R.id.tabs_content_frame);
+
+        groupTabs = new GroupTabsHeadManager((ViewGroup) tabLayout, this);
+        tabPager = new GroupTabsContentManager((ViewGroup) container, this, null);
+
+        // 顶部contentView添加OnGlobalLayoutListener监听，用于在layout完成后计算中间List上边距
+        titleBar.rootContainer.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+                    @Override
+                    public void onGlobalLayout() {
+                        // The content is padded by the measured header height so the tab content
+                        // starts below the header. The listener removes itself, so this happens on
+                        // the first layout pass only.
+                        container.setPadding(0, titleBar.rootContainer.getHeight(), 0, 0);
+
+                        titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                });
+        // 初始化上传按钮的坐标
+        uploadButton = (ImageView) findViewById(R.id.upload_btn);
+        uploadButton.setOnClickListener(mOnClickListener);
+        uploadButton.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+
+                    @Override
+                    public void onGlobalLayout() {
+                        // Records the button's first laid-out Y as its default position.
+                        uploadButtonDefaultY = uploadButton.getY();
+                        uploadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                });
+        // Shows the current status for slot 0 right away, without waiting for the first status
+        // broadcast.
+        TransferStatusBean bean = TransferStatusService.getStatusBean(0);
+        if (bean != null) {
+            updateTransferStatus(bean);
+        }
+    }
+
+    private void setupFragments() {
+        String tag = makeFragmentTag(TAB_DYNAMIC);
+
+        // A fragment restored under this tag is reused. A new one is an AuditGroupMemberFragment
+        // handed the group space under the key "groupSpace".
+        GroupDynamicFragment dynamicFragment = (GroupDynamicFragment) getSupportFragmentManager()
+                .findFragmentByTag(tag);
+        if (dynamicFragment == null) {
+            dynamicFragment = new AuditGroupMemberFragment();
+            final Bundle bundle = new Bundle();
+            bundle.putSerializable("groupSpace", groupSpace);
+            dynamicFragment.setArguments(bundle);
+        }
+        // Set on both new and reused fragments; a loading dialog covers each operation until it
+        // completes.
+        dynamicFragment.setProgressCallback(new GroupDynamicFragment.ProgressCallback() {
+            @Override
+            public void onBeforeOperate() {
+                LoadingUtil.showLoadingDialog(GroupFileAndDynamicActivity.this);
+            }
+
+            @Override
+            public void onOperateComplete() {
+                LoadingUtil.closeLoadingDialog();
+            }
+        });
+
+        // Tabs are only added here; nothing is shown until a tab is selected below.
+        tabPager.addTab(TAB_DYNAMIC, dynamicFragment, tag);
+
+        tag = makeFragmentTag(TAB_FILE);
+        FileListContainerFragment fileListFragment = (FileListContainerFragment) getSupportFragmentManager()
+                .findFragmentByTag(tag);
+
+        if (fileListFragment == null) {
+
+            fileListFragment = new FileListContainerFragment();
+
+            final Bundle intentData = new Bundle();
+            final Folder folder = new Folder();
+            // The file tab opens the group's root folder, named after the group.
+            folder._id = groupSpace.folderId;
+            folder._name = groupSpace.groupName;
+            intentData.putSerializable("folder", folder);
+            // 创建参数
+            final GroupFileListRequest param = new GroupFileListRequest();
+            param.isGroupSpace = true;
+            param.folderId = folder._id;
+            param.folderName = folder._name;
+            param.groupSpaceId = groupSpace.groupSpaceId;
+            param.groupNumber = groupSpace.groupNumber;
+            param.groupName = groupSpace.groupName;
+            param.groupPathId = folder._id;
+            param.groupOwnerName = folder._name;
+            // Subgroups are always included on this screen.
+            param.includeSubGroups = true;
+            param.fileType = 15;
+            param.orderBy = AppPreferences.getFileSortFieldName(this);
+            param.descending = AppPreferences.isFileSortDescending(this);
+            // Listing starts at page 1 with 30 items per page.
+            param.pageNum = 1;
+            param.pageSize = 30;
+
+            intentData.putSerializable("request_param", param);
+            fileListFragment.setArguments(intentData);
+        }
+        // The listeners below are set on both new and reused fragments.
+        this.fileListFragment = fileListFragment;
+        // 监听编辑/普通模式切换
+        fileListFragment.setModeListener(new ModeObserver() {
+            @Override
+            public void onBeforeSwitch(Mode mode) {
+                // The header changes before the fragment switches mode; the footer and toolbar
+                // change after it.
+                applyContentMode(mode);
+            }
+
+            @Override
+            public void onAfterSwitch(Mode mode) {
+                applyFooterMode(mode);
+                refreshToolbarView();
+            }
+        });
+        fileListFragment.getPathStack().addListener(new PathStack.PathChangeListener() {
+            @Override
+            public void onPathChange(PathStack.Entry[] entries, PathStack.Entry current) {
+                // A null current entry keeps the title that is already shown.
+                updateTitle(current != null ? current.name : titleBar.h_title.getText().toString());
+            }
+        });
+
+        // 设置动画
+        fileListFragment.setScrollListener(new FileListContainerFragment.ScrollListener() {
+
+            @Override
+            public void onScrollChanged(boolean up) {
+                ViewPropertyAnimator animator = ViewPropertyAnimator.animate(uploadButton);
+                // Cancels any running fade so a quick change of scroll direction starts a new 200
+                // ms fade from the current alpha.
+                animator.cancel();
+                animator.setDuration(200L);
+                if (up) {
+                    // 上滑时隐藏上传按钮
+                    animator.alpha(0);
+                } else {
+                    // 下滑时显示上传按钮
+                    animator.alpha(1);
+                }
+            }
+        });
+
+        // 添加fragment
+        tabPager.addTab(TAB_FILE, fileListFragment, tag);
+        // selectedTab is updated only in this listener, and startUpload reads it to pick the
+        // target folder.
+        groupTabs.addTabListener(new GroupTabsHeadManager.TabListener() {
+            @Override
+            public void onTabSelected(int tabId) {
+                // Selecting the tab that is already shown does nothing.
+                if (selectedTab == tabId) {
+                    return;
+                }
+                tabPager.showTab(tabId);
+                selectedTab = tabId;
+            }
+        });
+
+        // hasNew equal to 1 opens the dynamic tab first; any other value opens the file tab.
+        if (groupSpace.hasNew == 1L) {
+            groupTabs.selectTab(TAB_DYNAMIC);
+        } else {
+            groupTabs.selectTab(TAB_FILE);
+        }
+    }
+
+    /**
+     * 应用内容区模式
+     */
+    private void applyContentMode(ModeObserver.Mode mode) {
+        // A new header view is requested on each call. In EDIT it replaces both the default menu
+        // and the tab bar; with no view nothing is hidden.
+        View showView = null;
+        ViewFactory factory = getFragmentActionBar();
+
+        if (factory != null) {
+            showView = factory.createItemView(getLayoutInflater(), titleBar.rootContainer);
+        }
+        switch (mode) {
+            case EDIT:
+                if (showView != null) {
+                    // 隐藏标题栏
+                    titleBar.defaultMenu.setVisibility(View.GONE);
+                    // 隐藏菜单栏
+                    tabLayout.setVisibility(View.GONE);
+                    // 添加showView
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lp.gravity = Gravity.CENTER_VERTICAL;
+                    titleBar.rootContainer.addView(showView, lp);
+                }
+                break;
+            case NORMAL:
+                // 显示标题栏
+                titleBar.defaultMenu.setVisibility(View.VISIBLE);
+                tabLayout.setVisibility(View.VISIBLE);
+                if (showView != null) {
+                    // 移除showView
+                    titleBar.rootContainer.removeView(showView);
+                }
+                break;
+            default:
+        }
+    }
+
+    /**
+     * 查找当前正在显示的fragment
+     *
+     * @return 当前fragment的ViewFactory，没有则为null
+     */
+    private ViewFactory getFragmentActionBar() {
+        // Null on the dynamic tab unless its fragment is a FileFragmentBase, so mode views then
+        // stay unchanged.
+        final Fragment current = tabPager.getCurrentFragment();
+        if (current instanceof FileFragmentBase) {
+            return ((FileFragmentBase) current).getPresenter();
+        }
+        return null;
+    }
+
+    /**
+     * The footer is cleared on every call. EDIT with a view shows the footer and hides the upload
+     * button; EDIT without a view changes nothing else.
+     */
+    final void applyFooterMode(ModeObserver.Mode mode) {
+        View showView = null;
+        ViewFactory factory = getFragmentActionBar();
+
+        if (factory != null) {
+            showView = factory.createEmptyView(getLayoutInflater(), mFooterContainer);
+        }
+        mFooterContainer.removeAllViews();
+
+        switch (mode) {
+            case EDIT:
+                if (showView != null) {
+                    // 添加showView
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lp.gravity = Gravity.CENTER_VERTICAL;
+                    mFooterContainer.addView(showView, lp);
+                    mFooterContainer.setVisibility(View.VISIBLE);
+
+                    // 隐藏上传按钮
+                    uploadButton.setVisibility(View.GONE);
+                }
+                break;
+            case NORMAL:
+                // 移除showView
+                mFooterContainer.setVisibility(View.GONE);
+                // 显示上传按钮
+                uploadButton.setVisibility(View.VISIBLE);
+                break;
+            default:
+        }
+    }
+
+    /**
+     * The right frame is rebuilt on every call and stays empty when there is no factory or no
+     * view.
+     */
+    final void refreshToolbarView() {
+        titleBar.rightFrame.removeAllViews();
+        ViewFactory currentFactory = getFragmentActionBar();
+        if (currentFactory != null) {
+            View rightView = currentFactory.createHeaderView(getLayoutInflater(), titleBar.rightFrame);
+            if (rightView != null) {
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                lp.gravity = Gravity.CENTER;
+
+                titleBar.rightFrame.addView(rightView, lp);
+            }
+        }
+    }
+
+    final void updateTitle(String title) {
+        titleBar.h_title.setText(title);
+    }
+
+    /**
+     * 生成fragment的tag
+     *
+     * @param pos tab的id
+     * @return fragment的tag
+     */
+    private String makeFragmentTag(int pos) {
+        return getClass().getSimpleName() + "_" + pos;
+    }
+
+    // 获取传输按钮在屏幕上的位置
+    final int[] getAnchorLocation() {
+        int[] location = new int[2];
+        // Screen coordinates, used as the base of the collapse animation's pivot.
+        titleBar.transferLayout.getLocationOnScreen(location);
+        return location;
+    }
+
+    private void updateTransferStatus(TransferStatusBean bean) {
+        if (bean != null) {
+            titleBar.setTransferStatus(bean);
+        }
+    }
+
+    /**
+     * update状态的receiver
+     */
+    private BroadcastReceiver transferStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Intents without an action are ignored.
+            if (intent != null && intent.getAction() != null) {
+                if (intent.getAction().equals("com.cn21.ecloud.action.UPDATE_TRANSFER_STATUS")) {
+                    updateTransferStatus(TransferStatusService.getStatusBean(0));
+                } else if (intent.getAction().equals("com.cn21.ecloud.ACTION_EXIT_OR_CANCEL_GROUP_SPACE")) {
+                    // Leaving or cancelling the group space closes this screen.
+                    finish();
+                }
+            }
+        }
+    };
+
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v == titleBar.h_left_rlyt) {
+                back();
+            } else if (v == uploadButton) {
+                startUpload();
+            } else if (v == titleBar.transferLayout || v.getId() == R.id.enter_transfer_rlyt) {
+                startActivity(new Intent(GroupFileAndDynamicActivity.this, TransferActivity.class));
+            }
+        }
+    };
+
+    /**
+     * 注册传输状态接收器
+     */
+    private void registerTransferReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.cn21.ecloud.action.UPDATE_TRANSFER_STATUS");
+        intentFilter.addAction("com.cn21.ecloud.ACTION_EXIT_OR_CANCEL_GROUP_SPACE");
+        LocalBroadcastManager.getInstance(this).registerReceiver(transferStatusReceiver, intentFilter);
+    }
+
+    /**
+     * remove传输状态接收器
+     */
+    private void unregisterTransferReceiver() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(transferStatusReceiver);
+    }
+
+    final void startUpload() {
+        UploadParam param = new UploadParam();
+        // Any state other than the dynamic tab, including -1, uses the file list's current folder.
+        if (selectedTab == TAB_DYNAMIC) {
+            // 动态页上传到群空间根目录
+            param.parentFolderId = groupSpace.folderId;
+            param.parentFolderName = groupSpace.groupName;
+            // At the root the path is just the group name.
+            param.parentFolderPath = groupSpace.groupName;
+        } else {
+            PathStack pathStack = fileListFragment.getPathStack();
+            param.parentFolderId = pathStack.peekId();
+            param.parentFolderName = pathStack.peekName();
+            param.parentFolderPath = pathStack.buildPath(false);
+        }
+        // The group path id and owner name always point at the group root, whichever folder is the
+        // target.
+        param.groupPathId = groupSpace.folderId;
+        param.groupOwnerName = groupSpace.groupName;
+        param.spaceInfo = new SpaceInfo();
+        param.groupUpload = true;
+        param.groupSpaceId = groupSpace.groupSpaceId;
+        param.fromType = 2;
+        // hideUploadMenu and confirmUpload act only on events carrying this class name.
+        param.callerClassName = getClass().getName();
+        uploadController.showUploadFragment(param, R.id.upload_content_frame);
+    }
+
+    final void back() {
+        // While an upload panel is visible, back calls refreshVisibleFragments and does not close
+        // the screen.
+        if (uploadController.hasVisibleFragment()) {
+            uploadController.refreshVisibleFragments();
+        } else {
+            final Fragment currentFragment = tabPager.getCurrentFragment();
+            // 查找fragment是否已经写了back键的回调处理对象
+            boolean hookBackKey = false;
+            if (currentFragment instanceof BackPressHandler) {
+                // True means the fragment handled back; otherwise the activity finishes.
+                hookBackKey = ((BackPressHandler) currentFragment).handleBackPress();
+            }
+            // 是否处理了back键
+            if (!hookBackKey) {
+                this.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        back();
+    }
+
+    /**
+     * Not filtered by class name: any post with this tag renames the title. Null or empty names
+     * are ignored.
+     */
+    @Subscriber(tag = "updateGroupName")
+    private void updateGroupName(String groupName) {
+        if (!TextUtils.isEmpty(groupName)) {
+            titleBar.h_title.setText(groupName);
+        }
+    }
+
+    @Subscriber(tag = "hideUploadMenu")
+    public void hideUploadMenu(String name) {
+        // Events carry the caller's class name, so other screens subscribed to the same tag ignore
+        // them.
+        if (getClass().getName().equals(name)) {
+            uploadController.hideAllFragments();
+        }
+    }
+
+    @Subscriber(tag = "confirmUpload")
+    public void confirmUpload(String name) {
+        if (getClass().getName().equals(name)) {
+            showTransferHeader();
+            // The header stays for 2 s and then collapses toward the transfer button.
+            mHandler.postDelayed(showHeaderTask, 2000L);
+        }
+    }
+
+    private void showTransferHeader() {
+        // The header view is inflated once and reused. It is placed under the status bar with
+        // head_height as its height.
+        if (transferHeader == null) {
+            transferHeader = getLayoutInflater().inflate(R.layout.transfer_header, null);
+            transferHeader.findViewById(R.id.enter_transfer_rlyt).setOnClickListener(mOnClickListener);
+        }
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) getResources().getDimension(R.dimen.head_height));
+
+        lp.topMargin = CommonUtils.getStatusBarHeight(this);
+        ((FrameLayout) getWindow().getDecorView()).addView(transferHeader, lp);
+    }
+
+    private Runnable showHeaderTask = new Runnable() {
+        @Override
+        public void run() {
+            collapseHeaderToButton();
+        }
+    };
+
+    final void collapseHeaderToButton() {
+        // The delayed task can fire while the activity is finishing; then nothing is animated.
+        if (!isFinishing()) {
+            // 获取TransferButton的位置
+            final int location[] = getAnchorLocation();
+            final int x = location[0], y = location[1];
+
+            // The pivot is shifted right by 10% of screen width. For example, x = 900 on a 1080 px
+            // screen gives 900 + 108 = 1008.
+            int pivotX = (int) (x + AppGlobals.screenWidth * 0.1);
+
+            // Integer halving. For example, y = 101 gives 101 - 50 = 51.
+            int pivotY = y - y / 2;
+            ScaleAnimation animation = new ScaleAnimation(1, 0.05f, 1, 0.4f, Animation.ABSOLUTE,
+                    pivotX, Animation.ABSOLUTE, pivotY);
+            animation.setDuration(500L);
+            // fillAfter keeps the shrunken frame visible until the header is removed in
+            // onAnimationEnd.
+            animation.setFillAfter(true);
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    transferHeader.clearAnimation();
+                    ((FrameLayout) getWindow().getDecorView()).removeView(transferHeader);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            transferHeader.startAnimation(animation);
+        }
+    }
+
+    final void restoreUploadButtonY() {
+
+        // Only acts once a positive Y has been stored in uploadButtonY.
+        if (uploadButtonY > 0) {
+            ViewPropertyAnimator.animate(uploadButton).setDuration(200).y(uploadButtonY);
+        }
+    }
+
+}

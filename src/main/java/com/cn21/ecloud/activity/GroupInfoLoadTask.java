@@ -1,0 +1,82 @@
+package com.cn21.ecloud.activity;
+
+import android.widget.Toast;
+
+import com.cn21.ecloud.analysis.bean.GroupSpaceInfoV2;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+/**
+* 群组信息加载任务 - 负责从服务端获取群组基本信息
+*/
+class GroupInfoLoadTask extends BaseAsyncTask {
+    final SingleGroupDynamicActivity activity;
+    
+    GroupInfoLoadTask(SingleGroupDynamicActivity activity, BaseActivity context) {
+        super(context);
+        this.activity = activity;
+    }
+    
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadGroupInfo(objects);
+    }
+    
+    @Override
+    protected void onPostExecute(Object result) {
+        showGroupInfo((GroupSpaceInfoV2) result);
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+    
+    @Override
+    public void cancel() {
+        super.cancel();
+    }
+    
+    protected GroupSpaceInfoV2 loadGroupInfo(Object... objects) {
+        GroupSpaceInfoV2 result = null;
+        
+        // 提取参数
+        String sessionKey = (String) objects[0];
+        // The arguments must be String, String, Long. The request id and the group id are both
+        // read from the third argument.
+        String sessionSecret = (String) objects[1];
+        Long requestId = (Long) objects[2];
+        Long groupId = (Long) objects[2];
+        
+        try {
+            initMessageRepository();  // 初始化数据仓库
+            result = MessageRepository.getGroupSpaceInfo(sessionKey, sessionSecret, requestId, groupId);
+        } catch (Exception e) {
+            // Failures are only printed and no exception is kept; the null result makes
+            // showGroupInfo show a toast.
+            e.printStackTrace();
+        }
+        
+        return result;
+    }
+    
+    protected void showGroupInfo(GroupSpaceInfoV2 result) {
+        // The base post-execute step runs before the finishing check, so it also runs for an
+        // activity that is closing.
+        super.onPostExecute(result);
+        
+        // 检查Activity是否已销毁
+        if (activity.isFinishing()) {
+            return;
+        }
+        
+        // The title is set only on success; on failure the previous title stays.
+        if (result != null) {
+            // 设置群名称到标题栏
+            activity.titleBar.h_title.setText(result.groupName);
+        } else {
+            // 显示错误提示
+            Toast.makeText(activity, "群名称获取失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cn21.ecloud.activity;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.cn21.common.log.Logger2;
+
+class IconTarget extends SimpleTarget<Bitmap> {
+    final IconLoadRunnable owner;
+
+    /**
+     * i and i2 are the target width and height passed to Glide.
+     */
+    IconTarget(IconLoadRunnable iconLoadRunnable, int i, int i2) {
+        super(i, i2);
+        this.owner = iconLoadRunnable;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        Logger2.i(this.owner.activity.TAG, "onResourceReady");
+        // A null resource leaves shareInfo.thumbnail as it was.
+        if (resource != null) {
+            this.owner.shareInfo.thumbnail = Bitmap.createBitmap(resource);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cn21.ecloud.activity;
+
+import com.cn21.ecloud.utils.FileUtils.FileInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders files by createDate text descending, so later dates come first when the format sorts like
+ * time.
+ */
+class ImageCreateDateComparator implements Comparator {
+	final LocalImageScanTask scanTask;
+
+	ImageCreateDateComparator(LocalImageScanTask scanTask) {
+		this.scanTask = scanTask;
+	}
+
+	public int compare(Object object, Object object2) {
+		return compareByCreateDate((FileInfo) object, (FileInfo) object2);
+	}
+
+	public int compareByCreateDate(FileInfo file1, FileInfo file2) {
+		return file2.createDate
+				.compareTo(file1.createDate);
+	}
+}

@@ -1,0 +1,17 @@
+package com.cn21.ecloud.activity;
+
+import com.cn21.ecloud.common.contactselect.impl.ContactSource;
+
+class LoadContactsProgressListener implements ContactSource.ContactLoadCallback {
+    final LoadContactsTask task;
+
+    LoadContactsProgressListener(LoadContactsTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress() {
+        // The string is unused; publishing only triggers a refresh on the UI thread.
+        this.task.publishProgress(new String[]{""});
+    }
+}

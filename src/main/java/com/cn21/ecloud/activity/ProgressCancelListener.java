@@ -1,0 +1,22 @@
+package com.cn21.ecloud.activity;
+
+import android.content.DialogInterface;
+
+import com.cn21.sdk.util.Cancelable;
+
+class ProgressCancelListener implements DialogInterface.OnCancelListener {
+
+    final VersionCheckCallback2 task;
+    final Cancelable cancelable;
+
+    ProgressCancelListener(VersionCheckCallback2 versionCheckCallback2, Cancelable cancelable) {
+        this.task = versionCheckCallback2;
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Only the cancelable is cancelled; the held task is left as it is.
+        cancelable.cancel();
+    }
+}

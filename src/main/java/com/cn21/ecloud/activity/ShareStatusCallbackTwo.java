@@ -1,0 +1,20 @@
+package com.cn21.ecloud.activity;
+
+import com.cn21.ecloud.common.base.ModeObserver;
+
+/**
+ * Same forwarding as ShareStatusCallbackOne: header first, then tabs.
+ */
+class ShareStatusCallbackTwo implements ModeObserver {
+    ShareStatusCallbackTwo(ShareActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onModeChanged(ModeObserver.Mode newMode) {
+        activity.updateHeaderMode(newMode);
+        activity.updateTabMode(newMode);
+    }
+
+    final ShareActivityNew activity;
+}

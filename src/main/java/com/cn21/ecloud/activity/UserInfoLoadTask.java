@@ -1,0 +1,66 @@
+package com.cn21.ecloud.activity;
+
+import com.cn21.ecloud.analysis.bean.UserInfoExt;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+class UserInfoLoadTask extends BaseAsyncTask {
+    final AccountSafeActivity activity;
+    private LoadingDialog progressDialog;
+
+    UserInfoLoadTask(AccountSafeActivity accountSafeActivity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = accountSafeActivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... voidArr) {
+        return loadUserInfo((Void[]) voidArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        handleUserInfo((UserInfoExt) object);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is created once and reused if onPreExecute runs again.
+        if (this.progressDialog == null) {
+            this.progressDialog = new LoadingDialog(this.activity);
+            this.progressDialog.setMessage("正在获取用户信息...");
+        }
+        this.progressDialog.show();
+    }
+
+    protected UserInfoExt loadUserInfo(Void... voidArr) {
+        UserInfoExt userInfoExt = null;
+        try {
+            initService(this.activity.apiRequest);
+            userInfoExt = platformService.getUserInfoExt();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return userInfoExt;
+    }
+
+    protected void handleUserInfo(UserInfoExt userInfoExt) {
+        if (!this.activity.isFinishing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            if (userInfoExt != null) {
+                // AppGlobals.userInfoExt must already exist here. It is updated in place, not
+                // replaced.
+                AppGlobals.userInfoExt.copy(userInfoExt);
+                // The avatar is loaded from the freshly fetched URL before the name and account
+                // are redrawn.
+                this.activity.loadAvatarUrl(userInfoExt._headPortraitUrl);
+                this.activity.showNickName();
+                this.activity.showAccount();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.cn21.ecloud.activity;
+
+import com.cn21.ecloud.analysis.bean.DoUserTaskResult;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.service.CorpManager;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+import com.cn21.lib.util.Logger2;
+import com.cn21.lib.util.NetApi;
+
+final class UserTaskLoadTask extends BaseAsyncTask {
+
+    UserTaskLoadTask(NetApi owner) {
+        super(owner);
+    }
+
+    @Override
+    protected DoUserTaskResult doInBackground(Object[] params) {
+        return loadTaskResult(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onTaskResult((DoUserTaskResult) result);
+    }
+
+    protected DoUserTaskResult loadTaskResult(Object[] params) {
+        DoUserTaskResult taskResult = null;
+        try {
+            // The service is set up for corp space 2 first. Any exception here, including from
+            // setup, gives a null result.
+            initService(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
+            taskResult = cloudService.getUserTaskResult("TASK_MESSAGE");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return taskResult;
+    }
+
+    /**
+     * @param taskResult result of the "TASK_MESSAGE" user task, could be null
+     */
+    protected void onTaskResult(DoUserTaskResult taskResult) {
+        // This is qualified with super because the onPostExecute override above routes here, so an
+        // unqualified call would loop.
+        super.onPostExecute(taskResult);
+        // A null or unfinished task result is silently ignored.
+        if (taskResult != null && taskResult.isDone()) {
+            Logger2.i("AnnouncementActivity", "commitMsgTaskCompleted, doTask succeed.");
+        }
+    }
+
+}

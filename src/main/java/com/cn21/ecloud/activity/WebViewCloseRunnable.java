@@ -1,0 +1,19 @@
+package com.cn21.ecloud.activity;
+
+class WebViewCloseRunnable implements Runnable
+{
+    final AccountSafeCallbackListener holder;
+    
+    WebViewCloseRunnable(AccountSafeCallbackListener util)
+    {
+        holder = util;
+    }
+    
+    @Override
+    public void run()
+    {
+        // The web view activity is closed before the account-safe flow finishes.
+        holder.activity.webViewCallback.closeWebViewActivity();
+        holder.activity.finishAccountSafe();
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn21.ecloud.activity.filesearch;
+
+import com.cn21.common.async.BaseAsyncTask;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.netapi.SpaceInfo;
+
+/**
+ * Cloud backend. Each call starts one async query on the activity's music executor and registers
+ * it with the activity's requests.
+ */
+public class CloudSearchSource implements FileSearcher {
+
+    SpaceInfo netApi;
+
+    private BaseActivity activity;
+    public CloudSearchSource(BaseActivity activity, SpaceInfo netApi) {
+        this.activity = activity;
+        this.netApi = netApi;
+    }
+
+    @Override
+    public void search(long searchRoot, String text, int searchMediaType, int searchScope, int orderBy, int downloadType, int pageNum, String orderField, Boolean inDirectory, Integer getSource, Integer descending, SearchCallback callback) {
+
+        // The order of this array must match the indexes 0 to 10 that
+        // SearchQueryTask.fetchFileList reads.
+        BaseAsyncTask<Object, Void, FileList> searchTask = new SearchQueryTask(this, activity, callback, text).executeOn(activity.getMusicExecutor(),
+                new Object[] {searchRoot, text, searchMediaType, searchScope, orderBy, downloadType, pageNum, orderField, inDirectory, getSource, descending});
+        activity.addRequest(searchTask);
+    }
+}

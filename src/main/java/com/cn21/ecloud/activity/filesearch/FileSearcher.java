@@ -1,0 +1,18 @@
+package com.cn21.ecloud.activity.filesearch;
+
+import com.cn21.ecloud.analysis.bean.FileList;
+
+/**
+ * Runs a file search under folderId and delivers the result or error through the callback.
+ */
+public interface FileSearcher {
+    public interface SearchCallback {
+        public void onSearchSuccess(String keyword, FileList result);
+
+        public void onSearchError(int code, String message);
+    }
+
+    public void search(long folderId, String keyword, int requestCount, int optionCouldStream, int orderDirection,
+            int fileType, int mediaType, String orderBy, Boolean subFiles, Integer pageIndex, Integer pageSize,
+            SearchCallback callback);
+}

@@ -1,0 +1,96 @@
+package com.cn21.ecloud.activity.filesearch;
+
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.utils.ECloudAsyncTask;
+import com.cn21.ecloud.utils.NetworkUtils;
+
+/**
+ * Runs one search page in the background, then reports success or an error code to the callback.
+ */
+class SearchQueryTask extends ECloudAsyncTask {
+
+    final CloudSearchSource source;
+    final FileSearcher.SearchCallback callback;
+    final String keyword;
+    private String mErrorMessage;
+    private int errorCode = 0;
+
+    SearchQueryTask(CloudSearchSource source, BaseActivity activity, FileSearcher.SearchCallback callback, String keyword) {
+
+        super(activity);
+
+        this.source = source;
+        this.callback = callback;
+        this.keyword = keyword;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchFileList(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        deliverResult((FileList)result);
+    }
+
+    /**
+     * Parameters are positional, so change them only together with CloudSearchSource.search. The
+     * searchScope slot is read as isRecursive, and orderBy as searchCatalogType.
+     */
+    protected FileList fetchFileList(Object... params) {
+
+        Long searchRoot = (Long)params[0];
+        String keyword = (String)params[1];
+        int searchMediaType = (Integer)params[2];
+        int isRecursive = (Integer)params[3];
+        int searchCatalogType = (Integer)params[4];
+        int downLoadType = (Integer)params[5];
+        int pageNum = (Integer)params[6];
+        String orderField = (String)params[7];
+        Boolean inDirectory = (Boolean)params[8];
+        int getSource = (Integer)params[9];
+        int descending = (Integer)params[10];
+
+        FileList fileList;
+        try {
+            initService(source.netApi);
+            fileList = cloudService.searchFiles(searchRoot,
+                    keyword,
+                    searchMediaType,
+                    isRecursive,
+                    searchCatalogType,
+                    downLoadType,
+                    pageNum,
+                    orderField,
+                    inDirectory,
+                    getSource,
+                    descending);
+        }
+        catch (Exception e) {
+            mErrorMessage = e.getLocalizedMessage();
+            // errorCode is 1 for server response errors and 2 for network errors; otherwise it
+            // stays 0. The screen picks its empty-state view from it.
+            if (e instanceof ECloudResponseException) {
+                errorCode = 1;
+            }
+            else if (NetworkUtils.isNetworkException(e)) {
+                errorCode = 2;
+            }
+            fileList = null;
+        }
+        return fileList;
+    }
+
+    protected  void deliverResult(FileList result) {
+        // A successful reply with a count of 0 also goes to onSearchError, with code 0, which the
+        // screen shows as nothing found.
+        if (result == null || result._count <= 0)
+            callback.onSearchError(errorCode, mErrorMessage);
+        else {
+            callback.onSearchSuccess(keyword, result);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.cn21.ecloud.activity.fragment.cloudphoto;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.load.resource.a.b;
+
+import java.net.SocketTimeoutException;
+
+/**
+ * Results are applied only while the ImageView still carries this imageTag, so a view reused for
+ * another photo is not overwritten.
+ */
+class PersonalThumbnailTarget extends g<b> {
+    final ImageView imageView;
+    final long imageTag;
+    final PersonalPhotoDateListWorker.ImagesLineFactory holder;
+
+    PersonalThumbnailTarget(PersonalPhotoDateListWorker.ImagesLineFactory holder, int width, int height, ImageView imageView, long imageTag) {
+        super(width, height);
+        this.holder = holder;
+        this.imageView = imageView;
+        this.imageTag = imageTag;
+    }
+
+    @Override
+    public void a(b resource, c<? super b> glideAnimation) {
+        // A null or non-Long tag, or a different value, means the view no longer expects this
+        // load.
+        if (imageView.getTag() instanceof Long
+                && (Long) imageView.getTag() == imageTag) {
+            imageView.setImageDrawable(resource);
+            if (resource.yY()) {
+                resource.start();
+            }
+        }
+    }
+
+    @Override
+    public void a(Exception errorReason, Drawable loadDrawable) {
+        if (errorReason == null || !(imageView.getTag() instanceof Long)) {
+            return;
+        }
+        errorReason.printStackTrace();
+        if (((Long) imageView.getTag()).longValue() == imageTag) {
+            //slove SocketTimeoutException the image will dismiss
+            if(!(errorReason instanceof SocketTimeoutException)) {
+                imageView.setImageDrawable(loadDrawable);
+            }
+            // With the tag cleared, any later result for this view and imageTag fails the tag
+            // check and is dropped.
+            imageView.setTag(null);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cn21.ecloud.activity.fragment.group;
+
+import android.view.View;
+
+import com.cn21.ecloud.utils.CommonUtils;
+
+/**
+ * Requests the member list for the current group, then dismisses fragment.confirmDialog and logs a
+ * tracking event.
+ */
+class CancelGroupListener implements View.OnClickListener {
+
+    final GroupSettingFragment fragment;
+
+    CancelGroupListener(GroupSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+        fragment.requestMemberList(fragment.groupSpaceId);
+        fragment.confirmDialog.dismiss();
+        CommonUtils.trackCustomEvent("group_cancel", null);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.cn21.ecloud.activity.fragment.transfer;
+
+import android.view.View;
+
+import com.cn21.ecloud.bean.ProgressData;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+
+/**
+ * Deletes the task record of every task in visibleDatas by id. With none visible, only the menu
+ * closes.
+ */
+class ClearVisibleClickListener extends ClickListenerBase {
+
+    final TransferingFileFragment.TabViewHelper helper;
+
+    ClearVisibleClickListener(TransferingFileFragment.TabViewHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void handleClick(View v) {
+        for (ProgressData data : helper.fragment.visibleDatas) {
+            helper.fragment.transferManager.deleteTaskRecord(data.progressDataId);
+        }
+        helper.dismissRightMenu();
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn21.ecloud.activity.fragment.transfer;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.widget.NoDoubleClickListener;
+import com.cn21.ecloud.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The click opens the VIP flow through the downloaded fragment's context, then records a plain
+ * event and one tagged fromType Transferlist.
+ */
+class OpenVipClickListener extends NoDoubleClickListener {
+
+    final TransferDownloadedFragment fragment;
+
+    OpenVipClickListener(TransferDownloadedFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        AppUtils.openVip(fragment.mContext);
+        AppUtils.trackEvent("click_open_vip_transferlist", null);
+        Map<String, Object> map = new HashMap<>();
+        map.put("fromType", "Transferlist");
+        AppUtils.trackEventWithParams("openVIP", map);
+    }
+}

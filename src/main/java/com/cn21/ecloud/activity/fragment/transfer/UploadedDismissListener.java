@@ -1,0 +1,25 @@
+package com.cn21.ecloud.activity.fragment.transfer;
+
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * Sets the activity window back to full opacity (alpha 1) when the popup closes.
+ */
+class UploadedDismissListener implements PopupWindow.OnDismissListener {
+    final TransferUploadedFragment.ActionBarViews helper;
+
+    UploadedDismissListener(TransferUploadedFragment.ActionBarViews helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onDismiss() {
+        Window window = helper.fragment.getActivity().getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.alpha = 1f;
+        // A changed attribute takes effect only once it is passed back through setAttributes.
+        helper.fragment.getActivity().getWindow().setAttributes(attributes);
+    }
+}

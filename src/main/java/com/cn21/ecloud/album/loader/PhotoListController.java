@@ -1,0 +1,61 @@
+package com.cn21.ecloud.album.loader;
+
+import com.cn21.ecloud.analysis.bean.PhotoFile;
+import com.cn21.ecloud.common.adapter.GroupSelectable;
+import com.cn21.ecloud.common.adapter.ItemAdapter;
+
+import java.util.List;
+
+/**
+ * Contract for a selectable photo list: selection counts, query, adapter access and album actions.
+ * AbstractPhotoList throws UnsupportedOperationException for getDataList and addPicToAlbum unless
+ * a subclass overrides them.
+ */
+public interface PhotoListController {
+    int getSelectedUntimedCount();
+
+    int getSelectedTimedCount();
+
+    void setListener(OperationListener listener);
+
+    void setCallback(ResultCallback callback);
+
+    void setQuery(PhotoQuery query);
+
+    void selectAll(boolean selected);
+
+    void setSelectable(boolean showSelectAll);
+
+    boolean isChecked(int btnId);
+
+    int getTotalCount();
+
+    void clearData();
+
+    ItemAdapter getListWorker();
+
+    GroupSelectable getSelector();
+
+    void setSelectedState(boolean selected);
+
+    int getDataSize();
+
+    List<PhotoFile> getCheckedPhotos();
+
+    List<PhotoFile> getAllPhotos();
+
+    void getDataList(boolean isTime, boolean isUntime);
+
+    void addPicToAlbum(long albumId);
+
+    /**
+     * Result hooks of a list operation; AlbumOpCallback routes add-to-album results here.
+     */
+    interface ResultCallback {
+        void onSuccess(Object result);
+
+        void onError(Exception error);
+
+        void onProgress(Object result, int length);
+    }
+}

@@ -1,0 +1,72 @@
+package com.cn21.ecloud.analysis;
+
+import com.cn21.ecloud.analysis.bean.Splash;
+import com.cn21.ecloud.base.AppGlobals;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class SplashParser extends BaseXmlHandler {
+    public Splash splash;
+    /**
+     * Tag name of the URL that matches the screen density; the md5 attribute is kept only from
+     * this tag.
+     */
+    private String imageSizeKey;
+
+    public SplashParser() {
+        splash = null;
+        imageSizeKey = "";
+    }
+
+    public void startDocument() throws SAXException {
+        super.startDocument();
+        // The bounds are inclusive: density 0.75 picks smallUrl, 1.5 picks largeUrl, 1.6 picks
+        // xlargeUrl and 3.0 picks xxlargeUrl.
+        if (AppGlobals.screenDensity <= 0.75F)
+            imageSizeKey = "smallUrl";
+        else
+        if (AppGlobals.screenDensity <= 1.0F)
+            imageSizeKey = "mediumUrl";
+        else
+        if (AppGlobals.screenDensity <= 1.5F)
+            imageSizeKey = "largeUrl";
+        else
+        if (AppGlobals.screenDensity <= 2.0F)
+            imageSizeKey = "xlargeUrl";
+        else
+            imageSizeKey = "xxlargeUrl";
+    }
+
+    public void startElement(String s, String s1, String s2, Attributes attributes)
+        throws SAXException {
+        super.startElement(s, s1, s2, attributes);
+        if ("splash".equalsIgnoreCase(s1))
+            splash = new Splash();
+        // Only the first attribute is checked, and only on the density-matched tag after splash
+        // has opened.
+        if (splash != null && imageSizeKey.equalsIgnoreCase(s1) && attributes.getLength() > 0 && "md5".equals(attributes.getLocalName(0)))
+            splash.md5 = attributes.getValue(0);
+    }
+
+    public void parseElement(String s, String s1, String s2)
+        throws SAXException {
+        super.parseElement(s, s1, s2);
+        // All five URLs are stored whatever the density. Elements before splash are ignored.
+        if (splash != null)
+            if ("smallUrl".equalsIgnoreCase(s1))
+                splash.smallUrl = buf.toString().trim();
+            else
+            if ("mediumUrl".equalsIgnoreCase(s1))
+                splash.mediumUrl = buf.toString().trim();
+            else
+            if ("largeUrl".equalsIgnoreCase(s1))
+                splash.largeUrl = buf.toString().trim();
+            else
+            if ("xlargeUrl".equalsIgnoreCase(s1))
+                splash.xlargeUrl = buf.toString().trim();
+            else
+            if ("xxlargeUrl".equalsIgnoreCase(s1))
+                splash.xxlargeUrl = buf.toString().trim();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cn21.ecloud.cache.dao2;
+
+import com.cn21.ecloud.analysis.bean.File;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<File.MediaAttr> visible to Gson at runtime.
+ */
+class MediaAttrListToken extends TypeToken<List<File.MediaAttr>>{
+
+    final SqliteFileDao fileDao;
+
+    MediaAttrListToken(SqliteFileDao fileDao) {
+        this.fileDao = fileDao;
+    }
+}

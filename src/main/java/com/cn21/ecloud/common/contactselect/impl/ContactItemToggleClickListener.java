@@ -1,0 +1,21 @@
+package com.cn21.ecloud.common.contactselect.impl;
+
+import android.view.View;
+
+class ContactItemToggleClickListener implements View.OnClickListener {
+
+    final ContactSelectActivity activity;
+
+    final ContactListWorker.ContactItem item;
+
+    ContactItemToggleClickListener(final ContactSelectActivity activity, final ContactListWorker.ContactItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // A plain click here goes through the same confirmation as a long press.
+        ContactSelectActivity.confirmRemove(this.activity, this.item);
+    }
+}

@@ -1,0 +1,35 @@
+package com.cn21.ecloud.corp.Activity;
+
+import android.os.Build;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.cn21.common.log.Logger2;
+
+class CorpCloudFileUploadButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final CorpCloudFileActivity activity;
+
+	CorpCloudFileUploadButtonLayoutListener(CorpCloudFileActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+    public void onGlobalLayout() {
+    	// lastTouchX holds the button's current Y.
+    	activity.lastTouchX = activity.uploadButton.getY();
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) activity.uploadButton.getLayoutParams();
+		// Y just past the button and its bottom margin. For example, Y 800, height 120 and margin
+		// 40 give 960.
+		activity.lastTouchY = activity.uploadButton.getY() + activity.uploadButton.getHeight() + lp.bottomMargin;
+		Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + activity.lastTouchX + ", mUploadBtnTargetY-->" + activity.lastTouchY);
+
+		// removeOnGlobalLayoutListener exists from API 16, and older versions use the deprecated
+		// name. Removal makes this run once.
+		if(Build.VERSION.SDK_INT >= 16){
+			activity.uploadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		}else{
+			activity.uploadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		}
+    }
+}

@@ -1,0 +1,27 @@
+package com.cn21.ecloud.corp.adapter;
+
+import android.view.View;
+
+import com.cn21.ecloud.bean.FolderOrFile;
+
+/**
+ * Forwards a tap on a row's menu button. It does nothing when the renderer has no listener.
+ */
+class FileMenuClickListener implements View.OnClickListener {
+
+    final CorpShareFileListWorker.FileItemRenderer owner;
+
+    final FolderOrFile file;
+
+    FileMenuClickListener(CorpShareFileListWorker.FileItemRenderer owner, FolderOrFile file) {
+        this.owner = owner;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onMenuClick(file);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cn21.ecloud.corp.adapter;
+
+import android.view.View;
+
+import com.cn21.ecloud.bean.FolderOrFile;
+
+/**
+ * Check action for a folder row. It passes true, where FolderOpenClickListener passes false.
+ */
+class FolderCheckClickListener implements View.OnClickListener {
+
+    final CorpShareFileListWorker.FileItemRenderer owner;
+    final FolderOrFile file;
+    final int position;
+
+    FolderCheckClickListener(CorpShareFileListWorker.FileItemRenderer owner, FolderOrFile file, int position) {
+        this.owner = owner;
+        this.file = file;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            // position is the one captured when the row was bound.
+            owner.listener.onItemOperate(file, true, position);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.cn21.ecloud.corp.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cn21.corp.cloud.R;
+
+/**
+ * Binds the fragment's annotated view fields to views found by id in the inflated layout.
+ */
+public class CorpShareFileFragment$$ViewInjector<T extends com.cn21.ecloud.corp.fragment.CorpShareFileFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when an id is missing from the layout, so every field here is
+    // non-null after inject.
+    view = finder.findRequiredView(source, R.id.service_error_layout, "field 'mServiceErrorLayout'");
+    target.mServiceErrorLayout = finder.castView(view, R.id.service_error_layout, "field 'mServiceErrorLayout'");
+    view = finder.findRequiredView(source, R.id.feeding_back, "field 'mFeedingBackBtn'");
+    target.mFeedingBackBtn = finder.castView(view, R.id.feeding_back, "field 'mFeedingBackBtn'");
+    view = finder.findRequiredView(source, R.id.refresh_btn, "field 'mServiceRefreshBtn'");
+    target.mServiceRefreshBtn = finder.castView(view, R.id.refresh_btn, "field 'mServiceRefreshBtn'");
+    view = finder.findRequiredView(source, R.id.network_error_layout, "field 'mNetworkErrorLayout'");
+    target.mNetworkErrorLayout = finder.castView(view, R.id.network_error_layout, "field 'mNetworkErrorLayout'");
+    view = finder.findRequiredView(source, R.id.network_refresh_btn, "field 'mNetworkRefreshBtn'");
+    target.mNetworkRefreshBtn = finder.castView(view, R.id.network_refresh_btn, "field 'mNetworkRefreshBtn'");
+    view = finder.findRequiredView(source, R.id.net_tip_text, "field 'mNetTipText'");
+    target.mNetTipText = finder.castView(view, R.id.net_tip_text, "field 'mNetTipText'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
+    target.mEmptyLayout = finder.castView(view, R.id.empty_layout, "field 'mEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.empty_btn, "field 'mEmptyBtn'");
+    target.mEmptyBtn = finder.castView(view, R.id.empty_btn, "field 'mEmptyBtn'");
+    view = finder.findRequiredView(source, R.id.empty_txt, "field 'mEmptyTxt'");
+    target.mEmptyTxt = finder.castView(view, R.id.empty_txt, "field 'mEmptyTxt'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listview, "field 'mListView'");
+  }
+
+  /**
+   * reset nulls every bound field so views of a discarded layout are no longer held.
+   */
+  @Override public void reset(T target) {
+    target.mServiceErrorLayout = null;
+    target.mFeedingBackBtn = null;
+    target.mServiceRefreshBtn = null;
+    target.mNetworkErrorLayout = null;
+    target.mNetworkRefreshBtn = null;
+    target.mNetTipText = null;
+    target.mEmptyLayout = null;
+    target.mEmptyBtn = null;
+    target.mEmptyTxt = null;
+    target.mListView = null;
+  }
+}

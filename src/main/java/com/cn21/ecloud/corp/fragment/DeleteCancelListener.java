@@ -1,0 +1,20 @@
+package com.cn21.ecloud.corp.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the loading dialog calls HK(), then dismisses the dialog.
+ */
+class DeleteCancelListener implements DialogInterface.OnCancelListener {
+    final DeleteFilesTask deleteTask;
+
+    DeleteCancelListener(DeleteFilesTask deleteFilesTask) {
+        this.deleteTask = deleteFilesTask;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.deleteTask.companyFragment.HK();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.cn21.ecloud.corp.fragment;
+
+import com.cn21.ecloud.analysis.bean.Folder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FolderChangeNotifier extends CorpFileSearchHeaderFragment {
+
+	/**
+	 * Created on the first addListener call. Until then, notifications go nowhere.
+	 */
+	private List<FolderChangeListener> listeners2;
+	
+	public interface FolderChangeListener {
+		public void onFolderChanged(Folder folderInfo, long parentFolderId);
+	}
+	
+	public void addListener(FolderChangeListener listener) {
+		if (listeners2 == null) {
+			listeners2 = new ArrayList<FolderChangeNotifier.FolderChangeListener>();
+		}
+		
+		// Duplicates are not filtered. A listener added twice is called twice.
+		listeners2.add(listener);
+	}
+	
+	private void notifyFolderChanged(Folder folderInfo, long parentFolderId) {
+		if (listeners2 != null) {
+			// Listeners are called in the order they were added.
+			for (FolderChangeListener l : listeners2) {
+				l.onFolderChanged(folderInfo, parentFolderId);
+			}
+		}
+	}
+	
+	@Override
+	protected void openFolder(Folder folderInfo) {
+		// Passes currentParam.folderId as the parent id.
+		notifyFolderChanged(folderInfo, currentParam.folderId);
+		// Appends the opened folder's create-folder right. MoreButtonLayoutListener reads the last
+		// entry of createFolderRights.
+		createFolderRights.add(folderInfo.getCreateFolderR());
+	}
+}

@@ -1,0 +1,22 @@
+package com.cn21.ecloud.corp.fragment;
+
+import com.cn21.ecloud.common.base.ModeObserver;
+
+/**
+ * Forwards a mode switch to the fragment in three calls.
+ */
+class ModeChangeListener implements ModeObserver {
+    final CorpCompanyContainerFragment uploadFragment;
+
+    ModeChangeListener(CorpCompanyContainerFragment uploadFragment) {
+        this.uploadFragment = uploadFragment;
+    }
+
+    @Override
+    public void onModeChanged(ModeObserver.Mode mode) {
+        // access$3100 runs before the footer and the tab listeners receive the mode.
+        CorpCompanyContainerFragment.access$3100(this.uploadFragment, mode);
+        this.uploadFragment.applyFooterMode(mode);
+        this.uploadFragment.notifyTabListeners(mode);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cn21.ecloud.corp.fragment;
+
+import android.widget.Toast;
+
+import com.cn21.ecloud.family.FileDownloader2;
+
+/**
+ * Both outcomes end with HK(); only a failure first shows the "操作失败" toast.
+ */
+class OperationResultCallback implements FileDownloader2.DownloadResultListener {
+    final CorpCompanyFileFragment companyFragment;
+
+    OperationResultCallback(CorpCompanyFileFragment companyFileFragment) {
+        this.companyFragment = companyFileFragment;
+    }
+
+    @Override
+    public void onComplete(boolean success) {
+        if (success) {
+            this.companyFragment.HK();
+            return;
+        }
+        // The literal 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.companyFragment.getActivity(), "操作失败", 0).show();
+        this.companyFragment.HK();
+    }
+}

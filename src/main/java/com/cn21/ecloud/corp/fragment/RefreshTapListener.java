@@ -1,0 +1,40 @@
+package com.cn21.ecloud.corp.fragment;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.AppPreferences;
+
+/**
+ * Same reload from rootParam as RefreshClickListener, routed through ClickListenerBase.
+ */
+class RefreshTapListener extends ClickListenerBase {
+
+    final CorpShareFileFragment fragment;
+
+    RefreshTapListener(final CorpShareFileFragment fragment) {
+
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+
+        if (fragment.loadingDialog == null) {
+            fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
+        }
+        fragment.loadingDialog.show();
+        // Copies rootParam so the root request is not changed by these settings.
+        FileListRequest flr=fragment.rootParam.copy();
+        flr.recursive=true;
+        flr.includeDeleted=false;
+        flr.orderBy= AppPreferences.getFileSortFieldName(fragment.getActivity());
+        flr.ascending=AppPreferences.isFileSortDescending(fragment.getActivity());
+
+        // loadPage and PageLoadCallback receive the same request object.
+        final FileListRequest param=flr;
+        CorpShareFileFragment.loadPage(fragment, param, fragment.new PageLoadCallback(param));
+    }
+}

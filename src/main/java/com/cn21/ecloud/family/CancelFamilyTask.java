@@ -1,0 +1,84 @@
+package com.cn21.ecloud.family;
+
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+/**
+ * Cancels the family on the server, then notifies the listener and drops the family locally.
+ */
+class CancelFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
+{
+    final FamilyManager owner;
+
+    final long familyId;
+
+    LoadingDialog progressDialog = null;
+
+    private Exception error;
+
+    CancelFamilyTask( FamilyManager owner, BaseActivity activity, long familyId )
+    {
+        super(activity);
+        this.owner = owner;
+        this.familyId = familyId;
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+
+        progressDialog = new LoadingDialog( owner.mContext );
+        progressDialog.setMessage( "正在注销家庭云" );
+
+        progressDialog.show();
+    }
+
+    protected Boolean doInBackground(Void... params )
+    {
+        boolean result = false;
+        try
+        {
+            initFamilyService();
+            mFamilyService.cancelFamily( familyId );
+            result = true;
+        }
+        catch (Exception e)
+        {
+            error = e;
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    protected void onPostExecute( Boolean result )
+    {
+        // UI work is skipped while the activity is finishing.
+        if (owner.mContext == null || !((BaseActivity) owner.mContext).isFinishing())
+        {
+            if (progressDialog != null && progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+
+            if (result)
+            {
+                if (owner.listener != null)
+                {
+                    owner.listener.onSuccess();
+                }
+
+                // The listener is notified before the family is removed locally.
+                owner.removeFamilyLocally(familyId);
+            }
+            else
+            {
+                if (owner.listener != null)
+                {
+                    owner.listener.onError( error );
+                }
+            }
+        }
+    }
+}

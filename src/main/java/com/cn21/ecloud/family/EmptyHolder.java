@@ -1,0 +1,8 @@
+package com.cn21.ecloud.family;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyHolder {
+    
+}

@@ -1,0 +1,62 @@
+package com.cn21.ecloud.family;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cn21.ecloud.activity.CloudFileActivity;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.service.FamilySessionManager;
+import com.cn21.ecloud.service.TransferRegistry;
+import com.cn21.ecloud.utils.AppPreferences;
+import com.cn21.sdk.family.netapi.bean.Family;
+
+public class FamilyNavigator {
+
+    /**
+     * Sets the current family first because openFamilyFolder reads its id. A cached root folder is
+     * opened directly. Otherwise the folder is loaded, and FamilyFolderCallback caches it and
+     * opens it.
+     */
+    public static void openFamily(BaseActivity mContext, Family element) {
+        FamilySessionManager.getInstance().setCurrentFamily(element);
+        if (AppGlobals.folderCache.containsKey(element.id)) {
+            Folder homeFolder = AppGlobals.folderCache.get(element.id);
+            openFamilyFolder(mContext, homeFolder);
+        } else {
+            // 查询根目录信息
+            FolderLoader loader = new FolderLoader(mContext, new FamilyFolderCallback(element, mContext));
+            loader.loadFolder();
+        }
+    }
+
+    static void openFamilyFolder(Activity mContext, Folder homeFolder) {
+        AppGlobals.lastMessageTime = homeFolder._id;
+        TransferRegistry.get("homeTransfer");
+        Intent intent = new Intent(mContext, CloudFileActivity.class);
+        intent.putExtra("folder", homeFolder);
+        FileListRequest request = new FileListRequest();
+        request.folderId = homeFolder._id;
+        request.folderName = "\u5bb6\u5ead\u4e91";
+        request.mediaType = 0;
+        request.fileType = 0;
+        request.sortType = 0xf;
+        request.orderBy = AppPreferences.getFileSortFieldName(mContext);
+        request.ascending = AppPreferences.isFileSortDescending(mContext);
+        request.pageNum = 1;
+        // Requests the first page with 30 entries, folders only.
+        request.pageSize = 30;
+        request.onlyFolders = true;
+        // Space type 1 with the current family's id. This relies on setCurrentFamily having run
+        // before.
+        request.extraParams = new SpaceInfo(1, FamilySessionManager.getInstance().getFamilyId());
+        request.includeDeleted = false;
+        request.recursive = true;
+        intent.putExtra("request_param", request);
+        mContext.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.cn21.ecloud.filemanage.fileoperation.agent;
+
+import com.cn21.common.util.Logger2;
+import com.cn21.common.util.NetApi;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
+import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.ecloud.bean.FileListHistory;
+import com.cn21.ecloud.cache.FileCacheFacade;
+import com.cn21.ecloud.common.base.AsyncCallback;
+import com.cn21.ecloud.common.base.DelegatingAsyncCallback;
+import com.cn21.ecloud.common.base.EmptyAsyncCallback;
+import com.cn21.ecloud.filemanage.exception.CacheExpiredException;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.filemanage.a.FileManageService;
+import com.cn21.ecloud.filemanage.a.FileSearchParams;
+import com.cn21.ecloud.filetask.DeleteFilesTask;
+import com.cn21.ecloud.filetask.FileListExportTask;
+import com.cn21.ecloud.filetask.FileListLoader;
+import com.cn21.ecloud.filetask.FileListTask;
+import com.cn21.ecloud.filetask.FileStarTask;
+import com.cn21.ecloud.filetask.FileTypeListTask;
+import com.cn21.ecloud.filetask.FolderFetchTask;
+import com.cn21.ecloud.filetask.FolderListTask;
+import com.cn21.ecloud.filetask.FolderStarTask;
+import com.cn21.ecloud.filetask.GroupSpaceCreateTask;
+import com.cn21.ecloud.filetask.GroupSpaceDissolveTask;
+import com.cn21.ecloud.filetask.MoveFilesTask;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.utils.DateUtils;
+
+import java.util.Date;
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each file operation as a task on the shared executor, and every result is reported through
+ * the supplied callback. The operations this class does not override come from the base class.
+ */
+public class FileOperationAgent extends AbstractFileOperationAgent implements FileManageService {
+	private String		TAG	= "FileOperationAgent";
+	/**
+	 * This holds the first folder revision seen by any non-recursive listing on this agent.
+	 * Nothing shown here ever resets it, so it spans all later listings from this instance.
+	 */
+	public String currentRevision;
+	private Executor		mExecutor;
+	private NetApi apiClient;
+	private SpaceInfo netHelper;
+	
+	public FileOperationAgent(Executor executor, NetApi api) {
+		// Passing false makes the base class build its own default SpaceInfo. This constructor
+		// then creates a second one, so base-class operations and the ones here use different
+		// instances.
+		super(executor, api, false);
+		
+		this.mExecutor = executor;
+		this.apiClient = api;
+		netHelper = new SpaceInfo();
+	}
+	
+	public FileOperationAgent(Executor executor, NetApi api, SpaceInfo binder) {
+		super(executor, api, binder);
+		
+		this.mExecutor = executor;
+		this.apiClient = api;
+		this.netHelper = binder;
+	}
+
+	@Override
+	public void loadFileList(long folderId, FileListRequest filter,
+			AsyncCallback<FileList> listener) {
+		// The order of the checks matters. includeDeleted wins over recursive, and only a request
+		// with neither flag goes through the folder revision check first.
+		if(filter.includeDeleted) {
+			new FileListLoader(filter, listener).execute();
+		}
+		else if(filter.recursive) {
+		    if(filter.mediaFilter == 1) {
+		            new FolderListTask(apiClient, filter, listener).executeOn(mExecutor, new Void[0]);
+		    }
+		    else {
+		        new FileListTask(apiClient, filter, new FileListCallback(filter, listener)).executeOn(mExecutor, new Void[0]);
+		    }
+		}
+		else {
+		    // A non-recursive request fetches the folder first. FolderRevisionCallback then
+		    // re-enters with recursive set, so this branch runs at most once per request.
+		    new FolderFetchTask(apiClient, folderId, new FolderRevisionCallback(filter, listener), netHelper).executeOn(mExecutor, new Void[0]);
+		}
+	}
+
+	@Override
+	public void updateFolder(Folder folder, boolean starred,
+			AsyncCallback<Folder> listener) {
+		new FolderStarTask(apiClient, folder, starred, listener).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void updateFile(File file, boolean starred,
+			AsyncCallback<File> listener) {
+		new FileStarTask(apiClient, file, starred, listener).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void deleteFiles(
+			FileList fileList,
+			AsyncCallback<FileList> callback) {
+		new DeleteFilesTask(apiClient, fileList, callback).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void listFiles(
+			FileList fileList,
+			long targetFolderId,
+			AsyncCallback<FileList> callback) {
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void loadFileListPage(
+			FileList fileList,
+			AsyncCallback<FileList> callback) {
+		new MoveFilesTask(apiClient, fileList, -10L, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void listFilesPaged(
+			FileList fileList,
+			long targetFolderId,
+			AsyncCallback<FileList> callback) {
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void getFolder(Folder folder, AsyncCallback<Folder> callback) {
+		new GroupSpaceDissolveTask(apiClient, folder, callback).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void getGroupSpace(
+			Folder folder, 
+			long groupSpaceId,
+			long length,
+			long ownerId, 
+			long sourceFolderId,
+			String sourceType,
+			AsyncCallback<GroupSpaceV2> callback) {
+		new GroupSpaceCreateTask(apiClient, folder, groupSpaceId, length, ownerId, sourceFolderId, sourceType, callback).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void listFolderContents(FileSearchParams fc, AsyncCallback<FileList> callback) {
+		new FileTypeListTask(apiClient, fc, callback).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void searchFiles(FileList baseInfo, String rootFolderIds, AsyncCallback<FileList> callback) {
+		new FileListExportTask(apiClient, baseInfo, rootFolderIds, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	}
+
+	/**
+	 * Wraps the caller's callback so that a recursive listing result can also be written to the
+	 * file cache.
+	 */
+	class FileListCallback extends DelegatingAsyncCallback<FileList> {
+        FileListRequest request;
+        
+        public FileListCallback(FileListRequest filter, AsyncCallback<FileList> callback) {
+            super(callback);
+            this.request = filter;
+        }
+        
+        @Override
+        public void onResult(FileList result) {
+            cacheFileList(result);
+        }
+        
+        // Only the first page of a plain, recursive listing is written to the cache
+        public void cacheFileList(FileList fileList) {
+            if(request.fileType == 0
+                    && request.pageNum == 1
+                    && request.mediaFilter == 0 && request.mediaType == 0 && !request.includeDeleted && request.recursive) {
+                FileCacheFacade facade = FileCacheFacade.getInstance(ApplicationEx.application);
+                facade.syncFileList(request.folderId, fileList, 30);
+                FileListHistory history = new FileListHistory();
+                history.folderId = request.folderId;
+                history.lastRefreshTime = DateUtils.formatDateTime(new Date());
+                facade.saveOrUpdateHistory(history);
+                Logger2.i(TAG, "更新缓存");
+            }
+        }
+	}
+	
+	/**
+	 * Checks the folder's revision before listing. A changed revision becomes a
+	 * CacheExpiredException instead of a listing.
+	 */
+	class FolderRevisionCallback extends EmptyAsyncCallback<Folder> {
+        FileListRequest request;
+        AsyncCallback<FileList> callback;
+        
+        FolderRevisionCallback(FileListRequest request, AsyncCallback<FileList> callback) {
+            this.request = request;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onPreExecute() {
+            
+        }
+        
+        @Override
+        public void onPostExecute(Folder result) {
+            checkRevision(result);
+        }
+        
+        // The first revision seen is remembered; a different one later means the listing is stale
+        public void checkRevision(Folder folder) {
+            // The revision is stored only while none is held yet.
+            if(currentRevision == null && folder != null && folder._rev != null) {
+                currentRevision = folder._rev;
+            }
+            
+            // A null folder or null revision is not treated as stale and falls through to a normal
+            // reload. For example, if the first check sees "a", it stores "a" and lists. A later
+            // "b" gives CacheExpiredException, and since "a" stays stored, every later "b" errors
+            // too.
+            if(folder != null && folder._rev != null 
+                    && !folder._rev.equals(currentRevision)) {
+                if(callback != null) {
+                    callback.onError(new CacheExpiredException());
+                }
+            }
+            else {
+                FileListRequest fr = request.copy();
+                // Setting recursive to true and includeDeleted to false sends the re-entry into
+                // the listing branch, not back into the folder fetch.
+                fr.includeDeleted = false;
+                fr.recursive = true;
+                loadFileList(fr.folderId, fr, callback);
+            }
+        }
+        
+        @Override
+        public void onError(Exception error) {
+            if(callback != null) {
+                callback.onError(error);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+/**
+ * Starts the download right away, unlike AddToTransferClickListener, which passes true.
+ */
+class CancelDownloadClickListener implements View.OnClickListener
+{
+	final DownloadConfirmClickListener listener;
+	
+	CancelDownloadClickListener(DownloadConfirmClickListener diclistener)
+	{
+		listener = diclistener;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Cleared before the download starts; the add-to-transfer path leaves it unchanged.
+		com.cn21.ecloud.base.AppGlobals.familyFlag = false;
+		GroupFileFragment.callDownloadFiles(listener.fragment, listener.files, listener.path, false);
+	}
+}

@@ -1,0 +1,26 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.ConfirmDialog;
+
+/**
+ * Only dismisses the dialog; the fragment reference is held but not used here.
+ */
+class DismissConfirmDialogListener2 implements View.OnClickListener
+{
+	final GroupFileFragment fragment;
+	final ConfirmDialog dialog;
+	
+	DismissConfirmDialogListener2(GroupFileFragment croller, ConfirmDialog cdialog)
+	{
+		fragment = croller;
+		dialog = cdialog;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+class FinishActivityClickListener implements View.OnClickListener
+{
+	final GroupFileFragment fragment;
+	
+	FinishActivityClickListener(GroupFileFragment croller)
+	{
+		fragment = croller;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Closes the whole host activity, not just this fragment.
+		fragment.getActivity().finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.widget.Toast;
+
+import com.cn21.ecloud.logic.FileOperator;
+
+class HomeCloudOperationCallback implements FileOperator.DownloadResultListener {
+    final HomeCloudFileFragment fragment;
+
+    HomeCloudOperationCallback(HomeCloudFileFragment homeCloudFileFragment) {
+        fragment = homeCloudFileFragment;
+    }
+
+    @Override
+    public void onComplete(boolean isSuccess) {
+        // Edit mode is left in both outcomes: success shows the count for selectedPositions,
+        // failure a short toast.
+        if (isSuccess) {
+            this.fragment.showSuccessCount(this.fragment.mListView, this.fragment.selectedPositions);
+            this.fragment.exitEditMode();
+            return;
+        }
+        Toast.makeText(this.fragment.getActivity(), "操作失败", 0).show();
+        this.fragment.exitEditMode();
+    }
+}

@@ -1,0 +1,36 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.activity.NetChangeDialogActivity;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.ui.ConfirmDialog;
+
+import java.util.List;
+
+class NetChangeDownloadClickListener implements View.OnClickListener {
+    final String path;
+    final List files;
+    final HomeCloudFileFragment fragment;
+    final ConfirmDialog dialog;
+
+    NetChangeDownloadClickListener(HomeCloudFileFragment fragment2, ConfirmDialog confirmDialog, List files2, String path2) {
+        fragment = fragment2;
+        dialog = confirmDialog;
+        files = files2;
+        path = path2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The first prompt is closed before deciding how to download.
+        dialog.dismiss();
+        // While familyFlag is set, a second dialog offers downloading now or only queuing.
+        // Otherwise files download immediately.
+        if (AppGlobals.familyFlag) {
+            NetChangeDialogActivity.show(fragment.getActivity(), new NetChangeConfirmClickListener(this), new NetChangeQueueClickListener(this));
+        } else {
+            fragment.downloadFiles(files, path, false);
+        }
+    }
+}

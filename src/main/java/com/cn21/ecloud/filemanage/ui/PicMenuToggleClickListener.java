@@ -1,0 +1,24 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+class PicMenuToggleClickListener implements View.OnClickListener {
+	final PicFileFragment.ActionBarController owner;
+
+	PicMenuToggleClickListener(PicFileFragment.ActionBarController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Toggles select-all; the list and the selection bar are both refreshed so counts stay in
+		// step.
+		if (owner.fragment.selectionManager.isAllSelected()) {
+			owner.fragment.selectionManager.setAllSelected(false);
+		} else {
+			owner.fragment.selectionManager.setAllSelected(true);
+		}
+		owner.fragment.notifyDataSetChanged();
+		owner.updateSelectionBar();
+	}
+}

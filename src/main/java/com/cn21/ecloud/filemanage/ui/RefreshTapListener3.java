@@ -1,0 +1,23 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.widget.SingleClickListener;
+
+class RefreshTapListener3 extends SingleClickListener {
+
+	// 父menu对象
+	final HomeCloudFileFragment.ActionBarController menu;
+
+	RefreshTapListener3(HomeCloudFileFragment.ActionBarController menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onSingleClick(View v) {
+		// Closes the menu first, then enters edit mode and refreshes the selection bar to show it.
+		menu.dismissRightMenu();
+		menu.fragment.enterEditMode();
+		menu.refreshSelectionBar();
+	}
+}

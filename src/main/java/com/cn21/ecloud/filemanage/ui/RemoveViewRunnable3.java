@@ -1,0 +1,18 @@
+package com.cn21.ecloud.filemanage.ui;
+
+class RemoveViewRunnable3 implements Runnable
+{
+	final AnimatedViewRemover holder;
+	
+	RemoveViewRunnable3(AnimatedViewRemover diholder)
+	{
+		holder = diholder;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Detaches the holder's animatedView from the holder's container when run.
+		holder.container.removeView(holder.animatedView);
+	}
+}

@@ -1,0 +1,27 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+import com.cn21.ecloud.utils.AppPreferences;
+
+class ShareRefreshSingleClickListener extends ClickListenerBase {
+    final ShareFileFragment fragment;
+    ShareRefreshSingleClickListener(ShareFileFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onDebouncedClick(View view) {
+        // Debounced twin of ShareRefreshClickListener; keep the forced flag and request settings
+        // identical in both.
+        fragment.forceRefresh = true;
+        FileListRequest requestParam = fragment.requestParam.copy();
+        // Recursive, excluding deleted files, sorted as saved in preferences.
+        requestParam.recursive = true;
+        requestParam.includeDeleted = false;
+        requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
+        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        fragment.loadFileList(requestParam, fragment.new ShareFileListCallback(requestParam));
+    }
+}

@@ -1,0 +1,26 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+import com.cn21.ecloud.utils.AppPreferences;
+
+class ShareRetrySingleClickListener extends ClickListenerBase {
+    final ShareFileFragment fragment;
+    ShareRetrySingleClickListener(ShareFileFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onDebouncedClick(View view) {
+        // Retry is identical to refresh: forced, recursive, no deleted files, saved sort order.
+        fragment.forceRefresh = true;
+        FileListRequest requestParam = fragment.requestParam.copy();
+        requestParam.recursive = true;
+        requestParam.includeDeleted = false;
+        requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
+        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        // The callback receives the same request object that was sent.
+        fragment.loadFileList(requestParam, fragment.new ShareFileListCallback(requestParam));
+    }
+}

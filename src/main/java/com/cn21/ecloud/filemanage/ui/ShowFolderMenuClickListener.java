@@ -1,0 +1,30 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.utils.AppPreferences;
+
+class ShowFolderMenuClickListener implements View.OnClickListener
+{
+	final ChooseCloudFileFragment fragment;
+	
+	ShowFolderMenuClickListener(ChooseCloudFileFragment croller)
+	{
+		fragment = croller;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Works on a copy, so initialRequestParam keeps its original flags and sort order.
+		FileListRequest param = fragment.initialRequestParam.copy();
+		param.recursive = true;
+		param.includeDeleted = false;
+		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
+		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		
+		// The callback is given the same param the list is loaded with.
+		ChooseCloudFileFragment.callLoadFileList(fragment, param, fragment.new LoadFileCallback(param));
+	}
+}

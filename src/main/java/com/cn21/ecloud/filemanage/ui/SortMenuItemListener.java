@@ -1,0 +1,42 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.filemanage.a.GroupSpaceParams;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.AppPreferences;
+
+class SortMenuItemListener extends ClickListenerBase {
+    final GroupFileFragment fragment;
+
+    SortMenuItemListener(GroupFileFragment croller) {
+        super();
+        fragment = croller;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        // The dialog is created lazily and reused across clicks.
+        if (fragment.loadingDialog == null) {
+            fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
+        }
+        fragment.loadingDialog.show();
+
+        // A new request is built from originalParam on each click, with the sort settings read
+        // from saved preferences.
+        FileListRequest frequest = fragment.originalParam.createRequest();
+        frequest.recursive = true;
+        frequest.includeDeleted = false;
+        frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
+        frequest.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+
+        GroupSpaceParams groupparams = fragment.rootParam;
+        // Both callbacks share one request: the true callback fills topFileItems and the false one
+        // fills fileItems.
+        GroupFileFragment.callLoadFolderPages(fragment, frequest, groupparams, fragment.new PageCallback(frequest,
+                fragment.topFileItems, true), fragment.new PageCallback(frequest,
+                fragment.fileItems, false));
+    }
+}

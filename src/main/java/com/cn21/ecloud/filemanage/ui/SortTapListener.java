@@ -1,0 +1,21 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.widget.SingleClickListener;
+
+class SortTapListener extends SingleClickListener {
+
+	// 父menu对象
+	final HomeCloudFileFragment.ActionBarController menu;
+
+	SortTapListener(HomeCloudFileFragment.ActionBarController menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onSingleClick(View v) {
+		// Opens the right-hand menu from the action bar.
+		menu.showRightMenu();
+	}
+}

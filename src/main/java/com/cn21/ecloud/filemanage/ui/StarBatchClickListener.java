@@ -1,0 +1,23 @@
+package com.cn21.ecloud.filemanage.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.filemanage.a.FileSearchParams;
+
+final class StarBatchClickListener implements View.OnClickListener {
+
+    private final StarFileFragment fragment;
+
+    StarBatchClickListener(StarFileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // One params object from requestParam.copy() is shared by startBatch, runBatch and the new
+        // BatchTask.
+        FileSearchParams params = fragment.requestParam.copy();
+        StarFileFragment.startBatch(fragment, fragment.getActivity(), params);
+        StarFileFragment.runBatch(fragment, params, fragment.new BatchTask(params));
+    }
+}

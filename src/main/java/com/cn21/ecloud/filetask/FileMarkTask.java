@@ -1,0 +1,93 @@
+package com.cn21.ecloud.filetask;
+
+import com.cn21.base.task.NetApi;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.common.base.AsyncCallback;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Sets or clears the mark on one file under targetId. Only an exception from the call reaches
+ * onError; otherwise the callback gets the same File object.
+ */
+public class FileMarkTask extends BaseAsyncTask {
+
+	private long targetId;
+	private File file;
+	private boolean actionFlag;
+
+	
+	private AsyncCallback<File> callback;
+
+	
+	public FileMarkTask(NetApi netApi, long targetId, File file, boolean actionFlag, AsyncCallback<File> callback) {
+		super(netApi);
+		this.targetId = targetId;
+		this.file = file;
+		this.actionFlag = actionFlag;
+		this.callback = callback;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		if (callback != null) {
+			callback.onPreExecute();
+		}
+	}
+	
+	/**
+	 * Written only by the background step or by onCancelled. Once it is non-null, deliverResult
+	 * calls onError instead of onPostExecute.
+	 */
+	private Exception failure;
+	protected Boolean executeInBackground(Void... params) {
+		boolean ret = false;
+		try {
+			initPlatformService();
+			// true sends mark value 1, false sends 2.
+			if (actionFlag) {
+				ret = FileApi.updateMark(targetId, file._id, 1L);
+			} else {
+				ret = FileApi.updateMark(targetId, file._id, 2L);
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			failure = e;
+		}
+		return ret;
+	}
+
+	@Override
+	protected void onCancelled() {
+		// An exception already caught in the background step takes precedence over the
+		// cancellation.
+		if (failure == null) {
+			failure = new CancellationException("user cancel the task");
+		}
+		deliverResult(null);
+	}
+	
+	protected void deliverResult(Boolean result) {
+		if (failure != null) {
+			if (callback != null) {
+				callback.onError(failure);
+			}
+		}else {
+			if (callback != null) {
+				callback.onPostExecute(file);
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return executeInBackground((Void[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object o) {
+		deliverResult((Boolean) o);
+	}
+}

@@ -1,0 +1,77 @@
+package com.cn21.ecloud.filetask;
+
+import com.cn21.base.net.NetApi;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.common.base.AsyncCallback;
+import com.cn21.ecloud.filemanage.a.FileSearchParams;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Loads one page of files of one type, filtered by keyword and time stamp.
+ */
+public class FileTypeListTask extends BaseAsyncTask<Void, Void, FileList> {
+	private AsyncCallback<FileList> callback;
+	private Exception taskError;
+	private FileSearchParams params;
+	
+	public FileTypeListTask(NetApi	ns,FileSearchParams params,AsyncCallback<FileList> callback){
+		super(ns);
+		this.callback = callback;
+		this.params = params;
+	}
+	
+	@Override
+	protected void onPreExecute(){
+		//执行前回调
+		if(callback!=null){
+			callback.onPreExecute();
+		}
+	}
+
+	@Override
+	protected FileList doInBackground(Void... params) {
+		FileList fl=null;
+		
+		try{
+			prepareFileApi();
+			fl=FileApi.getFileListByType(this.params.fileType,this.params.sortType,this.params.pageNum,this.params.pageSize,this.params.timeStamp,this.params.keyword);
+		}catch(Exception e){
+			
+			e.printStackTrace();
+			taskError =e;			
+		}
+		// Called from doInBackground ahead of onPostExecute or onError. It gets null when the
+		// request threw.
+		if(callback!=null){
+			callback.onResult(fl);
+		}
+		return fl;
+	}
+	
+	@Override
+	protected void onCancelled(){
+		// Keeps any earlier request error. A non-null taskError makes onPostExecute(null) go to
+		// onError.
+		if(taskError==null){
+			taskError =new CancellationException("user cancel the task");
+		}
+		onPostExecute(null);
+	}
+	
+	@Override
+	protected void onPostExecute(FileList fl){
+		if(taskError!=null){
+			if(callback!=null){
+				callback.onError(taskError);
+			}
+		}else{
+			if(callback!=null){
+				callback.onPostExecute(fl);
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,89 @@
+package com.cn21.ecloud.filetask;
+
+import com.cn21.lib.net.NetApi;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.common.base.AsyncCallback;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+import java.util.concurrent.CancellationException;
+
+public class FolderFetchTask extends BaseAsyncTask {
+	private long folderId;
+	private AsyncCallback<Folder> callback;
+	private SpaceInfo session;
+	private Exception error;
+	
+	@Override
+	protected void onPreExecute() {
+		if(callback != null) {
+			callback.onPreExecute();
+		}
+	}
+	
+	/**
+	 * Leaves session null, and that null is passed to initSpaceFileApi.
+	 */
+	public FolderFetchTask(NetApi netApi, long folderId, AsyncCallback<Folder> callback) {
+		super(netApi);
+		this.folderId = folderId;
+		this.callback = callback;
+	}
+
+	public FolderFetchTask(NetApi netApi, long folderId, AsyncCallback<Folder> callback, SpaceInfo session) {
+		super(netApi);
+		this.folderId = folderId;
+		this.callback = callback;
+		this.session = session;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchFolder((Void[]) params);
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		notifyResult((Folder)result);
+	}
+	
+	
+	
+	/**
+	 * Returns null on failure, with the cause kept in error.
+	 */
+	protected Folder fetchFolder(Void... params){
+		Folder folder = null;
+		try {
+			initSpaceFileApi(session);
+			// The cast selects the getFolder overload whose second parameter is a String.
+			folder = FileApi.getFolder(folderId, (String) null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			error = e;
+		}
+		return folder;
+	}
+
+	@Override
+	protected void onCancelled() {
+		// An earlier failure is kept, so cancellation only reports CancellationException when
+		// nothing else went wrong.
+		if (error == null) {
+			error = new CancellationException("user cancel the task");
+		}
+		notifyResult(null);
+	}
+
+	protected void notifyResult(Folder back) {
+		if (error != null) {
+			if (callback != null) {
+				callback.onError(error);
+			}
+		} else {
+			if (callback != null) {
+				callback.onPostExecute(back);
+			}
+		}
+	}
+}

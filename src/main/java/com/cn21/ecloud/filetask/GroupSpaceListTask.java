@@ -1,0 +1,76 @@
+package com.cn21.ecloud.filetask;
+
+import com.cn21.base.net.NetApi;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.common.base.AsyncCallback;
+import com.cn21.ecloud.filemanage.a.GroupSpaceParams;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Loads the entries of a group space between startIndex and endIndex.
+ */
+public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
+	private AsyncCallback<FileList> callback;
+	private Exception taskError;
+	private GroupSpaceParams params;
+
+
+	public GroupSpaceListTask(NetApi ns,GroupSpaceParams params,AsyncCallback<FileList> callback){
+		super(ns);
+		this.callback = callback;
+		this.params = params;
+	}
+
+	@Override
+	protected void onPreExecute(){
+		//执行前回调
+		if(callback!=null){
+			callback.onPreExecute();
+		}
+	}
+
+	@Override
+	protected FileList doInBackground(Void... params) {
+		FileList fl = null;
+		
+		try{
+			prepareFileApi();
+			fl=FileApi.getGroupSpaceFileList(this.params.groupSpaceId, this.params.startIndex, this.params.endIndex);
+		}catch(Exception e){
+			e.printStackTrace();
+			taskError = e;
+		}
+		
+		// Called from doInBackground ahead of onPostExecute or onError. It gets null when the
+		// request threw.
+		if (callback != null) {
+			callback.onResult(fl);
+		}
+		return fl;
+	}	
+	
+	@Override
+	protected void onCancelled(){
+		// Keeps any earlier request error, so onPostExecute(null) always reaches onError.
+		if (taskError == null) {
+			taskError = new CancellationException("user cancel the task");
+		}
+		onPostExecute(null);
+	}
+
+	@Override
+	protected void onPostExecute(FileList fl){
+		if(taskError!=null){
+			if(callback!=null){
+				callback.onError(taskError);
+			}
+		}else{
+			if(callback!=null){
+				callback.onPostExecute(fl);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.cn21.ecloud.home.fragment;
+
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.service.FamilyManager;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+import com.cn21.ecloud.utils.CommonUtils;
+import com.cn21.ecloud.utils.DateUtils;
+import com.cn21.sdk.family.netapi.bean.DeviceTaskList;
+
+/**
+ * Fetches the download task list for a device in the background.
+ */
+class DeviceTaskListLoader extends BaseAsyncTask<Void, Void, DeviceTaskList> {
+    final RemoteDownloadFragment fragment;
+    final String familyId;
+
+    DeviceTaskListLoader(RemoteDownloadFragment fragment, BaseActivity activity, String familyId) {
+        super(activity);
+        this.fragment = fragment;
+        this.familyId = familyId;
+    }
+
+    @Override
+    protected DeviceTaskList doInBackground(Void... voids) {
+        DeviceTaskList list = null;
+        // Any failure is printed and turned into a null result, which onTaskListLoaded reports
+        // with a toast.
+        try {
+            prepareFamilyService();
+            // This local long is the family id from FamilyManager. The field familyId is a string,
+            // passed as the second argument.
+            long familyId = FamilyManager.getInstance().getFamilyId();
+            list = mFamilyService.getDeviceTaskList(familyId, this.familyId,
+                    null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected void onPostExecute(DeviceTaskList deviceTaskList) {
+        onTaskListLoaded(deviceTaskList);
+    }
+
+    protected void onTaskListLoaded(DeviceTaskList deviceTaskList) {
+        // The pull-to-refresh state is stopped whether the load succeeded or failed.
+        if (fragment.mListView != null) {
+            fragment.mListView.stopRefresh();
+            fragment.mListView.setRefreshTime(DateUtils.getCurrentDateTime());
+        }
+
+        if (deviceTaskList != null) {
+            // A successful result replaces the whole list, sorted.
+            fragment.taskList = fragment.sortTasks(deviceTaskList.deviceTaskList);
+            fragment.notifyDataSetChanged();
+        } else {
+            CommonUtils.showToast(fragment.mActivity, "数据获取失败");
+        }
+    }
+}

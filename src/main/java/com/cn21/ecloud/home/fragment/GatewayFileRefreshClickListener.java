@@ -1,0 +1,22 @@
+package com.cn21.ecloud.home.fragment;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+
+/**
+ * Refresh action for the gateway file options menu.
+ */
+class GatewayFileRefreshClickListener extends ClickListenerBase {
+    final GatewayFileFragment.OptionsMenu owner;
+
+    GatewayFileRefreshClickListener(GatewayFileFragment.OptionsMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(View v) {
+        // All refresh logic lives in the options menu.
+        owner.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cn21.ecloud.home.fragment;
+
+import android.view.View;
+
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+
+/**
+ * Refresh action for the remote download menu footer.
+ */
+class RemoteDownloadRefreshClickListener extends ClickListenerBase {
+    final RemoteDownloadFragment.MenuFooterProvider owner;
+
+    RemoteDownloadRefreshClickListener(RemoteDownloadFragment.MenuFooterProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(View v) {
+        // All refresh logic lives in the menu footer provider.
+        owner.refresh();
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn21.ecloud.netapi;
+
+import com.cn21.ecloud.logging.LogCollector;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
+import com.cn21.ecloud.netapi.param.HttpContext2;
+
+import org.apache.http.Header;
+
+/**
+ * Members shared by every network service. The type parameter is bounded by ConnectionConfig, but
+ * no member here uses it.
+ */
+public interface BaseService<ServParam extends ConnectionConfig> {
+	
+	public LogCollector getSession();
+	
+	public HttpContext2 getProgress();
+	
+	public void setSession(LogCollector session);
+	
+	public void setListener(HttpContext2 listener);
+	
+	public void abortService();
+	
+	/**
+	 * Looks headers up by name. The result is an array because HTTP allows a header name to
+	 * repeat.
+	 */
+	public Header[] getLastResponseHeaders(String headerName);
+	
+}

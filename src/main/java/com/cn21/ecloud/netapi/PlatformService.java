@@ -1,0 +1,389 @@
+package com.cn21.ecloud.netapi;
+
+import android.graphics.Bitmap;
+
+import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.analysis.bean.AlbumFileList;
+import com.cn21.ecloud.analysis.bean.AlbumList;
+import com.cn21.ecloud.analysis.bean.AuditGroupMemberList;
+import com.cn21.ecloud.analysis.bean.BeSharedFile;
+import com.cn21.ecloud.analysis.bean.BeSharedFileList;
+import com.cn21.ecloud.analysis.bean.DayFlow;
+import com.cn21.ecloud.analysis.bean.DoUserTaskResult;
+import com.cn21.ecloud.analysis.bean.ExchangeResult;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.FreeCorpBean;
+import com.cn21.ecloud.analysis.bean.GrantCoinResult;
+import com.cn21.ecloud.analysis.bean.GroupMemberListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceDynamicListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceInfoV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
+import com.cn21.ecloud.analysis.bean.JoinGroupSpaceResult;
+import com.cn21.ecloud.analysis.bean.PhotoCoverList;
+import com.cn21.ecloud.analysis.bean.PhotoFileList;
+import com.cn21.ecloud.analysis.bean.PlayUrlResult;
+import com.cn21.ecloud.analysis.bean.SaveFileResult;
+import com.cn21.ecloud.analysis.bean.SelfMessageList;
+import com.cn21.ecloud.analysis.bean.ShareFileDetails;
+import com.cn21.ecloud.analysis.bean.ShareFileList;
+import com.cn21.ecloud.analysis.bean.ShareLink;
+import com.cn21.ecloud.analysis.bean.Splash;
+import com.cn21.ecloud.analysis.bean.SplashConfigList;
+import com.cn21.ecloud.analysis.bean.TaskList;
+import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UserInfo;
+import com.cn21.ecloud.analysis.bean.UserInfoExt;
+import com.cn21.ecloud.analysis.bean.UserMessage;
+import com.cn21.ecloud.analysis.bean.UserOrder;
+import com.cn21.ecloud.analysis.bean.UserPayResult;
+import com.cn21.ecloud.analysis.bean.UserPrivilege;
+import com.cn21.ecloud.analysis.bean.UserSignResult;
+import com.cn21.ecloud.analysis.bean.WeiboBind;
+import com.cn21.ecloud.bean.ActionRptResult;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Platform API for user, file, share, group-space and album calls. In Apache HttpClient,
+ * ClientProtocolException is a subclass of IOException, so catching IOException also covers the
+ * methods that list it. CancellationException is unchecked and listed only so callers see it.
+ */
+public interface PlatformService extends BaseService<ConnectionConfig>{
+	
+	////////////////User////////////////
+	public UserInfoExt getUserInfoExt(String accessToken, String modifyTime)
+			throws IOException, ECloudResponseException, CancellationException;
+	public void updateUserInfo(String name, String value)
+			throws IOException, ECloudResponseException, CancellationException;
+	public UserInfo getUserInfo()
+			throws IOException, ECloudResponseException, CancellationException;
+	public UserSignResult signIn()
+			throws IOException, ECloudResponseException, CancellationException;
+	public UserInfoExt getCurrentUserInfoExt()
+			throws IOException, ECloudResponseException, CancellationException;
+	public void refreshUserCache()
+			throws IOException, ECloudResponseException, CancellationException;
+	
+	public void resetSessionState() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public List<WeiboBind> getWeiboBinds() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	////////////////User////////////////
+	
+	public Album getAlbum(String accessToken, String iconOP) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public TaskList getTaskList() throws ClientProtocolException, IOException,
+					ECloudResponseException , CancellationException;
+
+	public SplashConfigList getSplashConfigList() throws IOException,ClientProtocolException,
+	                               ECloudResponseException,CancellationException;
+	
+	public DayFlow getDayFlow() throws IOException,ClientProtocolException,
+															ECloudResponseException,CancellationException;
+	
+	////////////////File////////////////
+	public AlbumFileList listAlbumFiles(long photoId, String accessToken, String orderBy, long pageNum, long pageSize, long userId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public AuditGroupMemberList listAuditGroupMembers(long spaceId, int spaceType, int fileType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+
+	/**
+	 * File here is the cloud bean com.cn21.ecloud.analysis.bean.File, not java.io.File.
+	 */
+	public File createFile(Long parentFolderId, String fileName,
+			int duplicated, int fileType) throws ClientProtocolException,
+			IOException, ECloudResponseException, CancellationException;
+	
+	
+	/**
+	 * The Long parameters accept null at the type level, unlike the primitive int ones.
+	 */
+	public File createFileEx(Long parentFolderId, String groupName,
+			int duplicated, int fileType, int groupType,
+			Long serialNumber, String groupMark)
+			throws ECloudResponseException, IOException, CancellationException ;
+	
+	
+	/**
+	 * pageNum and pageSize are int here but long in listAlbumFiles and listPhotos, so callers must
+	 * convert to match each method.
+	 */
+	public FileList listFiles(int pageNum, int pageSize, int fileType, int groupType, Long space_spaceId, String listMediaType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public FileList listFilesByType(long userId, int fileType, int pageNum, int pageSize, int order, int orderType, int fileClass) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public FileList searchFilesInFolder(
+			long parentFolderId, long personalSpaceId,
+			int pageNum, int pageSize,
+			int orderBy, int orderType, int fileType,
+			String groupByOption, Boolean vFlag, Integer lable, Integer charSet)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	public FileList listFilesWithFilter(
+			long parentFolderId, long corpSpaceId,
+			int pageNum, int pageSize,
+			String keyword, Boolean attrDir,
+			Integer recFlag, Integer cxataType
+	) throws ECloudResponseException, IOException, CancellationException;
+	
+	/**
+	 * Takes the same trailing parameters as searchFiles, with strName added after parentFolderId.
+	 */
+	public FileList searchFilesByName(long parentFolderId, String strName, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	/**
+	 * Like getUserInfoExt, getAlbum, getGroupSpaceInfo, getFreeCorpInfo and saveFile, this call
+	 * takes an explicit accessToken. Most other calls take none.
+	 */
+	public FileList listFolderFiles(long folderId, String accessToken, String order, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public Folder createFolder(Long parentFolderId, String folderName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+
+	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId,
+				Long lastDynamicId, int oldOrNew, int pageSize) throws ECloudResponseException, IOException, CancellationException ;
+
+	public PhotoFileList listPhotos(String orderBy,
+				String descending, long pageSize, long offset, long userId) throws ECloudResponseException, IOException, CancellationException;
+	
+	/**
+	 * Every paging and flag value here is a String, not a number.
+	 */
+	public SelfMessageList listSelfMessages(String unreadMsgFlag,
+			String readMsgFlag, String classFlag, String pageFlag, String pageNum,
+			String pageSize, String newMsgFlag, String oldMsgFlag, String myMsgFlag,
+			String msgTypeVip, String msgTypeTask
+			) throws ECloudResponseException, IOException, CancellationException;
+	
+	
+	public ShareLink createShareLink(long fileIds, Short shareType) throws ECloudResponseException, IOException, CancellationException;
+	
+	public UploadFile initUpload(long fileId, Long parentDirId, String fileName, long sliceSize, String sliceMd5, long sliceOffset, String backMd5, Long packSliceCount, String localPath, Long localFileSize)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	public UserOrder createOrder(long corpSpaceId, long coshareSpaceId, long objectId, long spaceType, String goodsId, String goodsDesc)
+			throws ECloudResponseException, IOException, CancellationException ;
+	
+	/**
+	 * corpSpaceId and coshareSpaceId are boxed Long here and can be null at the type level.
+	 * getPlayUrl takes the same ids as primitive long.
+	 */
+	public String getDownloadUrl(long fileId, long fileSize, Long corpSpaceId, Long coshareSpaceId, boolean isSdkDesk, String iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public String getShareUrl(long corpSpaceId, boolean sign, String fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void updateFileInfo(long fileId, Long lastOpTime) throws IOException, ECloudResponseException, CancellationException;
+	
+	public void renameFile(long fileId, String toFileName, long md5) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void updateShareSetting(long fileId, String fileName, Long visitCode, Long validTime, Long validUserType, Long ownerExist, String readme, String viewName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void updateMemberRole(long fileId, String strMemberRole, Long memberCount, String strMemberIdArray) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public void updateFileStatus(Long objectId, Long objectType) throws ECloudResponseException, IOException, CancellationException;
+	
+	public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void moveFiles(List<String> pojoList, long srcParentId, long destParentId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void deleteFiles(List<String> pojoList) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void restoreFiles(List<String> bodyMap) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void emptyTrash(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public GroupMemberListV2 listGroupMembers(long groupId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException;
+	
+	public GroupSpaceInfoV2 getGroupSpaceInfo(String accessToken,
+			String iconOption, Long lastdynamicId, Long itemId) throws IOException,
+			ECloudResponseException, CancellationException;
+	
+	public GroupSpaceV2 createGroupSpace(String spaceName,
+			String spaceOrder, long expire, long space, long uploadFileSizeLimit,
+			long uploadFileCountLimit, String member) throws IOException, ECloudResponseException, CancellationException;
+	
+	public PlayUrlResult getPlayUrl(long fileId, long corpSpaceId, long coshareSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public UploadFile initMultipartUpload(long fileId, Long parentId, String fileName, long size, String md5, long cloudPageId, String virId, Long packSliceCount, String localPath, Long localFileSize)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	/**
+	 * The request body is passed in as a prebuilt HttpEntity rather than as separate fields.
+	 */
+	public ActionRptResult reportAction(HttpEntity entity)
+			throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	
+	public void updateFileRemark(long fileId, String description, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void modifyFileMeta(long fileId, String size, String localPath)throws ClientProtocolException, IOException, ECloudResponseException,CancellationException;
+	
+	public void cancelTask(Long taskId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void bindAccount(String target, Long corpSpaceId) throws ECloudResponseException, IOException, CancellationException;
+	
+	public void updateGroupSpace(
+			String type, String spaceNameOrSpaceOrder,
+			String description, String deleteMembers,
+			String strMemberIdArray, String space,
+			String spaceUsedSizeLimit, String spaceUsedCountLimit)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId)
+			throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	/**
+	 * The result is a boxed Boolean. Unboxing a null result to boolean throws
+	 * NullPointerException, whereas isMember returns a primitive.
+	 */
+	public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public UserPayResult getPayResult(long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	
+	public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	
+	public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	
+	/**
+	 * Also returns a boxed Boolean, so the same unboxing rule as isFavorite applies.
+	 */
+	public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
+	
+	public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
+	
+	public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+
+	public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+
+	
+	public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public ExchangeResult exchangeCoin(String mobile) throws CancellationException, ECloudResponseException, IOException ;
+	
+	public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	
+	public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException;
+	
+	public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	
+	public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException,IOException, CancellationException;
+	
+	public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException;
+	
+	public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException;
+	
+	public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	
+	public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException;
+	
+	public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException;
+		
+	public BeSharedFileList listBeSharedFiles(int shareType,int orderBy,int orderDirection,int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public UserPrivilege getUserPrivilege(String userId, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public void inviteMember(long spaceId,String phone,String target)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	/**
+	 * spaceId comes before the list here. In recycleFiles and batchRemoveFavorites the list comes
+	 * first.
+	 */
+	public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
+	
+	public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException;
+	
+	public void updateMemberInfo(long spaceId,String type,String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+
+	public void batchAddFavorites(long spaceId,List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+
+	/**
+	 * The argument order is the reverse of batchAddFavorites: the list first, then spaceId.
+	 */
+	public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+
+	public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException;
+	
+	public AlbumList listAlbums(long spaceId,long objectId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	
+	public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+	
+	/**
+	 * This is the only method here that makes no network call and declares no exceptions.
+	 * ServicePool calls it on each reused platform agent before returning that agent.
+	 */
+	public void attachSession(ApiSession session);
+
+	/**
+	 * batchRename, batchDelete and batchShare share one shape: a list plus a task name.
+	 */
+	public void batchRename(List<String> pojoList, String strTaskName)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	public void updateAlbumName(long spaceId,long bizId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+
+	public void batchDelete(List<String> pojoList, String strTaskName)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	public void batchShare(List<String> pojoList, String strTaskName)
+			throws ECloudResponseException, IOException, CancellationException;
+	
+	/**
+	 * The lookup is by path here and by name in getFolderByName, both under parentFolderId.
+	 */
+	public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	/**
+	 * Returns the cloud bean File, as createFile does.
+	 */
+	public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	
+	/**
+	 * Takes an Android Bitmap rather than a file or a stream.
+	 */
+	public UserInfoExt uploadAvatar(Bitmap bitmap) throws ECloudResponseException, IOException, CancellationException;
+}

@@ -1,0 +1,957 @@
+package com.cn21.ecloud.netapi.download;
+
+import android.graphics.Bitmap;
+
+import com.cn21.base.log.LogUtil;
+import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.analysis.bean.AlbumFileList;
+import com.cn21.ecloud.analysis.bean.AlbumList;
+import com.cn21.ecloud.analysis.bean.AuditGroupMemberList;
+import com.cn21.ecloud.analysis.bean.BeSharedFile;
+import com.cn21.ecloud.analysis.bean.BeSharedFileList;
+import com.cn21.ecloud.analysis.bean.DayFlow;
+import com.cn21.ecloud.analysis.bean.DoUserTaskResult;
+import com.cn21.ecloud.analysis.bean.ExchangeResult;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.FreeCorpBean;
+import com.cn21.ecloud.analysis.bean.GrantCoinResult;
+import com.cn21.ecloud.analysis.bean.GroupMemberListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceDynamicListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceInfoV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceListV2;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
+import com.cn21.ecloud.analysis.bean.JoinGroupSpaceResult;
+import com.cn21.ecloud.analysis.bean.PhotoCoverList;
+import com.cn21.ecloud.analysis.bean.PhotoFileList;
+import com.cn21.ecloud.analysis.bean.PhotoOpenLog;
+import com.cn21.ecloud.analysis.bean.PlayUrlResult;
+import com.cn21.ecloud.analysis.bean.SaveFileResult;
+import com.cn21.ecloud.analysis.bean.SelfMessageList;
+import com.cn21.ecloud.analysis.bean.ShareFileDetails;
+import com.cn21.ecloud.analysis.bean.ShareFileList;
+import com.cn21.ecloud.analysis.bean.ShareLink;
+import com.cn21.ecloud.analysis.bean.Splash;
+import com.cn21.ecloud.analysis.bean.SplashConfigList;
+import com.cn21.ecloud.analysis.bean.TaskList;
+import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UserInfo;
+import com.cn21.ecloud.analysis.bean.UserInfoExt;
+import com.cn21.ecloud.analysis.bean.UserMessage;
+import com.cn21.ecloud.analysis.bean.UserOrder;
+import com.cn21.ecloud.analysis.bean.UserPayResult;
+import com.cn21.ecloud.analysis.bean.UserPrivilege;
+import com.cn21.ecloud.analysis.bean.UserSignResult;
+import com.cn21.ecloud.analysis.bean.WeiboBind;
+import com.cn21.ecloud.bean.ActionRptResult;
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.PlatformService;
+import com.cn21.ecloud.netapi.config.ConnectionConfig;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.ActiveShare;
+import com.cn21.ecloud.netapi.request.AccessKeyLogin;
+import com.cn21.ecloud.netapi.request.AddFileToAlbumRequest;
+import com.cn21.ecloud.netapi.request.impl.AlbumFilesRequest;
+import com.cn21.ecloud.netapi.request.impl.AlbumListRequest;
+import com.cn21.ecloud.netapi.request.AuditGroupMemberRequest;
+import com.cn21.ecloud.netapi.request.BatchCancelStarFile;
+import com.cn21.ecloud.netapi.request.BatchCopyToGroup;
+import com.cn21.ecloud.netapi.request.BatchDeleteFile;
+import com.cn21.ecloud.netapi.request.BatchMoveFile;
+import com.cn21.ecloud.netapi.request.BatchSaveFile;
+import com.cn21.ecloud.netapi.request.impl.BeSharedFileListRequest;
+import com.cn21.ecloud.netapi.request.BindFamilyQrCode;
+import com.cn21.ecloud.netapi.request.BindQrCodeRequest;
+import com.cn21.ecloud.netapi.request.CancelGroupSpaceRequest;
+import com.cn21.ecloud.netapi.request.CancelGroupSpaceV2Request;
+import com.cn21.ecloud.netapi.request.CancelSafeMobileRequest;
+import com.cn21.ecloud.netapi.request.CancelShareFileRequest;
+import com.cn21.ecloud.netapi.request.CancelStarFileRequest;
+import com.cn21.ecloud.netapi.request.CopyShareFileRequest;
+import com.cn21.ecloud.netapi.request.CreateAlbumRequest;
+import com.cn21.ecloud.netapi.request.CreateFolderRequest2;
+import com.cn21.ecloud.netapi.request.CreateGroupSpaceRequest;
+import com.cn21.ecloud.netapi.request.CreateOrderRequest;
+import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
+import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
+import com.cn21.ecloud.netapi.request.DeleteAlbumRequest;
+import com.cn21.ecloud.netapi.request.DeleteFile;
+import com.cn21.ecloud.netapi.request.DoTask;
+import com.cn21.ecloud.netapi.request.ExitGroupSpace;
+import com.cn21.ecloud.netapi.request.GetAlbumInfo;
+import com.cn21.ecloud.netapi.request.GetBatchUserInfo;
+import com.cn21.ecloud.netapi.request.GetBeShareFileDetails;
+import com.cn21.ecloud.netapi.request.GetCancelBindCode;
+import com.cn21.ecloud.netapi.request.GetFileDownloadUrl;
+import com.cn21.ecloud.netapi.request.GetFileInfo;
+import com.cn21.ecloud.netapi.request.GetFolderInfo;
+import com.cn21.ecloud.netapi.request.GetGroupSpaceDynamic;
+import com.cn21.ecloud.netapi.request.GetGroupSpaceInfo;
+import com.cn21.ecloud.netapi.request.GrantCoinRequest;
+import com.cn21.ecloud.netapi.request.GroupBatchSaveFileRequest;
+import com.cn21.ecloud.netapi.request.impl.GroupSpaceListRequest;
+import com.cn21.ecloud.netapi.request.impl.JoinGroupSpaceRequest;
+import com.cn21.ecloud.netapi.request.impl.JoinedGroupSpaceListRequest;
+import com.cn21.ecloud.netapi.request.impl.ListAuditGroupMembersRequest;
+import com.cn21.ecloud.netapi.request.impl.ListFilesByTypeRequest;
+import com.cn21.ecloud.netapi.request.impl.ListGroupMembersRequest;
+import com.cn21.ecloud.netapi.request.MessageArriveRequest;
+import com.cn21.ecloud.netapi.request.MicroblogShareFileMsgRequest;
+import com.cn21.ecloud.netapi.request.MicroblogShareRequest;
+import com.cn21.ecloud.netapi.request.ModifyAlbumInfoRequest;
+import com.cn21.ecloud.netapi.request.MktMsgRequest;
+import com.cn21.ecloud.netapi.request.MoveAlbumFilesRequest;
+import com.cn21.ecloud.netapi.request.NewTaskListRequest;
+import com.cn21.ecloud.netapi.request.PayResultRequest;
+import com.cn21.ecloud.netapi.request.impl.PhotoCoverListRequest;
+import com.cn21.ecloud.netapi.request.PhotoFileListRequest;
+import com.cn21.ecloud.netapi.request.PhotoOpenLogRequest;
+import com.cn21.ecloud.netapi.request.impl.RecentFilesRequest;
+import com.cn21.ecloud.netapi.request.RelateToAlbumRequest;
+import com.cn21.ecloud.netapi.request.RemoveAlbumFilesRequest;
+import com.cn21.ecloud.netapi.request.RenameFileRequest2;
+import com.cn21.ecloud.netapi.request.RenameFolderRequest2;
+import com.cn21.ecloud.netapi.request.ReportGroupFileRequest;
+import com.cn21.ecloud.netapi.request.SafeAccessKeyRequest;
+import com.cn21.ecloud.netapi.request.SaveShareFile;
+import com.cn21.ecloud.netapi.request.SearchFile;
+import com.cn21.ecloud.netapi.request.impl.SearchFileByNameRequest;
+import com.cn21.ecloud.netapi.request.impl.SearchFilesInFolderRequest;
+import com.cn21.ecloud.netapi.request.impl.SearchFilesRequest;
+import com.cn21.ecloud.netapi.request.SearchGroupFile;
+import com.cn21.ecloud.netapi.request.SearchGroupSpace;
+import com.cn21.ecloud.netapi.request.SetAlbumCover;
+import com.cn21.ecloud.netapi.request.SetShootTime;
+import com.cn21.ecloud.netapi.request.SetStarFile;
+import com.cn21.ecloud.netapi.request.ShareFile2;
+import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
+import com.cn21.ecloud.netapi.request.ShareFileListRequest;
+import com.cn21.ecloud.netapi.request.ShareFilesDirRequest;
+import com.cn21.ecloud.netapi.request.SpaceCardExchangeRequest;
+import com.cn21.ecloud.netapi.request.SplashConfigRequest;
+import com.cn21.ecloud.netapi.request.SplashRequest;
+import com.cn21.ecloud.netapi.request.TransGroupSpaceFile;
+import com.cn21.ecloud.netapi.request.UpdateGroupMember;
+import com.cn21.ecloud.netapi.request.UpdateGroupSpaceInfo;
+import com.cn21.ecloud.netapi.request.UpdateGroupTopFile;
+import com.cn21.ecloud.netapi.request.UpdateMemberInfo;
+import com.cn21.ecloud.netapi.request.UpdateMemberRole;
+import com.cn21.ecloud.netapi.request.UpdateNickname;
+import com.cn21.ecloud.netapi.request.UpdateSafeMobile;
+import com.cn21.ecloud.netapi.request.UploadUserHeadPortrait;
+import com.cn21.ecloud.netapi.request.UsedDayFlowRequest;
+import com.cn21.ecloud.netapi.request.UserActionReport;
+import com.cn21.ecloud.netapi.request.UserFeedback;
+import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
+import com.cn21.ecloud.netapi.request.UserInfoRequest;
+import com.cn21.ecloud.netapi.request.UserMessageRequest;
+import com.cn21.ecloud.netapi.request.UserPrivilegesRequest;
+import com.cn21.ecloud.netapi.request.UserSign;
+import com.cn21.ecloud.netapi.request.UserVerifyApply;
+import com.cn21.ecloud.netapi.request.VideoPlay;
+import com.cn21.ecloud.netapi.request.impl.WeiboBindsRequest;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Each PlatformService call here builds one new request object and passes it, with the current
+ * session, to the inherited execute. Nothing is caught or retried in this class.
+ * ECloudResponseException, IOException and CancellationException reach the caller exactly as
+ * execute raises them. The request each method sends is fixed by the code below, not by the
+ * method's name.
+ */
+public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> implements PlatformService{
+	
+	/**
+	 * Read when each call runs, so a call always uses whatever session is stored at that moment.
+	 * Neither the constructor nor attachSession checks the value, so it holds whatever they were
+	 * given, null included.
+	 */
+	private ApiSession session;
+
+	
+	/**
+	 * The timeouts are set up before any request can run. applyParams is called after all three
+	 * setters, so it receives the complete set of values.
+	 */
+	public CloudApiImpl(ApiSession session) {
+		this.session = session;
+		
+		param = new ConnectionConfig();
+		// Each value is written as seconds times 1000: connect 15 000, send 20 000, receive 60
+		// 000. The receive limit is the largest, three times the send limit.
+		param.setDefaultConnTimeout(15 * 1000);
+		param.setDefaultSendTimeout(20 * 1000);
+		param.setDefaultRecvTimeout(60 * 1000);
+		applyParams(param);
+	}
+
+	@Override
+	public void attachSession(ApiSession session) {
+		// reset() runs while the old session is still stored, and only then is the new one set.
+		// Calls that read the field afterwards use the new session. No lock is taken around the
+		// two steps, so a call running on another thread may see either session.
+		reset();
+		this.session = session;
+
+	}
+	@Override
+	public UserInfo getUserInfo() throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new UserInfoRequest(), session);
+	}
+
+	
+	@Override
+	public FileList searchFiles(long folderId, int pageNum, int pageSize,
+			int searchType, int mediaType, int iconOption, String keyword,
+			Boolean recursive, Integer orderBy, Integer order)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new SearchFilesRequest(folderId, pageNum, pageSize,
+				searchType, mediaType, iconOption, keyword, recursive, orderBy,
+				order), session);
+	}
+
+	@Override
+	public FileList listFilesByType(long folderId, int pageNum, int pageSize,
+			int searchType, int mediaType, int iconOption, int orderBy)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new ListFilesByTypeRequest(folderId, pageNum, pageSize,
+				searchType, mediaType, iconOption, orderBy), session);
+	}
+
+	@Override
+	public String getShareCodeByFile(long fileId)
+			throws ECloudResponseException, IOException, CancellationException {
+		// This is the one-argument GetFileDownloadUrl overload. The two methods below choose other
+		// overloads of the same request by their argument lists.
+		return execute(new GetFileDownloadUrl(fileId), session);
+	}
+
+	@Override
+	public String getShareUrl(long fileId, boolean isPage, String shareCode)
+			throws ECloudResponseException, IOException, CancellationException {
+		// shareCode is forwarded without a null check; any handling of null is left to the
+		// request.
+		return execute(new GetFileDownloadUrl(fileId, isPage, shareCode), session);
+	}
+
+	@Override
+	public String getDownloadUrl(long taskId, long fileId, Long fileSize,
+			Long shareId, boolean isJpg200, String shareCode)
+			throws ECloudResponseException, IOException, CancellationException {
+		// fileSize and shareId are boxed Long, so callers may pass null, and this method forwards
+		// them unchanged.
+		return execute(new GetFileDownloadUrl(taskId, fileId, fileSize, shareId, isJpg200, shareCode), session);
+	}
+
+	// Not supported by this implementation; always returns null.
+	@Override
+	public FreeCorpBean getFreeCorpInfo(String corpName, String mobile, String verifyCode, String flowSouce) throws ECloudResponseException, IOException, CancellationException {
+		return null;
+	}
+
+	@Override
+	public Folder getFolderByPath(long folderId, String path)
+			throws ECloudResponseException, IOException, CancellationException {
+		// This uses the two-argument CreateFolderRequest2 overload, which takes a path.
+		// getFolderInfo below uses the three-argument one, which takes a name and a local path.
+		return execute(new CreateFolderRequest2(folderId, path), session);
+	}
+
+	@Override
+	public Folder getFolderInfo(long folderId, String folderName, String localPath)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new CreateFolderRequest2(folderId, folderName, localPath), session);
+	}
+
+	@Override
+	public UploadFile initUpload(long fileId, Long teamId, String fileName,
+			long length, String MD5, long lastModified, String type,
+			Long personFolder, String userFileId, Long captureTime)
+			throws ECloudResponseException, IOException, CancellationException {
+		// All ten arguments are passed through by position. teamId, personFolder and captureTime
+		// are boxed and may be null.
+		return  execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime),session);
+	}
+	
+	@Override
+	public UploadFile initMultipartUpload(long fileId, Long teamId, String fileName,
+			long length, String MD5, long lastModified, String type,
+			Long personFolder, String userFileId, Long captureTime)
+			throws ECloudResponseException, IOException, CancellationException {
+		// This builds the same request as initUpload with a trailing true flag. That flag is the
+		// only difference between the two methods.
+		return execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime,true), session);
+	}
+
+	@Override
+	public Folder getFolderByName(long personFolder, String userFileId)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new RenameFolderRequest2(personFolder, userFileId), session);
+	}
+
+	@Override
+	public File getFileByPath(long fileId, String path)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new RenameFileRequest2(fileId, path), session);
+	}
+	
+	@Override
+	public void copyFiles(List<String> fileIds, String fileParentId,
+			long targetFileId) throws ECloudResponseException, IOException,
+			CancellationException {
+		execute(new BatchMoveFile(fileIds, fileParentId, targetFileId), session);
+	}
+
+	@Override
+	public void cancelShare(long shareId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new DeleteFile(shareId), session);
+	}
+
+	@Override
+	public void deleteFiles(List<String> fileIdList)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchDeleteFile(fileIdList), session);
+	}
+
+	@Override
+	public PlayUrlResult getPlayUrl(long vedioId, long apkSignId,
+			long invalidateSec) throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new VideoPlay(vedioId, apkSignId, invalidateSec), session);
+	}
+
+	@Override
+	public ShareFileList listShareFiles(int pageNum, int pageSize,
+			int searchType, int iconOption) throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new ShareFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+	}
+
+	@Override
+	public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize,
+			int searchType, int iconOption) throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new BeSharedFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+	}
+
+	@Override
+	public void inviteMember(long shareId, String account, String inviteURL)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new ShareFile2(shareId, account, inviteURL), session);
+	}
+
+	@Override
+	public void updateFileStatus(Long fileId, Long iconOption)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new CancelShareFileRequest(fileId, iconOption), session);
+	}
+
+	@Override
+	public void cancelTask(Long taskId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new ActiveShare(taskId), session);
+	}
+
+	@Override
+	public UserSignResult signIn() throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new UserSign(), session);
+	}
+	
+	@Override
+	public UserInfoExt getCurrentUserInfoExt() throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new UserInfoExtRequest(), session);
+	}
+	
+	@Override
+	public  UserInfoExt updateUserInfo(String domain, String targetNumber)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new UpdateSafeMobile(domain, targetNumber),session);
+	}
+
+	@Override
+	public UserInfoExt getUserInfoByPhone(String phone)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new UpdateNickname(phone),session);
+	}
+
+	@Override
+	public void unbindWeibo(String bindId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new UserVerifyApply(bindId), session);
+	}
+
+	@Override
+	public void refreshUserCache() throws ECloudResponseException, IOException,
+			CancellationException {
+		execute(new SafeAccessKeyRequest(), session);
+	}
+
+	@Override
+	public void logoutDevice(String devToken) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new AccessKeyLogin(devToken), session);
+	}
+
+	@Override
+	public void resetSessionState() throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new GetCancelBindCode(), session);
+	}
+
+	@Override
+	public void sendVerifyCode(String mobile) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new CancelSafeMobileRequest(mobile), session);
+	}
+
+	@Override
+	public void updateGroupSpace(String reporterJson, String targetFileId,
+			String reportTargetType, String fileIcon, String reportType,
+			String content, String reporterType, String targetUserId)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new UserFeedback(reporterJson, targetFileId, reportTargetType, fileIcon, reportType, content, reporterType, targetUserId),session);
+	}
+
+	@Override
+	public List<WeiboBind> getWeiboBinds() throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new WeiboBindsRequest(), session);
+	}
+
+	@Override
+	public String getCoverUrl(long fileId) throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new MicroblogShareFileMsgRequest(fileId), session);
+	}
+
+	@Override
+	public void updateMemberInfo(long shareId, String fileAuthority, String fileName)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new MicroblogShareRequest(shareId, fileAuthority, fileName), session);
+	}
+
+	@Override
+	public ExchangeResult exchangeCoin(String cardno)throws CancellationException, ECloudResponseException, IOException {
+		return execute(new SpaceCardExchangeRequest(cardno), session);
+	}
+
+	@Override
+	public TaskList getTaskList() throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new NewTaskListRequest(), session);
+	}
+
+	@Override
+	public void removeFromAlbum(long albumId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new CancelGroupSpaceRequest(albumId), session);
+	}
+
+	@Override
+	public Boolean checkPermission(long currentFolderId, long fileId,
+			long removeMode) throws ECloudResponseException, IOException,
+			CancellationException {
+		// The boxed Boolean from execute is returned as is, so a null result reaches the caller
+		// unchanged.
+		return execute(new TransGroupSpaceFile(currentFolderId, fileId, removeMode), session);
+	}
+
+	@Override
+	public Boolean isFavorite(long fileId) throws ECloudResponseException,
+			IOException, CancellationException {
+		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
+		return execute(new SetStarFile(fileId), session);
+	}
+
+	@Override
+	public Boolean isShared(long fileId) throws ECloudResponseException,
+			IOException, CancellationException {
+		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
+		return execute(new CancelStarFileRequest(fileId), session);
+	}
+
+	@Override
+	public void restoreFiles(List<String> fileIdList)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchCancelStarFile(fileIdList), session);
+	}
+
+	@Override
+	public FileList listFiles(int folderId, int start, int limit,
+			int markType, Long offset, String order)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new SearchGroupFile(folderId, start, limit, markType, offset, order), session);
+	}
+
+	@Override
+	public void bindWeibo(String bindId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new BindQrCodeRequest(bindId), session);
+	}
+
+	@Override
+	public Folder createFolder(Long fileId, String fileName)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetFolderInfo(fileId,fileName), session);
+	}
+
+	@Override
+	public File createFile(Long fileId, String fileName,
+			int appType, int signKeyId) throws ECloudResponseException,
+			IOException, CancellationException {
+		// Fills the three extra request arguments with defaults: protocol 0, and null for
+		// permidentity and ownername. The seven-argument overload below passes caller values in
+		// those same positions.
+		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,0,null,null), session);
+	}
+	
+	@Override
+	public File createFile(Long fileId, String fileName,
+			int appType, int signKeyId, int protocol,Long permidentity,String ownername) throws ECloudResponseException,
+			IOException, CancellationException {
+		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,protocol,permidentity,ownername), session);
+	}
+
+	@Override
+	public ActionRptResult reportAction(HttpEntity entity)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new UserActionReport(entity), session);
+	}
+
+	@Override
+	public SplashConfigList getSplashConfigList()
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new SplashConfigRequest(), session);
+	}
+
+	@Override
+	public Splash getSplash(String splashUrl)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new SplashRequest(splashUrl), session);
+	}
+
+	@Override
+	public ShareLink createShareLink(long fileId, Short shareType)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new CreateShareLinkRequest(fileId, shareType), session);
+	}
+
+	@Override
+	public void updateFileInfo(long shareId, Long iconOption)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new CopyShareFileRequest(shareId, iconOption), session);
+	}
+
+	@Override
+	public SaveFileResult saveFile(long fileId, String fileCatalog,
+			String fileResource) throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new SaveShareFile(fileId, fileCatalog, fileResource), session);
+	}
+	
+	@Override
+	public void batchRename(List<String> idList, String fileDestId)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchSaveFile(idList, fileDestId), session);
+	}
+
+	@Override
+	public FileList listFilesWithFilter(long homeId, long md5type, int start, int limit,
+			String icon_conv_option, Boolean keepCtm, Integer photoBackId,Integer thumbnailSize)
+			throws ECloudResponseException, IOException, CancellationException {
+		// keepCtm, photoBackId and thumbnailSize are boxed, so any of them may be null. All eight
+		// arguments keep their order.
+		return execute(new ShareFilesDirRequest(homeId, md5type, start, limit, 
+				icon_conv_option, keepCtm,photoBackId, thumbnailSize), session);
+	}
+
+	@Override
+	public void batchDelete(List<String> idList, String fileDestId)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new GroupBatchSaveFileRequest(idList, fileDestId), session);
+	}
+
+	@Override
+	public FileList listFolderFiles(long folderId, String id, String key,
+			boolean isFolder, int pageNum, int pageSize)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new SearchFile(folderId, id, key, isFolder, pageNum, pageSize), session);
+	}
+
+	@Override
+	public UserInfoExt uploadAvatar(Bitmap bitmap) throws ECloudResponseException,
+			IOException, CancellationException {
+		// A null bitmap is rejected here with IllegalArgumentException, before getWidth could
+		// throw NullPointerException.
+		if(bitmap == null){
+			throw new IllegalArgumentException("bitmap is null");
+		}
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		// The log line comes before the size check, so rejected bitmaps still have their
+		// dimensions logged.
+		LogUtil.i("uploadUserHeadPortrait", "width=" + w 
+				+ " height=" + h);
+		// Only exactly 140 by 140 passes; 140x139 or 280x280 is rejected before any request is
+		// built. Only width and height are checked here; the 128KB figure in the message is not
+		// measured.
+		if (w != 140 || h != 140) {
+			throw new IllegalArgumentException("the resolution of bitmap must 140x140"
+					+ " and size <= 128KB");
+		}
+		return execute(new UploadUserHeadPortrait(bitmap), session);
+	}
+
+	@Override
+	public UserMessage getUserMessage(long pageNumber,
+			long pageSize, long appType, long superVIP)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new UserMessageRequest(pageNumber, pageSize, appType, superVIP), session);
+	}
+
+	@Override
+	public void bindAccount(String acount, Long appType)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new MessageArriveRequest(acount, appType), session);
+	}
+
+	@Override
+	public GrantCoinResult grantCoin(String activityCode)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GrantCoinRequest(activityCode), session);
+	}
+
+	@Override
+	public DoUserTaskResult doUserTask(String taskCode)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new DoTask(taskCode), session);
+	}
+	
+	@Override
+	public GroupSpaceV2 createGroupSpace(String name, String description,
+			long size, long duration, long maxCount, long shareType, String shareCode)
+			throws ECloudResponseException, IOException, CancellationException {
+
+		// All seven arguments are forwarded in order. size, duration and maxCount are primitive
+		// longs, so none can be null.
+		return execute(new CreateGroupSpaceRequest(name, description, size, duration, maxCount, shareType, shareCode), session);
+	}
+
+	@Override
+	public GroupSpaceListV2 getGroupSpaceList(int pageNum, int pageSize)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GroupSpaceListRequest(pageNum, pageSize), session);
+	}
+
+	@Override
+	public GroupSpaceInfoV2 getGroupSpaceInfo(String share_id, String groupSpaceId,
+			Long beforeTime, Long afterTime)
+			throws ECloudResponseException, IOException, CancellationException {
+		// The last two GetGroupSpaceInfo arguments are always null when called from this method.
+		// beforeTime and afterTime are boxed and may be null as well.
+		return execute(new GetGroupSpaceInfo(share_id,groupSpaceId,beforeTime,afterTime,null,null), session);
+	}
+
+	@Override
+	public void updateShareSetting(long share_id, String reporterJson,
+			Long groupType, Long fileId, Long mode, Long action_mask,
+			String groupSpaceId, String reporterType)
+			throws ECloudResponseException, IOException, CancellationException {
+		// groupType, fileId, mode and action_mask are boxed Long and are forwarded without null
+		// checks.
+		execute(new UpdateGroupSpaceInfo(share_id, reporterJson, groupType, fileId, mode, action_mask, groupSpaceId, reporterType), session);
+	}
+
+	@Override
+	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long reporterJson,
+			Long groupType, int fileId, int mode)
+			throws ECloudResponseException, IOException, CancellationException {
+		// groupType is boxed and may be null. The other three arguments are primitives.
+		return execute(new GetGroupSpaceDynamic(reporterJson,groupType,fileId,mode), session);
+	}
+
+	@Override
+	public void addFavorite(long userId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new CancelGroupSpaceV2Request(userId), session);
+	}
+
+	@Override
+	public void removeFavorite(long userId) throws ECloudResponseException,
+			IOException, CancellationException {
+		execute(new ExitGroupSpace(userId), session);
+	}
+
+	@Override
+	public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new JoinGroupSpaceRequest(groupSpaceId, confirm), session);
+	}
+
+	@Override
+	public GroupSpaceListV2 searchGroupSpaces(String shareType, int shareId,
+			int searchType) throws ECloudResponseException, IOException,
+			CancellationException {
+		return execute(new SearchGroupSpace(shareType, shareId, searchType), session);
+	}
+
+	@Override
+	public GroupMemberListV2 getGroupMemberDetails(long shareType)
+			throws ECloudResponseException, IOException, CancellationException {
+		// Paging is fixed to page 1 with a page size of 500, so this call returns at most 500
+		// members. listGroupMembers below takes paging from the caller instead.
+		return execute(new ListGroupMembersRequest(shareType, 1, 500), session);
+	}
+
+	@Override
+	public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId,
+			int orderBy, int order) throws ECloudResponseException, IOException,
+			CancellationException {
+		// Paging is also fixed to page 1 with 500 entries. orderBy and order are accepted but not
+		// passed to the request.
+		return execute(new ListAuditGroupMembersRequest(groupSpaceId, 1, 500), session);
+	}
+
+	@Override
+	public void renameFile(long userId, String confirm, long groupSpaceId)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new AuditGroupMemberRequest(userId, confirm, groupSpaceId), session);
+	}
+
+	@Override
+	public GroupMemberListV2 listGroupMembers(long shareId, int pageNum,
+			int pageSize) throws ECloudResponseException, IOException,
+			CancellationException {
+		// Paging is taken from the caller here, unlike getGroupMemberDetails above, which always
+		// asks for page 1 with 500 entries.
+		return execute(new ListGroupMembersRequest(shareId, pageNum, pageSize), session);
+	}
+
+	@Override
+	public void removeMembers(long fileId, List<String> fileIds)
+			throws ECloudResponseException, IOException, CancellationException {
+		// UpdateGroupMember takes two lists. This method fills the second and passes null for the
+		// third, while batchAddFavorites below does the opposite. Swapping the positions changes
+		// which list the request receives.
+		execute(new UpdateGroupMember(fileId, fileIds, null), session);
+	}
+
+	@Override
+	public void batchAddFavorites(long userId, List<String> userIds)
+			throws ECloudResponseException, IOException, CancellationException {
+		// The list goes in the third position and null in the second, the mirror of removeMembers
+		// above.
+		execute(new UpdateGroupMember(userId, null, userIds), session);
+	}
+
+	@Override
+	public void modifyFileMeta(long shareId, String confirm,
+			long inviteType) throws ECloudResponseException, IOException,
+			CancellationException {
+		execute(new UpdateMemberRole(shareId, confirm,inviteType), session);
+	}
+
+	@Override
+	public void updateMemberRole(long folderId, String byName, Long byTime, String memberId)
+			throws ECloudResponseException, IOException, CancellationException {
+		execute(new UpdateMemberInfo(folderId, byName, byTime, memberId), session);
+	}
+
+	@Override
+	public void setCoverPhoto(long shareId, long shareMode,
+			long shareFileId) throws ECloudResponseException, IOException,
+			CancellationException {
+		execute(new ReportGroupFileRequest(shareId,shareMode,shareFileId), session);
+	}
+
+	@Override
+	public FileList listFilesWithFilterRecent(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new RecentFilesRequest(pageNumber,pageSize,fileCatalogType),session);
+	}
+
+	@Override
+	public boolean isMember(long fileId, long fileDestId, long fileSize) throws ECloudResponseException, IOException, CancellationException {
+		// The request result is unboxed to a primitive boolean on return. If execute yields null,
+		// this line throws NullPointerException, whereas the Boolean-returning methods above pass
+		// null through.
+		return execute(new UpdateGroupTopFile(fileId,fileDestId,fileSize),session);
+	}
+
+	@Override
+	public FileList searchFilesInFolder(long fileId, long md5Looker,
+			int mediaType, int mediaType2, int recents, int offset, int limit,
+			String fileResources, Boolean fileStartByte, Integer fileEndByte, Integer thumbnailSize)
+			throws ECloudResponseException, IOException, CancellationException {
+		// All eleven arguments are forwarded in the same order. fileStartByte is a Boolean, and
+		// fileEndByte and thumbnailSize are Integer, so each of those three may be null.
+		return execute(new SearchFilesInFolderRequest(fileId, md5Looker, mediaType,
+				mediaType2, recents, offset,limit,
+				fileResources, fileStartByte,fileEndByte,thumbnailSize),session);
+	}
+
+	@Override
+	public FileList searchFilesByName(long faterfileID, String fileName,
+			int condPage, int withFolder, int withSpacelever, int isRecrusive,
+			int orderBy, String orderDirection, Boolean filterByScreenshot, Integer filterByImg, Integer filterByAll)
+			throws ECloudResponseException, IOException, CancellationException {
+		// The three trailing filters are boxed and may be null. The other eight arguments are
+		// primitives or a String and keep their order.
+		return execute(new SearchFileByNameRequest(faterfileID, fileName,
+				condPage, withFolder, withSpacelever, isRecrusive,
+				orderBy, orderDirection, filterByScreenshot, filterByImg, filterByAll), session);
+	}
+
+	@Override
+	public List<UserInfoExt> listUserInfos(String userNumbers)
+			throws ECloudResponseException, IOException, CancellationException {
+		// userNumbers goes to the request as one string; no splitting or checks happen here.
+		return execute(new GetBatchUserInfo(userNumbers), session);
+	}
+	
+	@Override
+	public GroupSpaceListV2 getJoinedGroupSpaceList(int pageNum, int pageSize)
+			throws ECloudResponseException, IOException, CancellationException {
+		return execute(new JoinedGroupSpaceListRequest(pageNum, pageSize), session);
+	}
+
+	@Override
+	public ShareFileDetails getShareFileDetails(long folderId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new ShareFileDetailsRequest(folderId),session);
+	}
+
+	@Override
+	public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetBeShareFileDetails(fileId),session);
+	}
+	
+	@Override
+	public void bindFamilyQrCode(String userName, String qrCodeStr)
+			throws ECloudResponseException, IOException, CancellationException {
+ 	    execute(new BindFamilyQrCode(userName,qrCodeStr), session);
+	}
+	
+	public PhotoOpenLog getPhotoOpenLog() throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoOpenLogRequest(), session);
+	}
+	
+	@Override
+	public PhotoCoverList listPhotoCovers(String year, String day, long uploadDataType) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoCoverListRequest(year,day, uploadDataType), session);
+	}
+	
+	@Override
+	public PhotoFileList listPhotos( String itemYear, String itemDay, long initDataType, long uploadDataType, long uploadIconType) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoFileListRequest(itemYear, itemDay, initDataType,  uploadDataType,  uploadIconType), session);
+	}
+	
+	@Override
+	public void setShootTime(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetShootTime(files, destItems), session);
+	}
+	
+	@Override
+	public Album getAlbum(String title, String description) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new CreateAlbumRequest(title, description), session);
+	}
+
+	@Override
+	public AlbumList listAlbums(long orderBy, long order) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new AlbumListRequest(orderBy, order), session);
+	}
+
+	@Override
+	public AlbumFileList listAlbumFiles(long fileCatalog, String fileType, String fileMd5, long curPage, long pageSize, long iconSize) throws ECloudResponseException, IOException, CancellationException {
+		// All six arguments are forwarded in order, with paging given by curPage and pageSize from
+		// the caller.
+		return execute(new AlbumFilesRequest(fileCatalog, fileType, fileMd5, curPage, pageSize, iconSize), session);
+    }
+	
+	@Override
+	public Album getAlbumDetail(long albumId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetAlbumInfo(albumId), session);
+	}
+
+	@Override
+	public void updateAlbumInfo(long albumId, String title, String description) throws ECloudResponseException, IOException, CancellationException {
+		execute(new ModifyAlbumInfoRequest(albumId, title, description), session);
+	}
+
+	@Override
+	public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new DeleteAlbumRequest(albumId), session);
+	}
+
+	@Override
+	public void setAlbumCover(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetAlbumCover(albumId, coverFileId), session);
+	}
+
+	@Override
+	public void addFilesToAlbum(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new AddFileToAlbumRequest(idList, albumId), session);
+	}
+
+	@Override
+	public void removeAlbumFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RemoveAlbumFilesRequest(idList, albumId), session);
+	}
+	
+	@Override
+	public void moveFiles(List<String> idList, long srcAlbumId, long dstAlbumId) throws ECloudResponseException, IOException, CancellationException {
+		// The source album and destination album ids are passed in that order. Swapping them
+		// reverses the move.
+		execute(new MoveAlbumFilesRequest(idList, srcAlbumId, dstAlbumId), session);
+	}
+	
+	@Override
+	public void updateAlbumName(long mode, long relateFileId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RelateToAlbumRequest(mode, relateFileId), session);
+	}
+
+	@Override
+	public SelfMessageList listSelfMessages(String imei, String imsi, String qid, String pageNum, String pageSize,
+			String client_type, String clientTid, String type, String act_type, String subact_type, String mtyp) throws ECloudResponseException, IOException, CancellationException {
+		// All eleven strings are forwarded in order without checks. pageNum and pageSize are
+		// strings here rather than numbers, so they reach the request as the caller formatted
+		// them.
+		return execute(new MktMsgRequest(imei, imsi, qid, pageNum, pageSize, client_type, clientTid, type, act_type, subact_type, mtyp), session);
+	}
+
+	@Override
+	public void batchCopyToGroup(List<String> idList, long groupSpaceId, long fileIdDigest) throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchCopyToGroup(idList, groupSpaceId, fileIdDigest), session);
+	}
+	
+	@Override
+	public UserPrivilege getUserPrivilege(String autoClearCache, long sysVersion) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new UserPrivilegesRequest(autoClearCache, sysVersion), session);
+	}
+	
+	@Override
+	public DayFlow getDayFlow() throws ECloudResponseException, IOException, CancellationException {
+		return execute(new UsedDayFlowRequest(), session);
+	}
+	
+	@Override
+	public UserOrder createOrder(long generationDay, long initSignRule, long typeVersion, long comboType, String data, String phoneNumber)
+			throws ECloudResponseException, IOException, CancellationException {
+        // The six arguments keep their order. data and phoneNumber are strings and are not checked
+        // here.
+        return  execute(new CreateOrderRequest(generationDay,initSignRule,typeVersion,comboType, data,phoneNumber), session);
+	}
+
+	@Override
+	public UserPayResult getPayResult(long payStatus) throws ECloudResponseException, IOException, CancellationException {
+        return  execute(new PayResultRequest(payStatus), session);
+	}
+}

@@ -1,0 +1,21 @@
+package com.cn21.ecloud.netapi.download;
+
+import com.cn21.sdk.family.netapi.param.HttpContext;
+
+class FamilyHttpContext2 extends HttpContext{
+	final FamilyDownloader downloader;
+
+	FamilyHttpContext2(FamilyDownloader downloader) {
+		this.downloader = downloader;
+	}
+
+	/**
+	 * The downloader's context is read on every call, so a later setListener takes effect.
+	 */
+	@Override
+	public void setUrl(String url) {
+		super.setUrl(url);
+		if (downloader.requestContext != null)
+			downloader.requestContext.setUrl(url);
+	}
+}

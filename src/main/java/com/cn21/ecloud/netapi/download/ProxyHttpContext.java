@@ -1,0 +1,25 @@
+package com.cn21.ecloud.netapi.download;
+
+import com.cn21.sdk.corp.netapi.param.HttpContext;
+
+/**
+ * CorpFrameWork的HttpContext代理
+ */
+class ProxyHttpContext extends HttpContext{
+	
+	final CorpUploadServiceAgent owner;
+	
+	ProxyHttpContext(CorpUploadServiceAgent owner){
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public void setUrl(String url) {
+		// Each URL is also forwarded to the owner's httpContext4, if one is set at the time of the
+		// call.
+		super.setUrl(url);
+		if(owner.httpContext4!=null)
+			owner.httpContext4.setUrl(url);
+	}
+}

@@ -1,0 +1,54 @@
+package com.cn21.ecloud.netapi.request;
+
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.base.ApiRequest;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Saves several files into a destination folder given as a string id.
+ */
+public class BatchSaveFile extends ApiRequest<Void> {
+
+	public BatchSaveFile(List<String> fileIds, String destParentFolderId){
+		super("POST");
+		// A null list leaves fileIdList out; a non-null list must hold at least one id, since
+		// get(0) throws on an empty list.
+		if(fileIds!=null){
+			String fileIdList = fileIds.get(0);
+			for(int i=1; i< fileIds.size(); i++){
+				// Ids are joined with ";", e.g. ["11","22"] gives "11;22".
+				fileIdList = fileIdList +";"+fileIds.get(i);
+			}
+			setRequestParam("fileIdList", fileIdList);
+		}
+		// A null destination leaves the parameter out.
+		if(destParentFolderId != null){
+			setRequestParam("destParentFolderId", destParentFolderId);
+		}
+	}
+	
+	@Override
+	public Void execute(ApiSession session) throws ECloudResponseException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		setSessionHeader(session, "batchSaveFile.action");
+		InputStream response = send("https://api.files-service.example/batchSaveFile.action");
+		// Closed before the cancellation check so the stream is released either way.
+		if(response != null)
+		{
+			response.close();
+		}
+		if (mbCancelled) {
+			throw new CancellationException();
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.cn21.ecloud.netapi.request;
+
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.base.ApiRequest;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpPost;
+
+public class BindQrCodeRequest extends ApiRequest {
+
+    public BindQrCodeRequest(String qrCode) {
+        super(HttpPost.METHOD_NAME);
+        setRequestParam("qrCode", qrCode);
+    }
+
+    @Override
+    public Object execute(ApiSession session) throws ECloudResponseException,
+            ClientProtocolException, IOException, CancellationException,
+            IllegalArgumentException {
+        return bindQrCode(session);
+    }
+
+    public Void bindQrCode(ApiSession session) throws ECloudResponseException,
+            ClientProtocolException, IOException, CancellationException,
+            IllegalArgumentException {
+
+        String resURL = "bindQRCode.action";
+
+        setSessionParam(session, resURL);
+
+        String url = "https://storage.example/" + resURL;
+
+        send(url);
+
+        if (mbCancelled) {
+            throw new CancellationException();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.cn21.ecloud.netapi.request;
+
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.base.ApiRequest;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public class UpdateMemberRole extends ApiRequest {
+	public UpdateMemberRole(long groupSpaceId, String userAccount, long role) {
+		super("GET");
+		this.setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
+		this.setRequestParam("userAccount", userAccount);
+		this.setRequestParam("role", String.valueOf(role));
+	}
+
+	@Override
+	public Object execute(ApiSession session)
+			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		return updateMemberRole(session);
+	}
+
+	public Void updateMemberRole(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+			CancellationException, IllegalArgumentException {
+		this.setSessionHeader(session, "v2group/updateMemberRole.action");
+		this.send("http://gateway.example/v2group/updateMemberRole.action");
+
+		if (this.mbCancelled) {
+			throw new CancellationException();
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,48 @@
+package com.cn21.ecloud.transfer;
+
+import com.cn21.ecloud.transfer.db.CompletionRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UploadTaskUtils {
+	/**
+	 * Records with transferType 0; an empty list when manager is null.
+	 */
+	public static List<CompletionRecord> listQueuedItems(TransferManager manager) {
+		List<CompletionRecord> list = new ArrayList<CompletionRecord>();
+		if (manager == null) return list;
+		for (CompletionRecord rec : manager.listTransferRecords()) {
+			if (rec.transferType == 0) {
+				list.add(rec);
+			}
+		}
+		return list;
+	}
+	
+	/**
+	 * Records with transferType 1 or 2; an empty list when manager is null.
+	 */
+	public static List<CompletionRecord> listActiveItems(TransferManager manager) {
+		List<CompletionRecord> list = new ArrayList<CompletionRecord>();
+		if (manager == null) return list;
+		for (CompletionRecord rec : manager.listTransferRecords()) {
+			if (rec.transferType == 1 
+					|| rec.transferType == 2) {
+				list.add(rec);
+			}
+		}
+		return list;
+	}
+	
+	/**
+	 * Searches only transferType 0 records by serverFileId. Returns null when there is no match or
+	 * manager is null.
+	 */
+	public static CompletionRecord findItemById(TransferManager manager, long historyId) {
+		for (CompletionRecord rec : listQueuedItems(manager)) {
+			if (rec.serverFileId == historyId) return rec;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.cn21.ecloud.ui;
+
+import android.view.View;
+
+/**
+ * Opens the group folder using the id and name captured when this listener was created.
+ */
+class FileClickListener2 implements View.OnClickListener {
+	final GroupDynamicAdapter adapter;
+	final String name;
+	final long id;
+	
+	FileClickListener2(GroupDynamicAdapter adapter, long l, String s) {
+		super();
+		this.adapter = adapter;
+		id = l;
+		name = s;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.openGroupFolder(id, name);
+	}
+}

@@ -1,0 +1,29 @@
+package com.cn21.ecloud.ui;
+
+import com.cn21.ecloud.netapi.DownloadService2;
+
+/**
+ * Download listener that ignores start and progress events and only keeps a link to its task.
+ */
+class ImageDownloadCallback
+	implements DownloadService2.DownloadListener2
+{
+
+	ImageDownloadCallback(ImageLoadTask imageloadtask)
+	{
+		loader = imageloadtask;
+	}
+
+	@Override
+	public void onProgress(DownloadService2 downloadservice, long l, long l1)
+	{
+	}
+
+	@Override
+	public void onStart(DownloadService2 downloadservice)
+	{
+	    
+	}
+
+	final ImageLoadTask loader;
+}

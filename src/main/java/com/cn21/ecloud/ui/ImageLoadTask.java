@@ -1,0 +1,168 @@
+package com.cn21.ecloud.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.service.StorageManager;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+import com.cn21.ecloud.utils.BitmapUtils;
+import com.cn21.ecloud.utils.FileUtil;
+import com.cn21.ecloud.utils.Md5Helper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads one image for a list row. A cached file is reused if it decodes, otherwise the image is
+ * downloaded into that file. Results also go into the adapter's bitmap cache.
+ */
+class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
+{
+	final GroupDynamicAdapter adapter;
+
+	ImageLoadTask(GroupDynamicAdapter adapter, BaseActivity baseactivity)
+	{
+		super(baseactivity);
+		this.adapter = adapter;
+	}
+
+	protected Bitmap doInBackground(Object... params)
+	{
+		return loadImage(params);
+	}
+
+	protected void onPostExecute(Bitmap bitmap)
+	{
+		ImageView imageview = null;
+        if(imageRef != null)
+            imageview = (ImageView)imageRef.get();
+        if (imageview != null)
+        {
+            // The tag holds the row position the view was last bound to. A recycled view may now
+            // show another row, so the bitmap is set only on a match, but it is cached either way.
+            int k = ((Integer)imageview.getTag()).intValue();
+            if (bitmap != null)
+            {
+                if(k == position)
+                    imageview.setImageBitmap(bitmap);
+
+                adapter.bitmapCache.put(url, bitmap);
+            }
+        }
+	}
+
+	/**
+	 * params must be, in order: ImageView, Integer position, Long image id, String url, Boolean
+	 * large, Boolean user icon, Integer radius. The fields set here are read later by
+	 * onPostExecute.
+	 */
+	protected Bitmap loadImage(Object aobj[])
+	{
+		Bitmap obj = null;
+		imageRef = new WeakReference((ImageView)aobj[0]);
+		position = ((Integer)aobj[1]).intValue();
+		imageId = ((Long)aobj[2]).longValue();
+        url = (String)aobj[3];
+		isLargeImage = ((Boolean)aobj[4]).booleanValue();
+        isUserIcon = ((Boolean)aobj[5]).booleanValue();
+        radius = ((Integer)aobj[6]).intValue();
+		String name;
+        FileOutputStream out;
+        StorageManager storagemanager;
+        File parent;
+        
+		
+		name = null;
+        out = null;
+        obj = null;
+        // User icons have no image id, so they are named by the MD5 of the url. The same id can be
+        // stored as both a big and a little image.
+        if(isUserIcon)
+        {
+            name = (new StringBuilder()).append("user_icon_").append((new Md5Helper()).getMD5String(url)).append(".tmp").toString();
+        }
+        else if(isLargeImage)
+        {
+            name = (new StringBuilder()).append("bigimg_").append(imageId).append(".tmp").toString();
+        }else
+        {
+            name = (new StringBuilder()).append("litimg_").append(imageId).append(".tmp").toString();
+        } 
+		storagemanager = StorageManager.getInstance();
+		parent = new File(storagemanager.getImageCachePath());
+        parent.mkdirs();
+        long size = 0;
+        // Empty the image cache once it has grown to 500 or more
+        try{
+            // A size or clear failure is only logged, and loading goes on.
+            size = FileUtil.getDirSizeMb(parent);
+            if(size >= 500){
+                FileUtil.clearDirectory(StorageManager.getInstance().getImageCachePath(), false);
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        
+        File file = new File(parent, name);
+        if(file.exists()) {
+        	if(isUserIcon){
+                // User icons are decoded at radius by radius and then rounded with a fixed border
+                // colour.
+                obj = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
+                obj = BitmapUtils.toRoundBitmap(((android.graphics.Bitmap) (obj)), false, Color.parseColor("#f5f5f5"), 1.0F);
+            }else{
+            	obj = BitmapUtils.decodeSampledFile(file.getPath(),AppGlobals.screenWidth,AppGlobals.screenHeight);
+            }
+        }
+		
+		// Download only when nothing decoded from disk. An empty url leaves obj null.
+		if(obj == null && !TextUtils.isEmpty(url)){
+		
+            Bitmap bitmap;
+			try {
+				checkForCancellation();
+				// The download writes straight into the cache file, so the next load finds it on
+				// disk.
+				out = new FileOutputStream(file);
+				cloudService.downloadFile(url, 0L, 0L, out, new ImageDownloadCallback(this));
+				if (isUserIcon) {
+                    obj = (BitmapUtils.decodeSampledFile(file.getPath(), radius, radius));
+                    bitmap = (BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F));
+                }
+                else
+                {
+                    bitmap = (BitmapUtils.decodeSampledFile(file.getPath(), AppGlobals.screenWidth, AppGlobals.screenHeight));
+	            }
+				return bitmap;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}finally{
+			    if(out!=null){
+	                try {
+	                    out.close();
+	                } catch (Exception e1) {
+	                    e1.printStackTrace();
+	                }
+	            }
+			}
+			// Reached when the download or decode threw. obj may still hold an unrounded user
+			// icon.
+			return BitmapUtils.adjustBitmap(null, file.getPath(), obj);
+		}
+		return BitmapUtils.adjustBitmap(null, file.getPath(), obj);
+	}
+
+	private String url;
+	private long imageId;
+	private int position;
+	private boolean isLargeImage;
+    private boolean isUserIcon;
+    private int radius;
+
+	private WeakReference imageRef;
+}

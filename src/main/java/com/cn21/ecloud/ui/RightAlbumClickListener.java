@@ -1,0 +1,28 @@
+package com.cn21.ecloud.ui;
+
+import android.view.View;
+
+import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
+
+/**
+ * Forwards a tap on a right cover. The listener is read at click time, so it may be set after
+ * binding.
+ */
+class RightAlbumClickListener extends ClickListenerBase {
+
+	final AlbumGridAdapter owner;
+	final Album album;
+
+	RightAlbumClickListener(AlbumGridAdapter owner, Album album) {
+		this.owner = owner;
+		this.album = album;
+	}
+
+	@Override
+	public void handleClick(View v) {
+		if(owner.listener != null) {
+			owner.listener.onAlbumSelected(album);
+		}
+	}
+}

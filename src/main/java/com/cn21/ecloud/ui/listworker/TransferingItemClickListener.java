@@ -1,0 +1,49 @@
+package com.cn21.ecloud.ui.listworker;
+
+import android.view.View;
+
+import com.cn21.corp.cloud.R;
+
+class TransferingItemClickListener implements View.OnClickListener {
+
+	final com.cn21.ecloud.ui.listworker.TransferingListWorker.TaskItemAdapter holder;
+	final com.cn21.ecloud.ui.listworker.TransferingListWorker.TaskItem2 item;
+	final int position;
+
+	TransferingItemClickListener(TransferingListWorker.TaskItemAdapter taskItemAdapter, TransferingListWorker.TaskItem2 taskItem, int i) {
+		holder = taskItemAdapter;
+		item = taskItem;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.transport_cancel_layout:
+				if (holder.listener != null) {
+					holder.listener.onCancelClick(item);
+				}
+				break;
+			case R.id.transport_start_layout:
+				if (holder.listener != null) {
+					holder.listener.onStartClick(item);
+				}
+				break;
+			case R.id.iv_transfer_show_more:
+			case R.id.rl_transfer_show_more:
+				// Selection is toggled before the listener is told, so it sees the new state.
+				holder.outer.toggleSelect(item);
+				if (holder.listener != null) {
+					holder.listener.onShowMoreClick(item, position);
+				}
+				break;
+			// This checkbox changes no selection here. It only notifies the listener, always with
+			// true.
+			case R.id.iv_select_file:
+				if (holder.listener != null) {
+					holder.listener.onSelectChanged(true);
+				}
+				break;
+		}
+	}
+}

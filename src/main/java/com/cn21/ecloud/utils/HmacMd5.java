@@ -1,0 +1,59 @@
+package com.cn21.ecloud.utils;
+
+public class HmacMd5
+{
+  /**
+   * HMAC over MD5 with a 64-byte block: MD5(okey + MD5(ikey + message)), rendered by
+   * Md5Hasher.toHexString.
+   */
+  public static String hmacMd5(String xml, String key)
+  {
+    Md5Hasher mdigest = new Md5Hasher();
+
+    byte[] interkey = new byte[64];
+    byte[] okey = new byte[64];
+    byte[] input = new byte[64];
+
+    int keylen = key.length();
+
+    // Keys longer than the block are hashed first and the digest is used as the key.
+    if (key.length() > 64) {
+      byte[] keyd = mdigest.digest(key.getBytes());
+      keylen = keyd.length;
+
+      for (int i = 0; i < keylen; i++)
+        interkey[i] = keyd[i];
+    }
+    else
+    {
+      byte[] tmpkey = key.getBytes();
+      for (int i = 0; i < tmpkey.length; i++) {
+        interkey[i] = tmpkey[i];
+      }
+    }
+    // Rest of the block is zero-filled. New arrays are already zero, so this only restates that.
+    for (int i = keylen; i < interkey.length; i++) {
+      interkey[i] = 0;
+    }
+
+    // 0x36 and 0x5C are the standard HMAC inner and outer pad bytes.
+    for (int i = 0; i < 64; i++) {
+      input[i] = ((byte)(interkey[i] ^ 0x36));
+      okey[i] = ((byte)(interkey[i] ^ 0x5C));
+    }
+
+    String str = mdigest.toHexString(concat(okey, mdigest.digest(concat(input, xml.getBytes()))));
+    return str;
+  }
+
+  private static byte[] concat(byte[] a, byte[] b) {
+    byte[] ciphertext = new byte[a.length + b.length];
+    for (int i = 0; i < a.length; i++) {
+      ciphertext[i] = a[i];
+    }
+    for (int i = 0; i < b.length; i++) {
+      ciphertext[(a.length + i)] = b[i];
+    }
+    return ciphertext;
+  }
+}

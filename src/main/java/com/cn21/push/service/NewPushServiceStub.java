@@ -1,0 +1,117 @@
+package com.cn21.push.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class NewPushServiceStub extends Binder implements INewPushService {
+	private static final String TAG_MANAGER = "com.cn21.push.service.INewPushService";
+
+	public NewPushServiceStub() {
+		this.attachInterface(this, TAG_MANAGER);
+	}
+
+	/**
+	 * Cast an IBinder object into an INewPushService interface, generating a
+	 * proxy if needed.
+	 */
+	public static INewPushService asInterface(IBinder obj) {
+		if (obj == null) {
+			return null;
+		}
+		IInterface iin = (IInterface) obj.queryLocalInterface(TAG_MANAGER);
+		if (iin != null && iin instanceof INewPushService) {
+			return (INewPushService) iin;
+		}
+		return new NewPushServiceProxy(obj);
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+			throws RemoteException {
+		switch (code) {
+		case INTERFACE_TRANSACTION: {
+			reply.writeString(TAG_MANAGER);
+			return true;
+		}
+		case 1: {
+			data.enforceInterface(TAG_MANAGER);
+			long pubId = data.readLong();
+			String conId = data.readString();
+			connetMqtt(pubId, conId);
+			reply.writeNoException();
+			return true;
+		}
+		case 2: {
+			data.enforceInterface(TAG_MANAGER);
+			String deviceId = this.getDeviceId();
+			reply.writeNoException();
+			reply.writeString(deviceId);
+			return true;
+		}
+		case 3: {
+			data.enforceInterface(TAG_MANAGER);
+			boolean onlineStatus = this.isMqttOnline();
+			reply.writeNoException();
+			reply.writeInt(onlineStatus ? 1 : 0);
+			return true;
+		}
+		case 4:{
+			data.enforceInterface(TAG_MANAGER);
+			String versionName = this.getSdkVersionName();
+			reply.writeNoException();
+			reply.writeString(versionName);
+			return true;
+		}
+		case 5:{
+			data.enforceInterface(TAG_MANAGER);
+			int versionCode = this.getSdkVersionCode();
+			reply.writeNoException();
+			reply.writeInt(versionCode);
+			return true;
+		}
+		case 6:{
+			data.enforceInterface(TAG_MANAGER);
+			boolean isAdmin = this.isAdmin();
+			reply.writeNoException();
+			reply.writeInt(isAdmin?1:0);
+			return true;
+		}
+		case 7:{
+			data.enforceInterface(TAG_MANAGER);
+			this.cancelAdmin();
+			reply.writeNoException();
+			return true;
+		}
+		case 8:{
+			data.enforceInterface(TAG_MANAGER);
+			this.appointAdmin();
+			reply.writeNoException();
+			return true;
+		}
+		case 9:{
+			data.enforceInterface(TAG_MANAGER);
+			this.stopMyself();
+			reply.writeNoException();
+			return true;
+		}
+		case 10:{
+			data.enforceInterface(TAG_MANAGER);
+			String packageName = this.getPackageName();
+			reply.writeNoException();
+			reply.writeString(packageName);
+			return true;
+		}
+
+		}
+		return super.onTransact(code, data, reply, flags);
+	}
+    
+}

@@ -1,0 +1,28 @@
+package com.cn21.sdk.corp.netapi.analysis;
+
+import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
+import com.cn21.sdk.corp.netapi.bean.CorpUserInfo;
+import com.google.gson.ae;
+import com.google.gson.r;
+
+import org.json.JSONException;
+
+public class CorpUserInfoAnalysis extends JsonErrorAnalysis {
+	/**
+	 * Null until parser runs; each call builds a new bean.
+	 */
+	public CorpUserInfo corpUserInfo = null;
+	
+	public  CorpUserInfoAnalysis(){
+		
+	}
+	
+	@Override
+	public void parser(String jsonStr) throws ae,
+			JSONException {
+		super.parser(jsonStr);
+		// Runs after the base parse and maps the whole response onto CorpUserInfo.
+		corpUserInfo = new r().Tx().Ty().Tz().a(jsonStr, CorpUserInfo.class);
+	}
+
+}

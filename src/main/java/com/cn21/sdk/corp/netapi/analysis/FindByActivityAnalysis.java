@@ -1,0 +1,27 @@
+package com.cn21.sdk.corp.netapi.analysis;
+
+import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
+import com.cn21.sdk.corp.netapi.bean.FindByActicvity;
+import com.google.gson.ae;
+import com.google.gson.r;
+
+import org.json.JSONException;
+
+public class FindByActivityAnalysis extends JsonErrorAnalysis {
+	/**
+	 * Null until parser runs; each call builds a new bean.
+	 */
+	public FindByActicvity findByActicvity = null;
+	
+	public FindByActivityAnalysis(){
+		
+	}
+	
+	@Override
+	public void parser(String jsonStr) throws ae,
+			JSONException {
+		super.parser(jsonStr);
+		// Runs after the base parse and maps the whole response onto FindByActicvity.
+		findByActicvity = new r().Tx().Ty().Tz().a(jsonStr, FindByActicvity.class);
+	}
+}
