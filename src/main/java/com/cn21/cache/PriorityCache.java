@@ -1,6 +1,6 @@
 package com.cn21.cache;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

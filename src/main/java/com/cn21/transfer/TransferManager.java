@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.text.TextUtils;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 
 import com.cn21.common.utils.BaseAsyncTask;
-import com.cn21.common.utils.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.accountops.tasks.ActivityNavigator;
 import com.cn21.ecloud.accountops.tasks.DynamicPwdRequester;

@@ -23,7 +23,7 @@ import cn.com.chinatelecom.account.lib.app.helper.listener.CtListener;
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 
 import com.bumptech.glide.Glide;
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import cn.com.chinatelecom.account.lib.app.helper.listener.CtListener;
 
-import com.cn21.lib.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package com.cn21.ecloud.activity;
 
 import com.cn21.android.utils.BackgroundTask;
-import com.cn21.android.utils.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.CommonUtils;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.media.AudioManager;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 class AudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
 

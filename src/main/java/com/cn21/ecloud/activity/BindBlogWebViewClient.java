@@ -7,7 +7,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 class BindBlogWebViewClient extends WebViewBaseActivity.PageWebViewClient {
 

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.view.View;
 
-import com.cn21.core.util.Logger;
+import com.cn21.base.log.Logger;
 
 class ContinueNetChangeClickListener implements View.OnClickListener {
   final NetChangeDialogActivity activity;

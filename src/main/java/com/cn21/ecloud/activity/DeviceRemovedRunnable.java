@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.upnp.DeviceEntry;
 
 class DeviceRemovedRunnable implements Runnable {

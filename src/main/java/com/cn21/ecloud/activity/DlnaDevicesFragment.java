@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.fragment.TrackedFragment;
 import com.cn21.ecloud.analysis.bean.File;

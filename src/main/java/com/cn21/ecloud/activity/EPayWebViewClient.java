@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 
 /**

@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cn21.lib.common.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.utils.DeviceUtils;
 import com.cn21.ecloud.utils.NetworkUtils;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.widget.Toast;
 
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.base.BaseActivity;

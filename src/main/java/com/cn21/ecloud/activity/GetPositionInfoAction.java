@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import org.fourthline.cling.f.a.a.a;
 

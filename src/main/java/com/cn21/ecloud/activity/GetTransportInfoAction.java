@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /*************************************************************
  * 就是把播放器的状态改一下，点击开始、暂停等按钮用

@@ -19,7 +19,7 @@ class GroupFileHeadClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onHeadClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.head_left_rlyt:
 		case R.id.head_left:

@@ -16,7 +16,7 @@ class GroupFileHeaderClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         // Each pair of ids shares one action, so either view in a pair behaves the same. Unknown
         // ids are ignored.
         switch (view.getId()) {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.cn21.lib.common.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Records the upload button's positions once the button is laid out, then unregisters.

@@ -18,7 +18,7 @@ class HeadBackClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.head_left_rlyt:
                 activity.onBackPressed();

@@ -15,7 +15,7 @@ class HelpCenterClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         // Only records the event, with no attributes; this listener does not navigate anywhere.
         CommonUtils.trackCustomEvent("clickHelpCenter", null);
     }

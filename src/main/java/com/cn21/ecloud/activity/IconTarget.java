@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 class IconTarget extends SimpleTarget<Bitmap> {
     final IconLoadRunnable owner;

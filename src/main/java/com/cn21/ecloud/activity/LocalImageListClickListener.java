@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.FileUtils.FileInfo;
 import com.cn21.corp.cloud.R;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cn21.core.common.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.utils.CommonUtils;

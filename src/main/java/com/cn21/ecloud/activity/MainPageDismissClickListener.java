@@ -15,7 +15,7 @@ class MainPageDismissClickListener extends ClickListenerBase {
      * Expects reloginDialog to be non-null. The field is cleared after dismissing it.
      */
     @Override
-    public void onSafeClick(View view) {
+    public void onViewClick(View view) {
         this.activity.reloginDialog.dismiss();
         this.activity.reloginDialog = null;
     }

@@ -17,7 +17,7 @@ class MainPageSwitchAccountListener extends ClickListenerBase {
      * stack. reloginDialog is not nulled here.
      */
     @Override
-    public void onSafeClick(View view) {
+    public void onViewClick(View view) {
         Intent intent = new Intent(this.activity, AccountLoginActivity.class);
         this.activity.startActivity(intent);
         this.activity.reloginDialog.dismiss();

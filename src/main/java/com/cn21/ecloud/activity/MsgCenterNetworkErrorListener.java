@@ -17,7 +17,7 @@ class MsgCenterNetworkErrorListener extends ClickListenerBase {
      * without a connection.
      */
     @Override
-    public void onSafeClick(View view) {
+    public void onViewClick(View view) {
         Intent intent = new Intent(this.activity, WebViewSimpleActivity.class);
         intent.putExtra("loadUrl", "file:///android_asset/networkError.html");
         intent.putExtra("title", "网络连接不可用");

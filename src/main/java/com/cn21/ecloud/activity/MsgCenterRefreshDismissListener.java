@@ -12,10 +12,10 @@ class MsgCenterRefreshDismissListener extends ClickListenerBase {
     }
 
     /**
-     * Same reload as the refresh button, reached through ClickListenerBase's onSafeClick.
+     * Same reload as the refresh button, reached through ClickListenerBase's onViewClick.
      */
     @Override
-    public void onSafeClick(View view) {
+    public void onViewClick(View view) {
         this.activity.loadMessages(true);
     }
 }

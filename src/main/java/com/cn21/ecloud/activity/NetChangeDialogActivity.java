@@ -21,7 +21,7 @@ import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.ecloud.ui.ConfirmDialog;
 import com.cn21.transfer.TaskInfo2;
 import com.cn21.sdk.util.BaseAsyncTask;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Asks whether to continue on a non-Wi-Fi network. If the user confirms, it resumes exactly what

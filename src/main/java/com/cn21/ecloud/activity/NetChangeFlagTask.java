@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn21.core.util.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.core.util.SimpleAsyncTask;
 
 /**

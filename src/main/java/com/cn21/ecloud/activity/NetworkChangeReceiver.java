@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.ui.ConfirmDialog;
 
 class NetworkChangeReceiver extends BroadcastReceiver {

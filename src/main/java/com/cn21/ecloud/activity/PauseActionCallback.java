@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Counterpart of PlayActionCallback for pause: the single-argument overload restores the play

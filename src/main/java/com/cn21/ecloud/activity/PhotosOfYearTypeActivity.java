@@ -18,7 +18,7 @@ import com.cn21.ecloud.filemanage.loader.FileLoader;
 import com.cn21.ecloud.filemanage.fileoperation.agent.CoverFileLoaderAgent;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

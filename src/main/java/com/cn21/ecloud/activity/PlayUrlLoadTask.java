@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.cn21.android.utils.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.logging.LogCollectorUtils;

@@ -15,7 +15,7 @@ class PlayerControlClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.dlna_back:
                 activity.closeDlnaView();

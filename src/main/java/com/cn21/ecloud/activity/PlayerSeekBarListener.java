@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.widget.SeekBar;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.utils.DateUtils;
 

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.graphics.Color;
 
-import com.cn21.common.log.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import com.cn21.ecloud.analysis.bean.LastChange;
 import com.cn21.ecloud.utils.LastChangeParser;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import org.fourthline.cling.c.b.a;
 

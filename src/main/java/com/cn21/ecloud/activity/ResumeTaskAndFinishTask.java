@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.core.util.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.core.util.SimpleAsyncTask;
 
 class ResumeTaskAndFinishTask extends SimpleAsyncTask<Object, Object, Object> {

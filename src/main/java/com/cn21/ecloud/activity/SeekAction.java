@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 class SeekAction extends org.fourthline.cling.f.a.a.e {
     final DlnaControllerActivity dlnaActivity;

@@ -28,7 +28,7 @@ import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.DateUtils;
 import com.cn21.ecloud.utils.NetworkUtils;
 import com.cn21.ecloud.utils.PermissionUtils;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.corp21cn.ads.listener.AdViewListener;
 import com.corp21cn.ads.view.AdEnterScreen;
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Captures the upload button's position once its layout is known.

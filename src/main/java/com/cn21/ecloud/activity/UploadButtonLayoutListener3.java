@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 /** Global layout listener that reads the upload button's Y positions once laid out. */
 class UploadButtonLayoutListener3 implements ViewTreeObserver.OnGlobalLayoutListener {

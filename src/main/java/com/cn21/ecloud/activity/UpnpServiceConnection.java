@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 class UpnpServiceConnection implements ServiceConnection {
     final DlnaControllerActivity dlnaActivity;

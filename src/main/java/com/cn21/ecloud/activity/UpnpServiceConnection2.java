@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 class UpnpServiceConnection2 implements ServiceConnection {
     final DlnaDevicesFragment fragment;

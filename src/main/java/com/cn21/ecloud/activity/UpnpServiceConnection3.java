@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cn21.common.utils.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.UserOrder;
 import com.cn21.ecloud.bean.PayInfo;

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppDebugConfig;
 import com.cn21.ecloud.family.WeChatShareHelper;

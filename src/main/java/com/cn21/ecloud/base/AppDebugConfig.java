@@ -1,6 +1,6 @@
 package com.cn21.ecloud.base;
 
-import com.cn21.android.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.netapi.NetApiConstants;
 import com.cn21.ecloud.utils.AppManager;
 import com.cn21.sdk.corp.netapi.CorpConfig;

@@ -15,7 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 
-import com.cn21.android.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.base.ecloud.ApplicationBase;
 import com.cn21.ecloud.cache.dao2.UploadedPicDb;
 import com.cn21.ecloud.notifycation.AutoLoginReceiver;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.AppPreferences;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.cache.PhotoTimeCache;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.family;
 
 import android.text.TextUtils;
 
-import com.cn21.base.util.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.transfer.TransferManager;

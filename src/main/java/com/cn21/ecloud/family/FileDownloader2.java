@@ -2,7 +2,7 @@ package com.cn21.ecloud.family;
 
 import android.text.TextUtils;
 
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.SpaceInfo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.cn21.base.util.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.activity.MusicPlayActivity2;
 import com.cn21.ecloud.activity.NetChangeDialogActivity;
 import com.cn21.ecloud.activity.OpeningDownloadActivity;

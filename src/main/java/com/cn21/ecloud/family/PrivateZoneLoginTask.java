@@ -3,7 +3,7 @@ package com.cn21.ecloud.family;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.activity.CloudFileActivity;
 import com.cn21.ecloud.activity.PrivateZoneCheckActivity;
 import com.cn21.ecloud.analysis.bean.Folder;

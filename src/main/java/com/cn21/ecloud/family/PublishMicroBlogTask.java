@@ -3,7 +3,7 @@ package com.cn21.ecloud.family;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
-import com.cn21.sdk.util.Logger;
+import com.cn21.base.log.Logger;
 
 /**
  * Expects params {Long fileId, String text}, in that order, as publishToWeibo passes them. Other

@@ -3,7 +3,7 @@ package com.cn21.ecloud.family;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.share.weibo.WeiboTokenStore;
 import com.sina.weibo.sdk.a.b;
 import com.sina.weibo.sdk.a.c;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.family;
 
 import android.text.TextUtils;
 
-import com.cn21.sdk.common.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.netapi.ApiSession;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.family;
 
 import android.text.TextUtils;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.share.weibo.WeiboShareErrors;
 import com.cn21.ecloud.share.weibo.WeiboTokenStore;

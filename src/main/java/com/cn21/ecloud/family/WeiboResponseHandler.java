@@ -1,6 +1,6 @@
 package com.cn21.ecloud.family;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.sina.weibo.sdk.api.share.c;
 
 class WeiboResponseHandler implements com.sina.weibo.sdk.api.share.e.a {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bumptech.glide.i;
 import com.bumptech.glide.load.c.e;
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.FamilyManager;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.logging;
 
 import android.util.Log;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 /**

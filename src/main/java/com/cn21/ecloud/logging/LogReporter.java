@@ -1,6 +1,6 @@
 package com.cn21.ecloud.logging;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.logupload.LogUploadProcess;

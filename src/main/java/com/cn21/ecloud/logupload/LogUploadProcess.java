@@ -2,7 +2,7 @@ package com.cn21.ecloud.logupload;
 
 import android.content.Context;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.base.AppGlobals;

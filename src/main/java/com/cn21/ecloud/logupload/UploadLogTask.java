@@ -1,7 +1,7 @@
 package com.cn21.ecloud.logupload;
 
 import com.cn21.common.util.BaseAsyncTask;
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.io.File;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.netapi;
 
-import com.cn21.base.utils.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.pool.ObjectPool;
 import com.cn21.ecloud.netapi.download.BeanConverter;
 import com.cn21.ecloud.netapi.download.CloudApiImpl;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.notifycation;
 
 import android.content.Context;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.family.BackgroundRunner;
 import com.cn21.ecloud.utils.AppPreferences;
 

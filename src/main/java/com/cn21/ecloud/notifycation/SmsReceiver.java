@@ -13,7 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.cn21.sdk.util.BaseAsyncTask;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.StartActivity;
 

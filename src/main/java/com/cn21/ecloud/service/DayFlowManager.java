@@ -2,7 +2,7 @@ package com.cn21.ecloud.service;
 
 import android.os.Handler;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.DayFlow;
 import com.cn21.ecloud.analysis.bean.UserPrivilege;
 import com.cn21.ecloud.netapi.ApiSession;

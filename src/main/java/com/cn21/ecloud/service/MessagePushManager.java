@@ -2,7 +2,7 @@ package com.cn21.ecloud.service;
 
 import android.content.Context;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.push.NewPushServiceManager;
 import com.cn21.push.inter.ResponeListener;
 

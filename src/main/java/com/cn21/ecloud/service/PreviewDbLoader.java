@@ -1,6 +1,6 @@
 package com.cn21.ecloud.service;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Cleans the preview database on a background thread. Failures are only logged.

@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.Splash;
 import com.cn21.ecloud.analysis.bean.SplashConfig;
 import com.cn21.ecloud.analysis.bean.SplashConfigList;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.service;
 
 import android.net.TrafficStats;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.bean.DataFlowBean;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn21.ecloud.transfer.db.TransferDatabase;
 import com.cn21.ecloud.transfer.db.dao.CompletionDao;
 import com.cn21.ecloud.utils.AppPreferences;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Runs once on a background thread during TransferService.init. Exceptions are only logged.

@@ -29,7 +29,7 @@ import com.cn21.ecloud.utils.FileUtil;
 import com.cn21.ecloud.utils.NetworkUtils;
 import com.cn21.sdk.transfer.TaskGroup;
 import com.cn21.transfer.TaskInfo2;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.cn21.ecloud.analysis.bean.TransferStatusBean;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.transfer.TaskInfo2;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.transfer;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.UploadService2;

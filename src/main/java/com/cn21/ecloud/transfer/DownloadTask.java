@@ -21,7 +21,7 @@ import com.cn21.ecloud.service.TrafficStats2;
 import com.cn21.ecloud.transfer.exception.TransferIOException;
 import com.cn21.ecloud.utils.DateUtils;
 import com.cn21.ecloud.utils.Md5Helper;
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.sdk.family.netapi.Session;
 import com.cn21.transfer.TransferItem;
 import com.cn21.common.transfer.TransferTask;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.cn21.sdk.transfer.BaseTransferManager;
 import com.cn21.transfer.TaskInfo2;
 import com.cn21.transfer.TransferTask;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.cache.dao2.UploadedPicDb;
 import com.cn21.ecloud.logging.LogCollector;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cn21.base.utils.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.common.base.EmptyAsyncCallback;
 

@@ -20,7 +20,7 @@ class RightAlbumClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void handleClick(View v) {
+	public void onViewClick(View v) {
 		if(owner.listener != null) {
 			owner.listener.onAlbumSelected(album);
 		}

@@ -246,7 +246,7 @@ public class CommonUtils {
 				}
 			}
 		} else {
-			com.cn21.common.util.Logger2.w("CommonUtils", "拿不到运行时服务列表，调用isServiceRunning（）失效");
+			com.cn21.base.log.Logger2.w("CommonUtils", "拿不到运行时服务列表，调用isServiceRunning（）失效");
 		}
 		return false;
 	}
@@ -668,7 +668,7 @@ public class CommonUtils {
 		if (!TextUtils.isEmpty(processName)) {
 			isMainProcess = processName.equalsIgnoreCase(packageName);
 		} else {
-			com.cn21.common.util.Logger2.w("util", "无法获取当前进程名称，isCalledOnMainProcess() method 判断可能不准确");
+			com.cn21.base.log.Logger2.w("util", "无法获取当前进程名称，isCalledOnMainProcess() method 判断可能不准确");
 		}
 
 		return isMainProcess;

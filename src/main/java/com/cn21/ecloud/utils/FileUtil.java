@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.transfer.UploadContext2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.DynamicPwdTaskResult;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.activity.MainPageActivity;
 import com.cn21.ecloud.activity.StartActivity;
 import com.cn21.ecloud.base.AppGlobals;

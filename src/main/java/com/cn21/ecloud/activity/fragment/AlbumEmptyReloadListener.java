@@ -15,7 +15,7 @@ class AlbumEmptyReloadListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         outerFragment.pageNumber = 1;
         outerFragment.loadPage((long) outerFragment.pageNumber, true);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.fragment.tabs.SimpleTabSwitcher;
 import com.cn21.ecloud.activity.fragment.tabs.TabBarController;

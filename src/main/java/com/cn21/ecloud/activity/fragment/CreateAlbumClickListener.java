@@ -17,7 +17,7 @@ class CreateAlbumClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         Intent intent = new Intent(outerFragment.getActivity(), CreateAlbumActivity.class);
         outerFragment.startActivity(intent);
     }

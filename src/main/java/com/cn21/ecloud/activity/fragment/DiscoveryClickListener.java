@@ -20,7 +20,7 @@ class DiscoveryClickListener extends ClickListenerBase {
   }
 
   @Override
-  public void e(View v) {
+  public void onViewClick(View v) {
     // One listener serves every row, so it dispatches on the clicked view id.
     switch (v.getId()) {
     case R.id.corp_info_llyt:

@@ -17,7 +17,7 @@ class NetworkErrorHelpClickListener2 extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         Intent intent = new Intent(outerFragment.getActivity(), WebViewSimpleActivity.class);
         intent.putExtra("loadUrl", "file:///android_asset/" + "networkError.html");
         intent.putExtra("title", "网络连接不可用");

@@ -15,7 +15,7 @@ class PicNetworkRetryListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         outerFragment.loadFirstPage(true);
     }
 }

@@ -15,7 +15,7 @@ class RefreshClickListener extends ClickListenerBase {
   }
 
   @Override
-  public void e(View v) {
+  public void onViewClick(View v) {
     fragment.loadFirstPage(true);
   }
 }

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity.fragment;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Removes the flying download animation view from its container; any failure is logged and

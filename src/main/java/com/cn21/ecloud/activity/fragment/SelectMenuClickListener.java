@@ -12,7 +12,7 @@ class SelectMenuClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onMenuClick(View v) {
+	public void onViewClick(View v) {
 		// Edit mode must be entered before updateHeaderTitle so the title reflects the new
 		// selection state.
 		holder.dismissMoreMenu();

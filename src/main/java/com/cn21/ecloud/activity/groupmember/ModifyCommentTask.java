@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity.groupmember;
 
 import android.widget.Toast;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.ui.widget.LoadingDialog;

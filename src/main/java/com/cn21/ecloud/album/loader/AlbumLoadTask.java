@@ -1,6 +1,6 @@
 package com.cn21.ecloud.album.loader;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.AlbumFileList;
 import com.cn21.ecloud.analysis.bean.PhotoFile;
 import com.cn21.ecloud.base.BaseActivity;

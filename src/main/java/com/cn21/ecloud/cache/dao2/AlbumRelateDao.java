@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
-import com.cn21.base.util.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.cache.AlbumRelateFailedDbHelper;
 import com.cn21.ecloud.cache.dao.ParentLinkDao;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cn21.base.util.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.bean.UserActionBeanV2;
 import com.cn21.ecloud.cache2.CorpUserActionDbHelper;
 import com.google.gson.Gson;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cn21.base.util.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.cache2.CatalogDbHelper;
 import com.cn21.ecloud.utils.JsonUtils;

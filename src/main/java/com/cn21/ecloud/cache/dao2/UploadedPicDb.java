@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.bean.UploadedBean;
 import com.cn21.ecloud.cache2.UploadedDbHelper;

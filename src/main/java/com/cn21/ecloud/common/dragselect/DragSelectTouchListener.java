@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.common.adapter.SelectionManager;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.TransportActivityV2;
-import com.cn21.ecloud.ui.widget.BaseClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
-class CorpCloudFileClickListener extends BaseClickListener {
+class CorpCloudFileClickListener extends ClickListenerBase {
 	final CorpCloudFileActivity activity;
 
 	CorpCloudFileClickListener(CorpCloudFileActivity activity) {

@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.family.UploadTabManager;
 import com.cn21.ecloud.analysis.bean.TransferStatusBean;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.TransportActivityV2;
-import com.cn21.ecloud.ui.widget.BaseClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
- class CorpMainClickListener extends BaseClickListener {
+ class CorpMainClickListener extends ClickListenerBase {
 	 final CorpMainActivity corpMainActivity;
 
 	 CorpMainClickListener(CorpMainActivity corpMainActivity) {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 // 在onGlobalLayout()里调用,获取上传按钮原始和目标位置
  class CorpMainUploadButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

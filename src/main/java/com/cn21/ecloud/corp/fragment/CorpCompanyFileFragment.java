@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.transfer.TransferItem;
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.CreateFolderAcitivity;
 import com.cn21.ecloud.activity.DisplayMyPic;

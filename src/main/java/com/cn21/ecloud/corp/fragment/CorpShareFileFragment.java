@@ -71,7 +71,7 @@ import com.cn21.ecloud.utils.DateUtils;
 import com.cn21.ecloud.utils.FileUtil;
 import com.cn21.ecloud.utils.NetworkUtils;
 import com.cn21.ecloud.utils.PathStack;
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.transfer.TransferItem;
 
 import java.text.SimpleDateFormat;

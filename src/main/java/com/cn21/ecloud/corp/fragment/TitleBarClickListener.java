@@ -13,7 +13,7 @@ class TitleBarClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             // The left header button goes through the same back handling as the back key, and its
             // result is ignored.

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.cn21.sdk.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Records the upload button's on-screen positions once layout has produced real coordinates, then

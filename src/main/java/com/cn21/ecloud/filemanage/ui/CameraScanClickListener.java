@@ -21,7 +21,7 @@ class CameraScanClickListener extends ClickListenerBase {
      * cases.
      */
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         if (!PermissionUtils.hasPermission(fragmentHolder.fragment.mContext, "android.permission.CAMERA")) {
             fragmentHolder.fragment.requestPermissions(BaseActivity.cameraPermissions, 66);
         } else {

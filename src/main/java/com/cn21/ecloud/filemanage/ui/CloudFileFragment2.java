@@ -16,7 +16,7 @@ import com.cn21.ecloud.corp.fragment.FolderChangeNotifier;
 import com.cn21.ecloud.corp.fragment.FolderChangeNotifyingFragment;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.utils.PathStack;
-import com.cn21.util.log.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.util.Stack;
 

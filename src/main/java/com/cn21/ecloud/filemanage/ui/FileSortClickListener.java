@@ -14,7 +14,7 @@ class FileSortClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // Works on a copy, so initialRequestParam keeps its values across repeated taps.
         FileListRequest backup = this.owner.initialRequestParam.copy();
         backup.recursive = true;

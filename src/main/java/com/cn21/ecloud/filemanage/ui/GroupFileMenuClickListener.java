@@ -12,7 +12,7 @@ class GroupFileMenuClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         owner.hideMenu();
         owner.fragment.enterEditMode();
         // The title is refreshed after entering edit mode, so it reflects the new mode.

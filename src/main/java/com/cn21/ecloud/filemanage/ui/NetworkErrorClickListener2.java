@@ -18,7 +18,7 @@ final class NetworkErrorClickListener2 extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // Opens a page bundled in the app assets in the web view. The page and title are passed as
         // the extras loadUrl and title.
         Intent intent = new Intent(fragment.mContext, WebViewSimpleActivity.class);

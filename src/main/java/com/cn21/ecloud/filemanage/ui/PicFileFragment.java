@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.corp.cloud.R;
-import com.cn21.sdk.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.activity.DisplayMyPic;
 import com.cn21.ecloud.activity.NetChangeDialogActivity;
 import com.cn21.ecloud.activity.fragment.BackPressHandler;

@@ -11,7 +11,7 @@ class PicMenuItemClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onDebouncedClick(View view) {
+	public void onViewClick(View view) {
 		// Opens the popup menu through the controller on the debounced click path.
 		owner.showPopupMenu();
 	}

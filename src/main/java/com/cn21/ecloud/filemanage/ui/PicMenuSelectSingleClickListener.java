@@ -12,7 +12,7 @@ class PicMenuSelectSingleClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onDebouncedClick(View view) {
+	public void onViewClick(View view) {
 		// Close the popup, enter edit mode, then refresh the selection bar for the new mode.
 		owner.dismissPopupMenu();
 		owner.fragment.enterEditMode();

@@ -14,7 +14,7 @@ class PicNetworkErrorClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onDebouncedClick(View v) {
+    public void onViewClick(View v) {
         // Opens the bundled page from app assets, so it shows without a network connection.
         Intent intent = new Intent(fragment.mContext, WebViewSimpleActivity.class);
         intent.putExtra("loadUrl", "file:///android_asset/networkError.html");

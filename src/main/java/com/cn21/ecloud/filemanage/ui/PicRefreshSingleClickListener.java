@@ -14,7 +14,7 @@ class PicRefreshSingleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onDebouncedClick(View view) {
+    public void onViewClick(View view) {
         // Debounced twin of PicRefreshClickListener; both build the same request, so change them
         // together.
         if (fragment.loadingDialog == null) {

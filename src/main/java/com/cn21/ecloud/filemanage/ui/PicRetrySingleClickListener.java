@@ -15,7 +15,7 @@ class PicRetrySingleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onDebouncedClick(View view) {
+    public void onViewClick(View view) {
         // Retry issues exactly the same request as refresh, sharing the fragment's loading dialog,
         // created on first use.
         if (fragment.loadingDialog == null) {

@@ -15,7 +15,7 @@ class ReloadClickListener extends ClickListenerBase {
      * Runs createFolder on the fragment, then closes the popup menu.
      */
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         fragmentHolder.fragment.createFolder();
 
         fragmentHolder.dismissPopupMenu();

@@ -14,7 +14,7 @@ class SearchMenuClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // The menu is closed first so it is not left open behind the search screen.
         owner.hideMenu();
         Intent intent = new Intent(owner.fragment.getActivity(), FileSearchActivity.class);

@@ -13,8 +13,8 @@ final class ShareCancelMenuItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
-        // Shows the holder's popup through ClickListenerBase's onItemClick.
+    public void onViewClick(View view) {
+        // Shows the holder's popup through ClickListenerBase's onViewClick.
         holder.showPopup();
     }
 }

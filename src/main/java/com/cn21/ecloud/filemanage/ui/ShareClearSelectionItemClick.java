@@ -12,7 +12,7 @@ final class ShareClearSelectionItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // The popup closes before edit mode starts, then the selection bar is refreshed for the
         // new state.
         holder.dismissPopup();

@@ -12,7 +12,7 @@ final class ShareDeleteMenuItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // The popup is dismissed and edit mode entered, then the bar is refreshed to show the new
         // state.
         holder.dismissPopup();

@@ -12,7 +12,7 @@ final class ShareFileMenuItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // Opens the holder's popup menu; ClickListenerBase delivers the click through onItemClick.
         holder.showPopup();
     }

@@ -13,7 +13,7 @@ class ShareNetworkErrorClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onDebouncedClick(View v) {
+    public void onViewClick(View v) {
         // Shows the network-error page from bundled app assets, which loads without a connection.
         Intent intent = new Intent(fragment.mContext, WebViewSimpleActivity.class);
         intent.putExtra("loadUrl", "file:///android_asset/networkError.html");

@@ -12,7 +12,7 @@ class ShareRefreshSingleClickListener extends ClickListenerBase {
         this.fragment = fragment;
     }
     @Override
-    public void onDebouncedClick(View view) {
+    public void onViewClick(View view) {
         // Debounced twin of ShareRefreshClickListener; keep the forced flag and request settings
         // identical in both.
         fragment.forceRefresh = true;

@@ -12,7 +12,7 @@ class ShareRetrySingleClickListener extends ClickListenerBase {
         this.fragment = fragment;
     }
     @Override
-    public void onDebouncedClick(View view) {
+    public void onViewClick(View view) {
         // Retry is identical to refresh: forced, recursive, no deleted files, saved sort order.
         fragment.forceRefresh = true;
         FileListRequest requestParam = fragment.requestParam.copy();

@@ -19,7 +19,7 @@ class SortOrderClickListener extends ClickListenerBase {
      * reloads.
      */
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
 
         int sortType = AppPreferences.getSortType(fragmentHolder.fragment.mContext);
         FileListRequest request = fragmentHolder.fragment.currentParam.copy();

@@ -14,7 +14,7 @@ final class StarBatchItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // Same batch start as the plain click listener, delivered through onItemClick; all three
         // steps share one params copy.
         FileSearchParams params = fragment.requestParam.copy();

@@ -14,7 +14,7 @@ final class StarBatchMenuItemClick extends ClickListenerBase {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onViewClick(View view) {
         // Menu entry for the same batch action. startBatch runs before runBatch, and both get the
         // same params copy.
         FileSearchParams params = fragment.requestParam.copy();

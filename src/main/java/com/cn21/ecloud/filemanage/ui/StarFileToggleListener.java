@@ -16,7 +16,7 @@ class StarFileToggleListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void handleClick(View v) {
+	public void onViewClick(View v) {
       FileListRequest newParam = holder.fragment.requestParam.copy();
       int sortType = AppPreferences.getFileSortType(holder.fragment.mContext);
       // Only sort types 3 and 1 toggle into each other; any other stored type leaves the

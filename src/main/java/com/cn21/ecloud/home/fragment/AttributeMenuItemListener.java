@@ -14,7 +14,7 @@ class AttributeMenuItemListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // The menu is dismissed first so its dismiss listener restores the window opacity before
         // the next screen opens.
         provider.dismissMenu();

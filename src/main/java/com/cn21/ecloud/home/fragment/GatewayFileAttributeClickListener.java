@@ -17,7 +17,7 @@ class GatewayFileAttributeClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onAction(View v) {
+    public void onViewClick(View v) {
         // The popup is closed before the new activity starts.
         owner.hidePopup();
         Intent intent = new Intent(owner.fragment.mContext, GatewayAttributeActivity.class);

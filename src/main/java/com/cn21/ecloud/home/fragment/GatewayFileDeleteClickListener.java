@@ -15,7 +15,7 @@ class GatewayFileDeleteClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onAction(View v) {
+    public void onViewClick(View v) {
         owner.hidePopup();
         // The menu is updated after the delete, so it matches the selection that remains.
         owner.fragment.deleteSelectedFiles();

@@ -15,7 +15,7 @@ class GatewayFileRefreshClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onAction(View v) {
+    public void onViewClick(View v) {
         // All refresh logic lives in the options menu.
         owner.refresh();
     }

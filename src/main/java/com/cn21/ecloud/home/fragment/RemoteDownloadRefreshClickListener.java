@@ -15,7 +15,7 @@ class RemoteDownloadRefreshClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onAction(View v) {
+    public void onViewClick(View v) {
         // All refresh logic lives in the menu footer provider.
         owner.refresh();
     }

@@ -12,7 +12,7 @@ class SelectMenuItemListener extends ClickListenerBase {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // updateSelectionUi runs after entering edit mode, so the header shows the current count
         // and the footer buttons match the empty selection.
         provider.dismissMenu();

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.netapi.download;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.BaseService;

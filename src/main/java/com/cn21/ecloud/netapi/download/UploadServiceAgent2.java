@@ -2,7 +2,7 @@ package com.cn21.ecloud.netapi.download;
 
 import android.net.Uri;
 
-import com.cn21.common.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.UploadFileStatus;
 import com.cn21.ecloud.base.AppConstants;

@@ -41,8 +41,8 @@ public class CancelSafeMobileRequest extends ApiRequest {
             XmlParser.parser(parser, response);
             response.close();
             if (!parser.succeeded()) {
-                throw new ECloudResponseException(parser.status._code,
-                        parser.status._message);
+                throw new ECloudResponseException(parser.error._code,
+                        parser.error._message);
             }
         }
 

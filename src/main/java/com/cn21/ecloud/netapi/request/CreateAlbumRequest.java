@@ -49,8 +49,8 @@ public class CreateAlbumRequest extends ApiRequest {
         response.close();
 
         if (!parser.succeeded()) {
-            throw new ECloudResponseException(parser.status._code,
-                    parser.status._message);
+            throw new ECloudResponseException(parser.error._code,
+                    parser.error._message);
         }
         return parser.album;
     }

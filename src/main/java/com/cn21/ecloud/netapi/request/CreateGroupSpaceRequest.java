@@ -70,7 +70,7 @@ public final class CreateGroupSpaceRequest extends ApiRequest {
         response.close();
 
         if (!parser.succeeded()) {
-            throw new ECloudResponseException(parser.status._code, parser.status._message);
+            throw new ECloudResponseException(parser.error._code, parser.error._message);
         }
         return parser.groupSpace;
     }

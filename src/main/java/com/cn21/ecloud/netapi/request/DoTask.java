@@ -69,7 +69,7 @@ public class DoTask extends ApiRequest {
 		// Success is decided by the parsed reply. A failure becomes an exception carrying the
 		// server's code and message.
 		if(!handler.succeeded())
-			throw new ECloudResponseException(handler.errorResult._code, handler.errorResult._message);
+			throw new ECloudResponseException(handler.error._code, handler.error._message);
 		
 		return handler.doUserTaskResult;
 	}

@@ -69,7 +69,7 @@ public class GetAlbumInfo extends ApiRequest {
 		is.close();
 		// A failed result is rethrown with the server's error code and message.
 		if(!albumHandler.succeeded())
-			throw new ECloudResponseException(albumHandler.errorResult._code, albumHandler.errorResult._message);
+			throw new ECloudResponseException(albumHandler.error._code, albumHandler.error._message);
 		
 		// Reached only when the parsed reply reported success.
 		return albumHandler.album;

@@ -75,7 +75,7 @@ public class GetBatchUserInfo extends ApiRequest {
 		// An error reply becomes an ECloudResponseException carrying the server's code and
 		// message.
 		if(!userListHandler.succeeded())
-			throw new ECloudResponseException(userListHandler.errorResult._code, userListHandler.errorResult._message);
+			throw new ECloudResponseException(userListHandler.error._code, userListHandler.error._message);
 		
 		// This is the list built by the handler, returned as is.
 		return userListHandler.users;

@@ -71,7 +71,7 @@ public class GetBeShareFileDetails extends ApiRequest {
 		is.close();
 		// A failure reported in the reply becomes an exception with the server's code and message.
 		if(!beSharedFileHandler.succeeded())
-			throw new ECloudResponseException(beSharedFileHandler.errorResult._code, beSharedFileHandler.errorResult._message);
+			throw new ECloudResponseException(beSharedFileHandler.error._code, beSharedFileHandler.error._message);
 		
 		// Returned only after the success check has passed.
 		return beSharedFileHandler.beSharedFile;

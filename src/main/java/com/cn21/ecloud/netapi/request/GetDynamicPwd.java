@@ -96,7 +96,7 @@ public class GetDynamicPwd extends ApiRequest {
 		// An error reply becomes an ECloudResponseException carrying the server's code and
 		// message.
 		if(!dynamicPwdHandler.succeeded())
-			throw new ECloudResponseException(dynamicPwdHandler.errorResult._code, dynamicPwdHandler.errorResult._message);
+			throw new ECloudResponseException(dynamicPwdHandler.error._code, dynamicPwdHandler.error._message);
 		
 		return dynamicPwdHandler.dynamicPwdResult;
 	}

@@ -112,7 +112,7 @@ public final class GetFileDownloadUrl extends ApiRequest {
 		// A failure reported in the reply becomes an ECloudResponseException with the server's
 		// code and message.
 		if(!downloadUrlParser.succeeded())
-			throw new ECloudResponseException(downloadUrlParser.errorResult._code, downloadUrlParser.errorResult._message);
+			throw new ECloudResponseException(downloadUrlParser.error._code, downloadUrlParser.error._message);
 		
 		// Only the URL string is returned. Every other part of the parsed reply is dropped.
 		return downloadUrlParser.downloadUrl._fileDownloadUrl;

@@ -88,7 +88,7 @@ public final class GetFileInfo extends ApiRequest {
 		is.close();
 		// A failure becomes an exception with the server's code and message.
 		if(!fileDetailParser.succeeded())
-			throw new ECloudResponseException(fileDetailParser.errorResult._code, fileDetailParser.errorResult._message);
+			throw new ECloudResponseException(fileDetailParser.error._code, fileDetailParser.error._message);
 		
 		// Returned only on success.
 		return fileDetailParser._file;

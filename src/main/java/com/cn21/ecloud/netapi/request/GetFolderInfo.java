@@ -72,7 +72,7 @@ public final class GetFolderInfo extends ApiRequest {
 		is.close();
 		// An error reply is rethrown with the server's code and message.
 		if(!folderParser.succeeded())
-			throw new ECloudResponseException(folderParser.errorResult._code, folderParser.errorResult._message);
+			throw new ECloudResponseException(folderParser.error._code, folderParser.error._message);
 		
 		// Reached only after a successful parse.
 		return folderParser._folder;

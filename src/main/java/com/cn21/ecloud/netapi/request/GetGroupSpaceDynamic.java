@@ -74,7 +74,7 @@ public final class GetGroupSpaceDynamic extends ApiRequest {
 		// A failure reported in the reply becomes an exception carrying the server's code and
 		// message.
 		if(!dynamicResponse.succeeded())
-			throw new ECloudResponseException(dynamicResponse.errorResult._code, dynamicResponse.errorResult._message);
+			throw new ECloudResponseException(dynamicResponse.error._code, dynamicResponse.error._message);
 		
 		// The parsed dynamic list is returned only on success.
 		return dynamicResponse.dynamicList;

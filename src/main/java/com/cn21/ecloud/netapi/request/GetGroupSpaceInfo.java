@@ -87,7 +87,7 @@ public final class GetGroupSpaceInfo extends ApiRequest {
 		is.close();
 		// An error reply becomes an ECloudResponseException with the server's code and message.
 		if(!infoResponse.succeeded())
-			throw new ECloudResponseException(infoResponse.errorResult._code, infoResponse.errorResult._message);
+			throw new ECloudResponseException(infoResponse.error._code, infoResponse.error._message);
 		
 		return infoResponse.groupSpaceInfo;
 	}

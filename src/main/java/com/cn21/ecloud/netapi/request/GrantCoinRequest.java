@@ -54,7 +54,7 @@ public class GrantCoinRequest extends ApiRequest {
 		response.close();
 		
 		if(!parser.succeeded()){
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		// This is the parsed grant result; failures arrive as an ECloudResponseException instead.

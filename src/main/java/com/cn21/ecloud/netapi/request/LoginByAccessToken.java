@@ -61,8 +61,8 @@ public class LoginByAccessToken extends ApiRequest<ApiSession> {
 		
 		// A failed login becomes an exception carrying the server's code and message.
 		if (!userLoginHandler.succeeded()) {
-			throw new ECloudResponseException(userLoginHandler.status._code,
-					userLoginHandler.status._message);
+			throw new ECloudResponseException(userLoginHandler.error._code,
+					userLoginHandler.error._message);
 		}
 
 		return userLoginHandler.apiSession;

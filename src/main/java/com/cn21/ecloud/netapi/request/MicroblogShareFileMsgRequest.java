@@ -57,7 +57,7 @@ public final class MicroblogShareFileMsgRequest extends ApiRequest {
 		// reports an error.
 		response.close();
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		return parser._shareFileMsg;

@@ -83,7 +83,7 @@ public class MktMsgRequest extends ApiRequest{
 		XmlParser.parseStream(parser, response);
 		
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		return parser._selfMessageList;

@@ -46,8 +46,8 @@ public class NewTaskListRequest extends ApiRequest {
 		is.close();
 
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._status._code,
-					parser._status._message);
+			throw new ECloudResponseException(parser.error._code,
+					parser.error._message);
 		}
 
 		return parser._taskList;

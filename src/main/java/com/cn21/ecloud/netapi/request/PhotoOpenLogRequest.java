@@ -55,7 +55,7 @@ public class PhotoOpenLogRequest extends ApiRequest {
 		response.close();
 		
 		if(!parser.succeeded()){
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		return parser._photoOpenLog;

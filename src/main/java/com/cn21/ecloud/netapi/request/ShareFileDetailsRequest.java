@@ -57,7 +57,7 @@ public class ShareFileDetailsRequest extends ApiRequest {
 		// A failed reply surfaces as an ECloudResponseException carrying the server's code and
 		// message.
 		if(!parser.succeeded()){
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		return parser._shareFileDetails;

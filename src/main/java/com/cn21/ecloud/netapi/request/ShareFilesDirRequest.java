@@ -74,7 +74,7 @@ public final class ShareFilesDirRequest extends ApiRequest {
 		is.close();
 
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._status._code, parser._status._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 
 		return parser._fileList;

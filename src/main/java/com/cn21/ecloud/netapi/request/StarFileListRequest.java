@@ -63,7 +63,7 @@ public final class StarFileListRequest extends ApiRequest {
 		response.close();
 		
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		return parser._fileList;

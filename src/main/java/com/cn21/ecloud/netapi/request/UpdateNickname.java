@@ -48,8 +48,8 @@ public class UpdateNickname extends ApiRequest<UserInfoExt> {
 		
 		// A failed status becomes an exception carrying the server's code and message.
 		if (!handler.succeeded()) {
-			throw new ECloudResponseException(handler.status._code,
-					handler.status._message);
+			throw new ECloudResponseException(handler.error._code,
+					handler.error._message);
 		}
 		
 		return handler.userInfoExt;

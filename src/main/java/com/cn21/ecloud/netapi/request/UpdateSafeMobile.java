@@ -51,8 +51,8 @@ public class UpdateSafeMobile extends ApiRequest<UserInfoExt> {
 		
 		// A parsed but failed status becomes an exception carrying the server's code and message.
 		if (!handler.succeeded()) {
-			throw new ECloudResponseException(handler.status._code,
-					handler.status._message);
+			throw new ECloudResponseException(handler.error._code,
+					handler.error._message);
 		}
 		
 		return handler.userInfoExt;

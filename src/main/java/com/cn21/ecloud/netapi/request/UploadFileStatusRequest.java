@@ -77,7 +77,7 @@ public final class UploadFileStatusRequest extends ApiRequest {
 		response.close();
 		
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		// This is the parsed status of the upload named by uploadFileId.

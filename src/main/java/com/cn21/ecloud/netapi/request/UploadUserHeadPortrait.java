@@ -81,8 +81,8 @@ public class UploadUserHeadPortrait extends ApiRequest<UserInfoExt> {
 		response.close();
 		
 		if (!handler.succeeded()) {
-			throw new ECloudResponseException(handler.status._code,
-					handler.status._message);
+			throw new ECloudResponseException(handler.error._code,
+					handler.error._message);
 		}
 		
 		return handler.userInfoExt;

@@ -48,7 +48,7 @@ public class UsedDayFlowRequest extends ApiRequest{
 		// The stream is closed before the success check, so an error reply still releases it.
 		response.close();
 		if(!handler.succeeded())
-			throw new ECloudResponseException(handler._error._code, handler._error._message);
+			throw new ECloudResponseException(handler.error._code, handler.error._message);
 		
 		return handler._dayFlow;
 	}

@@ -51,8 +51,8 @@ public class UserActionReport extends ApiRequest<ActionRptResult> {
 		inputStream.close();
 		// A failed status becomes an exception carrying the server's code and message.
 		if (!actionReportParser.succeeded()) {
-			throw new ECloudResponseException(actionReportParser.status._code,
-					actionReportParser.status._message);
+			throw new ECloudResponseException(actionReportParser.error._code,
+					actionReportParser.error._message);
 		}
 
 		return actionReportParser.reportResult;

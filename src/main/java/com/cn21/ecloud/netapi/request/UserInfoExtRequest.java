@@ -54,7 +54,7 @@ public class UserInfoExtRequest extends ApiRequest {
 		response.close();
 		
 		if(!parser.succeeded()){
-			throw new ECloudResponseException(parser._error._code, parser._error._message);
+			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
 		// Extended user information, as parsed by UserInfoExtParser.

@@ -43,8 +43,8 @@ public class UserSign extends ApiRequest<UserSignResult> {
 		inputStream.close();
 		// A failed status becomes an exception carrying the server's code and message.
 		if (!handler.succeeded()) {
-			throw new ECloudResponseException(handler.status._code,
-					handler.status._message);
+			throw new ECloudResponseException(handler.error._code,
+					handler.error._message);
 		}
 		return handler.userSignResult;
 	}

@@ -48,8 +48,8 @@ public final class VideoPlay extends ApiRequest<PlayUrlResult> {
 		inputStream.close();
 		// A failed status becomes an exception carrying the server's code and message.
 		if (!handler.succeeded())
-			throw new ECloudResponseException(handler.status._code,
-					handler.status._message);
+			throw new ECloudResponseException(handler.error._code,
+					handler.error._message);
 
 		return handler.playUrlResult;
 	}

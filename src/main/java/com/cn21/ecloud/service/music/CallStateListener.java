@@ -3,7 +3,7 @@ package com.cn21.ecloud.service.music;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Pauses on an incoming call and resumes on hang-up only when the call caused the pause.

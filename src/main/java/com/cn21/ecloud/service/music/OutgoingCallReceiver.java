@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn21.common.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 /**
  * Marks outgoing calls as a call pause so CallStateListener resumes playback when the line goes

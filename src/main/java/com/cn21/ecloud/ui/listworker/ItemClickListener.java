@@ -21,7 +21,7 @@ class ItemClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         if(owner.listener!=null) {
             owner.listener.onPhotoClick(file, position);
         }

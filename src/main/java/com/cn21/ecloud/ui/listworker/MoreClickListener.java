@@ -13,7 +13,7 @@ class MoreClickListener extends ClickListenerBase {
         this.owner = worker;
     }
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         if(owner.listener!=null) {
             owner.listener.onMoreClick();
         }

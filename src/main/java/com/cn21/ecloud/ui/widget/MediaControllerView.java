@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.cn21.base.util.Logger2;
+import com.cn21.base.log.Logger2;
 
 @SuppressLint("NewApi")
 public class MediaControllerView extends LinearLayout {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cn21.base.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cn21.cache.PriorityCache;
 import com.cn21.lib.util.Cancelable;
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.CoverFile;
 import com.cn21.ecloud.base.AppGlobals;

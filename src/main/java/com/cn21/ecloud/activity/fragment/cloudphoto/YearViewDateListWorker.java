@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b.b_2;
 import com.cn21.lib.util.Cancelable;
-import com.cn21.lib.util.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.cache.PriorityCache;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.CoverFile;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-import com.cn21.base.logging.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.ecloud.activity.fragment.TrackedFragment;
 import com.cn21.ecloud.activity.fragment.tabs.OnTabChangeListener;
 import com.cn21.ecloud.base.BaseActivity;

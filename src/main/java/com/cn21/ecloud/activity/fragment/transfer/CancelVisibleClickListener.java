@@ -17,7 +17,7 @@ class CancelVisibleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         for (ProgressData data : helper.fragment.visibleDatas) {
             helper.fragment.transferManager.cancelTask(data.progressDataId);
         }

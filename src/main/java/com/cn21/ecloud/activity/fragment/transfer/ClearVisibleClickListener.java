@@ -18,7 +18,7 @@ class ClearVisibleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         for (ProgressData data : helper.fragment.visibleDatas) {
             helper.fragment.transferManager.deleteTaskRecord(data.progressDataId);
         }

@@ -4,7 +4,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.transfer.db.CompletionRecord;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
-import com.cn21.sdk.common.Logger2;
+import com.cn21.base.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

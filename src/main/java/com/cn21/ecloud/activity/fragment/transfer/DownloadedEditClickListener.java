@@ -13,7 +13,7 @@ class DownloadedEditClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // The menu closes before edit mode starts. The selection header is then updated for the
         // new state.
         helper.dismissRightMenu();

@@ -13,7 +13,7 @@ class DownloadedSelectCompletedClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // selectedItems now refers to the same list as completedItems, and the confirm dialog
         // opens for all of it.
         helper.fragment.selectedItems = helper.fragment.completedItems;

@@ -16,7 +16,7 @@ class DownloadedShowMenuClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         helper.showRightMenu();
     }
 }

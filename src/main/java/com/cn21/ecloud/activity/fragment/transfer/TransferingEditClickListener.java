@@ -17,7 +17,7 @@ class TransferingEditClickListener extends ClickListenerBase {
      * state.
      */
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         helper.dismissRightMenu();
         helper.fragment.enterEdit();
         helper.fragment.tabHelper.refreshHeader();

@@ -17,7 +17,7 @@ class TransferingOpenVipClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // Opens the VIP page, then logs a tracking event and a user action tagged with fromType
         // "Transferlist".
         CommonUtils.openVipPage(fragment.mContext);

@@ -13,7 +13,7 @@ class UploadedEditClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // The menu closes before select mode starts, then the count header is updated for the new
         // state.
         helper.dismissMoreMenu();

@@ -21,7 +21,7 @@ class UploadedOpenVipClickListener extends ClickListenerBase {
      * "Transferlist".
      */
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         CommonUtils.openVipPage(fragment.mContext);
         CommonUtils.trackCustomEvent("click_open_vip_transferlist", null);
         Map<String, Object> map = new HashMap<String, Object>();

@@ -13,7 +13,7 @@ class UploadedSelectItemsClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // selectedItems now refers to the same list as items, and the confirm dialog opens for
         // every item.
         helper.fragment.selectedItems = helper.fragment.items;

@@ -16,7 +16,7 @@ class UploadedShowMoreMenuClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         helper.showMoreMenu();
     }
 }

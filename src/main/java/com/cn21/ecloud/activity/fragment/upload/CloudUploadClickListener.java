@@ -20,7 +20,7 @@ class CloudUploadClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // Tapping the close arrow or the container background both close the menu.
         if (v.getId() == R.id.upload_close_btn || v.getId() == R.id.upload_container) {
 

@@ -3,7 +3,7 @@ package com.cn21.ecloud.common.setting.userinfo;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cn21.common.log.Logger;
+import com.cn21.base.log.Logger;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.UserInfoExt;
 import com.cn21.ecloud.base.BaseActivity;

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.filemanage.fileoperation.agent;
 
-import com.cn21.framework.core.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.framework.core.NetApi;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.FileList;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.filemanage.fileoperation.agent;
 
 import android.content.Context;
 
-import com.cn21.framework.core.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.framework.core.NetApi;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.base.ApplicationEx;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.ui.widget.uploadMenu;
 
 import android.view.View;
 
-import com.cn21.core.log.Logger2;
+import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.common.base.ScrollListener;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewPropertyAnimator;
