@@ -31,6 +31,7 @@ for d in "$aar"/x/*; do
     pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+pk+=(com.cn21.ui.library)
 extra=$(IFS=:; echo "${pk[*]}")
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r" "$t/generated-test-resources/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I "$fw" \
@@ -38,7 +39,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/An
 # The AARs' own R classes share packages with their classes, so they go into the same jar.
 rm -rf "$aar/r-src" "$aar/r-classes"; mkdir -p "$aar/r-src" "$aar/r-classes"
 mv "$t/generated-sources/r"/* "$aar/r-src"
-mkdir -p "$t/generated-sources/r/com/cn21/corp"; mv "$aar/r-src/com/cn21/corp/cloud" "$t/generated-sources/r/com/cn21/corp/"
+# The app's own packages keep theirs with the sources.
+mkdir -p "$t/generated-sources/r/com/cn21/corp" "$t/generated-sources/r/com/cn21/ui"
+mv "$aar/r-src/com/cn21/corp/cloud" "$t/generated-sources/r/com/cn21/corp/"
+mv "$aar/r-src/com/cn21/ui/library" "$t/generated-sources/r/com/cn21/ui/"
 javac -nowarn -d "$aar/r-classes" $(find "$aar/r-src" -name R.java)
 jar cfM "$aar/aar-classes.jar" -C "$aar/classes" . -C "$aar/r-classes" .
 cat > "$t/generated-test-resources/com/android/tools/test_config.properties" <<PROPS

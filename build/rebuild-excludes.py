@@ -27,13 +27,14 @@ for d in sorted(glob.glob('target/aar/x/*/res')):
     if os.listdir(d):
         res += ['-S', d]
 r = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-                    '-M', 'src/main/AndroidManifest.xml'] + res +
+                    '--extra-packages', 'com.cn21.ui.library', '-M', 'src/main/AndroidManifest.xml'] + res +
                    ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', work + '/r'],
                    capture_output=True, text=True)
-generated = [work + '/r/com/cn21/corp/cloud/R.java']
+generated = [work + '/r/com/cn21/corp/cloud/R.java', work + '/r/com/cn21/ui/library/R.java']
 if r.returncode != 0:
     print('aapt failed, so the R of the last build is taken:\n' + r.stderr, file=sys.stderr)
-    generated = ['target/generated-sources/r/com/cn21/corp/cloud/R.java']
+    generated = ['target/generated-sources/r/com/cn21/corp/cloud/R.java',
+                 'target/generated-sources/r/com/cn21/ui/library/R.java']
 sources = []
 for base in ('src/main/java', 'stubs'):
     for d, _, fs in os.walk(base):

@@ -11,10 +11,10 @@ public class SelfMessageParser extends ApiErrorResult
     public SelfMessageList selfMessages = null;
 
     @Override
-    public void parser(String body) throws com.google.gson.ae
+    public void parser(String body) throws com.google.gson.JsonSyntaxException
     {
         super.parser(body);
 
-        selfMessages = new com.google.gson.r().Tx().Ty().Tz().a(body, SelfMessageList.class);
+        selfMessages = new com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(body, SelfMessageList.class);
     }
 }

@@ -98,7 +98,7 @@ public class XmlParser {
         catch (IOException e) {
             e.printStackTrace();
         }
-	    catch (com.google.gson.ae e) {
+	    catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         catch (Exception e) {

@@ -2,7 +2,7 @@ package com.cn21.ecloud.netapi;
 
 import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.netapi.param.ConnectionConfig;
-import com.cn21.ecloud.netapi.param.HttpContext2;
+import com.cn21.ecloud.netapi.http.HttpContext2;
 
 import org.apache.http.Header;
 

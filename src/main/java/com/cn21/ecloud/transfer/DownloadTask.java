@@ -138,8 +138,8 @@ public final class DownloadTask extends TransferTask {
 				
 			}
 			
-			fileDownloader.setLogCollector(getLogCollector());
-			streamDownloader.setLogCollector(getLogCollector());
+			fileDownloader.setSession(getLogCollector());
+			streamDownloader.setSession(getLogCollector());
 			
 			fileDownloader.setListener(getListener());
 			streamDownloader.setListener(getListener());
@@ -241,7 +241,7 @@ public final class DownloadTask extends TransferTask {
 					} else if (fileDownloader instanceof FamilyDownloader2) {
 						((FamilyDownloader2)fileDownloader).release();
 					}
-					fileDownloader.setLogCollector(null);
+					fileDownloader.setSession(null);
 					fileDownloader.setListener(null);
 					fileDownloader = null;
 				}
@@ -251,7 +251,7 @@ public final class DownloadTask extends TransferTask {
 					} else if (streamDownloader instanceof FamilyDownloader) {
 						((FamilyDownloader)streamDownloader).release();
 					}
-					streamDownloader.setLogCollector(null);
+					streamDownloader.setSession(null);
 					streamDownloader.setListener(null);
 					streamDownloader = null;
 				}

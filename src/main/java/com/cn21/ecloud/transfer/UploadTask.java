@@ -26,7 +26,7 @@ import com.cn21.ecloud.service.FamilySessionManager;
 import com.cn21.ecloud.service.SessionManager;
 import com.cn21.ecloud.service.TransferStatistics;
 import com.cn21.ecloud.transfer.db.TransferTaskHandle;
-import com.cn21.ecloud.utils.MD5Util;
+import com.cn21.ecloud.utils.Md5Helper;
 import com.cn21.sdk.family.netapi.Session;
 
 import java.io.File;
@@ -151,10 +151,10 @@ public class UploadTask extends BaseTask {
 				
 			}
 		}
-		uploadService.setLogCollector(getLogCollector());
-		fileUploader.setLogCollector(getLogCollector());
-			uploadService.setHttpContext(getHttpContext());
-			fileUploader.setHttpContext(getHttpContext());
+		uploadService.setSession(getLogCollector());
+		fileUploader.setSession(getLogCollector());
+			uploadService.setListener(getHttpContext());
+			fileUploader.setListener(getHttpContext());
 	
 			final File localFile; 
 			final String md5;
@@ -185,7 +185,7 @@ public class UploadTask extends BaseTask {
 			// "md5" column so a restarted task skips hashing.
 			if (fileMd5 == null || fileMd5.length() == 0) { // 没有md5时重新计算md5
 				Logger2.d(getClass().getSimpleName(), "计算上传文件 " + newFileName + " HASH值");
-				MD5Util verify = new MD5Util();
+				Md5Helper verify = new Md5Helper();
 				fileMd5 = verify.getFileMD5String(localFile);
 				Logger2.d(getClass().getSimpleName(), "上传文件 " + newFileName
 						+ " HASH值:" + fileMd5); 
@@ -258,8 +258,8 @@ public class UploadTask extends BaseTask {
 						((FamilyDownloader2) uploadService).release();
 					}
 					
-					uploadService.setLogCollector((LogCollector) null);
-					uploadService.setHttpContext((HttpContext2) null);
+					uploadService.setSession((LogCollector) null);
+					uploadService.setListener((HttpContext2) null);
 					uploadService = null;					
 				}
 				
@@ -270,8 +270,8 @@ public class UploadTask extends BaseTask {
 						((FamilyUploadService) fileUploader).release();
 					}
 					
-					fileUploader.setLogCollector((LogCollector) null);
-					fileUploader.setHttpContext((HttpContext2) null);
+					fileUploader.setSession((LogCollector) null);
+					fileUploader.setListener((HttpContext2) null);
 					fileUploader = null;
 				}				
 			}

@@ -4,11 +4,11 @@ public class HmacMd5
 {
   /**
    * HMAC over MD5 with a 64-byte block: MD5(okey + MD5(ikey + message)), rendered by
-   * Md5Hasher.toHexString.
+   * Md5Helper.toHexString.
    */
   public static String hmacMd5(String xml, String key)
   {
-    Md5Hasher mdigest = new Md5Hasher();
+    Md5Helper mdigest = new Md5Helper();
 
     byte[] interkey = new byte[64];
     byte[] okey = new byte[64];

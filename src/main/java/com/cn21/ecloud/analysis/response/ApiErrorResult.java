@@ -1,8 +1,8 @@
 package com.cn21.ecloud.analysis.response;
 
 import com.cn21.ecloud.analysis.bean.ErrorMessage;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 public class ApiErrorResult extends StreamParser {
 	public ErrorMessage errorMessage = new ErrorMessage();
@@ -23,8 +23,8 @@ public class ApiErrorResult extends StreamParser {
 	}
 	
 	@Override
-	public void parser(String jsonString) throws ae {
+	public void parser(String jsonString) throws JsonSyntaxException {
 		super.parser(jsonString);
-        errorMessage = new r().Tx().Ty().Tz().a(jsonString, ErrorMessage.class);
+        errorMessage = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(jsonString, ErrorMessage.class);
 	}
 }

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.analysis.response;
 
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,6 +32,6 @@ public class StreamParser {
     	}
     }
     
-    public void parser(String jsonString)throws ae {
+    public void parser(String jsonString)throws JsonSyntaxException {
     }
 }

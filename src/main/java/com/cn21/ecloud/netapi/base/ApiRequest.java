@@ -10,7 +10,7 @@ import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.logging.LogCollectorUtils;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.NetApiConstants;
-import com.cn21.ecloud.netapi.context.HttpContext2;
+import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.network.RequestSigner;
 import com.cn21.ecloud.netapi.network.ResponseStream;
@@ -224,6 +224,9 @@ public abstract class ApiRequest<R> implements Cancelable {
 			path += path.contains("?") ? "&" + paramsUrl : "?" + paramsUrl;
 		}
 
+		// 请求的主机统一在这里确定
+		path = pickHost(path);
+
 		// 将处理好的请求数据装载到请求中
 		if (mUrlRecorder != null) {
 			// The recorder receives the full URL, including all appended parameters.
@@ -319,6 +322,14 @@ public abstract class ApiRequest<R> implements Cancelable {
 		// This returns null when there is no status line, entity or content. Otherwise the caller
 		// owns the stream and must close it.
 		return responseStream;
+	}
+
+	/**
+	 * The one place where every request's full URL passes before it is sent, so the host that
+	 * requests go to can be chosen here. For now the URL is kept as the request built it.
+	 */
+	protected static String pickHost(String url) {
+		return url;
 	}
 
 	private void dumpResponse(HttpResponse response) {

@@ -38,7 +38,7 @@ public class DefaultResponseHandler implements StatusCodeHandler {
 			// 如果解析错误xml失败，说明需要其它处理错误的类继承实现返回状态码处理接口（StatusCodeHandler）
 			if (errorResult.succeeded())
 				throw new ECloudResponseException("StatusCode:" + statusCode + " Failed to parse error message!", statusCode);
-			else throw new ECloudResponseException(errorResult.error._code, errorResult.error._message, statusCode);
+			else throw new ECloudResponseException(errorResult.errorMessage._code, errorResult.errorMessage._message, statusCode);
 		}
 
 		// Parsing consumes the stream, so the body cannot be read again after this point.

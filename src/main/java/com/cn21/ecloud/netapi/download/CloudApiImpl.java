@@ -47,7 +47,7 @@ import com.cn21.ecloud.analysis.bean.WeiboBind;
 import com.cn21.ecloud.bean.ActionRptResult;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;
-import com.cn21.ecloud.netapi.config.ConnectionConfig;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.ActiveShare;
 import com.cn21.ecloud.netapi.request.AccessKeyLogin;

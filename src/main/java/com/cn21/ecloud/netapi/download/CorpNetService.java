@@ -46,7 +46,7 @@ import com.cn21.ecloud.bean.ActionRptResult;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.SpaceInfo;
-import com.cn21.ecloud.netapi.http.ConnectionConfig;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
 import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.CorpManager;

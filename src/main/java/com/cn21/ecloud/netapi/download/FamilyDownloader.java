@@ -2,7 +2,7 @@ package com.cn21.ecloud.netapi.download;
 
 import com.cn21.ecloud.netapi.DownloadService2;
 import com.cn21.ecloud.netapi.param.ConnectionConfig;
-import com.cn21.ecloud.netapi.param.HttpContext2;
+import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.sdk.family.netapi.DownloadService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;

@@ -2,8 +2,8 @@ package com.cn21.ecloud.netapi.download;
 
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.netapi.UploadService2;
-import com.cn21.ecloud.netapi.config.ConnectionConfig;
-import com.cn21.ecloud.netapi.config.HttpContext2;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
+import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.SessionHolder;

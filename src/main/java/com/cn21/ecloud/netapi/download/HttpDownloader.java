@@ -7,7 +7,7 @@ import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.DownloadService2;
 import com.cn21.ecloud.netapi.NetApiConstants;
 import com.cn21.ecloud.netapi.param.ConnectionConfig;
-import com.cn21.ecloud.netapi.param.HttpContext2;
+import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.base.ResponseHandlerFactory;
 import com.cn21.ecloud.netapi.base.StatusCodeHandler;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
@@ -50,7 +50,7 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 		applyParams(this.param);
 	}
 	
-	public void setSession(ApiSession session) {
+	public void attachSession(ApiSession session) {
 		reset();
 		this.session = session;
 	}

@@ -12,7 +12,7 @@ import com.cn21.ecloud.logging.LogCollectorUtils;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.NetApiConstants;
 import com.cn21.ecloud.netapi.UploadService2;
-import com.cn21.ecloud.netapi.http.ConnectionConfig;
+import com.cn21.ecloud.netapi.param.ConnectionConfig;
 import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.base.ResponseHandlerFactory;
 import com.cn21.ecloud.netapi.base.StatusCodeHandler;
@@ -66,7 +66,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 		}
 	}
 	
-	public void setSession(ApiSession session){
+	public void attachSession(ApiSession session){
 		// Reset comes before the swap so no state from the old session carries over.
 		reset();
 		this.session = session;
@@ -306,7 +306,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 	private UploadFileStatus fetchUploadStatus(long parentFolderId)throws ECloudResponseException, IOException, CancellationException{
 		
 		UploadFileStatusRequest statusRequest = new UploadFileStatusRequest(parentFolderId, mResumePolicy);
-		return statusRequest.setHttpClient(mHttpClient).setLogCollector(getSession()).setHttpContext(getProgress()).execute(session);	
+		return statusRequest.setHttpClient(mHttpClient).setDebugLog(getSession()).setUrlRecorder(getProgress()).execute(session);	
 	}
 	
 	private File commitUpload(long parentFolderId, String commitUrl, long overwrite
@@ -317,7 +317,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 		CommitUploadRequest commitRequest = overwrite == 1 ? new CommitUploadRequest(parentFolderId, 1, commitUrl, overwrite, mResumePolicy) 
 		 : partSize > 0 ? new CommitUploadRequest(parentFolderId, commitUrl, partSize, mResumePolicy) : 
 				 new CommitUploadRequest(parentFolderId, commitUrl, uploadThreadCount, mResumePolicy);
-		return commitRequest.setHttpClient(mHttpClient).setLogCollector(getSession()).setHttpContext(getProgress()).execute(session);
+		return commitRequest.setHttpClient(mHttpClient).setDebugLog(getSession()).setUrlRecorder(getProgress()).execute(session);
 	}
 	
 	/**

@@ -63,7 +63,7 @@ public class ClientVersionCheckRequest extends ApiRequest {
             throw new ECloudResponseException(parser.error._code,
                     parser.error._message);
         }
-        return parser.versionCheck;
+        return parser.clientVersionCheck;
     }
 
 }

@@ -96,8 +96,8 @@ public class GetDynamicPwd extends ApiRequest {
 		// An error reply becomes an ECloudResponseException carrying the server's code and
 		// message.
 		if(!dynamicPwdHandler.succeeded())
-			throw new ECloudResponseException(dynamicPwdHandler.error._code, dynamicPwdHandler.error._message);
+			throw new ECloudResponseException(dynamicPwdHandler.errorMessage._code, dynamicPwdHandler.errorMessage._message);
 		
-		return dynamicPwdHandler.dynamicPwdResult;
+		return dynamicPwdHandler.dynamicPwdTaskResult;
 	}
 }

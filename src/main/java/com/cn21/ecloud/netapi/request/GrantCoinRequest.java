@@ -58,6 +58,6 @@ public class GrantCoinRequest extends ApiRequest {
 		}
 		
 		// This is the parsed grant result; failures arrive as an ECloudResponseException instead.
-		return parser._grantCoinResult;
+		return parser.coinResult;
 	}
 }

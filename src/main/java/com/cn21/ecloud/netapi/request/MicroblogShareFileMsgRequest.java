@@ -60,7 +60,7 @@ public final class MicroblogShareFileMsgRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._shareFileMsg;
+		return parser.shareFileMsg;
 	}
 
 }

@@ -83,9 +83,9 @@ public class MktMsgRequest extends ApiRequest{
 		XmlParser.parseStream(parser, response);
 		
 		if (!parser.succeeded()) {
-			throw new ECloudResponseException(parser.error._code, parser.error._message);
+			throw new ECloudResponseException(parser.errorMessage._code, parser.errorMessage._message);
 		}
 		
-		return parser._selfMessageList;
+		return parser.selfMessages;
 	}
 }

@@ -50,7 +50,7 @@ public class NewTaskListRequest extends ApiRequest {
 					parser.error._message);
 		}
 
-		return parser._taskList;
+		return parser.taskList;
 	}
 
 }

@@ -58,7 +58,7 @@ public class PayResultRequest extends ApiRequest{
 		if(!parser.succeeded()){
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
-		return parser._userPayResult;
+		return parser.userPayResult;
 	}
 
 }

@@ -71,7 +71,7 @@ public class PhotoFileListRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 
-		return parser._photoFileList;
+		return parser.photoFileList;
 	}
 
 }

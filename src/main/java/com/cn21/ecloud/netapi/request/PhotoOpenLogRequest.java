@@ -58,6 +58,6 @@ public class PhotoOpenLogRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._photoOpenLog;
+		return parser.openLog;
 	}
 }

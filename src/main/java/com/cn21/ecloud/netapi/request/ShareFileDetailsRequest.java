@@ -60,6 +60,6 @@ public class ShareFileDetailsRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._shareFileDetails;
+		return parser.shareFileDetails;
 	}
 }

@@ -63,6 +63,6 @@ public final class ShareFileListRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._shareFileList;
+		return parser.shareFileList;
 	}
 }

@@ -81,7 +81,7 @@ public final class UploadFileStatusRequest extends ApiRequest {
 		}
 		
 		// This is the parsed status of the upload named by uploadFileId.
-		return parser._uploadFileStatus;
+		return parser.uploadFileStatus;
 	}
 
 }

@@ -50,6 +50,6 @@ public class UsedDayFlowRequest extends ApiRequest{
 		if(!handler.succeeded())
 			throw new ECloudResponseException(handler.error._code, handler.error._message);
 		
-		return handler._dayFlow;
+		return handler.dayFlow;
 	}
 }

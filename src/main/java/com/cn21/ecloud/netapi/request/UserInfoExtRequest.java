@@ -58,6 +58,6 @@ public class UserInfoExtRequest extends ApiRequest {
 		}
 		
 		// Extended user information, as parsed by UserInfoExtParser.
-		return parser._userInfoExt;
+		return parser.userInfoExt;
 	}
 }

@@ -52,7 +52,7 @@ public final class UserInfoRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._userInfo;
+		return parser.userInfo;
 	}
 
 }

@@ -75,7 +75,7 @@ public class UserMessageRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 
-		return parser._userMessage;
+		return parser.userMessage;
 	}
 
 }

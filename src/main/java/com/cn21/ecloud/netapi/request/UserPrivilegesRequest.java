@@ -66,6 +66,6 @@ public class UserPrivilegesRequest extends ApiRequest {
 			throw new ECloudResponseException(parser.error._code, parser.error._message);
 		}
 		
-		return parser._userPrivilege;
+		return parser.userPrivilege;
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.ClientVersionCheck;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -17,10 +17,10 @@ public class ClientVersionCheckAnalysis extends JsonErrorAnalysis {
 		
 	}
 	@Override
-	public void parser(String jsonStr) throws ae,
+	public void parser(String jsonStr) throws JsonSyntaxException,
 			JSONException {
 		super.parser(jsonStr);
 		// Runs after the base parse and maps the entire response string onto ClientVersionCheck.
-		clientVersionCheck = new r().Tx().Ty().Tz().a(jsonStr, ClientVersionCheck.class);
+		clientVersionCheck = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(jsonStr, ClientVersionCheck.class);
 	}
 }

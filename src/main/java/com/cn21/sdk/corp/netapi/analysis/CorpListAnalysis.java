@@ -2,7 +2,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.Corp;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class CorpListAnalysis extends JsonErrorAnalysis {
 	}
 
 	@Override
-	public void parser(String jsonStr) throws ae, JSONException {
+	public void parser(String jsonStr) throws JsonSyntaxException, JSONException {
 		super.parser(jsonStr);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		// If "data" is missing or not an array, corpList stays null rather than empty, so callers

@@ -2,7 +2,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.CorpShare;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public class CorpShareAnalysis extends JsonErrorAnalysis {
 	}
 	
 	@Override
-	public void parser(String jsonStr) throws ae,
+	public void parser(String jsonStr) throws JsonSyntaxException,
 			JSONException {
 		super.parser(jsonStr);
 		// The share fields are read from the top level of the response, not from a nested "data"

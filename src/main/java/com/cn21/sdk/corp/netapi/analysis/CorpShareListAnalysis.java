@@ -3,7 +3,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.CorpShare;
 import com.cn21.sdk.corp.netapi.bean.CorpShareList;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class CorpShareListAnalysis extends JsonErrorAnalysis {
 	}
 	
 	@Override
-	public void parser(String jsonStr) throws ae,
+	public void parser(String jsonStr) throws JsonSyntaxException,
 			JSONException {
 		super.parser(jsonStr);
 		JSONObject jsonObject = new JSONObject(jsonStr);

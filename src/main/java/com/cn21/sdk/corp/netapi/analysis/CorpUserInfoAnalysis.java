@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.CorpUserInfo;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -18,11 +18,11 @@ public class CorpUserInfoAnalysis extends JsonErrorAnalysis {
 	}
 	
 	@Override
-	public void parser(String jsonStr) throws ae,
+	public void parser(String jsonStr) throws JsonSyntaxException,
 			JSONException {
 		super.parser(jsonStr);
 		// Runs after the base parse and maps the whole response onto CorpUserInfo.
-		corpUserInfo = new r().Tx().Ty().Tz().a(jsonStr, CorpUserInfo.class);
+		corpUserInfo = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(jsonStr, CorpUserInfo.class);
 	}
 
 }

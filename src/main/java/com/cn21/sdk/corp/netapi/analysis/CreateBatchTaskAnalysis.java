@@ -1,7 +1,7 @@
 package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class CreateBatchTaskAnalysis extends JsonErrorAnalysis {
 	}
 	
 	@Override
-	public void parser(String jsonStr) throws ae, JSONException {
+	public void parser(String jsonStr) throws JsonSyntaxException, JSONException {
 		super.parser(jsonStr);
 		
 		JSONObject jsonObject = new JSONObject(jsonStr);

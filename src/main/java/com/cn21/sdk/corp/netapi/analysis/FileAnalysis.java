@@ -2,7 +2,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.File;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class FileAnalysis extends JsonErrorAnalysis {
 	}
 	
 	@Override
-	public void parser(String jsonStr) throws ae,
+	public void parser(String jsonStr) throws JsonSyntaxException,
 			JSONException {
 		super.parser(jsonStr);
 		JSONObject jsObj = new JSONObject(jsonStr);

@@ -4,7 +4,7 @@ import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.File;
 import com.cn21.sdk.corp.netapi.bean.FileList;
 import com.cn21.sdk.corp.netapi.bean.Folder;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class FileListAnalysis extends JsonErrorAnalysis {
 	}
 
 	@Override
-	public void parser(String jsonStr) throws ae, JSONException {
+	public void parser(String jsonStr) throws JsonSyntaxException, JSONException {
 		super.parser(jsonStr);
 		JSONObject jsonObject = new JSONObject(jsonStr);
 		fileList = new FileList();

@@ -2,7 +2,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.Folder;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class FolderAnalysis extends JsonErrorAnalysis {
 	}
 
 	@Override
-	public void parser(String jsonStr) throws ae, JSONException {
+	public void parser(String jsonStr) throws JsonSyntaxException, JSONException {
 		super.parser(jsonStr);
 		JSONObject jsObj = new JSONObject(jsonStr);
 		folder = new Folder();

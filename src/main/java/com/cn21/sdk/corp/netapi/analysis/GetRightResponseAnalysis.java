@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.GetRightResponse;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -16,11 +16,11 @@ public class GetRightResponseAnalysis extends JsonErrorAnalysis
 	}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
 		// The same JSON is parsed again after the error pass; nothing here checks succeeded(), so
 		// callers must.
-		getRightResponse = new r().Tx().Ty().Tz().a(json, GetRightResponse.class);
+		getRightResponse = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, GetRightResponse.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.GetRolesResponse;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -16,11 +16,11 @@ public class GetRoleResponseAnalysis extends JsonErrorAnalysis
 	}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
 		// The error pass in super.parser runs first; check succeeded() before trusting
 		// getRolesResponse.
-		getRolesResponse = new r().Tx().Ty().Tz().a(json, GetRolesResponse.class);
+		getRolesResponse = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, GetRolesResponse.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.HttpStatus601Message;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -13,10 +13,10 @@ public class HttpStatus601Analysis extends JsonErrorAnalysis{
 	 */
 	public HttpStatus601Message message=new HttpStatus601Message();
 	@Override
-	public void parser(String json) throws ae, JSONException {
+	public void parser(String json) throws JsonSyntaxException, JSONException {
 		super.parser(json);
 		
-		message = new r().Tx().Ty().Tz().a(json, HttpStatus601Message.class);
+		message = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, HttpStatus601Message.class);
 		
 	}
 }

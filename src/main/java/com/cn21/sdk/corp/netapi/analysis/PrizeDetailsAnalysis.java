@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.PrizeDetails;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -17,9 +17,9 @@ public class PrizeDetailsAnalysis extends JsonErrorAnalysis{
 	public PrizeDetailsAnalysis(){}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException {
+	public void parser(String json) throws JsonSyntaxException, JSONException {
 		super.parser(json);
-		prizeDetails = new r().Tx().Ty().Tz().a(json, PrizeDetails.class);
+		prizeDetails = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, PrizeDetails.class);
 	}
 	
 	

@@ -1,7 +1,7 @@
 package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class PutUploadUrlAnalysis extends JsonErrorAnalysis {
 	}
 
 	@Override
-	public void parser(String json) throws ae, JSONException
+	public void parser(String json) throws JsonSyntaxException, JSONException
 	{
 		super.parser(json);
 		JSONObject jo = new JSONObject(json);

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.RolesAndRelRight;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -20,9 +20,9 @@ public class RolesAndRelRightAnalysis extends JsonErrorAnalysis
 	}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
-		rolesAndRelRight = new r().Tx().Ty().Tz().a(json, RolesAndRelRight.class);
+		rolesAndRelRight = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, RolesAndRelRight.class);
 	}
 }

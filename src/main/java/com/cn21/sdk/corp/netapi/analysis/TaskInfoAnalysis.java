@@ -3,7 +3,7 @@ package com.cn21.sdk.corp.netapi.analysis;
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.TaskInfo;
 import com.cn21.sdk.corp.netapi.bean.TaskItem;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class TaskInfoAnalysis extends JsonErrorAnalysis{
 	public TaskInfo taskInfo=null;
 	@Override
-	public void parser(String json) throws ae, JSONException
+	public void parser(String json) throws JsonSyntaxException, JSONException
 	{
 		super.parser(json);
 		JSONObject jo=new JSONObject(json);

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.UpdateRoleResponse;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -20,9 +20,9 @@ public class UpdateRoleResponseAnalysis extends JsonErrorAnalysis
 	}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
-		updateRoleResponse = new r().Tx().Ty().Tz().a(json, UpdateRoleResponse.class);
+		updateRoleResponse = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, UpdateRoleResponse.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.UploadFile;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -13,9 +13,9 @@ public class UploadFileAnalysis extends JsonErrorAnalysis{
 	 */
 	public UploadFile uploadFile=null;
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
-		uploadFile = new r().Tx().Ty().Tz().a(json, UploadFile.class);
+		uploadFile = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, UploadFile.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.UploadFileStatus;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -14,9 +14,9 @@ public class UploadFileStatusAnalysis extends JsonErrorAnalysis{
 	 */
 	public UploadFileStatus uploadFileStatus=null;
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
-		uploadFileStatus = new r().Tx().Ty().Tz().a(json, UploadFileStatus.class);
+		uploadFileStatus = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, UploadFileStatus.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.QrcodeURLResult;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -14,8 +14,8 @@ public class UserApplyURLAnalysis extends JsonErrorAnalysis {
 	public QrcodeURLResult URLResult = null;
 
 	@Override
-	public void parser(String json) throws ae, JSONException {
+	public void parser(String json) throws JsonSyntaxException, JSONException {
 		super.parser(json);
-		URLResult = new r().Tx().Ty().Tz().a(json, QrcodeURLResult.class);
+		URLResult = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, QrcodeURLResult.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.bean.UserInfoExt;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -14,9 +14,9 @@ public class UserInfoExtAnalysis extends JsonErrorAnalysis{
 	 */
 	public UserInfoExt userInfoExt=null;
 	@Override
-	public void parser(String json) throws ae, JSONException 
+	public void parser(String json) throws JsonSyntaxException, JSONException 
 	{
 		super.parser(json);
-		userInfoExt = new r().Tx().Ty().Tz().a(json, UserInfoExt.class);
+		userInfoExt = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, UserInfoExt.class);
 	}
 }

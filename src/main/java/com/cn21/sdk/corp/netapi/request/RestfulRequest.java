@@ -9,8 +9,8 @@ import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
 import com.cn21.sdk.corp.netapi.param.HttpContext;
 import com.cn21.sdk.corp.netapi.util.HelperUtil;
 import com.cn21.sdk.corp.netapi.util.PrintInputStream;
-import com.cn21.sdk.corp.utils.Cancellable;
-import com.cn21.sdk.corp.utils.DLog;
+import com.cn21.sdk.util.Cancellable;
+import com.cn21.sdk.util.DLog;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,6 +7,7 @@ import com.cn21.sdk.family.Constant;
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
+import com.cn21.sdk.family.netapi.GatewayService;
 import com.cn21.sdk.family.netapi.Session;
 import com.cn21.sdk.family.netapi.UploadService;
 import com.cn21.sdk.family.netapi.analysis.Analysis;
@@ -99,7 +100,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         if (TextUtils.isEmpty(uploadUrl)) {
             throw new FamilyResponseException("request uri is null");
         }
-        FamilyService familyService = FamilyServiceFactory.get().createGatewayService(uploadUrl);
+        GatewayService familyService = FamilyServiceFactory.get().createGatewayService(uploadUrl);
         GatewayUploadFileStatus fileStatus = familyService.getUploadFileStatus(4, fullDirPath, fileFullName, null, mD5_16Str, applicationTypeId);
            
         if (fileStatus == null) {

@@ -1,8 +1,8 @@
 package com.cn21.sdk.corp.netapi.analysis.jsonanalysis;
 
-import com.cn21.sdk.corp.netapi.bean.ErrorMessage;
-import com.google.gson.ae;
-import com.google.gson.r;
+import com.cn21.ecloud.analysis.bean.ErrorMessage;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 
@@ -19,8 +19,8 @@ public class JsonErrorAnalysis extends JsonParserHandler{
 	}
 	
 	@Override
-	public void parser(String json) throws ae, JSONException {
+	public void parser(String json) throws JsonSyntaxException, JSONException {
 		super.parser(json);
-		_error = new r().Tx().Ty().Tz().a(json, ErrorMessage.class);
+		_error = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().fromJson(json, ErrorMessage.class);
 	}
 }

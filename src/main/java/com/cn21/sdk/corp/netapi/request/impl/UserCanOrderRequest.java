@@ -5,7 +5,7 @@ import com.cn21.sdk.corp.netapi.analysis.Analysis;
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
 import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
 import com.cn21.sdk.corp.netapi.request.RestfulRequest;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public class UserCanOrderRequest extends
 		public CanOrder canOrder;
 
 		@Override
-		public void parser(String jsonStr) throws ae, JSONException {
+		public void parser(String jsonStr) throws JsonSyntaxException, JSONException {
 			super.parser(jsonStr);
 			JSONObject object = new JSONObject(jsonStr);
 			canOrder = new CanOrder();

@@ -1,0 +1,7 @@
+package com.cn21.common.task;
+
+/**
+ * A started AsyncTask with its parameter, progress and result types, as callers keep it.
+ */
+public interface AbstractAsyncTask<Params, Progress, Result> extends CancelableTask {
+}

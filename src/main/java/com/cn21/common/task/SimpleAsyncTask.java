@@ -1,0 +1,7 @@
+package com.cn21.common.task;
+
+/**
+ * An AsyncTask that runs on its own, with no request manager.
+ */
+public abstract class SimpleAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+}

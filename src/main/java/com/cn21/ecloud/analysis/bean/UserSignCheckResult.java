@@ -1,0 +1,8 @@
+package com.cn21.ecloud.analysis.bean;
+
+import java.io.Serializable;
+
+/** 签到检查结果 */
+public class UserSignCheckResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

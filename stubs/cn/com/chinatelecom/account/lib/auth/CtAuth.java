@@ -1,0 +1,55 @@
+package cn.com.chinatelecom.account.lib.auth;
+
+import android.content.Context;
+
+import cn.com.chinatelecom.account.lib.app.helper.listener.AuthResultListener;
+import cn.com.chinatelecom.account.lib.app.helper.listener.CtListener;
+import cn.com.chinatelecom.account.lib.base.entities.AuthResultModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the telecom account sign-in SDK, which is not served: nobody is ever signed in
+ * through it. A sign-in request fails at once, so the app's own login screens take over, and the
+ * account page answers with a failure code.
+ */
+public class CtAuth {
+
+    /** Result code of the stand-in's answers: the service is not there. */
+    public static final int RESULT_UNAVAILABLE = -1;
+    private static final String MSG_UNAVAILABLE = "account service not available";
+
+    private static final CtAuth INSTANCE = new CtAuth();
+
+    public static CtAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appId, String appSecret) {
+    }
+
+    public void openAuthActivity(Context context, AuthResultListener listener) {
+        if (listener == null) {
+            return;
+        }
+        AuthResultModel model = new AuthResultModel();
+        model.result = RESULT_UNAVAILABLE;
+        model.msg = MSG_UNAVAILABLE;
+        listener.onFail(model);
+    }
+
+    public void openMyPageActivity(Context context, String accessToken, CtListener listener) {
+        if (listener == null) {
+            return;
+        }
+        JSONObject res = new JSONObject();
+        try {
+            res.put("result", RESULT_UNAVAILABLE);
+            res.put("msg", MSG_UNAVAILABLE);
+        } catch (JSONException e) {
+            // put fails only on non-finite numbers
+        }
+        listener.onCallBack(res);
+    }
+}
