@@ -992,7 +992,7 @@ public class NewPushServiceManager {
 	        responseListener.onCallBack(null);
 	    } else {
 	        SubscribeListTask task = new SubscribeListTask(
-	                context, appId, appSecret,new SubscribeListCallback(this, responseListener));
+	                context, appId, appSecret,new PushCallbackAdapterD(this, responseListener));
 	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	            task.execute(new Void[0]);
 	          } else {
@@ -1030,7 +1030,7 @@ public class NewPushServiceManager {
             responseListener.onCallBack(null);
         } else {
             SearchAccountTask task = new SearchAccountTask(
-                    context, appId, topic,appSecret,new SearchAccountCallback(this, responseListener));
+                    context, appId, topic,appSecret,new PushCallbackAdapterE(this, responseListener));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new Void[0]);
               } else {
@@ -1065,7 +1065,7 @@ public class NewPushServiceManager {
             responseListener.onCallBack(null);
         } else {
             PubAccountInfoTask task = new PubAccountInfoTask(
-                    context, appId, pubId,appSecret,new PubAccountInfoCallback(this, responseListener));
+                    context, appId, pubId,appSecret,new PushCallbackAdapterF(this, responseListener));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new Void[0]);
               } else {
@@ -1102,7 +1102,7 @@ public class NewPushServiceManager {
             responseListener.onCallBack(null);
         } else {
             MarkReadTask task = new MarkReadTask(
-                    context, appId, msgId,appSecret,new MarkReadCallback(this, responseListener));
+                    context, appId, msgId,appSecret,new PushCallbackAdapterG(this, responseListener));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new Void[0]);
               } else {
@@ -1141,7 +1141,7 @@ public class NewPushServiceManager {
             responseListener.onCallBack(null);
         } else {
             ReasonTask task = new ReasonTask(
-                    context, appId,appSecret,new ReasonCallback(this, responseListener));
+                    context, appId,appSecret,new PushCallbackAdapterH(this, responseListener));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new Void[0]);
               } else {
@@ -1180,7 +1180,7 @@ public class NewPushServiceManager {
              	responseListener.onCallBack(null);
 		 	} else {
 		 		ReportAccountTask task = new ReportAccountTask(
-		 				context, appId, prttyNumPubid,identify,gateWayID,expireSeconds,appSecret,new ReportAccountCallback(this, responseListener));
+		 				context, appId, prttyNumPubid,identify,gateWayID,expireSeconds,appSecret,new PushCallbackAdapterI(this, responseListener));
 		 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		 			task.execute(new Void[0]);
 		 		} else {

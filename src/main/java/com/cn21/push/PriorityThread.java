@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.cn21.push.config.PriorityConfig;
+import com.cn21.push.api.PriorityConfig;
 
 class PriorityThread extends Thread {
 	/**

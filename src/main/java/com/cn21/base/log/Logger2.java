@@ -49,6 +49,11 @@ public final class Logger2
 		return mLevel <= 2 ? Log.d(tag, msg) : 0;
 	}
 
+	static public int d(String tag, String msg, Throwable tr)
+	{
+		return mLevel <= 2 ? Log.d(tag, msg, tr) : 0;
+	}
+
 	static public int i(String tag, String msg)
 	{
 		return mLevel <= 3 ? Log.i(tag, msg) : 0;
@@ -57,6 +62,11 @@ public final class Logger2
 	static public int w(String tag, String msg)
 	{
 		return mLevel <= 4 ? Log.w(tag, msg) : 0;
+	}
+
+	static public int w(String tag, String msg, Throwable tr)
+	{
+		return mLevel <= 4 ? Log.w(tag, msg, tr) : 0;
 	}
 
 	static public int e(String tag, String msg)

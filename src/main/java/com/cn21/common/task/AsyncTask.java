@@ -35,6 +35,13 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cancellable
         return executeOnExecutor(android.os.AsyncTask.SERIAL_EXECUTOR, params);
     }
 
+    /**
+     * Runs on the given executor with no parameters.
+     */
+    public AsyncTask<Params, Progress, Result> execute(Executor executor) {
+        return executeOnExecutor(executor);
+    }
+
     public AsyncTask<Params, Progress, Result> executeOn(Executor executor, Params... params) {
         return executeOnExecutor(executor, params);
     }
@@ -110,10 +117,10 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cancellable
     }
 
     /**
-     * Called from doInBackground; onProgressUpdate gets the values on the main thread unless the
-     * task is cancelled.
+     * Called from doInBackground, or from a listener the work reports to; onProgressUpdate gets
+     * the values on the main thread unless the task is cancelled.
      */
-    protected final void publishProgress(final Progress... values) {
+    public final void publishProgress(final Progress... values) {
         if (!isCancelled()) {
             getHandler().post(new Runnable() {
                 @Override

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.lib.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
 import com.cn21.ecloud.family.AppUpdater;
 

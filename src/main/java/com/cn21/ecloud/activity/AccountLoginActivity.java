@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 
-import com.cn21.common.utils.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.accountops.tasks.ActivityNavigator;

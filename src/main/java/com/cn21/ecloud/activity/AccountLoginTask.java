@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.lib.common.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.netapi.ApiSession;
 
 /**

@@ -91,8 +91,8 @@ public class AlbumSettingActivity extends BaseActivity {
     final void loadCover() {
         Glide.with(this)
             .load(album.largeUrl)
-            .wR()
-            .a(new CoverBitmapTarget(this, coverImage.getWidth(), coverImage.getHeight()));
+            .asBitmap()
+            .into(new CoverBitmapTarget(this, coverImage.getWidth(), coverImage.getHeight()));
     }
 
     final Bitmap scaleCover(Bitmap origin) {

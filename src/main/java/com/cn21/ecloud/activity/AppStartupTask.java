@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.android.utils.BackgroundTask;
+import com.cn21.common.task.BackgroundTask;
 import com.cn21.base.log.Logger;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.AppPreferences;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.common.util.BaseAsyncTask;
-import com.cn21.common.util.Cancelable;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.fragment.TrackedFragment;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Passes the loaded bitmap to setBlurredHead. The width and height are passed to the superclass
  * constructor.
  */
-class GesturePasswordImageTarget extends com.bumptech.glide.f.b.g<Bitmap> {
+class GesturePasswordImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final SetGesturePasswordActivity activity;
 
@@ -16,7 +16,7 @@ class GesturePasswordImageTarget extends com.bumptech.glide.f.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         this.activity.setBlurredHead(bitmap);
     }
 }

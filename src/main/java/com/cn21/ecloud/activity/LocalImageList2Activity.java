@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.fragment.LocalMediaFragment;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.base.GlobalConfig;
+import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.common.pathpicker.PathPicker;
 import com.cn21.ecloud.common.pathpicker.PathPicker.PathType;
 import com.cn21.ecloud.common.pathpicker.PathPicker.PickerParams;
@@ -309,7 +309,7 @@ public class LocalImageList2Activity extends BaseActivity {
 			long targetFolderId, Set<String> filesToUpload) {
 		  // With familyFlag set, a dialog comes first and the upload runs from one of its two
 		  // listeners. Otherwise the upload starts at once with isFromTransfer false.
-		  if(GlobalConfig.familyFlag) 
+		  if(AppGlobals.familyFlag) 
 	      {
 	      	NetChangeDialogActivity.show(activity, 
 	      			new LocalImageUploadClickListener(this, activity, targetFolderId,

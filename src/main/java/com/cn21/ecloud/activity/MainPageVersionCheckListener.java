@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity;
 
-import com.cn21.core.common.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
 import com.cn21.ecloud.family.AppUpdater;
 import com.cn21.ecloud.utils.AppPreferences;

@@ -20,7 +20,7 @@ import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.ecloud.ui.ConfirmDialog;
 import com.cn21.transfer.TaskInfo2;
-import com.cn21.sdk.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
 
 /**
@@ -328,7 +328,7 @@ public class NetChangeDialogActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(Boolean result) {
-                finish();
+                NetChangeDialogActivity.this.finish();
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cn21.base.log.Logger;
-import com.cn21.core.util.SimpleAsyncTask;
+import com.cn21.common.task.SimpleAsyncTask;
 
 /**
  * Reads the net-change flag off the UI thread, then opens NetChangeDialogActivity if a flag is

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.cn21.sdk.net.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.base.ApplicationEx;
@@ -652,7 +652,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
                 // Only reason 3 closes the screen; other failures leave it as it is.
                 if (ecrException.getReason() == 3) {
                     CommonUtils.showToast(ApplicationEx.application, "文件不存在");
-                    finish();
+                    OpeningDownloadActivity.this.finish();
                 }
             }
         }

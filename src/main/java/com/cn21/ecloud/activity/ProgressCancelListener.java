@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.content.DialogInterface;
 
-import com.cn21.sdk.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
 

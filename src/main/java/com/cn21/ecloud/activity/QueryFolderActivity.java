@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cn21.sdk.task.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.base.ApplicationEx;

@@ -1,7 +1,7 @@
 package com.cn21.ecloud.activity;
 
 import com.cn21.base.log.Logger;
-import com.cn21.core.util.SimpleAsyncTask;
+import com.cn21.common.task.SimpleAsyncTask;
 
 class ResumeTaskAndFinishTask extends SimpleAsyncTask<Object, Object, Object> {
   final NetChangeDialogActivity activity;

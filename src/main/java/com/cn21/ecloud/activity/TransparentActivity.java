@@ -15,7 +15,7 @@ import com.cn21.ecloud.logging.LogCollectorUtils;
 import com.cn21.ecloud.ui.ConfirmDialog;
 import com.cn21.ecloud.ui.DownloadProgressDialog;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.sdk.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
 
 import java.util.ArrayList;

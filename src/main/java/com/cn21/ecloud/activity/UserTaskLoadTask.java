@@ -5,7 +5,7 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
-import com.cn21.lib.util.NetApi;
+import com.cn21.common.task.NetApi;
 
 final class UserTaskLoadTask extends BaseAsyncTask {
 

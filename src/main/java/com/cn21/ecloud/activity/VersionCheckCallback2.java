@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.widget.Toast;
 
-import com.cn21.core.task.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
 import com.cn21.ecloud.family.AppUpdater;
 import com.cn21.ecloud.ui.widget.LoadingDialog;

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.base;
 
-import com.cn21.android.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 
 /**
  * Library-based set-up

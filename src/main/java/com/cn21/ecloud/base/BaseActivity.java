@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.cn21.android.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
-import com.cn21.android.util.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ued.apm.util.UEDAgent;
 

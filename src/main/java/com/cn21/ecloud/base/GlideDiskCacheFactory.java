@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 自定义Glide磁盘缓存工厂类
  */
-class GlideDiskCacheFactory implements com.bumptech.glide.load.b.b.a.a_2 {
+class GlideDiskCacheFactory implements com.bumptech.glide.load.engine.cache.DiskCache.Factory {
 
     final GlideConfiguration configuration;
 
@@ -19,10 +19,10 @@ class GlideDiskCacheFactory implements com.bumptech.glide.load.b.b.a.a_2 {
      * 为Glide创建自定义缓存，大小 250MB
      */
     @Override
-    public com.bumptech.glide.load.b.b.a yx() {
+    public com.bumptech.glide.load.engine.cache.DiskCache build() {
         // 262144000 bytes = 250 × 1024 × 1024, i.e. 250 MB, placed in StorageManager2's cache
         // directory.
-        return com.bumptech.glide.load.b.b.e.a(new File(StorageManager2.getInstance().getCacheDir()),262144000);
+        return com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.get(new File(StorageManager2.getInstance().getCacheDir()),262144000);
     }
 
 }

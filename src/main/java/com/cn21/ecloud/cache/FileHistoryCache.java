@@ -3,8 +3,8 @@ package com.cn21.ecloud.cache;
 import android.content.Context;
 
 import com.cn21.ecloud.bean.FileListHistory;
-import com.cn21.ecloud.db.dao.FileListHistoryDao;
-import com.cn21.ecloud.db.dao.dao2.FileListHistoryDaoImpl;
+import com.cn21.ecloud.cache.dao.FileListHistoryDao;
+import com.cn21.ecloud.cache.dao2.FileListHistoryDaoImpl;
 import com.cn21.ecloud.cache.dao2.SqliteFileListHistoryDao;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
-import com.cn21.ecloud.db.dao.FolderDao;
-import com.cn21.ecloud.db.dao.dao2.FolderDaoImpl;
+import com.cn21.ecloud.cache.dao.FolderDao;
+import com.cn21.ecloud.cache.dao2.FolderDaoImpl;
 import com.cn21.ecloud.cache.dao2.SqliteFolderDao;
 
 import java.util.List;

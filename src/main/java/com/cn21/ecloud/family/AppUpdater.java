@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.cn21.common.task.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.common.task.Cancelable;
 import com.cn21.common.task.ManagedAsyncTask;
 import com.cn21.common.task.NetApi;

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.family;
 
-import com.cn21.common.util.SimpleAsyncTask;
+import com.cn21.common.task.SimpleAsyncTask;
 import com.cn21.ecloud.analysis.bean.GrantCoinResult;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.ServicePool;

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.family;
 
-import com.cn21.lib.util.CoreAsyncTask;
+import com.cn21.common.task.CoreAsyncTask;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.bean.ClientBean;
 import com.cn21.ecloud.service.FamilySessionManager;

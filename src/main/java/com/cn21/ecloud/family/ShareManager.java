@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.cn21.sdk.task.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.analysis.bean.File;

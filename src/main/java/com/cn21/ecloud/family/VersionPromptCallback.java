@@ -1,6 +1,6 @@
 package com.cn21.ecloud.family;
 
-import com.cn21.sdk.common.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.utils.AppPreferences;

@@ -49,11 +49,11 @@ public class WeiboShareHelper {
 			ssoHandler = new a(mActivity, authInfo);
 			ssoHandler.a(new ShareAuthListener(this, title, shareUrl, bmp));
 		} else {
-			shareAfterAuth(weiboApi, mActivity, title + " " + shareUrl, bmp);
+			shareToSinaWeibo(weiboApi, mActivity, title + " " + shareUrl, bmp);
 		}
 	}
 	
-	private void shareAfterAuth(b token, Activity activity, String title, Bitmap bmp) {
+	void shareToSinaWeibo(b token, Activity activity, String title, Bitmap bmp) {
 		// shareApi is created and registered on every share. onNewIntent ignores intents until it
 		// exists.
 		shareApi = com.sina.weibo.sdk.api.share.n.J(ApplicationEx.application, "YOUR_WEIBO_APP_KEY");
@@ -128,7 +128,7 @@ public class WeiboShareHelper {
 	}
 	
 	/**
-	 * The host activity forwards new intents here. They are ignored until shareAfterAuth has
+	 * The host activity forwards new intents here. They are ignored until shareToSinaWeibo has
 	 * created shareApi.
 	 */
 	public void onNewIntent(Intent intent) {

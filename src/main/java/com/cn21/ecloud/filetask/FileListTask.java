@@ -1,6 +1,6 @@
 package com.cn21.ecloud.filetask;
 
-import com.cn21.lib.net.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.common.base.AsyncCallback;
 import com.cn21.ecloud.filemanage.a.FileListRequest;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.filetask;
 
 import android.text.TextUtils;
 
-import com.cn21.base.net.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.common.base.AsyncCallback;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.sdk.corp.netapi.bean.QrcodeURLResult;

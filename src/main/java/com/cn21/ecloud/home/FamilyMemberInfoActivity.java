@@ -90,10 +90,10 @@ public class FamilyMemberInfoActivity extends BaseActivity {
 		if (headPortraitUrl != null) {
 			Glide.with(this)
 				.load(headPortraitUrl)
-				.b(new ImageTransform(this))
-				.wP()
+				.transform(new ImageTransform(this))
+				.crossFade()
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-				.bG(R.drawable.group_icon)
+				.placeholder(R.drawable.group_icon)
 				.into(mMemberIcon);
 		}
 		

@@ -3,8 +3,8 @@ package com.cn21.ecloud.image;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.c.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.service.CorpManager;
@@ -23,10 +23,10 @@ import java.util.Map;
  * 移动云图片加载
  */
 
-public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
+public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetcher {
     private InputStream stream;
     private volatile boolean cancelled;
-    private final e urlSource;
+    private final GlideUrl urlSource;
 
     private int width;
     private int height;
@@ -36,7 +36,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
     /**
      * Sizes that are not positive fall back to 240; larger sizes are capped at the screen size.
      */
-    public CloudImageFetcher(e urlSource, int width, int height) {
+    public CloudImageFetcher(GlideUrl urlSource, int width, int height) {
         // For example, a width of 0 becomes 240, and with a screen width of 1080 a requested 2000
         // becomes 1080.
         this.urlSource = urlSource;
@@ -61,7 +61,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
     }
 
     @Override
-    public Object a(i priority) throws Exception {
+    public Object loadData(Priority priority) throws Exception {
         return loadStream(priority);
     }
 
@@ -71,8 +71,8 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
      * returned. Null is also returned when fileId is not positive or no URL is built. Other URLs
      * are opened as given, and their exceptions propagate.
      */
-    public InputStream loadStream(i priority) throws Exception {
-        String url = urlSource.yG();
+    public InputStream loadStream(Priority priority) throws Exception {
+        String url = urlSource.toStringUrl();
 
         // The length check requires at least one character after the '?'.
         if (url.length() > "http://xxoo_cloud?".length() &&
@@ -88,7 +88,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
                     url = CommonUtils.buildImagePreviewUrl(fileId, width, height);
                     if (url != null) {
                         Logger2.d("CusHttpUrlFetcher", "cloud image url: " + url);
-                        return openWithRedirects(new e(url).toURL(), 0, null, urlSource.getHeaders());
+                        return openWithRedirects(new GlideUrl(url).toURL(), 0, null, urlSource.getHeaders());
                     }
                 }
             } catch (Exception e) {
@@ -107,7 +107,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
                     url = PreviewService.createImageUrl(familyId, fileId, width + "_" + height, FamilyManager.getInstance().getSession());
                     if (url != null) {
                         Logger2.d("CusHttpUrlFetcher", "family image url: " + url);
-                        return openWithRedirects(new e(url).toURL(), 0, null, urlSource.getHeaders());
+                        return openWithRedirects(new GlideUrl(url).toURL(), 0, null, urlSource.getHeaders());
                     }
                 }
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
                     url = com.cn21.sdk.corp.netapi.PreviewService.createImageUrl(corpId, fileId, width + "_" + height, CorpManager.getInstance().getSession());
                     if (url != null) {
                         Logger2.d("CusHttpUrlFetcher", "corp image url: " + url);
-                        return openWithRedirects(new e(url).toURL(), 0, null, urlSource.getHeaders());
+                        return openWithRedirects(new GlideUrl(url).toURL(), 0, null, urlSource.getHeaders());
                     }
                 }
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
                 // Do nothing, this is best effort.
             }
         }
-        // The field always holds the latest hop's connection, and that is the one xX()
+        // The field always holds the latest hop's connection, and that is the one cleanup()
         // disconnects.
         connection = (HttpURLConnection) url.openConnection();
         for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
@@ -202,7 +202,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
         if (TextUtils.isEmpty(connection.getContentEncoding())) {
             int contentLength = connection.getContentLength();
             //noinspection ConstantConditions
-            stream = com.bumptech.glide.h.b.a(connection.getInputStream(), contentLength);
+            stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(connection.getInputStream(), contentLength);
         } else {
             if (Log.isLoggable("CusHttpUrlFetcher", Log.DEBUG)) {
                 Log.d("CusHttpUrlFetcher", "Got non empty content encoding: " + connection.getContentEncoding());
@@ -214,7 +214,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
     }
 
     @Override
-    public void xX() {
+    public void cleanup() {
         // Closes whatever stream was opened, ignoring close failures, then disconnects the last
         // connection.
         if (stream != null) {
@@ -251,7 +251,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.a.c {
 
     @Override
     public String getId() {
-        return urlSource.yI();
+        return urlSource.getCacheKey();
     }
 
     @Override

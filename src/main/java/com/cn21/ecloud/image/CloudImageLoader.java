@@ -2,59 +2,59 @@ package com.cn21.ecloud.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c.e;
-import com.bumptech.glide.load.c.m;
-import com.bumptech.glide.load.c.o;
-import com.bumptech.glide.load.c.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
-public class CloudImageLoader implements o {
+public class CloudImageLoader implements ModelLoader {
 
     /**
      * The default factory for {@link CloudImageLoader}s.
      */
-    public static class CloudImageLoaderFactory implements p<e, InputStream> {
+    public static class CloudImageLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * This factory passes the same urlCache instance to every loader it creates.
          */
-        private final m<e, e> urlCache = new m<e, e>(500);
+        private final ModelCache<GlideUrl, GlideUrl> urlCache = new ModelCache<GlideUrl, GlideUrl>(500);
 
         @Override
-        public o<e, InputStream> a(Context context, com.bumptech.glide.load.c.c multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory multiFactory) {
             return new CloudImageLoader(urlCache);
         }
 
         @Override
-        public void yO() {
+        public void teardown() {
 
         }
     }
 
-    private final m<e, e> urlCache;
+    private final ModelCache<GlideUrl, GlideUrl> urlCache;
 
     public CloudImageLoader() {
         // With a null urlCache, createFetcher skips the lookup and uses the given url as is.
         this(null);
     }
 
-    public CloudImageLoader(m<e, e> urlCache) {
+    public CloudImageLoader(ModelCache<GlideUrl, GlideUrl> urlCache) {
         this.urlCache = urlCache;
     }
 
     @Override
-    public com.bumptech.glide.load.a.c b(Object model, int width, int height) {
-        return createFetcher((e) model, width, height);
+    public com.bumptech.glide.load.data.DataFetcher getResourceFetcher(Object model, int width, int height) {
+        return createFetcher((GlideUrl) model, width, height);
     }
 
-    public com.bumptech.glide.load.a.c<InputStream> createFetcher(e url, int width, int height) {
-        e cachedUrl = url;
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> createFetcher(GlideUrl url, int width, int height) {
+        GlideUrl cachedUrl = url;
         if (urlCache != null) {
-            // When c returns null, the url is stored under itself. Otherwise the stored value
+            // When get returns null, the url is stored under itself. Otherwise the stored value
             // replaces url, so later fetchers reuse that earlier instance.
-            cachedUrl = urlCache.c(url, 0, 0);
+            cachedUrl = urlCache.get(url, 0, 0);
             if (cachedUrl == null) {
-                urlCache.a(url, 0, 0, url);
+                urlCache.put(url, 0, 0, url);
             } else {
                 url = cachedUrl;
             }

@@ -15,7 +15,7 @@ import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.DateUtils;
 import com.cn21.ecloud.utils.Md5Helper;
-import com.cn21.ecloud.utils.ZipUtils;
+import com.cn21.ecloud.utils.FileZipper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class LogUploadProcess {
 
 		File file = new File(zipLocalPath);
 		try {
-			ZipUtils.zipFiles(files, file);
+			FileZipper.zipFiles(files, file);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A partial zip is removed, and the null return makes the caller skip the upload.

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.logupload;
 
-import com.cn21.common.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.notifycation;
 
 import android.content.Context;
 
-import com.cn21.sdk.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
 import com.cn21.ecloud.family.AppUpdater;
 

@@ -16,7 +16,7 @@ import com.cn21.ecloud.analysis.bean.SplashConfig;
 import com.cn21.ecloud.analysis.bean.SplashConfigList;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.cache.dao.SplashDao;
-import com.cn21.ecloud.cache.dao.impl.SplashDaoImpl;
+import com.cn21.ecloud.cache.dao2.SplashDaoImpl;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.DownloadService2;
 import com.cn21.ecloud.netapi.PlatformService;

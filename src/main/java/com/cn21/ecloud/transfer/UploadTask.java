@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.cn21.base.log.Logger2;
 import com.cn21.common.task.BaseTask;
 import com.cn21.common.task.TaskContext;
-import com.cn21.ecloud.base.Constants;
+import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;
@@ -216,7 +216,7 @@ public class UploadTask extends BaseTask {
 				uploadId = uploadService.createUploadFile(startOffset, null,
 						newFileName, localFile.length(), fileMd5,
 						localFile.lastModified(), localFile.getAbsolutePath(), null,
-						"1", Constants.FILE_UPLOAD_RESUMEPOLICY_FLAG)._uploadFileId;
+						"1", AppConstants.FILE_UPLOAD_RESUMEPOLICY_FLAG)._uploadFileId;
 				synchronized (context) {
 					if (isCancelled()) {
 						mbCancelled = true;

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.base.AppGlobals;
@@ -160,14 +160,14 @@ public class AlbumGridAdapter extends BaseAdapter {
 		// Side of a square cell: half the screen minus the column gap. For example, (1080 - 10) /
 		// 2 = 535 px, used for both dimensions.
 		int coverWidth = (AppGlobals.screenWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.album_list_divider_height)) / 2;
-    	g_2.al(mContext)
-			.bF(leftAlbum.largeUrl)
-			.s(coverWidth, coverWidth)
-			.c(mContext.getResources().getDrawable(leftColor))
-			.wN()
-			.c(b_2.SOURCE)
-			.wP()
-			.b(holder.leftCover);
+    	Glide.with(mContext)
+			.load(leftAlbum.largeUrl)
+			.override(coverWidth, coverWidth)
+			.placeholder(mContext.getResources().getDrawable(leftColor))
+			.centerCrop()
+			.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+			.crossFade()
+			.into(holder.leftCover);
     	
     	// Check box and mask are set on every bind because a recycled row keeps the previous
     	// album's state.
@@ -208,14 +208,14 @@ public class AlbumGridAdapter extends BaseAdapter {
 			holder.rightCount.setText("-" + rightAlbum.count + "-");
 			
 			int coverWidth = (AppGlobals.screenWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.album_list_divider_height)) / 2;
-	    	g_2.al(mContext)
-				.bF(rightAlbum.largeUrl)
-				.s(coverWidth, coverWidth)
-				.c(mContext.getResources().getDrawable(rightColor))
-				.wN()
-				.c(b_2.SOURCE)
-				.wP()
-				.b(holder.rightCover);
+	    	Glide.with(mContext)
+				.load(rightAlbum.largeUrl)
+				.override(coverWidth, coverWidth)
+				.placeholder(mContext.getResources().getDrawable(rightColor))
+				.centerCrop()
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.crossFade()
+				.into(holder.rightCover);
 	    	
 	    	if(selectionMode) {
 	    		holder.rightCheckBox.setVisibility(View.VISIBLE);

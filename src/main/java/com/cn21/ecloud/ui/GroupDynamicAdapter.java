@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn21.lib.task.BaseAsyncTask;
-import com.cn21.lib.task.Cancelable;
+import com.cn21.ecloud.utils.BaseAsyncTask;
+import com.cn21.common.task.Cancelable;
 import com.cn21.cache.PriorityCache;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.DisplayMyPic;

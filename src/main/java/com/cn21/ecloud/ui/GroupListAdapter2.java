@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.util.Cancelable;
-import com.cn21.lib.util.CancelableAsyncTask;
+import com.cn21.common.task.Cancelable;
+import com.cn21.common.task.CancelableAsyncTask;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.BaseActivity;

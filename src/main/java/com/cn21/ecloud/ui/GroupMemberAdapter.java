@@ -17,7 +17,7 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.GroupMemberV2;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.service.StorageManager;
+import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.BitmapUtils;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -313,11 +313,11 @@ public class GroupMemberAdapter extends BaseAdapter {
         protected Bitmap downloadAvatar(String... args) {
             String url = member.icon;
             Bitmap bitmap = null;
-            String name = StorageManager.getInstance().getImageCachePath() + "user_icon_" + new Md5Helper().getMD5String(member.icon) + ".tmp";
+            String name = StorageManager2.getInstance().getImageCachePath() + "user_icon_" + new Md5Helper().getMD5String(member.icon) + ".tmp";
             // With a fixed seed, nextInt gives the same value on every call, so temp names differ
             // only by the millisecond.
             Random rnd = new Random(100L);
-            String tempFile = StorageManager.getInstance().getTempPath() + System.currentTimeMillis() + rnd.nextInt() + ".tmp";
+            String tempFile = StorageManager2.getInstance().getTempPath() + System.currentTimeMillis() + rnd.nextInt() + ".tmp";
             FileOutputStream out = null;
             try {
                 // Show the cached avatar first while the fresh one downloads

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.service.StorageManager;
+import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.BitmapUtils;
 import com.cn21.ecloud.utils.FileUtil;
@@ -73,7 +73,7 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
         radius = ((Integer)aobj[6]).intValue();
 		String name;
         FileOutputStream out;
-        StorageManager storagemanager;
+        StorageManager2 storagemanager;
         File parent;
         
 		
@@ -93,7 +93,7 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
         {
             name = (new StringBuilder()).append("litimg_").append(imageId).append(".tmp").toString();
         } 
-		storagemanager = StorageManager.getInstance();
+		storagemanager = StorageManager2.getInstance();
 		parent = new File(storagemanager.getImageCachePath());
         parent.mkdirs();
         long size = 0;
@@ -102,7 +102,7 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
             // A size or clear failure is only logged, and loading goes on.
             size = FileUtil.getDirSizeMb(parent);
             if(size >= 500){
-                FileUtil.clearDirectory(StorageManager.getInstance().getImageCachePath(), false);
+                FileUtil.clearDirectory(StorageManager2.getInstance().getImageCachePath(), false);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -3,18 +3,18 @@ package com.cn21.ecloud.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.a.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cn21.ecloud.utils.BitmapUtils;
 
-public class ImageTransform extends d {
+public class ImageTransform extends BitmapTransformation {
 
 
 	public ImageTransform(Context context) {
 		super(context);
 	}
 	@Override
-	protected Bitmap a(c bitmapPool,
+	protected Bitmap transform(BitmapPool bitmapPool,
 					   Bitmap toTransform, int outWidth, int outHeight) {
 		// The requested output size is not used; every bitmap goes through the same fixed
 		// transform.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cn21.base.utils.AbstractAsyncTask;
+import com.cn21.common.task.AbstractAsyncTask;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.File;
@@ -355,8 +355,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			// 图片加载
 			Glide.with(activity)
 				.load(displayUrl)
-				.bG(R.drawable.album_bg)
-				.wP()
+				.placeholder(R.drawable.album_bg)
+				.crossFade()
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.listener(new ImageLoadListener(this, ph))
 				.into(ph.photoView);

@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.cn21.ecloud.service.StorageManager;
+import com.cn21.ecloud.service.StorageManager2;
 
 import java.util.Date;
 
@@ -624,7 +624,7 @@ public class AppPreferences {
 
     public static String getDownloadPath(Context context) {
         SharedPreferences settings = context.getSharedPreferences(getSettingsFileName(context), Activity.MODE_PRIVATE);
-        return settings.getString("downloadPath", StorageManager.getInstance().getDownloadFile());
+        return settings.getString("downloadPath", StorageManager2.getInstance().getDownloadFile());
     }
 
     public static void recordLogReport(Context context, int status){

@@ -1,5 +1,7 @@
 package com.cn21.ecloud.utils;
 
+import android.content.Context;
+
 import com.cn21.common.task.ManagedTask;
 import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.base.BaseActivity;
@@ -29,6 +31,7 @@ import com.cn21.sdk.family.netapi.GatewayService;
 import com.cn21.sdk.family.netapi.Session;
 
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 
 /**
  * Base task that holds the network services one task uses. The ensure methods set them up lazily,
@@ -50,6 +53,38 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends ManagedTas
 	
 	public BaseAsyncTask(BaseActivity baseActivity) {
 		this(baseActivity.getRequestManager());
+	}
+
+	/**
+	 * Without a request manager, the task is tracked by nobody.
+	 */
+	public BaseAsyncTask() {
+		super();
+	}
+
+	/**
+	 * Tracked by the activity's request manager when the context is one of ours.
+	 */
+	public BaseAsyncTask(Context context) {
+		this(context instanceof BaseActivity ? ((BaseActivity) context).getRequestManager() : null);
+	}
+
+	@Override
+	public BaseAsyncTask<Params, Progress, Result> execute(Params... params) {
+		super.execute(params);
+		return this;
+	}
+
+	@Override
+	public BaseAsyncTask<Params, Progress, Result> executeOn(Executor executor, Params... params) {
+		super.executeOn(executor, params);
+		return this;
+	}
+
+	@Override
+	public BaseAsyncTask<Params, Progress, Result> executeOnExecutor(Executor executor, Params... params) {
+		super.executeOnExecutor(executor, params);
+		return this;
 	}
 
 	/**

@@ -1,5 +1,10 @@
 package com.cn21.ecloud.utils;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -208,4 +213,32 @@ public class FileUtils {
 		
 		return rPath;
 	}	
+
+	/**
+	 * Turns a content uri from a file chooser into a file uri when the media store knows its
+	 * path; any other uri, or one with no known path, comes back unchanged.
+	 */
+	public static Uri resolveUri(Context context, Uri uri) {
+		if (uri == null || !ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+			return uri;
+		}
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(uri,
+					new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				String path = cursor.getString(0);
+				if (!TextUtils.isEmpty(path)) {
+					return Uri.fromFile(new File(path));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return uri;
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cn21.push.NewPushServiceManager;
-import com.cn21.push.utils.PushLogger;
+import com.cn21.push.util.PushLogger;
 
 /**
  * boot broadcast，这里是重启后的广播.

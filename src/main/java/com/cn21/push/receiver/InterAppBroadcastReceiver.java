@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.cn21.push.NewPushServiceManager;
 import com.cn21.push.utils.CipherUtil;
-import com.cn21.push.utils.OpenIdCache;
-import com.cn21.push.utils.PushLogger;
+import com.cn21.push.util.OpenIdCache;
+import com.cn21.push.util.PushLogger;
 
 public class InterAppBroadcastReceiver extends BroadcastReceiver {
 	

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cn21.push.NewPushServiceManager;
-import com.cn21.push.utils.PushLogger;
+import com.cn21.push.util.PushLogger;
 import com.cn21.push.mqtt.ClientInfoManger;
 import com.cn21.push.mqtt.MqttAsyncClientManger;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.cn21.push.NewPushServiceManager;
-import com.cn21.push.utils.PushLogger;
+import com.cn21.push.util.PushLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.cn21.push.utils.PushLogger;
+import com.cn21.push.util.PushLogger;
 import com.cn21.push.mqtt.MqttAsyncClientManger;
 import com.cn21.push.receiver.ConnectionChangeReceiver;
 
@@ -115,7 +115,7 @@ public class NewPushService extends Service {
 		} 
 	}
 
-	private void logMessage(String msg) {
+	void logMessage(String msg) {
 		PushLogger.debug(TAG, msg);
 	}
 

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.accountops.tasks;
 
-import com.cn21.common.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.utils.AppPreferences;

@@ -1,7 +1,7 @@
 package com.cn21.ecloud.activity.contactselect;
 
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.AddMembersCallback;
-import com.cn21.lib.task.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.ServiceAsyncTask;
 

@@ -8,7 +8,7 @@ import com.cn21.ecloud.activity.contactselect.GroupAddContract.AddMembersCallbac
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.ContactsCallback;
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.PhotoCallback;
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.SearchCallback;
-import com.cn21.lib.task.MainThreadExecutor;
+import com.cn21.common.thread.MainThreadExecutor;
 import com.cn21.cache.PriorityCache;
 import com.cn21.ecloud.utils.CommonUtils;
 

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity.contactselect;
 
-import com.cn21.lib.task.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.base.BaseActivity;
 
 import java.util.List;

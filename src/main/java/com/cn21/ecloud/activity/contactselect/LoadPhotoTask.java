@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.PhotoCallback;
-import com.cn21.lib.task.ManagedAsyncTask;
-import com.cn21.lib.task.NetApi;
+import com.cn21.common.task.ManagedAsyncTask;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.utils.BitmapUtils;
 
 /**

@@ -1,8 +1,8 @@
 package com.cn21.ecloud.activity.contactselect;
 
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.SearchCallback;
-import com.cn21.lib.task.ManagedAsyncTask;
-import com.cn21.lib.task.NetApi;
+import com.cn21.common.task.ManagedAsyncTask;
+import com.cn21.common.task.NetApi;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity.filesearch;
 
-import com.cn21.common.async.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.SpaceInfo;

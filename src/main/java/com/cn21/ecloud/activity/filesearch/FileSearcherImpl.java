@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity.filesearch;
 
-import com.cn21.core.concurrent.BackgroundTask;
+import com.cn21.common.task.BackgroundTask;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.base.BaseActivity;
 

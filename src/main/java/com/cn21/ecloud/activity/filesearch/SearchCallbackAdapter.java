@@ -1,6 +1,6 @@
 package com.cn21.ecloud.activity.filesearch;
 
-import com.cn21.core.concurrent.MainThreadExecutor;
+import com.cn21.common.thread.MainThreadExecutor;
 import com.cn21.ecloud.analysis.bean.FileList;
 
 /**

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity.groupmember;
 
 import android.graphics.Bitmap;
 
-import com.cn21.common.util.SimpleAsyncTask;
+import com.cn21.common.task.SimpleAsyncTask;
 import com.cn21.ecloud.base.BaseActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.cn21.common.util.SimpleAsyncTask;
+import com.cn21.common.task.SimpleAsyncTask;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.service.StorageManager2;

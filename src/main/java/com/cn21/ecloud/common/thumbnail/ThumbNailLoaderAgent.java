@@ -1,7 +1,7 @@
 package com.cn21.ecloud.common.thumbnail;
 
-import com.cn21.sdk.util.Cancelable;
-import com.cn21.sdk.util.NetApi;
+import com.cn21.common.task.Cancelable;
+import com.cn21.common.task.NetApi;
 import com.cn21.cache.PriorityCache;
 import com.cn21.ecloud.analysis.bean.File;
 

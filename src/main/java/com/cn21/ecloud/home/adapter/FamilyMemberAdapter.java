@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.ImageTransform;
@@ -105,8 +105,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             defaultIcon = R.drawable.group_member_add_selector;
             holder.memberIcon.setImageResource(R.drawable.group_member_add_selector);
         }
-        g_2.a(activity).bF(member.headPortraitUrl).b(new ImageTransform(activity)).wP().c(b_2.SOURCE)
-                .bG(defaultIcon).b(holder.memberIcon);
+        Glide.with(activity).load(member.headPortraitUrl).transform(new ImageTransform(activity)).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(defaultIcon).into(holder.memberIcon);
         //根据是否处于管理模式及成员角色，决定是否显示删除按钮
         if (manageMode) {
             //管理模式下，默认显示删除按钮，隐藏角色图标

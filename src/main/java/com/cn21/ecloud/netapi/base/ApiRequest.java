@@ -3,7 +3,7 @@ package com.cn21.ecloud.netapi.base;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.sdk.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.logging.LogCollector;

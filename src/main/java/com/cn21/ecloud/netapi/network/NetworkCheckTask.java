@@ -2,9 +2,9 @@ package com.cn21.ecloud.netapi.network;
 
 import android.support.annotation.NonNull;
 
-import com.cn21.common.util.BaseTask;
+import com.cn21.common.task.BaseTask;
 import com.cn21.base.log.Logger2;
-import com.cn21.common.util.TaskManager;
+import com.cn21.common.task.TaskManager;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.NetworkUtils;
 

@@ -12,14 +12,14 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class AccessKeyLogin extends ApiRequest {
+public class AccessKeyLogin extends ApiRequest<Void> {
 	public AccessKeyLogin(String accessKey) {
 		super("GET");
 		setRequestParam("accessKey", accessKey);
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return login(session);

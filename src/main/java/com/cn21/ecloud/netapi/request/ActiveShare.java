@@ -13,13 +13,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 她人分享列表：激活一个取消状态的分享<br/>
  */
-public class ActiveShare extends ApiRequest {
+public class ActiveShare extends ApiRequest<Void> {
 
 	/**
 	 * 激活一个取消状态的分享(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return activeShare(session);

@@ -14,10 +14,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 将文件添加到指定的相册中。
  */
-public class AddFileToAlbumRequest extends ApiRequest {
+public class AddFileToAlbumRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return addFileToAlbum(session);

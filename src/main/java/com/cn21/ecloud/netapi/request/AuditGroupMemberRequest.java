@@ -9,10 +9,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class AuditGroupMemberRequest extends ApiRequest {
+public final class AuditGroupMemberRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public Void execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return auditGroupMember(restSession);

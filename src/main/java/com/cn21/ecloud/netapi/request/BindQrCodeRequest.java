@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public class BindQrCodeRequest extends ApiRequest {
+public class BindQrCodeRequest extends ApiRequest<Void> {
 
     public BindQrCodeRequest(String qrCode) {
         super(HttpPost.METHOD_NAME);
@@ -18,7 +18,7 @@ public class BindQrCodeRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException,
             IllegalArgumentException {
         return bindQrCode(session);

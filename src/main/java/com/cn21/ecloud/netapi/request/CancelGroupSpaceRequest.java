@@ -13,7 +13,7 @@ import org.apache.http.client.methods.HttpPost;
 /**
  * 删除群组空间
  */
-public final class CancelGroupSpaceRequest extends ApiRequest {
+public final class CancelGroupSpaceRequest extends ApiRequest<Void> {
 
     public CancelGroupSpaceRequest(long groupSpaceId) {
         super(HttpPost.METHOD_NAME);
@@ -21,7 +21,7 @@ public final class CancelGroupSpaceRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return cancelGroupSpace(session);
     }

@@ -13,7 +13,7 @@ import org.apache.http.client.methods.HttpPost;
 /**
  * 删除群组空间
  */
-public final class CancelGroupSpaceV2Request extends ApiRequest {
+public final class CancelGroupSpaceV2Request extends ApiRequest<Void> {
 
     public CancelGroupSpaceV2Request(long groupSpaceId) {
         super(HttpPost.METHOD_NAME);
@@ -21,7 +21,7 @@ public final class CancelGroupSpaceV2Request extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return cancelGroupSpaceV2(session);
     }

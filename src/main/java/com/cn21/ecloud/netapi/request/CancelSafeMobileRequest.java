@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
-public class CancelSafeMobileRequest extends ApiRequest {
+public class CancelSafeMobileRequest extends ApiRequest<Void> {
 
     public CancelSafeMobileRequest(String cancelKey) {
         super(HttpGet.METHOD_NAME);
@@ -21,7 +21,7 @@ public class CancelSafeMobileRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return cancelSafeMobile(session);
     }

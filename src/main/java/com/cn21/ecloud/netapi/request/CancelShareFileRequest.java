@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public final class CancelShareFileRequest extends ApiRequest {
+public final class CancelShareFileRequest extends ApiRequest<Void> {
 
     public CancelShareFileRequest(Long shareId, Long fileId) {
         super(HttpPost.METHOD_NAME);
@@ -24,7 +24,7 @@ public final class CancelShareFileRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return cancelShareFile(session);
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public final class CancelStarFileRequest extends ApiRequest {
+public final class CancelStarFileRequest extends ApiRequest<Boolean> {
 
     public CancelStarFileRequest(long fileId) {
         super(HttpPost.METHOD_NAME);
@@ -19,7 +19,7 @@ public final class CancelStarFileRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Boolean execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return cancelStarFile(session);
     }

@@ -17,7 +17,7 @@ import org.apache.http.client.methods.HttpGet;
 /**
  * 版本升级检测
  */
-public class ClientVersionCheckRequest extends ApiRequest {
+public class ClientVersionCheckRequest extends ApiRequest<ClientVersionCheck> {
     public ClientVersionCheckRequest(String loginName, String clientType, String version,
             String clientSn, String model, String channelId, String clientParam,
             long md5Flag, long initiative) {
@@ -34,7 +34,7 @@ public class ClientVersionCheckRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public ClientVersionCheck execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return checkClientVersion(session);
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public final class CommitUploadRequest extends ApiRequest {
+public final class CommitUploadRequest extends ApiRequest<File> {
     private String mCommitUri;
 
     public CommitUploadRequest(long uploadfileId, String commitUri, Integer opertype, Long resumePolicy) {
@@ -61,7 +61,7 @@ public final class CommitUploadRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public File execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return commitUpload(session);
     }

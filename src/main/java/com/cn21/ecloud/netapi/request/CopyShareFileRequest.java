@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public class CopyShareFileRequest extends ApiRequest {
+public class CopyShareFileRequest extends ApiRequest<Void> {
 
     public CopyShareFileRequest(long sharedFileId, Long parentFolderId) {
         super(HttpPost.METHOD_NAME);
@@ -22,7 +22,7 @@ public class CopyShareFileRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Void execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return copyShareFile(session);
     }

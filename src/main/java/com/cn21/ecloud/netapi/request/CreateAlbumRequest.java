@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
-public class CreateAlbumRequest extends ApiRequest {
+public class CreateAlbumRequest extends ApiRequest<Album> {
 
     public CreateAlbumRequest(String albumName, String albumMemo) {
         super(HttpGet.METHOD_NAME);
@@ -23,7 +23,7 @@ public class CreateAlbumRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Album execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return createAlbum(session);
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 
-public final class CreateFolderRequest2 extends ApiRequest {
+public final class CreateFolderRequest2 extends ApiRequest<Folder> {
 
     public CreateFolderRequest2(long parentFolderId, String folderName) {
         super(HttpPost.METHOD_NAME);
@@ -30,7 +30,7 @@ public final class CreateFolderRequest2 extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public Folder execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return createFolder(session);
     }

@@ -17,7 +17,7 @@ import org.apache.http.client.methods.HttpPost;
 /**
  * 创建群组空间
  */
-public final class CreateGroupSpaceRequest extends ApiRequest {
+public final class CreateGroupSpaceRequest extends ApiRequest<GroupSpaceV2> {
 
     /**
      * 
@@ -44,7 +44,7 @@ public final class CreateGroupSpaceRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public GroupSpaceV2 execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return createGroupSpace(session);
     }

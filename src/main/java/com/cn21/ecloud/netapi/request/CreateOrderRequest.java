@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
-public class CreateOrderRequest extends ApiRequest {
+public class CreateOrderRequest extends ApiRequest<UserOrder> {
 
     public CreateOrderRequest(long contractId, long realPayMoney, long payType, long payModeId,
             String bankId, String remarks) {
@@ -33,7 +33,7 @@ public class CreateOrderRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public UserOrder execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return createOrder(session);
     }

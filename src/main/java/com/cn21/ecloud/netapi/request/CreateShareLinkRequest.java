@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
-public class CreateShareLinkRequest extends ApiRequest {
+public class CreateShareLinkRequest extends ApiRequest<ShareLink> {
 
     public CreateShareLinkRequest(long fileId, Short shareType) {
         super(HttpGet.METHOD_NAME);
@@ -25,7 +25,7 @@ public class CreateShareLinkRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public ShareLink execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return createShareLink(session);
     }

@@ -16,8 +16,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class CreateUploadFileRequest2 extends ApiRequest
-{
+public final class CreateUploadFileRequest2 extends ApiRequest<UploadFile> {
 
 	public CreateUploadFileRequest2(long parentFolderId, Long baseFileId, String fileName, long size, String md5,
 									long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy)
@@ -74,7 +73,7 @@ public final class CreateUploadFileRequest2 extends ApiRequest
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public UploadFile execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return createUploadFile(session);

@@ -10,9 +10,9 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class DeleteAlbumRequest extends ApiRequest {
+public class DeleteAlbumRequest extends ApiRequest<Void> {
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,ClientProtocolException,IOException,CancellationException,IllegalArgumentException {
+	public Void execute(ApiSession session) throws ECloudResponseException,ClientProtocolException,IOException,CancellationException,IllegalArgumentException {
 		return deleteAlbum(session);
 	}
 	

@@ -12,13 +12,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Description: 私有：删除文件<br/>
  */
-public final class DeleteFile extends ApiRequest {
+public final class DeleteFile extends ApiRequest<Void> {
 
 	/**
 	 * 删除文件(POST)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return deleteFile(session);

@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Description: 公有：执行任务<br/>
  */
-public class DoTask extends ApiRequest {
+public class DoTask extends ApiRequest<DoUserTaskResult> {
 
 	/**
 	 * 执行任务(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public DoUserTaskResult execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return doTask(session);

@@ -12,13 +12,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Description: 私有：退出群空间<br/>
  */
-public final class ExitGroupSpace extends ApiRequest {
+public final class ExitGroupSpace extends ApiRequest<Void> {
 
 	/**
 	 * 退出群空间(POST)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
+	public Void execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
 		return exitGroupSpace(session);
 	}
 	

@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取相册信息(GET)<br>
  */
-public class GetAlbumInfo extends ApiRequest {
+public class GetAlbumInfo extends ApiRequest<Album> {
 
 	/**
 	 * 获取相册信息(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Album execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getAlbumInfo(session);

@@ -17,13 +17,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 批量获取用户信息<br/>
  */
-public class GetBatchUserInfo extends ApiRequest {
+public class GetBatchUserInfo extends ApiRequest<List<UserInfoExt>> {
 
 	/**
 	 * 批量获取用户信息(POST)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public List<UserInfoExt> execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getBatchUserInfo(session);

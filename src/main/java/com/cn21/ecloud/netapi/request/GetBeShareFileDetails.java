@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 她人分享：查看分享详情（无子文件)<br/>
  */
-public class GetBeShareFileDetails extends ApiRequest {
+public class GetBeShareFileDetails extends ApiRequest<BeSharedFile> {
 
 	/**
 	 * 查看分享详情（无子文件)(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public BeSharedFile execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getBeShareFileDetails(session);

@@ -13,13 +13,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 通过密码获取取消绑定的验证码<br/>
  */
-public class GetCancelBindCode extends ApiRequest {
+public class GetCancelBindCode extends ApiRequest<Void> {
 
 	/**
 	 * 通过手机短信密码获取取消绑定的验证码(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getCancelBindCode(session);

@@ -10,7 +10,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.network.RequestSigner;
 import com.cn21.ecloud.utils.DeviceUtils;
-import com.cn21.sharefileserver.net.ClientAddress;
+import com.cn21.sharefileserver.f.ClientAddress;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,13 +22,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Description: 公有：获取动态密码<br/>
  */
-public class GetDynamicPwd extends ApiRequest {
+public class GetDynamicPwd extends ApiRequest<DynamicPwdTaskResult> {
 
 	/*
 	 * 获取动态密码(POST)
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public DynamicPwdTaskResult execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getDynamicPwd(session);

@@ -17,13 +17,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取文件的下载链接<br/>
  */
-public final class GetFileDownloadUrl extends ApiRequest {
+public final class GetFileDownloadUrl extends ApiRequest<String> {
 
 	/**
 	 * 获取文件的下载链接(获取文件下载地址)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public String execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getFileDownloadUrl(session);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取文件详情<br/>
  */
-public final class GetFileInfo extends ApiRequest {
+public final class GetFileInfo extends ApiRequest<File> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public File execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getFileInfo(session);

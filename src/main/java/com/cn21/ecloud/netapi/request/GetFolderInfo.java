@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取文件夹详情<br/>
  */
-public final class GetFolderInfo extends ApiRequest {
+public final class GetFolderInfo extends ApiRequest<Folder> {
 
 	/**
 	 * 获取文件夹详情<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Folder execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getFolderInfo(session);

@@ -16,13 +16,13 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Description: 公有：获取群空间的所有动态信息<br/>
  */
-public final class GetGroupSpaceDynamic extends ApiRequest {
+public final class GetGroupSpaceDynamic extends ApiRequest<GroupSpaceDynamicListV2> {
 
 	/**
 	 * Description: 获取群空间的所有动态信息(GET)<br>
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public GroupSpaceDynamicListV2 execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getGroupSpaceDynamic(session);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取群空间信息<br/>
  */
-public final class GetGroupSpaceInfo extends ApiRequest {
+public final class GetGroupSpaceInfo extends ApiRequest<GroupSpaceInfoV2> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public GroupSpaceInfoV2 execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getGroupSpaceInfo(session);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 用户领取积分。
  */
-public class GrantCoinRequest extends ApiRequest {
+public class GrantCoinRequest extends ApiRequest<GrantCoinResult> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public GrantCoinResult execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return grantCoin(session);

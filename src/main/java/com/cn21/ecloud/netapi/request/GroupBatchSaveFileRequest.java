@@ -14,10 +14,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 将群组文件批量保存至目标文件夹。
  */
-public class GroupBatchSaveFileRequest extends ApiRequest {
+public class GroupBatchSaveFileRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return groupBatchSaveFile(session);

@@ -13,10 +13,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class GroupTopRequest extends ApiRequest {
+public class GroupTopRequest extends ApiRequest<FileList> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public FileList execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 

@@ -15,13 +15,13 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 获取平台微博中某个分享文件的分享内容。
  */
-public final class MicroblogShareFileMsgRequest extends ApiRequest {
+public final class MicroblogShareFileMsgRequest extends ApiRequest<String> {
 
 	/**
 	 * Delegates to getMicroblogShareFileMsg; the result is the shared content as a plain String.
 	 */
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+	public String execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		return getMicroblogShareFileMsg(session);
 	}

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Fetches marketing messages for one client device, described by the eleven constructor values.
  */
-public class MktMsgRequest extends ApiRequest{
+public class MktMsgRequest extends ApiRequest<SelfMessageList> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public SelfMessageList execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getMktMsg(session);

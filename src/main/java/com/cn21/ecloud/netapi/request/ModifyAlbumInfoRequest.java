@@ -10,10 +10,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class ModifyAlbumInfoRequest extends ApiRequest {
+public class ModifyAlbumInfoRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public Void execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return modifyAlbumInfo(restSession);

@@ -11,10 +11,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class MoveAlbumFilesRequest extends ApiRequest {
+public class MoveAlbumFilesRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public Void execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return moveAlbumFiles(restSession);

@@ -13,10 +13,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class NewTaskListRequest extends ApiRequest {
+public class NewTaskListRequest extends ApiRequest<TaskList> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public TaskList execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return listNewTasks(restSession);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Queries the payment result for one sale product order.
  */
-public class PayResultRequest extends ApiRequest{
+public class PayResultRequest extends ApiRequest<UserPayResult> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public UserPayResult execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getPayResult(session);

@@ -13,10 +13,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class PhotoFileListRequest extends ApiRequest {
+public class PhotoFileListRequest extends ApiRequest<PhotoFileList> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public PhotoFileList execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return listPhotoFiles(restSession);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 获取用户的相册请求日志。
  */
-public class PhotoOpenLogRequest extends ApiRequest {
+public class PhotoOpenLogRequest extends ApiRequest<PhotoOpenLog> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public PhotoOpenLog execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getPhotoOpenLog(session);

@@ -11,10 +11,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class RemoveAlbumFilesRequest extends ApiRequest {
+public class RemoveAlbumFilesRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public Void execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return removeAlbumFiles(restSession);

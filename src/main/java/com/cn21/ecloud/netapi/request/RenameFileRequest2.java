@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class RenameFileRequest2 extends ApiRequest {
+public final class RenameFileRequest2 extends ApiRequest<File> {
 
 	/**
 	 * @param fileId
@@ -69,7 +69,7 @@ public final class RenameFileRequest2 extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public File execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return renameFile(restSession);

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class RenameFolderRequest2 extends ApiRequest {
+public final class RenameFolderRequest2 extends ApiRequest<Folder> {
 
 	/**
 	 * @param folderId
@@ -30,7 +30,7 @@ public final class RenameFolderRequest2 extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public Folder execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return renameFolder(restSession);

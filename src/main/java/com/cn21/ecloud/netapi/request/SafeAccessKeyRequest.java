@@ -14,10 +14,10 @@ import org.apache.http.client.ClientProtocolException;
  * Calls getSafeAccessKey.action and discards the body. There is no parser, and the result is
  * always null.
  */
-public class SafeAccessKeyRequest extends ApiRequest {
+public class SafeAccessKeyRequest extends ApiRequest<Void> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public Void execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getSafeAccessKey(session);

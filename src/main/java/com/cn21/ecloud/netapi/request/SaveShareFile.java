@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class SaveShareFile extends ApiRequest {
+public class SaveShareFile extends ApiRequest<SaveFileResult> {
 	public SaveShareFile(long shareId, String verifyCode, String accessCode) {
 		super("GET");
 		this.setRequestParam("shareId", String.valueOf(shareId));
@@ -22,7 +22,7 @@ public class SaveShareFile extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public SaveFileResult execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return saveShare(session);

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class SearchFile extends ApiRequest {
+public final class SearchFile extends ApiRequest<FileList> {
 	public SearchFile(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType,
 			int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) {
 		super("POST");
@@ -41,7 +41,7 @@ public final class SearchFile extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
+	public FileList execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException, IllegalArgumentException {
 		return search(session);
 	}

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class SearchGroupFile extends ApiRequest {
+public final class SearchGroupFile extends ApiRequest<FileList> {
 	public SearchGroupFile(long groupSpaceId, String likeFileName, String orderBy, Boolean descending,
 			Integer pageNum, Integer pageSize) {
 		super("POST");
@@ -36,7 +36,7 @@ public final class SearchGroupFile extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
+	public FileList execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException, IllegalArgumentException {
 		return searchGroupFiles(session);
 	}

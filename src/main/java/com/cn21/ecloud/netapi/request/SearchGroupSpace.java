@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class SearchGroupSpace extends ApiRequest {
+public class SearchGroupSpace extends ApiRequest<GroupSpaceListV2> {
 	public SearchGroupSpace(String searchKey, int pageNum, int pageSize) {
 		super("GET");
 		this.setRequestParam("searchKey", searchKey);
@@ -22,7 +22,7 @@ public class SearchGroupSpace extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public GroupSpaceListV2 execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return searchGroupSpaces(session);

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class SetAlbumCover extends ApiRequest {
+public class SetAlbumCover extends ApiRequest<Void> {
 	public SetAlbumCover(long albumId, long phFileId) {
 		super("GET");
 		this.setRequestParam("albumId", String.valueOf(albumId));
@@ -18,7 +18,7 @@ public class SetAlbumCover extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return setAlbumCover(session);

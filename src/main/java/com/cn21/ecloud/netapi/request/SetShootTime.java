@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class SetShootTime extends ApiRequest {
+public class SetShootTime extends ApiRequest<Void> {
 	public SetShootTime(List<String> fileIdList, String shootTime) {
 		super("GET");
 		if (fileIdList != null) {
@@ -25,7 +25,7 @@ public class SetShootTime extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return setShootTime(session);

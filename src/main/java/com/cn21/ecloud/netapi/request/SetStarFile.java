@@ -10,14 +10,14 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class SetStarFile extends ApiRequest {
+public final class SetStarFile extends ApiRequest<Boolean> {
 	public SetStarFile(long fileId) {
 		super("POST");
 		this.setRequestParam("fileId", String.valueOf(fileId));
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Boolean execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return setStarred(session);

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class ShareFile2 extends ApiRequest {
+public final class ShareFile2 extends ApiRequest<Void> {
 	public ShareFile2(long fileId, String shareMobile, String shareEmail) {
 		super("POST");
 		this.setRequestParam("fileId", String.valueOf(fileId));
@@ -19,7 +19,7 @@ public final class ShareFile2 extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
+	public Void execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException, IllegalArgumentException {
 		return shareFile(session);
 	}

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 获取分享文件详情。
  */
-public class ShareFileDetailsRequest extends ApiRequest {
+public class ShareFileDetailsRequest extends ApiRequest<ShareFileDetails> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public ShareFileDetails execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getShareFileDetails(session);

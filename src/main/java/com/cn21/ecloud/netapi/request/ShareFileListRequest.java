@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class ShareFileListRequest extends ApiRequest {
+public final class ShareFileListRequest extends ApiRequest<ShareFileList> {
 
 	/**
 	 * @param includeFolder 是否需要包括目录
@@ -33,7 +33,7 @@ public final class ShareFileListRequest extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public ShareFileList execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return listShareFiles(restSession);

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class ShareFilesDirRequest extends ApiRequest {
+public final class ShareFilesDirRequest extends ApiRequest<FileList> {
 
 	/**
 	 * @param folderId 目录ID
@@ -47,7 +47,7 @@ public final class ShareFilesDirRequest extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public FileList execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return listShareFilesDir(restSession);

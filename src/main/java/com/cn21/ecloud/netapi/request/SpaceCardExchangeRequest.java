@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
-public class SpaceCardExchangeRequest extends ApiRequest {
+public class SpaceCardExchangeRequest extends ApiRequest<ExchangeResult> {
 
     public SpaceCardExchangeRequest(String cardSerial) {
         super(HttpGet.METHOD_NAME);
@@ -22,7 +22,7 @@ public class SpaceCardExchangeRequest extends ApiRequest {
     }
 
     @Override
-    public Object execute(ApiSession session) throws ECloudResponseException,
+    public ExchangeResult execute(ApiSession session) throws ECloudResponseException,
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
         return spaceCardExchange(session);
     }

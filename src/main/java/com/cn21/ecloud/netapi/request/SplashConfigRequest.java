@@ -13,13 +13,13 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class SplashConfigRequest extends ApiRequest {
+public final class SplashConfigRequest extends ApiRequest<SplashConfigList> {
 	public SplashConfigRequest() {
 		super("GET");
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
+	public SplashConfigList execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException, IllegalArgumentException {
 		return fetchSplashConfig(session);
 	}

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class SplashRequest extends ApiRequest {
+public final class SplashRequest extends ApiRequest<Splash> {
 	private String url;
 
 	public SplashRequest(String url) {
@@ -22,7 +22,7 @@ public final class SplashRequest extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
+	public Splash execute(ApiSession session) throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException, IllegalArgumentException {
 		return fetchSplash(session);
 	}

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 列出加星文件
  */
-public final class StarFileListRequest extends ApiRequest {
+public final class StarFileListRequest extends ApiRequest<FileList> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+	public FileList execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		return getStarFileList(session);
 	}

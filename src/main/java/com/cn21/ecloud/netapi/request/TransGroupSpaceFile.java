@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class TransGroupSpaceFile extends ApiRequest {
+public final class TransGroupSpaceFile extends ApiRequest<Boolean> {
 	public TransGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) {
 		super("POST");
 		this.setRequestParam("fileId", String.valueOf(fileId));
@@ -23,7 +23,7 @@ public final class TransGroupSpaceFile extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Boolean execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return transGroupSpaceFile(session);

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class UpdateGroupMember extends ApiRequest {
+public class UpdateGroupMember extends ApiRequest<Void> {
 	public UpdateGroupMember(long groupSpaceId, List<String> addMemberList, List<String> delMemberList) {
 		super("GET");
 		this.setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
@@ -34,7 +34,7 @@ public class UpdateGroupMember extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return updateGroupMember(session);

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public final class UpdateGroupSpaceInfo extends ApiRequest {
+public final class UpdateGroupSpaceInfo extends ApiRequest<Void> {
 	public UpdateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel,
 			Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) {
 		super("POST");
@@ -45,7 +45,7 @@ public final class UpdateGroupSpaceInfo extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return updateGroupSpaceInfo(session);

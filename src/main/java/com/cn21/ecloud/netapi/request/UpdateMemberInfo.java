@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class UpdateMemberInfo extends ApiRequest {
+public class UpdateMemberInfo extends ApiRequest<Void> {
 	public UpdateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) {
 		super("GET");
 		this.setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
@@ -22,7 +22,7 @@ public class UpdateMemberInfo extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return updateMemberInfo(session);

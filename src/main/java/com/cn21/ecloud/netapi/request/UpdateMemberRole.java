@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class UpdateMemberRole extends ApiRequest {
+public class UpdateMemberRole extends ApiRequest<Void> {
 	public UpdateMemberRole(long groupSpaceId, String userAccount, long role) {
 		super("GET");
 		this.setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
@@ -18,7 +18,7 @@ public class UpdateMemberRole extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(ApiSession session)
+	public Void execute(ApiSession session)
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return updateMemberRole(session);

@@ -17,10 +17,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * 获取文件上传的状态
  */
-public final class UploadFileStatusRequest extends ApiRequest {
+public final class UploadFileStatusRequest extends ApiRequest<UploadFileStatus> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+	public UploadFileStatus execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		return getUploadFileStatus(session);
 	}

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Requests getUsedDayFlow.action with no parameters and returns the parsed DayFlow.
  */
-public class UsedDayFlowRequest extends ApiRequest{
+public class UsedDayFlowRequest extends ApiRequest<DayFlow> {
 	
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public DayFlow execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getUsedDayFlow(session);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 查询用户扩展信息。
  */
-public class UserInfoExtRequest extends ApiRequest {
+public class UserInfoExtRequest extends ApiRequest<UserInfoExt> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public UserInfoExt execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getUserInfoExt(session);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /**
  * Fetches the basic user information. It takes no parameters beyond the session header.
  */
-public final class UserInfoRequest extends ApiRequest {
+public final class UserInfoRequest extends ApiRequest<UserInfo> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+	public UserInfo execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 		CancellationException, IllegalArgumentException {
 		return getUserInfo(session);
 	}

@@ -13,10 +13,10 @@ import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
 
-public class UserMessageRequest extends ApiRequest {
+public class UserMessageRequest extends ApiRequest<UserMessage> {
 
 	@Override
-	public Object execute(ApiSession restSession) throws ECloudResponseException,
+	public UserMessage execute(ApiSession restSession) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return queryUserMessages(restSession);

@@ -16,10 +16,10 @@ import org.apache.http.client.ClientProtocolException;
 /** 
  * 查询用户权利列表信息。
  */
-public class UserPrivilegesRequest extends ApiRequest {
+public class UserPrivilegesRequest extends ApiRequest<UserPrivilege> {
 
 	@Override
-	public Object execute(ApiSession session) throws ECloudResponseException,
+	public UserPrivilege execute(ApiSession session) throws ECloudResponseException,
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		return getUserPrivileges(session);

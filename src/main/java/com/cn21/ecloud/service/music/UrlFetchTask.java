@@ -2,7 +2,7 @@ package com.cn21.ecloud.service.music;
 
 import android.text.TextUtils;
 
-import com.cn21.common.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;

@@ -566,8 +566,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
         // The "more" cell is never loaded from smallUrl. It shows only the background colour under
         // the overlay.
         if(!isLastFile(photoFile, index)) {
-            Glide.al(mContext).bF(photoFile.smallUrl)
-              .c(bg).wN().c(DiskCacheStrategy.SOURCE).s(imageWidth, imageHeight).b(showImg);
+            Glide.with(mContext).load(photoFile.smallUrl)
+              .placeholder(bg).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).override(imageWidth, imageHeight).into(showImg);
         } else {
             showImg.setImageDrawable(bg);
         }

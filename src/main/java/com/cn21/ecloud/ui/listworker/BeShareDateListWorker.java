@@ -29,8 +29,8 @@ import com.cn21.ecloud.utils.FileIconHelper;
 import com.cn21.ecloud.utils.FileUtil;
 import com.cn21.ecloud.utils.Md5Helper;
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.task.AsyncTask;
-import com.cn21.lib.task.Cancelable;
+import com.cn21.common.task.AsyncTask;
+import com.cn21.common.task.Cancelable;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.util.Cancelable;
-import com.cn21.lib.util.CancelableAsyncTask;
+import com.cn21.common.task.Cancelable;
+import com.cn21.common.task.CancelableAsyncTask;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.AuditMember;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.task.BaseTask;
-import com.cn21.lib.task.Cancelable;
+import com.cn21.common.task.BaseTask;
+import com.cn21.common.task.Cancelable;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.bean.LocalFolderBean;

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.task.Cancelable;
-import com.cn21.lib.task.CancelableTask;
+import com.cn21.common.task.Cancelable;
+import com.cn21.common.task.CancelableTask;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.ShareFile;
 import com.cn21.ecloud.base.BaseActivity;

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cn21.cache.PriorityCache;
-import com.cn21.framework.task.Cancelable;
-import com.cn21.framework.task.CancelableTask;
+import com.cn21.common.task.Cancelable;
+import com.cn21.common.task.CancelableTask;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;

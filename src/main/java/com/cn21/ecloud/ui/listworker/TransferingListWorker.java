@@ -579,9 +579,9 @@ public class TransferingListWorker extends MultiTypeListAdapter {
             Glide.clear(fileImg);
             fileImg.setImageResource(placeHolder);
         } else {
-            Glide.with(mContext).load(urlStr).wP()
+            Glide.with(mContext).load(urlStr).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .bG(placeHolder).into(fileImg);
+                    .placeholder(placeHolder).into(fileImg);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cn21.ecloud.ui.widget;
 
 import android.view.View;
 
-import com.cn21.common.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.cache.dao2.AlbumRelateDao;
 

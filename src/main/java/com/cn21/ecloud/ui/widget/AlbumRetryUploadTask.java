@@ -2,7 +2,7 @@ package com.cn21.ecloud.ui.widget;
 
 import android.view.View;
 
-import com.cn21.common.util.BaseAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.album.loader.AlbumTaskRunner;
 

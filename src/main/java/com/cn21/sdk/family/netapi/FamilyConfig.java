@@ -16,9 +16,9 @@ public final class FamilyConfig {
 	/** 会话签名请求头名 */
 	public static final String SessionKey = "SessionKey";
 
-	/** 默认应用 key / secret（请求未指定时使用） */
-	public static String AppKey = "";
-	public static String AppSecret = "";
+	/** 默认应用 key / secret（请求未指定时使用），此处为占位值 */
+	public static String AppKey = "FAMILY_APP_KEY_PLACEHOLDER";
+	public static String AppSecret = "FAMILY_APP_SECRET_PLACEHOLDER";
 
 	public static final int DEFAULT_CONNECTION_TIMEOUT = 30 * 1000;
 	public static final int DEFAULT_SEND_TIMEOUT = 60 * 1000;

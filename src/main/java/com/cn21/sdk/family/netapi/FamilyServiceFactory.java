@@ -25,7 +25,7 @@ public final class FamilyServiceFactory {
 	}
 
 	public FrontendService createFrontService() {
-		return new FrontendServiceAgent(FamilyConfig.AppKey, FamilyConfig.AppSecret);
+		return new FrontendServiceAgent();
 	}
 
 	/**

@@ -10,6 +10,7 @@ public class Session implements Serializable {
 	private String mLoginName;
 	private String mSessionKey;
 	private String mSessionSecret;
+	private boolean mExpired;
 
 	public Session(String loginName, String sessionKey, String sessionSecret) {
 		mLoginName = loginName;
@@ -30,9 +31,16 @@ public class Session implements Serializable {
 	}
 
 	/**
-	 * sessionKey 与 sessionSecret 都不为空时会话可用.
+	 * 标记会话已过期，之后 {@link #isAvailable()} 返回 false.
+	 */
+	public void setExpired() {
+		mExpired = true;
+	}
+
+	/**
+	 * 未过期且 sessionKey 与 sessionSecret 都不为空时会话可用.
 	 */
 	public boolean isAvailable() {
-		return mSessionKey != null && mSessionKey.length() > 0 && mSessionSecret != null && mSessionSecret.length() > 0;
+		return !mExpired && mSessionKey != null && mSessionKey.length() > 0 && mSessionSecret != null && mSessionSecret.length() > 0;
 	}
 }

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cn21.cache.PriorityCache;
-import com.cn21.lib.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.CoverFile;
@@ -338,10 +338,10 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
 		}
 		
 		private void loadImage(ImageView imageView,String imgUrl){
-         Glide.al(mContext)
-         .bF(imgUrl)
-         .wP().c(DiskCacheStrategy.SOURCE)
-         .b(imageView);
+         Glide.with(mContext)
+         .load(imgUrl)
+         .crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+         .into(imageView);
 		}
 		
 		/**

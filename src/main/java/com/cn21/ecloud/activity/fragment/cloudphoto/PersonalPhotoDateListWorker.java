@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cn21.lib.util.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.PhotoFile;
@@ -341,8 +341,8 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
                 PersonalThumbnailTarget target = new PersonalThumbnailTarget(this, cellSize, cellSize, view, fileId);
                 Glide.with(mContext)
                         .load(url)
-                        .wP().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .c(placeHolderDrawable).a(target);
+                        .crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeHolderDrawable).into(target);
             }
         }
     }

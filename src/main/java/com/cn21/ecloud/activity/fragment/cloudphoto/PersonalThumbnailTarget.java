@@ -3,9 +3,9 @@ package com.cn21.ecloud.activity.fragment.cloudphoto;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.net.SocketTimeoutException;
 
@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException;
  * Results are applied only while the ImageView still carries this imageTag, so a view reused for
  * another photo is not overwritten.
  */
-class PersonalThumbnailTarget extends g<b> {
+class PersonalThumbnailTarget extends SimpleTarget<GlideDrawable> {
     final ImageView imageView;
     final long imageTag;
     final PersonalPhotoDateListWorker.ImagesLineFactory holder;
@@ -26,20 +26,20 @@ class PersonalThumbnailTarget extends g<b> {
     }
 
     @Override
-    public void a(b resource, c<? super b> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // A null or non-Long tag, or a different value, means the view no longer expects this
         // load.
         if (imageView.getTag() instanceof Long
                 && (Long) imageView.getTag() == imageTag) {
             imageView.setImageDrawable(resource);
-            if (resource.yY()) {
+            if (resource.isAnimated()) {
                 resource.start();
             }
         }
     }
 
     @Override
-    public void a(Exception errorReason, Drawable loadDrawable) {
+    public void onLoadFailed(Exception errorReason, Drawable loadDrawable) {
         if (errorReason == null || !(imageView.getTag() instanceof Long)) {
             return;
         }

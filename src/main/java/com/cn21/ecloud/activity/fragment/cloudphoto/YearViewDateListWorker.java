@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.b_2;
-import com.cn21.lib.util.Cancelable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cn21.common.task.Cancelable;
 import com.cn21.base.log.Logger2;
 import com.cn21.cache.PriorityCache;
 import com.cn21.corp.cloud.R;
@@ -326,11 +326,11 @@ public class YearViewDateListWorker extends MultiTypeListAdapter {
 
         private void loadThumbnail(ImageView img,String thumbnail){
             // thumbnail is null for months with no matching file.
-            Glide.al(mContext)
-                    .bF(thumbnail)
-                    .wP()
-                    .c(b_2.SOURCE)
-                    .b(img);
+            Glide.with(mContext)
+                    .load(thumbnail)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(img);
         }
 
     }

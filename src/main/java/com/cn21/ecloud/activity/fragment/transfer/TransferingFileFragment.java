@@ -25,7 +25,7 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.fragment.BackPressHandler;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.base.Constants;
+import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.bean.ProgressData;
 import com.cn21.ecloud.common.base.EditModeObserver;
 import com.cn21.ecloud.common.adapter.CheckableAdapter;
@@ -33,7 +33,7 @@ import com.cn21.ecloud.common.list.SelectionState;
 import com.cn21.ecloud.common.list.WrappedAdapter;
 import com.cn21.ecloud.common.tab.TabActionProvider;
 import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
-import com.cn21.ecloud.netapi.SpaceToken;
+import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.MemberInfoManager;
@@ -98,7 +98,7 @@ public class TransferingFileFragment extends FileFragmentBase
     private HashMap<Long, ProgressData> datasById = null;
     TransferManager transferManager = null;
     private ArrayList<ProgressData> sortedDatas = null;
-    private SpaceToken spaceToken;
+    private SpaceInfo spaceToken;
     boolean firstLoad = true;
     /**
      * This list is rebuilt on each reload and holds only tasks in state 5. checkErrorTip reads it.
@@ -112,7 +112,7 @@ public class TransferingFileFragment extends FileFragmentBase
         // Without arguments, spaceToken stays null. The manager is then fetched with null, and the
         // speed-up header stays hidden.
         if (getArguments() != null) {
-            spaceToken = (SpaceToken) getArguments().getSerializable("platformSpaceToken");
+            spaceToken = (SpaceInfo) getArguments().getSerializable("platformSpaceToken");
         }
         transferManager = TransferManagerFactory.getManager(spaceToken);
         sortedDatas = new ArrayList<ProgressData>();
@@ -193,7 +193,7 @@ public class TransferingFileFragment extends FileFragmentBase
         if (changeCorp) {
             // The token and manager are replaced and the visible rows cleared. The next poll then
             // reloads from the new manager.
-            spaceToken = new SpaceToken(2, CorpManager.getInstance().getCurrentCorpId());
+            spaceToken = new SpaceInfo(2, CorpManager.getInstance().getCurrentCorpId());
             transferManager = TransferManagerFactory.getManager(spaceToken);
             if (mListView != null && mListView.getEmptyView() != null) {
                 mListView.getEmptyView().setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class TransferingFileFragment extends FileFragmentBase
             popupWindow.setBackgroundDrawable(new ColorDrawable());
             WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
             // The window is dimmed while the menu is open.
-            params.alpha = Constants.popupWindowAlpha;
+            params.alpha = AppConstants.popupWindowAlpha;
             getActivity().getWindow().setAttributes(params);
             popupWindow.setOnDismissListener(new RightMenuDismissListener(this));
             // The menu shifts left by its width, then right by the corner edge and half the button

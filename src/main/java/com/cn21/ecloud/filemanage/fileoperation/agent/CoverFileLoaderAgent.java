@@ -2,7 +2,7 @@ package com.cn21.ecloud.filemanage.fileoperation.agent;
 
 import android.util.Log;
 
-import com.cn21.common.util.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.analysis.bean.PhotoCoverList;
 import com.cn21.ecloud.bean.CoverFileDateBean;
 import com.cn21.ecloud.cache.CoverDateCache;

@@ -1,7 +1,7 @@
 package com.cn21.ecloud.filemanage.fileoperation.agent;
 
 import com.cn21.base.log.Logger2;
-import com.cn21.common.util.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;

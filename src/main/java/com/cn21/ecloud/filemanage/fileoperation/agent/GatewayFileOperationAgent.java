@@ -1,6 +1,6 @@
 package com.cn21.ecloud.filemanage.fileoperation.agent;
 
-import com.cn21.common.util.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.filemanage.fileoperation.agent;
 import android.content.Context;
 
 import com.cn21.base.log.Logger2;
-import com.cn21.framework.core.NetApi;
+import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.common.base.AsyncCallback;

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cn21.lib.task.Cancelable;
+import com.cn21.common.task.Cancelable;
 import com.cn21.cache.PriorityCache;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppGlobals;
@@ -626,7 +626,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
             imageView.setTag(Long.valueOf(id));
 
             ThumbnailTarget target = new ThumbnailTarget(this,thumbWidth,thumbWidth,imageView,id);
-            Glide.with(mContext).load(url).wP().bH(R.drawable.album_error_photo).diskCacheStrategy(DiskCacheStrategy.SOURCE).c(placeHolder).a(target);
+            Glide.with(mContext).load(url).crossFade().error(R.drawable.album_error_photo).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeHolder).into(target);
         }
 
 

@@ -1,7 +1,7 @@
 package com.cn21.sdk.corp.netapi.analysis;
 
 import com.cn21.sdk.corp.netapi.analysis.jsonanalysis.JsonErrorAnalysis;
-import com.cn21.sdk.corp.netapi.bean.ActionRptResult;
+import com.cn21.ecloud.bean.ActionRptResult;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.GsonBuilder;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.cn21.sdk.corp.netapi.CorpConfig;
 import com.cn21.sdk.corp.netapi.CorpService;
 import com.cn21.sdk.corp.netapi.Session;
-import com.cn21.sdk.corp.netapi.bean.ActionRptResult;
+import com.cn21.ecloud.bean.ActionRptResult;
 import com.cn21.sdk.corp.netapi.bean.Corp;
 import com.cn21.sdk.corp.netapi.bean.CorpApplyStatusResult;
 import com.cn21.sdk.corp.netapi.bean.CorpAudit;

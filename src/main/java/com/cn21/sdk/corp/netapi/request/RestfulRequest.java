@@ -201,6 +201,8 @@ public abstract class RestfulRequest<R> implements Cancellable {
 
 	protected InputStream send(String url) throws ClientProtocolException,
 			IOException, CorpResponseException {
+		// Every request's URL, host included, enters here from its subclass: this is the one
+		// place where the host a request goes to is picked.
 		// GET params go into the query string. For example, url "a?x=1" with params b=2 and c=3
 		// becomes "a?x=1&b=2&c=3".
 		if (mHttpRequest.getMethod().equals(METHOD_GET)) {

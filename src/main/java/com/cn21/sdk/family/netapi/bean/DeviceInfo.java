@@ -14,8 +14,8 @@ public class DeviceInfo implements Serializable {
 	public String deviceBindCode;
 	/** 设备局域网地址 */
 	public String deviceAddress;
-	/** 是否已绑定 */
-	public boolean bind;
-	/** 是否为本人绑定 */
-	public boolean self;
+	/** 是否已绑定：1 已绑定 */
+	public int bind;
+	/** 是否为本人绑定：1 是 */
+	public int self;
 }

@@ -279,6 +279,7 @@ public abstract class RestfulRequest<R> implements Cancellable{
 		if (mHttpContext != null) {
 			mHttpContext.setUrl(requestUrl);
 		}
+		// 所有家庭云请求在此确定最终请求地址（新请求的地址前缀见 FamilyConfig.API_BASE_URL）
 		mHttpRequest.setURI(URI.create(requestUrl));
 
 		synchronized (this) {

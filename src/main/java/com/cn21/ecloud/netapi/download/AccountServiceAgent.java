@@ -1,0 +1,101 @@
+package com.cn21.ecloud.netapi.download;
+
+import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
+import com.cn21.ecloud.logging.LogCollector;
+import com.cn21.ecloud.netapi.AccountService;
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.ServicePool;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.http.HttpContext2;
+
+import java.io.IOException;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.Header;
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * 账号服务的代理：第一次调用时创建基础账号服务，之后的调用都交给它执行
+ */
+public final class AccountServiceAgent implements AccountService {
+    private AccountService service;
+    private LogCollector logCollector;
+    private HttpContext2 httpContext;
+
+    private synchronized AccountService service() {
+        if (service == null) {
+            service = ServicePool.getInstance().createBasicService();
+            service.setSession(logCollector);
+            service.setListener(httpContext);
+        }
+        return service;
+    }
+
+    @Override
+    public ClientVersionCheck checkClientVersion(String loginName, String clientType, String version, String clientSn,
+            String model, String channelId, String clientParam, long md5Flag, long initiative)
+            throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return service().checkClientVersion(loginName, clientType, version, clientSn, model, channelId, clientParam,
+                md5Flag, initiative);
+    }
+
+    @Override
+    public ApiSession queryBaseInfo(String accessToken, String clientType, String version, String clientSn,
+            String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator,
+            String channelId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return service().queryBaseInfo(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
+                networkAccessMode, telecomsOperator, channelId);
+    }
+
+    @Override
+    public void updateSession(ApiSession session)
+            throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        service().updateSession(session);
+    }
+
+    @Override
+    public LogCollector getSession() {
+        return logCollector;
+    }
+
+    @Override
+    public HttpContext2 getProgress() {
+        return httpContext;
+    }
+
+    @Override
+    public synchronized void setSession(LogCollector session) {
+        logCollector = session;
+        if (service != null) {
+            service.setSession(session);
+        }
+    }
+
+    @Override
+    public synchronized void setListener(HttpContext2 listener) {
+        httpContext = listener;
+        if (service != null) {
+            service.setListener(listener);
+        }
+    }
+
+    @Override
+    public void abortService() {
+        AccountService current;
+        synchronized (this) {
+            current = service;
+        }
+        if (current != null) {
+            current.abortService();
+        }
+    }
+
+    @Override
+    public Header[] getLastResponseHeaders(String headerName) {
+        AccountService current;
+        synchronized (this) {
+            current = service;
+        }
+        return current != null ? current.getLastResponseHeaders(headerName) : new Header[0];
+    }
+}

@@ -1,0 +1,8 @@
+package com.cn21.push.callback;
+
+/**
+ * Receives the result string of one push API task.
+ */
+public interface StringCallbackL {
+	void onResult(String result);
+}

@@ -1,0 +1,10 @@
+package com.cn21.sdk.corp.netapi.bean;
+
+import java.io.Serializable;
+
+/**
+ * 角色及其关联权限，由 Gson 从响应填充；目前没有调用方读取其中的字段.
+ */
+public class RolesAndRelRight implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

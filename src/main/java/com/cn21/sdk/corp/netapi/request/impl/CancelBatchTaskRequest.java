@@ -1,0 +1,35 @@
+package com.cn21.sdk.corp.netapi.request.impl;
+
+import com.cn21.sdk.corp.netapi.Session;
+import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
+import com.cn21.sdk.corp.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+/**
+ * 取消批量任务
+ */
+public class CancelBatchTaskRequest extends RestfulRequest<Void> {
+
+	private static final String REQUEST_URI = "https://api.b.cloud.189.cn/api/cancelBatchTask.action";
+	private static final String ACTION_NAME = "api/cancelBatchTask.action";
+
+	public CancelBatchTaskRequest(String taskId) {
+		super("GET");
+		setRequestParam("taskId", taskId);
+	}
+
+	@Override
+	public Void send(Session session) throws CorpResponseException,
+			IOException, CancellationException, IllegalArgumentException {
+		addSessionHeaders(session, ACTION_NAME);
+		InputStream in = send(REQUEST_URI);
+		if (in != null)
+			in.close();
+		if (mbCancelled)
+			throw new CancellationException();
+		return null;
+	}
+}

@@ -1,0 +1,38 @@
+package com.cn21.sdk.corp.netapi.request.impl;
+
+import com.cn21.sdk.corp.netapi.Session;
+import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
+import com.cn21.sdk.corp.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+/**
+ * 重命名协作空间中的文件或目录
+ */
+public class RenameCorpShareFileRequest extends RestfulRequest<Void> {
+
+	private static final String REQUEST_URI = "https://api.b.cloud.189.cn/api/renameCoshareFile.action";
+	private static final String ACTION_NAME = "api/renameCoshareFile.action";
+
+	public RenameCorpShareFileRequest(long corpId, long coshareId, long fileId, String destFileName) {
+		super("GET");
+		setRequestParam("corpId", String.valueOf(corpId));
+		setRequestParam("coshareId", String.valueOf(coshareId));
+		setRequestParam("fileId", String.valueOf(fileId));
+		setRequestParam("destFileName", destFileName);
+	}
+
+	@Override
+	public Void send(Session session) throws CorpResponseException,
+			IOException, CancellationException, IllegalArgumentException {
+		addSessionHeaders(session, ACTION_NAME);
+		InputStream in = send(REQUEST_URI);
+		if (in != null)
+			in.close();
+		if (mbCancelled)
+			throw new CancellationException();
+		return null;
+	}
+}

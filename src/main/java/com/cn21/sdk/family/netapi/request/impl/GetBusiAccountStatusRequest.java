@@ -1,0 +1,54 @@
+package com.cn21.sdk.family.netapi.request.impl;
+
+import com.cn21.sdk.family.netapi.FamilyConfig;
+import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ValueAnalysis;
+import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
+import com.cn21.sdk.family.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public final class GetBusiAccountStatusRequest extends RestfulRequest<Long> {
+
+	private static final String ACTION_NAME = "family/manage/getBusiAccountStatus.action";
+	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
+
+	public GetBusiAccountStatusRequest(long familyId, String busiType) {
+		super(METHOD_GET);
+		setRequestParam("familyId", String.valueOf(familyId));
+		if (busiType != null) {
+			setRequestParam("busiType", busiType);
+		}
+	}
+
+	@Override
+	public Long send(Session session) throws FamilyResponseException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		addSessionHeaders(session, ACTION_NAME);
+
+		InputStream fis = send(REQUEST_URI);
+		if (mbCancelled) {
+			throw new CancellationException();
+		}
+
+		if (fis == null) {
+			throw new FamilyResponseException("No response content!");
+		}
+
+		ValueAnalysis analysis = new ValueAnalysis("status");
+		Analysis.parser(analysis, fis);
+		fis.close();
+
+		if (analysis.succeeded()) {
+			return (analysis.value == null || analysis.value.length() == 0) ? null : Long.valueOf(analysis.value);
+		} else {
+			throw new FamilyResponseException(analysis._error._code, analysis._error._message);
+		}
+	}
+}

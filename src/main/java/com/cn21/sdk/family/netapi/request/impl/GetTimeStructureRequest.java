@@ -1,0 +1,58 @@
+package com.cn21.sdk.family.netapi.request.impl;
+
+import com.cn21.sdk.family.netapi.FamilyConfig;
+import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.BeanAnalysis;
+import com.cn21.sdk.family.netapi.bean.PhotoTimeStructure;
+import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
+import com.cn21.sdk.family.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public final class GetTimeStructureRequest extends RestfulRequest<PhotoTimeStructure> {
+
+	private static final String ACTION_NAME = "family/photo/getTimeStructure.action";
+	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
+
+	public GetTimeStructureRequest(long familyId, String queryBeginTime, String queryEndTime) {
+		super(METHOD_GET);
+		setRequestParam("familyId", String.valueOf(familyId));
+		if (queryBeginTime != null) {
+			setRequestParam("queryBeginTime", queryBeginTime);
+		}
+		if (queryEndTime != null) {
+			setRequestParam("queryEndTime", queryEndTime);
+		}
+	}
+
+	@Override
+	public PhotoTimeStructure send(Session session) throws FamilyResponseException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		addSessionHeaders(session, ACTION_NAME);
+
+		InputStream fis = send(REQUEST_URI);
+		if (mbCancelled) {
+			throw new CancellationException();
+		}
+
+		if (fis == null) {
+			throw new FamilyResponseException("No response content!");
+		}
+
+		BeanAnalysis<PhotoTimeStructure> analysis = new BeanAnalysis<PhotoTimeStructure>(PhotoTimeStructure.class, "photoTimeStructure");
+		Analysis.parser(analysis, fis);
+		fis.close();
+
+		if (analysis.succeeded()) {
+			return analysis.result;
+		} else {
+			throw new FamilyResponseException(analysis._error._code, analysis._error._message);
+		}
+	}
+}
