@@ -13,9 +13,9 @@ import android.view.View;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.service.FamilyTransferService;
-import com.cn21.ecloud.service.FamilyUploadService;
-import com.cn21.ecloud.service.ServiceLocator;
+import com.cn21.ecloud.service.HomeTransferService;
+import com.cn21.ecloud.service.CorpTransferService;
+import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.ecloud.ui.ConfirmDialog;
@@ -185,7 +185,7 @@ public class NetChangeDialogActivity extends BaseActivity {
      */
     public static int pauseAndCollectFlags() {
         int flag = 0;
-        MusicPlayer musicPlayer = (MusicPlayer) ServiceLocator.getService("music");
+        MusicPlayer musicPlayer = (MusicPlayer) TransferRegistry.get("music");
         if (musicPlayer != null) {
             boolean isPlaying = musicPlayer.isPlaying();
             if (isPlaying) {
@@ -193,7 +193,7 @@ public class NetChangeDialogActivity extends BaseActivity {
                 flag |= NET_CHANGE_FLAG_MUSIC_CONTINUE_PLAY;
             }
         }
-        TransferManager transferManager = (TransferManager) ServiceLocator.getService("transfer");
+        TransferManager transferManager = (TransferManager) TransferRegistry.get("transfer");
         boolean pause = pauseActiveTasks(transferManager);
         if (pause) {
             flag |= NET_CHANGE_FLAG_TRANSFER_RESUME_TASKS;
@@ -201,15 +201,15 @@ public class NetChangeDialogActivity extends BaseActivity {
 
         // The family services may not exist, so their managers are touched only when an instance
         // is present.
-        if (!FamilyTransferService.isInstanceEmpty()) {
-            TransferManager familyTransferManager = FamilyTransferService.getInstance().getTransferManager();
+        if (!HomeTransferService.isShutdown()) {
+            TransferManager familyTransferManager = HomeTransferService.getInstance3().getTransferManager();
             if (pauseActiveTasks(familyTransferManager)) {
                 flag |= NET_CHANGE_FLAG_FAMILY_TRANSFER_RESUME_TASKS;
             }
         }
 
-        if (!FamilyUploadService.isInstanceEmpty()) {
-            TransferManager uploadTransferManager = FamilyUploadService.getInstance().getTransferManager();
+        if (!CorpTransferService.isShutdown()) {
+            TransferManager uploadTransferManager = CorpTransferService.getInstance2().getTransferManager();
             if (pauseActiveTasks(uploadTransferManager)) {
                 flag |= NET_CHANGE_FLAG_INFO_FLOW_UPLOAD_RESUME_TASKS;
             }
@@ -223,27 +223,27 @@ public class NetChangeDialogActivity extends BaseActivity {
      */
     final void handleNetChangeFlags(int flags) {
         if ((flags & NET_CHANGE_FLAG_MUSIC_CONTINUE_PLAY) != 0) {
-            MusicPlayer player = (MusicPlayer) ServiceLocator.getService("music");
+            MusicPlayer player = (MusicPlayer) TransferRegistry.get("music");
             if (player != null) {
                 player.resume();
             }
         }
         if ((flags & NET_CHANGE_FLAG_TRANSFER_RESUME_TASKS) != 0) {
-            TransferManager transferManager = (TransferManager) ServiceLocator.getService("transfer");
+            TransferManager transferManager = (TransferManager) TransferRegistry.get("transfer");
             resumeWaitingTasks(transferManager);
         }
         if ((flags & NET_CHANGE_FLAG_FAMILY_TRANSFER_RESUME_TASKS) != 0 &&
-                !FamilyTransferService.isInstanceEmpty()) {
-            TransferManager transferManager = FamilyTransferService.getInstance().getTransferManager();
+                !HomeTransferService.isShutdown()) {
+            TransferManager transferManager = HomeTransferService.getInstance3().getTransferManager();
             resumeWaitingTasks(transferManager);
         }
         if ((flags & NET_CHANGE_FLAG_INFO_FLOW_UPLOAD_RESUME_TASKS) != 0 &&
-                !FamilyUploadService.isInstanceEmpty()) {
-            TransferManager transferManager = FamilyUploadService.getInstance().getTransferManager();
+                !CorpTransferService.isShutdown()) {
+            TransferManager transferManager = CorpTransferService.getInstance2().getTransferManager();
             resumeWaitingTasks(transferManager);
         }
         if ((flags & NET_CHANGE_FLAG_AUTO_CONTINUE_PLAY) != 0) {
-            MusicPlayer player = (MusicPlayer) ServiceLocator.getService("music");
+            MusicPlayer player = (MusicPlayer) TransferRegistry.get("music");
             if (player != null) {
                 if (!player.isPlaying()) {
                     //已经暂停，直接开始播放

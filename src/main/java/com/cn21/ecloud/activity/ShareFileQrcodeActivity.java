@@ -14,7 +14,7 @@ import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.service.StoragePathManager;
+import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.utils.BitmapUtils;
 import com.cn21.ecloud.zxing.encoding.QrCodeEncoder;
@@ -163,7 +163,7 @@ public class ShareFileQrcodeActivity extends BaseActivity {
 		// 文件
 		if (folderOrFile != null && folderOrFile.isFile) {
 			com.cn21.ecloud.analysis.bean.File item = folderOrFile.nfile;
-			java.io.File dirFile = new java.io.File(StoragePathManager.getInstance().getImageCachePath());
+			java.io.File dirFile = new java.io.File(StorageManager2.getInstance().getImageCachePath());
 			// Cached thumbnails are named by prefix plus shareFileId, for example litimg_42.tmp
 			// for id 42, inside the image cache directory.
 			java.io.File dirFileSmall = new java.io.File(dirFile, "litimg_" + shareFileId + ".tmp");

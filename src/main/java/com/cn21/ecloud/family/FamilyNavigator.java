@@ -9,7 +9,7 @@ import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.SpaceInfo;
-import com.cn21.ecloud.service.FamilySessionManager;
+import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.sdk.family.netapi.bean.Family;
@@ -22,7 +22,7 @@ public class FamilyNavigator {
      * opens it.
      */
     public static void openFamily(BaseActivity mContext, Family element) {
-        FamilySessionManager.getInstance().setCurrentFamily(element);
+        FamilyManager.getInstance().setCurrentFamily(element);
         if (AppGlobals.folderCache.containsKey(element.id)) {
             Folder homeFolder = AppGlobals.folderCache.get(element.id);
             openFamilyFolder(mContext, homeFolder);
@@ -52,7 +52,7 @@ public class FamilyNavigator {
         request.onlyFolders = true;
         // Space type 1 with the current family's id. This relies on setCurrentFamily having run
         // before.
-        request.extraParams = new SpaceInfo(1, FamilySessionManager.getInstance().getFamilyId());
+        request.extraParams = new SpaceInfo(1, FamilyManager.getInstance().getFamilyId());
         request.includeDeleted = false;
         request.recursive = true;
         intent.putExtra("request_param", request);

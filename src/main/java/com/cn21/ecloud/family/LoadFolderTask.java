@@ -3,7 +3,7 @@ package com.cn21.ecloud.family;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.download.FamilyBeanConverter;
-import com.cn21.ecloud.service.FamilyInfoManager;
+import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
@@ -42,7 +42,7 @@ class LoadFolderTask extends BaseAsyncTask<Object, Void, Folder>
         try
         {
             initFamilyService();
-            long familyId = FamilyInfoManager.getInstance().getFamilyId();
+            long familyId = FamilyManager.getInstance().getFamilyId();
             familyFolder = mFamilyService.getFolderInfo( familyId, null );
         }
         catch (Exception e)

@@ -3,7 +3,7 @@ package com.cn21.ecloud.family;
 import com.cn21.common.task.CoreAsyncTask;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.bean.ClientBean;
-import com.cn21.ecloud.service.FamilySessionManager;
+import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.utils.DeviceUtils;
 import com.cn21.ecloud.utils.NetworkUtils;
@@ -56,8 +56,8 @@ class LoginTask extends CoreAsyncTask<Void, Void, Session> {
         }
         if (mSession != null) {
             // The session is stored before the listener runs, so the listener can read it from
-            // FamilySessionManager.
-            FamilySessionManager.getInstance().setSession(mSession);
+            // FamilyManager.
+            FamilyManager.getInstance().setSession(mSession);
             if (owner.listener != null) {
                 owner.listener.onLoginSuccess(mSession);
             }

@@ -1,7 +1,7 @@
 package com.cn21.ecloud.family;
 
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.service.FamilyInfoManager;
+import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.ui.FamilySpaceRewardsDialog;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.BaseAsyncTask;
@@ -26,7 +26,7 @@ class SignInTask extends BaseAsyncTask<Void, Void, FamilySignInfo>
         FamilySignInfo signInfo = null;
         try
         {
-            long familyId = FamilyInfoManager.getInstance().getFamilyId();
+            long familyId = FamilyManager.getInstance().getFamilyId();
             initFamilyService();
             signInfo = mFamilyService.exeFamilyUserSign(familyId);
         }

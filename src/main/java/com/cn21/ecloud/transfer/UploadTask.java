@@ -21,10 +21,10 @@ import com.cn21.ecloud.netapi.download.FamilyUploadService;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.http.HttpContext2;
-import com.cn21.ecloud.service.CorpSessionManager;
-import com.cn21.ecloud.service.FamilySessionManager;
-import com.cn21.ecloud.service.SessionManager;
-import com.cn21.ecloud.service.TransferStatistics;
+import com.cn21.ecloud.service.CorpManager;
+import com.cn21.ecloud.service.FamilyManager;
+import com.cn21.ecloud.service.SessionHolder;
+import com.cn21.ecloud.service.TrafficStats2;
 import com.cn21.ecloud.transfer.db.TransferTaskHandle;
 import com.cn21.ecloud.utils.Md5Helper;
 import com.cn21.sdk.family.netapi.Session;
@@ -97,7 +97,7 @@ public class UploadTask extends BaseTask {
 	protected void doTask() throws CancellationException,
 			ECloudResponseException, IOException {
 		// 检查Session对象
-		ApiSession session = SessionManager.getInstance().getSession();
+		ApiSession session = SessionHolder.getInstance().getSession();
 		// Every space type needs the default session. Family and corp spaces also need their own
 		// live session, or error 9 is thrown before any service is acquired.
 		if (session == null) {
@@ -106,7 +106,7 @@ public class UploadTask extends BaseTask {
 					"Session not available!");
 		} 
 		if(sessionConfig.isPersonalSpace()) {
-			Session familySession = FamilySessionManager.getInstance().getSession();
+			Session familySession = FamilyManager.getInstance().getSession();
 			if(null == familySession || !familySession.isAvailable()){
 				throw new ECloudResponseException(
 						9,
@@ -114,7 +114,7 @@ public class UploadTask extends BaseTask {
 			}
 		}
 		if(sessionConfig.isCorpSpace() || sessionConfig.isCoshareSpace()) {
-			com.cn21.sdk.corp.netapi.Session corpsession = CorpSessionManager.getInstance().getSession();
+			com.cn21.sdk.corp.netapi.Session corpsession = CorpManager.getInstance().getSession();
 			if(null == corpsession || !corpsession.isAvailable()){
 				throw new ECloudResponseException(
 						9,
@@ -132,11 +132,11 @@ public class UploadTask extends BaseTask {
 				uploadService = ServicePool.getInstance().acquirePlatformService(session);
 				fileUploader = ServicePool.getInstance().acquireUploadService(session);
 			} else if(sessionConfig.isPersonalSpace()) {
-				Session familySession = FamilySessionManager.getInstance().getSession();
+				Session familySession = FamilyManager.getInstance().getSession();
 				uploadService = new FamilyDownloader2(familySession);
 				fileUploader = new FamilyUploadService(familySession);
 			} else if(sessionConfig.isCorpSpace() || sessionConfig.isCoshareSpace()) {
-				com.cn21.sdk.corp.netapi.Session corpSession = CorpSessionManager.getInstance().getSession();
+				com.cn21.sdk.corp.netapi.Session corpSession = CorpManager.getInstance().getSession();
 				// Corp and coshare uploads take the share id and space type from the stored
 				// context. Space type 3 uses the share downloader; other types use the corp net
 				// service.
@@ -340,7 +340,7 @@ public class UploadTask extends BaseTask {
 	 * add 100, then 150.
 	 */
 	final void updateProgress(long progress) {
-		TransferStatistics.getInstance().addUploadBytes(progress - lastProgressBytes);
+		TrafficStats2.getInstance().addUploadBytes(progress - lastProgressBytes);
 		lastProgressBytes = progress;
 	}
 }

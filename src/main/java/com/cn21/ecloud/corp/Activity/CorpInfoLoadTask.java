@@ -53,7 +53,7 @@ class CorpInfoLoadTask extends BaseAsyncTask {
 
     protected CorpInfo fetchCorpInfo(Void... params) {
         try {
-            initCorpService();
+            ensureCorpService();
             CorpInfo corpInfo = corpService.getCorpInfo(corp.corpId);
             return corpInfo;
         } catch (Exception e) {

@@ -49,7 +49,7 @@ class ShareListTask extends BaseAsyncTask {
     protected CorpShareList fetchShares(Void... params) {
         CorpShareList shareList = null;
         try {
-            initService();
+            ensureCorpService();
             if (corpId != 0) {
                 shareList = corpService.listCorpShare(corpId, true, false, false, fragment.pageIndex, 30);
             }

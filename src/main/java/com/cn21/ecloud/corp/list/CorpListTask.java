@@ -49,8 +49,8 @@ class CorpListTask extends BaseAsyncTask {
 	protected List<Corp> fetchCorpList(Void... params) {
 		List<Corp> corpList = null;
 		try {
-			ensureSession();
-			corpList = netApi.getCorpList(1);
+			ensureCorpService();
+			corpList = corpService.getCorpList(1);
 
 		} catch (Exception e) {
 			exception = e;

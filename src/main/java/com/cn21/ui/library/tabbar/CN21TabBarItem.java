@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cn21.ui.library.badge.CN21BadgeRelativeLayout;
+import com.elrario.badge.BadgeRelativeLayout;
 
-public class CN21TabBarItem extends CN21BadgeRelativeLayout {
+public class CN21TabBarItem extends BadgeRelativeLayout {
 
     private boolean touching;
     private boolean isSelected;

@@ -36,11 +36,11 @@ import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.CorpManager;
-import com.cn21.ecloud.service.MemberInfoManager;
+import com.cn21.ecloud.service.UserPrivilegeManager;
 import com.cn21.ecloud.transfer.CorpUploadTask;
 import com.cn21.ecloud.transfer.DownloadTask;
 import com.cn21.ecloud.transfer.TransferManager;
-import com.cn21.ecloud.transfer.TransferManagerFactory;
+import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTask;
 import com.cn21.ecloud.transfer.exception.TransferException;
 import com.cn21.ecloud.ui.listworker.TransferingListWorker;
@@ -114,7 +114,7 @@ public class TransferingFileFragment extends FileFragmentBase
         if (getArguments() != null) {
             spaceToken = (SpaceInfo) getArguments().getSerializable("platformSpaceToken");
         }
-        transferManager = TransferManagerFactory.getManager(spaceToken);
+        transferManager = TransferUtil.getTransferService(spaceToken);
         sortedDatas = new ArrayList<ProgressData>();
         visibleDatas = new ArrayList<ProgressData>();
         pendingDeleteDatas = new ArrayList<ProgressData>();
@@ -172,7 +172,7 @@ public class TransferingFileFragment extends FileFragmentBase
             mSpeedUpHeaderLayout.setVisibility(View.GONE);
             return;
         }
-        if (MemberInfoManager.getInstance().isSuperMember()) {
+        if (UserPrivilegeManager.getInstance().isMaxLevel()) {
             mOpenVIPBtn.setVisibility(View.GONE);
             mSpeedUpText.setText(getString(R.string.transfer_super_member_tips));
             mSpeedUpHeaderLayout.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class TransferingFileFragment extends FileFragmentBase
             // The token and manager are replaced and the visible rows cleared. The next poll then
             // reloads from the new manager.
             spaceToken = new SpaceInfo(2, CorpManager.getInstance().getCurrentCorpId());
-            transferManager = TransferManagerFactory.getManager(spaceToken);
+            transferManager = TransferUtil.getTransferService(spaceToken);
             if (mListView != null && mListView.getEmptyView() != null) {
                 mListView.getEmptyView().setVisibility(View.GONE);
                 mListView.setEmptyView(null);

@@ -3,8 +3,10 @@ package com.cn21.sdk.corp.netapi.bean;
 import java.io.Serializable;
 
 /**
- * 企业审核的状态，由 Gson 从响应填充；目前没有调用方读取其中的字段.
+ * 企业审核的状态.
  */
 public class CorpAudit implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	public long auditStatus;
 }

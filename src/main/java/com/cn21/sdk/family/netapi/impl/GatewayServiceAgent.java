@@ -60,14 +60,12 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 		final NsdManager nsdManager = (NsdManager) context.getApplicationContext().getSystemService(Context.NSD_SERVICE);
 		callBack.onPreExecute();
 		final boolean[] done = new boolean[1];
+		final DeviceInfo[] found = new DeviceInfo[1];
 		final NsdManager.DiscoveryListener[] listener = new NsdManager.DiscoveryListener[1];
+		// 找到设备或等待超时后回调一次，结果为找到的设备或 null
 		final Runnable finish = new Runnable() {
 			@Override
 			public void run() {
-				deliver(null);
-			}
-
-			void deliver(DeviceInfo info) {
 				synchronized (done) {
 					if (done[0]) {
 						return;
@@ -79,7 +77,7 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 				} catch (IllegalArgumentException e) {
 					// 查找已停止
 				}
-				callBack.onPostExecute(info);
+				callBack.onPostExecute(found[0]);
 			}
 		};
 		listener[0] = new NsdManager.DiscoveryListener() {
@@ -90,28 +88,13 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 				}
 				nsdManager.resolveService(service, new NsdManager.ResolveListener() {
 					@Override
-					public void onServiceResolved(final NsdServiceInfo resolved) {
-						final DeviceInfo info = new DeviceInfo();
+					public void onServiceResolved(NsdServiceInfo resolved) {
+						DeviceInfo info = new DeviceInfo();
 						info.deviceName = resolved.getServiceName();
 						info.deviceAddress = "http://" + resolved.getHost().getHostAddress() + ":" + resolved.getPort();
+						found[0] = info;
 						handler.removeCallbacks(finish);
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								synchronized (done) {
-									if (done[0]) {
-										return;
-									}
-									done[0] = true;
-								}
-								try {
-									nsdManager.stopServiceDiscovery(listener[0]);
-								} catch (IllegalArgumentException e) {
-									// 查找已停止
-								}
-								callBack.onPostExecute(info);
-							}
-						});
+						handler.post(finish);
 					}
 
 					@Override
@@ -122,14 +105,11 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 			}
 
 			@Override
-			public void onStartDiscoveryFailed(String serviceType, final int errorCode) {
+			public void onStartDiscoveryFailed(String serviceType, int errorCode) {
+				// 查找无法开始时按未找到设备回调
+				DLog.w(TAG, "discovery failed: " + errorCode);
 				handler.removeCallbacks(finish);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						callBack.onError(new IOException("discovery failed: " + errorCode));
-					}
-				});
+				handler.post(finish);
 			}
 
 			@Override

@@ -1,0 +1,70 @@
+package com.cn21.ecloud.netapi.request.impl;
+
+import com.cn21.ecloud.analysis.SearchFileListParser;
+import com.cn21.ecloud.analysis.XmlParser;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.base.ApiRequest;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * 在文件夹及其子文件夹中搜索文件(GET)
+ */
+public final class SearchFilesInFolderRequest extends ApiRequest<FileList> {
+
+    public SearchFilesInFolderRequest(long folderId, long spaceId, int pageNum, int pageSize, int orderBy, int descending, int mediaType, String keyword, Boolean recursive, Integer iconOption, Integer searchType) {
+        super("GET");
+        setRequestParam("folderId", String.valueOf(folderId));
+        setRequestParam("spaceId", String.valueOf(spaceId));
+        setRequestParam("pageNum", String.valueOf(pageNum));
+        setRequestParam("pageSize", String.valueOf(pageSize));
+        setRequestParam("orderBy", String.valueOf(orderBy));
+        setRequestParam("descending", String.valueOf(descending));
+        setRequestParam("mediaType", String.valueOf(mediaType));
+        if (keyword != null) {
+            setRequestParam("keyword", String.valueOf(keyword));
+        }
+        if (recursive != null) {
+            setRequestParam("recursive", String.valueOf(recursive));
+        }
+        if (iconOption != null) {
+            setRequestParam("iconOption", String.valueOf(iconOption));
+        }
+        if (searchType != null) {
+            setRequestParam("searchType", String.valueOf(searchType));
+        }
+    }
+
+    @Override
+    public FileList execute(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+            CancellationException, IllegalArgumentException {
+        return searchFilesInFolder(session);
+    }
+
+    public FileList searchFilesInFolder(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
+            CancellationException, IllegalArgumentException {
+        setSessionHeader(session, "searchFilesInFolder.action");
+
+        InputStream is = send("https://rest.storage.example/searchFilesInFolder.action");
+        if (mbCancelled) {
+            throw new CancellationException();
+        }
+        if (is == null) {
+            throw new ECloudResponseException("No response content!");
+        }
+
+        SearchFileListParser parser = new SearchFileListParser();
+        XmlParser.parser(parser, is);
+        is.close();
+        if (!parser.succeeded()) {
+            throw new ECloudResponseException(parser.error._code, parser.error._message);
+        }
+        return parser._fileList;
+    }
+}
