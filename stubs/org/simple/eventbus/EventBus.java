@@ -8,8 +8,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,9 +40,12 @@ public class EventBus {
             return;
         }
         List<Method> methods = new ArrayList<Method>();
+        // A method overridden in a subclass is taken once, from the subclass.
+        Set<String> seen = new HashSet<String>();
         for (Class<?> cls = subscriber.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             for (Method method : cls.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(Subscriber.class) && method.getParameterTypes().length == 1) {
+                if (method.isAnnotationPresent(Subscriber.class) && method.getParameterTypes().length == 1
+                        && seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) {
                     method.setAccessible(true);
                     methods.add(method);
                 }

@@ -7,9 +7,9 @@ import com.cn21.ecloud.transfer.NetworkChecker;
  */
 class NetworkListener implements NetworkChecker.HostCallback {
 
-	final TransferManager.TransferTask task;
+	final TransferManager.TaskEntry task;
 	
-	NetworkListener(TransferManager.TransferTask task) {
+	NetworkListener(TransferManager.TaskEntry task) {
 		this.task = task;
 	}
 	

@@ -58,7 +58,7 @@ public abstract class TransferItem {
     }
 
     /**
-     * TransferTask sets this to the same HttpContext2 its request uses.
+     * TaskEntry sets this to the same HttpContext2 its request uses.
      */
     public synchronized void setEndpoint(HttpContext2 endpoint) {
         this.endpoint = endpoint;

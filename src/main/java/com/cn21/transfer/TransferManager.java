@@ -29,7 +29,7 @@ public class TransferManager {
      */
     private static long nextId = 0;
 
-    protected ArrayList<TransferTask> tasks = new ArrayList<TransferTask>(16);
+    protected ArrayList<TaskEntry> tasks = new ArrayList<TaskEntry>(16);
 
     private ExecutorService executor;
 
@@ -38,7 +38,7 @@ public class TransferManager {
     protected ConditionVariable wakeSignal = new ConditionVariable(false);
 
     // state: 0 paused, 1 pending, 2 running, 3 cancelling, 4 completed, 5 error
-    public static class TransferTask implements Runnable {
+    public static class TaskEntry implements Runnable {
 
         public int type;
         public long id;
@@ -64,7 +64,7 @@ public class TransferManager {
          * New tasks start paused (state 0), so no worker picks them up until they are resumed. The
          * request gets a fresh HttpContext2 that the item shares.
          */
-        TransferTask(long id, TransferRequest request) {
+        TaskEntry(long id, TransferRequest request) {
             this.id = id;
             this.request = request;
             this.state = 0;
@@ -72,8 +72,8 @@ public class TransferManager {
             this.type = item.getType();
             this.name = request.getName();
 
-            request.setEndpoint(new HttpContext2());
-            item.setEndpoint(request.getEndpoint());
+            request.setHttpContext(new HttpContext2());
+            item.setEndpoint(request.getHttpContext());
         }
 
         public final boolean isPaused() {
@@ -258,7 +258,7 @@ public class TransferManager {
                     waitReason = 1;
 
                     // wait and retry later
-                    HttpContext2 ctx = request.getEndpoint();
+                    HttpContext2 ctx = request.getHttpContext();
 
                     // With a known host the wait has no timeout. It ends when NetworkChecker
                     // reports the host available, or when pause or kill opens the signal. Without
@@ -335,7 +335,7 @@ public class TransferManager {
         shutdownRequested = true;
 
         synchronized (tasks) {
-            for (TransferTask task : tasks) {
+            for (TaskEntry task : tasks) {
                 task.pause();
             }
             tasks.clear();
@@ -355,10 +355,10 @@ public class TransferManager {
     public boolean removeTask(long taskId) {
         int taskIndex = 0;
         boolean removed = false;
-        TransferTask task = null;
+        TaskEntry task = null;
 
         synchronized (tasks) {
-            for (TransferTask t : tasks) {
+            for (TaskEntry t : tasks) {
                 if (taskId == t.id) {
                     task = t;
                     break;
@@ -388,7 +388,7 @@ public class TransferManager {
      */
     public int resumeTask(long taskId) {
         int state = 5;
-        TransferTask task = null;
+        TaskEntry task = null;
 
         synchronized (tasks) {
             task = findTask(taskId);
@@ -406,7 +406,7 @@ public class TransferManager {
 
     public int pauseTask(long taskId) {
         int state = 5;
-        TransferTask task = null;
+        TaskEntry task = null;
         synchronized (tasks) {
             task = findTask(taskId);
         }
@@ -425,7 +425,7 @@ public class TransferManager {
      * Returns null when no task has this id.
      */
     public TaskInfo2 getTaskInfo(long taskId) {
-        TransferTask task;
+        TaskEntry task;
 
         synchronized (tasks) {
             task = findTask(taskId);
@@ -438,7 +438,7 @@ public class TransferManager {
         synchronized (tasks) {
 
             ArrayList<TaskInfo2> taskInfos = new ArrayList<TaskInfo2>(tasks.size());
-            for (TransferTask task : tasks) {
+            for (TaskEntry task : tasks) {
 
                 taskInfos.add(new TaskInfo2(task.id, task.state, task.name, task.item, task.error, task.waitReason));
             }
@@ -450,8 +450,8 @@ public class TransferManager {
     /**
      * The caller must hold the tasks lock.
      */
-    private TransferTask findTask(long taskId) {
-        for (TransferTask task : tasks) {
+    private TaskEntry findTask(long taskId) {
+        for (TaskEntry task : tasks) {
             if (taskId == task.id) {
                 return task;
             }
@@ -476,10 +476,10 @@ public class TransferManager {
      * The caller must hold the tasks lock. A nonzero threadId marks a task already claimed by a
      * worker.
      */
-    protected TransferTask nextRunnableTask() {
-        Iterator<TransferTask> iterator = null;
+    protected TaskEntry nextRunnableTask() {
+        Iterator<TaskEntry> iterator = null;
         for (iterator = tasks.iterator(); iterator.hasNext(); ) {
-            TransferTask task = iterator.next();
+            TaskEntry task = iterator.next();
             if (task != null && 0 == task.threadId && task.isPending()) {
                 return task;
             }
@@ -488,26 +488,26 @@ public class TransferManager {
         return null;
     }
 
-    protected void onTaskAdded(TransferTask task) {
+    protected void onTaskAdded(TaskEntry task) {
     }
 
-    protected void onTaskCompleted(TransferTask task) {
+    protected void onTaskCompleted(TaskEntry task) {
     }
 
-    protected void onTaskStarted(TransferTask task) {
+    protected void onTaskStarted(TaskEntry task) {
     }
 
-    protected void onTaskUnfinished(TransferTask task) {
+    protected void onTaskUnfinished(TaskEntry task) {
     }
 
-    protected void onTaskRemoved(TransferTask task) {
+    protected void onTaskRemoved(TaskEntry task) {
     }
 
     final void transferLoop() {
         Logger2.d("transferLoop", "Transfer loop started");
 
         do {
-            TransferTask task = null;
+            TaskEntry task = null;
             //没有可运行的任务时，关闭信号等待唤醒
             synchronized (tasks) {
                 task = nextRunnableTask();
@@ -561,12 +561,12 @@ public class TransferManager {
     protected long addTask(TransferRequest request) {
     	TransferItem item = request.getItem();
     	long taskId;
-    	TransferTask task;
+    	TaskEntry task;
     	
         synchronized (tasks) {
         	
             // 任务重复检查
-            for (TransferTask t : tasks) {
+            for (TaskEntry t : tasks) {
             	if (item.getType() == t.type 
             			&& request.getIdentity().equals(t.request.getIdentity())) {
             		
@@ -580,7 +580,7 @@ public class TransferManager {
             }
             
             taskId = nextTaskId();
-            task = new TransferTask(taskId, request);
+            task = new TaskEntry(taskId, request);
             tasks.add(task);
         }
         

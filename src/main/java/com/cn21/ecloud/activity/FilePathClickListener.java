@@ -54,7 +54,7 @@ class FilePathClickListener implements View.OnClickListener {
                     filePathActivity.upload(filePathActivity, filePathActivity.parentId, fps);
                 } else {
                     // An empty selection shows a toast and uploads nothing.
-                    CommonUtils.showToast(ApplicationEx.app, "请选择文件");
+                    CommonUtils.showToast(ApplicationEx.application, "请选择文件");
                 }
                 break;
         }

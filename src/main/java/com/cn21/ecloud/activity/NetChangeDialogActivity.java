@@ -311,7 +311,7 @@ public class NetChangeDialogActivity extends BaseActivity {
             protected Integer doInBackground(Object... params) {
                 return pauseAndCollectFlags();
             }
-        }.executeOn(((ApplicationEx) ApplicationEx.app).getNetworkExecutor(), new Object[0]);
+        }.executeOn(((ApplicationEx) ApplicationEx.application).getNetworkExecutor(), new Object[0]);
         return true;
     }
 
@@ -340,6 +340,6 @@ public class NetChangeDialogActivity extends BaseActivity {
 
 
         };
-        resumeAndFinishTask.executeOn(((ApplicationEx) ApplicationEx.app).getNetworkExecutor(), new Object[0]);
+        resumeAndFinishTask.executeOn(((ApplicationEx) ApplicationEx.application).getNetworkExecutor(), new Object[0]);
     }
 }

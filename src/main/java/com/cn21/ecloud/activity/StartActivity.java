@@ -118,7 +118,7 @@ public class StartActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(this)
                 && !"WIFI".equals(NetworkUtils.getNetworkTypeName(this))) {
             String key = "appStartUp_do";
-            Date lastDate = AppPreferences.getLastDate(ApplicationEx.app, key);
+            Date lastDate = AppPreferences.getLastDate(ApplicationEx.application, key);
             Date nowDate = new Date();
             if (!DateUtils.isSameDay(nowDate, lastDate)) {
                 new AppStartupTask(this, nowDate).executeOn(getMusicExecutor());

@@ -63,6 +63,8 @@ public class AppGlobals {
 
     // login session
     public static String sessionId = null;
+    /** 服务器响应头里的时间（Date） */
+    public static String serverDate = null;
 
     public static long lastSyncTime = 0;
 

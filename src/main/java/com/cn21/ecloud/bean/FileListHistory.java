@@ -9,7 +9,7 @@ public class FileListHistory implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public int id;
-    public long folderId;
+    public Long folderId;
     public long groupSpaceId;
     public String rev;
     public String lastOpTime;

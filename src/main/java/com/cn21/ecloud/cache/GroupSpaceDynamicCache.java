@@ -13,7 +13,7 @@ public class GroupSpaceDynamicCache {
 	GroupSpaceDynamicListDao dynamicDao;
 
 	private GroupSpaceDynamicCache() {
-		this.dynamicDao = new DynamicDao(ApplicationEx.appContext);
+		this.dynamicDao = new DynamicDao(ApplicationEx.application);
 	}
 
 	public static GroupSpaceDynamicCache create() {

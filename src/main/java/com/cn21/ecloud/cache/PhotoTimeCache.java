@@ -61,7 +61,7 @@ public class PhotoTimeCache {
 	}
 
 	private PhotoTimeStructure loadTimeStructure() {
-		Context context = ApplicationEx.appContext;
+		Context context = ApplicationEx.application;
 		String userName = AppPreferences.getUserName(context);
 		// The file name is the user name followed by _photofile_timestruct.obj. This gives each
 		// user on the device a separate file.

@@ -8,7 +8,7 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.transfer.TaskInfo2;
-import com.cn21.sdk.transfer.TransferEngine;
+import com.cn21.sdk.transfer.BaseTransferManager;
 
 import java.io.IOException;
 
@@ -203,22 +203,22 @@ public class FileDownloader {
     private class TransferCallback implements TransferManager.TransferListener {
 
         @Override
-        public void onTasksReady(TransferEngine paramTransferEngine) {
+        public void onTasksReady(BaseTransferManager paramTransferEngine) {
         }
 
         @Override
-        public void onTaskStarted(TransferEngine paramTransferEngine,
+        public void onTaskStarted(BaseTransferManager paramTransferEngine,
                 long paramLong) {
             
         }
 
         @Override
-        public void onTaskUpdated(TransferEngine paramTransferEngine,
+        public void onTaskUpdated(BaseTransferManager paramTransferEngine,
                 TaskInfo2 paramTaskInfo2) {
         }
 
         @Override
-        public void onTaskCompleted(TransferEngine paramTransferEngine,
+        public void onTaskCompleted(BaseTransferManager paramTransferEngine,
                 TaskInfo2 paramTaskInfo2) {
             // The service reports every task to this callback, so only our own id counts. The task
             // name is replaced with fileName before the listener is told.
@@ -235,12 +235,12 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskStopped(TransferEngine paramTransferEngine,
+        public void onTaskStopped(BaseTransferManager paramTransferEngine,
                 long paramLong) {
         }
 
         @Override
-        public void onTaskRunning(TransferEngine paramTransferEngine,
+        public void onTaskRunning(BaseTransferManager paramTransferEngine,
                 long paramLong) {
         }
     };

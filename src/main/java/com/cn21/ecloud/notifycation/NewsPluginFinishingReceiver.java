@@ -12,7 +12,7 @@ public class NewsPluginFinishingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             if("com.cn21.newsplugin.action.ACTIVITY_FINISHING".equals(intent.getAction())){
-                int activityCount = ((ApplicationEx)ApplicationEx.app).getActivityTracker().getActivityCount();
+                int activityCount = ((ApplicationEx)ApplicationEx.application).getActivityStack().getActivityCount();
                 if(activityCount == 0) { //仅当应用的Activity都finish时，才重新启动StartActivity
                     Intent startIntent = new Intent(context, StartActivity.class);
                     startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -45,7 +45,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
                     Intent intent2 = new Intent("com.cn21.broadcast.push.msg.notification");
                     intent2.putExtra("push_message", messageInfo);
                     // 发送推送消息通知广播
-                    ApplicationEx.app.sendBroadcast(intent2);
+                    ApplicationEx.application.sendBroadcast(intent2);
 
                     AppPreferences.setOperationalMessageTipTime(context, System.currentTimeMillis());
                     break;

@@ -2,7 +2,7 @@ package com.cn21.ecloud.service;
 
 import android.os.Bundle;
 
-import com.cn21.sdk.transfer.TaskGroup;
+import com.cn21.sdk.transfer.BaseTransferManager;
 import com.cn21.transfer.TaskInfo2;
 
 import java.io.Serializable;
@@ -14,11 +14,11 @@ class ExceptionNotifier implements Runnable {
 
     final TransferService.TransferCallback listener;
 
-    final TaskGroup taskGroup;
+    final BaseTransferManager taskGroup;
 
     final long taskId;
 
-    ExceptionNotifier(TransferService.TransferCallback listener, TaskGroup service, final long id) {
+    ExceptionNotifier(TransferService.TransferCallback listener, BaseTransferManager service, final long id) {
         this.listener = listener;
         this.taskGroup = service;
         this.taskId = id;

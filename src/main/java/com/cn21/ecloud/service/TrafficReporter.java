@@ -155,7 +155,7 @@ public class TrafficReporter {
 
             while (!stopped) {
                 try {
-                    Thread.sleep(ServiceConstants.trafficReportInterval);
+                    Thread.sleep(ServiceConstants.intervalMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

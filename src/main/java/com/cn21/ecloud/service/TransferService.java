@@ -27,7 +27,7 @@ import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.DeviceUtils;
 import com.cn21.ecloud.utils.FileUtil;
 import com.cn21.ecloud.utils.NetworkUtils;
-import com.cn21.sdk.transfer.TaskGroup;
+import com.cn21.sdk.transfer.BaseTransferManager;
 import com.cn21.transfer.TaskInfo2;
 import com.cn21.base.log.Logger2;
 
@@ -485,16 +485,16 @@ public class TransferService {
         final TransferService service = TransferService.this;
 
         @Override
-        public void onTasksReady(TaskGroup service) {
+        public void onTasksReady(BaseTransferManager service) {
 
         }
 
         @Override
-        public void onTaskUpdated(TaskGroup service, TaskInfo2 taskInfo) {
+        public void onTaskUpdated(BaseTransferManager service, TaskInfo2 taskInfo) {
         }
 
         @Override
-        public void onTaskCompleted(TaskGroup service, TaskInfo2 taskInfo) {
+        public void onTaskCompleted(BaseTransferManager service, TaskInfo2 taskInfo) {
             // 任务完成
             reportTransferResult(taskInfo, 1);
             // For downloads and uploads, the completion broadcast is sent only if writing the JSON
@@ -563,16 +563,16 @@ public class TransferService {
         }
 
         @Override
-        public void onTaskRunning(TaskGroup service, long id) {
+        public void onTaskRunning(BaseTransferManager service, long id) {
 
         }
 
         @Override
-        public void onTaskStarted(TaskGroup service, long id) {
+        public void onTaskStarted(BaseTransferManager service, long id) {
         }
 
         @Override
-        public void onTaskStopped(TaskGroup service, final long id) {
+        public void onTaskStopped(BaseTransferManager service, final long id) {
             // The stop is handled later on the main thread. ExceptionNotifier looks the task up
             // again at that point.
             mainHandler.post(new ExceptionNotifier(this, service, id));

@@ -64,8 +64,8 @@ public class CameraUploadTask extends TransferTask {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onReset() {
+        super.onReset();
         // Dropping the upload id makes the next run create a fresh server upload instead of
         // reusing the old one.
         if (this.context != null) {
@@ -74,7 +74,7 @@ public class CameraUploadTask extends TransferTask {
     }
 
     @Override
-    protected void doUpload() throws CancellationException, ECloudResponseException, IOException {
+    protected void doTask() throws CancellationException, ECloudResponseException, IOException {
         ApiSession session = SessionHolder.getInstance().getSession();
         if (session != null) {
             long folderId;
@@ -213,7 +213,7 @@ public class CameraUploadTask extends TransferTask {
 
     @Override
     public void cancel() {
-        // Holds the same lock doUpload uses when acquiring services, so the services aborted here
+        // Holds the same lock doTask uses when acquiring services, so the services aborted here
         // are the ones in use.
         synchronized (this) {
             super.cancel();
@@ -237,7 +237,7 @@ public class CameraUploadTask extends TransferTask {
     @Override
     public void kill() {
         // Only the first kill destroys the context and deletes the stored row. Destroying marks
-        // the context cancelled, which doUpload sees at its next check under the context lock.
+        // the context cancelled, which doTask sees at its next check under the context lock.
         if (!isKilled()) {
             super.kill();
             try {
@@ -252,7 +252,7 @@ public class CameraUploadTask extends TransferTask {
     }
 
     @Override
-    public TransferItem getContext() {
+    public TransferItem getTaskContext() {
         return this.context;
     }
 }

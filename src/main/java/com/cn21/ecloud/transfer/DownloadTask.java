@@ -60,11 +60,11 @@ public final class DownloadTask extends TransferTask {
 			throw new IOException("No task context found");
 		}
 		context = new DownloadContext(ctxStr);
-		taskId = buildTaskId(context.getFileId(), context.getDestFilePath());
+		taskKey = buildTaskId(context.getFileId(), context.getDestFilePath());
 	}
 	
 	public DownloadTask(final DownloadContext ctx, final TransferTaskHandle s, SpaceInfo si) {
-		taskId = buildTaskId(ctx.getFileId(), ctx.getDestFilePath());
+		taskKey = buildTaskId(ctx.getFileId(), ctx.getDestFilePath());
 		context = ctx;
 		serializer = s;
 		
@@ -89,7 +89,7 @@ public final class DownloadTask extends TransferTask {
     }
 	
 	@Override
-	protected void runTask() throws CancellationException, ECloudResponseException, IOException {
+	protected void doTask() throws CancellationException, ECloudResponseException, IOException {
 		ApiSession session = SessionHolder.getInstance().getSession();
 		if (session == null) {
 			throw new ECloudResponseException(9, "Session not available!");
@@ -325,7 +325,7 @@ public final class DownloadTask extends TransferTask {
 	}
 	
 	@Override
-	public TransferItem getTransferItem() {
+	public TransferItem getTaskContext() {
 		return context;
 	}
 	

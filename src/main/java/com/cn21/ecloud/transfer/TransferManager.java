@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.cn21.sdk.transfer.BaseTransferManager;
 import com.cn21.transfer.TaskInfo2;
-import com.cn21.transfer.TransferTask;
+import com.cn21.common.transfer.TransferTask;
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.cache.dao2.UploadedPicDb;
@@ -312,14 +312,14 @@ public class TransferManager extends BaseTransferManager {
         super.onTaskCompleted(task);
 
         // 关闭日志记录器
-        LogCollector collector = task.request.getEndpoint();
+        LogCollector collector = task.request.getLogCollector();
         if (null != collector) {
             collector.close();
             collector.clean();
         }
         // The endpoint is cleared so the closed collector is not reused or closed again by a later
         // callback.
-        task.request.setEndpoint((LogCollector) null);
+        task.request.setLogCollector((LogCollector) null);
         
     	//收集完成任务的信息, 用于保存至数据库
         long fileId = 0;
@@ -428,7 +428,7 @@ public class TransferManager extends BaseTransferManager {
         int type = -1;
         // A collector left on the request from an earlier run is closed before a new one replaces
         // it.
-        LogCollector collector = task.request.getEndpoint();
+        LogCollector collector = task.request.getLogCollector();
         if (null != collector) {
             collector.close();
         }
@@ -447,7 +447,7 @@ public class TransferManager extends BaseTransferManager {
                 break;
         }
 
-        task.request.setEndpoint(LogCollectorUtils.createCollector(type));
+        task.request.setLogCollector(LogCollectorUtils.createCollector(type));
         Logger2.d("transferLoop", "Transfer task:" + task.name + " start now");
         
     	synchronized (listeners) {
@@ -464,8 +464,8 @@ public class TransferManager extends BaseTransferManager {
         // The endpoint is detached before the collector is used, so a later start or completion
         // does not close it again. A failed task hands the collector, possibly null, to harvest
         // with its error; any other stop just closes and cleans it.
-        LogCollector collector = task.request.getEndpoint();
-        task.request.setEndpoint((LogCollector) null);
+        LogCollector collector = task.request.getLogCollector();
+        task.request.setLogCollector((LogCollector) null);
         if (task.isError()) {
             LogCollectorUtils.harvest(collector, task.error);
         }

@@ -3,7 +3,7 @@ package com.cn21.ecloud.transfer;
 import android.content.ContentValues;
 
 import com.cn21.base.log.Logger2;
-import com.cn21.common.task.BaseTask;
+import com.cn21.common.transfer.BaseTask;
 import com.cn21.common.task.TaskContext;
 import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.logging.LogCollector;

@@ -759,7 +759,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         // If the activity is gone or finishing, a toast through the application context is shown
         // instead.
         if (getActivity() == null || getActivity().isFinishing()) {
-            CommonUtils.showToast(ApplicationEx.app, "很抱歉，出错了");
+            CommonUtils.showToast(ApplicationEx.application, "很抱歉，出错了");
         } else {
             switch (file._type) {
                 case 1://图片
@@ -1032,9 +1032,9 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             if (fileItems != null && fileItems.size() > 0) {
                 //在有数据的情况下显示toast
                 if (e != null && NetworkUtils.isNetworkException(e)) {
-                    CommonUtils.showToast(ApplicationEx.app, getString(R.string.network_exception));
+                    CommonUtils.showToast(ApplicationEx.application, getString(R.string.network_exception));
                 } else {
-                    CommonUtils.showToast(ApplicationEx.app, "加载失败");
+                    CommonUtils.showToast(ApplicationEx.application, "加载失败");
                 }
             }
             showErrorView(e);

@@ -107,7 +107,7 @@ import com.cn21.ecloud.netapi.request.PayResultRequest;
 import com.cn21.ecloud.netapi.request.impl.PhotoCoverListRequest;
 import com.cn21.ecloud.netapi.request.PhotoFileListRequest;
 import com.cn21.ecloud.netapi.request.PhotoOpenLogRequest;
-import com.cn21.ecloud.netapi.request.impl.RecentFilesRequest;
+import com.cn21.ecloud.netapi.request.GroupTopRequest;
 import com.cn21.ecloud.netapi.request.RelateToAlbumRequest;
 import com.cn21.ecloud.netapi.request.RemoveAlbumFilesRequest;
 import com.cn21.ecloud.netapi.request.RenameFileRequest2;
@@ -116,7 +116,7 @@ import com.cn21.ecloud.netapi.request.ReportGroupFileRequest;
 import com.cn21.ecloud.netapi.request.SafeAccessKeyRequest;
 import com.cn21.ecloud.netapi.request.SaveShareFile;
 import com.cn21.ecloud.netapi.request.SearchFile;
-import com.cn21.ecloud.netapi.request.impl.SearchFileByNameRequest;
+import com.cn21.ecloud.netapi.request.StarFileListRequest;
 import com.cn21.ecloud.netapi.request.impl.SearchFilesInFolderRequest;
 import com.cn21.ecloud.netapi.request.impl.SearchFilesRequest;
 import com.cn21.ecloud.netapi.request.SearchGroupFile;
@@ -373,9 +373,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public  UserInfoExt updateUserInfo(String domain, String targetNumber)
+	public  void updateUserInfo(String domain, String targetNumber)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateSafeMobile(domain, targetNumber),session);
+		execute(new UpdateSafeMobile(domain, targetNumber),session);
 	}
 
 	@Override
@@ -490,7 +490,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public FileList listFiles(int folderId, int start, int limit,
 			int markType, Long offset, String order)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchGroupFile(folderId, start, limit, markType, offset, order), session);
+		return execute(new StarFileListRequest(folderId, start, limit, markType, offset, order), session);
 	}
 
 	@Override
@@ -585,7 +585,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public FileList listFolderFiles(long folderId, String id, String key,
 			boolean isFolder, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchFile(folderId, id, key, isFolder, pageNum, pageSize), session);
+		return execute(new SearchGroupFile(folderId, id, key, isFolder, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -776,7 +776,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	@Override
 	public FileList listFilesWithFilterRecent(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RecentFilesRequest(pageNumber,pageSize,fileCatalogType),session);
+		return execute(new GroupTopRequest(pageNumber,pageSize,fileCatalogType),session);
 	}
 
 	@Override
@@ -806,7 +806,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			throws ECloudResponseException, IOException, CancellationException {
 		// The three trailing filters are boxed and may be null. The other eight arguments are
 		// primitives or a String and keep their order.
-		return execute(new SearchFileByNameRequest(faterfileID, fileName,
+		return execute(new SearchFile(faterfileID, fileName,
 				condPage, withFolder, withSpacelever, isRecrusive,
 				orderBy, orderDirection, filterByScreenshot, filterByImg, filterByAll), session);
 	}

@@ -145,7 +145,7 @@ public class FamilyBeanConverter {
 					// date must be epoch milliseconds as a string. A null or non-numeric value
 					// throws NumberFormatException and aborts the whole conversion.
 					Date date = new Date(Long.parseLong(localFile.date));
-					String dateString = DateUtils.formatDate(date);
+					String dateString = DateUtils.formatDateTime(date);
 					temp_id += temp_index;
 					if (localFile.fileType == 0) {
 						com.cn21.ecloud.analysis.bean.File file = new com.cn21.ecloud.analysis.bean.File();

@@ -46,7 +46,7 @@ public class MktMsgRequest extends ApiRequest<SelfMessageList> {
 		// Every value is passed as given, with no null check, unlike the optional parameters in
 		// the other requests.
 		super("GET");
-		setOptionFlag(true);
+		setJsonResponse(true);
 		setRequestParam("msgFlag", msgFlag);
 		setRequestParam("clientType", clientType);
 		setRequestParam("version", version);

@@ -101,7 +101,7 @@ public class DownloadServiceAgent extends AbstractService<BasicServiceParams> im
 			}
 			// The resolver checks the status before onConnected, so observers are notified only
 			// after it passes.
-			mStatusCodeResolver.handleStatusCode(statusCode, inStream, false);
+			mStatusCodeResolver.handleStatusCode(statusCode, inStream, true);
 
 			if (null != observer) {
 				observer.onConnected(this);

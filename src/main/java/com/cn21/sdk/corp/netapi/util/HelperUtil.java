@@ -34,7 +34,7 @@ public final class HelperUtil {
 	/**
 	 * 会话签名：用 sessionSecret 对 SessionKey、请求方法、请求路径和时间做 HMAC-SHA1.
 	 */
-	public static String getSignatrue(String reqURI, String sessionKey, String sessionSecret, String operate, String time) {
+	private static String getSignatrue(String reqURI, String sessionKey, String sessionSecret, String operate, String time) {
 		StringBuilder str = new StringBuilder();
 		str.append(CorpConfig.SessionKey + "=");
 		str.append(sessionKey);
@@ -115,7 +115,7 @@ public final class HelperUtil {
 	/**
 	 * 当前服务器时间（GMT）：有上次响应的 Date 头时，用它加上之后经过的开机时长推算.
 	 */
-	public static String syncServerDate() {
+	private static String syncServerDate() {
 		SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date date = new Date();
