@@ -12,7 +12,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 
 # 1. AARs
-if [ ! -f "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar-classes.jar" -name '*.aar')" ]; then
+if [ ! -d "$aar/classes" ] || [ -n "$(find "$aar/files" -newer "$aar/classes" -name '*.?ar')" ]; then
   rm -rf "$aar/x" "$aar/classes"; mkdir -p "$aar/x" "$aar/classes"
   for f in "$aar"/files/*.aar; do
     d=$aar/x/$(basename "$f" .aar); mkdir -p "$d"
@@ -21,6 +21,7 @@ if [ ! -f "$aar/aar-classes.jar" ] || [ -n "$(find "$aar/files" -newer "$aar/aar
       if [ -f "$j" ]; then (cd "$aar/classes" && unzip -qo "$j"); fi
     done
   done
+  for j in "$aar"/files/*.jar; do (cd "$aar/classes" && unzip -qo "$j"); done
 fi
 
 # 2. R and the resource apk

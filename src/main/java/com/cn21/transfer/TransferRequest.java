@@ -1,5 +1,6 @@
 package com.cn21.transfer;
 
+import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.netapi.http.HttpContext2;
 
 /**
@@ -20,6 +21,13 @@ public interface TransferRequest {
     HttpContext2 getHttpContext();
 
     void setHttpContext(HttpContext2 httpContext);
+
+    /**
+     * The collector the manager opens for each run and closes when the run ends.
+     */
+    LogCollector getLogCollector();
+
+    void setLogCollector(LogCollector logCollector);
 
     /**
      * Called before each attempt.

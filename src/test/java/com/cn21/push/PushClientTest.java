@@ -15,13 +15,16 @@ import com.cn21.push.inter.PushListener;
 import com.cn21.push.mqtt.ClientInfoManger;
 import com.cn21.push.mqtt.MqttAsyncClientManger;
 import com.cn21.push.service.MsgService;
+import com.cn21.push.service.MsgDispatcher;
 import com.cn21.push.service.NewPushService;
 import com.cn21.push.util.PubIdKeys;
 import com.cn21.push.util.SharedPrefs;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -157,5 +160,23 @@ public class PushClientTest {
         JSONObject data = new JSONObject(received[1]);
         assertEquals("hello", data.getString("content"));
         assertEquals(1, data.getInt("dispatch"));
+    }
+
+    @Test
+    public void secondAckOfAMessageReplacesItsCachedResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttAsyncClient client = new MqttAsyncClient(System.getProperty("cn21.push.broker"), "ack-client",
+                new MemoryPersistence());
+        client.connect().waitForCompletion(5000);
+        SharedPrefs prefs = new SharedPrefs(app);
+        MsgDispatcher.publishAckMsg2(client, "77", 503, 3600, prefs);
+        MsgDispatcher.publishAckMsg2(client, "77", 201, 3600, prefs);
+        client.disconnect().waitForCompletion(5000);
+        client.close();
+
+        JSONArray cache = new JSONArray(prefs.getString("cn21_push_prefernce_ACK", "[]"));
+        assertEquals(1, cache.length());
+        assertEquals(77, cache.getJSONObject(0).getLong("msgId"));
+        assertEquals(201, cache.getJSONObject(0).getInt("resultCode"));
     }
 }

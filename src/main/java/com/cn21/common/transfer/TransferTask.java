@@ -62,10 +62,12 @@ public abstract class TransferTask implements TransferRequest {
         this.httpContext = httpContext;
     }
 
+    @Override
     public synchronized LogCollector getLogCollector() {
         return logCollector;
     }
 
+    @Override
     public synchronized void setLogCollector(LogCollector logCollector) {
         this.logCollector = logCollector;
     }

@@ -113,7 +113,7 @@ public class TransferService {
         CompletionDao taskStore = new CompletionDao(transferDb);
         TransferCallback listener = new TransferCallback();
         transferManager = new TransferManager(transferStore, taskStore);
-        transferManager.onTaskAdded(listener);
+        transferManager.addListener(listener);
         transferManager.init(context, 1, StorageManager2.getInstance().getTransferDir(), getApiClient());
 
         // Database cleanup and the one-time import run off the calling thread, so getInstance does
@@ -126,7 +126,7 @@ public class TransferService {
         openTransferDb.init(context);
         TransferDao previewTransferDao = new TransferDao(openTransferDb);
         previewTransferManager = new TransferManager(previewTransferDao, taskStore);
-        previewTransferManager.onTaskAdded(listener);
+        previewTransferManager.addListener(listener);
         previewTransferManager.init(context, 1, StorageManager2.getInstance().getPreviewTransferDir(), getApiClient());
 
         Thread previewThread = new Thread(new PreviewDbLoader(this), "open_transfer_service_load");

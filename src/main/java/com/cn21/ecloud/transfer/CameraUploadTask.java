@@ -88,10 +88,10 @@ public class CameraUploadTask extends TransferTask {
                     this.uploadCreator = ServicePool.getInstance().acquirePlatformService(session);
                     this.fileUploader = ServicePool.getInstance().acquireUploadService(session);
                 }
-                this.uploadCreator.setSession(getTaskSession());
-                this.fileUploader.setSession(getTaskSession());
-                this.uploadCreator.setListener(getTaskListener());
-                this.fileUploader.setListener(getTaskListener());
+                this.uploadCreator.setSession(getLogCollector());
+                this.fileUploader.setSession(getLogCollector());
+                this.uploadCreator.setListener(getHttpContext());
+                this.fileUploader.setListener(getHttpContext());
                 java.io.File fileToUpload;
                 String md5Hash;
                 Long uploadId;

@@ -141,8 +141,8 @@ public final class DownloadTask extends TransferTask {
 			fileDownloader.setSession(getLogCollector());
 			streamDownloader.setSession(getLogCollector());
 			
-			fileDownloader.setListener(getListener());
-			streamDownloader.setListener(getListener());
+			fileDownloader.setListener(getHttpContext());
+			streamDownloader.setListener(getHttpContext());
 			
 			
 			long fileId = 0;

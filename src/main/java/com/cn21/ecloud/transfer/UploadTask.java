@@ -213,7 +213,7 @@ public class UploadTask extends BaseTask {
 			// resumed task reuses it.
 			if (uploadId == null || uploadId.longValue() == 0) {
 				Logger2.d(getClass().getSimpleName(), "在服务器创建上传临时文件");
-				uploadId = uploadService.createUploadFile(startOffset, null,
+				uploadId = uploadService.initUpload(startOffset, null,
 						newFileName, localFile.length(), fileMd5,
 						localFile.lastModified(), localFile.getAbsolutePath(), null,
 						"1", AppConstants.FILE_UPLOAD_RESUMEPOLICY_FLAG)._uploadFileId;

@@ -16,6 +16,7 @@ import com.cn21.ecloud.netapi.network.RequestSigner;
 import com.cn21.ecloud.netapi.network.ResponseStream;
 import com.cn21.ecloud.utils.DeviceUtils;
 import com.cn21.ecloud.utils.NetworkUtils;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -326,10 +327,11 @@ public abstract class ApiRequest<R> implements Cancelable {
 
 	/**
 	 * The one place where every request's full URL passes before it is sent, so the host that
-	 * requests go to can be chosen here. For now the URL is kept as the request built it.
+	 * requests go to can be chosen here: the ecloud.server setting (ServerAddress) replaces the
+	 * scheme, host and port; without it the URL is kept as the request built it.
 	 */
 	protected static String pickHost(String url) {
-		return url;
+		return ServerAddress.apply(url);
 	}
 
 	private void dumpResponse(HttpResponse response) {

@@ -373,9 +373,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public  void updateUserInfo(String domain, String targetNumber)
+	public  UserInfoExt getUserInfoExt(String domain, String targetNumber)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new UpdateSafeMobile(domain, targetNumber),session);
+		return execute(new UpdateSafeMobile(domain, targetNumber),session);
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public File createFile(Long fileId, String fileName,
+	public File createFileEx(Long fileId, String fileName,
 			int appType, int signKeyId, int protocol,Long permidentity,String ownername) throws ECloudResponseException,
 			IOException, CancellationException {
 		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,protocol,permidentity,ownername), session);
@@ -648,7 +648,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceListV2 getGroupSpaceList(int pageNum, int pageSize)
+	public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		return execute(new GroupSpaceListRequest(pageNum, pageSize), session);
 	}
@@ -755,7 +755,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void modifyFileMeta(long shareId, String confirm,
+	public void updateFileRemark(long shareId, String confirm,
 			long inviteType) throws ECloudResponseException, IOException,
 			CancellationException {
 		execute(new UpdateMemberRole(shareId, confirm,inviteType), session);
@@ -775,7 +775,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public FileList listFilesWithFilterRecent(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
+	public FileList listRecentFiles(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
 		return execute(new GroupTopRequest(pageNumber,pageSize,fileCatalogType),session);
 	}
 
@@ -819,7 +819,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public GroupSpaceListV2 getJoinedGroupSpaceList(int pageNum, int pageSize)
+	public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		return execute(new JoinedGroupSpaceListRequest(pageNum, pageSize), session);
 	}
@@ -835,7 +835,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void bindFamilyQrCode(String userName, String qrCodeStr)
+	public void updateUserInfo(String userName, String qrCodeStr)
 			throws ECloudResponseException, IOException, CancellationException {
  	    execute(new BindFamilyQrCode(userName,qrCodeStr), session);
 	}
@@ -855,7 +855,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void setShootTime(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
+	public void batchShare(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
 		execute(new SetShootTime(files, destItems), session);
 	}
 	
@@ -882,27 +882,27 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateAlbumInfo(long albumId, String title, String description) throws ECloudResponseException, IOException, CancellationException {
+	public void modifyFileMeta(long albumId, String title, String description) throws ECloudResponseException, IOException, CancellationException {
 		execute(new ModifyAlbumInfoRequest(albumId, title, description), session);
 	}
 
 	@Override
-	public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
+	public void emptyTrash(long albumId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new DeleteAlbumRequest(albumId), session);
 	}
 
 	@Override
-	public void setAlbumCover(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
+	public void cancelTransfer(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new SetAlbumCover(albumId, coverFileId), session);
 	}
 
 	@Override
-	public void addFilesToAlbum(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+	public void recycleFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new AddFileToAlbumRequest(idList, albumId), session);
 	}
 
 	@Override
-	public void removeAlbumFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+	public void batchRemoveFavorites(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new RemoveAlbumFilesRequest(idList, albumId), session);
 	}
 	
@@ -928,7 +928,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void batchCopyToGroup(List<String> idList, long groupSpaceId, long fileIdDigest) throws ECloudResponseException, IOException, CancellationException {
+	public void addFilesToAlbum(List<String> idList, long groupSpaceId, long fileIdDigest) throws ECloudResponseException, IOException, CancellationException {
 		execute(new BatchCopyToGroup(idList, groupSpaceId, fileIdDigest), session);
 	}
 	

@@ -642,7 +642,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 getGroupSpaceList(int pageSize, int pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listGroupSpaces(int pageSize, int pageNum) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -762,7 +762,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 getJoinedGroupSpaceList(int phone, int album) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listJoinedGroupSpaces(int phone, int album) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 

@@ -6,8 +6,8 @@ import com.cn21.ued.apm.protocol.model.BehaviorRecord;
 import com.cn21.ued.apm.state.GlobalState;
 import com.cn21.ued.apm.util.CommonUtils;
 import com.cn21.ued.apm.util.logging.TraceLog;
-import com.cn21.ued.apm.util.monitor.CpuMonitor;
-import com.cn21.ued.apm.util.monitor.MemoryUtils;
+import com.cn21.ued.apm.util.device.CpuMonitor;
+import com.cn21.ued.apm.util.device.MemoryUtils;
 
 /**
  * 全局state和数据填充
@@ -114,7 +114,7 @@ public class BehaviorData {
         CpuMonitor monitor = new CpuMonitor(context, pid);
         // A new monitor is created and sampled once per call. Usage values of zero or below count
         // as unavailable.
-        monitor.sample();
+        monitor.measure();
         double cpuUsage = monitor.getCpuUsage();
         double memUsage = monitor.getMemoryUsage();
         if (cpuUsage > 0) {

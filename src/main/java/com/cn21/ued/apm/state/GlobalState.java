@@ -3,7 +3,7 @@ package com.cn21.ued.apm.state;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cn21.ued.apm.http.HttpRecord;
+import com.cn21.ued.apm.model.HttpRecord;
 import com.cn21.ued.apm.protocol.model.BehaviorRecord;
 import com.cn21.ued.apm.protocol.model.BlockRecord;
 import com.cn21.ued.apm.protocol.model.CustomEventRecord;

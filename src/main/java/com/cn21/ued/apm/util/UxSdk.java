@@ -548,7 +548,7 @@ public class UxSdk {
 	 */
 	public static void uploadData() {
 		TraceLog.logDebug("uxSDK", " ------> 设置debug模式下，上报数据 !");
-		GlobalState.debugUpload = true;
+		GlobalState.uploadEnabled = true;
 	}
 	
 

@@ -11,6 +11,7 @@ import com.cn21.sdk.corp.netapi.util.HelperUtil;
 import com.cn21.sdk.corp.netapi.util.PrintInputStream;
 import com.cn21.sdk.util.Cancellable;
 import com.cn21.sdk.util.DLog;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -247,7 +248,7 @@ public abstract class RestfulRequest<R> implements Cancellable {
 			mHttpContext.setUrl(url);
 		}
 
-		this.mHttpRequest.setURI(URI.create(url));
+		this.mHttpRequest.setURI(URI.create(ServerAddress.apply(url)));
 		synchronized (this) {
 			if (mHttpClient == null) {
 				mHttpClient = new DefaultHttpClient();

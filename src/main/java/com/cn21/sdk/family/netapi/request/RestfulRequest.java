@@ -11,6 +11,7 @@ import com.cn21.sdk.family.netapi.util.HelperUtil;
 import com.cn21.sdk.family.netapi.util.PrintInputStream;
 import com.cn21.sdk.util.Cancellable;
 import com.cn21.sdk.util.DLog;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -280,7 +281,7 @@ public abstract class RestfulRequest<R> implements Cancellable{
 			mHttpContext.setUrl(requestUrl);
 		}
 		// 所有家庭云请求在此确定最终请求地址（新请求的地址前缀见 FamilyConfig.API_BASE_URL）
-		mHttpRequest.setURI(URI.create(requestUrl));
+		mHttpRequest.setURI(URI.create(ServerAddress.apply(requestUrl)));
 
 		synchronized (this) {
 			if (mHttpClient == null) {

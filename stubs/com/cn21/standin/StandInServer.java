@@ -1,0 +1,297 @@
+package com.cn21.standin;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the storage service, for local runs and tests. It is not the real service: it
+ * keeps accounts, sessions, folders, files and the rest in memory (file bytes on disk) and answers
+ * the actions that the app's request classes send, in the XML or JSON form that the app's parsers
+ * for those actions read. It listens on loopback only.
+ *
+ * Start: java com.cn21.standin.StandInServer PORT [DATA_FOLDER]
+ * with -Dstandin.user=NAME -Dstandin.password=SECRET for the one test account made at start.
+ * The app is pointed at it with -Decloud.server=http://127.0.0.1:PORT (see
+ * com.cn21.ecloud.netapi.base.ServerAddress).
+ *
+ * Sign-in: the app logs in to the service with an access token that the outside account SDK
+ * hands out for a name and password. That SDK is not served, so here the access token of an
+ * account is its password: loginByOpen189AccessToken (and the SDK logins) succeed with the
+ * password and fail with InvalidPassword otherwise.
+ */
+public class StandInServer {
+
+    private final HttpServer server;
+    final Store store;
+    private final EcloudActions ecloud;
+    private final CorpActions corp;
+    private final FamilyActions family;
+
+    public StandInServer(int port, File dataDir) throws IOException {
+        store = new Store(dataDir);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        ecloud = new EcloudActions(this);
+        corp = new CorpActions(this);
+        family = new FamilyActions(this);
+        server.createContext("/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** scheme://host:port of this server, as the app's setting names it. */
+    public String getAddress() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public Store getStore() {
+        return store;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: StandInServer PORT [DATA_FOLDER]  (-Dstandin.user=.. -Dstandin.password=..)");
+            System.exit(2);
+        }
+        int port = Integer.parseInt(args[0]);
+        File dataDir = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("standin").toFile();
+        StandInServer s = new StandInServer(port, dataDir);
+        String user = System.getProperty("standin.user");
+        String password = System.getProperty("standin.password");
+        if (user != null && password != null) {
+            s.store.addAccount(user, password);
+        } else {
+            System.err.println("no account: set -Dstandin.user and -Dstandin.password");
+        }
+        s.start();
+        System.out.println("stand-in storage service on " + s.getAddress() + ", data in " + dataDir);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Call call = new Call(ex, getAddress());
+            String p = call.path;
+            if (p.startsWith("/api/") || p.startsWith("/auth/") || p.startsWith("/admin/") || p.startsWith("/draw")
+                    || p.startsWith("/corpdata/")) {
+                reply = corp.handle(call);
+            } else if (p.startsWith("/family/") || p.startsWith("/open/") || p.startsWith("/gateway/")) {
+                reply = family.handle(call);
+            } else {
+                reply = ecloud.handle(call);
+            }
+        } catch (Reply.Failure f) {
+            reply = f.reply;
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.xmlError(500, "InternalError", String.valueOf(e));
+        }
+        if (reply == null) {
+            reply = Reply.xmlError(404, "InvalidArgument", "unknown action " + ex.getRequestURI().getPath());
+        }
+        reply.send(ex);
+    }
+
+    /** One request: path, method, query and form parameters, headers and body. */
+    static final class Call {
+        final String method;
+        final String path;
+        final Map<String, String> params = new LinkedHashMap<String, String>();
+        final Headers headers;
+        final byte[] body;
+        final String base;
+
+        Call(HttpExchange ex, String base) throws IOException {
+            this.base = base;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getRawPath();
+            headers = ex.getRequestHeaders();
+            parse(ex.getRequestURI().getRawQuery());
+            body = readAll(ex.getRequestBody());
+            String type = headers.getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parse(String query) {
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                params.put(name, value);
+            }
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (Exception e) {
+                return s;
+            }
+        }
+
+        String get(String name) {
+            return params.get(name);
+        }
+
+        String need(String name) {
+            String v = params.get(name);
+            if (v == null || v.isEmpty()) {
+                throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "missing " + name));
+            }
+            return v;
+        }
+
+        long longParam(String name, long dflt) {
+            String v = params.get(name);
+            if (v == null || v.isEmpty() || "null".equals(v)) {
+                return dflt;
+            }
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "bad " + name));
+            }
+        }
+
+        String header(String name) {
+            return headers.getFirst(name);
+        }
+
+        /** The last part of the path, e.g. "createFolder.action". */
+        String action() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** An answer: status, type, and either bytes or a file range. */
+    static final class Reply {
+        int status = 200;
+        String type;
+        byte[] body;
+        File file;
+        long from;
+        long to;
+        final Map<String, String> headers = new LinkedHashMap<String, String>();
+
+        static Reply xml(String xml) {
+            Reply r = new Reply();
+            r.type = "text/xml; charset=UTF-8";
+            r.body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        static Reply json(String json) {
+            Reply r = new Reply();
+            r.type = "application/json; charset=UTF-8";
+            r.body = json.getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        static Reply xmlError(int status, String code, String message) {
+            Reply r = xml("<error><code>" + Xml.esc(code) + "</code><message>" + Xml.esc(message) + "</message></error>");
+            r.status = status;
+            return r;
+        }
+
+        static Reply empty() {
+            Reply r = new Reply();
+            r.type = "text/plain";
+            r.body = new byte[0];
+            return r;
+        }
+
+        Reply status(int s) {
+            status = s;
+            return this;
+        }
+
+        void send(HttpExchange ex) throws IOException {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                ex.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+            if (type != null) {
+                ex.getResponseHeaders().set("Content-Type", type);
+            }
+            ex.getResponseHeaders().set("Date", Xml.httpDate(System.currentTimeMillis()));
+            if (file != null) {
+                long len = to - from + 1;
+                ex.sendResponseHeaders(status, len <= 0 ? -1 : len);
+                if (len > 0) {
+                    try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(file, "r");
+                         OutputStream out = ex.getResponseBody()) {
+                        raf.seek(from);
+                        byte[] buf = new byte[8192];
+                        long left = len;
+                        while (left > 0) {
+                            int n = raf.read(buf, 0, (int) Math.min(buf.length, left));
+                            if (n < 0) {
+                                break;
+                            }
+                            out.write(buf, 0, n);
+                            left -= n;
+                        }
+                    }
+                }
+            } else {
+                byte[] b = body == null ? new byte[0] : body;
+                ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+                if (b.length > 0) {
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(b);
+                    }
+                }
+            }
+            ex.close();
+        }
+
+        /** Thrown by a handler to answer at once (an error). */
+        static final class Failure extends RuntimeException {
+            final Reply reply;
+
+            Failure(Reply reply) {
+                super(null, null, false, false);
+                this.reply = reply;
+            }
+        }
+    }
+}
