@@ -10,6 +10,7 @@ import com.cn21.standin.Store.Upload;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,13 +66,647 @@ final class EcloudActions {
             case "getFileDownloadUrl.action":
                 return downloadUrl(c, a);
             default:
+                return more(c, s, a);
+        }
+    }
+
+    /** The other actions: files, stars, shares, groups, albums, messages, orders, user. */
+    private Reply more(Call c, Session s, Account a) throws IOException {
+        switch (c.path.substring(1)) {
+            // files
+            case "renameFile.action": {
+                Node n = file(c.longParam("fileId", 0), a);
+                n.name = c.need("destFileName");
+                n.modified = n.rev = System.currentTimeMillis();
+                return Reply.xml(fileXml(n));
+            }
+            case "renameFolder.action": {
+                Node n = folder(c.longParam("folderId", 0), a);
+                n.name = c.need("destFolderName");
+                n.modified = n.rev = System.currentTimeMillis();
+                return Reply.xml(folderXml(n));
+            }
+            case "deleteFile.action":
+                store.delete(node(c.longParam("fileId", 0)));
+                return ok("deleteFile");
+            case "batchDeleteFile.action":
+                for (Node n : nodes(c.need("fileIdList"))) {
+                    store.delete(n);
+                }
+                return ok("batchDeleteFile");
+            case "batchMoveFile.action": {
+                Node to = folder(c.longParam("destParentFolderId", -11), a);
+                to = store.mkdirs(to, c.get("destFolderName"));
+                for (Node n : nodes(c.need("fileIdList"))) {
+                    store.move(n, to);
+                }
+                return ok("batchMoveFile");
+            }
+            case "batchSaveFile.action":
+            case "v2group/groupBatchSaveFile.action": {
+                Node to = folder(c.longParam("destParentFolderId", -11), a);
+                for (Node n : nodes(c.need("fileIdList"))) {
+                    store.copy(n, to);
+                }
+                return Reply.xml(new Xml().open("saveFileResult").el("targetFolderId", to.id).close("saveFileResult").toString());
+            }
+            case "searchFile.action":
+            case "searchFiles.action":
+            case "searchFilesInFolder.action":
+            case "searchFileByName.action":
+                return search(c, a);
+            case "listRecentFiles.action": {
+                List<Node> list = new ArrayList<Node>();
+                collect(a.personal.root, list, null);
+                list.removeIf(n -> n.folder);
+                list.sort((x, y) -> Long.compare(y.modified, x.modified));
+                return Reply.xml(fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+            }
+            // stars
+            case "setStarFile.action":
+                node(c.longParam("fileId", 0)).star = 1;
+                return ok("setStarFile");
+            case "cancelStarFile.action":
+                node(c.longParam("fileId", 0)).star = 0;
+                return ok("cancelStarFile");
+            case "batchCancelStarFile.action":
+                for (Node n : nodes(c.need("fileIdList"))) {
+                    n.star = 0;
+                }
+                return ok("batchCancelStarFile");
+            case "getStarFileList.action": {
+                List<Node> list = new ArrayList<Node>();
+                collect(a.personal.root, list, null);
+                list.removeIf(n -> n.star == 0);
+                return Reply.xml(fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+            }
+            // shares and share links
+            case "createShareLink.action": {
+                Store.Share sh = store.newShare(a, node(c.longParam("fileId", 0)));
+                if ("2".equals(c.get("shareType"))) {
+                    sh.accessCode = Long.toString(sh.id % 10000 + 1000);
+                }
+                return Reply.xml(new Xml().open("shareLink").el("fileId", sh.node.id).el("shareId", sh.id)
+                        .el("url", server.getAddress() + sh.accessUrl).el("accessUrl", server.getAddress() + sh.accessUrl)
+                        .el("accessCode", sh.accessCode).close("shareLink").toString());
+            }
+            case "shareFile.action": {
+                Store.Share sh = store.newShare(a, node(c.longParam("fileId", 0)));
+                for (String who : list(c.get("shareEmail") + ";" + c.get("shareMobile"))) {
+                    Account to = store.accountsByName.get(who);
+                    if (to != null) {
+                        sh.to.add(to);
+                        store.addMessage(to, "share", a.loginName + " shared " + sh.node.name);
+                    }
+                }
+                return ok("shareFile");
+            }
+            case "cancelShareFile.action":
+                share(c).active = false;
+                return ok("cancelShareFile");
+            case "activeShare.action":
+                share(c).active = true;
+                return ok("activeShare");
+            case "listShareFiles.action":
+                return shareList(c, a);
+            case "listBeSharedFiles.action":
+                return beSharedList(c, a);
+            case "listShareFilesDir.action": {
+                Store.Share sh = share(c);
+                Node dir = c.get("folderId") != null ? node(c.longParam("folderId", 0)) : sh.node;
+                return Reply.xml(fileListXml(store.children(dir), (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+            }
+            case "getShareFileDetails.action": {
+                Store.Share sh = share(c);
+                Xml x = new Xml().open("shareFileDetails").el("viewCount", 0).el("downCount", 0).el("dumpCount", 0)
+                        .el("reviewStatus", 1).el("status", sh.active ? 1 : 0).el("shareType", sh.accessCode.isEmpty() ? 1 : 2)
+                        .el("shareUrl", server.getAddress() + sh.accessUrl).el("accessCode", sh.accessCode)
+                        .open("sharer").raw(userXml(sh.from)).close("sharer");
+                for (Account to : sh.to) {
+                    x.open("receiver").raw(userXml(to)).close("receiver");
+                }
+                return Reply.xml(x.close("shareFileDetails").toString());
+            }
+            case "getBeShareFileDetails.action": {
+                Store.Share sh = share(c);
+                Node n = sh.node;
+                return Reply.xml(new Xml().open("beSharedFile").el("id", n.id).open("owner").el("account", sh.from.loginName).close("owner")
+                        .el("name", n.name).el("size", n.size).el("isFolder", n.folder ? 1 : 0)
+                        .el("fileDownloadUrl", n.folder ? "" : downloadUrl(n)).el("md5", n.md5)
+                        .el("shareDate", Xml.date(sh.created)).close("beSharedFile").toString());
+            }
+            case "copyShareFile.action":
+            case "saveShareFile.action": {
+                Store.Share sh = c.get("shareId") != null ? share(c) : null;
+                Node n = sh != null ? sh.node : node(c.longParam("beSharedFileId", 0));
+                if (sh != null && !sh.accessCode.isEmpty() && !sh.accessCode.equals(c.get("accessCode"))) {
+                    return Reply.xmlError(400, "ShareInfoNotFound", "wrong access code");
+                }
+                Node to = folder(c.longParam("parentFolderId", -11), a);
+                store.copy(n, to);
+                return Reply.xml(new Xml().open("saveFileResult").el("targetFolderId", to.id).close("saveFileResult").toString());
+            }
+            // groups
+            case "v2group/createGroupSpace.action": {
+                Store.Space g = store.newSpace(Store.Space.GROUP, c.need("groupName"), a);
+                g.description = nz(c.get("memo"));
+                return Reply.xml(new Xml().open("groupSpaceList").el("count", 1).raw(groupXml(g)).close("groupSpaceList").toString());
+            }
+            case "v2group/listGroupSpace.action":
+            case "v2group/listJoinedGroupSpace.action":
+            case "v2group/searchGroupSpace.action": {
+                String key = c.get("searchKey");
+                boolean joined = !c.path.endsWith("searchGroupSpace.action");
+                List<Store.Space> list = new ArrayList<Store.Space>();
+                for (Store.Space g : store.spaces.values()) {
+                    if (g.kind == Store.Space.GROUP && (!joined || g.members.containsKey(a.id))
+                            && (key == null || g.name.contains(key))) {
+                        list.add(g);
+                    }
+                }
+                Xml x = new Xml().open("groupSpaceList").el("count", list.size());
+                for (Store.Space g : list) {
+                    x.raw(groupXml(g));
+                }
+                return Reply.xml(x.close("groupSpaceList").toString());
+            }
+            case "v2group/getGroupSpaceInfo.action": {
+                Store.Space g = group(c);
+                Xml x = new Xml().open("groupSpaceInfo").el("groupSpaceId", g.id).el("folderId", g.root.id)
+                        .el("groupNumber", g.id).el("groupName", g.name).el("memo", g.description)
+                        .el("lastOpTime", Xml.date(g.root.modified)).el("createTime", Xml.date(g.createTime))
+                        .el("groupIconUrl", "").el("groupLink", "").el("hasNew", 0).el("maxMemberCount", 500)
+                        .el("memberCount", g.members.size()).el("role", role(g, a)).el("publicLevel", 1).el("enterLevel", 1)
+                        .el("rejectGroupNotice", 0)
+                        .open("creator").raw(userXml(g.owner)).close("creator");
+                for (Store.Member m : g.members.values()) {
+                    x.raw(memberXml(m));
+                }
+                return Reply.xml(x.close("groupSpaceInfo").toString());
+            }
+            case "v2group/updateGroupSpaceInfo.action": {
+                Store.Space g = owned(c, a);
+                if (c.get("groupName") != null) {
+                    g.name = c.get("groupName");
+                }
+                if (c.get("memo") != null) {
+                    g.description = c.get("memo");
+                }
+                return ok("updateGroupSpaceInfo");
+            }
+            case "cancelGroupSpace.action":
+            case "v2group/cancelGroupSpace.action": {
+                Store.Space g = owned(c, a);
+                store.delete(g.root);
+                store.spaces.remove(g.id);
+                return ok("cancelGroupSpace");
+            }
+            case "v2group/exitGroupSpace.action":
+                group(c).members.remove(a.id);
+                return ok("exitGroupSpace");
+            case "v2group/joinGroupSpace.action": {
+                Store.Space g = group(c);
+                if (g.members.containsKey(a.id)) {
+                    return Reply.xmlError(400, "GroupSpaceRejoin", "already a member");
+                }
+                Store.Member m = new Store.Member();
+                m.account = a;
+                m.role = 3;
+                g.members.put(a.id, m);
+                return Reply.xml(new Xml().open("joinGroupSpace").el("groupSpaceId", g.id).el("result", 1).close("joinGroupSpace").toString());
+            }
+            case "v2group/listGroupMember.action": {
+                Store.Space g = group(c);
+                Xml x = new Xml().open("groupMemberSpaceResp").el("count", g.members.size());
+                for (Store.Member m : g.members.values()) {
+                    x.raw(memberXml(m));
+                }
+                return Reply.xml(x.close("groupMemberSpaceResp").toString());
+            }
+            case "v2group/listAuditGroupMember.action":
+                group(c);
+                return Reply.xml("<auditGroupMemberListResp><count>0</count></auditGroupMemberListResp>");
+            case "v2group/updateGroupMember.action": {
+                Store.Space g = owned(c, a);
+                for (String name : list(c.get("addMemberList"))) {
+                    Account m = store.accountsByName.get(name);
+                    if (m == null) {
+                        return Reply.xmlError(400, "NoSuchUser", name);
+                    }
+                    Store.Member mem = new Store.Member();
+                    mem.account = m;
+                    mem.role = 3;
+                    g.members.put(m.id, mem);
+                }
+                for (String name : list(c.get("delMemberList"))) {
+                    Account m = store.accountsByName.get(name);
+                    if (m != null && m != g.owner) {
+                        g.members.remove(m.id);
+                    }
+                }
+                return ok("updateGroupMember");
+            }
+            case "v2group/updateMemberRole.action":
+            case "v2group/updateMemberInfo.action": {
+                Store.Space g = group(c);
+                Account m = store.accountsByName.get(c.need("userAccount"));
+                Store.Member mem = m == null ? null : g.members.get(m.id);
+                if (mem == null) {
+                    return Reply.xmlError(400, "NoSuchUser", c.get("userAccount"));
+                }
+                if (c.get("role") != null) {
+                    if (role(g, a) != 1) {
+                        return Reply.xmlError(403, "PermissionDenied", "not the group owner");
+                    }
+                    mem.role = (int) c.longParam("role", mem.role);
+                }
+                if (c.get("userName") != null) {
+                    mem.remark = c.get("userName");
+                }
+                return ok("updateMember");
+            }
+            case "v2group/batchCopyToGroup.action": {
+                Store.Space g = group(c);
+                Node to = c.longParam("destParentFolderId", -1) > 0 ? node(c.longParam("destParentFolderId", 0)) : g.root;
+                for (Node n : nodes(c.need("fileIdList"))) {
+                    store.copy(n, to);
+                }
+                return ok("batchCopyToGroup");
+            }
+            case "transGroupSpaceFile.action": {
+                Node n = node(c.longParam("fileId", 0));
+                Node to = c.longParam("dstParentFolderId", -1) > 0 ? node(c.longParam("dstParentFolderId", 0))
+                        : store.spaces.get(c.longParam("dstGroupSpaceId", 0)).root;
+                store.copy(n, to);
+                return ok("transGroupSpaceFile");
+            }
+            case "v2group/searchGroupFile.action": {
+                Store.Space g = group(c);
+                List<Node> list = new ArrayList<Node>();
+                collect(g.root, list, c.get("likeFileName"));
+                return Reply.xml(fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+            }
+            case "v2group/listGroupTop.action": {
+                Store.Space g = group(c);
+                Xml x = new Xml().open("topFileList");
+                int count = 0;
+                for (Node n : store.children(g.root)) {
+                    if (n.star == 2) {
+                        count++;
+                        x.open("file").el("fileId", n.id).el("fileName", n.name).el("isFolder", n.folder ? 1 : 0)
+                                .el("mediaType", n.mediaType).el("fileSize", n.size).el("md5", n.md5)
+                                .el("createDate", Xml.date(n.created)).close("file");
+                    }
+                }
+                return Reply.xml(x.el("count", count).close("topFileList").toString());
+            }
+            case "v2group/updateGroupTopFile.action": {
+                group(c);
+                node(c.longParam("fileId", 0)).star = "1".equals(c.get("opType")) ? 2 : 0;
+                return ok("updateGroupTopFile");
+            }
+            case "v2group/getGroupSpaceDynamic.action":
+                group(c);
+                return Reply.xml("<dynamicList><count>0</count></dynamicList>");
+            case "v2group/rptOpGroupFile.action":
+                return ok("rptOpGroupFile");
+            // albums and photos
+            case "photo/createAlbum.action": {
+                Store.Album al = store.newAlbum(a, c.need("name"));
+                al.description = nz(c.get("memo"));
+                return Reply.xml(albumXml(al));
+            }
+            case "photo/getAlbumInfo.action":
+                return Reply.xml(albumXml(album(c, a)));
+            case "photo/listAlbum.action": {
+                Xml x = new Xml().open("albumList");
+                int count = 0;
+                for (Store.Album al : store.albums.values()) {
+                    if (al.owner == a) {
+                        count++;
+                        x.raw(albumXml(al));
+                    }
+                }
+                return Reply.xml(x.el("count", count).close("albumList").toString());
+            }
+            case "photo/modifyAlbumInfo.action": {
+                Store.Album al = album(c, a);
+                if (c.get("name") != null) {
+                    al.name = c.get("name");
+                }
+                if (c.get("memo") != null) {
+                    al.description = c.get("memo");
+                }
+                return ok("modifyAlbumInfo");
+            }
+            case "photo/delAlbum.action":
+                store.albums.remove(album(c, a).id);
+                return ok("delAlbum");
+            case "photo/addFileToAlbum.action":
+            case "photo/relatedToAlbum.action": {
+                Store.Album al = album(c, a);
+                String ids = c.get("phFileIdList") != null ? c.get("phFileIdList") : c.need("phFileId");
+                for (Node n : nodes(ids)) {
+                    if (!al.fileIds.contains(n.id)) {
+                        al.fileIds.add(n.id);
+                    }
+                }
+                return ok("addFileToAlbum");
+            }
+            case "photo/removeAlbumFile.action": {
+                Store.Album al = album(c, a);
+                for (Node n : nodes(c.need("phFileIdList"))) {
+                    al.fileIds.remove(n.id);
+                }
+                return ok("removeAlbumFile");
+            }
+            case "photo/moveAlbumFile.action": {
+                Store.Album from = store.albums.get(c.longParam("sourceAlbumId", 0));
+                Store.Album to = store.albums.get(c.longParam("targetAlbumId", 0));
+                if (from == null || to == null || from.owner != a || to.owner != a) {
+                    return Reply.xmlError(400, "InvalidArgument", "no such album");
+                }
+                for (Node n : nodes(c.need("phFileIdList"))) {
+                    from.fileIds.remove(n.id);
+                    to.fileIds.add(n.id);
+                }
+                return ok("moveAlbumFile");
+            }
+            case "photo/setAlbumCover.action":
+                album(c, a).coverId = node(c.longParam("phFileId", 0)).id;
+                return ok("setAlbumCover");
+            case "photo/setShootTime.action":
+                for (Node n : nodes(c.need("phFileIdList"))) {
+                    n.shootTime = System.currentTimeMillis();
+                }
+                return ok("setShootTime");
+            case "photo/listAlbumFile.action": {
+                Store.Album al = album(c, a);
+                Xml x = new Xml().open("albumFileList").el("count", al.fileIds.size());
+                for (Long id : al.fileIds) {
+                    Node n = store.node(id);
+                    if (n != null) {
+                        x.open("photoFile").el("albumId", al.id).el("phFileId", n.id).el("md5", n.md5).el("size", n.size)
+                                .el("shootTime", Xml.date(n.shootTime > 0 ? n.shootTime : n.created))
+                                .el("createTime", Xml.date(n.created)).el("name", n.name).close("photoFile");
+                    }
+                }
+                return Reply.xml(x.close("albumFileList").toString());
+            }
+            case "photo/listPhotoFile.action": {
+                List<Node> list = new ArrayList<Node>();
+                collect(a.personal.root, list, null);
+                list.removeIf(n -> n.folder || n.mediaType != 1);
+                return Reply.xml(fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+            }
+            // messages
+            case "queryUserMessage.action": {
+                List<Store.Message> list = store.messages(a);
+                Xml x = new Xml().open("userMessage").el("count", list.size()).open("messageList");
+                for (Store.Message m : list) {
+                    x.open("userMsg").el("id", m.id).el("title", m.title).el("content", m.content).el("location", 0)
+                            .el("url", "").el("readTime", "").el("readStatus", m.read ? 1 : 0)
+                            .el("createTime", Xml.date(m.time)).el("source", 0).close("userMsg");
+                }
+                return Reply.xml(x.close("messageList").close("userMessage").toString());
+            }
+            case "messageArrive.action":
+                for (Store.Message m : store.messages(a)) {
+                    if (String.valueOf(m.id).equals(c.get("messageId"))) {
+                        m.read = true;
+                    }
+                }
+                return ok("messageArrive");
+            // orders: nothing is ever paid here
+            case "order/createOrder.action": {
+                Store.Order o = store.newOrder(a, nz(c.get("contractId")));
+                return Reply.xml(orderXml(o, c.longParam("realPayMoney", 0)));
+            }
+            case "order/getPayResult.action": {
+                Store.Order o = store.orders.get(c.longParam("saleProdOrderId", 0));
+                if (o == null || o.account != a) {
+                    return Reply.xmlError(400, "SaleProdNotFound", "no such order");
+                }
+                return Reply.xml(new Xml().open("payResult").el("saleProdOrderId", o.id).el("orderStatus", ORDER_UNPAID)
+                        .close("payResult").toString());
+            }
+            // user
+            case "getUserInfoExt.action":
+                return Reply.xml(userInfoExtXml(a));
+            case "updateUserInfoExt.action":
+                if (c.get("nickname") != null) {
+                    a.nickname = c.get("nickname");
+                }
+                return Reply.xml(userInfoExtXml(a));
+            case "getBatchUserInfo.action": {
+                Xml x = new Xml().open("userList");
+                for (String name : list(c.get("account"))) {
+                    Account u = store.accountsByName.get(name);
+                    if (u != null) {
+                        x.open("user").raw(userXml(u)).close("user");
+                    }
+                }
+                return Reply.xml(x.close("userList").toString());
+            }
+            case "mkt/userSign.action":
+                a.signCount++;
+                return Reply.xml(new Xml().open("userSignResult").el("result", a.signCount == 1 ? 1 : -1)
+                        .el("resultTip", a.signCount == 1 ? "signed in" : "already signed in").el("activityFlag", 0)
+                        .close("userSignResult").toString());
+            case "v2Report/userActionReport.action":
+                return ok("userActionReport");
+            default:
                 return null;
         }
     }
 
+    /** orderStatus of an order that has not been paid (4 is paid, 5 paid but failed). */
+    static final int ORDER_UNPAID = 1;
+
+    private static Reply ok(String tag) {
+        return Reply.xml("<" + tag + "/>");
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    static List<String> list(String joined) {
+        List<String> out = new ArrayList<String>();
+        if (joined != null) {
+            for (String part : joined.split("[;,]")) {
+                if (!part.trim().isEmpty() && !"null".equals(part.trim())) {
+                    out.add(part.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    private Node node(long id) {
+        Node n = store.node(id);
+        if (n == null) {
+            throw new Reply.Failure(Reply.xmlError(400, "FileNotFound", "no such file " + id));
+        }
+        return n;
+    }
+
+    private List<Node> nodes(String ids) {
+        List<Node> out = new ArrayList<Node>();
+        for (String id : list(ids)) {
+            try {
+                out.add(node(Long.parseLong(id)));
+            } catch (NumberFormatException e) {
+                throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "bad id " + id));
+            }
+        }
+        return out;
+    }
+
+    /** Every node under folder (not the folder), whose name holds the keyword when one is given. */
+    void collect(Node folder, List<Node> out, String keyword) {
+        for (Node n : store.children(folder)) {
+            if (keyword == null || n.name.contains(keyword)) {
+                out.add(n);
+            }
+            if (n.folder) {
+                collect(n, out, keyword);
+            }
+        }
+    }
+
+    private Reply search(Call c, Account a) {
+        Node root = c.longParam("folderId", -11) > 0 ? folder(c.longParam("folderId", -11), a) : a.personal.root;
+        String keyword = c.get("keyword") != null ? c.get("keyword") : c.get("filename");
+        List<Node> list = new ArrayList<Node>();
+        if ("false".equals(c.get("recursive")) || "0".equals(c.get("recursive"))) {
+            for (Node n : store.children(root)) {
+                if (keyword == null || n.name.contains(keyword)) {
+                    list.add(n);
+                }
+            }
+        } else {
+            collect(root, list, keyword);
+        }
+        int mediaType = (int) c.longParam("mediaType", 0);
+        if (mediaType > 0) {
+            list.removeIf(n -> n.folder || n.mediaType != mediaType);
+        }
+        String xml = fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0));
+        return Reply.xml(xml.replace("<listFiles>", "<searchFileList>").replace("</listFiles>", "</searchFileList>"));
+    }
+
+    private Store.Share share(Call c) {
+        Store.Share sh = store.shares.get(c.longParam("shareId", 0));
+        if (sh == null) {
+            throw new Reply.Failure(Reply.xmlError(400, "ShareInfoNotFound", "no such share"));
+        }
+        return sh;
+    }
+
+    private Reply shareList(Call c, Account a) {
+        Xml x = new Xml().open("shareFileList");
+        int count = 0;
+        for (Store.Share sh : store.shares.values()) {
+            if (sh.from == a && store.node(sh.node.id) != null) {
+                count++;
+                Node n = sh.node;
+                x.open("file").el("id", n.id).el("shareId", sh.id).el("shareType", sh.accessCode.isEmpty() ? 1 : 2)
+                        .el("name", n.name).el("size", n.size).el("reviewStatus", 1).el("status", sh.active ? 1 : 0)
+                        .el("md5", n.md5).el("createDate", Xml.date(n.created)).el("rev", n.rev).el("mediaType", n.mediaType)
+                        .el("shareDate", Xml.date(sh.created)).close("file");
+            }
+        }
+        return Reply.xml(x.el("count", count).close("shareFileList").toString());
+    }
+
+    private Reply beSharedList(Call c, Account a) {
+        Xml x = new Xml().open("beSharedFileList");
+        int count = 0;
+        for (Store.Share sh : store.shares.values()) {
+            if (sh.active && sh.to.contains(a) && store.node(sh.node.id) != null) {
+                count++;
+                Node n = sh.node;
+                x.open("beSharedFile").el("id", n.id).el("shareId", sh.id).el("account", sh.from.loginName).el("userLevel", 0)
+                        .el("name", n.name).el("size", n.size).el("shareDate", Xml.date(sh.created)).el("md5", n.md5)
+                        .close("beSharedFile");
+            }
+        }
+        return Reply.xml(x.el("count", count).close("beSharedFileList").toString());
+    }
+
+    private String userXml(Account u) {
+        return new Xml().el("userAccount", u.loginName).el("nickname", u.nickname).el("icon", "").el("userName", u.nickname)
+                .el("userLevel", 0).el("headPortraitUrl", "").toString();
+    }
+
+    private String userInfoExtXml(Account a) {
+        return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", "").el("nickname", a.nickname)
+                .el("gender", "").el("birthday", "").el("realname", "").el("mobile", "").el("email", "").el("idNumber", "")
+                .el("safeMobile", "").el("safeQustion", "").close("userInfoExt").toString();
+    }
+
+    private Store.Space group(Call c) {
+        Store.Space g = store.spaces.get(c.longParam("groupSpaceId", 0));
+        if (g == null || g.kind != Store.Space.GROUP) {
+            throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "no such group"));
+        }
+        return g;
+    }
+
+    private Store.Space owned(Call c, Account a) {
+        Store.Space g = group(c);
+        if (g.owner != a) {
+            throw new Reply.Failure(Reply.xmlError(403, "GroupSpacePermitDenyErrorCode", "not the group owner"));
+        }
+        return g;
+    }
+
+    private static int role(Store.Space g, Account a) {
+        Store.Member m = g.members.get(a.id);
+        return m == null ? 0 : m.role;
+    }
+
+    private String groupXml(Store.Space g) {
+        return new Xml().open("groupSpace").el("groupSpaceId", g.id).el("folderId", g.root.id).el("groupNumber", g.id)
+                .el("groupName", g.name).el("memo", g.description).el("lastOpTime", Xml.date(g.root.modified))
+                .el("createTime", Xml.date(g.createTime)).el("groupIconUrl", "").el("groupLink", "").el("hasNew", 0)
+                .el("maxMemberCount", 500).el("groupStatus", 0).el("memberCount", g.members.size()).el("enterLevel", 1)
+                .open("creator").raw(userXml(g.owner)).close("creator").close("groupSpace").toString();
+    }
+
+    private String memberXml(Store.Member m) {
+        return new Xml().open("groupMember").el("groupUserId", m.account.id).el("role", m.role)
+                .el("userAccount", m.account.loginName).el("nickname", m.account.nickname).el("icon", "")
+                .el("userName", m.remark.isEmpty() ? m.account.nickname : m.remark).el("userLevel", 0)
+                .close("groupMember").toString();
+    }
+
+    private Store.Album album(Call c, Account a) {
+        Store.Album al = store.albums.get(c.longParam("albumId", 0));
+        if (al == null || al.owner != a) {
+            throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "no such album"));
+        }
+        return al;
+    }
+
+    private String albumXml(Store.Album al) {
+        Node cover = store.node(al.coverId);
+        return new Xml().open("album").el("albumId", al.id).el("name", al.name).el("count", al.fileIds.size())
+                .el("createTime", Xml.date(al.created)).el("memo", al.description).el("coverFileId", al.coverId)
+                .el("size", cover == null ? 0 : cover.size).el("md5", cover == null ? "" : cover.md5)
+                .close("album").toString();
+    }
+
+    private String orderXml(Store.Order o, long money) {
+        return new Xml().open("userOrder").el("saleProdOrderId", o.id).el("payUrl", "").el("realPayMoney", money)
+                .el("saleProdId", o.product).el("payChannel", "").el("orderStatus", ORDER_UNPAID)
+                .el("createTime", Xml.date(o.created)).el("beginTime", "").el("endTime", "").close("userOrder").toString();
+    }
+
     // ---------------------------------------------------------------- session
 
-    private Session session(Call c) {
+    Session session(Call c) {
         String key = c.header("SessionKey");
         if (key == null) {
             key = c.get("sessionKey");
@@ -263,7 +898,7 @@ final class EcloudActions {
     }
 
     /** The PUT of file bytes to the fileUploadUrl; Edrive-UploadFileRange says where they start. */
-    private Reply putData(Call c) throws IOException {
+    Reply putData(Call c) throws IOException {
         session(c);
         long id;
         try {
@@ -281,6 +916,9 @@ final class EcloudActions {
             from = Long.parseLong(range.substring(0, range.indexOf('-')).trim());
         }
         store.writeUpload(u, from, new ByteArrayInputStream(c.body));
+        if (u.commitOnPut && store.uploadedBytes(u) >= u.size) {
+            store.commit(u);
+        }
         return Reply.empty();
     }
 
@@ -311,7 +949,7 @@ final class EcloudActions {
     }
 
     /** GET of file bytes; honours "Range: bytes=from-[to]". */
-    private Reply download(Call c) {
+    Reply download(Call c) {
         String[] parts = c.path.split("/");
         Node n = parts.length > 2 ? store.node(Long.parseLong(parts[2])) : null;
         if (n == null || n.folder) {

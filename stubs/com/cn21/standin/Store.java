@@ -112,6 +112,7 @@ public final class Store {
         static final int GROUP = 1;
         static final int CORP = 2;
         static final int FAMILY = 3;
+        static final int COSHARE = 4;
 
         long id;
         int kind;
@@ -124,6 +125,8 @@ public final class Store {
         final List<String> dynamics = new ArrayList<String>();
         boolean top;
         String gatewayMac;
+        /** For a corporate shared folder (COSHARE): the corporation it belongs to. */
+        Space corp;
     }
 
     static final class Member {
@@ -299,6 +302,8 @@ public final class Store {
 
     static final class Upload {
         long id;
+        /** Made by a single-PUT upload URL: the file is made once all bytes are in. */
+        boolean commitOnPut;
         Node parent;
         String name;
         long size;

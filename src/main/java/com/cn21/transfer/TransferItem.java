@@ -13,6 +13,7 @@ public abstract class TransferItem {
     protected long bytesDone;
     protected HttpContext2 endpoint;
     protected int spaceType = 0;
+    protected long createTime;
 
     public TransferItem(int type) {
         this.type = type;
@@ -51,6 +52,10 @@ public abstract class TransferItem {
 
     public synchronized int getSpaceType() {
         return spaceType;
+    }
+
+    public synchronized void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
     public synchronized HttpContext2 getEndpoint() {

@@ -25,9 +25,6 @@ public final class Logger2
 	public static final String DEFAULT_LOG = LOG_FILE_NAME;
 	public static final String LOG_LEVEL = LOG_FILE_NAME;
 
-	private static final String LOG_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
-			+ "/ecloud/log/";
-
 	/**
 	 * Debug mode lets every level through and turns on write2File; otherwise the gate stays at
 	 * Log.ERROR.
@@ -115,30 +112,41 @@ public final class Logger2
 	}
 
 	/**
-	 * Appends one dated line to fileName in the log folder, in debug mode only.
+	 * Appends one dated line to fileName in the log folder (ecloud/log on the storage card), in
+	 * debug mode only.
 	 */
 	static public synchronized void write2File(String tag, String msg, String fileName)
 	{
-		if (!enabled) {
+		if (!enabled)
+		{
 			return;
 		}
-		File dir = new File(LOG_DIR);
-		if (!dir.exists() && !dir.mkdirs()) {
+		File dir = new File(Environment.getExternalStorageDirectory(), "ecloud/log");
+		if (!dir.exists() && !dir.mkdirs())
+		{
 			return;
 		}
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
 		FileWriter writer = null;
-		try {
+		try
+		{
 			writer = new FileWriter(new File(dir, fileName), true);
 			writer.write(time + " " + tag + ": " + msg + "\n");
-		} catch (IOException e) {
+		}
+		catch (IOException e)
+		{
 			Log.w("Logger2", "write2File failed: " + e.getMessage());
-		} finally {
-			if (writer != null) {
-				try {
+		}
+		finally
+		{
+			if (writer != null)
+			{
+				try
+				{
 					writer.close();
-				} catch (IOException e) {
-					// ignore
+				}
+				catch (IOException e)
+				{
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.cn21.common.task;
 
 /**
- * An AsyncTask that runs on its own, with no request manager.
+ * An AsyncTask under the name some tasks extend; with no request manager it runs on its own.
  */
 public abstract class BackgroundTask<Params, Progress, Result> extends SimpleAsyncTask<Params, Progress, Result> {
 }

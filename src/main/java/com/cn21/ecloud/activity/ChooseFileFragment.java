@@ -511,7 +511,7 @@ public class ChooseFileFragment extends TrackedFragment {
         // 无缓存数据时显示刷新头
         if (loadFromCache(folderId) == 0) {
             int headHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-            mListView.startRefresh(headHeight);
+            mListView.autoRefresh(headHeight);
         }
     }
 

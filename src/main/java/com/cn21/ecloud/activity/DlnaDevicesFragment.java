@@ -236,7 +236,7 @@ public class DlnaDevicesFragment extends TrackedFragment {
         hideLoading();
     }
 
-    XListView.OnRefreshListener refreshListener = new ListViewRefreshListener(this);
+    XListView.XListViewListener refreshListener = new ListViewRefreshListener(this);
 
     AdapterView.OnItemClickListener mOnItemClickListener = new DeviceItemClickListener(this);
 

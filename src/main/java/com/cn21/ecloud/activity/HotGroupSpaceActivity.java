@@ -109,7 +109,7 @@ public class HotGroupSpaceActivity extends BaseActivity {
     private void setHeaderHeight()
     {
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-        mListView.setHeaderHeight(headerHeight);
+        mListView.autoRefresh(headerHeight);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.cn21.ecloud.ui.widget.XListView;
 /**
  * Pull-to-refresh restarts discovery. Load-more only sets the refreshing flag and starts nothing.
  */
-class ListViewRefreshListener implements XListView.OnRefreshListener {
+class ListViewRefreshListener implements XListView.XListViewListener {
     final DlnaDevicesFragment fragment;
 
     ListViewRefreshListener(DlnaDevicesFragment frag) {

@@ -347,7 +347,7 @@ public class MainPageActivity extends BaseActivity {
 		}
 
 		// 开个异步线程去清理缓存
-		new Thread(new CacheTrimTask(this), "trim_cache_thread").start();
+		new Thread(new MainPageCacheCleanRunnable(this), "trim_cache_thread").start();
 
 		this.stopService(new Intent(MainPageActivity.this, DaemonService.class));
 

@@ -41,7 +41,7 @@ import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicItem;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.service.music.PlayListManager;
-import com.cn21.ecloud.service.music.PlayModes;
+import com.cn21.ecloud.service.music.MusicPlayConfig;
 import com.cn21.ecloud.ui.listworker.MusicListWorker;
 import com.cn21.ecloud.ui.menu.RightMenuView;
 import com.cn21.ecloud.ui.widget.BottomMenu;
@@ -106,7 +106,7 @@ public class MusicPlayActivity2 extends BaseActivity {
      * Only a starting value. initViews overwrites it with the player's mode, and the mode button
      * cycles it.
      */
-    private PlayModes.PlayMode playMode = PlayModes.PlayMode.CYCLE_ORDER;// 顺序播放
+    private MusicPlayConfig.PlayMode playMode = MusicPlayConfig.PlayMode.CYCLE_ORDER;// 顺序播放
 
     Handler mHandler = new Handler();
 
@@ -401,11 +401,11 @@ public class MusicPlayActivity2 extends BaseActivity {
         updatePlayButton();
 
         playMode = musicPlayer.getPlayMode();
-        if (playMode == PlayModes.PlayMode.CYCLE_RANDOM) {
+        if (playMode == MusicPlayConfig.PlayMode.CYCLE_RANDOM) {
             mPlayMode.setImageResource(R.drawable.music_random_mode_selector);
-        } else if (playMode == PlayModes.PlayMode.CYCLE_ORDER) {
+        } else if (playMode == MusicPlayConfig.PlayMode.CYCLE_ORDER) {
             mPlayMode.setImageResource(R.drawable.music_list_mode_selector);
-        } else if (playMode == PlayModes.PlayMode.CYCLE_SINGLE_FIRST) {
+        } else if (playMode == MusicPlayConfig.PlayMode.CYCLE_SINGLE_FIRST) {
             mPlayMode.setImageResource(R.drawable.music_single_mode_selector);
         }
 
@@ -566,16 +566,16 @@ public class MusicPlayActivity2 extends BaseActivity {
             case R.id.music_play_model:
                 // The cycle is ORDER to RANDOM to SINGLE_FIRST and back to ORDER. Any other mode
                 // is left as is but still written back to the player.
-                if (playMode == PlayModes.PlayMode.CYCLE_ORDER) {
-                    playMode = PlayModes.PlayMode.CYCLE_RANDOM;
+                if (playMode == MusicPlayConfig.PlayMode.CYCLE_ORDER) {
+                    playMode = MusicPlayConfig.PlayMode.CYCLE_RANDOM;
                     Toast.makeText(this, "随机播放", Toast.LENGTH_SHORT).show();
                     mPlayMode.setImageResource(R.drawable.music_random_mode_selector);
-                } else if (playMode == PlayModes.PlayMode.CYCLE_SINGLE_FIRST) {
-                    playMode = PlayModes.PlayMode.CYCLE_ORDER;
+                } else if (playMode == MusicPlayConfig.PlayMode.CYCLE_SINGLE_FIRST) {
+                    playMode = MusicPlayConfig.PlayMode.CYCLE_ORDER;
                     Toast.makeText(this, "顺序循环", Toast.LENGTH_SHORT).show();
                     mPlayMode.setImageResource(R.drawable.music_list_mode_selector);
-                } else if (playMode == PlayModes.PlayMode.CYCLE_RANDOM) {
-                    playMode = PlayModes.PlayMode.CYCLE_SINGLE_FIRST;
+                } else if (playMode == MusicPlayConfig.PlayMode.CYCLE_RANDOM) {
+                    playMode = MusicPlayConfig.PlayMode.CYCLE_SINGLE_FIRST;
                     Toast.makeText(this, "单曲循环", Toast.LENGTH_SHORT).show();
                     mPlayMode.setImageResource(R.drawable.music_single_mode_selector);
                 }

@@ -149,7 +149,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
 
     private void setHeaderHeight(){
         int headerTop = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-        mListView.setHeaderViewHeight(headerTop);
+        mListView.autoRefresh(headerTop);
     }
 
     final void onLoadFinished(GroupSpaceListV2 groupSpaceListV2, RefreshMode mode) {

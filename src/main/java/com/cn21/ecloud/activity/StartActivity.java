@@ -212,7 +212,7 @@ public class StartActivity extends BaseActivity {
             sendDelayedMessage(OPENCORPLIST, Math.abs(delayMillis));
         } else {
             removeDelayedMessages();
-            ActivityNavigator.exitToCorpList(this, targetUrl, targetTitle);
+            ActivityNavigator.exitToCorpList(this, targetUrl);
             finish();
         }
     }

@@ -21,6 +21,7 @@ import com.cn21.ecloud.cache.dao2.UploadedPicDb;
 import com.cn21.ecloud.notifycation.AutoLoginReceiver;
 import com.cn21.ecloud.notifycation.ScreenOnReceiver;
 import com.cn21.ecloud.service.TransferRegistry;
+import com.cn21.ecloud.service.music.MusicService;
 import com.cn21.ecloud.utils.AppLog;
 import com.cn21.ecloud.utils.AppManager;
 import com.cn21.ecloud.utils.AppPreferences;
@@ -95,7 +96,7 @@ public class ApplicationEx extends ApplicationBase {
     private boolean musicBound = false;
 
     public static boolean ctAuthReady = false;
-    public static boolean unusedFlag = false;
+    public static boolean otherSdksReady = false;
 
     /**
      * Called when the application is starting, before any other application
@@ -135,6 +136,7 @@ public class ApplicationEx extends ApplicationBase {
             initSyncManager();
 
             AppManager.getInstance().init(this);
+            musicBound = bindService(new Intent(this, MusicService.class), musicConnection, BIND_AUTO_CREATE);
             Logger2.v(ApplicationEx.class.getSimpleName(), "application onCreate() On process : " + CommonUtils.getCurrentProcessName(this));
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             registerReceiver(new ScreenOnReceiver(), filter);
@@ -197,7 +199,7 @@ public class ApplicationEx extends ApplicationBase {
         }
     }
 
-    public static void noOp() {
+    public static void initOtherSdks() {
     }
 
     private void initCorpSdk() {

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.cn21.ecloud.service.TransferRegistry;
+
 /**
  * 音乐服务连接，按 "music" 登记服务的 IBinder
  */

@@ -39,7 +39,7 @@ class CancelFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
         boolean result = false;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             mFamilyService.cancelFamily( familyId );
             result = true;
         }

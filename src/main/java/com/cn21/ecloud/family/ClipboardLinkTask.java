@@ -55,8 +55,8 @@ class ClipboardLinkTask extends BaseAsyncTask {
 		protected ShareLink fetchShareLink(Object... params) {
 			ShareLink shareLink = null;
 			try {
-				prepareService();
-				shareLink = apiService.createShareLink(file._id, Short.valueOf((short) 2));
+				ensureEcloudService();
+				shareLink = ecloudService.createShareLink(file._id, Short.valueOf((short) 2));
 			} catch (Exception e) {
 				error = e;
 				e.printStackTrace();

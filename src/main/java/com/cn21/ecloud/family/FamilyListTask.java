@@ -34,7 +34,7 @@ class FamilyListTask extends BaseAsyncTask<Void, Void, FamilyList> {
         FamilyList familyList = null;
         try {
             // prepareFamilyService must run before mFamilyService is used.
-            prepareFamilyService();
+            ensureFamilyService();
             familyList = mFamilyService.getFamilyList();
         } catch (Exception e) {
             loadException = e;

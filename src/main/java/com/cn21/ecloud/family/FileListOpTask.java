@@ -31,11 +31,11 @@ class FileListOpTask extends BaseAsyncTask {
         long targetFolderId = (Long) params[1];
 
         try {
-            initPlatformService();
+            ensureEcloudService();
             // The first failure ends the loop. Earlier ids stay sent, later ones are skipped, and
             // nothing is reported.
             for (int i=0; i<ids.size(); i++) {
-                platformService.sendToFolder(srcFolderId, (Long) ids.get(i), targetFolderId);
+                ecloudService.sendToFolder(srcFolderId, (Long) ids.get(i), targetFolderId);
             }
         } catch (Exception e) {
             e.printStackTrace();

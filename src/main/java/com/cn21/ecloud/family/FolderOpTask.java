@@ -22,13 +22,13 @@ class FolderOpTask extends BaseAsyncTask {
     @Override
     protected Void doInBackground(Object... params) {
         try {
-            initPlatformService();
+            ensureEcloudService();
             // The order must match what FileFolderOperator passes. A non-Long argument throws
             // ClassCastException, which is caught below.
             long srcFolderId = (Long) params[0];
             long fileId = (Long) params[1];
             long targetFolderId = (Long) params[2];
-            platformService.sendToFolder(srcFolderId, fileId, targetFolderId);
+            ecloudService.sendToFolder(srcFolderId, fileId, targetFolderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

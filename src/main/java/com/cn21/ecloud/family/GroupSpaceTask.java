@@ -62,10 +62,10 @@ class GroupSpaceTask extends BaseAsyncTask {
         GroupSpaceV2 result = null;
 
         try {
-            initPlatformService();
+            ensureEcloudService();
             // The service takes the id as a string, e.g. groupId 123 becomes "123".
             String groupSpaceId = "" + groupId;
-            GroupSpaceInfoV2 groupSpaceInfo = platformService.getGroupSpaceInfo(groupSpaceId, null, null, null);
+            GroupSpaceInfoV2 groupSpaceInfo = ecloudService.getGroupSpaceInfo(groupSpaceId, null, null, null);
             // A null info from the service gives a null result, which showResult reports as a
             // failure.
             result = copyGroupSpace(groupSpaceInfo);

@@ -41,7 +41,7 @@ class LoadFolderTask extends BaseAsyncTask<Object, Void, Folder>
         com.cn21.sdk.family.netapi.bean.Folder familyFolder = null;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             long familyId = FamilyManager.getInstance().getFamilyId();
             familyFolder = mFamilyService.getFolderInfo( familyId, null );
         }

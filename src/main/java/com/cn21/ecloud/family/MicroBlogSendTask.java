@@ -22,11 +22,11 @@ class MicroBlogSendTask extends BaseAsyncTask<Object, Void, Void> {
 	@Override
 	protected Void doInBackground(Object... params) {
 		try {
-			ensureSession();
+			ensureEcloudService();
 			// The order {String, Long} must match sendMessage.
 			String blogDesc = (String) params[0];
 			Long fileId = (Long) params[1];
-			apiService.sendMicroBlogMessage(blogDesc, fileId);
+			ecloudService.sendMicroBlogMessage(blogDesc, fileId);
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

@@ -59,8 +59,8 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
         // Exactly one parameter is expected. An empty array throws here, outside the try.
         verifyCode = params[0];
         try {
-            initPlatformService();
-            platformService.loginPrivateSpace(verifyCode);
+            ensureEcloudService();
+            ecloudService.loginPrivateSpace(verifyCode);
             // Success means the call returned without throwing.
             result = 1;
         } catch (Exception e) {

@@ -24,9 +24,9 @@ class PublishMicroBlogTask extends BaseAsyncTask<Object, Void, Void> {
         String blogText = (String) params[1];
         
         try {
-            ensureSession();
+            ensureEcloudService();
             // Reads owner.platform at run time, so a later share() call changes it.
-            apiService.publishMicroBlog(fileId.longValue(), blogText, owner.platform);
+            ecloudService.publishMicroBlog(fileId.longValue(), blogText, owner.platform);
         } catch (Exception err) {
             error = err;
             err.printStackTrace();

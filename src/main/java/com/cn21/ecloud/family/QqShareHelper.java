@@ -69,8 +69,8 @@ public class QqShareHelper {
 				if (file.shareLink != null) {
 					shareLink = file.shareLink;
 				} else {
-					prepareService();
-					shareLink = apiService.createShareLink(file._id, Short.valueOf((short) 4));
+					ensureEcloudService();
+					shareLink = ecloudService.createShareLink(file._id, Short.valueOf((short) 4));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -40,7 +40,7 @@ class QuitFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
         boolean result = false;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             mFamilyService.exitFamily( familyId );
             result = true;
         }

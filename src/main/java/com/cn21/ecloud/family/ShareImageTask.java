@@ -77,8 +77,8 @@ class ShareImageTask extends BaseAsyncTask {
 			if (file.shareLink != null) {
 				shareLink = file.shareLink;
 			} else {
-				prepareService();
-				shareLink = apiService.createShareLink(file._id, Short.valueOf((short) 4));
+				ensureEcloudService();
+				shareLink = ecloudService.createShareLink(file._id, Short.valueOf((short) 4));
 			}
 		} catch (Exception e) {
 			error = e;

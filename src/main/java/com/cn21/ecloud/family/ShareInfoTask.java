@@ -30,8 +30,8 @@ class ShareInfoTask extends BaseAsyncTask<Void, Void, String> {
         String shareInfo = null;
 
         try {
-            ensureSession();
-            shareInfo = apiService.getShareLink(owner.fileId);
+            ensureEcloudService();
+            shareInfo = ecloudService.getShareLink(owner.fileId);
         } catch (Exception err) {
             error = err;
             err.printStackTrace();

@@ -55,8 +55,8 @@ class ShareLinkTask extends BaseAsyncTask {
 			if (file.shareLink != null) {
 				shareLink = file.shareLink;
 			} else {
-				prepareService();
-				shareLink = apiService.createShareLink(file._id, Short.valueOf((short) 4));
+				ensureEcloudService();
+				shareLink = ecloudService.createShareLink(file._id, Short.valueOf((short) 4));
 			}
 		} catch (Exception e) {
 			error = e;

@@ -27,7 +27,7 @@ class SignInTask extends BaseAsyncTask<Void, Void, FamilySignInfo>
         try
         {
             long familyId = FamilyManager.getInstance().getFamilyId();
-            initFamilyService();
+            ensureFamilyService();
             signInfo = mFamilyService.exeFamilyUserSign(familyId);
         }
         catch (Exception e)

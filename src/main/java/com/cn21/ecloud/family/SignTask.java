@@ -48,9 +48,9 @@ final class SignTask extends BaseAsyncTask {
     protected UserSignResult signIn(Void... params) {
         UserSignResult result = null;
         try {
-            initPlatformService();
+            ensureEcloudService();
 
-            result = platformService.userSign();
+            result = ecloudService.userSign();
         } catch(Exception e) {
             e.printStackTrace();
             lastError = e;

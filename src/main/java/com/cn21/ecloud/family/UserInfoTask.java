@@ -45,8 +45,8 @@ class UserInfoTask extends BaseAsyncTask {
     protected UserInfoExt fetchUserInfo(Void... params) {
         UserInfoExt result = null;
         try {
-            initPlatformService();
-            result = platformService.getUserInfoExt();
+            ensureEcloudService();
+            result = ecloudService.getUserInfoExt();
         } catch (Exception e) {
             // Failures are only logged. A null result closes the dialog and ends the flow with no
             // message.

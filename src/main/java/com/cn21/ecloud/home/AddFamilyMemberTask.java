@@ -45,7 +45,7 @@ final class AddFamilyMemberTask extends BaseAsyncTask {
 	protected Boolean addMember(Void... params) {
 		boolean result = false;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			mFamilyService.addFamilyMember(activity.mFamilyId, memberAccount);
 			result = true;
 		} catch (Exception e) {

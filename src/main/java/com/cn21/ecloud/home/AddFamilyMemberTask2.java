@@ -51,7 +51,7 @@ class AddFamilyMemberTask2 extends BaseAsyncTask
         boolean success = false;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             SessionHolder.getInstance().getAccessToken();
             // The family comes from FamilyManager, while AddMemberToFamilyTask uses the activity's
             // mFamilyId.

@@ -47,7 +47,7 @@ class AddMemberToFamilyTask extends BaseAsyncTask
         boolean success = false;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             // The family id comes from the activity's mFamilyId.
             mFamilyService.addFamilyMember(this.activity.mFamilyId, this.phoneNumber);
             success = true;

@@ -71,7 +71,7 @@ class BindDeviceTask extends BaseAsyncTask {
     protected Integer bindDeviceInBackground(Void... paramArrayOfVoid) {
         int result = -1;
         try {
-            initFamilyService();
+            ensureFamilyService();
             long familyId = FamilyManager.getInstance().getFamilyId();
             mFamilyService.bindDevice(familyId, deviceInfo.deviceId, deviceInfo.deviceBindCode, deviceInfo.deviceName);
             result = 1;

@@ -52,7 +52,7 @@ class CreateDeviceTaskTask extends BaseAsyncTask
         DeviceTaskInfo deviceTaskInfo = null;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             // A null or empty downIdList skips the loop and leaves deviceTaskInfo null, which
             // counts as failure.
             for (int i = 0; this.activity.downIdList != null && i < this.activity.downIdList.length; i++)

@@ -47,7 +47,7 @@ class DeleteFamilyMemberTask extends BaseAsyncTask
         boolean success = false;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             // Uses the activity's mFamilyId, not FamilyManager.
             mFamilyService.deleteFamilyMember(this.activity.mFamilyId, params[0]);
             success = true;

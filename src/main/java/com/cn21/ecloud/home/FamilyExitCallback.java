@@ -2,7 +2,7 @@ package com.cn21.ecloud.home;
 
 import android.os.Bundle;
 
-import com.cn21.ecloud.logic.FamilyLogic;
+import com.cn21.ecloud.family.FamilyManager;
 import com.cn21.ecloud.service.music.MusicCache;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 
@@ -12,7 +12,7 @@ import org.simple.eventbus.EventBus;
  * Drives the loading dialog around a family-exit request; on success it clears the music cache,
  * posts the exit bundle and goes back.
  */
-final class FamilyExitCallback implements FamilyLogic.FamilyListener {
+final class FamilyExitCallback implements FamilyManager.FamilyListener {
 
 	LoadingDialog progressDialog;
 	final FamilySettingActivity activity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.family.FamilyListLoader;
+import com.cn21.ecloud.family.FamilyManager;
 import com.cn21.ecloud.home.adapter.FamilyAdapter;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.ui.widget.XListView;
@@ -123,10 +123,10 @@ public class FamilyListActivity extends BaseActivity {
 	private AdapterView.OnItemClickListener mOnItemClickListener = new FamilyListItemClickListener(this);
 	private View.OnClickListener mOnClickListener = new FamilyListTitleClickListener(this);
 	
-	private FamilyListLoader.FamilyListener loaderCallback = new FamilyListLoadCallback(this);
+	private FamilyManager.FamilyListener loaderCallback = new FamilyListLoadCallback(this);
 
 	final void requestFamilies() {
-		FamilyListLoader familyListLoader = new FamilyListLoader(this, loaderCallback);
+		FamilyManager familyListLoader = new FamilyManager(this, loaderCallback);
 		familyListLoader.loadFamilies();
 	}
 

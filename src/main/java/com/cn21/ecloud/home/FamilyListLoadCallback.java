@@ -6,7 +6,7 @@ import android.view.View;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.AppGlobals;
-import com.cn21.ecloud.family.FamilyListLoader;
+import com.cn21.ecloud.family.FamilyManager;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * Updates the family list screen from the loader. The data comes from AppGlobals.familyList, not
  * from the callback arguments.
  */
-class FamilyListLoadCallback implements FamilyListLoader.FamilyListener {
+class FamilyListLoadCallback implements FamilyManager.FamilyListener {
   final FamilyListActivity familyListActivity;
 
   LoadingDialog progressDialog = null;

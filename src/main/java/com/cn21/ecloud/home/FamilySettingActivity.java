@@ -18,8 +18,7 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.home.adapter.FamilyMemberAdapter;
-import com.cn21.ecloud.logic.FamilyManager;
-import com.cn21.ecloud.service.FamilyService;
+import com.cn21.ecloud.family.FamilyManager;
 import com.cn21.ecloud.ui.ConfirmDialog;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.ui.widget.MyGridView;
@@ -94,8 +93,8 @@ public class FamilySettingActivity extends BaseActivity {
 	}
 	
 	private void loadFamilyInfo() {
-		mFamilyId = FamilyService.getInstance().getFamilyId();
-		familyName = FamilyService.getInstance().getRemarkName();
+		mFamilyId = com.cn21.ecloud.service.FamilyManager.getInstance().getFamilyId();
+		familyName = com.cn21.ecloud.service.FamilyManager.getInstance().getRemarkName();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -40,7 +40,7 @@ final class LoadDeviceListTask extends BaseAsyncTask {
 	protected DeviceList loadDeviceList(Void... params) {
 		DeviceList result = null;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			long familyId = FamilyManager.getInstance().getFamilyId();
 			result = mFamilyService.getDeviceList(familyId);
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ class LoadDeviceListTask2 extends BaseAsyncTask
         DeviceList devices = null;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             // The family comes from FamilyManager's current family, not from the task parameters.
             long familyId = FamilyManager.getInstance().getFamilyId();
             devices = mFamilyService.getDeviceList(familyId);

@@ -42,7 +42,7 @@ final class LoadFamilyMemberTask extends BaseAsyncTask {
 	protected FamilyMember loadMemberInfo(Void... params) {
 		FamilyMember result = null;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			result = mFamilyService.getFamilyMemberInfo(activity.mFamilyId);
 		} catch (Exception e) {
 			exception = e;

@@ -43,7 +43,7 @@ class LoadFamilyMembersTask extends BaseAsyncTask
         FamilyMemberList members = null;
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             // Null on any failure. onMembersLoaded then leaves the current list as it is.
             members = mFamilyService.getFamilyMemberList(this.activity.mFamilyId);
         }

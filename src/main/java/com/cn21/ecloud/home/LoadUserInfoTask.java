@@ -39,7 +39,7 @@ final class LoadUserInfoTask extends BaseAsyncTask {
 	protected UserInfo loadUserInfo(Void... params) {
 		UserInfo userInfo = null;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			// The family id comes from FamilyManager here, not from the activity's mFamilyId.
 			long familyId=FamilyManager.getInstance().getFamilyId();
 			userInfo = mFamilyService.getUserInfo(familyId);

@@ -43,7 +43,7 @@ final class RenameDeviceTask extends BaseAsyncTask {
 	protected Integer renameDevice(String... params) {
 		int result = -1;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			long familyId = FamilyManager.getInstance().getFamilyId();
 			mFamilyService.renameDevice(familyId, activity.deviceId, newName);
 			result = 1;

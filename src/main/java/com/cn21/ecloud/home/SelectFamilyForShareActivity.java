@@ -12,7 +12,7 @@ import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.home.adapter.FamilyAdapter;
-import com.cn21.ecloud.logic.FamilyListLoader;
+import com.cn21.ecloud.family.FamilyManager;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.ui.widget.BottomMenu;
 import com.cn21.ecloud.ui.widget.HeaderBar;
@@ -148,7 +148,7 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 	}
 	
 	final void loadFamilies(boolean showProgress) {
-		new FamilyListLoader(this, new ShareCallback(showProgress)).loadFamilies();
+		new FamilyManager(this, new ShareCallback(showProgress)).loadFamilies();
 	}
 	
 	/**
@@ -185,7 +185,7 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 	 * A loading dialog is created only when asked for. After it is dismissed the reference is
 	 * dropped, so later callbacks skip it.
 	 */
-	private class ShareCallback implements FamilyListLoader.FamilyListener {
+	private class ShareCallback implements FamilyManager.FamilyListener {
 
 		private LoadingDialog progressDialog = null;
 

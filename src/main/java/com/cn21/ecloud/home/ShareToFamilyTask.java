@@ -74,7 +74,7 @@ class ShareToFamilyTask extends BaseAsyncTask
         // return always means an exception was stored.
         try
         {
-            initFamilyService();
+            ensureFamilyService();
             Long familyId = (Long) params[0];
             List fileIds = (List) params[1];
             mFamilyService.shareFileToFamily(familyId, fileIds, null);

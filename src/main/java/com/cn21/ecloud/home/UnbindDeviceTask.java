@@ -39,7 +39,7 @@ final class UnbindDeviceTask extends BaseAsyncTask {
 	protected Integer unbindDevice(String... params) {
 		int result = -1;
 		try {
-			initFamilyService();
+			ensureFamilyService();
 			long familyId = FamilyManager.getInstance().getFamilyId();
 			mFamilyService.cancelBindDevice(familyId, activity.deviceId);
 			result = 1;

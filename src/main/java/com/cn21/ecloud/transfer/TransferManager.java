@@ -119,7 +119,7 @@ public class TransferManager extends BaseTransferManager {
             // Transfer type 0 marks a download in the store; addTransferFromRecord switches on the
             // same value. The record is written before the task exists, so the task's handle can
             // point at its record id.
-            TransferRecord record = recordStore.insertTransfer(destFile.getName(), 0, 0, context.toJson(), fileName, destFilePath, -1);
+            TransferRecord record = recordStore.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), fileName, destFilePath, -1);
             TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
             task = new DownloadTask(context, handle, apiSession);
             task.setName(destFile.getName());
@@ -346,7 +346,7 @@ public class TransferManager extends BaseTransferManager {
                 }
 	        	// fileUrl holds the serialized context JSON, not a link; it is what the completion
 	        	// record stores.
-	        	fileUrl = ((DownloadContext)task.item).toJson();
+	        	fileUrl = ((DownloadContext)task.item).toJsonContext();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -40,10 +40,10 @@ public class DynamicPwdRequester {
     private static final Executor refreshExecutor = Executors.newFixedThreadPool(1);
     
     LoginStrategy requestTask;
-    private LoginResultListener resultListener;
+    private LoginCallback resultListener;
     private BaseAsyncTask<?, ?, ?> currentTask;
     
-    public DynamicPwdRequester(LoginResultListener resultListener) {
+    public DynamicPwdRequester(LoginCallback resultListener) {
         this.resultListener = resultListener;
     }
     

@@ -6,7 +6,7 @@ import com.cn21.ecloud.bean.UserActionBeanV2;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.ServicePool;
-import com.cn21.ecloud.utils.ActionPayloadBuilder;
+import com.cn21.ecloud.utils.UserActionReporter;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.DateUtils;
 import com.google.gson.Gson;
@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
@@ -45,11 +46,11 @@ class UserActionReportTask extends BaseAsyncTask<Object, Void, Void>{
 			action.actionInfo = new Gson().toJson(actionValue);
 			actionBeanList.add(action);
 			
-			ActionPayloadBuilder actionPayloadBuilder = new ActionPayloadBuilder(ApplicationEx.application);
-			// The key comes from the login name with its email domain stripped, the same form used
-			// for the stored user name.
-			String key = actionPayloadBuilder.deriveKey(CommonUtils.stripEmailDomain(session.getLoginName()));
-			String payloadText = actionPayloadBuilder.buildPayload(actionBeanList, key);
+			UserActionReporter reporter = new UserActionReporter(ApplicationEx.application);
+			// The account comes from the login name with its email domain stripped, the same form
+			// used for the stored user name.
+			Map<String, Object> clientParams = reporter.buildClientParams(CommonUtils.stripEmailDomain(session.getLoginName()));
+			String payloadText = reporter.buildReportJson(actionBeanList, clientParams);
 			psrv.reportAction(new StringEntity(payloadText));
 		}
 		catch( Exception e )

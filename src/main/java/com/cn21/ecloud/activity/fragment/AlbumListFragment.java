@@ -199,7 +199,7 @@ public class AlbumListFragment extends TrackedFragment {
     private void applyListHeaderHeight() {
         Resources resources = getResources();
         int refreshViewHeight = resources.getDimensionPixelSize(R.dimen.xlistview_head_height);
-        mListView.startRefresh(refreshViewHeight);
+        mListView.autoRefresh(refreshViewHeight);
     }
 
     /**

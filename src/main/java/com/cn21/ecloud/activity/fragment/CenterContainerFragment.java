@@ -112,7 +112,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
             Logger2.d(TAG,"tab1 is new instance");
         }
         // Only tabs 1 and 4 get the callback, through which they can show or hide the tab bar.
-        tab1Fragment.setActionCallback(tabCallback);
+        tab1Fragment.addTabListener(tabCallback);
         contentPager.addTab(1, tab1Fragment ,tabTag(1));
 
         CorpShareFragment tab3Fragment = (CorpShareFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(3));
@@ -127,7 +127,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
             tab4Fragment=new TransportFragment();
             Logger2.d(TAG,"tab4 is new instance");
         }
-        tab4Fragment.setActionCallback(tabCallback);
+        tab4Fragment.addModeListener(tabCallback);
         contentPager.addTab(4, tab4Fragment,tabTag(4));
 
         DiscoveryFragment tab5Fragment=(DiscoveryFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(5));
@@ -137,7 +137,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
         }
         contentPager.addTab(5, tab5Fragment,tabTag(5));
 
-        tabHost.setTabSwitcher(contentPager);
+        tabHost.addListener(contentPager);
         tabHost.addListener(new TabSelectListener(this));
 
         // Ids 0 and below, including the initial -1, select tab 1.
@@ -272,12 +272,12 @@ private void refreshDiscoverBadge(){
 }
 
     /**
-     * Handles posted FamilyGuide events, and does nothing unless AppDebugConfig.familyGuideEnabled
+     * Handles posted FamilyGuide events, and does nothing unless AppDebugConfig.debugOptionE
      * is set.
      */
     @Subscriber
     public void onEventMainThread(FamilyGuide familyGuide) {
-        if (AppDebugConfig.familyGuideEnabled) {
+        if (AppDebugConfig.debugOptionE) {
             refreshDiscoverBadge();
         }
     }

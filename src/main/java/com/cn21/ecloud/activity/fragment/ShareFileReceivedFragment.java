@@ -118,7 +118,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
 
     private void initHeaderHeight() {
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-        listView.setHeaderHeight(headerHeight);
+        listView.autoRefresh(headerHeight);
     }
 
     private void initViews(View parent) {

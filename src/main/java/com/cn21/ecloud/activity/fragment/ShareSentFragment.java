@@ -114,7 +114,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	private void setupHeaderHeight() {
 		int height = getResources().getDimensionPixelSize(
 				R.dimen.xlistview_head_height);
-		listView.setHeaderHeight(height);
+		listView.autoRefresh(height);
 	}
 
 	private void bindViews(View vg) {

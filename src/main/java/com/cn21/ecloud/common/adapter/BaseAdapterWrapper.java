@@ -9,7 +9,7 @@ import com.cn21.ecloud.ui.widget.PinnedSectionListView;
 /**
  * wrap ItemAdapter to be BaseAdapter
  */
-public class BaseAdapterWrapper extends BaseAdapter implements PinnedSectionListView.b {
+public class BaseAdapterWrapper extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     protected ItemAdapter adapter = null;
 
@@ -56,7 +56,7 @@ public class BaseAdapterWrapper extends BaseAdapter implements PinnedSectionList
     }
 
     @Override
-    public boolean cH(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return adapter.isEnabled(position);
     }
 }

@@ -33,12 +33,10 @@ import com.cn21.ecloud.family.UploadTabManager;
 import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.filemanage.ui.CloudFileFragment2;
-import com.cn21.ecloud.filemanage.ui.ListViewScrollListener;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.TransferStatusService;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.utils.PathStack;
-import com.cn21.ecloud.utils.PathSyncListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,13 +193,13 @@ public class CorpCloudFileActivity extends BaseActivity {
 		//同步路径的监听器
 		PathStack stack = contentFragment.getPathStack();
 		if(stack != null) {
-			stack.addListener(new CorpCloudFileSyncListener());
+			stack.addListener(new CorpCloudFileSyncListener(this));
 		}
 		
 		// 添加面板模式的监听器
-		contentFragment.addModeObserver(new CorpCloudFileModeChangeListener());
+		contentFragment.addModeObserver(new CorpCloudFileModeChangeListener(this));
 		//添加列表滚动的监听器
-		contentFragment.addScrollListener(new CorpCloudFileProgressListener());
+		contentFragment.addScrollListener(new CorpCloudFileProgressListener(this));
 
 		// Committed last, so the listeners are registered before the fragment starts.
 		if (addNew) {
@@ -224,7 +222,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 	 * 切换顶部菜单样式
 	 * @param mode
 	 */
-	private void switchTopMode(Mode mode) {
+	final void switchTopMode(Mode mode) {
 		View v = null;
 		ViewFactory factory = getToolbarProvider();
 		if (factory != null) {
@@ -439,47 +437,6 @@ public class CorpCloudFileActivity extends BaseActivity {
 	final void resetTouchState() {
 		if (lastTouchX > 0) {
 		}
-	}
-	
-	/**
-	 * 监听列表的滚动,让刷新拦截
-	 */
-	private class CorpCloudFileProgressListener implements ListViewScrollListener {
-
-		@Override
-		public void onScroll(AbsListView view, int firstVisibleItem,
-				int visibleItemCount, int totalItemCount) {
-			resetTouchState();
-		}
-		
-	}
-	
-	/**
-	 * 监听Fragment列表模式切换,切换相应的顶部菜单模式
-	 */
-	private class CorpCloudFileModeChangeListener implements ModeObserver {
-
-		@Override
-		public void onModeChanged(Mode oldMode, Mode newMode) {
-			// Updates the top bar first, then the footer, for the same mode.
-			switchTopMode(newMode);
-			switchFooterMode(newMode);
-		}
-		
-	}
-	
-	/**
-	 * 监听路径的变动,切换相应的下级菜单和标题
-	 */
-	private class CorpCloudFileSyncListener implements PathSyncListener {
-
-		@Override
-		public void onPathChanged(String[] oldPath, String[] updatedPath) {
-			refreshSubToolbar();
-			// The title is the last path segment, so updatedPath must not be empty.
-			setTitleText(updatedPath[updatedPath.length - 1]);
-		}
-		
 	}
 	
 	/**

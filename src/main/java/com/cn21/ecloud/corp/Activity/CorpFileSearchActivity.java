@@ -407,7 +407,7 @@ public class CorpFileSearchActivity extends BaseActivity
 
 	final void startDownload(List<FolderOrFile> downList, String lastPath, boolean deleteAfterDownload) {
 		List<File> result = FileMenuHelper.getFiles(downList);
-		DownloadResultListener callbackAdapter = new DownloadResultListener(this, deleteAfterDownload);
+		DownloadResultToastListener callbackAdapter = new DownloadResultToastListener(this, deleteAfterDownload);
 		FileDownloader2 downloader2 = FileDownloader2.create();
 		downloader2.addDownloadTasks(this, result, lastPath, spaceToken, callbackAdapter, deleteAfterDownload);
 	}
@@ -433,7 +433,7 @@ public class CorpFileSearchActivity extends BaseActivity
     	}
     	
     	DeleteFilesTask listener = new DeleteFilesTask(this, items);
-    	fileManager.fetchFileList(fileList, listener);
+    	fileManager.deleteFileList(fileList, listener);
 	}
 
 	/**

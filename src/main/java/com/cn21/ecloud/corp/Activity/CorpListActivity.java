@@ -214,7 +214,7 @@ public class CorpListActivity extends BaseActivity
         mListView.setRefreshTime(refreshTime);
 
         int defaultPullHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-        mListView.pullDown(defaultPullHeight);
+        mListView.autoRefresh(defaultPullHeight);
     }
 
     /**

@@ -21,8 +21,8 @@ import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.corp.fragment.CorpCompanyFileFragment;
 import com.cn21.ecloud.corp.fragment.CorpShareFragment;
-import com.cn21.ecloud.filemanage.param.FileListRequestParam;
-import com.cn21.ecloud.filemanage.param.UploadTargetParam;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.TransferStatusService;
 import com.cn21.ecloud.ui.widget.TwoTabView;
@@ -164,7 +164,7 @@ public class CorpMainActivity extends BaseActivity {
             folder._name = "公司文件";
             bl.putSerializable("folder", folder);
 
-            FileListRequestParam request = new FileListRequestParam();
+            FileListRequest request = new FileListRequest();
             request.folderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
             request.folderName = "公司文件";
             request.mediaType = 0;
@@ -336,7 +336,7 @@ public class CorpMainActivity extends BaseActivity {
     }
 
     final void showUploadMenu() {
-        UploadTargetParam albumInfoParam = new UploadTargetParam();
+        AlbumFileParams albumInfoParam = new AlbumFileParams();
         albumInfoParam.createdTime = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
         albumInfoParam.albumName = "公司文件";
         Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.createdTime+", name:"+albumInfoParam.albumName, Logger2.LOG_FILE);
@@ -410,7 +410,7 @@ public class CorpMainActivity extends BaseActivity {
                 Animation.ABSOLUTE, pivotX, Animation.ABSOLUTE, pivotY);
         animation.setDuration(500L);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new HeaderAnimationListener(this));
+        animation.setAnimationListener(new CorpMainUploadAnimationListener(this));
         transferHeader.startAnimation(animation);
     }
 

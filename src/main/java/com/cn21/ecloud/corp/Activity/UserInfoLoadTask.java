@@ -3,7 +3,7 @@ package com.cn21.ecloud.corp.Activity;
 import com.cn21.ecloud.analysis.bean.UserInfoExt;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.netapi.ServiceContext;
+import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
@@ -31,9 +31,9 @@ class UserInfoLoadTask extends BaseAsyncTask {
     protected UserInfoExt fetchUserInfo(Void... params) {
         try {
             // The platform service is initialised with the current corp id before the call.
-            initPlatformService(new ServiceContext(2,
+            ensureServiceFor(new SpaceInfo(2,
                     CorpManager.getInstance().getCorpId()));
-            UserInfoExt userInfoExt = platformService.getUserInfoExt();
+            UserInfoExt userInfoExt = ecloudService.getUserInfoExt();
             return userInfoExt;
         } catch (Exception e) {
             e.printStackTrace();

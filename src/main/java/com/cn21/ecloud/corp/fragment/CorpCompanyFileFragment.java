@@ -379,6 +379,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	
 	/**************************MenuHelper 用来管理顶部菜单按钮、选择栏和底部操作栏 ***********************/
 	class MenuHelper implements ViewFactory {
+		final CorpCompanyFileFragment fragment = CorpCompanyFileFragment.this;
 		private View selectBar;
 		private PopupWindow popupWindow;
 		private RightMenuView rightMenu;
@@ -680,7 +681,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 			}
 		}
 		
-		fileOperator.fetchFileList(selected, new DeleteFilesTask(this, files, selected));
+		fileOperator.deleteFileList(selected, new DeleteFilesTask(this, files, selected));
 	}
 
 	private FileList toFileList(List<FolderOrFile> files) {

@@ -536,7 +536,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			} else {
 				currentParam.folderId = item._id;
 				
-				mListView.scrollToPosition(0);
+				mListView.autoRefresh(0);
 			}
 		}
 	}
@@ -1048,7 +1048,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			// its from-cache marker.
 			if (requestParam.includeDeleted) {
 				int refersHeight = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
-				mListView.scrollToPosition(refersHeight);
+				mListView.autoRefresh(refersHeight);
 			}
 			
 			Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
@@ -1088,6 +1088,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	 * popup menu.
 	 */
 	class MenuController implements ViewFactory {
+		final CorpShareFileFragment fragment = CorpShareFileFragment.this;
 		private View headerView;
 		private View footView;
 		View moreButton;

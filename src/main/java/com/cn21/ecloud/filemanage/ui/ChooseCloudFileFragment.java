@@ -450,7 +450,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
             // empty view.
             if (requestParam.includeDeleted) {
                 int offset = (int) activity.getResources().getDimension(R.dimen.refresh_height);
-                mListView.showRefreshHeader(offset);
+                mListView.autoRefresh(offset);
             }
 
             Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);

@@ -440,6 +440,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
      * host, and owns the popup menu. Each view is inflated once and reused.
      */
     class MenuHelper implements ViewFactory {
+        final CloudFileFragment fragment = CloudFileFragment.this;
 
         /**
          * These ids follow the order of the addItem calls in createPopupMenu; keep the two in

@@ -242,7 +242,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
         refreshListener = new RefreshListener();
         mListView.setXListViewListener(refreshListener);
-        mListView.addScrollListener(new ListScrollListener());
+        mListView.setScrollListener(new ListScrollListener());
         // Pull-load stays off until a result shows a full page.
         mListView.setPullLoadEnable(false);
 
@@ -501,7 +501,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             // includeDeleted set, which is how the initial load in onActivityCreated is built.
             if (!isTopList && request.includeDeleted) {
                 int pullOffset = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
-                mListView.setHeaderOffset(pullOffset);
+                mListView.autoRefresh(pullOffset);
             }
             // When the request asks for sub-groups and is recursive, a separate top-list load via
             // listGroupFiles is chained after the main list arrives.
@@ -522,11 +522,11 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     private void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
-        fileListLoader.fetchFileList(topParam.folderId, topParam, callback2);
+        fileListLoader.loadFileList(topParam.folderId, topParam, callback2);
     }
 
     private void loadPage(FileListRequest param, AsyncCallback<FileList> callback) {
-        fileListLoader.fetchFileList(param.folderId, param, callback);
+        fileListLoader.loadFileList(param.folderId, param, callback);
     }
 
     private void stopRefresh() {
@@ -895,7 +895,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             }
         } else {
             requestParam.folderId = folder._id;
-            mListView.setHeaderOffset(0);
+            mListView.autoRefresh(0);
         }
     }
 
@@ -1455,6 +1455,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     class SelectionMenu implements ViewFactory {
+        final GroupFileFragment fragment = GroupFileFragment.this;
         private View headerView;
         private View selectionHeaderView;
         private View selectionFooterView;

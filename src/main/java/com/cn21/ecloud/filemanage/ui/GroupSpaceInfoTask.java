@@ -48,8 +48,8 @@ class GroupSpaceInfoTask extends BaseAsyncTask<Void, Void, GroupSpaceInfoV2> {
         // Any failure is printed and becomes a null result, which the UI reports as a network
         // error.
         try {
-            initPlatformService();
-            groupInfo = platformService.getGroupSpaceInfo(String.valueOf(groupId), null, null, null);
+            ensureEcloudService();
+            groupInfo = ecloudService.getGroupSpaceInfo(String.valueOf(groupId), null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -978,6 +978,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * them. The menu index constants must match the addItem order in buildRightMenu.
      */
     class ActionBarController implements ViewFactory {
+        final HomeCloudFileFragment fragment = HomeCloudFileFragment.this;
         private PopupWindow popupWindow;
         private View moreButtonView;
         private View selectHeaderView;

@@ -2,9 +2,9 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.widget.Toast;
 
-import com.cn21.ecloud.logic.FileOperator;
+import com.cn21.ecloud.family.FileDownloader2;
 
-class HomeCloudOperationCallback implements FileOperator.DownloadResultListener {
+class HomeCloudOperationCallback implements FileDownloader2.DownloadResultListener {
     final HomeCloudFileFragment fragment;
 
     HomeCloudOperationCallback(HomeCloudFileFragment homeCloudFileFragment) {

@@ -1013,7 +1013,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             // 来自缓存的设置响应的距离，否则取消
             if (this.requestParam.includeDeleted) {
                 int refreshDistance = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
-                mListView.showRefreshHeader(refreshDistance);
+                mListView.autoRefresh(refreshDistance);
             }
 
             Logger2.i(TAG, "加载数据结束，来自缓存=" + this.requestParam.includeDeleted);
@@ -1090,6 +1090,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
      * inflated once and then reused.
      */
     class ActionBarController implements ViewFactory {
+        final PicFileFragment fragment = PicFileFragment.this;
 
         private PopupWindow popupWindow;
         private RightMenuView rightMenu;

@@ -2,10 +2,10 @@ package com.cn21.ecloud.filemanage.ui;
 
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.bean.FolderOrFile;
-import com.cn21.ecloud.logic.FolderRenameProcess;
+import com.cn21.ecloud.family.FolderRenamer;
 import com.cn21.ecloud.utils.CommonUtils;
 
-class RenameFolderCallback2 implements FolderRenameProcess.RenameCallback {
+class RenameFolderCallback2 implements FolderRenamer.RenameCallback {
     final GroupFileFragment fragment;
     final FolderOrFile folder;
 

@@ -234,7 +234,7 @@ public class StarFileFragment extends BaseFileFragment implements BackPressHandl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         int refreshHeight = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
-        mListView.setRefreshHeight(refreshHeight);
+        mListView.autoRefresh(refreshHeight);
     }
 
     @Override
@@ -890,6 +890,7 @@ public class StarFileFragment extends BaseFileFragment implements BackPressHandl
      * 提供标题栏和底部栏的视图
      */
     class HeaderFooterProvider implements ViewFactory {
+        final StarFileFragment fragment = StarFileFragment.this;
 
         private View headerView, itemView, footerView;
 

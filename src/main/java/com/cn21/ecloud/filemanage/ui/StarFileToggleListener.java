@@ -2,7 +2,7 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.view.View;
 
-import com.cn21.ecloud.filemanage.param.FileListRequest;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.AppPreferences;
 

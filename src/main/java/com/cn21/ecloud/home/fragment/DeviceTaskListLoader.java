@@ -26,7 +26,7 @@ class DeviceTaskListLoader extends BaseAsyncTask<Void, Void, DeviceTaskList> {
         // Any failure is printed and turned into a null result, which onTaskListLoaded reports
         // with a toast.
         try {
-            prepareFamilyService();
+            ensureFamilyService();
             // This local long is the family id from FamilyManager. The field familyId is a string,
             // passed as the second argument.
             long familyId = FamilyManager.getInstance().getFamilyId();

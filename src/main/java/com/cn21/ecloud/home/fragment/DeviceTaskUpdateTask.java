@@ -33,7 +33,7 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
             // The first failure ends the loop. Tasks updated before it keep their new status on
             // the server, but the result is -1.
             for (DeviceTaskInfo task : (List<DeviceTaskInfo>) tasks) {
-                prepareFamilyService();
+                ensureFamilyService();
                 long familyId = FamilyManager.getInstance().getFamilyId();
                 mFamilyService.updateDeviceTask(familyId, this.familyId,
                         task.taskId, newStatus);

@@ -105,7 +105,7 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         mListView.setFooterDividersEnabled(false);
         int parallaxHeight = (int)getActivity().getResources()
                 .getDimension(R.dimen.refresh_height);
-        mListView.setRefreshHeight(parallaxHeight);
+        mListView.autoRefresh(parallaxHeight);
         return rootView;
     }
 

@@ -71,8 +71,8 @@ import org.apache.http.HttpEntity;
  */
 public class CorpNetService extends AbstractNetService<ConnectionConfig> implements PlatformService {
 
-    private CorpService corpService;
-    private SpaceInfo corpInfo;
+    protected CorpService corpService;
+    protected SpaceInfo corpInfo;
     /**
      * Holds the context last given to setListener, so getProgress returns the caller's object
      * rather than the wrapper handed to the SDK.

@@ -95,6 +95,7 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
     private ItemListener listener;
 
     class MsgLineItemWorker implements TypeDelegate {
+        final GroupApplyMsgItemListWorker outer = GroupApplyMsgItemListWorker.this;
 
         class ViewHolder {
 
@@ -178,8 +179,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             
             // New listeners on every bind capture the current member and holder, so a recycled row
             // acts on the member it now shows.
-            holder.tvStatusOk.setOnClickListener(new OkClickListener(this, m, holder));
-            holder.tvStatusCancel.setOnClickListener(new CancelClickListener(this, m, holder));
+            holder.tvStatusOk.setOnClickListener(new ApproveClickListener(this, m, holder));
+            holder.tvStatusCancel.setOnClickListener(new RejectClickListener(this, m, holder));
         }
         
         /**
@@ -189,7 +190,7 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
         private void loadUserIcon(ImageView imageView, String iconUrl, long userId, ViewHolder holder) {
             Bitmap bitmap = bitmapCache.get(userId);
             if(bitmap == null){
-                CancelableAsyncTask task = (CancelableAsyncTask) (holder.iconTask = new UserIconTask(this, (BaseActivity) mContext, userId)
+                CancelableAsyncTask task = (CancelableAsyncTask) (holder.iconTask = new GroupApplyThumbLoadTask(this, (BaseActivity) mContext, userId)
                         .executeOn(((BaseActivity) mContext).getWorkExecutor(), imageView, iconUrl, userId, holder));
                 ((BaseActivity) mContext).addRequest(task);
             }else{
@@ -207,7 +208,7 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
          * tracked with the other requests.
          */
         final void submitAudit(AuditMember m, long id, ViewHolder holder) {
-            AuditTask task = new AuditTask(this, (BaseActivity) mContext, holder);
+            ApplyMsgTask task = new ApplyMsgTask(this, (BaseActivity) mContext, holder);
             task.executeOn(((BaseActivity) mContext).getNetworkExecutor(), m, id, holder);
             holder.iconTask = task;
             ((BaseActivity) mContext).addRequest(task);

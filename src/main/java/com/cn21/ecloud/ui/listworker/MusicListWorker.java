@@ -114,6 +114,7 @@ public class MusicListWorker extends MultiTypeListAdapter {
     }
 
     class MusicItemViewFactory implements TypeDelegate {
+        final MusicListWorker outer = MusicListWorker.this;
 
 
         MusicItemCallback callback;

@@ -261,6 +261,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
      * panel.
      */
     class TaskItemAdapter implements TypeDelegate {
+        final TransferingListWorker outer = TransferingListWorker.this;
 		TaskListener listener;
         boolean showMore =  true;
 
@@ -471,6 +472,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
 	 * Binds the failure title row. obj is the failed count that createItems stored.
 	 */
 	class ErrorItemAdapter implements TypeDelegate {
+		final TransferingListWorker outer = TransferingListWorker.this;
 		TaskListener listener;
 
 		public ErrorItemAdapter(TaskListener listener) {

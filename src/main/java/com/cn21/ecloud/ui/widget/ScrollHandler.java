@@ -28,7 +28,7 @@ class ScrollHandler extends Handler {
         // Each callback is skipped when no listener is set.
         if (scrollView.scrollListener != null)
         {
-          scrollView.scrollListener.onScrollToBottom();
+          scrollView.scrollListener.onReachBottom();
         }
       }
       else
@@ -37,14 +37,14 @@ class ScrollHandler extends Handler {
         {
           if (scrollView.scrollListener != null)
           {
-            scrollView.scrollListener.onScrollToTop();
+            scrollView.scrollListener.onReachTop();
           }
         }
         else
         {
           if (scrollView.scrollListener != null)
           {
-            scrollView.scrollListener.onScroll();
+            scrollView.scrollListener.onScrollIdle();
           }
         }
       }

@@ -38,6 +38,7 @@ public class AppInfo {
     private static String resolution = null;       //手机分辨率
     private static String language = null;         //系统语言
     private static String carrierName = null;
+    private static String simOperator = null;      //SIM卡运营商
 
     /**
      * A fixed tag and preferences key, exposed only through getters so all callers share one
@@ -236,5 +237,13 @@ public class AppInfo {
 
     public static void setLanguage(String language) {
         AppInfo.language = language;
+    }
+
+    public static String getSimOperator() {
+        return simOperator;
+    }
+
+    public static void setSimOperator(String simOperator) {
+        AppInfo.simOperator = simOperator;
     }
 }

@@ -3,6 +3,7 @@ package com.cn21.ued.apm.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.cn21.ued.apm.state.AppInfo;
@@ -26,6 +27,10 @@ final class SdkLifecycle {
         AppInfo.setLanguage(Locale.getDefault().getLanguage());
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         AppInfo.setResolution(dm.widthPixels + "*" + dm.heightPixels);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            AppInfo.setSimOperator(tm.getSimOperator());
+        }
         SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         long firstLaunch = prefs.getLong("firstLaunchTime", -1);
         if (firstLaunch <= 0) {

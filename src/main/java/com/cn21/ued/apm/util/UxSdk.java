@@ -254,8 +254,8 @@ public class UxSdk {
 			BehaviorData.enqueue(context);
 			// Reset only after BehaviorData.enqueue has run, so the next page starts from -1 and
 			// an empty touch trail.
-			GlobalState.blockStart = -1;
-			GlobalState.blockEnd = -1;
+			GlobalState.blockStart = -1L;
+			GlobalState.blockEnd = -1L;
 			GlobalState.crashMessage = "";
 			
 			// 测试模式、WIFI网络且有session时上传当前页面

@@ -266,7 +266,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 
 	public void setHeaderHeight() {
 		int height = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-		mListView.setHeaderViewHeight(height);
+		mListView.autoRefresh(height);
 	}
 
 	XListView.XListViewListener listener = new XListView.XListViewListener() {

@@ -189,7 +189,7 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	 */
 	final void applyHeadHeight() {
 		int height = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-		mListView.setHeaderHeight(height);
+		mListView.autoRefresh(height);
 	}
 
 	protected void setupHeaders() {

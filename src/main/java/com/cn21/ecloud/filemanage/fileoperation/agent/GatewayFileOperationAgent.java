@@ -109,7 +109,7 @@ public class GatewayFileOperationAgent implements FileManager {
         protected FileList doLoadFileList(Void...params) {
             FileList fl = null;
         	try {
-        	    initGatewayService(mRequestUrl);
+        	    ensureGatewayService(mRequestUrl);
         		long familyId= FamilyManager.getInstance().getFamilyId();
         		// The family id is read fresh on each call, so a change in FamilyManager applies
         		// to the next request.
@@ -177,7 +177,7 @@ public class GatewayFileOperationAgent implements FileManager {
 
         protected FileList doDeleteFiles(Void...params) {
             try {
-                initGatewayService(mRequestUrl);
+                ensureGatewayService(mRequestUrl);
                 // Deletes run one path at a time. The first exception stops the rest, but earlier
                 // deletes have already happened. onResult still gets the whole input list.
                 for (FolderOrFile folderOrFile : FileMenuHelper.toFolderOrFileList(fileList)) {
@@ -251,7 +251,7 @@ public class GatewayFileOperationAgent implements FileManager {
 
         protected File doRenameFile(Void...params) {
             try {
-                initGatewayService(mRequestUrl);
+                ensureGatewayService(mRequestUrl);
                 long familyId= FamilyManager.getInstance().getFamilyId();
 
                 LocalFile localFile = gatewayService.renameGatewayFile(3, file.path, newName, familyId);
@@ -331,7 +331,7 @@ public class GatewayFileOperationAgent implements FileManager {
         
         protected Folder doRenameFolder(Void... params) {
             try {
-                initGatewayService(mRequestUrl);
+                ensureGatewayService(mRequestUrl);
                 long familyId= FamilyManager.getInstance().getFamilyId();
                 LocalFile localFolder = gatewayService.renameGatewayFile(3, folder._path, newName, familyId);
                 folder._name = newName;

@@ -64,7 +64,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
      * no task, so the callback hears nothing.
      */
     @Override
-    public void fetchFileList(long folderId, FileListRequest request,
+    public void loadFileList(long folderId, FileListRequest request,
                               AsyncCallback<FileList> fileListCallback) {
         if (request.includeDeleted) {
             new FileListSyncLoader(
@@ -80,7 +80,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                     queryTask.executeOnExecutor(mExecutor);
                 }
             } else {
-                // FolderCheckCallback either reports CacheExpiredException or calls fetchFileList
+                // FolderCheckCallback either reports CacheExpiredException or calls loadFileList
                 // again as a recursive request.
                 new FolderFetchTask(mNetApi, folderId,
                         new FolderCheckCallback(request, fileListCallback)).executeOnExecutor(mExecutor);
@@ -209,7 +209,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                 // recursive server-query branch, so this check is not entered again.
                 request.includeDeleted = false;
                 request.recursive = true;
-                fetchFileList(request.folderId, request, fileListCallback);
+                loadFileList(request.folderId, request, fileListCallback);
             }
         }
     }

@@ -1,0 +1,190 @@
+package com.cn21.ecloud.netapi.download;
+
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.corp.netapi.Session;
+import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+/**
+ * The PlatformService of a corp co-share space (space type 3). File calls go to the corp SDK's
+ * share API, scoped to corpInfo.corpId and corpInfo.coshareId; everything else is as in
+ * CorpNetService.
+ */
+public class CorpShareDownloader extends CorpNetService {
+
+    public CorpShareDownloader(Session session, SpaceInfo shareInfo) {
+        super(session, shareInfo);
+    }
+
+    private static List<Long> toIds(List<String> idList) {
+        List<Long> ids = new ArrayList<>();
+        for (String s : idList) {
+            ids.add(Long.valueOf(s));
+        }
+        return ids;
+    }
+
+    @Override
+    public FileList searchFiles(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, String name, Boolean isDesc, Integer pageSize, Integer count) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    name, isDesc, pageSize, null, count, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, folderId,
+                    null, true, endNumber, null, null, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public FileList searchFilesByName(long folderId, String orderBy, int shareId, int pwd, int earnedYunbi, int mediaType, int phoneNum, String sortName, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    orderBy, descending, pageNum, null, pageSize, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return corpService.getFileDownloadUrl(corpInfo.corpId, fileId, corpInfo.coshareId, null);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
+        return getShareCodeByFile(fileId);
+    }
+
+    @Override
+    public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
+        return getShareCodeByFile(fileId);
+    }
+
+    @Override
+    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, path));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public Folder getFolderInfo(long id, String name, String folderName) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, folderName));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
+            folder.id = id;
+            folder.name = name;
+            return BeanConverter.toFolder(folder);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public File getFileByPath(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
+            file.id = id;
+            file.name = name;
+            return BeanConverter.toFile(file);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public void cancelShare(long fileId) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            List<Long> idList = new ArrayList<>();
+            idList.add(fileId);
+            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, idList);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public void deleteFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, toIds(idList));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public Folder createFolder(Long folderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, folderId));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public File createFile(Long fileId, String fileName, int fileType, int source) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toFile(corpService.getCorpShareFileInfo(corpInfo.corpId, corpInfo.coshareId, fileId));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public File createFileEx(Long fileId, String fileName, int fileType, int source, int fileSize, Long error, String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+        return createFile(fileId, fileName, fileType, source);
+    }
+
+    @Override
+    public void batchRename(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, 1);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public void batchDelete(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, null);
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+}
