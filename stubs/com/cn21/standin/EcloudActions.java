@@ -914,6 +914,8 @@ final class EcloudActions {
         String range = c.header("Edrive-UploadFileRange");
         if (range != null && range.indexOf('-') > 0) {
             from = Long.parseLong(range.substring(0, range.indexOf('-')).trim());
+        } else if (c.header("UploadFileRange") != null) {
+            from = Long.parseLong(c.header("UploadFileRange").trim());
         }
         store.writeUpload(u, from, new ByteArrayInputStream(c.body));
         if (u.commitOnPut && store.uploadedBytes(u) >= u.size) {

@@ -2,9 +2,22 @@ package com.cn21.standin;
 
 import com.cn21.standin.StandInServer.Call;
 import com.cn21.standin.StandInServer.Reply;
+import com.cn21.standin.Store.Account;
+import com.cn21.standin.Store.Member;
+import com.cn21.standin.Store.Node;
+import com.cn21.standin.Store.Space;
+import com.cn21.standin.Store.Upload;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The family-space actions of the stand-in (com.cn21.sdk.family.netapi.request.impl), answered in
+ * the XML that com.cn21.sdk.family.netapi.analysis reads: a root element named as the bean, a
+ * child element per field, list items named after their bean. Errors are
+ * &lt;error&gt;&lt;code/&gt;&lt;message/&gt;&lt;/error&gt; with a 4xx status.
+ */
 final class FamilyActions {
 
     private final StandInServer server;
@@ -16,6 +29,357 @@ final class FamilyActions {
     }
 
     Reply handle(Call c) throws IOException {
-        return null;
+        if (c.path.equals("/family/manage/loginFamilyByApp.action")) {
+            Account a = store.accountByToken(c.get("e189AccessToken"));
+            if (a == null) {
+                return Reply.xmlError(400, "InvalidPassword", "wrong name or password");
+            }
+            Store.Session s = store.newSession(a, "family");
+            return Reply.xml(new Xml().open("userSession").el("loginName", a.loginName).el("sessionKey", s.key)
+                    .el("sessionSecret", s.secret).el("keepAlive", 1800).close("userSession").toString());
+        }
+        Store.Session s = store.session(c.header("SessionKey"));
+        if (s == null) {
+            return Reply.xmlError(400, "InvalidSessionKey", "invalid session key");
+        }
+        Account a = s.account;
+        switch (c.path.substring("/family/".length())) {
+            // user
+            case "user/getUserInfo.action": {
+                long used = store.usedBytes(a.personal);
+                return Reply.xml(new Xml().open("userInfo").el("loginName", a.loginName).el("capacity", Store.CAPACITY)
+                        .el("available", Store.CAPACITY - used).el("maxFilesize", Store.CAPACITY).el("orderAmount", 0)
+                        .close("userInfo").toString());
+            }
+            // families and members
+            case "manage/createFamily.action": {
+                Space f = store.newSpace(Space.FAMILY, a.nickname, a);
+                return Reply.xml(familyXml(f, a));
+            }
+            case "manage/getFamilyList.action": {
+                Xml x = new Xml().open("familyList");
+                for (Space f : store.spaces.values()) {
+                    if (f.kind == Space.FAMILY && f.members.containsKey(a.id)) {
+                        x.raw(familyXml(f, a));
+                    }
+                }
+                return Reply.xml(x.close("familyList").toString());
+            }
+            case "manage/getFamilyInfo.action":
+                return Reply.xml(familyXml(family(c, a), a));
+            case "manage/setFamilyRemarkName.action":
+                family(c, a).members.get(a.id).remark = c.need("remarkName");
+                return ok();
+            case "manage/cancelFamily.action": {
+                Space f = family(c, a);
+                if (f.owner != a) {
+                    return Reply.xmlError(403, "PermissionDenied", "not the family owner");
+                }
+                store.delete(f.root);
+                store.spaces.remove(f.id);
+                return ok();
+            }
+            case "manage/exitFamily.action":
+                family(c, a).members.remove(a.id);
+                return ok();
+            case "manage/joinFamily.action": {
+                Space f = store.spaces.get(c.longParam("familyId", 0));
+                if (f == null || f.kind != Space.FAMILY) {
+                    return Reply.xmlError(400, "FamilyNotFound", "no such family");
+                }
+                Member m = new Member();
+                m.account = a;
+                m.role = 2;
+                f.members.put(a.id, m);
+                return ok();
+            }
+            case "manage/getAddFamilyQRCode.action": {
+                Space f = family(c, a);
+                return Reply.xml("<qrCode>" + Xml.esc(server.getAddress() + "/family/manage/joinFamily.action?familyId=" + f.id) + "</qrCode>");
+            }
+            case "member/getFamilyMemberList.action": {
+                Space f = family(c, a);
+                Xml x = new Xml().open("familyMemberList");
+                for (Member m : f.members.values()) {
+                    x.raw(memberXml(m));
+                }
+                return Reply.xml(x.close("familyMemberList").toString());
+            }
+            case "member/getFamilyMemberInfo.action": {
+                for (Space f : store.spaces.values()) {
+                    Member m = f.kind == Space.FAMILY && f.members.containsKey(a.id) ? f.members.get(c.longParam("memberId", 0)) : null;
+                    if (m != null) {
+                        return Reply.xml(memberXml(m));
+                    }
+                }
+                return Reply.xmlError(400, "NoSuchUser", "no such member");
+            }
+            case "member/addFamilyMember.action": {
+                Space f = family(c, a);
+                Account who = store.accountsByName.get(c.need("account"));
+                if (who == null) {
+                    return Reply.xmlError(400, "NoSuchUser", c.get("account"));
+                }
+                Member m = new Member();
+                m.account = who;
+                m.role = 2;
+                f.members.put(who.id, m);
+                return ok();
+            }
+            case "member/deleteFamilyMember.action": {
+                Space f = family(c, a);
+                if (f.owner != a) {
+                    return Reply.xmlError(403, "PermissionDenied", "not the family owner");
+                }
+                f.members.remove(c.longParam("memberId", 0));
+                return ok();
+            }
+            case "member/setRemarkName.action":
+                for (Space f : store.spaces.values()) {
+                    Member m = f.kind == Space.FAMILY && f.members.containsKey(a.id) ? f.members.get(c.longParam("memberId", 0)) : null;
+                    if (m != null) {
+                        m.remark = c.need("remarkName");
+                    }
+                }
+                return ok();
+            // files
+            case "file/listFiles.action":
+            case "file/listFamilyFavoriteFile.action": {
+                Space f = family(c, a);
+                List<Node> list;
+                if (c.path.endsWith("Favorite.action") || c.path.endsWith("FavoriteFile.action")) {
+                    list = new ArrayList<Node>();
+                    collect(f.root, list);
+                    list.removeIf(n -> n.star == 0);
+                } else {
+                    list = store.children(folder(c.longParam("folderId", 0), f));
+                }
+                return Reply.xml("<listFiles><lastRev>" + System.currentTimeMillis() + "</lastRev>" + fileListXml(c, list) + "</listFiles>");
+            }
+            case "file/listMediaFiles.action":
+            case "file/searchFiles.action": {
+                Space f = family(c, a);
+                List<Node> list = new ArrayList<Node>();
+                collect(folder(c.longParam("folderId", 0), f), list);
+                String name = c.get("filename");
+                list.removeIf(n -> name != null && !n.name.contains(name));
+                return Reply.xml(fileListXml(c, list));
+            }
+            case "file/getFolderInfo.action": {
+                Space f = family(c, a);
+                return Reply.xml(folderXml(folder(c.longParam("folderId", 0), f)));
+            }
+            case "file/getFileInfo.action": {
+                Space f = family(c, a);
+                return Reply.xml(fileXml(file(c.longParam("fileId", 0), f)));
+            }
+            case "file/createFolder.action": {
+                Space f = family(c, a);
+                Node parent = store.mkdirs(folder(c.longParam("parentId", 0), f), c.get("relativePath"));
+                return Reply.xml(folderXml(store.mkdir(parent, c.need("folderName"))));
+            }
+            case "file/renameFile.action": {
+                Node n = file(c.longParam("fileId", 0), family(c, a));
+                n.name = c.need("destFileName");
+                n.modified = n.rev = System.currentTimeMillis();
+                return Reply.xml(fileXml(n));
+            }
+            case "file/renameFolder.action": {
+                Node n = folder(c.longParam("folderId", 0), family(c, a));
+                n.name = c.need("destFolderName");
+                n.modified = n.rev = System.currentTimeMillis();
+                return Reply.xml(folderXml(n));
+            }
+            case "file/deleteFile.action":
+                store.delete(file(c.longParam("fileId", 0), family(c, a)));
+                return ok();
+            case "file/deleteFolder.action":
+                store.delete(folder(c.longParam("folderId", 0), family(c, a)));
+                return ok();
+            case "file/moveFile.action":
+            case "file/copyFile.action": {
+                Space f = family(c, a);
+                Node n = file(c.longParam("fileId", 0), f);
+                Node to = folder(c.longParam("destFolderId", 0), f);
+                if (c.path.endsWith("copyFile.action")) {
+                    n = store.copy(n, to);
+                } else {
+                    store.move(n, to);
+                }
+                if (c.get("destFileName") != null) {
+                    n.name = c.get("destFileName");
+                }
+                return Reply.xml(fileXml(n));
+            }
+            case "file/moveFolder.action": {
+                Space f = family(c, a);
+                Node n = folder(c.longParam("folderId", 0), f);
+                store.move(n, folder(c.longParam("destParentFolderId", 0), f));
+                if (c.get("destFolderName") != null) {
+                    n.name = c.get("destFolderName");
+                }
+                return Reply.xml(folderXml(n));
+            }
+            case "file/setFamilyFavoriteFile.action":
+                file(c.longParam("fileId", 0), family(c, a)).star = 1;
+                return ok();
+            case "file/cancelFamilyFavoriteFile.action":
+                file(c.longParam("fileId", 0), family(c, a)).star = 0;
+                return ok();
+            case "file/shareFileToFamily.action":
+            case "file/saveFileToMember.action": {
+                Space f = family(c, a);
+                Node to;
+                if (c.get("toFamilyId") != null) {
+                    Space dest = store.spaces.get(c.longParam("toFamilyId", 0));
+                    if (dest == null || dest.kind != Space.FAMILY || !dest.members.containsKey(a.id)) {
+                        return Reply.xmlError(400, "FamilyNotFound", "no such family");
+                    }
+                    to = dest.root;
+                } else {
+                    Member m = f.members.get(c.longParam("toMemberId", 0));
+                    if (m == null) {
+                        return Reply.xmlError(400, "NoSuchUser", "no such member");
+                    }
+                    to = m.account.personal.root;
+                }
+                for (String id : EcloudActions.list(c.need("fileIdList"))) {
+                    store.copy(file(Long.parseLong(id), f), to);
+                }
+                return ok();
+            }
+            // upload and download
+            case "file/createUploadFile.action": {
+                Space f = family(c, a);
+                Upload u = store.newUpload(folder(c.longParam("parentId", 0), f), c.need("fileName"), c.longParam("size", 0), c.get("md5"));
+                return Reply.xml(uploadXml(u));
+            }
+            case "file/getUploadFileStatus.action":
+                return Reply.xml(uploadXml(upload(c.longParam("uploadFileId", 0))));
+            case "file/commitUploadFile.action": {
+                String id = c.header("UploadFileId");
+                Upload u = upload(id == null ? c.longParam("uploadFileId", 0) : Long.parseLong(id));
+                if (u.size > 0 && store.uploadedBytes(u) != u.size) {
+                    return Reply.xmlError(400, "UploadFileVerifyFailed", "size differs");
+                }
+                return Reply.xml(fileXml(store.commit(u)));
+            }
+            case "file/getFileDownloadUrl.action": {
+                Node n = file(c.longParam("fileId", 0), family(c, a));
+                return Reply.xml("<fileDownloadUrl>" + Xml.esc(downloadUrl(n)) + "</fileDownloadUrl>");
+            }
+            case "file/batchGetFileDownloadUrl.action": {
+                Space f = family(c, a);
+                Xml x = new Xml().open("fileDownloadUrlList");
+                for (String id : EcloudActions.list(c.need("fileIdList"))) {
+                    Node n = file(Long.parseLong(id), f);
+                    x.open("fileDownloadUrl").el("fileId", n.id).el("downloadUrl", downloadUrl(n)).close("fileDownloadUrl");
+                }
+                return Reply.xml(x.close("fileDownloadUrlList").toString());
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static Reply ok() {
+        return Reply.xml("<success/>");
+    }
+
+    private Space family(Call c, Account a) {
+        Space f = store.spaces.get(c.longParam("familyId", 0));
+        if (f == null || f.kind != Space.FAMILY) {
+            throw new Reply.Failure(Reply.xmlError(400, "FamilyNotFound", "no such family"));
+        }
+        if (!f.members.containsKey(a.id)) {
+            throw new Reply.Failure(Reply.xmlError(403, "PermissionDenied", "not a family member"));
+        }
+        return f;
+    }
+
+    /** A folder of the family: 0 or a negative id is its root. */
+    private Node folder(long id, Space f) {
+        if (id <= 0) {
+            return f.root;
+        }
+        Node n = store.node(id);
+        if (n == null || !n.folder || n.space != f) {
+            throw new Reply.Failure(Reply.xmlError(400, "FolderNotFound", "no such folder " + id));
+        }
+        return n;
+    }
+
+    private Node file(long id, Space f) {
+        Node n = store.node(id);
+        if (n == null || n.folder || n.space != f) {
+            throw new Reply.Failure(Reply.xmlError(400, "FileNotFound", "no such file " + id));
+        }
+        return n;
+    }
+
+    private Upload upload(long id) {
+        Upload u = store.upload(id);
+        if (u == null) {
+            throw new Reply.Failure(Reply.xmlError(400, "UploadFileNotFound", "no such upload"));
+        }
+        return u;
+    }
+
+    private void collect(Node folder, List<Node> out) {
+        for (Node n : store.children(folder)) {
+            out.add(n);
+            if (n.folder) {
+                collect(n, out);
+            }
+        }
+    }
+
+    private String downloadUrl(Node n) {
+        return server.getAddress() + "/download/" + n.id + "/" + n.rev;
+    }
+
+    private String familyXml(Space f, Account a) {
+        Member m = f.members.get(a.id);
+        return new Xml().open("family").el("id", f.id).el("remarkName", m == null || m.remark.isEmpty() ? f.name : m.remark)
+                .el("type", 1).el("userAccount", f.owner.loginName).el("createTime", Xml.date(f.createTime)).el("expireTime", "")
+                .el("userRole", f.owner == a ? 1 : 0).el("broadbandNumber", "").close("family").toString();
+    }
+
+    private String memberXml(Member m) {
+        return new Xml().open("familyMember").el("userId", m.account.id).el("account", m.account.loginName)
+                .el("remarkName", m.remark).el("headPortraitUrl", "").el("userRole", m.role).el("joinTime", "")
+                .close("familyMember").toString();
+    }
+
+    private String folderXml(Node n) {
+        return new Xml().open("folder").el("id", n.id).el("parentFolderId", n.parentId).el("name", n.name)
+                .el("path", store.path(n)).el("createDate", Xml.date(n.created)).el("lastOpTime", Xml.date(n.modified))
+                .el("rev", n.rev).el("fileCount", store.children(n).size()).close("folder").toString();
+    }
+
+    private String fileXml(Node n) {
+        return new Xml().open("file").el("id", n.id).el("parentFolderId", n.parentId).el("path", store.path(n))
+                .el("name", n.name).el("size", n.size).el("createDate", Xml.date(n.created)).el("lastOpTime", Xml.date(n.modified))
+                .el("rev", n.rev).el("mediaType", n.mediaType).el("favoriteLabel", n.star).el("orientation", 0)
+                .close("file").toString();
+    }
+
+    private String fileListXml(Call c, List<Node> list) {
+        int pageNum = (int) c.longParam("pageNum", 1);
+        int pageSize = (int) c.longParam("pageSize", 0);
+        int from = pageNum > 0 && pageSize > 0 ? (pageNum - 1) * pageSize : 0;
+        int to = pageSize > 0 ? Math.min(list.size(), from + pageSize) : list.size();
+        Xml x = new Xml().open("fileList").el("count", list.size());
+        for (int i = from; i < to; i++) {
+            x.raw(list.get(i).folder ? folderXml(list.get(i)) : fileXml(list.get(i)));
+        }
+        return x.close("fileList").toString();
+    }
+
+    private String uploadXml(Upload u) {
+        return new Xml().open("uploadFile").el("uploadFileId", u.id)
+                .el("fileUploadUrl", server.getAddress() + "/upload/" + u.id)
+                .el("fileCommitUrl", server.getAddress() + "/family/file/commitUploadFile.action")
+                .el("size", store.uploadedBytes(u)).el("fileDataExists", 0).close("uploadFile").toString();
     }
 }

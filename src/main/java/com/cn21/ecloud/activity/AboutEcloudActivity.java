@@ -96,12 +96,12 @@ public class AboutEcloudActivity extends BaseActivity {
     }
 
     private void checkForUpdate () {
-        // Runs automatically on create with VersionCheckCallback. checkForUpdateManually makes the
+        // Runs automatically on create with AboutVersionCheckCallback. checkForUpdateManually makes the
         // same AppUpdater but reports through VersionCheckCallback2.
         AppUpdater updater = new AppUpdater (this, 1L);
 
         // Set check result callback
-        updater.startVersionCheck (new VersionCheckCallback(this));
+        updater.startVersionCheck (new AboutVersionCheckCallback(this));
     }
 
     final void checkForUpdateManually () {

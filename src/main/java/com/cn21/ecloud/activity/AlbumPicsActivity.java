@@ -811,7 +811,7 @@ public class AlbumPicsActivity extends BaseActivity
                 1, 0.05f, 1, 0.4f, Animation.ABSOLUTE, realX, Animation.ABSOLUTE, realY);
         scaleAnimation.setDuration(500);
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setAnimationListener(new TransferHeaderAnimationListener(this));
+        scaleAnimation.setAnimationListener(new TransferHeaderHolder(this));
         transferHeader.startAnimation(scaleAnimation);
     }
 

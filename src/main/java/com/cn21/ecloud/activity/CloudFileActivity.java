@@ -176,7 +176,7 @@ public class CloudFileActivity extends BaseActivity {
         //底部容器
         mFooterContainer = (FrameLayout)findViewById(R.id.footer_container);
 
-		titleBar.titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TitleBarLayoutListener(this));
+		titleBar.titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FileActivityLayoutListener(this));
 
 		// 上传按钮监听
 		uploadButton = (ImageView) findViewById(R.id.upload_btn);
@@ -471,7 +471,7 @@ public class CloudFileActivity extends BaseActivity {
 		ScaleAnimation animation = new ScaleAnimation(1f, 0.05f, 1f, 0.4f, Animation.ABSOLUTE, startX, Animation.ABSOLUTE, startY);
 		animation.setDuration(500L);
 		animation.setFillAfter(true);
-		animation.setAnimationListener(new FileActivityAnimationListener(this));
+		animation.setAnimationListener(new TransferHeaderHideListener(this));
 		transferHeader.startAnimation(animation);
 	}
 

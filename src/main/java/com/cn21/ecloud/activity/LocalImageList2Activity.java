@@ -311,7 +311,7 @@ public class LocalImageList2Activity extends BaseActivity {
 		  // listeners. Otherwise the upload starts at once with isFromTransfer false.
 		  if(AppGlobals.familyFlag) 
 	      {
-	      	NetChangeDialogActivity.show(activity, 
+	      	NetChangeDialogActivity.showNetChangeDialog(activity, 
 	      			new LocalImageUploadClickListener(this, activity, targetFolderId,
 	      			filesToUpload), 
 	      			new AddToTransferClickListener(this, activity, targetFolderId,

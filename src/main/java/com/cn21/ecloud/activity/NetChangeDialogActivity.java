@@ -140,6 +140,49 @@ public class NetChangeDialogActivity extends BaseActivity {
     }
 
     /**
+     * Callback of one choice of the network dialog.
+     */
+    public interface NetworkDialogListener {
+        void nextDialog();
+    }
+
+    /**
+     * The network dialog with callbacks instead of click listeners: the first runs on "继续", the
+     * second on "取消". Either may be null.
+     */
+    public static void show(Context context, final NetworkDialogListener continueListener, final NetworkDialogListener cancelListener) {
+        showDialog(context, continueListener == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                continueListener.nextDialog();
+            }
+        }, cancelListener == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                cancelListener.nextDialog();
+            }
+        });
+    }
+
+    /**
+     * The network dialog with runnables: the first runs on "继续", the second on "取消". Either may
+     * be null.
+     */
+    public static void showDialog(Context context, final Runnable continueAction, final Runnable cancelAction) {
+        showNetChangeDialog(context, continueAction == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                continueAction.run();
+            }
+        }, cancelAction == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelAction.run();
+            }
+        });
+    }
+
+    /**
      * Standalone dialog not bound to this activity. It dismisses itself before calling the chosen
      * listener. Either listener may be null, and cancelling calls neither.
      */

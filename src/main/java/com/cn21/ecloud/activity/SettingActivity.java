@@ -134,8 +134,8 @@ public class SettingActivity extends BaseActivity{
 		final ConfirmDialog confirmDialog = new ConfirmDialog(this);
 
 		confirmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否清理缓存？", null);
-		ClearCacheConfirmListener cfl = new ClearCacheConfirmListener(this, confirmDialog);
-		ClearCacheCancelListener cal = new ClearCacheCancelListener(this, confirmDialog);
+		ConfirmClearCacheListener cfl = new ConfirmClearCacheListener(this, confirmDialog);
+		DismissDialogListener cal = new DismissDialogListener(this, confirmDialog);
 
 		confirmDialog.setConfirmButton(null, cfl);
 		confirmDialog.setCancelButton(null, cal);
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity{
 		uploadLogLayout.setEnabled(false);
 		uploadLogText.setVisibility(View.VISIBLE);
 		
-		UploadLogCallback cb = new UploadLogCallback(this);
+		SettingResultListener cb = new SettingResultListener(this);
 		LogUploadProcess lup = new LogUploadProcess(SettingActivity.this, cb);
 		lup.uploadLogs();
 	}
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity{
 			.setMessage("谢谢您的支持").hideCancel().build();
 			popupDialog.show(this, uploadLogLayout, null);
 		} else {
-			RetryUploadListener listener = new RetryUploadListener(this);
+			SettingDialogCallback listener = new SettingDialogCallback(this);
 			PopupDialog popupDialog = new PopupDialog.Builder()
 			.setLayout(R.layout.cn21_sample_popup_window_confirm_layout)
 			.setTitle("日志上传失败")
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity{
 		confirmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "确认退出", null);
 
 		LogoutConfirmListener cfl = new LogoutConfirmListener(this, confirmDialog);
-		LogoutCancelListener cal = new LogoutCancelListener(this, confirmDialog);
+		DismissIfShowingListener cal = new DismissIfShowingListener(this, confirmDialog);
 		confirmDialog.setConfirmButton(null, cfl);
 		confirmDialog.setCancelButton(null, cal);
 		confirmDialog.show();

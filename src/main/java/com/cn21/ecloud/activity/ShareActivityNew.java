@@ -98,7 +98,7 @@ public class ShareActivityNew extends BaseActivity {
 		if (bean != null)
 			updateTransferStatus(bean);
 		headView.h_head_transfer_rlyt.getViewTreeObserver()
-		.addOnGlobalLayoutListener(new HeadLayoutListener(this));
+		.addOnGlobalLayoutListener(new FragmentPaddingLayoutListener(this));
 	}
 
 	private void initFragments() {
@@ -110,7 +110,7 @@ public class ShareActivityNew extends BaseActivity {
 		if (fragment == null) {
 			fragment = new ShareFileReceivedFragment();
 			((ShareFileReceivedFragment) fragment)
-					.setListener(new BeShareFragmentListener(this));
+					.setListener(new ShareStatusCallbackOne(this));
 		}
 		fragmentSwitcher.addTab(ShareTab.BESHARE.ordinal(), fragment,
 				fragmentTag(ShareTab.BESHARE.ordinal()));
@@ -122,7 +122,7 @@ public class ShareActivityNew extends BaseActivity {
 		if (fragment == null) {
 			fragment = new ShareSentFragment();
 			((ShareSentFragment) fragment)
-					.setListener(new ShareFragmentListener(this));
+					.setListener(new ShareStatusCallbackTwo(this));
 		}
 		fragmentSwitcher.addTab(ShareTab.SHARE.ordinal(), fragment,
 				fragmentTag(2));

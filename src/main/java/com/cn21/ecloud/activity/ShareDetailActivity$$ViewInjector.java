@@ -26,7 +26,7 @@ public class ShareDetailActivity$$ViewInjector<T extends ShareDetailActivity> im
     view = finder.findRequiredView(source, R.id.copy_url, "field 'copyUrlBt' and method 'onClick'");
     target.copyUrlBt = finder.castView(view, R.id.copy_url, "field 'copyUrlBt'");
     view.setOnClickListener(
-      new CopyUrlClickListener(this, target));
+      new ShareDetailClickListenerOne(this, target));
 
     view = finder.findRequiredView(source, R.id.share_status, "field 'mShareStatusTv'");
     target.mShareStatusTv = finder.castView(view, R.id.share_status, "field 'mShareStatusTv'");
@@ -44,7 +44,7 @@ public class ShareDetailActivity$$ViewInjector<T extends ShareDetailActivity> im
     // it.
     view = finder.findRequiredView(source, R.id.head_right_tv_layout, "method 'onClick'");
     view.setOnClickListener(
-      new BackClickListener(this, target));
+      new ShareDetailClickListenerTwo(this, target));
 
   }
 

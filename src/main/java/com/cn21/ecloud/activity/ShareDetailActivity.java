@@ -112,7 +112,7 @@ public class ShareDetailActivity extends BaseActivity {
 	}
 
 	private void loadDetail(long fileId) {
-		LoadDetailTask loadDetailTask = new LoadDetailTask(this, this);
+		ShareDetailsTask loadDetailTask = new ShareDetailsTask(this, this);
 		loadDetailTask.executeOnExecutor(getSerialExecutor(), fileId);
 	}
 }

@@ -100,7 +100,7 @@ public class ShareFileQrcodeActivity extends BaseActivity {
     /**
      * Built at construction, so it is already set when initViews attaches it in onCreate.
      */
-    View.OnClickListener clickListener = new ShareFileQrcodeClickListener(this);
+    View.OnClickListener clickListener = new QrcodeClickHandler(this);
 	
 	final void loadShareLink(long fileId) {
 		QrcodeLinkTask task = new QrcodeLinkTask(this, this);

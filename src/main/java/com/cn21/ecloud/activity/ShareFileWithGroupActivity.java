@@ -88,7 +88,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     	titleBar.rightFrame.setVisibility(View.GONE);
     	titleBar.transferLayout.setVisibility(View.GONE);
     	
-    	titleBar.h_left_rlyt.setOnClickListener(new ShareFileWithGroupCloseListener(this));
+    	titleBar.h_left_rlyt.setOnClickListener(new TitleBackClickListener(this));
     }
     
     private void initViews(View view) {
@@ -122,21 +122,21 @@ public class ShareFileWithGroupActivity extends BaseActivity {
         mServiceErrorLayout = (LinearLayout) view.findViewById(R.id.service_error_layout);
         TextView feedBackView = (TextView) view.findViewById(R.id.feeding_back);
         TextView refreshBtn = (TextView) view.findViewById(R.id.refresh_btn);
-        feedBackView.setOnClickListener(new ShareFileWithGroupHelpListener(this));
-        refreshBtn.setOnClickListener( new ShareFileWithGroupRefreshListener(this));
+        feedBackView.setOnClickListener(new FeedbackClickListener(this));
+        refreshBtn.setOnClickListener( new RefreshClickListener(this));
 
         mNetworkErrorLayout = (LinearLayout) view.findViewById(R.id.network_error_layout);
         TextView networkRefreshBtn = (TextView) view.findViewById(R.id.network_refresh_btn);
-        networkRefreshBtn.setOnClickListener(new ShareFileWithGroupRetryListener(this));
+        networkRefreshBtn.setOnClickListener(new NetworkRefreshClickListener(this));
         TextView textSettingsView = (TextView) view.findViewById(R.id.net_tip_text);
-        textSettingsView.setOnClickListener(new ShareFileWithGroupNetworkErrorListener(this));
+        textSettingsView.setOnClickListener(new NetTipClickListener(this));
     }
     
     /**
      * Every field initializer runs before onCreate, including paddingTop and outlineBottomMargin
      * below, so all of them are set when initViews reads them.
      */
-    protected XListView.XListViewListener listViewListener = new ShareFileWithGroupListViewListener(this);
+    protected XListView.XListViewListener listViewListener = new GroupListListener(this);
 
     private int paddingTop = -1;
     private int outlineBottomMargin = -1;
@@ -196,8 +196,8 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     /**
      * Each call runs on a new single-thread executor rather than the activity's serial one.
      */
-    private void loadGroups(int page, int pageSize, RefreshMode mode) {
-    	GroupSpaceLoadTask task = new GroupSpaceLoadTask(this, context);
+    void loadGroups(int page, int pageSize, RefreshMode mode) {
+    	GroupListLoadTask task = new GroupListLoadTask(this, context);
     	context.addRequest(task.executeOnExecutor(
 				Executors.newFixedThreadPool(1),
 				page,
@@ -286,7 +286,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     	}
     }
     
-    private BroadcastReceiver updateReceiver = new ShareGroupUpdateReceiver(this);
+    private BroadcastReceiver updateReceiver = new ShareUpdateReceiver(this);
     
     private void registerUpdateReceiver(){
     	IntentFilter updateFin = new IntentFilter();
@@ -306,10 +306,10 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     	MORE
     }
     
-    private AdapterView.OnItemClickListener mOnItemClickListener = new ShareGroupItemClickListener(this);
+    private AdapterView.OnItemClickListener mOnItemClickListener = new GroupItemClickListener(this);
     
     final void shareToGroup(GroupSpaceV2 groupSpace) {
-    	GroupShareTask task = new GroupShareTask(this, this, groupSpace);
+    	ShareToGroupTask task = new ShareToGroupTask(this, this, groupSpace);
     	
     	addRequest(task.executeOnExecutor(
 				getSerialExecutor()

@@ -70,7 +70,7 @@ public class ShareMessageWaitingActivity extends BaseActivity {
 	} 
 	
 	private void loadShareInfo(long shareId) {
-		SharedFileLoadTask task = new SharedFileLoadTask(this, this);
+		ShareInfoLoadTask task = new ShareInfoLoadTask(this, this);
 		addRequest(task.executeOnExecutor(
 				Executors.newFixedThreadPool(1),
 				shareId

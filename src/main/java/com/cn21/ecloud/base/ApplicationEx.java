@@ -21,7 +21,6 @@ import com.cn21.ecloud.cache.dao2.UploadedPicDb;
 import com.cn21.ecloud.notifycation.AutoLoginReceiver;
 import com.cn21.ecloud.notifycation.ScreenOnReceiver;
 import com.cn21.ecloud.service.TransferRegistry;
-import com.cn21.ecloud.service.music.MusicService;
 import com.cn21.ecloud.utils.AppLog;
 import com.cn21.ecloud.utils.AppManager;
 import com.cn21.ecloud.utils.AppPreferences;
@@ -136,7 +135,6 @@ public class ApplicationEx extends ApplicationBase {
             initSyncManager();
 
             AppManager.getInstance().init(this);
-            musicBound = bindService(new Intent(this, MusicService.class), musicConnection, BIND_AUTO_CREATE);
             Logger2.v(ApplicationEx.class.getSimpleName(), "application onCreate() On process : " + CommonUtils.getCurrentProcessName(this));
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             registerReceiver(new ScreenOnReceiver(), filter);

@@ -50,9 +50,9 @@ public class CorpApplyStatusQueryTask extends BaseAsyncTask {
      */
     protected Void queryApplyStatus(Void... params) {
         try {
-            initCorpApi();
-            resultStatus = corpApi.getCorpApplyStatusResult(corpId).applyStatus;
-            auditStatus = corpApi.getCorpAuditStatus(corpId).auditStatus;
+            ensureCorpService();
+            resultStatus = corpService.getCorpApplyStatusResult(corpId).applyStatus;
+            auditStatus = corpService.getCorpAuditStatus(corpId).auditStatus;
         } catch (Exception e) {
             error = e;
         }

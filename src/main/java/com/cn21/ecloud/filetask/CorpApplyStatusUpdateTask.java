@@ -56,9 +56,9 @@ public class CorpApplyStatusUpdateTask extends BaseAsyncTask {
      */
     protected Void updateApplyStatus(Void... params) {
         try {
-            initCorpApi();
-            resultStatus = corpApi.updateCorpApplyStatusResult(corpId, status).applyStatus;
-            auditStatus = corpApi.getCorpAuditStatus(corpId).auditStatus;
+            ensureCorpService();
+            resultStatus = corpService.updateCorpApplyStatusResult(corpId, status).applyStatus;
+            auditStatus = corpService.getCorpAuditStatus(corpId).auditStatus;
         } catch (Exception e) {
             error = e;
             e.printStackTrace();

@@ -40,11 +40,11 @@ public class DeleteFilesTask extends BaseAsyncTask<Void, Void, FileList> {
 		FileList delList = new FileList();
 		
 		try {
-			prepareFileApi();
+			ensureEcloudService();
 			// Ids are gathered after the API is prepared. Any failure in either step becomes the
 			// task error.
 			List<String> idList = FileMenuHelper.getIdStrings(fileList);
-			FileApi.deleteFiles(idList);
+			ecloudService.deleteFiles(idList);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

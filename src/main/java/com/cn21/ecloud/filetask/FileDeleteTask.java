@@ -51,8 +51,8 @@ public class FileDeleteTask extends BaseAsyncTask {
 			// Ids are collected before the API is initialised, and a failure in either step lands
 			// in error.
 			List<String> idStrings = FileMenuHelper.getIdStrings(fileList);
-			initSpaceFileApi(session);
-			FileApi.deleteFiles(idStrings);
+			ensureServiceFor(session);
+			ecloudService.deleteFiles(idStrings);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -44,9 +44,9 @@ public class FileIdsBatchTask extends BaseAsyncTask<Void, Void, Void> {
 			// Ids are collected before the API is prepared. A null fileList throws here and is
 			// recorded as the task error.
 			List<String> fileIds = collectIds(fileList);
-			prepareFileApi();
+			ensureEcloudService();
 			// An empty FileList still makes this call, with an empty id list.
-			FileApi.batchOperateFiles(fileIds, targetFolderId);
+			ecloudService.batchRename(fileIds, targetFolderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

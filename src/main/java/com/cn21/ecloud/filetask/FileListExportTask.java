@@ -52,8 +52,8 @@ public class FileListExportTask extends BaseAsyncTask {
 			// Ids are gathered before the service is initialised. A null fileList throws here and
 			// is reported through onError.
 			List<String> ids = collectFileIds(fileList);
-			initSpaceService(netApi);
-			FileApi.saveToFolder(ids, targetPath);
+			ensureServiceFor(netApi);
+			ecloudService.batchDelete(ids, targetPath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			failure = e;

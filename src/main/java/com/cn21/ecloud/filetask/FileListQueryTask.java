@@ -39,8 +39,8 @@ public class FileListQueryTask extends BaseAsyncTask<Void, Void, FileList> {
 		FileList fl = null;
 
 		try {
-			prepareFileApi();
-	        fl = FileApi.getGroupFileList(this.params.folderId, this.params.groupSpaceId, this.params.mediaFilter,
+			ensureEcloudService();
+	        fl = ecloudService.searchFilesInFolder(this.params.folderId, this.params.groupSpaceId, this.params.mediaFilter,
 	        		          this.params.fileType, this.params.sortType, this.params.mediaType, 
 	        		              this.params.orderType, this.params.orderBy, 
 	        		                 this.params.ascending, this.params.pageNum, this.params.pageSize);

@@ -44,9 +44,9 @@ public class FileListTask extends BaseAsyncTask {
 
 		FileList fileList = null;
 		try {
-			initSpaceFileApi(request.extraParams);
+			ensureServiceFor(request.extraParams);
 			// Unlike the cache loaders, this also passes orderBy, ascending and the paging fields.
-			fileList = FileApi.getFileList(request.folderId,request.mediaFilter,request.fileType,request.sortType,request.mediaType,request.orderType,request.orderBy,request.ascending,request.pageNum,request.pageSize);
+			fileList = ecloudService.searchFiles(request.folderId,request.mediaFilter,request.fileType,request.sortType,request.mediaType,request.orderType,request.orderBy,request.ascending,request.pageNum,request.pageSize);
 			// onResult runs on the background thread, before onPostExecute. If it throws, the
 			// exception is stored in error and the caller gets onError even though the list was
 			// fetched.

@@ -38,9 +38,9 @@ public class FileStarTask extends BaseAsyncTask<Void, Void, Boolean> {
 		boolean res = false;
 		
 		try {
-			prepareFileApi();
+			ensureEcloudService();
 			// When starred is true the star is added, otherwise removed.
-			res = starred ? FileApi.addStar(file._id) : FileApi.removeStar(file._id);
+			res = starred ? ecloudService.isFavorite(file._id) : ecloudService.isShared(file._id);
 			// The local label follows the requested state whatever boolean comes back. Only an
 			// exception leaves it unchanged.
 			file._starLabel = starred ? 1 : 0;

@@ -35,8 +35,8 @@ public class FileTypeListTask extends BaseAsyncTask<Void, Void, FileList> {
 		FileList fl=null;
 		
 		try{
-			prepareFileApi();
-			fl=FileApi.getFileListByType(this.params.fileType,this.params.sortType,this.params.pageNum,this.params.pageSize,this.params.timeStamp,this.params.keyword);
+			ensureEcloudService();
+			fl=ecloudService.listFiles(this.params.fileType,this.params.sortType,this.params.pageNum,this.params.pageSize,this.params.timeStamp,this.params.keyword);
 		}catch(Exception e){
 			
 			e.printStackTrace();

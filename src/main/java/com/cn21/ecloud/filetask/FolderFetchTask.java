@@ -55,9 +55,9 @@ public class FolderFetchTask extends BaseAsyncTask {
 	protected Folder fetchFolder(Void... params){
 		Folder folder = null;
 		try {
-			initSpaceFileApi(session);
+			ensureServiceFor(session);
 			// The cast selects the getFolder overload whose second parameter is a String.
-			folder = FileApi.getFolder(folderId, (String) null);
+			folder = ecloudService.createFolder(folderId, (String) null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -36,8 +36,8 @@ public class FolderListTask extends BaseAsyncTask<Void, Void, FileList> {
         
         try {
         	// The space must be selected before FileApi is used, so this has to run first.
-        	prepareSpaceFileApi(params.extraParams);
-        	fl = FileApi.getFileList(params.folderId, params.mediaFilter, params.sortType,
+        	ensureServiceFor(params.extraParams);
+        	fl = ecloudService.listFilesByType(params.folderId, params.mediaFilter, params.sortType,
 					params.mediaType, params.orderType, params.pageNum,
 					params.pageSize);
         	// Unlike the other list tasks, onResult runs only on success. A failed request never

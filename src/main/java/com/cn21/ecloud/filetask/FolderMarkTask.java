@@ -44,12 +44,12 @@ public class FolderMarkTask extends BaseAsyncTask {
 	protected Boolean executeInBackground(Void... params) {
 		boolean ret = false;
 		try {
-			initPlatformService();
+			ensureEcloudService();
 			// true sends mark value 1, false sends 2.
 			if (actionFlag) {
-				ret = FileApi.updateMark(targetId, folder._id, 1L);
+				ret = ecloudService.isMember(targetId, folder._id, 1L);
 			} else {
-				ret = FileApi.updateMark(targetId, folder._id, 2L);
+				ret = ecloudService.isMember(targetId, folder._id, 2L);
 			}
 			
 		} catch (Exception e) {

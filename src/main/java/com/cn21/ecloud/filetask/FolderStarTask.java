@@ -36,9 +36,9 @@ public class FolderStarTask extends BaseAsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			prepareFileApi();
+			ensureEcloudService();
 			// The returned boolean is not used. Only an exception counts as failure.
-			boolean res = starred ? FileApi.addStar(folder._id) : FileApi.removeStar(folder._id);
+			boolean res = starred ? ecloudService.isFavorite(folder._id) : ecloudService.isShared(folder._id);
 			
 			// Set only when no exception was thrown, to 1 for starred and 0 otherwise.
 			folder._starLabel = starred ? 1 : 0;

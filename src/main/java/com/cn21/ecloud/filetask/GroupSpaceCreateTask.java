@@ -58,8 +58,8 @@ public class GroupSpaceCreateTask extends BaseAsyncTask {
 		GroupSpaceV2 groupSpace = null;
 		
 		try {
-			initFileApi();
-			groupSpace = FileApi.createGroupSpace(String.valueOf(folder._id), folder._name, publicLevel, enterLevel, rejectGroupNotice, groupType, memo);
+			ensureEcloudService();
+			groupSpace = ecloudService.createGroupSpace(String.valueOf(folder._id), folder._name, publicLevel, enterLevel, rejectGroupNotice, groupType, memo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

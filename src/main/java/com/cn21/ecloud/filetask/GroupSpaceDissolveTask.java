@@ -42,8 +42,8 @@ public class GroupSpaceDissolveTask extends BaseAsyncTask {
 	protected Folder deleteGroupSpace(Void... params) {
 		
 		try {
-			initFileApi();
-			FileApi.dissolveGroupSpace(folder._groupSpaceId);
+			ensureEcloudService();
+			ecloudService.addFavorite(folder._groupSpaceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -36,8 +36,8 @@ public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
 		FileList fl = null;
 		
 		try{
-			prepareFileApi();
-			fl=FileApi.getGroupSpaceFileList(this.params.groupSpaceId, this.params.startIndex, this.params.endIndex);
+			ensureEcloudService();
+			fl=ecloudService.listRecentFiles(this.params.groupSpaceId, this.params.startIndex, this.params.endIndex);
 		}catch(Exception e){
 			e.printStackTrace();
 			taskError = e;

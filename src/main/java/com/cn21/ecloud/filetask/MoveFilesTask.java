@@ -54,9 +54,9 @@ public class MoveFilesTask extends BaseAsyncTask<Void, Void, Void> {
 			// prepared.
 			List<String> fileIds = collectIds(fileList);
 			// Selects the space before FileApi is used. The move happens within this space.
-			prepareSpaceFileApi(apiClient);
+			ensureServiceFor(apiClient);
 			// The second argument is always null here.
-			FileApi.moveFiles(fileIds, null, targetFolderId);
+			ecloudService.copyFiles(fileIds, null, targetFolderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

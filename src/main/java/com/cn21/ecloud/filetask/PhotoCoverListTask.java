@@ -44,8 +44,8 @@ public class PhotoCoverListTask extends BaseAsyncTask {
 
 		PhotoCoverList photoCoverList = null;
 		try {
-			initFileApi();
-			photoCoverList = FileApi.getPhotoCoverList(query.nameFilter,query.ownerFilter,query.timeType);
+			ensureEcloudService();
+			photoCoverList = ecloudService.listPhotoCovers(query.nameFilter,query.ownerFilter,query.timeType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -36,9 +36,9 @@ public class QrcodeUrlTask extends BaseAsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			prepareCorpApi();
+			ensureCorpService();
 			// Errors are recorded without being printed, unlike the other tasks.
-			qrcodeResult = corpApi.getUserApplyURL(corpId);			
+			qrcodeResult = corpService.getUserApplyURL(corpId);			
 		} catch (Exception e) {
 			taskError = e;
 		}

@@ -53,9 +53,9 @@ public class RenameFileTask extends BaseAsyncTask<Void, Void, File> {
 		
 		try {
 			// The space is selected first so the rename targets the right space.
-			prepareSpaceFileApi(apiClient);
+			ensureServiceFor(apiClient);
 			// On success the server's File is returned, not a locally edited copy.
-			file = FileApi.renameFile(fileId, newName);
+			file = ecloudService.getFileByPath(fileId, newName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

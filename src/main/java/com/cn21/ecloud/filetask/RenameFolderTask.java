@@ -53,9 +53,9 @@ public class RenameFolderTask extends BaseAsyncTask<Void, Void, Folder> {
 		
 		try {
 			// The space is selected first so the rename targets the right space.
-			prepareSpaceFileApi(apiClient);
+			ensureServiceFor(apiClient);
 			// On success the server's Folder is passed on, not a locally edited copy.
-			folder = FileApi.renameFolder(folderId, newName);
+			folder = ecloudService.getFolderByName(folderId, newName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

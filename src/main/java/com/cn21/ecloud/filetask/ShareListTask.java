@@ -40,8 +40,8 @@ public class ShareListTask extends BaseAsyncTask<Void, Void, FileList> {
 		FileList fl = null;
 		
 		try{
-			prepareFileApi();
-			fl=FileApi.getShareFileList(this.params.folderId,this.params.shareId, this.params.sortType, this.params.mediaType, this.params.orderBy,this.params.ascending,this.params.pageNum,this.params.pageSize);
+			ensureEcloudService();
+			fl=ecloudService.listFilesWithFilter(this.params.folderId,this.params.shareId, this.params.sortType, this.params.mediaType, this.params.orderBy,this.params.ascending,this.params.pageNum,this.params.pageSize);
 			// Runs before onResult, so both the callback and the returned list see the cleared
 			// values.
 			fl=clearStarLabels(fl);

@@ -46,10 +46,10 @@ public class SingleFileDeleteTask extends BaseAsyncTask {
 	
 	protected Void deleteFile(Void... params){
 		try {
-			initSpaceFileApi(session);
+			ensureServiceFor(session);
 			// Any return value of the call is ignored. Success is signalled only by the absence of
 			// an error.
-			FileApi.deleteFile(file._id);
+			ecloudService.cancelShare(file._id);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -29,7 +29,7 @@ class TransferClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.show(activity, new RetryTransferClickListener(this), new AddToQueueClickListener(
+            NetChangeDialogActivity.showNetChangeDialog(activity, new RetryTransferClickListener(this), new AddToQueueClickListener(
                     this));
         } else {
             // false means start downloading rather than only queue.

@@ -319,13 +319,13 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
 
 
     final void confirmDownload(final List<BeSharedFile> selectItems) {
-        // With familyFlag set, confirmation goes through NetChangeDialogActivity.a. Otherwise the
+        // With familyFlag set, confirmation goes through NetChangeDialogActivity.showNetChangeDialog. Otherwise the
         // plain dialog opens without the copy animation.
         if (AppGlobals.familyFlag) {
-            confirmDownloadListener dialogListener = new confirmDownloadListener(this, selectItems);
+            BatchOperationOffListener dialogListener = new BatchOperationOffListener(this, selectItems);
 
-            NetChangeDialogActivity.a(getActivity(), dialogListener,
-                    new BatchDownloadListener(this, selectItems));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), dialogListener,
+                    new BatchOperationOnListener(this, selectItems));
         } else {
             showDownloadDialog(selectItems, false);
         }
@@ -663,6 +663,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * used.
      */
     class ShareTabViews implements ViewFactory {
+        final ShareFileReceivedFragment fragment = ShareFileReceivedFragment.this;
         private View headerView;
         private View footerView;
         private View simpleView;

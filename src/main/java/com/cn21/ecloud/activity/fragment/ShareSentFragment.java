@@ -132,7 +132,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 				.findViewById(R.id.feeding_back);
 		TextView tv_refresh_btn = (TextView) vg.findViewById(R.id.refresh_btn);
 		tv_feeding_back.setOnClickListener(new ErrorFeedbackClickListener(this));
-		tv_refresh_btn.setOnClickListener(new ServiceRefreshClickListener(this));
+		tv_refresh_btn.setOnClickListener(new RefreshClickListenerTwo(this));
 
 		mNetworkErrorLayout = (LinearLayout) vg
 				.findViewById(R.id.network_error_layout);
@@ -150,7 +150,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 		textView.setText("里面是空的哦~");
 		TextView refresh_btn = (TextView) vg.findViewById(R.id.empty_btn);
 		refresh_btn.setVisibility(View.VISIBLE);
-		refresh_btn.setOnClickListener(new EmptyRefreshClickListener(this));
+		refresh_btn.setOnClickListener(new RefreshClickListener3(this));
 
 		// Inflated once here and attached to the list only through showErrorHeader.
 		errorTipHeader = LayoutInflater.from(activity).inflate(
@@ -492,6 +492,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	 * the selection header, and the empty view is the footer with only the unshare action.
 	 */
 	class ActionViews implements ViewFactory {
+		final ShareSentFragment fragment = ShareSentFragment.this;
 		private View leftView;
 		private RightMenuView rightMenu;
 
@@ -521,7 +522,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 
 				TextView selectAllBtn = (TextView) headerView
 						.findViewById(R.id.select_tv);
-				selectAllBtn.setOnClickListener(new SelectAllClickListener(
+				selectAllBtn.setOnClickListener(new SelectAllClickListener2(
 						this));
 			}
 
@@ -605,7 +606,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 			getActivity().getWindow().setAttributes(p);
 
 			// handle on dismiss
-			popupWindow.setOnDismissListener(new MenuDismissListener(this));
+			popupWindow.setOnDismissListener(new PopupDismissListener2(this));
 
 			// show popupwindow
 			final int yOff = -getResources().getDimensionPixelSize(

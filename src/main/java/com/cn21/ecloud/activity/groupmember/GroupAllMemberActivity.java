@@ -121,7 +121,7 @@ public class GroupAllMemberActivity extends BaseActivity {
     final void showRemoveDialog(final List<String> selectedNames, final int selectedPosition) {
         confirmDialog = new com.cn21.ecloud.ui.widget.BottomMenu(this, getWindow().getDecorView());
         confirmDialog.addHeader("确定从群里移除该成员吗？", null);
-        confirmDialog.addItem("确定", new RemoveMemberConfirmListener(this, selectedNames, selectedPosition));
+        confirmDialog.addItem("确定", new ConfirmRemoveClickListener(this, selectedNames, selectedPosition));
         confirmDialog.show();
     }
 
@@ -134,7 +134,7 @@ public class GroupAllMemberActivity extends BaseActivity {
     }
 
     private void refreshMembers(long groupSpaceId) {
-        addRequest(new RefreshMemberTask(this, this).executeOn(getNetworkExecutor(),
+        addRequest(new LoadMembersTask(this, this).executeOn(getNetworkExecutor(),
                 new Object[]{groupSpaceId}));
     }
 
@@ -218,7 +218,7 @@ public class GroupAllMemberActivity extends BaseActivity {
         }
     }
 
-    View.OnClickListener backClickListener = new AllMemberBackClickListener(this);
+    View.OnClickListener backClickListener = new BackClickListener(this);
 
-    AdapterView.OnItemClickListener mOnItemClickListener = new AllMemberItemClickListener(this);
+    AdapterView.OnItemClickListener mOnItemClickListener = new MemberItemClickListener(this);
 }

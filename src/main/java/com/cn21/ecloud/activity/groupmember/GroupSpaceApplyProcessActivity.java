@@ -79,10 +79,10 @@ public class GroupSpaceApplyProcessActivity extends BaseActivity {
 	
 	private View.OnClickListener mOnClickListener = new ApplyBackClickListener(this);
 	
-    XListView.XListViewListener listListener = new ApplyListListener(this);
+    XListView.XListViewListener listListener = new GroupApplyListRefreshListener(this);
     
     final void loadAuditMembers(GroupSpaceV2 groupSpaceInfo, int startIndex, int pageSize, LoadMode mode) {
-    	com.cn21.ecloud.utils.BaseAsyncTask<Object, Void, AuditGroupMemberList> back = new LoadAuditMembersTask(this, this);
+    	com.cn21.ecloud.utils.BaseAsyncTask<Object, Void, AuditGroupMemberList> back = new ApplyListTask(this, this);
  		back.executeOn(getNetworkExecutor(), new Object[]{groupSpaceInfo, startIndex, pageSize, mode});
  		addRequest(back);
     }
@@ -90,7 +90,7 @@ public class GroupSpaceApplyProcessActivity extends BaseActivity {
     final void refreshList(){
         if(listWorker == null){
         	listWorker = new GroupApplyMsgItemListWorker(this, auditMembers, 
-        			new AuditMemberAdapterCallback(this));
+        			new ApplyItemListenerImpl(this));
             listAdapter = new com.cn21.ecloud.common.adapter.BaseAdapterWrapper(listWorker);
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(listWorker);

@@ -29,7 +29,7 @@ class DownloadClickListener implements View.OnClickListener {
         // The confirm dialog is dismissed first, so it never stays open behind the second prompt.
         this.dialog.dismiss();
         if(AppGlobals.familyFlag) {
-            NetChangeDialogActivity.show(this.activity, new ContinueDownloadListener(this), new AddToQueueListener(this));
+            NetChangeDialogActivity.showNetChangeDialog(this.activity, new ContinueDownloadListener(this), new AddToQueueListener(this));
         }
         else {
             // The false flag starts the download now rather than only queueing it.

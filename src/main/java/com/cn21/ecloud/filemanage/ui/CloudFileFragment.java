@@ -804,7 +804,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     /**
      * menuView must already be set. Both out-animations keep their last frame.
-     * MenuHideAnimationListener receives the decor view.
+     * MenuHost receives the decor view.
      */
     final void hideMoreMenu() {
         View mainView = getActivity().getWindow().getDecorView();
@@ -813,7 +813,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         menu.clearAnimation();
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.bottom_view_out);
         anim.setFillAfter(true);
-        anim.setAnimationListener(new MenuHideAnimationListener(this, mainView));
+        anim.setAnimationListener(new MenuHost(this, mainView));
         menu.startAnimation(anim);
 
         FrameLayout blankView = (FrameLayout) menuView.findViewById(R.id.blank_llyt);
@@ -1417,7 +1417,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             // 1500 ms, so the last one ends with the rest.
             if (i == validItems.size() - 1) {
                 // 最后一个动画结束时处理浮层
-                set.setAnimationListener(new FlyAnimationListener(this, mWindowManager, container));
+                set.setAnimationListener(new OverlayViewController(this, mWindowManager, container));
             }
 
             // 执行动画

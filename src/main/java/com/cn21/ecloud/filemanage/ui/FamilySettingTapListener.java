@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn21.ecloud.home.FamilySettingActivity;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
-class FamilySettingTapListener extends SingleClickListener {
+class FamilySettingTapListener extends ClickListenerBase {
 
 	// 父menu对象
 	final HomeCloudFileFragment.ActionBarController menu;
@@ -16,7 +16,7 @@ class FamilySettingTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		// Opens family settings, then closes the right menu.
 		Intent intent = new Intent(this.menu.fragment.getActivity(),
 				FamilySettingActivity.class);

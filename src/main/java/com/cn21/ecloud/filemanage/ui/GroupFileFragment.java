@@ -1228,7 +1228,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             // and the overlay. Every set shares the same 1500 ms duration, so all icons finish
             // together.
             if (i == (listIndex.size() - 1)) {
-                set.setAnimationListener(new FlyEndListener(this, wm, baseLayout));
+                set.setAnimationListener(new AnimatedViewRemover(this, wm, baseLayout));
             }
             iconView.clearAnimation();
             iconView.setAnimation(set);

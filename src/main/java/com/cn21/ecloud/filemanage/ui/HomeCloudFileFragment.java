@@ -1612,7 +1612,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             // All animations run for 1500 ms, so only the last one gets the listener that receives
             // the window manager and the overlay.
             if (i == positions.size() - 1) {
-                aniset.setAnimationListener(new FlyIconsEndListener(this, wm, view2));
+                aniset.setAnimationListener(new RemoveViewOwner(this, wm, view2));
             }
             iconClone.clearAnimation();
             iconClone.setAnimation(aniset);

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
  * Opens a bundled asset page about the network error in WebViewSimpleActivity.
  */
-class NetworkErrorTapListener extends SingleClickListener {
+class NetworkErrorTapListener extends ClickListenerBase {
 
 	// 父窗口
 	final HomeCloudFileFragment fragment;
@@ -19,7 +19,7 @@ class NetworkErrorTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		Intent intent = new Intent(this.fragment.mContext,
 				WebViewSimpleActivity.class);
 		// The extra keys loadUrl and title must match what WebViewSimpleActivity reads.

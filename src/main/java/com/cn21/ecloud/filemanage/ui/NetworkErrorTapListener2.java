@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
  * Same network error page as NetworkErrorTapListener, launched from ChooseCloudFileFragment
  * through its activity field.
  */
-class NetworkErrorTapListener2 extends SingleClickListener {
+class NetworkErrorTapListener2 extends ClickListenerBase {
 
 	// 父窗口
 	final ChooseCloudFileFragment host;
@@ -20,7 +20,7 @@ class NetworkErrorTapListener2 extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		Intent intent = new Intent(this.host.activity,
 				WebViewSimpleActivity.class);
 		intent.putExtra("loadUrl", "file:///android_asset/networkError.html");

@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
  * Same reload as RefreshListClickListener, but behind SingleClickListener's click handling.
  */
-class RefreshTapListener extends SingleClickListener {
+class RefreshTapListener extends ClickListenerBase {
 
 	// 父窗口
 	final HomeCloudFileFragment fragment;
@@ -20,7 +20,7 @@ class RefreshTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		if (fragment.progressDialog == null) {
 			fragment.progressDialog = new LoadingDialog(fragment.getActivity());
 		}

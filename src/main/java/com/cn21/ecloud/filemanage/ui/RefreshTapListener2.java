@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
  * Same reload as RefreshTapListener, started from a different view.
  */
-class RefreshTapListener2 extends SingleClickListener {
+class RefreshTapListener2 extends ClickListenerBase {
 
 	// 父窗口
 	final HomeCloudFileFragment fragment;
@@ -20,7 +20,7 @@ class RefreshTapListener2 extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		if (this.fragment.progressDialog == null) {
 			this.fragment.progressDialog = new LoadingDialog(
 					this.fragment.getActivity());

@@ -2,9 +2,9 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.view.View;
 
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
-class RefreshTapListener3 extends SingleClickListener {
+class RefreshTapListener3 extends ClickListenerBase {
 
 	// 父menu对象
 	final HomeCloudFileFragment.ActionBarController menu;
@@ -14,7 +14,7 @@ class RefreshTapListener3 extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		// Closes the menu first, then enters edit mode and refreshes the selection bar to show it.
 		menu.dismissRightMenu();
 		menu.fragment.enterEditMode();

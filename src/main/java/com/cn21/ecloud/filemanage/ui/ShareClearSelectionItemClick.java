@@ -15,8 +15,8 @@ final class ShareClearSelectionItemClick extends ClickListenerBase {
     public void onViewClick(View view) {
         // The popup closes before edit mode starts, then the selection bar is refreshed for the
         // new state.
-        holder.dismissPopup();
+        holder.dismissPopupMenu();
         holder.fragment.enterEditMode();
-        holder.updateSelectionUi();
+        holder.updateSelectionHeader();
     }
 }

@@ -124,7 +124,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
     boolean isOpen = false;
 
-    private ShareViewFactory viewFactory = new ShareViewFactory();
+    private SelectionBarProvider viewFactory = new SelectionBarProvider();
     private boolean pullLoadEnabled = false;
 
     /**
@@ -332,7 +332,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      * listeners are attached only once. createHeaderView yields the more button, createItemView
      * the selection header and createEmptyView the action footer.
      */
-    class ShareViewFactory implements ViewFactory {
+    class SelectionBarProvider implements ViewFactory {
+        final ShareFileFragment fragment = ShareFileFragment.this;
         private View headerView;
         private View footerView;
         private View moreButtonView;

@@ -14,6 +14,6 @@ final class ShareFileMenuItemClick extends ClickListenerBase {
     @Override
     public void onViewClick(View view) {
         // Opens the holder's popup menu; ClickListenerBase delivers the click through onItemClick.
-        holder.showPopup();
+        holder.showPopupMenu();
     }
 }

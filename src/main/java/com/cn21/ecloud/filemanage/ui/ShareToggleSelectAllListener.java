@@ -19,6 +19,6 @@ final class ShareToggleSelectAllListener implements View.OnClickListener {
             holder.fragment.selectionManager.setSelectAll(true);
         }
         holder.fragment.notifyDataSetChanged();
-        holder.updateSelectionUi();
+        holder.updateSelectionHeader();
     }
 }

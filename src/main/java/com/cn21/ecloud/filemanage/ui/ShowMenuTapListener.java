@@ -2,9 +2,9 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.view.View;
 
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
-class ShowMenuTapListener extends SingleClickListener {
+class ShowMenuTapListener extends ClickListenerBase {
 
 	// 父menu对象
 	final HomeCloudFileFragment.ActionBarController menu;
@@ -14,7 +14,7 @@ class ShowMenuTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		// Starts folder creation, then closes the right menu.
 		menu.fragment.openCreateFolder();
 		menu.dismissRightMenu();

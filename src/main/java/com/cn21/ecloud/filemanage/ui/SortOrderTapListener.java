@@ -3,10 +3,10 @@ package com.cn21.ecloud.filemanage.ui;
 import android.view.View;
 
 import com.cn21.ecloud.filemanage.a.FileListRequest;
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.AppPreferences;
 
-class SortOrderTapListener extends SingleClickListener {
+class SortOrderTapListener extends ClickListenerBase {
 
 	// 父menu对象
 	final HomeCloudFileFragment.ActionBarController menu;
@@ -16,7 +16,7 @@ class SortOrderTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		int sortType = AppPreferences.getFileSortType(menu.fragment.mContext);
 		FileListRequest param = menu.fragment.currentParam.copy();
 		// Toggles between sort types 3 and 1, storing order, type and request field together; any

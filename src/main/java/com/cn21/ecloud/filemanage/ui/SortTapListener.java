@@ -2,9 +2,9 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.view.View;
 
-import com.cn21.ecloud.ui.widget.SingleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
-class SortTapListener extends SingleClickListener {
+class SortTapListener extends ClickListenerBase {
 
 	// 父menu对象
 	final HomeCloudFileFragment.ActionBarController menu;
@@ -14,7 +14,7 @@ class SortTapListener extends SingleClickListener {
 	}
 
 	@Override
-	public void onSingleClick(View v) {
+	public void onViewClick(View v) {
 		// Opens the right-hand menu from the action bar.
 		menu.showRightMenu();
 	}

@@ -81,7 +81,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 心标文件列表
  */
-public class StarFileFragment extends BaseFileFragment implements BackPressHandler, PaddingAdjustable {
+public class StarFileFragment extends FileFragmentBase implements BackPressHandler, PaddingAdjustable {
 
     private final String TAG = "StarFileFragment";
     protected FileManageService fileRequester;

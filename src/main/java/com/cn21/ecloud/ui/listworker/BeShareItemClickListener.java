@@ -29,12 +29,12 @@ class BeShareItemClickListener implements View.OnClickListener {
                 worker.expandedPosition = position;
             }
             if (worker.listener != null) {
-                worker.listener.onSelectFileClick(file, position);
+                worker.listener.onFileExtendClick(file, position);
             }
             break;
         case R.id.file_item_llyt:
             if (worker.listener != null) {
-                worker.listener.onItemClick(file, position);
+                worker.listener.onFileClick(file, position);
             }
             break;
         // The left area and its icon trigger the same action. The same holds for the right pair
@@ -42,13 +42,13 @@ class BeShareItemClickListener implements View.OnClickListener {
         case R.id.extend_left_llyt:
         case R.id.extend_left_icon:
             if (worker.listener != null) {
-                worker.listener.onLeftActionClick(file);
+                worker.listener.onFileCopy(file);
             }
             break;
         case R.id.extend_right_icon:
         case R.id.extend_right_llyt:
             if(worker.listener!=null) {
-                worker.listener.onRightActionClick(file);
+                worker.listener.onFileDownload(file);
             }
             break;
         default:

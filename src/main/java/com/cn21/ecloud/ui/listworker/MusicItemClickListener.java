@@ -21,7 +21,7 @@ class MusicItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.music_delete_rlyt:
-				holder.callback.onDeleteClick(musicItem);
+				holder.callback.onItemDelete(musicItem);
 				break;
 			case R.id.music_extend_btn:
 			case R.id.music_extend_rllt:
@@ -32,7 +32,7 @@ class MusicItemClickListener implements View.OnClickListener {
 				} else {
 					holder.outer.selectedPosition = -1;
 				}
-				holder.callback.onExtendClick(position);
+				holder.callback.onExtendToggle(position);
 				break;
 		}
 	}

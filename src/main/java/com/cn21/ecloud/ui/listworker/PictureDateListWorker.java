@@ -245,7 +245,7 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 	 * @param y
 	 * @return 无法判定返回-1
 	 */
-	private int hitTestImage(ImgsViewHolder imgsHolder, float x, float y) {
+	int hitTestImage(ImgsViewHolder imgsHolder, float x, float y) {
 		ImgsItem imgsItem = imgsHolder.imgsItem;
 		for (int i = 0; (imgsItem != null) && (i < imgsItem.photos.size()); ++i) {
 			ImageView[] imgBtns = new ImageView[] { imgsHolder.showImg1,

@@ -26,7 +26,7 @@ class ShareFileClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.file_item_llyt:
 				if (holder.listener != null) {
-					holder.listener.onItemClick(shareFile, position);
+					holder.listener.onItemClicked(shareFile, position);
 				}
 				break;
 			case R.id.rl_select_file:
@@ -39,7 +39,7 @@ class ShareFileClickListener implements View.OnClickListener {
 					holder.expandedPosition = -1;
 				}
 				if (holder.listener != null) {
-					holder.listener.onExpandToggle(shareFile, position);
+					holder.listener.onExtendToggled(shareFile, position);
 				}
 				break;
 			// The icon and its surrounding layout map to the same callback, so either hit area
@@ -47,19 +47,19 @@ class ShareFileClickListener implements View.OnClickListener {
 			case R.id.extend_left_icon:
 			case R.id.extend_left_llyt:
 				if (holder.listener != null) {
-					holder.listener.onExtendLeftClick(shareFile);
+					holder.listener.onCancelShare(shareFile);
 				}
 				break;
 			case R.id.extend_right_icon:
 			case R.id.extend_right_llyt:
 				if (holder.listener != null) {
-					holder.listener.onExtendRightClick(shareFile);
+					holder.listener.onShareDetail(shareFile);
 				}
 				break;
 			case R.id.extend_middle_icon:
 			case R.id.extend_middle_llyt:
 				if (holder.listener != null) {
-					holder.listener.onExtendMiddleClick(shareFile);
+					holder.listener.onActivate(shareFile);
 				}
 				break;
 		}

@@ -77,7 +77,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         titleBar = new HeaderBar(this);
         titleBar.h_title.setText("扫一扫");
         titleBar.transferLayout.setVisibility(View.GONE);
-        titleBar.rightImage.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
         titleBar.h_left_rlyt.setOnClickListener(new FinishOnClickListener(this));
 
         CommonUtils.trackCustomEvent("scan_click", null);
@@ -254,7 +254,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	    String accessCode = uri.getQueryParameter("accessCode");
 	    
 	    addRequest(new SaveFileTask(this, this, fileId, verifyCode, accessCode)
-	    	.executeTask(getNetworkExecutor(), new Void[0]));
+	    	.executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 	
 	String getSaveErrorMessage(Throwable e) {
@@ -278,7 +278,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	final void fetchFolderAndOpen(long folderId) {
-		addRequest(new FetchFolderTask(this, this).executeTask(
+		addRequest(new FetchFolderTask(this, this).executeOnExecutor(
 				getNetworkExecutor(), new Object[]{folderId}));
 	}
 	
@@ -299,7 +299,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 	
 	private void startFamilyLogin(String qrcode) {
-		addRequest(new FamilyLoginTask(this, this).executeTask(getNetworkExecutor(), new Void[0]));
+		addRequest(new FamilyLoginTask(this, this).executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 	
 	void showLoginResult(Boolean success, Exception error) {
@@ -321,12 +321,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private void bindAccount(String qrcode) {
         final String code = qrcode.substring(qrcode.indexOf("=") + 1, qrcode.indexOf("#"));
-        addRequest(new BindAccountTask(this, this, code).executeTask(getNetworkExecutor(), new Void[0]));
+        addRequest(new BindAccountTask(this, this, code).executeOnExecutor(getNetworkExecutor(), new Void[0]));
     }
 	
 	private void bindWithToken(String qrcode) {
 		final String code = qrcode.substring(qrcode.indexOf("=") + 1, qrcode.indexOf("#"));
-		addRequest(new BindTokenTask(this, this, code).executeTask(getNetworkExecutor(), new Void[0]));
+		addRequest(new BindTokenTask(this, this, code).executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 	
 	private void joinFamilyByQrCode(String qrcode) {
@@ -343,12 +343,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private void joinFamily(final long familyId) {
 		addRequest(new FamilySessionTask(this, this, familyId)
-			.executeTask(getNetworkExecutor(), new Void[0]));
+			.executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 
 	void loginFamilySession(final Session mSession, final long familyId) {
 		addRequest(new JoinFamilyTask(this, this, mSession, familyId)
-			.executeTask(getNetworkExecutor(), new Void[0]));
+			.executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 	
     private void initCamera(SurfaceHolder surfaceHolder) {

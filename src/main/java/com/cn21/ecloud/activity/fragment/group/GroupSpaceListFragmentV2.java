@@ -373,13 +373,13 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	private AdapterView.OnItemClickListener mOnItemClickListener = new GroupItemClickListener(this);
 
 	private void initListeners() {
-		mFeedingBackBtn.setOnClickListener(new FeedbackButtonClickListener(this));
+		mFeedingBackBtn.setOnClickListener(new FeedbackClickListener2(this));
 
-		mServiceRefreshBtn.setOnClickListener(new ServiceRefreshClickListener(this));
+		mServiceRefreshBtn.setOnClickListener(new RefreshClickListener(this));
 
-		mNetworkRefreshBtn.setOnClickListener(new NetworkRefreshClickListener(this));
+		mNetworkRefreshBtn.setOnClickListener(new RefreshTipClickListener(this));
 
-		mNetTipText.setOnClickListener(new NetTipClickListener(this));
+		mNetTipText.setOnClickListener(new NetworkErrorWebClickListener(this));
 	}
 
 	/**

@@ -530,6 +530,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
 
 
     class MenuViewProvider implements ViewFactory {
+        final TransferDownloadedFragment fragment = TransferDownloadedFragment.this;
         private View headerView, selectionHeaderView, footerView;
         private RightMenuView menuView;
         private PopupWindow m_popupWindow;

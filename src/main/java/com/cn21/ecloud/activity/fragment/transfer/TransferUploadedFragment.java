@@ -286,6 +286,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 	 * with its listeners.
 	 */
 	class ActionBarViews  implements ViewFactory {
+		final TransferUploadedFragment fragment = TransferUploadedFragment.this;
 		private View moreButton;
 		private RightMenuView menuView;
 		private PopupWindow popupWindow;

@@ -538,6 +538,7 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     class TaskStateListener implements TransferManager.Observer {
+        final TransferingFileFragment fragment = TransferingFileFragment.this;
 
         @Override
         public void onTaskStateChanged(TaskManager manager, TaskInfo task) {
@@ -694,6 +695,7 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     class TabViewHelper implements TabActionProvider {
+        final TransferingFileFragment fragment = TransferingFileFragment.this;
         private PopupWindow popupWindow;
         private RightMenuView rightMenu;
         private View moreButtonView;
