@@ -53,7 +53,11 @@ android_resource_apk=$t/resources.ap_
 android_custom_package=com.cn21.corp.cloud
 PROPS
 
-# 3. The sources that compile
+# 3. The stand-in for the native msclib (stubs/native/msclib.c), for the tests' JVM
+mkdir -p "$t/native"
+gcc -shared -fPIC -o "$t/native/libmsclib.so" "$root/stubs/native/msclib.c"
+
+# 4. The sources that compile
 src=$t/included-src
 rm -rf "$src"; mkdir -p "$src"
 cd "$root"

@@ -35,6 +35,11 @@ final class EcloudActions {
         if (p.endsWith("/loginByOpen189AccessToken.action")) {
             return login(c);
         }
+        if (p.endsWith("/clientVersionCheck.action")) {
+            // No newer client is held here, so the one that asks is the latest.
+            return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 0).el("clientVersion", c.get("version") == null ? "" : c.get("version"))
+                    .close("clientVersionCheck").toString());
+        }
         if (p.startsWith("/upload/")) {
             return putData(c);
         }
@@ -87,17 +92,17 @@ final class EcloudActions {
                 return Reply.xml(folderXml(n));
             }
             case "deleteFile.action":
-                store.delete(node(c.longParam("fileId", 0)));
+                store.delete(node(a, c.longParam("fileId", 0)));
                 return ok("deleteFile");
             case "batchDeleteFile.action":
-                for (Node n : nodes(c.need("fileIdList"))) {
+                for (Node n : nodes(a, c.need("fileIdList"))) {
                     store.delete(n);
                 }
                 return ok("batchDeleteFile");
             case "batchMoveFile.action": {
                 Node to = folder(c.longParam("destParentFolderId", -11), a);
                 to = store.mkdirs(to, c.get("destFolderName"));
-                for (Node n : nodes(c.need("fileIdList"))) {
+                for (Node n : nodes(a, c.need("fileIdList"))) {
                     store.move(n, to);
                 }
                 return ok("batchMoveFile");
@@ -105,7 +110,7 @@ final class EcloudActions {
             case "batchSaveFile.action":
             case "v2group/groupBatchSaveFile.action": {
                 Node to = folder(c.longParam("destParentFolderId", -11), a);
-                for (Node n : nodes(c.need("fileIdList"))) {
+                for (Node n : nodes(a, c.need("fileIdList"))) {
                     store.copy(n, to);
                 }
                 return Reply.xml(new Xml().open("saveFileResult").el("targetFolderId", to.id).close("saveFileResult").toString());
@@ -124,13 +129,13 @@ final class EcloudActions {
             }
             // stars
             case "setStarFile.action":
-                node(c.longParam("fileId", 0)).star = 1;
+                node(a, c.longParam("fileId", 0)).star = 1;
                 return ok("setStarFile");
             case "cancelStarFile.action":
-                node(c.longParam("fileId", 0)).star = 0;
+                node(a, c.longParam("fileId", 0)).star = 0;
                 return ok("cancelStarFile");
             case "batchCancelStarFile.action":
-                for (Node n : nodes(c.need("fileIdList"))) {
+                for (Node n : nodes(a, c.need("fileIdList"))) {
                     n.star = 0;
                 }
                 return ok("batchCancelStarFile");
@@ -142,7 +147,7 @@ final class EcloudActions {
             }
             // shares and share links
             case "createShareLink.action": {
-                Store.Share sh = store.newShare(a, node(c.longParam("fileId", 0)));
+                Store.Share sh = store.newShare(a, node(a, c.longParam("fileId", 0)));
                 if ("2".equals(c.get("shareType"))) {
                     sh.accessCode = Long.toString(sh.id % 10000 + 1000);
                 }
@@ -151,7 +156,7 @@ final class EcloudActions {
                         .el("accessCode", sh.accessCode).close("shareLink").toString());
             }
             case "shareFile.action": {
-                Store.Share sh = store.newShare(a, node(c.longParam("fileId", 0)));
+                Store.Share sh = store.newShare(a, node(a, c.longParam("fileId", 0)));
                 for (String who : list(c.get("shareEmail") + ";" + c.get("shareMobile"))) {
                     Account to = store.accountsByName.get(who);
                     if (to != null) {
@@ -173,7 +178,7 @@ final class EcloudActions {
                 return beSharedList(c, a);
             case "listShareFilesDir.action": {
                 Store.Share sh = share(c);
-                Node dir = c.get("folderId") != null ? node(c.longParam("folderId", 0)) : sh.node;
+                Node dir = c.get("folderId") != null ? node(a, c.longParam("folderId", 0)) : sh.node;
                 return Reply.xml(fileListXml(store.children(dir), (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
             }
             case "getShareFileDetails.action": {
@@ -198,7 +203,7 @@ final class EcloudActions {
             case "copyShareFile.action":
             case "saveShareFile.action": {
                 Store.Share sh = c.get("shareId") != null ? share(c) : null;
-                Node n = sh != null ? sh.node : node(c.longParam("beSharedFileId", 0));
+                Node n = sh != null ? sh.node : node(a, c.longParam("beSharedFileId", 0));
                 if (sh != null && !sh.accessCode.isEmpty() && !sh.accessCode.equals(c.get("accessCode"))) {
                     return Reply.xmlError(400, "ShareInfoNotFound", "wrong access code");
                 }
@@ -327,15 +332,15 @@ final class EcloudActions {
             }
             case "v2group/batchCopyToGroup.action": {
                 Store.Space g = group(c);
-                Node to = c.longParam("destParentFolderId", -1) > 0 ? node(c.longParam("destParentFolderId", 0)) : g.root;
-                for (Node n : nodes(c.need("fileIdList"))) {
+                Node to = c.longParam("destParentFolderId", -1) > 0 ? node(a, c.longParam("destParentFolderId", 0)) : g.root;
+                for (Node n : nodes(a, c.need("fileIdList"))) {
                     store.copy(n, to);
                 }
                 return ok("batchCopyToGroup");
             }
             case "transGroupSpaceFile.action": {
-                Node n = node(c.longParam("fileId", 0));
-                Node to = c.longParam("dstParentFolderId", -1) > 0 ? node(c.longParam("dstParentFolderId", 0))
+                Node n = node(a, c.longParam("fileId", 0));
+                Node to = c.longParam("dstParentFolderId", -1) > 0 ? node(a, c.longParam("dstParentFolderId", 0))
                         : store.spaces.get(c.longParam("dstGroupSpaceId", 0)).root;
                 store.copy(n, to);
                 return ok("transGroupSpaceFile");
@@ -362,7 +367,7 @@ final class EcloudActions {
             }
             case "v2group/updateGroupTopFile.action": {
                 group(c);
-                node(c.longParam("fileId", 0)).star = "1".equals(c.get("opType")) ? 2 : 0;
+                node(a, c.longParam("fileId", 0)).star = "1".equals(c.get("opType")) ? 2 : 0;
                 return ok("updateGroupTopFile");
             }
             case "v2group/getGroupSpaceDynamic.action":
@@ -406,7 +411,7 @@ final class EcloudActions {
             case "photo/relatedToAlbum.action": {
                 Store.Album al = album(c, a);
                 String ids = c.get("phFileIdList") != null ? c.get("phFileIdList") : c.need("phFileId");
-                for (Node n : nodes(ids)) {
+                for (Node n : nodes(a, ids)) {
                     if (!al.fileIds.contains(n.id)) {
                         al.fileIds.add(n.id);
                     }
@@ -415,7 +420,7 @@ final class EcloudActions {
             }
             case "photo/removeAlbumFile.action": {
                 Store.Album al = album(c, a);
-                for (Node n : nodes(c.need("phFileIdList"))) {
+                for (Node n : nodes(a, c.need("phFileIdList"))) {
                     al.fileIds.remove(n.id);
                 }
                 return ok("removeAlbumFile");
@@ -426,20 +431,27 @@ final class EcloudActions {
                 if (from == null || to == null || from.owner != a || to.owner != a) {
                     return Reply.xmlError(400, "InvalidArgument", "no such album");
                 }
-                for (Node n : nodes(c.need("phFileIdList"))) {
+                for (Node n : nodes(a, c.need("phFileIdList"))) {
                     from.fileIds.remove(n.id);
                     to.fileIds.add(n.id);
                 }
                 return ok("moveAlbumFile");
             }
             case "photo/setAlbumCover.action":
-                album(c, a).coverId = node(c.longParam("phFileId", 0)).id;
+                album(c, a).coverId = node(a, c.longParam("phFileId", 0)).id;
                 return ok("setAlbumCover");
-            case "photo/setShootTime.action":
-                for (Node n : nodes(c.need("phFileIdList"))) {
-                    n.shootTime = System.currentTimeMillis();
+            case "photo/setShootTime.action": {
+                long time;
+                try {
+                    time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(c.need("shootTime")).getTime();
+                } catch (java.text.ParseException e) {
+                    return Reply.xmlError(400, "InvalidArgument", "bad shootTime");
+                }
+                for (Node n : nodes(a, c.need("phFileIdList"))) {
+                    n.shootTime = time;
                 }
                 return ok("setShootTime");
+            }
             case "photo/listAlbumFile.action": {
                 Store.Album al = album(c, a);
                 Xml x = new Xml().open("albumFileList").el("count", al.fileIds.size());
@@ -454,10 +466,39 @@ final class EcloudActions {
                 return Reply.xml(x.close("albumFileList").toString());
             }
             case "photo/listPhotoFile.action": {
-                List<Node> list = new ArrayList<Node>();
-                collect(a.personal.root, list, null);
-                list.removeIf(n -> n.folder || n.mediaType != 1);
-                return Reply.xml(fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0)));
+                List<Node> list = photos(a);
+                int pageNum = (int) c.longParam("pageNum", 1);
+                int pageSize = (int) c.longParam("pageSize", 0);
+                int from = pageNum > 0 && pageSize > 0 ? (pageNum - 1) * pageSize : 0;
+                int to = pageSize > 0 ? Math.min(list.size(), from + pageSize) : list.size();
+                Xml x = new Xml().open("photoFileList").el("count", list.size());
+                for (int i = from; i < to; i++) {
+                    Node n = list.get(i);
+                    x.open("photoFile").el("phFileId", n.id).el("name", n.name).el("md5", n.md5).el("size", n.size)
+                            .el("shootTime", Xml.date(shootTime(n))).el("createTime", Xml.date(n.created))
+                            .el("starLabel", n.star).close("photoFile");
+                }
+                return Reply.xml(x.close("photoFileList").toString());
+            }
+            case "photo/listPhotoCover.action": {
+                // One cover per shooting day: the day's first photo.
+                Xml x = new Xml().open("photoCoverList");
+                java.util.Set<String> days = new java.util.HashSet<String>();
+                int count = 0;
+                for (Node n : photos(a)) {
+                    String day = Xml.date(shootTime(n)).substring(0, 10);
+                    if (days.add(day)) {
+                        count++;
+                        x.open("coverFile").el("coverId", n.id).el("phFileId", n.id).el("timeType", 1)
+                                .el("shootTime", Xml.date(shootTime(n))).el("createTime", Xml.date(n.created)).close("coverFile");
+                    }
+                }
+                return Reply.xml(x.el("count", count).close("photoCoverList").toString());
+            }
+            case "videoPlay.action": {
+                Node n = file(c.longParam("fileId", 0), a);
+                return Reply.xml(new Xml().open("playUrlResult").el("url", downloadUrl(n)).el("onLineFlags", 1)
+                        .close("playUrlResult").toString());
             }
             // messages
             case "queryUserMessage.action": {
@@ -520,6 +561,38 @@ final class EcloudActions {
         }
     }
 
+    /** The account's pictures, newest shot first. */
+    private List<Node> photos(Account a) {
+        List<Node> list = new ArrayList<Node>();
+        collect(a.personal.root, list, null);
+        list.removeIf(n -> n.folder || n.mediaType != 1);
+        list.sort((x, y) -> Long.compare(shootTime(y), shootTime(x)));
+        return list;
+    }
+
+    private static long shootTime(Node n) {
+        return n.shootTime > 0 ? n.shootTime : n.created;
+    }
+
+    /** Whether the account may use the node: a member of its space, or shared with the account. */
+    boolean canReach(Account a, Node n) {
+        if (n.space != null && n.space.members.containsKey(a.id)) {
+            return true;
+        }
+        synchronized (store) {
+            for (Store.Share sh : store.shares.values()) {
+                if (sh.active && sh.to.contains(a)) {
+                    for (Node up = n; up != null; up = up.parentId == -1 ? null : store.node(up.parentId)) {
+                        if (up == sh.node) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** orderStatus of an order that has not been paid (4 is paid, 5 paid but failed). */
     static final int ORDER_UNPAID = 1;
 
@@ -543,19 +616,19 @@ final class EcloudActions {
         return out;
     }
 
-    private Node node(long id) {
+    private Node node(Account a, long id) {
         Node n = store.node(id);
-        if (n == null) {
+        if (n == null || !canReach(a, n)) {
             throw new Reply.Failure(Reply.xmlError(400, "FileNotFound", "no such file " + id));
         }
         return n;
     }
 
-    private List<Node> nodes(String ids) {
+    private List<Node> nodes(Account a, String ids) {
         List<Node> out = new ArrayList<Node>();
         for (String id : list(ids)) {
             try {
-                out.add(node(Long.parseLong(id)));
+                out.add(node(a, Long.parseLong(id)));
             } catch (NumberFormatException e) {
                 throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "bad id " + id));
             }
@@ -756,7 +829,7 @@ final class EcloudActions {
             return a.personal.root;
         }
         Node n = store.node(id);
-        if (n == null || !n.folder) {
+        if (n == null || !n.folder || !canReach(a, n)) {
             throw new Reply.Failure(Reply.xmlError(400, "InvalidParentFolder", "no such folder " + id));
         }
         return n;
@@ -764,7 +837,7 @@ final class EcloudActions {
 
     Node file(long id, Account a) {
         Node n = store.node(id);
-        if (n == null || n.folder) {
+        if (n == null || n.folder || !canReach(a, n)) {
             throw new Reply.Failure(Reply.xmlError(400, "FileNotFound", "no such file " + id));
         }
         return n;
@@ -953,8 +1026,9 @@ final class EcloudActions {
     /** GET of file bytes; honours "Range: bytes=from-[to]". */
     Reply download(Call c) {
         String[] parts = c.path.split("/");
-        Node n = parts.length > 2 ? store.node(Long.parseLong(parts[2])) : null;
-        if (n == null || n.folder) {
+        Node n = parts.length > 2 && parts[2].matches("[0-9]+") ? store.node(Long.parseLong(parts[2])) : null;
+        // The URL names the file's revision; an old URL no longer reads a changed file.
+        if (n == null || n.folder || parts.length < 4 || !parts[3].equals(String.valueOf(n.rev))) {
             return Reply.xmlError(404, "ErrorDownloadFileNotFound", c.path);
         }
         File data = store.dataFile(n.id);

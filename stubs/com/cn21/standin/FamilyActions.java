@@ -142,6 +142,64 @@ final class FamilyActions {
                     }
                 }
                 return ok();
+            // gateway devices
+            case "device/bindDevice.action": {
+                Space f = family(c, a);
+                Store.Device d = new Store.Device();
+                d.id = c.need("deviceId");
+                d.bindCode = c.get("deviceBindCode");
+                d.name = c.get("deviceName") != null ? c.get("deviceName") : d.id;
+                f.devices.put(d.id, d);
+                return ok();
+            }
+            case "device/getDeviceList.action": {
+                Space f = family(c, a);
+                Xml x = new Xml().open("deviceList");
+                for (Store.Device d : f.devices.values()) {
+                    x.open("deviceInfo").el("deviceId", d.id).el("deviceName", d.name).el("deviceBindCode", d.bindCode == null ? "" : d.bindCode)
+                            .el("deviceAddress", "").el("bind", 1).el("self", 0).close("deviceInfo");
+                }
+                return Reply.xml(x.close("deviceList").toString());
+            }
+            case "device/cancelBindDevice.action":
+                device(c, family(c, a));
+                family(c, a).devices.remove(c.get("deviceId"));
+                return ok();
+            case "device/renameDevice.action":
+                device(c, family(c, a)).name = c.need("deviceName");
+                return ok();
+            case "device/createDeviceTask.action": {
+                Space f = family(c, a);
+                Store.Device d = device(c, f);
+                Store.DeviceTask t = new Store.DeviceTask();
+                t.id = store.nextId();
+                t.file = file(c.longParam("fileId", 0), f);
+                d.tasks.add(t);
+                return Reply.xml(taskXml(t));
+            }
+            case "device/getDeviceTaskList.action": {
+                Store.Device d = device(c, family(c, a));
+                Xml x = new Xml().open("deviceTaskList");
+                for (Store.DeviceTask t : d.tasks) {
+                    if (c.get("status") == null || c.longParam("status", 0) == t.status) {
+                        x.raw(taskXml(t));
+                    }
+                }
+                return Reply.xml(x.close("deviceTaskList").toString());
+            }
+            case "device/updateDeviceTask.action": {
+                Space f = family(c, a);
+                long id = c.longParam("taskId", 0);
+                for (Store.Device d : f.devices.values()) {
+                    for (Store.DeviceTask t : d.tasks) {
+                        if (t.id == id) {
+                            t.status = c.longParam("status", t.status);
+                            return ok();
+                        }
+                    }
+                }
+                return Reply.xmlError(400, "TaskNotFound", "no such task");
+            }
             // files
             case "file/listFiles.action":
             case "file/listFamilyFavoriteFile.action": {
@@ -295,6 +353,19 @@ final class FamilyActions {
             throw new Reply.Failure(Reply.xmlError(403, "PermissionDenied", "not a family member"));
         }
         return f;
+    }
+
+    private Store.Device device(Call c, Space f) {
+        Store.Device d = f.devices.get(c.get("deviceId"));
+        if (d == null) {
+            throw new Reply.Failure(Reply.xmlError(400, "DeviceNotFound", "no such device"));
+        }
+        return d;
+    }
+
+    private static String taskXml(Store.DeviceTask t) {
+        return new Xml().open("deviceTaskInfo").el("taskId", t.id).el("fileId", t.file.id).el("fileName", t.file.name)
+                .el("fileSize", t.file.size).el("type", t.type).el("status", t.status).close("deviceTaskInfo").toString();
     }
 
     /** A folder of the family: 0 or a negative id is its root. */

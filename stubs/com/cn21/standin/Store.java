@@ -127,6 +127,8 @@ public final class Store {
         String gatewayMac;
         /** For a corporate shared folder (COSHARE): the corporation it belongs to. */
         Space corp;
+        /** For a family: its bound gateway devices, by device id. */
+        final Map<String, Device> devices = new LinkedHashMap<String, Device>();
     }
 
     static final class Member {
@@ -134,6 +136,21 @@ public final class Store {
         int role;
         boolean approved = true;
         String remark = "";
+    }
+
+    /** A family gateway device and the download tasks sent to it. */
+    static final class Device {
+        String id;
+        String name;
+        String bindCode;
+        final List<DeviceTask> tasks = new ArrayList<DeviceTask>();
+    }
+
+    static final class DeviceTask {
+        long id;
+        Node file;
+        long type;
+        long status;
     }
 
     static final class Node {

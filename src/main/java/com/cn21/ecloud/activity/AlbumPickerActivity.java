@@ -19,7 +19,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.album.loader.AlbumTaskRunner;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.ui.widget.HeaderBar;
-import com.cn21.ecloud.utils.TCAgentUtil;
+import com.cn21.ecloud.utils.CommonUtils;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class AlbumPickerActivity extends BaseActivity {
     }
 
     final void addToAlbum() {
-        TCAgentUtil.event("click_add_to_album", null);
+        CommonUtils.trackCustomEvent("click_add_to_album", null);
         AlbumTaskRunner runner = new AlbumTaskRunner(this);
         runner.addFilesToAlbum(new AlbumAddCallback(this), album.albumId, fileIds);
     }
@@ -158,7 +158,7 @@ public class AlbumPickerActivity extends BaseActivity {
         // Requires album to be set already. An album equal to the one from the intent is treated
         // as the files' current album, so nothing is sent.
         if (targetAlbumId == album.albumId) {
-            TCAgentUtil.showToast(this, "已处于当前相册");
+            CommonUtils.showToast(this, "已处于当前相册");
         } else {
             AlbumTaskRunner runner = new AlbumTaskRunner(this);
             // Arguments go as files, the album from the intent, then the chosen album.

@@ -18,7 +18,7 @@ import com.cn21.ecloud.album.loader.AlbumTaskRunner;
 import com.cn21.ecloud.ui.widget.BottomMenu;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.utils.BitmapUtils;
-import com.cn21.ecloud.utils.TCAgentUtil;
+import com.cn21.ecloud.utils.CommonUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class AlbumSettingActivity extends BaseActivity {
         // load starts.
         long albumId = getIntent().getLongExtra("AlbumInfo", -1L);
         if(albumId <= 0L) {
-            TCAgentUtil.showToast(this, "参数错误");
+            CommonUtils.showToast(this, "参数错误");
             this.finish();
             return;
         }

@@ -54,8 +54,8 @@ class CardExchangeTask extends BaseAsyncTask {
         ExchangeResult rs = null;
         try {
             // A task cancelled before it starts never sends the serial.
-            checkCancelled();
-            rs = cloudService.redeemCard(params[0]);
+            ensureEcloudService();
+            rs = ecloudService.redeemCard(params[0]);
         } catch (CancellationException e) {
             e.printStackTrace();
             this.exception = e;

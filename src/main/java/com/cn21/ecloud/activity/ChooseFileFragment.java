@@ -38,7 +38,6 @@ import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.ui.widget.ChooseFilePager;
 import com.cn21.ecloud.ui.widget.XListView;
-import com.cn21.ecloud.utils.ActivityAsyncTask;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.DateUtils;
@@ -74,7 +73,7 @@ public class ChooseFileFragment extends TrackedFragment {
     XListView mListView = null;
     LinkedList<FolderOrFile> items = null;
     private List<File> currentFiles = null;
-    private ActivityAsyncTask<Object, Void, FileList> loadTask = null;
+    private BaseAsyncTask<Object, Void, FileList> loadTask = null;
 
     private OnDirectoryChangeListener directoryListener;
     private PathStack folderStack = new PathStack();
@@ -589,7 +588,7 @@ public class ChooseFileFragment extends TrackedFragment {
 
     private void startLoadTask(long folderId, int loadMode, int loadId, int listMode, Integer pageIndex, Integer pageSize, String sortField,
                                Boolean sortAscending, int adjustPageIndex) {
-        ActivityAsyncTask<Object, Void, FileList> loadTask = new FileListLoadTask(this, (BaseActivity) getActivity());
+        BaseAsyncTask<Object, Void, FileList> loadTask = new FileListLoadTask(this, (BaseActivity) getActivity());
         ((BaseActivity) getActivity()).addRequest(loadTask);
         // Loads run on the activity's serial executor, so a later load starts only after earlier
         // ones finish. The field is replaced only after the task has been submitted.
@@ -948,7 +947,7 @@ public class ChooseFileFragment extends TrackedFragment {
 
 
     private void shareFile(File file, boolean forceCropOnly) {
-        ActivityAsyncTask<Object, Void, ShareLink> createShareTask =
+        BaseAsyncTask<Object, Void, ShareLink> createShareTask =
                 new ShareLinkTask(this, (BaseActivity) getActivity(), file, forceCropOnly);
         // The task is executed before it is registered with the activity.
         createShareTask.executeOn(((BaseActivity) getActivity()).getSerialExecutor(), new Object[0]);

@@ -31,8 +31,8 @@ class CompleteOrderTask extends BaseAsyncTask {
         UserPayResult result = null;
         try {
             // Errors become a null result, so the UI step still runs and opens the order query.
-            initPlatformService();
-            result = platformService.getUserPayResult(orderId);
+            ensureEcloudService();
+            result = ecloudService.getUserPayResult(orderId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

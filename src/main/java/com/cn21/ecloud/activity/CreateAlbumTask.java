@@ -72,8 +72,8 @@ class CreateAlbumTask extends BaseAsyncTask {
 		Album newAlbum = null;
 		
 		try{
-			this.prepareService();
-			newAlbum = FileTransfer.createAlbum(((String)params[0]), ((String)params[1]));
+			this.ensureEcloudService();
+			newAlbum = ecloudService.createAlbum(((String)params[0]), ((String)params[1]));
 			
 		}catch (Exception e) {
 			e.printStackTrace();

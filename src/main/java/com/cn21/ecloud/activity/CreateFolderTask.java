@@ -51,8 +51,8 @@ class CreateFolderTask extends BaseAsyncTask {
 		Folder folder = null;
 		
 		try{
-			this.prepareServiceForSpace(activity.platformSpaceToken);
-			folder = FileTransfer.createFolder((Long)params[0], String.valueOf(params[1]));
+			this.ensureServiceFor(activity.platformSpaceToken);
+			folder = ecloudService.createFolder((Long)params[0], String.valueOf(params[1]));
 			// The returned folder's parent id is set to the requested parent id.
 			folder._parentId = (Long)params[0];
 			

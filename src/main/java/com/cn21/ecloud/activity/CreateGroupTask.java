@@ -73,8 +73,8 @@ class CreateGroupTask extends BaseAsyncTask {
 
 		GroupSpaceV2 mNewGroupSpace = null;
 		try {
-			this.prepareService();
-			mNewGroupSpace = FileTransfer.createGroupSpace(groupName, groupIntroduce,
+			this.ensureEcloudService();
+			mNewGroupSpace = ecloudService.createGroupSpace(groupName, groupIntroduce,
 					maxMemberSize, creatorAuthType, formType, apgAuthority,
 					null);
 		} catch (CancellationException e) {

@@ -35,8 +35,8 @@ class CreateOrderTask extends BaseAsyncTask {
         try {
         	
             // Exceptions are caught so the task returns null, which later opens the error screen.
-            initPlatformService();
-            result = platformService.createUserOrder(payInfo.contractId, payInfo.realPayMoney, payInfo.payType,
+            ensureEcloudService();
+            result = ecloudService.createUserOrder(payInfo.contractId, payInfo.realPayMoney, payInfo.payType,
                     payInfo.payModeId, payInfo.bankId, payInfo.remarks);
             
         } catch (Exception e) {

@@ -52,8 +52,8 @@ class CreateShareLinkTask extends BaseAsyncTask {
         // Any exception, including one from prepareService, is caught and kept. The result is then
         // null, so showShareResult takes the failure branch.
         try {
-            prepareService();
-            shareLink = service.createShareLink(fileId, Short.valueOf((short) 3));
+            ensureEcloudService();
+            shareLink = ecloudService.createShareLink(fileId, Short.valueOf((short) 3));
         } catch (Exception e) {
             e.printStackTrace();
             exception = e;

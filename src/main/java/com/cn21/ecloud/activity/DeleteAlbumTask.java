@@ -59,8 +59,8 @@ class DeleteAlbumTask extends BaseAsyncTask {
         try {
             // A task cancelled before it runs skips the server call and is reported as a failed
             // deletion.
-            checkCancelled();
-            cloudService.removeAlbum(albumId);
+            ensureEcloudService();
+            ecloudService.removeAlbum(albumId);
             AlbumRelateDao dao = AlbumRelateDao
                 .getInstance(ApplicationEx.application);
             dao.getParentId(albumId);

@@ -498,8 +498,8 @@ public class DisplayMyPic extends BaseActivity {
             // Aborting the service stops a request already in flight, which the base cancel alone
             // may not reach.
             super.cancel();
-            if (platformService != null) {
-                platformService.abortService();
+            if (ecloudService != null) {
+                ecloudService.abortService();
             }
         }
 
@@ -507,9 +507,9 @@ public class DisplayMyPic extends BaseActivity {
         protected Boolean doInBackground(Void... params) {
             Boolean result = false;
             try {
-                createPlatformService(spaceInfo);
+                ensureServiceFor(spaceInfo);
                 // currentFile is read when the background work runs, not when the task is created.
-                platformService.deleteFile(currentFile._id);
+                ecloudService.deleteFile(currentFile._id);
                 result = true;
             } catch (Exception e) {
                 // The exception is kept so onPostExecute can choose between the network,

@@ -30,9 +30,9 @@ class EditGroupInfoTask extends BaseAsyncTask {
         String name = (String) params[1];
         String intro = (String) params[2];
         try {
-            prepareService();
+            ensureEcloudService();
             // Only the name and intro are passed; every other field is null.
-            service.updateGroupSpaceInfo(id, name, null, null, null, null, intro, null);
+            ecloudService.updateGroupSpaceInfo(id, name, null, null, null, null, intro, null);
             saved = true;
         } catch (Exception e) {
             exception = e;

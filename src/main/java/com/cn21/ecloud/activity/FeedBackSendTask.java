@@ -55,9 +55,9 @@ class FeedBackSendTask extends BaseAsyncTask {
 	protected Boolean sendFeedback(String ... params){
 		Boolean result = false;
     	try{
-    		prepareService();
+    		ensureEcloudService();
             
-    		apiService.postFeedback("CORPANDROID", params[0], params[1], params[2], params[3], params[4], params[5], params[6]);
+    		ecloudService.postFeedback("CORPANDROID", params[0], params[1], params[2], params[3], params[4], params[5], params[6]);
     		result = true;
     	}catch (Exception e) {
 			e.printStackTrace();

@@ -83,7 +83,7 @@ class FileListLoadTask extends BaseAsyncTask {
 
             long now = System.currentTimeMillis();
 
-            ensureCloudService();
+            ensureEcloudService();
             fileListHistory = null;
             // 比较目录版本，判断目录是否变化
             if (mediaType == 0 && !fragment.isSortChanged() && mediaType == fragment.lastListMode) {
@@ -91,7 +91,7 @@ class FileListLoadTask extends BaseAsyncTask {
                 try {
                     // A failed folder lookup is only logged. The history then stays null and the
                     // folder counts as changed.
-                    tmpFolder = cloudService.getFolder(folderId, null);
+                    tmpFolder = ecloudService.getFolder(folderId, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -128,12 +128,12 @@ class FileListLoadTask extends BaseAsyncTask {
                         pageCount = (fragment.items.size() / fragment.pageSize + fragment.items.size() % fragment.pageSize == 0 ? 0 : 1) + 1;
                     pageSize = pageCount * fragment.pageSize;
                 }
-                list = cloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
+                list = ecloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
                         orderBy, ascending, pageIndex, pageSize);
             } else if (!folderChanged || isCancelled()) {
                 list = null;
             } else {
-                list = cloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
+                list = ecloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
                         orderBy, ascending, pageIndex, pageSize);
             }
             Logger2.d("ChoosePicFragMent", "load data through net spend" + (System.currentTimeMillis() - now) + "ms");

@@ -188,7 +188,7 @@ public class FilePathActivity extends BaseActivity {
 			protected void onPostExecute(List<File> result) {
 				// A cancelled task can still reach here, so its late result is dropped rather than
 				// overwriting a newer listing.
-				if(isCanceled())
+				if(isCancelled())
 					return;
 				
 				refreshFileList(result);

@@ -48,8 +48,8 @@ class GetPlayUrlTask extends BaseAsyncTask {
     public void cancel() {
         // service is null until the background step prepares it, so a cancel before that aborts
         // nothing.
-        if (service != null) {
-            service.abortService();
+        if (ecloudService != null) {
+            ecloudService.abortService();
         }
     }
 
@@ -58,8 +58,8 @@ class GetPlayUrlTask extends BaseAsyncTask {
         // Cancellation, response and I/O errors leave playUrl null, which leads to the failure
         // toast. Other exceptions are not caught here.
         try {
-            prepareSpaceService(dlnaActivity.isHomeSpace);
-            playUrl = service.getMediaPlayUrl(file._id);
+            ensureServiceByFlag(dlnaActivity.isHomeSpace);
+            playUrl = ecloudService.getMediaPlayUrl(file._id);
 
         } catch (CancellationException e) {
             e.printStackTrace();

@@ -50,8 +50,8 @@ class HeadUploadTask extends BaseAsyncTask {
         boolean z = false;
         try {
             // The service is initialised for the current corp's space before the upload.
-            initService(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-            platformService.uploadHeadPortrait(this.bitmap);
+            ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
+            ecloudService.uploadHeadPortrait(this.bitmap);
             z = true;
         } catch (Exception e) {
             e.printStackTrace();

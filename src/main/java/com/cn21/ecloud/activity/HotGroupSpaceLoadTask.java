@@ -60,7 +60,7 @@ class HotGroupSpaceLoadTask extends
 			checkNetwork();
 			// The cancel flag is read once, after the network check and before the request.
 			if (!cancelled) {
-				return FileTransfer.requestGroupSpaces(pageIndex, pageSize);
+				return ecloudService.requestGroupSpaces(pageIndex, pageSize);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -49,8 +49,8 @@ class LoadActivitiesTask extends BaseAsyncTask {
     protected TaskList fetchActivities(Void... params) {
         TaskList results = new TaskList();
         try {
-            initService();
-            TaskList tmpResults = service.getTaskList();
+            ensureEcloudService();
+            TaskList tmpResults = ecloudService.getTaskList();
             if (tmpResults != null) {
                 for (TaskInfo taskInfo : tmpResults.getTaskInfos()) {
                     // A date that fails to parse throws into the catch below. Tasks already added

@@ -23,7 +23,7 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.ui.widget.HeaderBar;
 import com.cn21.ecloud.ui.widget.ThreeTabView;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.ecloud.utils.LocalFileUtils.FileInfo;
+import com.cn21.ecloud.utils.FileUtils.FileInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -191,19 +191,9 @@ public class MainPageActivity extends BaseActivity {
 				if(reloginDialog == null){
 					reloginDialog = new ConfirmDialog(this);
 					reloginDialog.setContent( null, "您的登录信息已失效，为保证帐户安全，请重新登录", null);
-					reloginDialog.setContentTextColor(Color.parseColor("#000000"));
-					reloginDialog.setNegativeButton("不,谢谢", new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							reloginDialog.dismiss();
-						}
-					});
-					reloginDialog.setPositiveButton("去登录", new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							CommonUtils.switchAccount(MainPageActivity.this);
-						}
-					});
+					reloginDialog.setTitleColor(Color.parseColor("#000000"));
+					reloginDialog.setCancelButton("不,谢谢", new MainPageDismissClickListener(this));
+					reloginDialog.setConfirmButton("去登录", new MainPageSwitchAccountListener(this));
 				}
 				reloginDialog.show();
 			}

@@ -42,8 +42,8 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
         // On any failure, saved stays false and the exception is kept for the result handler to
         // inspect.
         try {
-            prepareService();
-            service.updateAlbumInfo(id, name, memo);
+            ensureEcloudService();
+            ecloudService.updateAlbumInfo(id, name, memo);
             saved = true;
         } catch (Exception e) {
             exception = e;

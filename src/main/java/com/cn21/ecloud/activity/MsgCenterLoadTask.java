@@ -53,8 +53,8 @@ class MsgCenterLoadTask extends BaseAsyncTask {
         UserMessage message = null;
 
         try {
-            this.prepareService();
-            message = this.service.getUserMessage(this.requestId, -1L, this.msgType, this.pageIndex);
+            this.ensureEcloudService();
+            message = this.ecloudService.getUserMessage(this.requestId, -1L, this.msgType, this.pageIndex);
         } catch (Exception e) {
             this.error = e;
             e.printStackTrace();

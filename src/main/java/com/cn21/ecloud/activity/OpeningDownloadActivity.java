@@ -625,8 +625,8 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             File newFile = null;
             try {
                 File srcFile = files[0];
-                createService(cloudApi);
-                newFile = mService.saveAs(Long.valueOf(srcFile._id), null, 0, 0);
+                ensureServiceFor(cloudApi);
+                newFile = ecloudService.saveAs(Long.valueOf(srcFile._id), null, 0, 0);
             } catch (Exception e) {
                 lastException = e;
                 e.printStackTrace();

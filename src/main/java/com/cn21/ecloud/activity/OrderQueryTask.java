@@ -48,8 +48,8 @@ class OrderQueryTask extends BaseAsyncTask {
     protected UserPayResult queryOrder(Void... params) {
         UserPayResult result = null;
         try {
-            this.prepareApiService();
-            result = this.apiService.getUserPayResult(this.orderId);
+            this.ensureEcloudService();
+            result = this.ecloudService.getUserPayResult(this.orderId);
         }
         catch(Exception e) {
             e.printStackTrace();

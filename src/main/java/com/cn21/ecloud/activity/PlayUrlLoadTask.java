@@ -142,7 +142,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             }
             
             try {
-                initFamilyService();
+                ensureFamilyService();
                 long familyId = FamilyManager.getInstance().getFamilyId();
                 PlayUrlResult response = mFamilyService.getVideoPlayUrl(familyId, fileId, mediaType, playModel);
                 

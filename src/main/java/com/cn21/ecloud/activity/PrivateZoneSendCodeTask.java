@@ -40,8 +40,8 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask {
     protected Integer sendCode(Void... params) {
         int i = -1;
         try {
-            prepareApiService();
-            this.apiService.sendPrivateZoneCode();
+            ensureEcloudService();
+            this.ecloudService.sendPrivateZoneCode();
             i = 1;
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,8 +50,8 @@ class PrivateZoneVerifyTask extends BaseAsyncTask {
     protected Integer verifyCode(String... params) {
         int result = -1;
         try {
-            this.prepareApiService();
-            this.apiService.safeAccessKeyLogin(params[0]);
+            this.ensureEcloudService();
+            this.ecloudService.safeAccessKeyLogin(params[0]);
             result = 1;
         }
         catch(Exception e) {

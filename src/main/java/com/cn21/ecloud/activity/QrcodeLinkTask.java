@@ -56,9 +56,9 @@ class QrcodeLinkTask extends BaseAsyncTask {
         long fileId = ((Long) params[0]).longValue();
         ShareLink link = null;
         try {
-            prepareFileTransfer();
+            ensureEcloudService();
             // Any exception returns null with the cause kept in error, so null signals failure.
-            return FileTransfer.getShareLink(fileId, Short.valueOf((short) 1));
+            return ecloudService.getShareLink(fileId, Short.valueOf((short) 1));
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

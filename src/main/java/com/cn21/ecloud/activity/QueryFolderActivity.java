@@ -12,7 +12,7 @@ import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.ecloud.utils.FolderQueryHelper;
+import com.cn21.ecloud.utils.FolderUtils;
 import com.cn21.ecloud.utils.NetworkUtils;
 
 public class QueryFolderActivity extends BaseActivity{
@@ -91,8 +91,8 @@ public class QueryFolderActivity extends BaseActivity{
 			Folder folder = null;
 			
 			try {
-				prepareService();
-				folder = FolderQueryHelper.getInstance().queryFolder(parentFolderId, folderName);						
+				ensureEcloudService();
+				folder = FolderUtils.getInstance().getOrCreateFolder(parentFolderId, folderName);						
 			}catch(Exception e){
 				// This is kept so onFolderLoaded can pick the network message or the generic
 				// failure message.

@@ -55,8 +55,8 @@ class SaveFileTask2 extends BaseAsyncTask<Void, Void, Void> {
       // A one-item list holding this file's id as a string.
       fileIdList.add(String.valueOf(activity.fileInfo._id));
 
-      bindCloudApi(activity.cloudApi);
-      fileService.transferFiles(fileIdList, null);
+      ensureServiceFor(activity.cloudApi);
+      ecloudService.transferFiles(fileIdList, null);
 
     } catch (Exception e) {
       e.printStackTrace();

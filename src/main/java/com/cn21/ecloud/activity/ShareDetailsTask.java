@@ -46,8 +46,8 @@ class ShareDetailsTask extends BaseAsyncTask {
         long groupId = (Long) params[0];
         ShareFileDetails details;
         try {
-            initService();
-            details = service.getShareFileDetails(groupId);
+            ensureEcloudService();
+            details = ecloudService.getShareFileDetails(groupId);
         } catch (Exception ex) {
             ex.printStackTrace();
             error = ex;

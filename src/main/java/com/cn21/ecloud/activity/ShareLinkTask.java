@@ -66,9 +66,9 @@ class ShareLinkTask extends BaseAsyncTask {
     protected ShareLink loadShareLink(Object... objects) {
         ShareLink shareLink = null;
         try {
-            ensureCloudService();
+            ensureEcloudService();
             // A failed link request is kept in lastError, but the thumbnail is still prepared.
-            shareLink = cloudService.getShareLink(shareFile._id, (short) 1);
+            shareLink = ecloudService.getShareLink(shareFile._id, (short) 1);
         } catch (Exception e) {
             lastError = e;
             e.printStackTrace();// TODO 异常处理

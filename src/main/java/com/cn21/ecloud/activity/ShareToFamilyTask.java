@@ -64,7 +64,7 @@ class ShareToFamilyTask extends BaseAsyncTask {
      */
     protected Boolean shareInBackground(Object... params) {
         try {
-            prepareFamilyService();
+            ensureFamilyService();
             this.mFamilyService.shareFileToFamily((Long) params[0], (List) params[1], null);
             return Boolean.valueOf(true);
         } catch (ECloudResponseException e) {

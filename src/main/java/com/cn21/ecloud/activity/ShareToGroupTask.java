@@ -53,8 +53,8 @@ class ShareToGroupTask extends BaseAsyncTask {
         // below.
         Boolean result = Boolean.valueOf(false);
         try {
-            prepareFileTransfer();
-            FileTransfer.shareFileToGroup(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
+            ensureEcloudService();
+            ecloudService.shareFileToGroup(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
             return Boolean.valueOf(true);
         } catch (Exception e2) {
             e = e2;

@@ -38,8 +38,8 @@ class UserInfoLoadTask extends BaseAsyncTask {
     protected UserInfoExt loadUserInfo(Void... voidArr) {
         UserInfoExt userInfoExt = null;
         try {
-            initService(this.activity.apiRequest);
-            userInfoExt = platformService.getUserInfoExt();
+            ensureServiceFor(this.activity.apiRequest);
+            userInfoExt = ecloudService.getUserInfoExt();
         } catch (Exception e) {
             e.printStackTrace();
         }

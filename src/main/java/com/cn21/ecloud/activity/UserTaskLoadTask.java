@@ -28,8 +28,8 @@ final class UserTaskLoadTask extends BaseAsyncTask {
         try {
             // The service is set up for corp space 2 first. Any exception here, including from
             // setup, gives a null result.
-            initService(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-            taskResult = cloudService.getUserTaskResult("TASK_MESSAGE");
+            ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
+            taskResult = ecloudService.getUserTaskResult("TASK_MESSAGE");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class AccountLogoutManager {
             ApiSession apiWithEmail = session.copy();
             UnbindTask task = new UnbindTask(this, apiWithEmail, listener);
             // Each call creates a new one-thread pool for this single task.
-            task.startOn(Executors.newFixedThreadPool(1), new Void[0]);
+            task.executeOn(Executors.newFixedThreadPool(1), new Void[0]);
         }
     }
 

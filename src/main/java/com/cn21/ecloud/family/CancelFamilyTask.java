@@ -76,7 +76,7 @@ class CancelFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
             {
                 if (owner.listener != null)
                 {
-                    owner.listener.onError( error );
+                    owner.listener.onFailed( error );
                 }
             }
         }

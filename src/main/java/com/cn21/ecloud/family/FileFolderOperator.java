@@ -25,7 +25,7 @@ public class FileFolderOperator {
         try {
             // Arguments are boxed to Long and read back by index in FolderOpTask: source folder,
             // file, target folder.
-            new FolderOpTask(this, activity).startOn(activity.getNetworkExecutor(), srcFolderId, fileId, targetFolderId);
+            new FolderOpTask(this, activity).executeOn(activity.getNetworkExecutor(), srcFolderId, fileId, targetFolderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class FileFolderOperator {
         // here, outside the try.
         List<Long> ids = collectFileIds(fileList);
         try {
-            new FileListOpTask(this, activity, ids).startOn(activity.getNetworkExecutor(), srcFolderId, targetFolderId);
+            new FileListOpTask(this, activity, ids).executeOn(activity.getNetworkExecutor(), srcFolderId, targetFolderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ class FileRenameCancelListener implements DialogInterface.OnCancelListener {
                 task.progressDialog.dismiss();
             }
             if (task.owner.callback != null) {
-                task.owner.callback.onError(task.exception);
+                task.owner.callback.onRenameError(task.exception);
             }
         }
     }

@@ -45,7 +45,7 @@ class FileRenameTask extends EmptyAsyncCallback {
                 // A null result is reported as an error with the stored exception, which is null
                 // unless onError ran first.
                 if (owner.callback != null) {
-                    owner.callback.onError(exception);
+                    owner.callback.onRenameError(exception);
                 }
             }
         }
@@ -61,7 +61,7 @@ class FileRenameTask extends EmptyAsyncCallback {
                 progressDialog.dismiss();
             }
             if (owner.callback != null) {
-                owner.callback.onError(exception);
+                owner.callback.onRenameError(exception);
             }
         }
     }

@@ -34,7 +34,7 @@ public class GrantCoinManager {
      * as a broadcast.
      */
     public void sendGrantCoin(final String taskId) {
-        new GrantCoinTask(this, taskId).start(new Void[0]);
+        new GrantCoinTask(this, taskId).execute(new Void[0]);
     }
 
     final boolean hasNoListener() {

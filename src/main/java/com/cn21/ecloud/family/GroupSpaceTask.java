@@ -115,11 +115,11 @@ class GroupSpaceTask extends BaseAsyncTask {
         if (!owner.activity.isFinishing()) {
             if (groupSpace == null) {
                 if (owner.callback!=null) {
-                    owner.callback.onGroupSpaceFailed(lastException);
+                    owner.callback.onError(lastException);
                 }
             } else {
                 if (owner.callback!=null) {
-                    owner.callback.onGroupSpaceLoaded(groupSpace);
+                    owner.callback.onSpaceLoaded(groupSpace);
                 }
             }
         }

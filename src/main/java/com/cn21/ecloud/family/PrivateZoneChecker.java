@@ -83,7 +83,7 @@ public final class PrivateZoneChecker {
     // 读取用户信息
     final void fetchUserInfoAndCheck() {
         BaseAsyncTask task = new UserInfoTask(this, activity);
-        activity.addRequest(task.startOn(activity.getMusicExecutor(), new Void[0]));
+        activity.addRequest(task.executeOn(activity.getMusicExecutor(), new Void[0]));
     }
 
     // 登录私密空间
@@ -91,6 +91,6 @@ public final class PrivateZoneChecker {
         BaseAsyncTask task = new PrivateZoneLoginTask(this, activity);
         // The stored code becomes the single parameter that PrivateZoneLoginTask reads as
         // params[0].
-        activity.addRequest(task.startOn(activity.getMusicExecutor(), new String[]{verifyCode}));
+        activity.addRequest(task.executeOn(activity.getMusicExecutor(), new String[]{verifyCode}));
     }
 }

@@ -82,7 +82,7 @@ class QuitFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
                 {
                     // error is always set when result is false, since only the catch block leaves
                     // it false.
-                    owner.listener.onError( error );
+                    owner.listener.onFailed( error );
                 }
             }
         }

@@ -2,12 +2,12 @@ package com.cn21.ecloud.family;
 
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
-import com.cn21.ecloud.utils.ActivityAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 
 /**
  * Shares a file with users in the background and shows a cancellable loading dialog.
  */
-class ShareTask extends ActivityAsyncTask {
+class ShareTask extends BaseAsyncTask {
 
     final ShareManager owner;
     final boolean closeOnSuccess;

@@ -50,7 +50,7 @@ final class SignTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
 
-            result = ecloudService.userSign();
+            result = ecloudService.signIn();
         } catch(Exception e) {
             e.printStackTrace();
             lastError = e;

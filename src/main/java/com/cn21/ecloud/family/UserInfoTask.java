@@ -46,7 +46,7 @@ class UserInfoTask extends BaseAsyncTask {
         UserInfoExt result = null;
         try {
             ensureEcloudService();
-            result = ecloudService.getUserInfoExt();
+            result = ecloudService.getCurrentUserInfoExt();
         } catch (Exception e) {
             // Failures are only logged. A null result closes the dialog and ends the flow with no
             // message.

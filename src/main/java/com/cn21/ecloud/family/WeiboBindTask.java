@@ -7,14 +7,14 @@ import com.cn21.ecloud.analysis.bean.WeiboBind;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
-import com.cn21.ecloud.utils.BaseActivityTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.NetworkUtils;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-class WeiboBindTask extends BaseActivityTask {
+class WeiboBindTask extends BaseAsyncTask {
 	final WeiboBindChecker checker;
 	private ECloudResponseException responseException;
 	private Throwable exception;

@@ -470,6 +470,10 @@ public class AppPreferences {
         editor.putLong("BackupNotifyForUnloginTime", time);
         editor.commit();
     }
+    public static long getBackupNotifyForUnloginTime(Context context) {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        return settings.getLong("BackupNotifyForUnloginTime", 0L);
+    }
     //备份入口用户设备未登录时的通告提示的次数
     public static int getBackupNotifyForUnloginNum(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);

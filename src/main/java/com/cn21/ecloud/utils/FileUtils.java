@@ -21,6 +21,7 @@ public class FileUtils {
 		public String createDate;
 		public long fileSize;
 		public int fileType;
+		public long mediaId;
 		
 		/**
 		 * Returns null for a null source. Otherwise it copies every field into a new instance.
@@ -35,6 +36,7 @@ public class FileUtils {
 				rmDesc.createDate = amSrc.createDate;
 				rmDesc.fileSize = amSrc.fileSize;
 				rmDesc.fileType = amSrc.fileType;
+				rmDesc.mediaId = amSrc.mediaId;
 			}
 			
 			return rmDesc;

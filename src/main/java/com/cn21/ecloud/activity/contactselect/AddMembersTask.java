@@ -3,14 +3,14 @@ package com.cn21.ecloud.activity.contactselect;
 import com.cn21.ecloud.activity.contactselect.GroupAddContract.AddMembersCallback;
 import com.cn21.common.task.NetApi;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.ecloud.utils.ServiceAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 
 import java.util.List;
 
 /**
  * Sends the member phone numbers to the group and reports success or failure on completion.
  */
-class AddMembersTask extends ServiceAsyncTask {
+class AddMembersTask extends BaseAsyncTask {
 
     private Exception lastError;
     final GroupAddPresenter presenter;
@@ -32,7 +32,7 @@ class AddMembersTask extends ServiceAsyncTask {
         try {
             // Any exception here or from the repository call is logged, kept in lastError and
             // reported as false.
-            initService();
+            ensureEcloudService();
 
             messageRepository.addGroupMembers(groupId, members);
 

@@ -3,13 +3,13 @@ package com.cn21.ecloud.activity.filesearch;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.utils.ECloudAsyncTask;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.NetworkUtils;
 
 /**
  * Runs one search page in the background, then reports success or an error code to the callback.
  */
-class SearchQueryTask extends ECloudAsyncTask {
+class SearchQueryTask extends BaseAsyncTask {
 
     final CloudSearchSource source;
     final FileSearcher.SearchCallback callback;
@@ -56,8 +56,8 @@ class SearchQueryTask extends ECloudAsyncTask {
 
         FileList fileList;
         try {
-            initService(source.netApi);
-            fileList = cloudService.searchFiles(searchRoot,
+            ensureServiceFor(source.netApi);
+            fileList = ecloudService.searchFiles(searchRoot,
                     keyword,
                     searchMediaType,
                     isRecursive,

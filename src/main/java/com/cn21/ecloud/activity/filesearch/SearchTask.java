@@ -48,8 +48,8 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
 
         FileList result = null;
         try {
-            prepareService();
-            result = service.searchFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
+            ensureEcloudService();
+            result = ecloudService.searchFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
                     pageSize);
         } catch (Exception e) {
             // The message is kept for onSearchResult, which reports it on the main flow.

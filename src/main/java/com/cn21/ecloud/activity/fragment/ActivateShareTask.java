@@ -47,8 +47,8 @@ class ActivateShareTask extends BaseAsyncTask {
      */
     protected Boolean activateShare(Void... voids) {
         try {
-            prepareService();
-            apiService.activateShare(shareId);
+            ensureEcloudService();
+            ecloudService.activateShare(shareId);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,11 +47,11 @@ class CancelShareTask extends BaseAsyncTask {
 
     protected Boolean cancelShares(Void... voids) {
         try {
-            prepareService();
+            ensureEcloudService();
             // Shares are cancelled one call at a time in list order, and the first exception ends
             // the loop. Shares cancelled before it stay cancelled even though the result is false.
             for (ShareFile shareFile : (List<ShareFile>) shareFiles) {
-                apiService.cancelShare(shareFile.shareId, shareFile.id);
+                ecloudService.cancelShare(shareFile.shareId, shareFile.id);
             }
 
             return true;

@@ -49,8 +49,8 @@ class LoadShareFilesTask extends BaseAsyncTask {
         loadType = (ShareSentFragment.LoadType) params[4];
 
         try {
-            prepareService();
-            return apiService.getShareFileList(shareType, pageNo, orderType, count);
+            ensureEcloudService();
+            return ecloudService.getShareFileList(shareType, pageNo, orderType, count);
         } catch (Exception e) {
             e.printStackTrace();
             lastException = e;

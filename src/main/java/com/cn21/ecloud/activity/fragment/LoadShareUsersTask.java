@@ -49,7 +49,7 @@ class LoadShareUsersTask extends BaseAsyncTask  {
     protected List<UserInfoExt> loadUserInfos(Object... params) {
         List<UserInfoExt> usersList = new ArrayList<UserInfoExt>();
         try {
-            initService();
+            ensureEcloudService();
             return MessageRepository.getUserInfos(accounts);
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ class LoadSharedFilesTask extends BaseAsyncTask {
         int pageSize = (Integer) params[3];
         this.loadType = (ShareFileReceivedFragment.LoadType) params[4];
         try {
-            initService();
+            ensureEcloudService();
             return MessageRepository.getBeSharedFileList(flag, this.page, pageSize, myselfFlag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ class TransferFilesTask extends BaseAsyncTask {
 
     protected Boolean transferFiles(Void... params) {
         try {
-            initService();
+            ensureEcloudService();
             // One file goes through the single-file call; any other count is sent as a single
             // batch of ids.
             if (files.size() == 1) {

@@ -56,9 +56,9 @@ class ApplyListTask extends BaseAsyncTask {
 
         AuditGroupMemberList result = null;
         try {
-            initApiService();
+            ensureEcloudService();
             if (!cancelled) {
-                result = apiService.getAuditGroupMemberList(groupSpaceId, pageIndex, pageSize);
+                result = ecloudService.getAuditGroupMemberList(groupSpaceId, pageIndex, pageSize);
             }
         }catch (CancellationException e1) {
             loadException = e1;

@@ -49,7 +49,7 @@ class AvatarDownloadTask extends BaseAsyncTask<Void,Void, Bitmap> {
         //文件不存在，或者文件存在但是大小为零  都下载
         if (!userIconFile.exists() || userIconFile.length() == 0) {
             try {
-                initDownloadService();
+                ensureDownloadService();
                 // The file is written to a temp path first and moved only after downloadFile
                 // returns. If the download throws, nothing is written to filePath.
                 String temporaryUserIFPath = StorageManager2.getInstance().getTempDir() + System.currentTimeMillis()

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.cn21.corp.cloud.R;
-import com.cn21.ecloud.activity.fragment.group.GroupMembersFragment;
+import com.cn21.ecloud.activity.fragment.group.GroupSettingFragment;
 import com.cn21.ecloud.analysis.bean.GroupMemberV2;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.utils.AppPreferences;
@@ -32,7 +32,7 @@ public class GroupAllMemberActivity extends BaseActivity {
     long folderId;
 
     List<String> selectedNames = new ArrayList();
-    List<GroupMemberV2> mNormalMembers = new ArrayList();
+    List<GroupMemberV2> memberList = new ArrayList();
 
     com.cn21.ecloud.ui.GroupMemberAdapter adapter;
 
@@ -62,8 +62,8 @@ public class GroupAllMemberActivity extends BaseActivity {
         mGroupName = getIntent().getStringExtra("groupName");
         groupLink = getIntent().getStringExtra("groupLink");
         // Works on a copy of the shared list, so the action cells added below never enter
-        // GroupMembersFragment.allGroupMembers.
-        mNormalMembers.addAll(GroupMembersFragment.allGroupMembers);
+        // GroupSettingFragment.allGroupMembers.
+        memberList.addAll(GroupSettingFragment.allGroupMembers);
         // The action cells must stay the last two entries, because onBackPressed strips them by
         // position before copying the list back.
         if ((currentUserRole == 1)
@@ -74,8 +74,8 @@ public class GroupAllMemberActivity extends BaseActivity {
         // The count comes from the shared list, so the two action cells are not counted. For
         // example, 5 members with a limit of 50 show "(5/50)" even though an admin's grid holds 7
         // cells. -1 means no limit was passed, and the plain title is kept.
-        if ((mNormalMembers.size() > 0) && (maxMemberCount != -1)) {
-            String titleStr = "群成员 (" + GroupMembersFragment.allGroupMembers.size() + "/" + maxMemberCount + ")";
+        if ((memberList.size() > 0) && (maxMemberCount != -1)) {
+            String titleStr = "群成员 (" + GroupSettingFragment.allGroupMembers.size() + "/" + maxMemberCount + ")";
             titleBar.h_title.setText(titleStr);
         }
         refreshGrid();
@@ -98,11 +98,11 @@ public class GroupAllMemberActivity extends BaseActivity {
         addUser.nickname = "添加";
         // The negative ids -1 and -2 set these two cells apart from real member entries.
         addUser.groupUserid = -1L;
-        mNormalMembers.add(addUser);
+        memberList.add(addUser);
         GroupMemberV2 removeUser = new GroupMemberV2();
         removeUser.nickname = "删除";
         removeUser.groupUserid = -2L;
-        mNormalMembers.add(removeUser);
+        memberList.add(removeUser);
     }
 
     /**
@@ -111,7 +111,7 @@ public class GroupAllMemberActivity extends BaseActivity {
      */
     final void refreshGrid() {
         if (adapter == null) {
-            adapter = new com.cn21.ecloud.ui.GroupMemberAdapter(this, mNormalMembers, currentUserRole);
+            adapter = new com.cn21.ecloud.ui.GroupMemberAdapter(this, memberList, currentUserRole);
             gridView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -148,9 +148,9 @@ public class GroupAllMemberActivity extends BaseActivity {
         if ((resultCode == RESULT_OK) && (requestCode == 102)) {
             GroupMemberV2 member = data.getParcelableExtra("groupMember");
             if ((member.userName != null)
-                    && (!member.userName.equals(this.mNormalMembers.get(this.selectedPosition).userName))) {
+                    && (!member.userName.equals(this.memberList.get(this.selectedPosition).userName))) {
                 dataChanged = true;
-                mNormalMembers.get(selectedPosition).userName = member.userName;
+                memberList.get(selectedPosition).userName = member.userName;
 
                 // Accounts are compared without their email domain. A rename of the current user
                 // is remembered so onBackPressed can return it.
@@ -164,15 +164,15 @@ public class GroupAllMemberActivity extends BaseActivity {
             int op = data.getIntExtra("operation", 0);
             if (op == 1) {
                 dataChanged = true;
-                mNormalMembers.get(selectedPosition).role = member.role;
+                memberList.get(selectedPosition).role = member.role;
             } else if (op == 2) {
                 dataChanged = true;
                 // The same index is removed from both lists. This relies on real members having
                 // the same order in both, since the action cells sit only at the end of the copy.
-                mNormalMembers.remove(selectedPosition);
-                GroupMembersFragment.allGroupMembers.remove(selectedPosition);
-                if ((mNormalMembers.size() > 0) && (maxMemberCount != -1)) {
-                    String titleStr = "群成员 (" + GroupMembersFragment.allGroupMembers.size() + "/" + maxMemberCount + ")";
+                memberList.remove(selectedPosition);
+                GroupSettingFragment.allGroupMembers.remove(selectedPosition);
+                if ((memberList.size() > 0) && (maxMemberCount != -1)) {
+                    String titleStr = "群成员 (" + GroupSettingFragment.allGroupMembers.size() + "/" + maxMemberCount + ")";
                     titleBar.h_title.setText(titleStr);
                 }
             }
@@ -204,15 +204,15 @@ public class GroupAllMemberActivity extends BaseActivity {
             if (dataChanged) {
                 // The shared list is replaced only when something changed here. Otherwise it is
                 // left as it is.
-                GroupMembersFragment.allGroupMembers.clear();
+                GroupSettingFragment.allGroupMembers.clear();
                 if ((currentUserRole == 1) || (currentUserRole == 2)) {
                     // Removes the second-to-last entry and then the new last one. With 5 members
                     // plus 2 cells (size 7), remove(5) drops "添加" and then remove(5) on the
                     // 6-entry list drops "删除".
-                    mNormalMembers.remove(mNormalMembers.size() - 2);
-                    mNormalMembers.remove(mNormalMembers.size() - 1);
+                    memberList.remove(memberList.size() - 2);
+                    memberList.remove(memberList.size() - 1);
                 }
-                GroupMembersFragment.allGroupMembers.addAll(mNormalMembers);
+                GroupSettingFragment.allGroupMembers.addAll(memberList);
             }
             super.onBackPressed();
         }

@@ -150,6 +150,7 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
      * pendingAction is 0 when nothing is pending, 1 for a role change and 2 for removal.
      */
     class MemberActions {
+        final GroupMemberInfoActivity activity = GroupMemberInfoActivity.this;
         private GroupMemberOperations.AvatarCallback uploadCallback = new AvatarResultListener(this);
         private GroupMemberOperations.RoleCallback roleCallback = new MemberRoleCallback(this);
         private GroupMemberOperations.RemoveCallback removeCallback = new RemoveMemberCallback(this);

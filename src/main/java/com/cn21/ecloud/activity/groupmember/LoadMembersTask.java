@@ -53,8 +53,8 @@ class LoadMembersTask extends BaseAsyncTask<Object, Void, GroupMemberListV2> {
         GroupMemberListV2 groupMembers = null;
         long groupSpaceId = (long) params[0];
         try {
-            initGroupService();
-            groupMembers = groupService.getGroupMembers(groupSpaceId);
+            ensureEcloudService();
+            groupMembers = ecloudService.getGroupMembers(groupSpaceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

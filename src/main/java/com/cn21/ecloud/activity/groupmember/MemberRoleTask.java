@@ -28,11 +28,11 @@ class MemberRoleTask extends BaseAsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            initGroupService();
+            ensureEcloudService();
             // Role 2 is the admin role, the same value MemberItemClickListener protects from
             // removal by admins. Role 3 is sent when asAdmin is false.
             long role = asAdmin ? 2 : 3;
-            groupService.setGroupMemberRole(groupSpaceId, userAccount, role);
+            ecloudService.setGroupMemberRole(groupSpaceId, userAccount, role);
             return true;
 
         } catch (Exception e) {

@@ -54,8 +54,8 @@ class ModifyCommentTask extends BaseAsyncTask<Object, Void, Void> {
         userAccount = (String)params[1];
         nickName = (String) params[2];
         try {
-            initGroupService();
-            groupService.updateGroupMember(groupSpaceId, userAccount,null, nickName);
+            ensureEcloudService();
+            ecloudService.updateGroupMember(groupSpaceId, userAccount,null, nickName);
         } catch (ECloudResponseException e) {
             exception = e;
             e.printStackTrace();

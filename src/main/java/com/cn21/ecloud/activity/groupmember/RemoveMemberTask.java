@@ -29,11 +29,11 @@ class RemoveMemberTask extends BaseAsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            initGroupService();
+            ensureEcloudService();
             // The single account is wrapped because the service takes a list.
             List<String> selectedNames = new ArrayList<>();
             selectedNames.add(userAccount);
-            groupService.removeGroupMembers(groupSpaceId, selectedNames);
+            ecloudService.removeGroupMembers(groupSpaceId, selectedNames);
             return true;
 
         } catch (Exception e) {

@@ -61,8 +61,8 @@ class RemoveMembersTask extends BaseAsyncTask<Object, Void, Boolean> {
         List<String> selectedNames = (List<String>) params[1];
         position = (int) params[2];
         try {
-            initGroupService();
-            groupService.removeGroupMembers(groupSpaceId, selectedNames);
+            ensureEcloudService();
+            ecloudService.removeGroupMembers(groupSpaceId, selectedNames);
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ class GroupIconLoadTask extends BaseAsyncTask {
         try {
             // A file that is missing or zero-length is downloaded again.
             if (!imageFile.exists() || imageFile.length() == 0) {
-                initDownloadService();
+                ensureDownloadService();
                 // The download goes to a temp file that is renamed afterwards. If the download
                 // throws, the rename is skipped and the cache name stays absent.
                 String mTempFileName = StorageManager2.getInstance().getTempPath()

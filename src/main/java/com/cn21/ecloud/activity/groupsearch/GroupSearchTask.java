@@ -40,8 +40,8 @@ class GroupSearchTask extends BaseAsyncTask {
 
         GroupSpaceListV2 result = null;
         try {
-            initApiService();
-            result = apiService.searchGroupSpace(keyword, index, size);
+            ensureEcloudService();
+            result = ecloudService.searchGroupSpace(keyword, index, size);
         } catch (Exception e) {
             mErrorMessage = e.getLocalizedMessage();
         }

@@ -22,7 +22,7 @@ public class AddPhotosToAlbum extends AlbumPicLoader {
         PhotoFileList photoFileList = psi.listPhotos(query.beginDate, query.endDate, query.phType, query.pageNum, query.pageSize);
         AlbumFileList result = new AlbumFileList();
         result.count = photoFileList.count;
-        result.photoFiles = photoFileList.photoFiles;
+        result.photoFiles.addAll(photoFileList.photoFiles);
         return result;
     }
 

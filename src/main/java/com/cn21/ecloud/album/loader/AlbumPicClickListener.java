@@ -22,7 +22,7 @@ class AlbumPicClickListener implements AlbumImgListWorker.AlbumActionListener {
     public void onPhotoClick(PhotoFile pic, int position) {
 
         // edit mode
-        if (owner.getSelector().isEditMode()) {
+        if (owner.getSelector().isSelectionMode()) {
             // The click toggles selection. An already selected photo lowers its group's count and
             // any other photo raises it.
             if (owner.getSelector().isSelected(position)) {
@@ -48,14 +48,14 @@ class AlbumPicClickListener implements AlbumImgListWorker.AlbumActionListener {
         }
 
         if (owner.callback != null) {
-            owner.callback.onPhotoClick(pic, position);
+            owner.callback.onProgress(pic, position);
         }
     }
 
     @Override
     public void onDateClick(AlbumImgListWorker.DateGroup dateGroup) {
         if (owner.callback != null) {
-            owner.callback.onDateClick(dateGroup);
+            owner.callback.onSuccess(dateGroup);
         }
     }
 

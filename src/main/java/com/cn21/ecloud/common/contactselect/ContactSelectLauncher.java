@@ -46,7 +46,7 @@ public class ContactSelectLauncher {
         //清空缓存已选择的联系人
         if (options.clearSelectionCache) {
             // Done before the activity starts, so it opens without earlier picks.
-            ContactSource.clearSelected();
+            ContactSource.clearInstance();
         }
         //跳转下个界面
         Intent intent = new Intent(options.context, ContactSelectActivity.class);

@@ -461,7 +461,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 	 * 更新传输状态
 	 * @param statusBean
 	 */
-	private void updateTransferStatus(TransferStatusBean statusBean) {
+	final void updateTransferStatus(TransferStatusBean statusBean) {
 		titleBar.showTransferStatus(statusBean);
 	}
 

@@ -440,7 +440,7 @@ public class CorpFileSearchActivity extends BaseActivity
 	 * Matches by _id only among parentItems, but removes from searchResults. Each deleted entry
 	 * removes at most one row because of the break.
 	 */
-	private void removeDeletedItems(com.cn21.ecloud.analysis.bean.FileList deletedFiles,
+	final void removeDeletedItems(com.cn21.ecloud.analysis.bean.FileList deletedFiles,
 			List<FolderOrFile> parentItems) {
 		if (deletedFiles != null) {
 			for (int i = 0; i < deletedFiles._fileList.size(); i++) {
@@ -568,7 +568,7 @@ public class CorpFileSearchActivity extends BaseActivity
     	return fileList;
 	}
 	
-	private void showSaveError(Exception e) {
+	final void showSaveError(Exception e) {
 		String errorMsg = "转存失败";
 		
 		if (NetworkUtils.isNetworkException(e)) {

@@ -28,7 +28,7 @@ import com.cn21.ecloud.service.TransferStatusService;
 import com.cn21.ecloud.ui.widget.TwoTabView;
 import com.cn21.ecloud.ui.widget.TwoTabView.TwoTabPosition;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.ecloud.utils.FileSortUtils;
+import com.cn21.ecloud.utils.AppPreferences;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -171,8 +171,8 @@ public class CorpMainActivity extends BaseActivity {
             request.fileType = 0;
             request.sortType = 15;
 
-            request.orderBy = FileSortUtils.getFileSortFieldName(this);
-            request.ascending = FileSortUtils.isFileSortDescending(this);
+            request.orderBy = AppPreferences.getFileSortFieldName(this);
+            request.ascending = AppPreferences.isFileSortDescending(this);
             // The first page is requested with 30 entries per page.
             request.pageNum = 1;
             request.pageSize = 30;
@@ -192,7 +192,7 @@ public class CorpMainActivity extends BaseActivity {
         refreshHeaderView();
     }
 
-    private void onTabSelected(TwoTabPosition tabPosition) {
+    final void onTabSelected(TwoTabPosition tabPosition) {
         if (TwoTabPosition.FIRST_TAB.equals(tabPosition)) {
             titleBar.rightFrame.setVisibility(View.VISIBLE);
             if (com.cn21.ecloud.service.CorpManager.getInstance().getUserRole() == 3) {
@@ -228,7 +228,7 @@ public class CorpMainActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void updateEditMode(com.cn21.ecloud.common.base.ModeObserver.Mode mode) {
+    final void updateEditMode(com.cn21.ecloud.common.base.ModeObserver.Mode mode) {
         View actionView = null;
         com.cn21.ecloud.common.viewfactory.ViewFactory viewFactory = getFragmentActionProvider();
         if (viewFactory != null) {
@@ -322,7 +322,7 @@ public class CorpMainActivity extends BaseActivity {
     }
 
     //更新上传、下载传输状态
-    private void updateTransferStatus(TransferStatusBean statusBean) {
+    final void updateTransferStatus(TransferStatusBean statusBean) {
         titleBar.showTransferStatus(statusBean);
     }
 

@@ -33,7 +33,7 @@ class UserInfoLoadTask extends BaseAsyncTask {
             // The platform service is initialised with the current corp id before the call.
             ensureServiceFor(new SpaceInfo(2,
                     CorpManager.getInstance().getCorpId()));
-            UserInfoExt userInfoExt = ecloudService.getUserInfoExt();
+            UserInfoExt userInfoExt = ecloudService.getCurrentUserInfoExt();
             return userInfoExt;
         } catch (Exception e) {
             e.printStackTrace();

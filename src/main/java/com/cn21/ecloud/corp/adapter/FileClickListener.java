@@ -22,7 +22,7 @@ class FileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onItemClick(file);
+            owner.listener.onFileClick(file);
         }
     }
 }

@@ -22,7 +22,7 @@ class FileDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onDeleteClick(file);
+            owner.listener.onFileDelete(file);
         }
     }
 }

@@ -21,7 +21,7 @@ class FileEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onEditClick(file);
+            owner.listener.onFileRename(file);
         }
     }
 }

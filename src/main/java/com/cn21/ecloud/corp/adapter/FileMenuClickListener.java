@@ -21,7 +21,7 @@ class FileMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onMenuClick(file);
+            owner.listener.onFileDelete(file);
         }
     }
 }

@@ -25,7 +25,7 @@ class FileSelectClickListener implements View.OnClickListener {
         if (owner.listener != null) {
             // true means "expand this row". It is false when position already equals
             // expandedPosition.
-            owner.listener.onItemExpand(file, position, position != owner.expandedPosition);
+            owner.listener.onFileToggle(file, position != owner.expandedPosition, position);
         }
     }
 }

@@ -21,7 +21,7 @@ class FileShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onShareClick(file);
+            owner.listener.onFileShare(file);
         }
     }
 }

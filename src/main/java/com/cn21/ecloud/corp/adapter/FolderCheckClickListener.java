@@ -23,7 +23,7 @@ class FolderCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             // position is the one captured when the row was bound.
-            owner.listener.onItemOperate(file, true, position);
+            owner.listener.onFileCheck(file, position, true);
         }
     }
 }

@@ -23,7 +23,7 @@ class FolderOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             // The listener is read at click time, so one set after binding still applies.
-            owner.listener.onItemOperate(file, false, position);
+            owner.listener.onFileCheck(file, position, false);
         }
     }
 }

@@ -25,7 +25,7 @@ class FolderSelectClickListener implements View.OnClickListener {
         if (owner.listener != null) {
             // The flag is true unless this row is already expanded, so tapping the expanded row
             // again asks to collapse it.
-            owner.listener.onItemExpand(file, position, position != owner.expandedPosition);
+            owner.listener.onFileToggle(file, position != owner.expandedPosition, position);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.cn21.ecloud.activity.fragment.tabs.FragmentTabSwitcher;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.common.base.EditModeSupport.Mode;
+import com.cn21.ecloud.common.base.ModeObserver.Mode;
 import com.cn21.ecloud.common.viewfactory.ViewFactory;
 import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
@@ -213,7 +213,7 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
      * In EDIT mode the panel's item view replaces the default title menu. With no panel, EDIT
      * changes nothing.
      */
-    private void applyHeaderMode(Mode mode) {
+    final void applyHeaderMode(Mode mode) {
         ViewFactory panel = currentPanel();
         View header = null;
         if (panel != null) {
@@ -240,7 +240,7 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
     }
 
     private ViewFactory currentPanel() {
-        return fileFragment != null ? fileFragment.currentPanel() : null;
+        return fileFragment != null ? fileFragment.getPresenter() : null;
     }
 
     /**
@@ -278,7 +278,7 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
         // The right frame stays hidden unless the panel supplies a header view.
         titleBar.rightFrame.removeAllViews();
         titleBar.rightFrame.setVisibility(View.GONE);
-        ViewFactory panel = fileFragment.currentPanel();
+        ViewFactory panel = fileFragment.getPresenter();
         if (panel != null) {
             View top = panel.createHeaderView(activity.getLayoutInflater(), titleBar.rightFrame);
             if (top != null) {

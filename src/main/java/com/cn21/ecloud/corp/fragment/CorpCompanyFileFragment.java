@@ -300,7 +300,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	/**
 	 * Used for full reloads and counts an analytics event. Paging uses fetchFiles, which does not.
 	 */
-	private void loadFiles(FileListRequest param, AsyncCallback<FileList> callback) {
+	final void loadFiles(FileListRequest param, AsyncCallback<FileList> callback) {
 		fileOperator.loadFileList(param.folderId, param, callback);
 		CommonUtils.trackCustomEvent("corp_refreshCompanyFilelist", null);
 
@@ -372,7 +372,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	}
 
 	@Override
-	public ViewFactory getViewFactory() {
+	public ViewFactory getPresenter() {
 		return menuHelper;
 	}
 	
@@ -636,7 +636,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 	}
 	
-	private void showDownloadDialog(final List<FolderOrFile> files, final String parentPath) {		
+	final void showDownloadDialog(final List<FolderOrFile> files, final String parentPath) {		
 		final ConfirmDialog dialog = new ConfirmDialog(getActivity());
 		dialog.setIconAndContent(R.drawable.confirm_dialog_icon, "是否下载", null);
 		dialog.setPositiveButton(null, new DownloadConfirmClickListener(this, dialog, files, parentPath));
@@ -766,7 +766,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	 * checked with the id so a file id never removes a folder entry, and the reverse. The expanded
 	 * position is reset because positions shift. A null fileList changes nothing.
 	 */
-	private void removeDeletedFiles(FileList fileList, final List<FolderOrFile> files) {
+	final void removeDeletedFiles(FileList fileList, final List<FolderOrFile> files) {
 		if (fileList != null) {
 			for (int i = 0; i < fileList._fileList.size(); i++) {
 				File file = fileList._fileList.get(i);

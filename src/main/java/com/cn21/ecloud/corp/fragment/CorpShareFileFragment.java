@@ -249,7 +249,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 
 	/* load data */
 
-	private void loadFolder(FileListRequest param, AsyncCallback<FileList> callback) {
+	final void loadFolder(FileListRequest param, AsyncCallback<FileList> callback) {
 		fileService.loadFileList(param.folderId, param, callback);
 		CommonUtils.trackCustomEvent("corp_refreshShareFilelist", null);
 	}
@@ -752,7 +752,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	 * Removes from items each entry of its whose id matches a deleted file or folder of the same
 	 * kind, then collapses any expanded row. A null fileList changes nothing.
 	 */
-	private void removeItems(FileList fileList, List<FolderOrFile> its) {
+	final void removeItems(FileList fileList, List<FolderOrFile> its) {
 		if (fileList != null) {
 			for (int i = 0; i < fileList._fileList.size(); i++) {
 				File item = fileList._fileList.get(i);

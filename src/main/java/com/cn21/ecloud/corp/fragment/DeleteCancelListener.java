@@ -14,7 +14,7 @@ class DeleteCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.deleteTask.companyFragment.HK();
+        this.deleteTask.companyFragment.exitSelectionMode();
         dialog.dismiss();
     }
 }

@@ -50,9 +50,9 @@ class DeleteFilesTask extends EmptyAsyncCallback {
             // dialog and access$3200.
             if (result != null) {
                 CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "删除成功", 1);
-                CorpCompanyFileFragment.access$3200(this.companyFragment, result, this.selectedFiles);
+                this.companyFragment.removeDeletedFiles(result, this.selectedFiles);
             }
-            this.companyFragment.HK();
+            this.companyFragment.exitSelectionMode();
         }
     }
 

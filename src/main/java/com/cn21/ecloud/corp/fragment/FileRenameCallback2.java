@@ -22,13 +22,13 @@ class FileRenameCallback2 implements FileRenameProcess.RenameCallback {
         CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "文件重命名成功", 1);
         // Only the name is taken from the returned File; other fields of nfile keep their values.
         this.target.nfile._name = file._name;
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
     }
 
     @Override
     public void onRenameError(Exception e) {
         // HK() runs before the error message here, but after the name update in onRenamed.
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
         String errorMsg = CommonUtils.getErrorMessage(this.companyFragment.getActivity(), e);
         // Unknown server errors get a confirm dialog with fixed text; other errors show the text
         // from getErrorMessage.

@@ -23,13 +23,13 @@ class FolderRenameCallback2 implements FolderRenamer.RenameCallback {
         // Only the name is taken from the returned Folder; other fields of nfolder keep their
         // values.
         this.target.nfolder._name = folder._name;
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
     }
 
     @Override
     public void onError(Exception e) {
         // HK() runs before the error message here, but after the name update in onRenamed.
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
         String errorMsg = CommonUtils.getErrorMessage(this.companyFragment.getActivity(), e);
         // Unknown server errors get a confirm dialog with fixed text; other errors show the text
         // from getErrorMessage.

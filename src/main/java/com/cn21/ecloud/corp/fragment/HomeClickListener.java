@@ -12,7 +12,7 @@ class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Navigates to the top-level folder.
-        holder.fragment.goHome();
+        // Leaves selection mode.
+        holder.fragment.exitSelectionMode();
     }
 }

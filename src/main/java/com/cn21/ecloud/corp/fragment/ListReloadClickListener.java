@@ -20,7 +20,7 @@ class ListReloadClickListener implements View.OnClickListener {
             // confirmed.
             holder.fragment.selectedPositions.clear();
             holder.fragment.selectedPositions.addAll(holder.fragment.fileListWorker.getSelection().getSelectedPositions());
-            holder.fragment.confirmDownload(holder.fragment.fileListWorker.getSelectedFiles(), null);
+            holder.fragment.showDownloadDialog(holder.fragment.fileListWorker.getSelectedFiles(), null);
         }
     }
 }

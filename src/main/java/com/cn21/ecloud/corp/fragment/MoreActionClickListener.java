@@ -13,6 +13,6 @@ class MoreActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// Only asks for delete confirmation for the current selection.
-		this.menu.fragment.showDeleteConfirm(this.menu.fragment.fileListWorker.getSelectedItems());
+		this.menu.fragment.showDeleteConfirm(this.menu.fragment.fileListWorker.getSelectedFiles());
 	}
 }

@@ -29,7 +29,7 @@ class MoreButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         }
 
         // A non-empty list always enables the button.
-        if (holder.fragment.fileItems.size() <= 0) {
+        if (holder.fragment.items.size() <= 0) {
             // With no recorded folder rights, user role 3 disables the button and any other role
             // enables it.
             if (holder.fragment.createFolderRights.size() < 1) {

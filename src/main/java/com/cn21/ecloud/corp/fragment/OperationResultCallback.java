@@ -17,11 +17,11 @@ class OperationResultCallback implements FileDownloader2.DownloadResultListener 
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            this.companyFragment.HK();
+            this.companyFragment.exitSelectionMode();
             return;
         }
         // The literal 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.companyFragment.getActivity(), "操作失败", 0).show();
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
     }
 }

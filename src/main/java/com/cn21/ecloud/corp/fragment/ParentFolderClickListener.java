@@ -12,11 +12,11 @@ class ParentFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Does nothing if any selected item is a folder.
-        if (!FileMenuHelper.containsFolder(this.menu.fragment.fileListWorker.getSelectedItems())) {
+        if (!FileMenuHelper.containsFolder(this.menu.fragment.fileListWorker.getSelectedFiles())) {
             // Replaces any earlier saved positions with the current selection before opening.
             this.menu.fragment.selectedPositions.clear();
             this.menu.fragment.selectedPositions.addAll(this.menu.fragment.fileListWorker.getSelectionState().getSelectedPositions());
-            CorpShareFileFragment.openParentFolder(this.menu.fragment, this.menu.fragment.fileListWorker.getSelectedItems(),null);
+            CorpShareFileFragment.openParentFolder(this.menu.fragment, this.menu.fragment.fileListWorker.getSelectedFiles(),null);
         }
     }
 }

@@ -33,6 +33,6 @@ class RefreshClickListener implements View.OnClickListener {
 		param.includeDeleted = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-		CorpShareFileFragment.loadPage(fragment, param, fragment.new PageLoadCallback(param));
+		fragment.loadFolder(param, fragment.new RefreshTask(param));
 	}
 }

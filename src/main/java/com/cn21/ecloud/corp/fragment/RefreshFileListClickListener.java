@@ -31,6 +31,6 @@ class RefreshFileListClickListener implements View.OnClickListener {
         // Sort field and order come from the user's saved preferences.
         param.orderBy = AppPreferences.getFileSortFieldName(this.companyFragment.getActivity());
         param.ascending = AppPreferences.isFileSortDescending(this.companyFragment.getActivity());
-        CorpCompanyFileFragment.access$3400(this.companyFragment, param, this.companyFragment.new FileListLoadCallback(param));
+        this.companyFragment.loadFiles(param, this.companyFragment.new RefreshCallback(param));
     }
 }

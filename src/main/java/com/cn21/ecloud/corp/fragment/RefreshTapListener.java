@@ -35,6 +35,6 @@ class RefreshTapListener extends ClickListenerBase {
 
         // loadPage and PageLoadCallback receive the same request object.
         final FileListRequest param=flr;
-        CorpShareFileFragment.loadPage(fragment, param, fragment.new PageLoadCallback(param));
+        fragment.loadFolder(param, fragment.new RefreshTask(param));
     }
 }

@@ -32,6 +32,6 @@ class ReloadClickListener extends ClickListenerBase {
         param.includeDeleted = false;
         param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
         param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-        fragment.runRequest(param, fragment.new FileListCallback(param));
+        fragment.loadFiles(param, fragment.new RefreshCallback(param));
     }
 }

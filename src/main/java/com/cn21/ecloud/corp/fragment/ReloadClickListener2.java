@@ -30,7 +30,7 @@ class ReloadClickListener2 extends ClickListenerBase {
         param.includeDeleted = false;
         param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
         param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-        CorpShareFileFragment.loadPage(fragment, param, fragment.new PageLoadCallback(param));
+        fragment.loadFolder(param, fragment.new RefreshTask(param));
     }
     
 }

@@ -10,6 +10,6 @@ class ShareFolderListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Passes the current selection to the save-as dialog.
-        this.menu.fragment.showSaveAsDialog(this.menu.fragment.fileListWorker.getSelectedItems());
+        this.menu.fragment.showSaveAsDialog(this.menu.fragment.fileListWorker.getSelectedFiles());
     }
 }

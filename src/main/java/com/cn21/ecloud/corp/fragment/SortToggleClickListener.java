@@ -42,7 +42,7 @@ class SortToggleClickListener extends ClickListenerBase {
         param.pageNum = 1;
         param.pageSize = holder.fragment.currentParam.pageNum * holder.fragment.currentParam.pageSize;
 
-        holder.fragment.runRequest(param, holder.fragment.new FileListCallback(param));
+        holder.fragment.loadFiles(param, holder.fragment.new RefreshCallback(param));
         // The menu label is updated from the preferences written above.
         holder.updateSortMenuItem();
         holder.dismissPopupMenu();

@@ -37,7 +37,7 @@ class SortToggleListener extends ClickListenerBase {
         // Reloads all pages shown so far in a single request. For example, pageNum 3 with pageSize
         // 20 becomes page 1 with 60 items.
         copy.pageSize = this.menu.fragment.currentParam.pageNum * this.menu.fragment.currentParam.pageSize;
-        CorpShareFileFragment.loadPage(this.menu.fragment, copy, this.menu.fragment.new PageLoadCallback(copy));
+        this.menu.fragment.loadFolder(copy, this.menu.fragment.new RefreshTask(copy));
         // Runs after the new type is saved, so the menu shows it.
         this.menu.refreshSortItem();
         this.menu.dismissPopup();

@@ -17,7 +17,7 @@ class ToolbarRefreshClickListener extends ClickListenerBase {
         // Closes the popup before refreshing. The select bar is updated after the list refresh is
         // started.
         holder.dismissPopupMenu();
-        holder.fragment.refreshFileList();
+        holder.fragment.enterSelectionMode();
         holder.updateSelectBar();
     }
 

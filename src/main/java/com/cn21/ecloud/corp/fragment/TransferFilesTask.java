@@ -40,7 +40,7 @@ class TransferFilesTask extends EmptyAsyncCallback {
         } else {
             CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "包含没有转存权限的文件", 0);
         }
-        this.companyFragment.HK();
+        this.companyFragment.exitSelectionMode();
         // Failure reports (1, 0); onTransferResult reports (1, 1).
         this.companyFragment.reportSaveResult(1, 0);
     }
@@ -64,7 +64,7 @@ class TransferFilesTask extends EmptyAsyncCallback {
             if (result != null) {
                 CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "转存成功", 1);
             }
-            this.companyFragment.HK();
+            this.companyFragment.exitSelectionMode();
             this.companyFragment.reportSaveResult(1, 1);
         }
     }

@@ -15,10 +15,10 @@ class ViewModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.selectionHelper.isSelectMode()) {
-            holder.fragment.selectionHelper.setSelectMode(false);
+        if (holder.fragment.selectionHelper.isAllSelected()) {
+            holder.fragment.selectionHelper.selectAll(false);
         } else {
-            holder.fragment.selectionHelper.setSelectMode(true);
+            holder.fragment.selectionHelper.selectAll(true);
         }
         // Rows are redrawn so that they reflect the new mode.
         holder.fragment.notifyDataSetChanged();

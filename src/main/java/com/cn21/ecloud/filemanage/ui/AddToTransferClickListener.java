@@ -18,7 +18,7 @@ class AddToTransferClickListener implements View.OnClickListener
 	{
 		// True only queues the files in the transfer list, and the toast says that no download has
 		// started yet.
-		GroupFileFragment.callDownloadFiles(listener.fragment, listener.files, listener.path, true);
+		listener.fragment.downloadFiles(listener.files, listener.path, true);
 		CommonUtils.showToast(listener.fragment.getActivity(), "添加到传输列表，未开始下载");
 	}
 }

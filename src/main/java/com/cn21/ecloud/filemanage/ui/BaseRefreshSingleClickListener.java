@@ -20,6 +20,6 @@ class BaseRefreshSingleClickListener implements View.OnClickListener {
 		requestParam.includeDeleted = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-		fragment.loadFileList(requestParam, fragment.new ChooseFileListCallback(requestParam));
+		fragment.loadFileList(requestParam, fragment.new RefreshTask(requestParam));
 	}
 }

@@ -19,6 +19,6 @@ class CancelDownloadClickListener implements View.OnClickListener
 	{
 		// Cleared before the download starts; the add-to-transfer path leaves it unchanged.
 		com.cn21.ecloud.base.AppGlobals.familyFlag = false;
-		GroupFileFragment.callDownloadFiles(listener.fragment, listener.files, listener.path, false);
+		listener.fragment.downloadFiles(listener.files, listener.path, false);
 	}
 }

@@ -186,7 +186,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
         this.sortHelper = sortHelper;
     }
 
-    private void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
+    final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
         requestManager.loadFileList(param.folderId, param, callback);
     }
 

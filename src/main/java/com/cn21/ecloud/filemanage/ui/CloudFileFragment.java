@@ -88,7 +88,7 @@ import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.DateUtils;
 import com.cn21.ecloud.utils.FileUtil;
-import com.cn21.ecloud.utils.FragmentCallback;
+import com.cn21.ecloud.utils.PathStack;
 import com.cn21.ecloud.utils.NetworkUtils;
 import com.cn21.ecloud.utils.SelectionStack;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
@@ -178,7 +178,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     private int[] menuLocation;
 
-    private FragmentCallback callback;
+    private PathStack callback;
 
     /**
      * -1 means unset. A value that arrives before the list view exists is held here and applied in
@@ -344,14 +344,14 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    public void setCallback(FragmentCallback callback) {
+    public void setCallback(PathStack callback) {
         this.callback = callback;
     }
 
     // ////////////////////////////////////////////////
     // Data Loading, Pagination
     // ////////////////////////////////////////////////
-    private void requestFiles(FileListRequest param, AsyncCallback<FileList> callback) {
+    final void requestFiles(FileListRequest param, AsyncCallback<FileList> callback) {
         // requestFiles and requestNextPage make the same call and differ only in the callback they
         // are given.
         fileManageService.loadFileList(param.folderId, param, callback);
@@ -431,7 +431,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     @Override
-    public ViewFactory getFragmentMenu() {
+    public ViewFactory getPresenter() {
         return menuHelper;
     }
 
@@ -1452,7 +1452,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
      * Matches by id only within the given items and removes those objects from fileItems. The
      * expanded row is collapsed because positions shift.
      */
-    private void removeDeletedItems(FileList deleted, List<FolderOrFile> files) {
+    final void removeDeletedItems(FileList deleted, List<FolderOrFile> files) {
         if (deleted != null) {
             for (int i = 0; i < deleted._fileList.size(); i++) {
                 File file = deleted._fileList.get(i);

@@ -51,7 +51,7 @@ class DeleteFileTask extends EmptyAsyncCallback {
         // A null result shows no success and removes nothing, but selection mode is still exited.
         if(fileList != null){
         	CommonUtils.showCustomDialog(fragment.getActivity(),"删除成功",1);
-            fragment.removeDeletedFiles(fileList,items);
+            fragment.removeDeletedItems(fileList,items);
         }
         fragment.exitSelectionMode();
     }

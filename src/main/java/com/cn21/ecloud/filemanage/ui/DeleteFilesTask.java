@@ -55,7 +55,7 @@ class DeleteFilesTask extends EmptyAsyncCallback
 		if (rootFlist != null)
 		{
 			CommonUtils.showCustomDialog(fragment.getActivity(), "删除成功", 1);
-			List fitemlist = GroupFileFragment.callCollectDeletedFiles(fragment, rootFlist);
+			List fitemlist = fragment.toFolderOrFileList(rootFlist);
 			fragment.topFileItems.removeAll(fitemlist);
 			fragment.fileItems.removeAll(fitemlist);
 			// -1 clears the list worker's selected position after the rows are removed.

@@ -45,7 +45,7 @@ class EncryptFilesTask extends EmptyAsyncCallback {
                 // and 2 folders give 5.
                 CommonUtils.showCustomDialog(this.fragment.getActivity(), "成功加密" + (fileList._fileList.size() + fileList._folderList.size()) + "个文件，可至私密空间查看", 1);
                 this.fragment.reportMoveResult(1, 2);
-                CloudFileFragment.access$3300(this.fragment, fileList, this.selectedFiles);
+                this.fragment.removeDeletedItems(fileList, this.selectedFiles);
                 this.fragment.exitSelectionMode();
                 ((ViewGroup)this.fragment.getActivity().getWindow().getDecorView()).removeView(this.fragment.menuView);
                 this.fragment.menuView = null;

@@ -23,6 +23,6 @@ class FileSortClickListener extends ClickListenerBase {
         // load.
         backup.orderBy = AppPreferences.getFileSortFieldName(this.owner.getActivity());
         backup.ascending = AppPreferences.isFileSortDescending(this.owner.getActivity());
-        this.owner.loadFileList(backup, this.owner.new ListLoadCallback(backup));
+        this.owner.loadFileList(backup, this.owner.new RefreshTask(backup));
     }
 }

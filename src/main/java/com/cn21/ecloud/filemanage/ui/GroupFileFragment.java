@@ -521,7 +521,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    private void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
+    final void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
         fileListLoader.loadFileList(topParam.folderId, topParam, callback2);
     }
 
@@ -592,7 +592,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     @Override
-    public ViewFactory getViewFactory() {
+    public ViewFactory getPresenter() {
         return rightMenu;
     }
 
@@ -727,7 +727,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    private void openReportPage(FolderOrFile mfile, String number, String name) {
+    final void openReportPage(FolderOrFile mfile, String number, String name) {
         String url = "";
         try {
             // The file and group names are UTF-8 URL-encoded while the group number is inserted as
@@ -839,7 +839,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         confirmDialog.show();
     }
 
-    private void downloadFiles(List<FolderOrFile> files, final String target, boolean isDownload) {
+    final void downloadFiles(List<FolderOrFile> files, final String target, boolean isDownload) {
         final List<File> filesList = FileMenuHelper.getFiles(files);
         for (File f : filesList) {
             // Each file is marked downloadType 2 with the group id before queuing, the same as on
@@ -1127,7 +1127,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         this.anchorPosition = position;
     }
 
-    private void animateSelectedItems(XListView listView, List<Integer> selectedPositions) {
+    final void animateSelectedItems(XListView listView, List<Integer> selectedPositions) {
         if (listView != null && anchorPosition != null && selectedPositions != null) {
             List<Integer> selectedIndexes = findVisibleItemIndexes(listView, selectedPositions);
             if (selectedIndexes != null && selectedIndexes.size() > 0) {
@@ -1251,7 +1251,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     /**
      * A null list gives null. Folders are listed before files.
      */
-    private List<FolderOrFile> toFolderOrFileList(FileList list) {
+    final List<FolderOrFile> toFolderOrFileList(FileList list) {
         List<FolderOrFile> fileList = null;
         if (list != null) {
             fileList = new ArrayList<FolderOrFile>();

@@ -64,7 +64,7 @@ class GroupSpaceInfoTask extends BaseAsyncTask<Void, Void, GroupSpaceInfoV2> {
                 progressDialog.dismiss();
             }
             if (result != null) {
-                GroupFileFragment.callOpenReportPage(fragment, folderOrFile, result.groupNumber, result.groupName);
+                fragment.openReportPage(folderOrFile, result.groupNumber, result.groupName);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.mContext, "网络错误，操作中断", 0).show();

@@ -301,7 +301,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * Both page loaders use the same service call. They differ only in the callback and request
      * fields the caller sets.
      */
-    private void loadFirstPage(final FileListRequest param, final AsyncCallback<FileList> callback) {
+    final void loadFirstPage(final FileListRequest param, final AsyncCallback<FileList> callback) {
         fileLoader.loadFileList(param.folderId, param, callback);
     }
 

@@ -60,7 +60,7 @@ class MoveTaskCallback extends EmptyAsyncCallback {
 
             // Runs for both a list and a null result, so the list update and leaving selection
             // mode happen either way.
-            CloudFileFragment.access$3300(this.moveListener.fragment, fileList, this.moveListener.selectedFiles);
+            this.moveListener.fragment.removeDeletedItems(fileList, this.moveListener.selectedFiles);
             this.moveListener.fragment.exitSelectionMode();
         }
     }

@@ -329,7 +329,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
 
     protected FileOperationAgent presenter;
 
-    private void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
+    final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
         presenter.loadFileList(param.folderId, param, callback);
     }
 

@@ -30,6 +30,6 @@ class PicRefreshClickListener implements View.OnClickListener {
 		requestParam.includeDeleted = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-		fragment.loadFileList(requestParam, fragment.new PicFileListCallback(requestParam));
+		fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
 	}
 }

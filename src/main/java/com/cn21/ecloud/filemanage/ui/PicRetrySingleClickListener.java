@@ -28,6 +28,6 @@ class PicRetrySingleClickListener extends ClickListenerBase {
         requestParam.includeDeleted = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
         requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-        fragment.loadFileList(requestParam, fragment.new PicFileListCallback(requestParam));
+        fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

@@ -29,6 +29,6 @@ class RefreshListClickListener implements View.OnClickListener {
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		// Reloads from the first page with the stored sort field and sort flag.
-		fragment.loadFirstPage(param, fragment.new ShowFolderMenuClickListener(param));
+		fragment.loadFirstPage(param, fragment.new RefreshCallback(param));
 	}
 }

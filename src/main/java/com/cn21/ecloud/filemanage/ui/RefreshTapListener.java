@@ -31,6 +31,6 @@ class RefreshTapListener extends ClickListenerBase {
 		param.includeDeleted = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-		fragment.loadFirstPage(param, fragment.new ShowFolderMenuClickListener(param));
+		fragment.loadFirstPage(param, fragment.new RefreshCallback(param));
 	}
 }

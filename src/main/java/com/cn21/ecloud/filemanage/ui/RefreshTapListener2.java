@@ -35,6 +35,6 @@ class RefreshTapListener2 extends ClickListenerBase {
 		param.ascending = AppPreferences.isFileSortDescending(this.fragment
 				.getActivity());
 		this.fragment.loadFirstPage(param,
-				this.fragment.new ShowFolderMenuClickListener(param));
+				this.fragment.new RefreshCallback(param));
 	}
 }

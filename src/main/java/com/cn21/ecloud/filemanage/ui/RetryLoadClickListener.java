@@ -31,6 +31,6 @@ class RetryLoadClickListener extends ClickListenerBase {
         request.includeDeleted = false;
         request.orderBy = AppPreferences.getFileSortFieldName(this.fragment.getActivity());
         request.ascending = AppPreferences.isFileSortDescending(this.fragment.getActivity());
-        CloudFileFragment.access$3700(this.fragment, request, this.fragment.new ShowFolderMenuClickListener(request));
+        this.fragment.requestFiles(request, this.fragment.new RefreshCallback(request));
     }
 }

@@ -42,7 +42,7 @@ class SaveResultCallback implements FileDownloader2.DownloadResultListener
 			
 			// Runs before exitEditMode, so it still works on the positions selected in this edit
 			// session.
-			GroupFileFragment.callAnimateSelectedItems(fragment, fragment.mListView, fragment.selectedPositions);
+			fragment.animateSelectedItems(fragment.mListView, fragment.selectedPositions);
 			fragment.exitEditMode();
 			
 			FileList metaFileList = new FileList();

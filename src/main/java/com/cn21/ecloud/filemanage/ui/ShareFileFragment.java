@@ -248,7 +248,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         this.sortHelper = sortHelper;
     }
 
-    private void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
+    final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
         fileManageService.loadFileList(param.folderId, param, callback);
     }
 

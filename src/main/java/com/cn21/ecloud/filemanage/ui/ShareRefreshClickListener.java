@@ -25,6 +25,6 @@ class ShareRefreshClickListener implements View.OnClickListener {
 		requestParam.includeDeleted = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
 		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-		fragment.loadFileList(requestParam, fragment.new ShareFileListCallback(requestParam));
+		fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
 	}
 }

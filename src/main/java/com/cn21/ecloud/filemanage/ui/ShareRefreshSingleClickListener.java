@@ -22,6 +22,6 @@ class ShareRefreshSingleClickListener extends ClickListenerBase {
         requestParam.includeDeleted = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
         requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
-        fragment.loadFileList(requestParam, fragment.new ShareFileListCallback(requestParam));
+        fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

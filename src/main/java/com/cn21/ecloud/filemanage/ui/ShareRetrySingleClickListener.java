@@ -21,6 +21,6 @@ class ShareRetrySingleClickListener extends ClickListenerBase {
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
         requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
         // The callback receives the same request object that was sent.
-        fragment.loadFileList(requestParam, fragment.new ShareFileListCallback(requestParam));
+        fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

@@ -25,6 +25,6 @@ class ShowFolderMenuClickListener implements View.OnClickListener
 		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		
 		// The callback is given the same param the list is loaded with.
-		ChooseCloudFileFragment.callLoadFileList(fragment, param, fragment.new LoadFileCallback(param));
+		fragment.loadFileList(param, fragment.new RefreshTask(param));
 	}
 }

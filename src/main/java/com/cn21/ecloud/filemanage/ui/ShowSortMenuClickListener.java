@@ -33,8 +33,8 @@ class ShowSortMenuClickListener implements View.OnClickListener
 		GroupSpaceParams groupparams = fragment.rootParam;
 		// Both callbacks share one request: the true callback fills topFileItems and the false one
 		// fills fileItems.
-		GroupFileFragment.callLoadFolderPages(fragment, frequest, groupparams,
-				fragment.new PageCallback(frequest, fragment.topFileItems, true),
-				fragment.new PageCallback(frequest, fragment.fileItems, false));
+		fragment.loadFolderPages(frequest, groupparams,
+				fragment.new RefreshCallback(frequest, fragment.topFileItems, true),
+				fragment.new RefreshCallback(frequest, fragment.fileItems, false));
 	}
 }

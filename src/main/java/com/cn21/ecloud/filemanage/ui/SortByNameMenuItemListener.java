@@ -38,8 +38,8 @@ class SortByNameMenuItemListener extends ClickListenerBase
 		
 		GroupSpaceParams groupparams = fragment.rootParam;
 		// The true callback fills topFileItems and the false one fills fileItems.
-		GroupFileFragment.callLoadFolderPages(fragment, frequest, groupparams, fragment.new PageCallback(frequest,
-				fragment.topFileItems, true), fragment.new PageCallback(frequest,
+		fragment.loadFolderPages(frequest, groupparams, fragment.new RefreshCallback(frequest,
+				fragment.topFileItems, true), fragment.new RefreshCallback(frequest,
 				fragment.fileItems, false));
 	}
 }

@@ -35,8 +35,8 @@ class SortMenuItemListener extends ClickListenerBase {
         GroupSpaceParams groupparams = fragment.rootParam;
         // Both callbacks share one request: the true callback fills topFileItems and the false one
         // fills fileItems.
-        GroupFileFragment.callLoadFolderPages(fragment, frequest, groupparams, fragment.new PageCallback(frequest,
-                fragment.topFileItems, true), fragment.new PageCallback(frequest,
+        fragment.loadFolderPages(frequest, groupparams, fragment.new RefreshCallback(frequest,
+                fragment.topFileItems, true), fragment.new RefreshCallback(frequest,
                 fragment.fileItems, false));
     }
 }

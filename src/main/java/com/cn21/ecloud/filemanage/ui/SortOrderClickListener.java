@@ -42,7 +42,7 @@ class SortOrderClickListener extends ClickListenerBase {
         // keeps its length. For example, 3 pages of 20 gives a page size of 60.
         request.pageNum = 1;
         request.pageSize = fragmentHolder.fragment.currentParam.pageNum.intValue() * fragmentHolder.fragment.currentParam.pageSize.intValue();
-        CloudFileFragment.requestFiles(fragmentHolder.fragment, request, fragmentHolder.fragment.new FileListTask(request));
+        fragmentHolder.fragment.requestFiles(request, fragmentHolder.fragment.new RefreshCallback(request));
 
         fragmentHolder.updateSortItem();
         fragmentHolder.dismissPopupMenu();

@@ -41,7 +41,7 @@ class SortOrderTapListener extends ClickListenerBase {
 		param.pageSize = menu.fragment.currentParam.pageNum.intValue()
 				* menu.fragment.currentParam.pageSize.intValue();
 		menu.fragment.loadFirstPage(param,
-				menu.fragment.new ShowFolderMenuClickListener(param));
+				menu.fragment.new RefreshCallback(param));
 		menu.updateSortMenuItem();
 		menu.dismissRightMenu();
 	}

@@ -17,7 +17,7 @@ final class StarBatchClickListener implements View.OnClickListener {
         // One params object from requestParam.copy() is shared by startBatch, runBatch and the new
         // BatchTask.
         FileSearchParams params = fragment.requestParam.copy();
-        StarFileFragment.startBatch(fragment, fragment.getActivity(), params);
-        StarFileFragment.runBatch(fragment, params, fragment.new BatchTask(params));
+        fragment.loadSortSettings(fragment.getActivity(), params);
+        fragment.requestFiles(params, fragment.new RefreshLoadCallback(params));
     }
 }

@@ -18,8 +18,8 @@ final class StarBatchItemClick extends ClickListenerBase {
         // Same batch start as the plain click listener, delivered through onItemClick; all three
         // steps share one params copy.
         FileSearchParams params = fragment.requestParam.copy();
-        StarFileFragment.startBatch(fragment, fragment.getActivity(), params);
-        StarFileFragment.runBatch(fragment, params, fragment.new BatchTask(params));
+        fragment.loadSortSettings(fragment.getActivity(), params);
+        fragment.requestFiles(params, fragment.new RefreshLoadCallback(params));
     }
 
 }

@@ -18,8 +18,8 @@ final class StarBatchMenuItemClick extends ClickListenerBase {
         // Menu entry for the same batch action. startBatch runs before runBatch, and both get the
         // same params copy.
         FileSearchParams params = fragment.requestParam.copy();
-        StarFileFragment.startBatch(fragment, fragment.getActivity(), params);
-        StarFileFragment.runBatch(fragment, params, fragment.new BatchTask(params));
+        fragment.loadSortSettings(fragment.getActivity(), params);
+        fragment.requestFiles(params, fragment.new RefreshLoadCallback(params));
     }
 
 }

@@ -275,7 +275,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
     /**
      * 刷新时从服务器请求文件列表
      */
-    private void requestFiles(FileSearchParams request, AsyncCallback<FileList> callback) {
+    final void requestFiles(FileSearchParams request, AsyncCallback<FileList> callback) {
         fileRequester.listFolderContents(request, callback);
     }
 
@@ -1058,7 +1058,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
     }
 
-    private void loadSortSettings(Context context, FileSearchParams params) {
+    final void loadSortSettings(Context context, FileSearchParams params) {
         int sortType = AppPreferences.getFileSortType(context);
         // Sort type 3 sorts descending and 1 ascending. Any other value leaves the parameters as
         // they were.

@@ -2,7 +2,7 @@ package com.cn21.ecloud.filemanage.ui;
 
 import android.view.View;
 
-import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.filemanage.a.FileSearchParams;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.AppPreferences;
 
@@ -17,7 +17,7 @@ class StarFileToggleListener extends ClickListenerBase {
 
 	@Override
 	public void onViewClick(View v) {
-      FileListRequest newParam = holder.fragment.requestParam.copy();
+      FileSearchParams newParam = holder.fragment.requestParam.copy();
       int sortType = AppPreferences.getFileSortType(holder.fragment.mContext);
       // Only sort types 3 and 1 toggle into each other; any other stored type leaves the
       // preferences unchanged and just reloads.
@@ -29,12 +29,12 @@ class StarFileToggleListener extends ClickListenerBase {
           AppPreferences.setFileSortType(holder.fragment.mContext,3);
       }
       
-      holder.fragment.applySortParams(holder.fragment.mContext, newParam);
+      holder.fragment.loadSortSettings(holder.fragment.mContext, newParam);
       newParam.pageNum = 1;
       // Reloads from page 1 in one request that covers everything already loaded, e.g. pageNum 3 ×
       // pageSize 20 gives pageSize 60.
       newParam.pageSize = holder.fragment.requestParam.pageNum * holder.fragment.requestParam.pageSize;
-      holder.fragment.loadFiles(newParam, holder.fragment.new LoadFilesCallback(newParam));
+      holder.fragment.requestFiles(newParam, holder.fragment.new RefreshLoadCallback(newParam));
       holder.refreshSortMenu();
       holder.dismissPopup();
   }

@@ -24,20 +24,20 @@ class TransferCompletedClickListener implements View.OnClickListener {
 				// Selection is toggled before the listener is told, so it sees the new state.
 				holder.outer.toggleSelect(item);
 				if (holder.listener != null) {
-					holder.listener.onShowMoreClick(item, position);
+					holder.listener.onItemLongClick(item, position);
 				}
 				break;
 			case R.id.iv_select_file:
-				// Flips this position's selection. onSelectChanged always receives true, whichever
+				// Flips this position's selection. onSelectionChanged always receives true, whichever
 				// way the flag went.
 				holder.outer.selection.setSelected(position, !holder.outer.selection.isSelected(position));
 				if (holder.listener != null) {
-					holder.listener.onSelectChanged(true);
+					holder.listener.onSelectionChanged(true);
 				}
 				break;
 			case R.id.transport_cancel_layout:
 				if (holder.listener != null) {
-					holder.listener.onCancelClick(item);
+					holder.listener.onDeleteRequested(item);
 				}
 				break;
 		}

@@ -56,11 +56,11 @@ class ExitGroupTask extends BaseAsyncTask {
         long groupSpaceId = (Long)params[0];
         boolean success;
         try {
-            prepareService();
+            ensureEcloudService();
             if(fragment.currentUserRole == 1L) {
-                GroupApi.dissolveGroup(groupSpaceId);
+                ecloudService.dissolveGroup(groupSpaceId);
             } else {
-                GroupApi.quitGroup(groupSpaceId);
+                ecloudService.quitGroup(groupSpaceId);
             }
             success = true;
         } catch (Exception e) {

@@ -439,8 +439,8 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 
 						GroupSpaceDynamicListV2 dynamicListV2 = null;
 						try {
-							prepareRequest();
-							dynamicListV2 = service.getGroupSpaceDynamicList(groupId, offsetId,
+							ensureEcloudService();
+							dynamicListV2 = ecloudService.getGroupSpaceDynamicList(groupId, offsetId,
 									loadedPage, pageSize);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -65,9 +65,9 @@ class GroupInfoLoadTask extends BaseAsyncTask<Object, Void, GroupSpaceInfoV2> {
         try {
     		// Failures are kept in loadException and null is returned. showGroupInfo chooses its
     		// branch from these.
-    		initPlatformService();
+    		ensureEcloudService();
 
-            res = platformService.getGroupSpaceInfo(gSpaceId, memberId,
+            res = ecloudService.getGroupSpaceInfo(gSpaceId, memberId,
                     groupSpaceId, photoId);
         } catch (Exception e) {
             loadException = e;

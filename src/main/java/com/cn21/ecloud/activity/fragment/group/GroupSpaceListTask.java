@@ -38,8 +38,8 @@ class GroupSpaceListTask extends BaseAsyncTask {
         loadType = (GroupSpaceListFragmentV2.LoadType) params[2];
         GroupSpaceListV2 groupSpaceList = null;
         try {
-            prepareRequest();
-            groupSpaceList = service.getGroupSpaceList(pageNumber, pageSize);
+            ensureEcloudService();
+            groupSpaceList = ecloudService.getGroupSpaceList(pageNumber, pageSize);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

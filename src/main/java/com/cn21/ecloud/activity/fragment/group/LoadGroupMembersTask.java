@@ -48,8 +48,8 @@ class LoadGroupMembersTask extends BaseAsyncTask {
         long groupSpaceId = (Long)params[0];
         GroupMemberListV2 result = null;
         try {
-            prepareService();
-            result = GroupApi.getGroupMemberList(groupSpaceId);
+            ensureEcloudService();
+            result = ecloudService.getGroupMemberList(groupSpaceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

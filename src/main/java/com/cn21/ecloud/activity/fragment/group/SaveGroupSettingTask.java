@@ -50,8 +50,8 @@ class SaveGroupSettingTask extends BaseAsyncTask {
 
 
         try {
-            prepareService();
-            GroupApi.updateGroupSettings(groupSpaceId, null, activePublic, enterLevel,
+            ensureEcloudService();
+            ecloudService.updateGroupSettings(groupSpaceId, null, activePublic, enterLevel,
                     rejectGroupNotice, null, null, null);
             // Any exception skips this line, so the result stays false and the cause is kept in
             // exception.

@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity.fragment.transfer;
 import android.view.View;
 
 import com.cn21.ecloud.ui.widget.NoDoubleClickListener;
-import com.cn21.ecloud.utils.AppUtils;
+import com.cn21.ecloud.utils.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,10 +22,10 @@ class OpenVipClickListener extends NoDoubleClickListener {
 
     @Override
     public void onNoDoubleClick(View v) {
-        AppUtils.openVip(fragment.mContext);
-        AppUtils.trackEvent("click_open_vip_transferlist", null);
+        CommonUtils.openVipPage(fragment.mContext);
+        CommonUtils.trackCustomEvent("click_open_vip_transferlist", null);
         Map<String, Object> map = new HashMap<>();
         map.put("fromType", "Transferlist");
-        AppUtils.trackEventWithParams("openVIP", map);
+        CommonUtils.recordUserAction("openVIP", map);
     }
 }

@@ -282,7 +282,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         }
 
         @Override
-        public void onItemLongClick(TransferCompletedListWorker.ItemHolder item) {
+        public void onDeleteRequested(TransferCompletedListWorker.ItemHolder item) {
             CompletionRecord uploadItem = item.record;
             // A long press deletes just that one record; the shared selectedItems list is reused.
             selectedItems.clear();
@@ -292,7 +292,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         }
 
         @Override
-        public void onItemSelected(TransferCompletedListWorker.ItemHolder item, int position) {
+        public void onItemLongClick(TransferCompletedListWorker.ItemHolder item, int position) {
             notifyDataSetChanged();
             // Scroll target adds header and footer counts to the adapter position. For example 1
             // header, position 3 and 1 footer give 5.
@@ -302,7 +302,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         }
 
         @Override
-        public void onSelectAllChanged(Boolean isAllSelected) {
+        public void onSelectionChanged(Boolean isAllSelected) {
             notifyDataSetChanged();
             menuProvider.updateSelectionHeader();
         }
@@ -329,7 +329,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         // The host activity must be a BaseActivity. The task runs on its serial executor and is
         // registered through addRequest.
         BaseActivity baseAct = (BaseActivity) mContext;
-        DeleteTask task = new DeleteTask(this, baseAct);
+        DeleteDownloadedTask task = new DeleteDownloadedTask(this, baseAct);
         baseAct.addRequest(task.executeOnExecutor(baseAct.getSerialExecutor(), new Void[0]));
     }
 

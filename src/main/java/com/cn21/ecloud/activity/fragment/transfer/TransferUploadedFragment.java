@@ -111,7 +111,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
         mListView.setFooterViewEnable(true);
         mListView.setFooterDividersEnabled(false);
         
-        mOpenVIPBtn.setOnClickListener(new OpenVipClickListener(this));
+        mOpenVIPBtn.setOnClickListener(new UploadedOpenVipClickListener(this));
         refreshVipHeader();
         if (headerProvider != null)
             headerProvider.updateMoreButton();
@@ -300,7 +300,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 				footerView = inflater.inflate(R.layout.footer_transfer_tab, null);
 				footerView.findViewById(R.id.transport_start_layout).setVisibility(View.GONE);
 				footerView.findViewById(R.id.transport_pause_layout).setVisibility(View.GONE);
-				footerView.findViewById(R.id.transport_delete_layout).setOnClickListener(new DeleteAllClickListener(this));
+				footerView.findViewById(R.id.transport_delete_layout).setOnClickListener(new UploadedDeleteSelectedClickListener(this));
 			}
 			return footerView;
 		}
@@ -309,7 +309,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 		public View createHeaderView(LayoutInflater inflater, ViewGroup parent) {
 			if (moreButton == null) {
 				moreButton = inflater.inflate(R.layout.simple_imgv, null);
-				moreButton.setOnClickListener(new MoreButtonClickListener(this));
+				moreButton.setOnClickListener(new UploadedShowMoreMenuClickListener(this));
 			}
 			return moreButton;
 		}
@@ -317,9 +317,9 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 		public View createItemView(LayoutInflater inflater, ViewGroup parent) {
 			if (countHeader == null) {
 				countHeader = inflater.inflate(R.layout.header_show_count, null);
-				countHeader.findViewById(R.id.cancle_tv).setOnClickListener(new CancelClickListener(this));
+				countHeader.findViewById(R.id.cancle_tv).setOnClickListener(new ExitSelectClickListener(this));
 				TextView selectTv = (TextView) countHeader.findViewById(R.id.select_tv);
-				selectTv.setOnClickListener(new SelectClickListener(this));
+				selectTv.setOnClickListener(new UploadedSelectAllClickListener(this));
 			}
 			return countHeader;
 		}
@@ -365,7 +365,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 			wl.alpha = AppGlobals.thumbnailScale;
 			getActivity().getWindow().setAttributes(wl);
 			  
-			popupWindow.setOnDismissListener(new MenuDismissListener(this));
+			popupWindow.setOnDismissListener(new UploadedDismissListener(this));
 			// Shifts the menu left so its corner pointer sits over the button centre, e.g. width
 			// 150, corner edge 20, button 48 px: -150 + 20 + 24 = -106.
 			final int x = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_width) 
@@ -376,8 +376,8 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 		}
 		private void buildMoreMenu() {
 			menuView = new RightMenuView(mContext)
-					   .addItem(R.drawable.transfer_removeall_normal, "清空列表", new ClearListMenuItemListener(this))
-					    .addItem(R.drawable.menu_select_normal, "选择", new SelectMenuItemListener(this));
+					   .addItem(R.drawable.transfer_removeall_normal, "清空列表", new UploadedSelectItemsClickListener(this))
+					    .addItem(R.drawable.menu_select_normal, "选择", new UploadedEditClickListener(this));
 		}
 		final void dismissMoreMenu() {
 			if (popupWindow != null) {
@@ -410,7 +410,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 	final void showDeleteConfirm(final List<CompletionRecord> items) {
 		menuDialog = new BottomMenu(getActivity(), getActivity().getWindow().getDecorView());
 		menuDialog.addHeader("确认删除？", null);
-		menuDialog.addItem("确定",new DeleteConfirmListener(this,items));
+		menuDialog.addItem("确定",new UploadedConfirmClickListener(this,items));
 
 		menuDialog.show();
 	}
@@ -418,7 +418,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 	
 	final void deleteSelectedItems() {
 		// The serial executor runs deletions one at a time; mContext must be a BaseActivity.
-		final DeleteSelectedTask task = new DeleteSelectedTask(this,(BaseActivity) mContext);
+		final DeleteUploadedTask task = new DeleteUploadedTask(this,(BaseActivity) mContext);
 		((BaseActivity)mContext).addRequest(task.executeOnExecutor(((BaseActivity)mContext).getSerialExecutor()));
 	}
 	

@@ -49,7 +49,7 @@ import com.cn21.ecloud.ui.widget.ConfirmDialog;
 import com.cn21.ecloud.ui.widget.MenuPopup;
 import com.cn21.ecloud.ui.widget.ThreeTabView;
 import com.cn21.ecloud.ui.widget.XListView;
-import com.cn21.ecloud.utils.AppUtils;
+import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.transfer.task.Task;
 import com.cn21.transfer.task.TaskInfo;
 import com.cn21.transfer.task.TaskManager;
@@ -492,7 +492,7 @@ public class TransferingFileFragment extends FileFragmentBase
         // The dialog is kept in confirmDialog so handleBackPress can dismiss it.
         confirmDialog = new ConfirmDialog(getActivity(), getActivity().getWindow().getDecorView());
         confirmDialog.addHeader("确认删除？", null);
-        confirmDialog.addItem("确定", new DeleteConfirmClickListener(this, datas));
+        confirmDialog.addItem("确定", new TransferingConfirmClickListener(this, datas));
         confirmDialog.show();
     }
 
@@ -500,7 +500,7 @@ public class TransferingFileFragment extends FileFragmentBase
         BaseActivity activity = (BaseActivity) mContext;
         // The task is registered with the activity's addAutoCancel and runs on the activity's
         // executor.
-        activity.addAutoCancel(new TransferAsyncTask(this, activity).executeOn(activity.getTaskExecutor(), new Void[0]));
+        activity.addAutoCancel(new DeletePendingTask(this, activity).executeOn(activity.getTaskExecutor(), new Void[0]));
     }
 
     final void cancelEdit() {
@@ -544,7 +544,7 @@ public class TransferingFileFragment extends FileFragmentBase
         public void onTaskStateChanged(TaskManager manager, TaskInfo task) {
             // Manager callbacks are posted to the handler created in onCreate, so list updates run
             // on that thread.
-            handler.post(new TaskStateRunnable(this, task));
+            handler.post(new ShowCompleteTipTask(this, task));
         }
 
         @Override
@@ -599,7 +599,7 @@ public class TransferingFileFragment extends FileFragmentBase
         boolean isDownloadTask = finishedTaskInfo.task.getType() == 0;
         String tabName = isDownloadTask ? "已下载" : "已上传";
         String tip = "已完成的任务可到" + tabName + "列表查看";
-        AppUtils.showToast(ApplicationEx.application, tip);
+        CommonUtils.showToast(ApplicationEx.application, tip);
     }
 
     private void checkErrorTip() {
@@ -708,7 +708,7 @@ public class TransferingFileFragment extends FileFragmentBase
             // the same listeners.
             if (moreButtonView == null) {
                 moreButtonView = inflater.inflate(R.layout.simple_imgv, null);
-                moreButtonView.setOnClickListener(new MoreButtonClickListener(this));
+                moreButtonView.setOnClickListener(new TransferingShowMenuClickListener(this));
             }
             return moreButtonView;
         }
@@ -718,7 +718,7 @@ public class TransferingFileFragment extends FileFragmentBase
             if (headerView == null) {
                 headerView = inflater.inflate(R.layout.header_show_count, null);
                 headerView.findViewById(R.id.cancle_tv).setOnClickListener(new CancelEditClickListener(this));
-                headerView.findViewById(R.id.select_tv).setOnClickListener(new SelectAllClickListener(this));
+                headerView.findViewById(R.id.select_tv).setOnClickListener(new TransferingSelectAllClickListener(this));
             }
             return headerView;
         }
@@ -743,9 +743,9 @@ public class TransferingFileFragment extends FileFragmentBase
         public View createEmptyView(LayoutInflater inflater, ViewGroup container) {
             if (footerView == null) {
                 footerView = inflater.inflate(R.layout.footer_transfer_tab, null);
-                footerView.findViewById(R.id.transport_start_layout).setOnClickListener(new StartSelectedClickListener(this));
+                footerView.findViewById(R.id.transport_start_layout).setOnClickListener(new ResumeSelectedClickListener(this));
                 footerView.findViewById(R.id.transport_pause_layout).setOnClickListener(new PauseSelectedClickListener(this));
-                footerView.findViewById(R.id.transport_delete_layout).setOnClickListener(new DeleteSelectedClickListener(this));
+                footerView.findViewById(R.id.transport_delete_layout).setOnClickListener(new TransferingDeleteSelectedClickListener(this));
             }
             return footerView;
         }
@@ -775,7 +775,7 @@ public class TransferingFileFragment extends FileFragmentBase
             // The window is dimmed while the menu is open.
             params.alpha = AppConstants.popupWindowAlpha;
             getActivity().getWindow().setAttributes(params);
-            popupWindow.setOnDismissListener(new RightMenuDismissListener(this));
+            popupWindow.setOnDismissListener(new TransferingDismissListener(this));
             // The menu shifts left by its width, then right by the corner edge and half the button
             // width. For example, 150, 20 and a 48px button give x = -150 + 20 + 24 = -106.
             int x = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_width)
@@ -791,7 +791,7 @@ public class TransferingFileFragment extends FileFragmentBase
                             "全部暂停", new PauseAllMenuListener(this))
                     .addItem(R.drawable.transfer_rightmenu_begin_normal,
                             "全部开始", new StartAllMenuListener(this))
-                    .addItem(R.drawable.menu_select_normal, "选择", new SelectMenuListener(this));
+                    .addItem(R.drawable.menu_select_normal, "选择", new TransferingEditClickListener(this));
         }
 
         final void dismissRightMenu() {

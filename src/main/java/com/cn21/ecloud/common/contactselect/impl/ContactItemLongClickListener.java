@@ -15,7 +15,7 @@ class ContactItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View view) {
         // Returning true consumes the long press, so no click follows it.
-        ContactSelectActivity.confirmRemove(this.activity, this.item);
+        this.activity.onRemoveRequested(this.item);
         return true;
     }
 }

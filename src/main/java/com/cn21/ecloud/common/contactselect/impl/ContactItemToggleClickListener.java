@@ -15,7 +15,7 @@ class ContactItemToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // A plain click here goes through the same confirmation as a long press.
-        ContactSelectActivity.confirmRemove(this.activity, this.item);
+        // The confirm dialog's remove button: the contact leaves the selection.
+        this.activity.removeContact(this.item);
     }
 }

@@ -268,7 +268,7 @@ public class ContactSelectActivity extends CallBackActivity<ContactSelectLaunche
 	private void loadContacts() {
 		BaseAsyncTask<Object, String, String> task = new LoadContactsTask(this, this);
 		addRequest(task);
-		task.executeTask(getMusicExecutor(), new Object[] { "" });
+		task.executeOnExecutor(getMusicExecutor(), new Object[] { "" });
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class ContactSelectActivity extends CallBackActivity<ContactSelectLaunche
 	/**
 	 * The flag must be false before updateSelection, because it picks removal from that flag.
 	 */
-	private void removeContact(ContactItem contactItem) {
+	void removeContact(ContactItem contactItem) {
 		// 只需将对应联系人的状态置为选中状态为False，由listWorker管理状态
 		contactItem.isSelected = false;
 		contactListWorker.updateSelection(contactItem);

@@ -43,7 +43,7 @@ class LoadContactsTask extends BaseAsyncTask {
 
     protected String loadContacts(final Object... array) {
         // Runs on the background thread and fills contactSource before onLoadFinished reads it.
-        this.activity.contactSource.fetchContacts(this.activity);
+        this.activity.contactSource.loadContacts(this.activity);
         return "";
     }
 

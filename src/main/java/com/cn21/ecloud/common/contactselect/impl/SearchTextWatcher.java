@@ -36,7 +36,7 @@ class SearchTextWatcher implements TextWatcher {
             Selection.setSelection(etable, selEndIndex > etable.length() ? etable.length() : selEndIndex);
         }
         // The filter is set before showContacts so the list reflects it.
-        activity.contactSource.setFilter(filter);
+        activity.contactSource.setSearchKey(filter);
         activity.showContacts();
     }
 }

@@ -13,7 +13,7 @@ final class ItemClickCallback implements DirectoryListWorker.DirectoryClickListe
 
     @Override
     public void onDirectoryClick(int index) {
-        PathPickerActivity.handleDirectoryClick(activity, index);
+        activity.loadFolder(index);
     }
 
 }

@@ -23,7 +23,7 @@ public class LocalFolderPicker implements PathPickerWorker {
 	}
 
 	@Override
-	public void fetchCurrentFolder(PathPicker.PathPickedCallback callback) {
+	public void fetchCurrentFolder(PathPicker.PickerCallback callback) {
 		if(!pathStack.empty()){
 			callback.onPicked(pathStack.peek());
 		}

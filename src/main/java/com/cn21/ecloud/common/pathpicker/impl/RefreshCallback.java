@@ -23,7 +23,7 @@ final class RefreshCallback implements PathPickerWorker.PickerCallback {
 
     @Override
     public void onSuccess(int count, String currentName) {
-        outer.activity.titleBar.h_title.setText(currentName);
+        outer.activity.headerBar.h_title.setText(currentName);
         outer.activity.onListRefreshed();
         outer.activity.showDirectories(count);
         // The dialog is dismissed only if it is showing, because onStart may not have opened it.

@@ -47,15 +47,15 @@ final class RootPathCallback implements PathPickerWorker.PickerCallback {
         }
         else {
             String opright = activity.worker.getCurrentParams().opRights;
-            PathPickerActivity.setOpRights(activity,opright);
+            activity.applyPermissions(opright);
         }
-        activity.titleBar.h_title.setText(currentName);
+        activity.headerBar.h_title.setText(currentName);
         // A path that splits into at most one part is treated as the root level, so the back area
         // is hidden there.
         if (path.split(File.separator).length <= 1) {
-            activity.titleBar.h_left_rlyt.setVisibility(View.INVISIBLE);
+            activity.headerBar.h_left_rlyt.setVisibility(View.INVISIBLE);
         } else {
-            activity.titleBar.h_left_rlyt.setVisibility(View.VISIBLE);
+            activity.headerBar.h_left_rlyt.setVisibility(View.VISIBLE);
         }
         activity.mMoveFolder_tv.setText(path);
         activity.onListRefreshed();

@@ -25,16 +25,16 @@ final class SimplePathCallback implements PathPickerWorker.PickerCallback {
         PathPickerWorker.PathParams params = activity.worker.getCurrentParams();
         String opright = activity.worker.getCurrentParams().opRights;
         // opRights is null when the worker keeps no rights, so setOpRights must accept null.
-        PathPickerActivity.setOpRights(activity,opright);
+        activity.applyPermissions(opright);
         // parentFolderId follows the folder now shown.
         if (params != null) {
             activity.parentFolderId = params.id;
         }
-        activity.titleBar.h_title.setText(currentName);
+        activity.headerBar.h_title.setText(currentName);
         if (path.split(File.separator).length <= 1) {
-            activity.titleBar.h_left_rlyt.setVisibility(View.INVISIBLE);
+            activity.headerBar.h_left_rlyt.setVisibility(View.INVISIBLE);
         } else {
-            activity.titleBar.h_left_rlyt.setVisibility(View.VISIBLE);
+            activity.headerBar.h_left_rlyt.setVisibility(View.VISIBLE);
         }
         activity.mMoveFolder_tv.setText(path);
         activity.onListRefreshed();
