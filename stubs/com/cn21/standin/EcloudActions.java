@@ -716,7 +716,7 @@ final class EcloudActions {
     private String userInfoExtXml(Account a) {
         return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", "").el("nickname", a.nickname)
                 .el("gender", "").el("birthday", "").el("realname", "").el("mobile", "").el("email", "").el("idNumber", "")
-                .el("safeMobile", "").el("safeQustion", "").close("userInfoExt").toString();
+                .el("safeMobile", "").el("safeQustion", 0).close("userInfoExt").toString();
     }
 
     private Store.Space group(Call c) {
@@ -1016,7 +1016,7 @@ final class EcloudActions {
 
     private Reply downloadUrl(Call c, Account a) {
         Node n = file(c.longParam("fileId", 0), a);
-        return Reply.xml(new Xml().open("fileDownloadUrl").el("fileDownloadUrl", downloadUrl(n)).close("fileDownloadUrl").toString());
+        return Reply.xml(new Xml().el("fileDownloadUrl", downloadUrl(n)).toString());
     }
 
     String downloadUrl(Node n) {

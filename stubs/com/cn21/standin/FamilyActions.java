@@ -312,6 +312,20 @@ final class FamilyActions {
                 Upload u = store.newUpload(folder(c.longParam("parentId", 0), f), c.need("fileName"), c.longParam("size", 0), c.get("md5"));
                 return Reply.xml(uploadXml(u));
             }
+            case "file/getPutUploadUrl.action":
+                family(c, a);
+                return Reply.xml("<fileUploadUrl>" + Xml.esc(server.getAddress() + "/family/file/putFile") + "</fileUploadUrl>");
+            case "file/putFile": {
+                // A single PUT: FamilyId, ParentId and FileName headers say where the body goes.
+                c.params.put("familyId", String.valueOf(c.header("FamilyId")));
+                Space f = family(c, a);
+                String parentId = c.header("ParentId");
+                Node parent = folder(parentId == null || parentId.isEmpty() ? 0 : Long.parseLong(parentId), f);
+                String name = java.net.URLDecoder.decode(c.header("FileName"), "UTF-8");
+                Upload u = store.newUpload(parent, name, c.body.length, c.header("FileMD5"));
+                store.writeUpload(u, 0, c.body);
+                return Reply.xml(fileXml(store.commit(u)));
+            }
             case "file/getUploadFileStatus.action":
                 return Reply.xml(uploadXml(upload(c.longParam("uploadFileId", 0))));
             case "file/commitUploadFile.action": {
@@ -430,7 +444,7 @@ final class FamilyActions {
 
     private String fileXml(Node n) {
         return new Xml().open("file").el("id", n.id).el("parentFolderId", n.parentId).el("path", store.path(n))
-                .el("name", n.name).el("size", n.size).el("createDate", Xml.date(n.created)).el("lastOpTime", Xml.date(n.modified))
+                .el("name", n.name).el("size", n.size).el("md5", n.md5).el("createDate", Xml.date(n.created)).el("lastOpTime", Xml.date(n.modified))
                 .el("rev", n.rev).el("mediaType", n.mediaType).el("favoriteLabel", n.star).el("orientation", 0)
                 .close("file").toString();
     }

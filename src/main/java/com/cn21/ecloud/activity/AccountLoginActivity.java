@@ -266,7 +266,7 @@ public class AccountLoginActivity extends BaseActivity {
      * logged to file. Only AccountSdkException -7002 closes the screen; every other failure
      * reopens sign-in.
      */
-    private void onLoginResult (ApiSession session, Exception e) {
+    void onLoginResult (ApiSession session, Exception e) {
         if (session != null) {
             SessionHolder.getInstance ().setSession (session);
             CommonUtils.recordUserAction("requestFileList", null);

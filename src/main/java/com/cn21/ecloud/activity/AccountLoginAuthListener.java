@@ -19,7 +19,7 @@ class AccountLoginAuthListener implements AuthResultListener {
 		// A null result or empty access token is reported with no exception, so onLoginResult gets
 		// two nulls.
 		if (authResult == null || TextUtils.isEmpty(authResult.accessToken)){
-			AccountLoginActivity.onLoginResult(activity, null, null);
+			activity.onLoginResult(null, null);
             return;
 		}
 											
@@ -36,10 +36,10 @@ class AccountLoginAuthListener implements AuthResultListener {
 		// becomes an unknown-error exception.
 		if (authResult != null && authResult.result != 0) {
 			AccountSdkException exp = new AccountSdkException(authResult.result, authResult.msg);
-	        AccountLoginActivity.onLoginResult(activity, null, exp);
+	        activity.onLoginResult(null, exp);
 		} else {
 			AccountSdkException exp = new AccountSdkException("未知错误");
-			AccountLoginActivity.onLoginResult(activity, null, exp);
+			activity.onLoginResult(null, exp);
 		}
 	}
 	

@@ -78,12 +78,12 @@ public class AlbumPickerActivity extends BaseActivity {
     private void initViews() {
         titleBar = new HeaderBar(this.findViewById(R.id.top_layout));
         titleBar.h_left.setVisibility(View.GONE);
-        titleBar.optionView.setVisibility(View.GONE);
-        titleBar.menuView.setVisibility(View.GONE);
-        titleBar.actionText.setVisibility(View.VISIBLE);
-        titleBar.actionText.setText(R.string.cancle);
-        titleBar.actionText.setOnClickListener(clickListener);
-        titleBar.actionView.setOnClickListener(clickListener);
+        titleBar.transferLayout.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
+        titleBar.rightText.setVisibility(View.VISIBLE);
+        titleBar.rightText.setText(R.string.cancle);
+        titleBar.rightText.setOnClickListener(clickListener);
+        titleBar.rightTextLayout.setOnClickListener(clickListener);
 
         findViewById(R.id.btn_create_album).setOnClickListener(clickListener);
 
@@ -111,8 +111,8 @@ public class AlbumPickerActivity extends BaseActivity {
     }
 
     private void setupTitle() {
-        titleBar.actionText.setText(R.string.cancle);
-        titleBar.extraView.setVisibility(View.GONE);
+        titleBar.rightText.setText(R.string.cancle);
+        titleBar.h_right_bg.setVisibility(View.GONE);
         String title = "相册";
         if(pickType == 1) {
             title = "移动至相册";

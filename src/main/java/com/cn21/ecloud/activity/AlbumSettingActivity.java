@@ -103,8 +103,8 @@ public class AlbumSettingActivity extends BaseActivity {
     private void initViews() {
         titleBar = new HeaderBar(this);
         titleBar.h_left_rlyt.setOnClickListener(clickListener);
-        titleBar.optionView.setVisibility(View.GONE);
-        titleBar.menuView.setVisibility(View.GONE);
+        titleBar.transferLayout.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
         titleBar.h_title.setText("设置");
 
         modifyButton = (TextView) findViewById(R.id.modify_album);

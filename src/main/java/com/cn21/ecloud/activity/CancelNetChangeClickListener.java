@@ -15,7 +15,7 @@ class CancelNetChangeClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     Logger.d( "NetChangeDialogActivity", "showNetChangeDialog onClick cancel");
     // Cancel only closes the dialog and activity; continueNetChange is not called here.
-    activity.dialog.dismiss();
+    activity.confirmDialog.dismiss();
     activity.finish();
   }
 }

@@ -31,8 +31,8 @@ public class CardExchangeActivity extends BaseActivity {
         titleBar = new HeaderBar(this);
         titleBar.h_title.setText(getResources().getString(R.string.card_exchange));
         titleBar.h_left_rlyt.setOnClickListener(clickListener);
-        titleBar.optionView.setVisibility(View.GONE);
-        titleBar.menuView.setVisibility(View.GONE);
+        titleBar.transferLayout.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
 
         accountText = (TextView) findViewById(R.id.account_text);
         // Requires AppGlobals.userInfo to be set before this screen opens.

@@ -171,12 +171,12 @@ public class CloudFileActivity extends BaseActivity {
 
         //设置点击监听
         titleBar.h_left_rlyt.setOnClickListener(mOnClickListener);
-		titleBar.rightButton.setOnClickListener(mOnClickListener);
+		titleBar.h_right.setOnClickListener(mOnClickListener);
 
         //底部容器
         mFooterContainer = (FrameLayout)findViewById(R.id.footer_container);
 
-		titleBar.titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FileActivityLayoutListener(this));
+		titleBar.rootContainer.getViewTreeObserver().addOnGlobalLayoutListener(new FileActivityLayoutListener(this));
 
 		// 上传按钮监听
 		uploadButton = (ImageView) findViewById(R.id.upload_btn);
@@ -258,7 +258,7 @@ public class CloudFileActivity extends BaseActivity {
 		View menu = null;
 		ViewFactory factory = getFragmentMenu();
 		if(factory != null){
-			menu = factory.createTopView(getLayoutInflater(), titleBar.titleLayout);
+			menu = factory.createTopView(getLayoutInflater(), titleBar.rootContainer);
 		}
 
 		switch (mode){
@@ -267,16 +267,16 @@ public class CloudFileActivity extends BaseActivity {
 				if(menu != null){
 					// In edit mode the normal title content is hidden while the factory's top view
 					// fills the title layout.
-					titleBar.titleContent.setVisibility(View.GONE);
+					titleBar.defaultMenu.setVisibility(View.GONE);
 					LayoutParams lyp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					lyp.gravity = Gravity.CENTER_VERTICAL;
-					titleBar.titleLayout.addView(menu, lyp);
+					titleBar.rootContainer.addView(menu, lyp);
 				}
 				break;
 			case NORMAL:
-				titleBar.titleContent.setVisibility(View.VISIBLE);
+				titleBar.defaultMenu.setVisibility(View.VISIBLE);
 				if(menu != null){
-					titleBar.titleLayout.removeView(menu);
+					titleBar.rootContainer.removeView(menu);
 				}
 				break;
 			default:
@@ -375,11 +375,11 @@ public class CloudFileActivity extends BaseActivity {
     private View.OnClickListener mOnClickListener = new FileActivityClickListener(this);
 
 	/**
-	 * Returns titleBar.rightButton's screen position as {x, y}.
+	 * Returns titleBar.h_right's screen position as {x, y}.
 	 */
 	final int[] getUploadButtonLocation(){
 		int[] location = new int[2];
-		titleBar.rightButton.getLocationOnScreen(location);
+		titleBar.h_right.getLocationOnScreen(location);
 		return location;
 	}
 

@@ -14,10 +14,10 @@ class ContinueNetChangeClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // Applies the stored net-change choice before the dialog and activity are torn down.
-    activity.continueNetChange(activity.netChangeFlag);
+    activity.handleNetChangeFlags(activity.netChangeOpFlag);
     Logger.d( "NetChangeDialogActivity", "showNetChangeDialog onClick continue");
 
-    activity.dialog.dismiss();
+    activity.confirmDialog.dismiss();
     activity.finish();
   }
 }

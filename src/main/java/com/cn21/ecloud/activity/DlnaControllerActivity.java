@@ -104,8 +104,8 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 		headerLayout.h_title.setText("遥控器"); // 遥控器
 		headerLayout.h_left.setOnClickListener(mOnClickListener);
 		headerLayout.h_right.setVisibility(View.GONE);
-		headerLayout.h_extra.setVisibility(View.GONE);
-		headerLayout.h_option.setVisibility(View.GONE);
+		headerLayout.h_right.setVisibility(View.GONE);
+		headerLayout.transferLayout.setVisibility(View.GONE);
 		
 		fileNameText = (TextView) findViewById(R.id.file_name_tv);
 	    // 初始化时间

@@ -166,8 +166,8 @@ public class ExtraToolActivity extends BaseActivity
 	{
 		headerLayout = new HeaderBar(this);
 		headerLayout.h_title.setText("增强工具");
-		headerLayout.h_option.setVisibility(View.GONE);
-		headerLayout.h_extra.setVisibility(View.GONE);
+		headerLayout.transferLayout.setVisibility(View.GONE);
+		headerLayout.h_right.setVisibility(View.GONE);
 		headerLayout.h_left_rlyt.setOnClickListener(new ExtraToolCloseListener(this));
 	}
 	

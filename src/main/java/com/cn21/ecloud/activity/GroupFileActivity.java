@@ -440,7 +440,7 @@ public class GroupFileActivity extends BaseActivity {
 
     private void updateTransferStatus(TransferStatusBean bean) {
         if (bean != null) {
-            titleBar.setTransferStatus(bean);
+            titleBar.showTransferStatus(bean);
         }
     }
 

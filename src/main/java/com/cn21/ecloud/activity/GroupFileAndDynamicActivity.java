@@ -464,7 +464,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
 
     private void updateTransferStatus(TransferStatusBean bean) {
         if (bean != null) {
-            titleBar.setTransferStatus(bean);
+            titleBar.showTransferStatus(bean);
         }
     }
 

@@ -129,7 +129,7 @@ public class GroupInformationActivity extends BaseActivity {
         Fragment uploadFragment = getSupportFragmentManager().findFragmentByTag("group_setting_2131558829");
         if(uploadFragment instanceof GroupSettingFragment)
         {
-            return ((GroupSettingFragment)uploadFragment).handleBackPressed();
+            return ((GroupSettingFragment)uploadFragment).handleBackPress();
         }
         return false;
     }

@@ -13,7 +13,7 @@ class GroupListListener implements XListView.XListViewListener {
     public void onRefresh() {
         // Pull-to-refresh clears the adapter and starts again from page 1.
         if (this.activity.groupAdapter != null) {
-            this.activity.groupAdapter.reset();
+            this.activity.groupAdapter.clearBitmapCache();
         }
         this.activity.nextPage = 1;
         this.activity.loadGroups(this.activity.nextPage, 30, ShareFileWithGroupActivity.RefreshMode.REFRESH);

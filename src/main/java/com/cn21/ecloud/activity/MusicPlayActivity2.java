@@ -482,7 +482,8 @@ public class MusicPlayActivity2 extends BaseActivity {
      */
     MusicListWorker.MusicItemCallback workerListener = new MusicListWorker.MusicItemCallback() {
         @Override
-        public void onClick(MusicItem file, int position) {
+        public void onItemClick(MusicItem file) {
+            int position = musicList.indexOf(file);
             if (musicPlayer != null) {
                 musicPlayer.play(position);
                 listWorker.setPlaying(true);
@@ -490,6 +491,32 @@ public class MusicPlayActivity2 extends BaseActivity {
             }
             updatePlayButton();
             refreshList();
+        }
+
+        /**
+         * A row was expanded or collapsed; the list redraws to show it.
+         */
+        @Override
+        public void onExtendToggle(int position) {
+            refreshList();
+        }
+
+        /**
+         * Removes the row's song from the play list, stopping it first when it is the one playing.
+         */
+        @Override
+        public void onItemDelete(MusicItem item) {
+            if (musicPlayer == null) {
+                return;
+            }
+            int index = musicList.indexOf(item);
+            if (index >= 0) {
+                if (index == musicPlayer.getCurrentIndex()) {
+                    stop();
+                }
+                musicPlayer.getPlayListManager().remove(index);
+                refresh();
+            }
         }
     };
 

@@ -12,7 +12,7 @@ class NetChangeCancelListener implements DialogInterface.OnCancelListener {
   @Override
   public void onCancel(DialogInterface dialog) {
     // A dialog cancel also ends the activity, like the cancel button.
-    activity.dialog.dismiss();
+    activity.confirmDialog.dismiss();
     activity.finish();
   }
 }

@@ -302,7 +302,7 @@ public class NetChangeDialogActivity extends BaseActivity {
     // Pauses running tasks (state 2); returns true if any task was paused or is in state 5
     private static boolean pauseActiveTasks(TransferManager transferManager) {
         boolean flag = false;
-        for (TaskInfo2 info : transferManager.getTaskList()) {
+        for (TaskInfo2 info : transferManager.getAllTaskInfos()) {
             if (info.state == 2) {
                 transferManager.pauseTask(info.id);
                 flag = true;
@@ -315,7 +315,7 @@ public class NetChangeDialogActivity extends BaseActivity {
 
     // Resumes tasks in state 0 or 5
     private static void resumeWaitingTasks(TransferManager transferManager) {
-        for (TaskInfo2 info : transferManager.getTaskList()) {
+        for (TaskInfo2 info : transferManager.getAllTaskInfos()) {
             // State-0 tasks are resumed too, even if they were not running when the pause
             // happened.
             if (info.state == 0 || info.state == 5) {

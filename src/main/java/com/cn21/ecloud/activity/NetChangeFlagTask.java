@@ -28,7 +28,7 @@ final class NetChangeFlagTask extends SimpleAsyncTask<Object, Object, Integer> {
   }
 
   protected Integer queryNetChangeFlag(Object... params) {
-    int netChangeFlag = NetChangeDialogActivity.getNetChangeFlag();
+    int netChangeFlag = NetChangeDialogActivity.pauseAndCollectFlags();
     Logger.d( "NetChangeDialogActivity", "pauseTaskAndStartActivity doInBackground netChangeFlag = " + netChangeFlag);
 
     return netChangeFlag;

@@ -16,7 +16,7 @@ class NetworkRefreshClickListener extends ClickListenerBase {
         // Does the same reset and reload as the refresh button: the adapter is cleared if present,
         // then page 1 loads with 30 groups in REFRESH mode.
         if (this.activity.groupAdapter != null) {
-            this.activity.groupAdapter.reset();
+            this.activity.groupAdapter.clearBitmapCache();
         }
         this.activity.nextPage = 1;
         this.activity.loadGroups(this.activity.nextPage, 30, ShareFileWithGroupActivity.RefreshMode.REFRESH);

@@ -54,8 +54,8 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	private void initViews() {
 		titleBar = new HeaderBar(this);
 		titleBar.h_left_rlyt.setOnClickListener(clickListener);
-		titleBar.manageView.setVisibility(View.GONE);
-		titleBar.rightView.setVisibility(View.GONE);
+		titleBar.transferLayout.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		titleBar.h_title.setText("私密空间");
 		lockedText = (TextView) findViewById(R.id.locked_text);
 		safetyPwdInput = (EditTextWithDrawable) findViewById(R.id.safetyzoom_pwd);

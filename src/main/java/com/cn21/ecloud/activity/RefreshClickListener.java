@@ -29,7 +29,7 @@ class RefreshClickListener implements View.OnClickListener {
         // Clears the loaded groups if an adapter exists, then reloads page 1 at 30 per page in
         // REFRESH mode.
         if (this.groupActivity.groupAdapter != null) {
-            this.groupActivity.groupAdapter.reset();
+            this.groupActivity.groupAdapter.clearBitmapCache();
         }
         this.groupActivity.nextPage = 1;
         this.groupActivity.loadGroups(this.groupActivity.nextPage, 30, ShareFileWithGroupActivity.RefreshMode.REFRESH);

@@ -16,7 +16,7 @@ class ResumeTaskAndFinishTask extends SimpleAsyncTask<Object, Object, Object> {
   @Override
   protected Object doInBackground(Object... params) {
     // Resumes tasks for the given flag on the background thread.
-    activity.resumeTasks(flag);
+    activity.handleNetChangeFlags(flag);
     Logger.d( "NetChangeDialogActivity", "ayncResumeTaskAndFinish doInBackground");
 
     return null;
@@ -27,7 +27,7 @@ class ResumeTaskAndFinishTask extends SimpleAsyncTask<Object, Object, Object> {
     super.onPostExecute(result);
 
     // Clears the activity's reference once the work has finished.
-    activity.resumeTask = null;
+    activity.resumeAndFinishTask = null;
     Logger.d( "NetChangeDialogActivity", "ayncResumeTaskAndFinish onPostExecute");
   }
 }

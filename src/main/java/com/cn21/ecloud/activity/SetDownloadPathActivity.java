@@ -65,8 +65,8 @@ public class SetDownloadPathActivity extends BaseActivity {
 		titleBar = new HeaderBar(this);
 		titleBar.h_left_rlyt.setOnClickListener(mOnClickListener);
 		titleBar.h_title.setText("选择默认下载位置");
-		titleBar.manageView.setVisibility(View.GONE);
-		titleBar.rightView.setVisibility(View.GONE);
+		titleBar.transferLayout.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 
 		pathText = (TextView) findViewById(R.id.path_tv);
 		confirmButton = (TextView) findViewById(R.id.sure_btn);

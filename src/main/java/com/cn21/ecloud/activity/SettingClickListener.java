@@ -30,10 +30,10 @@ class SettingClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 break;
             case R.id.uploadlog_layout:
-                this.activity.uploadLog();
+                this.activity.startLogUpload();
                 break;
             case R.id.create_cloud_photo_lly:
-                this.activity.createCloudPhoto();
+                this.activity.createShortcut();
                 break;
             case R.id.cloud_head:
             {
@@ -60,7 +60,7 @@ class SettingClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.clearLayout:
-                this.activity.confirmClearCache();
+                this.activity.showClearCacheDialog();
                 break;
             case R.id.about_ecloud:
                 this.activity.startActivity(new Intent(this.activity, AboutEcloudActivity.class));
@@ -74,7 +74,7 @@ class SettingClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.exit_corp_app:
-                this.activity.exitCorpApp();
+                this.activity.showLogoutDialog();
                 break;
             default:
                 break;

@@ -19,6 +19,7 @@ import com.cn21.ecloud.activity.fragment.ShareSentFragment;
 import com.cn21.ecloud.activity.fragment.tabs.FragmentTabSwitcher;
 import com.cn21.ecloud.analysis.bean.TransferStatusBean;
 import com.cn21.ecloud.base.BaseActivity;
+import com.cn21.ecloud.activity.fragment.TrackedFragment;
 import com.cn21.ecloud.common.base.ModeObserver;
 import com.cn21.ecloud.common.viewfactory.ViewFactory;
 import com.cn21.ecloud.family.MicroBlogPublisher;
@@ -105,12 +106,12 @@ public class ShareActivityNew extends BaseActivity {
 		// After recreation the FragmentManager restores fragments by tag. A restored fragment is
 		// reused and setListener is not called on it again. The BESHARE tag is
 		// "Share_content_fragment_1".
-		Fragment fragment = (ShareFileReceivedFragment) getSupportFragmentManager()
+		TrackedFragment fragment = (ShareFileReceivedFragment) getSupportFragmentManager()
 				.findFragmentByTag(fragmentTag(ShareTab.BESHARE.ordinal()));
 		if (fragment == null) {
 			fragment = new ShareFileReceivedFragment();
 			((ShareFileReceivedFragment) fragment)
-					.setListener(new ShareStatusCallbackOne(this));
+					.addModeObserver(new ShareStatusCallbackOne(this));
 		}
 		fragmentSwitcher.addTab(ShareTab.BESHARE.ordinal(), fragment,
 				fragmentTag(ShareTab.BESHARE.ordinal()));
@@ -122,7 +123,7 @@ public class ShareActivityNew extends BaseActivity {
 		if (fragment == null) {
 			fragment = new ShareSentFragment();
 			((ShareSentFragment) fragment)
-					.setListener(new ShareStatusCallbackTwo(this));
+					.addModeObserver(new ShareStatusCallbackTwo(this));
 		}
 		fragmentSwitcher.addTab(ShareTab.SHARE.ordinal(), fragment,
 				fragmentTag(2));
@@ -238,7 +239,7 @@ public class ShareActivityNew extends BaseActivity {
 	 * In EDIT the presenter's item view replaces the default menu, filling the header and centred
 	 * vertically. NORMAL shows the default menu again.
 	 */
-	private void updateHeaderForMode(ModeObserver.Mode mode) {
+	void updateHeaderForMode(ModeObserver.Mode mode) {
 		View v = null;
 		ViewFactory f = currentMenuProvider();
 		if (f != null) {
@@ -272,7 +273,7 @@ public class ShareActivityNew extends BaseActivity {
 	}
 
 
-	private void updateFooterForMode(ModeObserver.Mode mode) {
+	void updateFooterForMode(ModeObserver.Mode mode) {
 		View v = null;
 		ViewFactory f = currentMenuProvider();
 		if (f != null) {

@@ -12,8 +12,8 @@ class ShareStatusCallbackOne implements ModeObserver {
 
     @Override
     public void onModeChanged(ModeObserver.Mode newMode) {
-        activity.updateHeaderMode(newMode);
-        activity.updateTabMode(newMode);
+        activity.updateHeaderForMode(newMode);
+        activity.updateFooterForMode(newMode);
     }
 
     final ShareActivityNew activity;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import com.cn21.ecloud.common.base.ModeObserver;
 
 /**
- * Same forwarding as ShareStatusCallbackOne: header first, then tabs.
+ * Same forwarding as ShareStatusCallbackOne: header first, then footer.
  */
 class ShareStatusCallbackTwo implements ModeObserver {
     ShareStatusCallbackTwo(ShareActivityNew activity) {
@@ -12,8 +12,8 @@ class ShareStatusCallbackTwo implements ModeObserver {
 
     @Override
     public void onModeChanged(ModeObserver.Mode newMode) {
-        activity.updateHeaderMode(newMode);
-        activity.updateTabMode(newMode);
+        activity.updateHeaderForMode(newMode);
+        activity.updateFooterForMode(newMode);
     }
 
     final ShareActivityNew activity;

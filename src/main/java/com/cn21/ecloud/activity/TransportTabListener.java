@@ -25,16 +25,16 @@ class TransportTabListener implements ThreeTabView.OnThreeTabClickListener {
             CommonUtils.trackCustomEvent("transfer_list", null);
             // The tab index is the TransferTab ordinal, so reordering that enum changes which page
             // each button opens.
-            activity.tabFragmentHost.switchTab(TransportActivityV2.TransferTab.TRANSFERING.ordinal());
+            activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.TRANSFERING.ordinal());
         } else if (tab == ThreeTabView.ThreeTabPosition.SECOND_TAB) {
             // 打开上传完成
             activity.transferStatus.uploadedNewCount = 0;
-            activity.tabFragmentHost.switchTab(TransportActivityV2.TransferTab.UPLOADED.ordinal());
+            activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.UPLOADED.ordinal());
         } else if (tab == ThreeTabView.ThreeTabPosition.THIRD_TAB) {
             // 打开下载完成
             CommonUtils.trackCustomEvent("download_list", null);
             activity.transferStatus.downloadedNewCount = 0;
-            activity.tabFragmentHost.switchTab(TransportActivityV2.TransferTab.DOWNLOADED.ordinal());
+            activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.DOWNLOADED.ordinal());
         }
 
         // Runs after every click, even for a tab not matched above, so the badges and title extra

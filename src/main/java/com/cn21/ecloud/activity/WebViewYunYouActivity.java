@@ -65,7 +65,7 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 		// The share button is wired only when a title bar exists. The result receiver below is
 		// registered either way.
 		if (titleBar != null) {
-			titleBar.rightLayout.setVisibility(View.VISIBLE);
+			titleBar.rightFrame.setVisibility(View.VISIBLE);
 			
 			titleBar.h_right.setImageResource(R.drawable.file_share_ad_selector);
 			titleBar.h_right.setOnClickListener(shareButtonListener);

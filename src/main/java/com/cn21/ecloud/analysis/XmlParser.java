@@ -3,7 +3,6 @@ package com.cn21.ecloud.analysis;
 import android.content.res.Resources;
 
 import com.cn21.ecloud.analysis.response.StreamParser;
-import com.cn21.ecloud.netapi.NetApiConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,11 +40,9 @@ public class XmlParser {
 		SAXParserFactory factory = SAXParserFactory.newInstance();   
 		SAXParser parser = factory.newSAXParser();
 		XMLReader xmlreader = parser.getXMLReader();
-		// Namespace processing, which governs the localName the handlers match on, is turned on
-		// only when NetApiConstants.DEBUG is true.
-		if (NetApiConstants.DEBUG) {
-		    xmlreader.setFeature("http://xml.org/sax/features/namespaces", true);
-		}
+		// Namespace processing gives the handlers the localName they match on; without it the
+		// SAX parser reports an empty localName.
+		xmlreader.setFeature("http://xml.org/sax/features/namespaces", true);
 		// The resolver must be set before parse for it to apply to entities declared in this
 		// document.
 		xmlreader.setEntityResolver(NO_EXTERNAL_ENTITIES);
@@ -61,9 +58,7 @@ public class XmlParser {
         try {
             SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xmlreader = parser.getXMLReader();
-            if (NetApiConstants.DEBUG) {
-                xmlreader.setFeature("http://xml.org/sax/features/namespaces", true);
-            }
+            xmlreader.setFeature("http://xml.org/sax/features/namespaces", true);
             xmlreader.setEntityResolver(NO_EXTERNAL_ENTITIES);
             xmlreader.setContentHandler(handler);
             xmlreader.parse(new InputSource(inStream));

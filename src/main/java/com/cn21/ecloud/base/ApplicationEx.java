@@ -135,6 +135,10 @@ public class ApplicationEx extends ApplicationBase {
             initSyncManager();
 
             AppManager.getInstance().init(this);
+            // The music service registers its player under "music" once connected; it is named by
+            // class name so this class does not depend on the player code.
+            musicBound = bindService(new Intent().setClassName(this, "com.cn21.ecloud.service.music.MusicService"),
+                    musicConnection, BIND_AUTO_CREATE);
             Logger2.v(ApplicationEx.class.getSimpleName(), "application onCreate() On process : " + CommonUtils.getCurrentProcessName(this));
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             registerReceiver(new ScreenOnReceiver(), filter);

@@ -64,6 +64,10 @@ public class AdController {
         adView.start();
     }
 
+    public View getAdContainerView() {
+        return adContainerView;
+    }
+
     public void onDestroy() {
         if (adManager != null) {
             adManager.close();

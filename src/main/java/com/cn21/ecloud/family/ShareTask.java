@@ -52,8 +52,8 @@ class ShareTask extends BaseAsyncTask {
         boolean isSuccess;
 
         try {
-            initService();
-            messageRepository.shareFileToUsers((Long) params[0], params[1].toString(), params[2].toString());
+            ensureEcloudService();
+            ecloudService.inviteMember((Long) params[0], params[1].toString(), params[2].toString());
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,8 +46,8 @@ class WeiboBindTask extends BaseAsyncTask {
 	protected List<WeiboBind> fetchWeiboBinds(Void... params) {
 		List<WeiboBind> result = null;
 		try {
-			initService();
-			result = service.getWeiboBindList();
+			ensureEcloudService();
+			result = ecloudService.getWeiboBinds();
 		} catch (ECloudResponseException ex) {
 			responseException = ex;
 			ex.printStackTrace();

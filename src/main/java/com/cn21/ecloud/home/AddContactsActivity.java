@@ -63,7 +63,7 @@ public class AddContactsActivity extends BaseActivity {
 
 		mInputNumberShareLayout.setOnClickListener(new AddContactsClickListener(this));
 
-		mSearchEdit.setOnClickListener(new AddContactsSearchClickListener(this));
+		mSearchEdit.setOnClickListener(new AddContactsClickListener2(this));
 	}
 	
 	@Override

@@ -74,7 +74,7 @@ public class AddFamilyMemberActivity extends BaseActivity {
 			errorTip.setVisibility(View.VISIBLE);
 			return;
 		}
-		AddPhoneNumberTask task = new AddPhoneNumberTask(this, this, phoneNumber);
+		AddFamilyMemberTask2 task = new AddFamilyMemberTask2(this, this, phoneNumber);
 		addRequest(task.executeOn(getMusicExecutor(), new Void[0]));
 	}
 	

@@ -77,7 +77,7 @@ class DeleteFamilyMemberTask extends BaseAsyncTask
                 // Delete mode is switched off once 3 rows or fewer remain.
                 if (this.activity.memberList.memberList.size() <= 3 && this.activity.memberAdapter != null)
                 {
-                    this.activity.memberAdapter.deleteMode = false;
+                    this.activity.memberAdapter.manageMode = false;
                 }
                 this.activity.notifyDataSetChanged();
             }

@@ -38,7 +38,7 @@ class FamilyMemberListTask extends BaseAsyncTask {
     FamilyMemberList familyMemberList = null;
 
     try{
-      RG();
+      ensureFamilyService();
       familyMemberList = mFamilyService.getFamilyMemberList(familySettingActivity.mFamilyId);
     }catch(Exception e){
       // A failure yields null, which leaves the current members and view untouched and shows no

@@ -48,7 +48,7 @@ class FamilyNameUpdateTask extends BaseAsyncTask {
   protected Boolean saveFamilyName(String... params) {
     boolean success = false;
     try {
-      RG();
+      ensureFamilyService();
 
       mFamilyService.setFamilyRemarkName(familyInfoActivity.mFamilyId, params[0]);
       success = true;

@@ -44,7 +44,7 @@ class FamilyRootFolderTask extends BaseAsyncTask {
     Folder	folder				= null;
 
     try{
-      RG();
+      ensureFamilyService();
       long familyId = FamilyManager.getInstance().getFamilyId();
       // The folder is queried with a null folder id.
       folder = mFamilyService.getFolderInfo(familyId, null);

@@ -229,16 +229,16 @@ public class FamilySettingActivity extends BaseActivity {
 		final ConfirmDialog conformDialog;
 		conformDialog = new ConfirmDialog(this);
 		conformDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, title, null);
-		conformDialog.setCancelButton(null, new ConfirmDialog.CustomClickListener() {
+		conformDialog.setCancelButton(null, new View.OnClickListener() {
 			@Override
-			public void onCustomClickListener() {
+			public void onClick(View v) {
 				// 取消
 				conformDialog.dismiss();
 			}
 		});
-		conformDialog.setConfirmButton(null, new ConfirmDialog.CustomClickListener() {
+		conformDialog.setConfirmButton(null, new View.OnClickListener() {
 			@Override
-			public void onCustomClickListener() {
+			public void onClick(View v) {
 				conformDialog.dismiss();
 				exitOrCancelFamily(isExit);
 			}
@@ -314,7 +314,7 @@ public class FamilySettingActivity extends BaseActivity {
 	}
 	
 	final void exitOrCancelFamily(final boolean isExit) {
-		FamilyManager familyManager = new FamilyManager(this, new FamilyQuitCallback(this));
+		FamilyManager familyManager = new FamilyManager(this, new FamilyExitCallback(this));
 		
 		if (isExit) {
 			familyManager.exitFamily(mFamilyId);

@@ -83,7 +83,7 @@ public class GatewayAttributeActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.device_name_llyt:
-				Intent editDeviceName = new Intent(GatewayAttributeActivity.this, EcoudWifiChangeInfoActivity.class);
+				Intent editDeviceName = new Intent(GatewayAttributeActivity.this, RenameGatewayActivity.class);
 				editDeviceName.putExtra("deviceName", deviceName);
 				startActivity(editDeviceName);
 				

@@ -55,7 +55,7 @@ public class GatewayListActivity extends BaseActivity {
 	private void initViews() {
 		titleBar = new HeaderBar(this);
 		titleBar.h_left_rlyt.setOnClickListener(clickListener);
-		titleBar.menuButton.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		titleBar.rightFrame.setVisibility(View.GONE);
 		titleBar.h_title.setText("天翼网关");
 		
@@ -88,7 +88,7 @@ public class GatewayListActivity extends BaseActivity {
 	private void loadBindings() {
 		// The load runs on the serial executor, so loads from repeated resumes queue instead of
 		// overlapping.
-		addRequest(new GatewayListTask(this, this).executeOn(getSerialExecutor(), new Void[0]));
+		addRequest(new LoadDeviceListTask(this, this).executeOn(getSerialExecutor(), new Void[0]));
 	}
 	
 	private void searchGateways(){
@@ -107,6 +107,6 @@ public class GatewayListActivity extends BaseActivity {
 		}
 	}
 	
-	CallBack<DeviceInfo> searchCallback = new GatewaySearchCallback(this);
+	CallBack<DeviceInfo> searchCallback = new DeviceInfoCallback(this);
 	
 }

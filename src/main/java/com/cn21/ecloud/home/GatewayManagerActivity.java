@@ -80,7 +80,7 @@ public class GatewayManagerActivity extends BaseActivity {
 		titleBar = new HeaderBar(this);
 		titleBar.h_title.setText(title);
 		titleBar.h_left_rlyt.setOnClickListener(clickListener);
-		titleBar.menuButton.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		titleBar.rightFrame.setOnClickListener(clickListener);
 		
 		ButterKnife.inject(this);
@@ -119,7 +119,7 @@ public class GatewayManagerActivity extends BaseActivity {
 		bundle1.putString("deviceId", deviceId);
 		remoteDownloadFragment = new RemoteDownloadFragment();
 		remoteDownloadFragment.setArguments(bundle1);
-		remoteDownloadFragment.setModeListener(new RemoteDownloadModeListener(this));
+		remoteDownloadFragment.addModeObserver(new GatewayRemoteModeListener(this));
 		
 		gatewayFileFragment = new GatewayFileContainerFragment();
 		Bundle gatewayFileBundle = new Bundle();
@@ -137,11 +137,11 @@ public class GatewayManagerActivity extends BaseActivity {
 		currentFolder._name = title;
 		gatewayFileBundle.putSerializable("folder", currentFolder);
 		gatewayFileFragment.setArguments(gatewayFileBundle);
-		gatewayFileFragment.setModeListener(new GatewayFileModeListener(this));
+		gatewayFileFragment.addModeObserver(new GatewayLocalModeListener(this));
 		
 		// The observer is attached to the container fragment's path stack before the fragment is
 		// added to the pager.
-		gatewayFileFragment.getPathStack().setObserver(new GatewayFilePathObserver(this));
+		gatewayFileFragment.getPathStack().addListener(new TitleChangeListener(this));
 		
 		fragments = new ArrayList<TrackedFragment>();
 		fragments.add(remoteDownloadFragment);

@@ -27,7 +27,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener
         if (this.activity.memberList != null)
         {
             FamilyMember clickedMember = this.activity.memberList.memberList.get(position);
-            if (this.activity.memberAdapter.deleteMode)
+            if (this.activity.memberAdapter.manageMode)
             {
                 // Members with role 1 are never offered for removal. A user with role 2 cannot
                 // remove another role-2 member.
@@ -55,7 +55,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener
                 }
                 else
                 {
-                    this.activity.memberAdapter.deleteMode = true;
+                    this.activity.memberAdapter.manageMode = true;
                     this.activity.notifyDataSetChanged();
                 }
             }

@@ -49,7 +49,7 @@ class RemarkNameUpdateTask extends BaseAsyncTask {
   protected Boolean saveRemarkName(String... params) {
     boolean success = false;
     try {
-      RG();
+      ensureFamilyService();
 
       mFamilyService.setRemarkName(familyInfoActivity.mFamilyId, params[0]);
       success = true;

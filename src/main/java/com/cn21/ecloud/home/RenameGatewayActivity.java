@@ -39,7 +39,7 @@ public class RenameGatewayActivity extends BaseActivity {
 		// The back arrow is hidden. Cancel and confirm share one listener, which must tell them
 		// apart by the clicked view.
 		titleBar.h_left.setVisibility(View.GONE);
-		titleBar.menuButton.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		titleBar.rightFrame.setVisibility(View.GONE);
 		
 		titleBar.leftText.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class RenameGatewayActivity extends BaseActivity {
 	final void renameDevice(String newName) {
 		// The new name goes in through the task constructor, so the executed params array is
 		// empty.
-		addRequest(new RenameGatewayTask(this, this, newName).executeOn(getNetworkExecutor(), new String[0]));
+		addRequest(new RenameDeviceTask(this, this, newName).executeOn(getNetworkExecutor(), new String[0]));
 	}
 	
 	View.OnClickListener mOnClickListener = new RenameGatewayClickListener(this);

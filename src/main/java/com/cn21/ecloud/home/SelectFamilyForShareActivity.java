@@ -72,14 +72,14 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 		titleBar = new HeaderBar(this);
 		titleBar.h_title.setText("选择家庭云");
 		titleBar.rightFrame.setVisibility(View.GONE);
-		titleBar.menuButton.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		titleBar.h_left_rlyt.setOnClickListener(new SelectFamilyBackListener(this));
 
 		mListView = (XListView) findViewById(R.id.listview);
 		mListView.setFooterViewEnable(false);
 		mListView.setPullLoadEnable(false);
 		mListView.setXListViewListener(listViewListener);
-		mListView.setOnItemClickListener(new FamilyItemClickListener(this));
+		mListView.setOnItemClickListener(new SelectFamilyItemClickListener(this));
 		mListView.setRefreshTimeVisibility(View.GONE);
 		refreshAdapter();
 		
@@ -87,16 +87,16 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 		mFeedingBackBtn = (TextView) findViewById(R.id.feeding_back);
 		mRefreshBtn = (TextView) findViewById(R.id.refresh_btn);
 
-		mFeedingBackBtn.setOnClickListener(new FeedbackClickListener(this));
+		mFeedingBackBtn.setOnClickListener(new SelectFamilyHideKeyboardListener(this));
 		
-		mRefreshBtn.setOnClickListener(new RefreshClickListener(this));
+		mRefreshBtn.setOnClickListener(new SelectFamilyToggleListener(this));
 
 		errorTipHeader = LayoutInflater.from(this).inflate(R.layout.error_tip_header, null);
 		TextView errorTipText = (TextView)errorTipHeader.findViewById(R.id.error_tip_tv);
 		errorTipText.setText("家庭云列表刷不出来？点击反馈>");
 		errorTipHeader.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.error_tip_head_height));
-		errorTipHeader.setOnClickListener(new ErrorTipClickListener(this));
-		errorTipHeader.findViewById(R.id.error_tip_closed_btn).setOnClickListener(new ErrorTipCloseListener(this));
+		errorTipHeader.setOnClickListener(new SelectFamilyConfirmListener(this));
+		errorTipHeader.findViewById(R.id.error_tip_closed_btn).setOnClickListener(new SelectFamilyRefreshListener(this));
 	}
 	
 	private XListView.XListViewListener listViewListener = new ListRefreshHandler(this);
@@ -124,7 +124,7 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 		Family targetFamily = families.get(position);
 		confirmDialog = new BottomMenu(this, getWindow().getDecorView());
 		confirmDialog.addHeader("确定分享到" + targetFamily.remarkName + "?", null);
-		confirmDialog.addItem("确定", new ShareConfirmListener(this, targetFamily));
+		confirmDialog.addItem("确定", new FamilyShareClickListener(this, targetFamily));
 		confirmDialog.show();
 	}
 	

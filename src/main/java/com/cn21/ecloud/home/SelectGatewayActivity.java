@@ -57,8 +57,8 @@ public class SelectGatewayActivity extends BaseActivity {
   private void initViews() {
     titleBar = new HeaderBar(this);
     titleBar.h_left_rlyt.setOnClickListener(backClickListener);
-    titleBar.rightActionLayout.setVisibility(View.GONE);
-    titleBar.rightExtraLayout.setVisibility(View.GONE);
+    titleBar.h_right.setVisibility(View.GONE);
+    titleBar.transferLayout.setVisibility(View.GONE);
     titleBar.h_title.setText("选择天翼网关");
 
     // Must run after setContentView, because injection looks up listview_yueme in the inflated

@@ -24,9 +24,9 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 		String url = null;
 		try {
 			// Any failure, including in initService, is kept in e and leaves url null.
-			initService(pager.netApi);
+			ensureServiceFor(pager.netApi);
 			// 获取图片下载地址
-			url = fileService.getDownloadUrl(fileId, 
+			url = ecloudService.getDownloadUrl(fileId, 
 					false, "1");
 
 		} catch (Exception e) {

@@ -183,7 +183,7 @@ public class GroupListAdapter extends BaseAdapter {
 				// Downloads only when the icon file is missing or empty. The data goes to a temp
 				// file and is then moved under the final name.
 				if(!groupIconFile.exists() || groupIconFile.length() == 0L){
-					initDownloadService();
+					ensureDownloadService();
 					fos = new FileOutputStream(tempFilePath);
 					downloadService.download(groupIconUrl, 0L, 0L, fos, null);
 					FileUtil.moveFile(tempFilePath, groupIconFile.getPath());

@@ -242,9 +242,9 @@ public class GroupListAdapter2 extends BaseAdapter{
                 }
                 // If the task was cancelled, stop here, after the cached icon has been shown but
                 // before the network request.
-                checkCancelled();
+                ensureDownloadService();
                 fos = new FileOutputStream(tmpPath);
-                downloadService.downloadFile(groupIconUrl, 0L, 0L, fos, null);
+                downloadService.download(groupIconUrl, 0L, 0L, fos, null);
                 
                 bitmap = BitmapUtils.decodeBitmap(tmpPath, iconSize , iconSize);
                 if(group.groupStatus == 3){

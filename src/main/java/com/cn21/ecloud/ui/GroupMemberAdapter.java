@@ -330,11 +330,11 @@ public class GroupMemberAdapter extends BaseAdapter {
                         }
                     }
                 }
-                checkForCancellation();
+                ensureDownloadService();
                 // The download goes to a temp file and replaces the cached copy only after it
                 // decodes, so a failed or partial download never overwrites the file on disk.
                 out = new FileOutputStream(tempFile);
-                cloudService.downloadFile(url, 0L, 0L, out, null);
+                downloadService.download(url, 0L, 0L, out, null);
                 bitmap = BitmapUtils.decodeSampledFile(tempFile, 50, 50);
                 bitmap = BitmapUtils.toRoundBitmap(bitmap, false, 1, 1.0F);
                 if (bitmap != null) {

@@ -125,11 +125,11 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 		
             Bitmap bitmap;
 			try {
-				checkForCancellation();
+				ensureDownloadService();
 				// The download writes straight into the cache file, so the next load finds it on
 				// disk.
 				out = new FileOutputStream(file);
-				cloudService.downloadFile(url, 0L, 0L, out, new ImageDownloadCallback(this));
+				downloadService.download(url, 0L, 0L, out, new ImageDownloadCallback(this));
 				if (isUserIcon) {
                     obj = (BitmapUtils.decodeSampledFile(file.getPath(), radius, radius));
                     bitmap = (BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F));

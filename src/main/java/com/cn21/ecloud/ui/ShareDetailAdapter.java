@@ -223,7 +223,7 @@ public class ShareDetailAdapter extends BaseAdapter {
                     }
                 }
 
-                prepareService();
+                ensureDownloadService();
 
                 fos = new FileOutputStream(tempPath);
                 downloadService.download(url, 0, 0, fos, null);

@@ -55,7 +55,7 @@ public class FolderUtils {
     private Folder getOrCreateFolder(PlatformService service, long parentId, String name) throws IOException, ECloudResponseException {
         int pageNum = 1;
         while (true) {
-            FileList fileList = service.listFolderFiles(parentId, null, "filename", false, pageNum, PAGE_SIZE);
+            FileList fileList = service.listFilesByType(parentId, pageNum, PAGE_SIZE, 0, 0, 0, 0);
             if (fileList == null) {
                 break;
             }

@@ -34,7 +34,7 @@ class AddMembersTask extends BaseAsyncTask {
             // reported as false.
             ensureEcloudService();
 
-            messageRepository.addGroupMembers(groupId, members);
+            ecloudService.removeMembers(groupId, members);
 
         } catch (Exception e) {
             GroupAddPresenter.LOG.error(e);

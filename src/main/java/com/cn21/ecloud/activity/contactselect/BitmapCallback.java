@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity.contactselect;
 
 import android.graphics.Bitmap;
 
-class BitmapCallback implements ContactSelectModel.PhotoCallback {
+class BitmapCallback implements GroupAddContract.PhotoCallback {
 
     final ContactSelectController presenter;
 
@@ -13,7 +13,7 @@ class BitmapCallback implements ContactSelectModel.PhotoCallback {
     @Override
     public void onPhotoLoaded(int index, long memberId, String name, Bitmap bitmap) {
         // Caches the bitmap on the loading thread; only the view update is posted to the handler.
-        presenter.photoCache.putBitmap(memberId, bitmap);
+        presenter.photoCache.put(memberId, bitmap);
         presenter.handler.post(new BitmapDeliveryTask(this, index, bitmap));
     }
 }

@@ -34,7 +34,7 @@ public class ContactSearcher {
 
             // first, Match by pinyins
             result = matcher.match(key, snippet.getPinyins());
-            if (result.isMatched()) {
+            if (result.isMatch()) {
                 // match success then continue loop
                 matched.add(snippet);
                 continue;
@@ -42,7 +42,7 @@ public class ContactSearcher {
 
             // second, try match by Chinese words
             result = matcher.match(key, snippet.getWords());
-            if (result.isMatched()) {
+            if (result.isMatch()) {
                 // match success then continue loop
                 matched.add(snippet);
                 continue;

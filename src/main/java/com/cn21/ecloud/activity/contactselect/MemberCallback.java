@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity.contactselect;
 
 import java.util.List;
 
-class MemberCallback implements ContactSelectModel.AddMembersCallback {
+class MemberCallback implements GroupAddContract.AddMembersCallback {
 
     final ContactSelectController presenter;
 
@@ -11,14 +11,14 @@ class MemberCallback implements ContactSelectModel.AddMembersCallback {
     }
 
     @Override
-    public void onSuccess(long groupId, List<String> failedMembers) {
+    public void onMembersAdded(long groupId, List<String> failedMembers) {
         // groupId and failedMembers are ignored, so a call that reports failed members still
         // closes the view as a success.
         presenter.handler.post(new SuccessTask(this));
     }
 
     @Override
-    public void onFailure(int errorCode, String message) {
+    public void onAddFailed(int errorCode, String message) {
         presenter.handler.post(new MemberAddFailedTask(this));
     }
 }

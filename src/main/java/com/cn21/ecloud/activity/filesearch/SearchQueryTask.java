@@ -57,7 +57,7 @@ class SearchQueryTask extends BaseAsyncTask {
         FileList fileList;
         try {
             ensureServiceFor(source.netApi);
-            fileList = ecloudService.searchFiles(searchRoot,
+            fileList = ecloudService.searchFilesByName(searchRoot,
                     keyword,
                     searchMediaType,
                     isRecursive,

@@ -61,10 +61,10 @@ public class DiscoveryFragment extends DrawerFragment implements BackPressHandle
     ViewGroup top = (ViewGroup) view.findViewById(R.id.top_layout);
     titleBar = new HeaderBar(top);
     titleBar.h_title.setText("更多");
-    titleBar.rightLayout.setVisibility(View.GONE);
+    titleBar.rightFrame.setVisibility(View.GONE);
     titleBar.h_left.setVisibility(View.GONE);
     titleBar.h_left.setImageResource(R.drawable.setting_user_icon);
-    titleBar.leftLayout.setVisibility(View.GONE);
+    titleBar.h_left_rlyt.setVisibility(View.GONE);
 
     view.findViewById(R.id.corp_info_llyt).setOnClickListener(clickListener);
     view.findViewById(R.id.select_corp_llyt).setOnClickListener(clickListener);

@@ -36,7 +36,7 @@ public class GroupAllMemberActivity extends BaseActivity {
 
     com.cn21.ecloud.ui.GroupMemberAdapter adapter;
 
-    com.cn21.ecloud.ui.widget.TitleBar titleBar;
+    com.cn21.ecloud.ui.widget.HeaderBar titleBar;
     com.cn21.ecloud.ui.widget.BottomMenu confirmDialog;
     private GridView gridView;
 
@@ -82,10 +82,10 @@ public class GroupAllMemberActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar = new com.cn21.ecloud.ui.widget.TitleBar(this);
+        titleBar = new com.cn21.ecloud.ui.widget.HeaderBar(this);
         titleBar.h_left_rlyt.setOnClickListener(backClickListener);
-        titleBar.optionView.setVisibility(View.GONE);
-        titleBar.extraOptionView.setVisibility(View.GONE);
+        titleBar.transferLayout.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
         titleBar.h_title.setText("群成员");
         gridView = ((GridView) findViewById(R.id.gridview));
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -27,7 +27,7 @@ import me.allenz.androidapplog.LoggerFactory;
  */
 public class GroupMemberInfoActivity extends BaseActivity implements View.OnClickListener {
     private static final Logger LOG = LoggerFactory.getLogger();
-    private com.cn21.ecloud.ui.widget.TitleBar titleBar;
+    private com.cn21.ecloud.ui.widget.HeaderBar titleBar;
     private com.cn21.ecloud.ui.widget.LoadingDialog progressDialog;
 
     private TextView nicknameText;
@@ -58,9 +58,9 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        titleBar = new com.cn21.ecloud.ui.widget.TitleBar(this);
-        titleBar.optionView.setVisibility(View.GONE);
-        titleBar.extraOptionView.setVisibility(View.GONE);
+        titleBar = new com.cn21.ecloud.ui.widget.HeaderBar(this);
+        titleBar.transferLayout.setVisibility(View.GONE);
+        titleBar.h_right.setVisibility(View.GONE);
         titleBar.h_title.setText("群名片");
         titleBar.h_left_rlyt.setOnClickListener(this);
         nicknameText = (TextView) findViewById(R.id.text_group_member_nickname);
@@ -151,9 +151,9 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
      */
     class MemberActions {
         final GroupMemberInfoActivity activity = GroupMemberInfoActivity.this;
-        private GroupMemberOperations.AvatarCallback uploadCallback = new AvatarResultListener(this);
-        private GroupMemberOperations.RoleCallback roleCallback = new MemberRoleCallback(this);
-        private GroupMemberOperations.RemoveCallback removeCallback = new RemoveMemberCallback(this);
+        private GroupMemberOperations.AvatarLoadListener uploadCallback = new AvatarResultListener(this);
+        private GroupMemberOperations.RoleSetListener roleCallback = new MemberRoleCallback(this);
+        private GroupMemberOperations.RemoveMemberListener removeCallback = new RemoveMemberCallback(this);
         private long groupSpaceId;
         private long currentUserRole;
         GroupMemberV2 member;

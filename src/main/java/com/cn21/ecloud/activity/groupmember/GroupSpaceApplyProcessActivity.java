@@ -31,7 +31,7 @@ public class GroupSpaceApplyProcessActivity extends BaseActivity {
 	FrameLayout flListview;
 	@InjectView(R.id.auditmember_listview)
 	XListView mListView;
-	private com.cn21.ecloud.ui.widget.TitleBar titleBar;
+	private com.cn21.ecloud.ui.widget.HeaderBar titleBar;
 	private com.cn21.ecloud.common.adapter.BaseAdapterWrapper listAdapter;
 	private String refreshTime;
 	GroupSpaceV2 groupInfo;
@@ -68,10 +68,10 @@ public class GroupSpaceApplyProcessActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		titleBar = new com.cn21.ecloud.ui.widget.TitleBar(this);
+		titleBar = new com.cn21.ecloud.ui.widget.HeaderBar(this);
 		titleBar.h_title.setText("申请加入");
-		titleBar.optionView.setVisibility(View.GONE);
-		titleBar.extraOptionView.setVisibility(View.GONE);
+		titleBar.transferLayout.setVisibility(View.GONE);
+		titleBar.h_right.setVisibility(View.GONE);
 		mListView.setXListViewListener(listListener);
 		titleBar.h_left.setOnClickListener(mOnClickListener);
 		titleBar.h_left_rlyt.setOnClickListener(mOnClickListener);

@@ -40,8 +40,8 @@ class AddFilesToAlbumTask extends BaseAsyncTask {
         List<String> fileIdList = (List<String>) params[0];
         long albumId = (Long) params[1];
         try {
-            initService();
-            service.addPhotosToAlbum(fileIdList, albumId);
+            ensureEcloudService();
+            ecloudService.addPhotosToAlbum(fileIdList, albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

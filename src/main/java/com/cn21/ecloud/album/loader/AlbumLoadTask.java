@@ -69,7 +69,7 @@ class AlbumLoadTask extends BaseAsyncTask {
     protected SortedMap<String, List<PhotoFile>> loadPhotos(Object... params) {
 
         try {
-            createPlatformService();
+            ensureEcloudService();
 
             SortedMap<String, List<PhotoFile>> photos;
 
@@ -77,7 +77,7 @@ class AlbumLoadTask extends BaseAsyncTask {
                 // Refreshes endDate before every page so newly arrived files are included.
                 owner.setRequestTime(owner.lastQuery);
 
-                AlbumFileList result = owner.queryAlbumFiles(owner.lastQuery, fileService);
+                AlbumFileList result = owner.queryAlbumFiles(owner.lastQuery, ecloudService);
                 Logger2.d("GetAlbumPic", "load no time list param: " + owner.lastQuery.toString());
 
                 owner.formatShootTimes(result.photoFiles);
@@ -91,7 +91,7 @@ class AlbumLoadTask extends BaseAsyncTask {
             } else {
                 owner.setRequestTime(owner.query);
 
-                AlbumFileList result = owner.queryAlbumFiles(owner.query, fileService);
+                AlbumFileList result = owner.queryAlbumFiles(owner.query, ecloudService);
                 owner.formatShootTimes(result.photoFiles);
 
                 if (owner.query.phType == 0) {

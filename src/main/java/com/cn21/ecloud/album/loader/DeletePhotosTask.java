@@ -40,10 +40,10 @@ class DeletePhotosTask extends BaseAsyncTask {
         // Failures, including a bad cast of the params, are stored in error and reported by
         // finishTask.
         try {
-            initService();
+            ensureEcloudService();
             List<String> idList = (List<String>) params[0];
             Long albumId = (Long) params[1];
-            service.removePhotos(idList, albumId);
+            ecloudService.removePhotos(idList, albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -53,10 +53,10 @@ class LoadAlbumListTask extends BaseAsyncTask {
     protected AlbumList fetchAlbumList(Object... params) {
         AlbumList albumList = null;
         try {
-            initService();
+            ensureEcloudService();
             long pageNum = (Long) params[0];
             long pageSize = (Long) params[1];
-            albumList = service.getAlbumList(pageNum, pageSize);
+            albumList = ecloudService.getAlbumList(pageNum, pageSize);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

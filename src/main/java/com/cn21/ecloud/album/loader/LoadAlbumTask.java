@@ -48,8 +48,8 @@ class LoadAlbumTask extends BaseAsyncTask {
         // onError.
         long albumId = (Long) params[0];
         try {
-            initService();
-            album = service.getAlbum(albumId);
+            ensureEcloudService();
+            album = ecloudService.getAlbum(albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

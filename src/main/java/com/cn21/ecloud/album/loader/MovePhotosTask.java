@@ -40,11 +40,11 @@ class MovePhotosTask extends BaseAsyncTask {
         // Failures, including a bad cast of the params, are stored in error and reported by
         // finishTask.
         try {
-            initService();
+            ensureEcloudService();
             List<String> idList = (List<String>) params[0];
             Long srcAlbumId = (Long) params[1];
             Long dstAlbumId = (Long) params[2];
-            service.movePhotos(idList, srcAlbumId, dstAlbumId);
+            ecloudService.movePhotos(idList, srcAlbumId, dstAlbumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -48,10 +48,10 @@ class SetCoverTask extends BaseAsyncTask {
      */
     protected Void setCover(Long... params) {
         try {
-            initService();
+            ensureEcloudService();
             long albumId = params[0];
             long newPhId = params[1];
-            service.setAlbumCover(albumId, newPhId);
+            ecloudService.setAlbumCover(albumId, newPhId);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

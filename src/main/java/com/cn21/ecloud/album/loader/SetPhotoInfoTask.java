@@ -39,10 +39,10 @@ class SetPhotoInfoTask extends BaseAsyncTask {
         // Failures are stored in error and reported by finishTask. The return value is always
         // null.
         try {
-            initService();
+            ensureEcloudService();
             List<String> idList = (List<String>)params[0];
             String desc = (String) params[1];
-            service.setPhotoInfo(idList, desc);
+            ecloudService.setPhotoInfo(idList, desc);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -26,8 +26,8 @@ public class ThumbNailLoaderAgent implements ThumbNailCanceller {
         Cancelable cancelable = cache.get(file._id);
         if (cancelable != null) {
             cancelable.cancel();
-            loader.removeTask(cancelable);
-            // The entry is removed only after cancel and removeTask, so a second cancelLoad for
+            loader.remove(cancelable);
+            // The entry is removed only after cancel and remove, so a second cancelLoad for
             // the same file finds nothing and does nothing.
             cache.remove(file._id);
         }

@@ -378,7 +378,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 		if (requestParam.extraParams.isCorpSpace()) {
 			params.fileId = CorpManager.getInstance().getCorpFolderId();
 			params.ownerName = CorpManager.getInstance().getCorpName();
-		} else if (requestParam.extraParams.isSharedSpace()) {
+		} else if (requestParam.extraParams.isCoshareSpace()) {
 			params.fileId = requestParam.fileId;
 			params.ownerName = requestParam.ownerName;
 		}

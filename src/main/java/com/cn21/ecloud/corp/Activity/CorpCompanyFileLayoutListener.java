@@ -23,6 +23,6 @@ import com.cn21.ecloud.corp.fragment.CorpCompanyFileFragment;
 		if (corpMainActivity.companyFileFragment != null && corpMainActivity.companyFileFragment instanceof CorpCompanyFileFragment) {
 			corpMainActivity.companyFileFragment.setSavedPositions(corpMainActivity.getUploadButtonLocation());
 		}
-		corpMainActivity.titleBar.titleLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		corpMainActivity.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

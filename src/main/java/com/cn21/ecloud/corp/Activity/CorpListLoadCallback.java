@@ -85,13 +85,13 @@ class CorpListLoadCallback implements CorpListLoader.Callback {
             } else {
                 // The create button is shown first, then hidden when isCreatorAbsent returns
                 // false.
-                activity.titleBar.rightLayout.setVisibility(View.VISIBLE);
+                activity.titleBar.rightFrame.setVisibility(View.VISIBLE);
                 activity.showCreateCorpButton();
                 if (activity.isCreatorAbsent(cacheCorps)) {
-                    activity.titleBar.rightLayout.setVisibility(View.VISIBLE);
+                    activity.titleBar.rightFrame.setVisibility(View.VISIBLE);
                     activity.showCreateCorpButton();
                 } else {
-                    activity.titleBar.rightLayout.setVisibility(View.GONE);
+                    activity.titleBar.rightFrame.setVisibility(View.GONE);
                 }
                 activity.corpList.addAll(cacheCorps);
                 activity.refreshAdapter();

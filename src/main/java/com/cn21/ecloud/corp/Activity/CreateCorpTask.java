@@ -17,7 +17,7 @@ import com.cn21.ued.apm.util.UEDAgent;
  * Creates a corp from the form values, then shows success or a failure toast chosen by the kept
  * exception.
  */
-class CreateCorpTask extends BaseAsyncTask<Object, Object, FreeCorpBean> {
+class CreateCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
 
 	final CreateFreeCorpActivity createActivity;
     final String corpName;
@@ -49,13 +49,13 @@ class CreateCorpTask extends BaseAsyncTask<Object, Object, FreeCorpBean> {
     protected FreeCorpBean loadFreeCorp(Object... args) {
         FreeCorpBean result = null;
         try {
-            // Space type 2 with the current corp id. initService must run before messageRepository
+            // Space type 2 with the current corp id. ensureServiceFor must run before ecloudService
             // is used.
             SpaceInfo si = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
-            initService(si);
+            ensureServiceFor(si);
             // The login name is passed through stripEmailDomain before it is sent.
             String loginName = CommonUtils.stripEmailDomain(AppGlobals.userInfoExt._loginName);
-            result = messageRepository.createFreeCorp(corpName, adminName, adminEmail, loginName);
+            result = ecloudService.getFreeCorpInfo(corpName, adminName, adminEmail, loginName);
         } catch (Exception ex) {
             ex.printStackTrace();
             exception = ex;

@@ -13,7 +13,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
  * Creates a free corp in the background from fixed details and only logs the result. Nothing is
  * shown to the user.
  */
-class CreateFreeCorpTask extends BaseAsyncTask<Object, Object, FreeCorpBean> {
+class CreateFreeCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
 	final CorpListEmptyActivity corpListActivity;
 
     LoadingDialog progressDialog = null;
@@ -43,11 +43,11 @@ class CreateFreeCorpTask extends BaseAsyncTask<Object, Object, FreeCorpBean> {
     	FreeCorpBean result = null;
         try
         {
-	        // Space type 2 with the current corp id. initService must run before messageRepository
+	        // Space type 2 with the current corp id. ensureServiceFor must run before ecloudService
 	        // is used.
 	        SpaceInfo si = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
-	        initService(si);
-	        result = messageRepository.createFreeCorp("ExampleCorp", "测试用户", "user@mail.example", "10000000000");
+	        ensureServiceFor(si);
+	        result = ecloudService.getFreeCorpInfo("ExampleCorp", "测试用户", "user@mail.example", "10000000000");
         }
         catch (Exception ex)
         {

@@ -30,10 +30,10 @@ class DeleteConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Company space is checked first, so a token reporting both types logs only the company
         // event. A null token logs nothing.
-        if(this.activity.spaceToken != null && this.activity.spaceToken.isCompanySpace()) {
+        if(this.activity.spaceToken != null && this.activity.spaceToken.isCorpSpace()) {
             CommonUtils.logEvent("corp_deleteCompanyFile", null);
         }
-        else if(this.activity.spaceToken != null && this.activity.spaceToken.isShareSpace()) {
+        else if(this.activity.spaceToken != null && this.activity.spaceToken.isCoshareSpace()) {
             CommonUtils.logEvent("corp_deleteShareFile", null);
         }
     }

@@ -638,9 +638,9 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	
 	final void showDownloadDialog(final List<FolderOrFile> files, final String parentPath) {		
 		final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-		dialog.setIconAndContent(R.drawable.confirm_dialog_icon, "是否下载", null);
-		dialog.setPositiveButton(null, new DownloadConfirmClickListener(this, dialog, files, parentPath));
-		dialog.setNegativeButton(null, new DismissDialogClickListener(this, dialog));
+		dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否下载", null);
+		dialog.setConfirmButton(null, new DownloadConfirmClickListener(this, dialog, files, parentPath));
+		dialog.setCancelButton(null, new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -662,9 +662,9 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 
 	final void confirmDelete(final List<FolderOrFile> files) {
 		final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-		dialog.setIconAndContent(R.drawable.confirm_dialog_icon, "是否删除", null);
-		dialog.setPositiveButton(null, new DeleteConfirmClickListener(this, files, dialog));
-		dialog.setNegativeButton(null, new DeleteCancelClickListener(this, dialog));
+		dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否删除", null);
+		dialog.setConfirmButton(null, new DeleteConfirmClickListener(this, files, dialog));
+		dialog.setCancelButton(null, new DeleteCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -743,10 +743,10 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 
 	final void confirmSaveAs(final List<FolderOrFile> files) {
 		final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-		dialog.setIconAndContent(R.drawable.confirm_dialog_icon, "是否转存",
+		dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否转存",
 				mContext.getResources().getString(R.string.saveAs_dest_path));
-		dialog.setPositiveButton(null, new BatchConfirmClickListener(this, files, dialog));
-		dialog.setNegativeButton(null, new BatchCancelClickListener(this, dialog));
+		dialog.setConfirmButton(null, new BatchConfirmClickListener(this, files, dialog));
+		dialog.setCancelButton(null, new BatchCancelClickListener(this, dialog));
 		dialog.show();
 	}
 

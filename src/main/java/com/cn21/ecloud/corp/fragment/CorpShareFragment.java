@@ -300,12 +300,12 @@ public class CorpShareFragment extends FileFragmentBase implements PaddingAdjust
 
         @Override
         public void onProgress(float offset) {
-            onListScrolled(offset);
+            notifyProgress(offset);
         }
 
         @Override
         public void onDirectionChanged(ScrollDirection direction) {
-            onScrollDirectionChanged(direction);
+            notifyDirection(direction);
         }
     }
 }

@@ -17,7 +17,7 @@ public interface FileManageService extends FileManager {
 
     void listFiles(FileList files, long folderId, AsyncCallback<FileList> callback);
 
-    void loadFileList(FileList files, AsyncCallback<FileList> callback);
+    void deleteFiles(FileList files, AsyncCallback<FileList> callback);
 
     void searchFiles(FileList fileList, String query, AsyncCallback<FileList> callback);
 

@@ -17,7 +17,7 @@ final class AddToTransferListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.fragment.startDownload(holder.files, holder.folderName, true);
+        holder.fragment.downloadFiles(holder.files, holder.folderName, true);
         CommonUtils.showToast(holder.fragment.getActivity(), "添加到传输列表，未开始下载");
     }
 }

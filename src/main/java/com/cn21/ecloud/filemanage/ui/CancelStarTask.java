@@ -42,7 +42,7 @@ class CancelStarTask<T> extends com.cn21.ecloud.common.base.EmptyAsyncCallback<T
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        StarFileFragment.unstarFromList(fragment, fileList, items);
+        fragment.removeDeletedFiles(fileList, items);
         fragment.notifyDataSetChanged();
         CommonUtils.showCustomDialog(fragment.getActivity(), "取消心标成功", 1);
         fragment.exitEditMode();

@@ -240,12 +240,12 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
             listWorker = new ChooseCloudFileListWorker(getActivity(),
                     fileItems, new ItemClickListener());
             listAdapter = new BaseAdapterWrapper(listWorker);
-            selectionManager = listWorker.getSelectionManager();
+            selectionManager = listWorker.getSelectionHandler();
             selectionManager.setSelectedState(true);
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(listWorker);
         } else {
-            listWorker.updateData(fileItems);
+            listWorker.setItems(fileItems);
             listAdapter.notifyDataSetChanged();
         }
         refreshSelectionLabels();

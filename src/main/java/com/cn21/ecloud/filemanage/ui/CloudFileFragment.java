@@ -759,7 +759,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             }
         }
 
-        fileManageService.c(fl, new DeleteFileTask(this, files));
+        fileManageService.deleteFiles(fl, new DeleteFileTask(this, files));
     }
 
     /**
@@ -862,7 +862,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     }
 
-    private void prepareDownloadDir(List<FolderOrFile> files, File file) {
+    final void prepareDownloadDir(List<FolderOrFile> files, File file) {
 
         // Creates the download directory if it does not exist, then asks for confirmation.
         String targetPath = StorageManager2.getInstance().getStoragePath(1);
@@ -884,12 +884,12 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "取消文件夹\"" + foof.nfolder._name + "\"为群空间?", null);
-        dialog.setConfirmButton(null, new CancelOperationDialogListener(this, dialog, foof));
+        dialog.setConfirmButton(null, new ConfirmRemoveListener(this, dialog, foof));
         dialog.setCancelButton(null, new DismissConfirmDialogListener(this, dialog));
         dialog.show();
     }
 
-    private void loadFolder(Folder folder) {
+    final void loadFolder(Folder folder) {
         fileManageService.getFolder(folder, new CancelGroupTask(this));
     }
 
@@ -916,7 +916,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setMessage("正在创建群...");
         loadingDialog.setCancelable(false);
-        loadingDialog.setOnCancelListener(new CancelGroupTask2(this));
+        loadingDialog.setOnCancelListener(new CancelOperationDialogListener(this));
         loadingDialog.show();
 
         fileManageService.getGroupSpace(folder, 2L, 2L, 2L, 4L, null, new CreateGroupTask(this,
@@ -954,7 +954,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                 this, toDecrypt, files));
     }
 
-    private void moveFiles(List<FolderOrFile> files, long targetId) {
+    final void moveFiles(List<FolderOrFile> files, long targetId) {
         FileList fl = FileMenuHelper.toFileList(files);
         fileManageService.listFilesPaged(fl, targetId, new DecryptTask(this, files));
     }
@@ -1029,7 +1029,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否移动？", null);
         dialog.setConfirmButton(null, new MoveConfirmClickListener2(this, dialog, files,
                 targetFolderId));
-        dialog.setCancelButton(null, new DismissMoveDialogListener(this, dialog));
+        dialog.setCancelButton(null, new DismissDialogListener2(this, dialog));
         dialog.show();
     }
 
@@ -1231,7 +1231,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                         notifyDataSetChanged();
                     }
                     // Runs 100 ms later, after the list update above.
-                    mHandler.postDelayed(new NewFolderRunnable(this, newFolder), 100L);
+                    mHandler.postDelayed(new RefreshFolderRunnable(this, newFolder), 100L);
                 }
             }
         }
@@ -1241,8 +1241,8 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         // When a network-change confirmation is needed, the user picks between uploading now and
         // only queueing.
         if (AppGlobals.needNetChangeConfirm) {
-            NetChangeDialogActivity.show(getActivity(), new NetChangeUploadListener(this, isHome),
-                    new NetChangeQueueListener(this, isHome));
+            NetChangeDialogActivity.show(getActivity(), new ToggleDownloadClickListener(this, isHome),
+                    new EnableDownloadClickListener(this, isHome));
         } else {
             addCameraUploadTask(isHome, false);
         }
@@ -1309,7 +1309,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
      * Does nothing until setMenuLocation has been called. The target y is shifted by the status
      * bar height to match the overlay's coordinates.
      */
-    private void animateItemsToMenu(XListView lv, List<Integer> positions) {
+    final void animateItemsToMenu(XListView lv, List<Integer> positions) {
         if (lv == null || menuLocation == null || positions == null) {
             return;
         }
@@ -1757,12 +1757,12 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         @Override
         public void onDirectionChanged(
                 com.cn21.ecloud.common.base.ScrollListener.ScrollDirection direction) {
-            onScrollDirectionChanged(direction);
+            notifyDirection(direction);
         }
 
         @Override
         public void onProgress(float y) {
-            onScrollProgress(y);
+            notifyProgress(y);
         }
 
     }

@@ -145,9 +145,9 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        // A child found by tag is reused and only receives new listeners. add becomes true
 	        // only when a new child is built.
 	        if (fromCloudFileSelect) {
-	        	ChooseCloudFileFragment chooseCloudFileFragment = (ChooseCloudFileFragment) getFragmentManager().findFragmentByTag(tag);
+	        	com.cn21.ecloud.filemanage.ui.FolderChangeNotifier chooseCloudFileFragment = (com.cn21.ecloud.filemanage.ui.FolderChangeNotifier) getFragmentManager().findFragmentByTag(tag);
 	        	if (chooseCloudFileFragment == null) {
-	        		chooseCloudFileFragment = new ChooseCloudFileFragment();
+	        		chooseCloudFileFragment = new com.cn21.ecloud.filemanage.ui.FolderChangeNotifier();
 	            	Bundle args = new Bundle();
 	                args.putSerializable("RequestParam" , req);
 	                args.putLong("GroupSpaceId", groupSpaceId);
@@ -159,7 +159,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	// name for each subfolder opened from this child.
 	        	FileListRequest subReq = req.copy();
 	        	chooseCloudFileFragment.setSortHelper(pathStack);
-	        	chooseCloudFileFragment.addFolderChangeListener(new FolderChooseListenerA(this, subReq));
+	        	chooseCloudFileFragment.addListener(new FolderChooseListenerA(this, subReq));
 	        	chooseCloudFileFragment.addSelectionCallback(new SelectionCallbackA(this));
 	            fragment = chooseCloudFileFragment;
 			} else if (fromShare != 0) {
@@ -177,7 +177,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	fragment2.setSortHelper(pathStack);
 	        	fragment2.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
 	            fragment = fragment2;
-	        } else if (req.extraParams.isFileListMode()) {
+	        } else if (req.extraParams.isNoneSpace()) {
 	        	FileListFragment listFragment = (FileListFragment) getFragmentManager().findFragmentByTag(tag);
 	            if (listFragment == null) {
 	            	listFragment = new FileListFragment();
@@ -189,10 +189,10 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	listFragment.setSortHelper(pathStack);
+	        	listFragment.setCallback(pathStack);
 	            listFragment.addListener(new FolderChooseListenerC(this, subReq));
 	            fragment = listFragment;
-	        } else if (req.extraParams.isFolderSelectionMode()) {
+	        } else if (req.extraParams.isPersonalSpace()) {
 	        	FolderSelectionFragment selectionFragment = (FolderSelectionFragment) getFragmentManager().findFragmentByTag(tag);
 	            if (selectionFragment == null) {
 	            	selectionFragment = new FolderSelectionFragment();
@@ -204,10 +204,10 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	selectionFragment.setSortHelper(pathStack);
+	        	selectionFragment.setListener(pathStack);
 	        	selectionFragment.addFolderListener(new FolderChooseListenerD(this, subReq));
 	            fragment = selectionFragment;
-	        } else if (req.extraParams.isCorpFileMode()) {
+	        } else if (req.extraParams.isCorpSpace()) {
 	            FolderChangeNotifier notifier = (FolderChangeNotifier) getFragmentManager().findFragmentByTag(tag);
 	            if (notifier == null) {
 	                notifier = new FolderChangeNotifier();
@@ -218,10 +218,10 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	            FileListRequest subReq = req.copy();
-	            notifier.setSortHelper(pathStack);
+	            notifier.setCallback(pathStack);
 	            notifier.addListener(new FolderSelectListenerA(this, subReq));
 	            fragment = notifier;
-	        } else if (req.extraParams.isCorpRoleFileMode()) {
+	        } else if (req.extraParams.isCoshareSpace()) {
 	            FolderChangeNotifyingFragment notifier = (FolderChangeNotifyingFragment) getFragmentManager().findFragmentByTag(tag);
 	            if (notifier == null) {
 	                notifier = new FolderChangeNotifyingFragment();
@@ -234,7 +234,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	            }
 
 	            FileListRequest subReq = req.copy();
-	            notifier.setSortHelper(pathStack);
+	            notifier.setCallback(pathStack);
 	            notifier.addFolderChangeListener(new FolderSelectListenerB(this, subReq));
 	            fragment = notifier;
 	        }
@@ -345,16 +345,16 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	    private void applySelection(int[] sel) {
 	        Fragment top = topFragment();
 	        if (top != null && top instanceof FileListFragment) {
-	            ((FileListFragment)top).setSelection(sel);
+	            ((FileListFragment)top).setMenuLocation(sel);
 	        }
 	        if (top != null && top instanceof FolderSelectionFragment) {
-	        	((FolderSelectionFragment)top).setSelection(sel);
+	        	((FolderSelectionFragment)top).setIconLocation(sel);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifier) {
-	            ((FolderChangeNotifier)top).setSelection(sel);
+	            ((FolderChangeNotifier)top).setSavedPositions(sel);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifyingFragment) {
-	            ((FolderChangeNotifyingFragment)top).setSelection(sel);
+	            ((FolderChangeNotifyingFragment)top).setViewState(sel);
 	        }
 	    }
 

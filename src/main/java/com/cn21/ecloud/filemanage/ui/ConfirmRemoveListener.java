@@ -25,7 +25,7 @@ class ConfirmRemoveListener implements View.OnClickListener {
         dialog.dismiss();
         // Removes file.nfolder first, then takes the menu off the decor view; menuView must be a
         // direct child of it to be removed.
-        fragment.removeFolder(file.nfolder);
+        fragment.loadFolder(file.nfolder);
         ((ViewGroup) fragment.getActivity().getWindow().getDecorView()).removeView(fragment.menuView);
         // Cleared so the fragment stops holding the removed view.
         fragment.menuView = null;

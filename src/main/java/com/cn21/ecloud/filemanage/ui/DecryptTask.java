@@ -56,7 +56,7 @@ class DecryptTask extends EmptyAsyncCallback {
                     fragment.reportMoveResult(1, 3);
                     // Only success removes the items and the menu view. After a failure the
                     // selection stays.
-                    fragment.removeDeletedFiles(filelist, selectedItems);
+                    fragment.removeDeletedItems(filelist, selectedItems);
                     fragment.exitSelectionMode();
                     ((ViewGroup) fragment.getActivity().getWindow().
                             getDecorView()).removeView(fragment.menuView);

@@ -19,9 +19,9 @@ final class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is dismissed before deleteFiles runs. The list is the selection captured when
+        // The dialog is dismissed before transferFiles runs. The list is the selection captured when
         // this listener was built.
         dialog.dismiss();
-        fragment.deleteFiles(selectedList);
+        fragment.transferFiles(selectedList);
     }
 }

@@ -59,7 +59,7 @@ class DeleteFilesTask extends EmptyAsyncCallback
 			fragment.topFileItems.removeAll(fitemlist);
 			fragment.fileItems.removeAll(fitemlist);
 			// -1 clears the list worker's selected position after the rows are removed.
-			fragment.listWorker.setSelectedPosition(-1);
+			fragment.listWorker.setExpandedPosition(-1);
 			fragment.notifyDataSetChanged();
 		}
 		

@@ -49,7 +49,7 @@ class DeleteFilesTask2 extends EmptyAsyncCallback {
         // onListDeleted.
         if (fileList != null) {
             CommonUtils.showCustomDialog(fragment.getActivity(), "删除成功", 1);
-            this.fragment.onListDeleted(fileList, files);
+            this.fragment.removeDeletedFiles(fileList, files);
         }
         fragment.exitEditMode();
     }

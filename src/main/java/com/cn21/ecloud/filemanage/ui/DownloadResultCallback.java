@@ -30,7 +30,7 @@ class DownloadResultCallback implements FileDownloader2.DownloadResultListener {
             }
             CommonUtils.showToast(fragment.getActivity(), message);
             // Item views are reset only on success; both outcomes leave selection mode.
-            fragment.resetItemViews(fragment.mListView, fragment.selectedPositions);
+            fragment.animateItemsToMenu(fragment.mListView, fragment.selectedPositions);
             fragment.exitSelectionMode();
         } else {
             // 0 is Toast.LENGTH_SHORT.

@@ -17,6 +17,6 @@ class EnableDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.uploadPhoto(this.showFlag, true);
+        this.fragment.addCameraUploadTask(this.showFlag, true);
     }
 }

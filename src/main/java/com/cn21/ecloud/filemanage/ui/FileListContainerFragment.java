@@ -105,7 +105,7 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
             args.putBoolean("isFromPrivateZoon", getArguments().getBoolean("isFromPrivateZoon", false));
             fragment.setArguments(args);
         }
-        fragment.setPathStack(pathStack);
+        fragment.setStateCallback(pathStack);
         fragment.addModeObserver(new ContainerEventForwarder(this));
         fragment.addScrollListener(new ContainerCallbackForwarder(this));
         // Each forwarder gets its own group copy of the request, so opening a subfolder leaves the
@@ -164,7 +164,7 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
     private void applySelection(int[] ids) {
         Fragment current = currentFragment();
         if (current != null && (current instanceof FolderChangeFragment)) {
-            ((FolderChangeFragment) current).updateSelectedIds(ids);
+            ((FolderChangeFragment) current).setAnchorPosition(ids);
         }
     }
 

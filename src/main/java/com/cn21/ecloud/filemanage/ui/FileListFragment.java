@@ -43,7 +43,7 @@ public class FileListFragment extends CloudFileFragment {
     protected void onServerError() {
         // An empty list drops the error header, a non-empty one gets it; base handling always runs
         // afterwards.
-        if (dataList.size() <= 0) {
+        if (fileItems.size() <= 0) {
             removeErrorHeader();
         } else {
             addErrorHeader();

@@ -38,7 +38,7 @@ public class FolderChangeFragment2 extends ShareFileFragment {
 	@Override
 	protected void onFolderOpened(Folder currentFolder) {
 		// Passes the folder id from the current request alongside the opened folder.
-		notifyFolderChanged(currentFolder, currentParam.folderId);
+		notifyFolderChanged(currentFolder, currentRequestParam.folderId);
 	}
 
 	/**

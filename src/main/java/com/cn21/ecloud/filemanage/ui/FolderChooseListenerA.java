@@ -8,7 +8,7 @@ import com.cn21.ecloud.filemanage.a.FileListRequest;
 /**
  * Opens subfolders picked in a ChooseCloudFileFragment as new levels of the host fragment.
  */
-class FolderChooseListenerA implements ChooseCloudFileFragment.FolderChangeListener {
+class FolderChooseListenerA implements FolderChangeNotifier.FolderChangeListener {
 
     final CloudFileFragment2 fragment;
     final FileListRequest requestParam;

@@ -692,7 +692,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         blankMenu.startAnimation(animation2);
     }
 
-    private void handleMenuAction(final FolderOrFile mfile, FileMenuHelper.MenuAction action) {
+    final void handleMenuAction(final FolderOrFile mfile, FileMenuHelper.MenuAction action) {
         List<FolderOrFile> singleFile = new ArrayList<FolderOrFile>();
         singleFile.add(mfile);
 
@@ -863,7 +863,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
     final void deleteFiles(List<FolderOrFile> files) {
         FileList fileList = toFileList(files);
-        fileListLoader.deleteFiles(fileList, new DeleteFilesTask(this));
+        fileListLoader.deleteFileList(fileList, new DeleteFilesTask(this));
     }
 
     public void renameFile(final FolderOrFile holder) {
@@ -1287,7 +1287,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
      * The action "saveAs" picks save-specific wording for reasons 2, 3 and 59/60/63. Server
      * reasons not listed here end in the save-failed dialog. Non-server errors get a toast.
      */
-    private void showErrorMessage(Exception e, String action) {
+    final void showErrorMessage(Exception e, String action) {
         if (NetworkUtils.isNetworkException(e)) {
             CommonUtils.showToast(getActivity(), getString(R.string.network_exception));
         } else if (e != null && e instanceof ECloudResponseException) {

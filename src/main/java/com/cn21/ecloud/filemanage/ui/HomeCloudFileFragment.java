@@ -222,7 +222,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (adManager != null) {
-            adManager.onPauseOrResume();
+            adManager.createAdView();
         }
 
         mContext = getActivity();
@@ -456,7 +456,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * Every file is marked with downloadType 3 before it is queued. Folders in the selection are
      * dropped by getFiles.
      */
-    private void downloadFiles(List<FolderOrFile> fileItems, String location, boolean showFolderName) {
+    final void downloadFiles(List<FolderOrFile> fileItems, String location, boolean showFolderName) {
         List<File> files = FileMenuHelper.getFiles(fileItems);
         for (File file : files) {
             file.downloadType = 3;
@@ -502,7 +502,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * unknown ECloud reasons get the generic server message. Family response reasons other than 15
      * and 10 keep defaultErrorMessage, as do null and other exception types.
      */
-    private void showOperationError(Exception e, String type, String defaultErrorMessage) {
+    final void showOperationError(Exception e, String type, String defaultErrorMessage) {
         String errorMessage = defaultErrorMessage;
         if (e != null && e instanceof ECloudResponseException) {
             int reason = ((ECloudResponseException) e).getReason();
@@ -994,7 +994,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         public View createHeaderView(LayoutInflater inflater, ViewGroup parent) {
             if (moreButtonView == null) {
                 moreButtonView = inflater.inflate(R.layout.simple_imgv, null);
-                moreButtonView.setOnClickListener(new ShowMenuTapListener(this));
+                moreButtonView.setOnClickListener(new SortTapListener(this));
             }
             return moreButtonView;
         }
@@ -1112,7 +1112,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             // A stored sort type of 3 labels the entry "按名称排序"; any other value labels it "按时间排序".
             int sort = AppPreferences.getFileSortType(mContext);
             rightMenu = new RightMenuView(mContext)
-                    .addItem(R.drawable.file_new_normal, "新建文件夹", new NewFolderTapListener(this))
+                    .addItem(R.drawable.file_new_normal, "新建文件夹", new ShowMenuTapListener(this))
                     .addItem(R.drawable.menu_name_sort_normal, sort == 3 ? "按名称排序" : "按时间排序", new SortOrderTapListener(this))
                     .addItem(R.drawable.menu_select_normal, "选择", new RefreshTapListener3(this))
                     .addItem(R.drawable.set_album_normal, "设置", new FamilySettingTapListener(this));
@@ -1179,7 +1179,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * matched separately. Removal shifts rows, so the expanded row is collapsed. A null fileList
      * changes nothing.
      */
-    private void removeDeletedFiles(FileList fileList, List<FolderOrFile> deletedItems) {
+    final void removeDeletedFiles(FileList fileList, List<FolderOrFile> deletedItems) {
         if(null != fileList){
             for (int i = 0; i < fileList._fileList.size(); ++i) {
                 File sourceFile = fileList._fileList.get(i);
@@ -1305,12 +1305,12 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     class ListScrollListener implements ScrollListener {
         @Override
         public void onProgress(float percent) {
-            notifyScrollProgress(percent);
+            notifyProgress(percent);
         }
 
         @Override
         public void onDirectionChanged(ScrollListener.ScrollDirection scrollDirection) {
-            notifyScrollDirection(scrollDirection);
+            notifyDirection(scrollDirection);
         }
     }
 
@@ -1516,7 +1516,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     /**
      * Does nothing without a target icon location or when none of the given rows is on screen.
      */
-    private void animateItems(XListView lv, List<Integer> allPositions) {
+    final void animateItems(XListView lv, List<Integer> allPositions) {
         if (lv == null || null == iconLocation || null == allPositions) {
             return;
         }

@@ -16,7 +16,7 @@ class HomeCloudOperationCallback implements FileDownloader2.DownloadResultListen
         // Edit mode is left in both outcomes: success shows the count for selectedPositions,
         // failure a short toast.
         if (isSuccess) {
-            this.fragment.showSuccessCount(this.fragment.mListView, this.fragment.selectedPositions);
+            this.fragment.animateItems(this.fragment.mListView, this.fragment.selectedPositions);
             this.fragment.exitEditMode();
             return;
         }

@@ -14,7 +14,7 @@ final class NetChangeAddToQueueListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // true queues the files without starting them, and the toast tells the user so.
-        holder.fragment.startDownload(holder.files, holder.folderName, true);
+        holder.fragment.downloadFiles(holder.files, holder.folderName, true);
         CommonUtils.showToast(holder.fragment.getActivity(), "添加到传输列表，未开始下载");
     }
 }

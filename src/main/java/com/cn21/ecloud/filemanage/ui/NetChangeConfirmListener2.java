@@ -35,7 +35,7 @@ final class NetChangeConfirmListener2 implements View.OnClickListener {
                     new NetChangeContinueListener(this),
                     new NetChangeAddToQueueListener(this));
         } else {
-            fragment.startDownload(files, folderName, false);
+            fragment.downloadFiles(files, folderName, false);
         }
     }
 }

@@ -16,6 +16,6 @@ final class NetChangeContinueListener implements View.OnClickListener {
         // familyFlag is cleared before the download starts, so later downloads skip the second
         // dialog.
         AppGlobals.familyFlag = false;
-        holder.fragment.startDownload(holder.files, holder.folderName, false);
+        holder.fragment.downloadFiles(holder.files, holder.folderName, false);
     }
 }

@@ -3,7 +3,7 @@ package com.cn21.ecloud.filemanage.ui;
 import android.widget.Toast;
 
 import com.cn21.ecloud.analysis.bean.FileList;
-import com.cn21.ecloud.common.base.BaseTask;
+import com.cn21.ecloud.common.base.EmptyAsyncCallback;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 删除任务
  */
-class PicDeleteTask extends BaseTask {
+class PicDeleteTask extends EmptyAsyncCallback {
 	final PicFileFragment fragment;
 	final List files;
 	/**

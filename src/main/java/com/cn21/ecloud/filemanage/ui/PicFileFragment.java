@@ -502,7 +502,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         presenter.deleteFiles(deleteItems, new PicDeleteTask(this, targetFiles));
     }
 
-    private void showErrorToast(Exception e, String msg) {
+    final void showErrorToast(Exception e, String msg) {
         // Fallback text for non-network errors that are not response errors, or whose reason code
         // is not listed below.
         String errMsg = "网络错误，操作中断";
@@ -604,7 +604,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 从数据源中移除已经删除的节点
      */
-    private void removeDeletedItems(FileList existsData, List<FolderOrFile> deleteData) {
+    final void removeDeletedItems(FileList existsData, List<FolderOrFile> deleteData) {
         if (existsData == null) {
             return;
         }
@@ -720,7 +720,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 列表中将选中的图片添加到动画列表中并调用执行动画的函数
      */
-    private void animateSelectedItems(XListView xLv, List<FolderOrFile> imgfileItems) {
+    final void animateSelectedItems(XListView xLv, List<FolderOrFile> imgfileItems) {
         // clickLocation must be set beforehand. Without it, or with no items, nothing animates.
         if (xLv == null || clickLocation == null || imgfileItems == null || imgfileItems == null || imgfileItems.size() <= 0) {
             return;

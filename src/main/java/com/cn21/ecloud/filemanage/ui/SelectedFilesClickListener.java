@@ -18,7 +18,7 @@ class SelectedFilesClickListener implements View.OnClickListener {
         if (!FileMenuHelper.containsFolder(fragmentHolder.fragment.listWorker.getSelectedFiles())) {
             fragmentHolder.fragment.selectedPositions.clear();
             fragmentHolder.fragment.selectedPositions.addAll(fragmentHolder.fragment.listWorker.getSelectionManager().getSelectedPositions());
-            CloudFileFragment.prepareDownloadDir(fragmentHolder.fragment,
+            fragmentHolder.fragment.prepareDownloadDir(
                     fragmentHolder.fragment.listWorker.getSelectedFiles(), null);
         }
     }

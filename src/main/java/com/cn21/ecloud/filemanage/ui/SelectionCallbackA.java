@@ -3,7 +3,7 @@ package com.cn21.ecloud.filemanage.ui;
 /**
  * Holds the host fragment and adds no callback behaviour of its own.
  */
-class SelectionCallbackA implements FileSelection.SelectionCallback {
+class SelectionCallbackA implements ChooseCloudFileFragment.SelectionCallback {
 
     final CloudFileFragment2 fragment;
 

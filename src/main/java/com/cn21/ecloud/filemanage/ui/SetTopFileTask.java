@@ -47,7 +47,7 @@ class SetTopFileTask extends EmptyAsyncCallback {
       
       // With top sorting, applyTopState receives the returned file. Otherwise only topLable (1 or
       // 0) on the existing item is set and the adapter redrawn.
-      if (this.fragment.originalParam.sortByTop) {
+      if (this.fragment.originalParam.includeSubGroups) {
         FolderOrFile temp = new FolderOrFile(null, resultFile, true);
         this.fragment.applyTopState(temp,this.setTop);
       } else {
@@ -58,7 +58,7 @@ class SetTopFileTask extends EmptyAsyncCallback {
         this.fragment.notifyDataSetChanged();
       }
       // Runs after either branch.
-      this.fragment.listWorker.updatePosition(-1);
+      this.fragment.listWorker.setExpandedPosition(-1);
     }
 
     @Override

@@ -46,7 +46,7 @@ class SetTopFolderTask extends EmptyAsyncCallback {
       
       // With top sorting, applyTopState receives the returned folder. Otherwise only topLable (1
       // or 0) on the existing item is set and the adapter redrawn.
-      if (this.fragment.originalParam.sortByTop) {
+      if (this.fragment.originalParam.includeSubGroups) {
         FolderOrFile temp = new FolderOrFile(resultFolder, null, false);
         this.fragment.applyTopState(temp,this.setTop);
       } else {
@@ -57,7 +57,7 @@ class SetTopFolderTask extends EmptyAsyncCallback {
         this.fragment.notifyDataSetChanged();
       }
       // Runs after either branch.
-      this.fragment.listWorker.updatePosition(-1);
+      this.fragment.listWorker.setExpandedPosition(-1);
     }
 
     @Override

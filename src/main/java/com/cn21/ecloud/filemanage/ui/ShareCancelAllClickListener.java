@@ -16,7 +16,7 @@ final class ShareCancelAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List<FolderOrFile> selectedFiles = holder.fragment.fileAdapter.getSelectedFiles();
+        List<FolderOrFile> selectedFiles = holder.fragment.listWorker.getSelectedFiles();
         // Each unstar request is capped at 200 files; with 201 or more only a toast is shown and
         // nothing is unstarred.
         if (selectedFiles.size() > 200) {

@@ -16,7 +16,7 @@ final class ShareClearSelectionItemClick extends ClickListenerBase {
         // The popup closes before edit mode starts, then the selection bar is refreshed for the
         // new state.
         holder.dismissPopupMenu();
-        holder.fragment.enterEditMode();
+        holder.fragment.enterSelectionMode();
         holder.updateSelectionHeader();
     }
 }

@@ -12,6 +12,6 @@ final class ShareDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Leaving edit mode is the whole action of this button.
-        holder.fragment.exitEditMode();
+        holder.fragment.exitSelectionMode();
     }
 }

@@ -613,7 +613,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      */
     final void showDownloadConfirm(final List<FolderOrFile> theDownloadFiles, final String defSaveFolder) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setContent(R.drawable.confirm_dialog_icon, "是否下载", null);
+        dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否下载", null);
         dialog.setConfirmButton(null, new ShareNetChangeConfirmListener(this, dialog, theDownloadFiles, defSaveFolder));
         dialog.setCancelButton(null, new DismissDialogListener(this, dialog));
         dialog.show();
@@ -671,7 +671,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
     final void showSaveConfirm(final List<FolderOrFile> mSelectItemList) {
         ConfirmDialog dialog = new ConfirmDialog(mContext);
-        dialog.setContent(R.drawable.confirm_dialog_icon, "是否转存", null);
+        dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否转存", null);
         dialog.setConfirmButton(null, new DeleteConfirmListener(this, dialog, mSelectItemList));
         dialog.setCancelButton(null, new ShareConfirmDismissListener(this, dialog));
         dialog.show();
@@ -684,7 +684,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     final void transferFiles(List<FolderOrFile> mSelectItemList) {
         if (mSelectItemList != null) {
             FileList del = toFileList(mSelectItemList);
-            fileManageService.updateFile(del, null, new ShareTransferTask(this));
+            fileManageService.searchFiles(del, null, new ShareTransferTask(this));
         }
     }
 
@@ -1100,7 +1100,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      * Does nothing until anchorLocation is set. The target y is reduced by the status bar height,
      * the same adjustment each icon gets in startFlyAnimation.
      */
-    private void animateItems(XListView senderView, List<Integer> itemPositions) {
+    final void animateItems(XListView senderView, List<Integer> itemPositions) {
         if (senderView == null || anchorLocation == null || itemPositions == null)
             return;
         List<Integer> bItemPositions = findVisibleItemViews(senderView, itemPositions);

@@ -19,8 +19,8 @@ class ShareRefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Force the refresh, then reload from a copy of requestParam with recursive listing, no
 		// deleted files and saved sort order.
-		fragment.forceRefresh = true;
-		FileListRequest requestParam = fragment.requestParam.copy();
+		fragment.showLoadingDialog = true;
+		FileListRequest requestParam = fragment.initialRequestParam.copy();
 		requestParam.recursive = true;
 		requestParam.includeDeleted = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());

@@ -13,10 +13,10 @@ final class ShareRefreshFolderListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when any selected item is a folder. Positions are snapshotted before
         // confirmDownload so the refresh after saving can use them.
-        if (!FileMenuHelper.containsFolder(holder.fragment.fileAdapter.getSelectedFiles())) {
-            holder.fragment.selectedPositions.clear();
-            holder.fragment.selectedPositions.addAll(holder.fragment.fileAdapter.getSelectionState().getPositions());
-            holder.fragment.confirmDownload(holder.fragment.fileAdapter.getSelectedFiles(), null);
+        if (!FileMenuHelper.containsFolder(holder.fragment.listWorker.getSelectedFiles())) {
+            holder.fragment.expandedPositions.clear();
+            holder.fragment.expandedPositions.addAll(holder.fragment.listWorker.getSelectionManager().getSelectedPositions());
+            holder.fragment.showDownloadConfirm(holder.fragment.listWorker.getSelectedFiles(), null);
         }
     }
 }

@@ -14,10 +14,9 @@ final class ShareRefreshListener implements View.OnClickListener {
         // Positions are replaced, not merged, before confirmDownload, so the refresh after saving
         // sees only this selection.
         holder.fragment.selectedPositions.clear();
-        holder.fragment.selectedPositions.addAll(holder.fragment.fileAdapter.getSelectionState().getPositions());
-        StarFileFragment.confirmDownload(
-                holder.fragment,
-                holder.fragment.fileAdapter.getSelectedFiles(),
+        holder.fragment.selectedPositions.addAll(holder.fragment.listWorker.getSelectionManager().getSelectedPositions());
+        holder.fragment.confirmDownload(
+                holder.fragment.listWorker.getSelectedFiles(),
                 null
         );
     }

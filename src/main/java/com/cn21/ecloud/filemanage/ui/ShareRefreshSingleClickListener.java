@@ -15,8 +15,8 @@ class ShareRefreshSingleClickListener extends ClickListenerBase {
     public void onViewClick(View view) {
         // Debounced twin of ShareRefreshClickListener; keep the forced flag and request settings
         // identical in both.
-        fragment.forceRefresh = true;
-        FileListRequest requestParam = fragment.requestParam.copy();
+        fragment.showLoadingDialog = true;
+        FileListRequest requestParam = fragment.initialRequestParam.copy();
         // Recursive, excluding deleted files, sorted as saved in preferences.
         requestParam.recursive = true;
         requestParam.includeDeleted = false;

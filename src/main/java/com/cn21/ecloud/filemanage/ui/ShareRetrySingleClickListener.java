@@ -14,8 +14,8 @@ class ShareRetrySingleClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View view) {
         // Retry is identical to refresh: forced, recursive, no deleted files, saved sort order.
-        fragment.forceRefresh = true;
-        FileListRequest requestParam = fragment.requestParam.copy();
+        fragment.showLoadingDialog = true;
+        FileListRequest requestParam = fragment.initialRequestParam.copy();
         requestParam.recursive = true;
         requestParam.includeDeleted = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());

@@ -22,11 +22,11 @@ final class ShareSaveResultCallback implements FileDownloader2.DownloadResultLis
             String message = addToTransfer ? "添加到传输列表，未开始下载" : saveInfo;
             CommonUtils.showToast(fragment.getActivity(), message);
             // Refreshes the rows recorded in selectedPositions before edit mode is left.
-            ShareFileFragment.refreshAfterSave(fragment, fragment.mListView, fragment.selectedPositions);
-            fragment.exitEditMode();
+            fragment.animateItems(fragment.mListView, fragment.expandedPositions);
+            fragment.exitSelectionMode();
         } else {
             Toast.makeText(fragment.getActivity(), "操作失败", 0).show();
-            fragment.exitEditMode();
+            fragment.exitSelectionMode();
         }
     }
 }

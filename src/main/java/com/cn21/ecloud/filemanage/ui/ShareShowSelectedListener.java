@@ -15,8 +15,8 @@ final class ShareShowSelectedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the adapter's current selection to showSelected; an empty list is passed on as is.
-        List<FolderOrFile> selectedFiles = holder.fragment.fileAdapter.getSelectedFiles();
-        holder.fragment.showSelected(selectedFiles);
+        // Hands the adapter's current selection to showSaveConfirm; an empty list is passed on as is.
+        List<FolderOrFile> selectedFiles = holder.fragment.listWorker.getSelectedFiles();
+        holder.fragment.showSaveConfirm(selectedFiles);
     }
 }

@@ -3,14 +3,14 @@ package com.cn21.ecloud.filemanage.ui;
 import android.widget.Toast;
 
 import com.cn21.ecloud.analysis.bean.FileList;
-import com.cn21.ecloud.common.base.BaseTask;
+import com.cn21.ecloud.common.base.EmptyAsyncCallback;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.CommonUtils;
 
 /**
  * 转存任务
  */
-class ShareTransferTask extends BaseTask {
+class ShareTransferTask extends EmptyAsyncCallback {
 	final ShareFileFragment fragment;
 	LoadingDialog progressDialog = null;
 
@@ -28,8 +28,8 @@ class ShareTransferTask extends BaseTask {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		fragment.showError(e);
-		fragment.exitEditMode();
+		fragment.showSaveResultError(e);
+		fragment.exitSelectionMode();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class ShowParentFolderClickListener implements View.OnClickListener
 		{
 			menu.fragment.selectedPositions.clear();
 			// Selected positions are copied before confirming.
-			menu.fragment.selectedPositions.addAll(menu.fragment.listWorker.getSelector().getSelectedPositions());
+			menu.fragment.selectedPositions.addAll(menu.fragment.listWorker.getSelectionManager().getSelectedPositions());
 			menu.fragment.confirmDownload(menu.fragment.listWorker.getSelectedFiles(), null);
 		}
 	}

@@ -25,7 +25,7 @@ class ShowSortMenuClickListener implements View.OnClickListener
 			fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
 		}
 		fragment.loadingDialog.show();
-		FileListRequest frequest = fragment.originalParam.createRequest();
+		FileListRequest frequest = fragment.originalParam.copyAsGroup();
 		frequest.recursive = true;
 		frequest.includeDeleted = false;
 		frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());

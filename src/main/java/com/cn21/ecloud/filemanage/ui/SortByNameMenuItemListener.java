@@ -30,7 +30,7 @@ class SortByNameMenuItemListener extends ClickListenerBase
 		
 		// A new request is built on each click, with the sort field and direction taken from
 		// preferences.
-		FileListRequest frequest = fragment.originalParam.createRequest();
+		FileListRequest frequest = fragment.originalParam.copyAsGroup();
 		frequest.recursive = true;
 		frequest.includeDeleted = false;
 		frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());

@@ -26,7 +26,7 @@ class SortMenuItemListener extends ClickListenerBase {
 
         // A new request is built from originalParam on each click, with the sort settings read
         // from saved preferences.
-        FileListRequest frequest = fragment.originalParam.createRequest();
+        FileListRequest frequest = fragment.originalParam.copyAsGroup();
         frequest.recursive = true;
         frequest.includeDeleted = false;
         frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());

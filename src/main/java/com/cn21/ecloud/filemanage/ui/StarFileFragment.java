@@ -426,7 +426,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * @param files   文件集
      * @param downDir 下载目录
      */
-    private void confirmDownload(final List<FolderOrFile> files, final String downDir) {
+    final void confirmDownload(final List<FolderOrFile> files, final String downDir) {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否下载", null);
         dialog.setConfirmButton(null, new NetChangeConfirmListener2(this, dialog, files, downDir));
@@ -441,7 +441,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * @param files 要下载的文件列表
      */
     final void downloadFiles(List<FolderOrFile> files, String downloadPath, boolean isAutoRename) {
-        List<File> downloadableFiles = FileFileHelper.getDownloadableFiles(files);
+        List<File> downloadableFiles = FileMenuHelper.getFiles(files);
         for (File file : downloadableFiles) {
             // Every file is marked with download type 3 before it is queued.
             file.downloadType = 3L;
@@ -674,7 +674,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
                 clearOldData = true;
             }
 
-            List<FolderOrFile> currFileItems = FileFileHelper.toFolderOrFileList(filelist);
+            List<FolderOrFile> currFileItems = FileMenuHelper.toFolderOrFileList(filelist);
 
             updateFileList(currFileItems, clearOldData);
 
@@ -749,7 +749,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
                 loadingDialog.dismiss();
             }
             stopRefresh();
-            List<FolderOrFile> currFileItems = FileFileHelper.toFolderOrFileList(filelist);
+            List<FolderOrFile> currFileItems = FileMenuHelper.toFolderOrFileList(filelist);
 
             updateFileList(currFileItems, true);
 
@@ -900,7 +900,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
             // repeatedly without inflating again.
             if (headerView == null) {
                 headerView = inflater.inflate(R.layout.simple_imgv, null);
-                headerView.setOnClickListener(new StarFileToggleListener(this));
+                headerView.setOnClickListener(new ShareCancelMenuItemClick(this));
             }
             return headerView;
         }
@@ -965,7 +965,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
 
 
                 ViewGroup downloadGroup = (ViewGroup) footerView.findViewById(R.id.download_llyt);
-                boolean flSel = FileFileHelper.containsFolder(selectedFiles);
+                boolean flSel = FileMenuHelper.containsFolder(selectedFiles);
                 // Download is enabled only for a non-empty selection that holds no folder; unstar
                 // needs just a non-empty selection.
                 if (flSel || !flag) {
@@ -1031,8 +1031,8 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
             sortMenu = new RightMenuView(mContext).
                     addItem(R.drawable.menu_name_sort_normal,
                             sortType == 3 ? "按名称排序" : "按时间排序",
-                            new ShareDeleteMenuItemClick(this)).
-                    addItem(R.drawable.menu_select_normal, "选择", new StarSelectMenuClickListener(this));
+                            new StarFileToggleListener(this)).
+                    addItem(R.drawable.menu_select_normal, "选择", new ShareDeleteMenuItemClick(this));
         }
 
         final void dismissPopup() {
@@ -1072,7 +1072,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
     }
 
     final void unstarFiles(List<FolderOrFile> files) {
-        FileList unstartedFiles = FileFileHelper.toFileList(files);
+        FileList unstartedFiles = FileMenuHelper.toFileList(files);
         fileRequester.updateFolder(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
     }
 
@@ -1080,7 +1080,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * The fly-to-menu animation runs only when the target coordinates are known and positions are
      * given; otherwise it quietly does nothing.
      */
-    private void animateItemsToMenu(XListView listView, List<Integer> selectedPositions) {
+    final void animateItemsToMenu(XListView listView, List<Integer> selectedPositions) {
         if (listView == null || targetPosition == null || selectedPositions == null)
             return;
 
@@ -1252,7 +1252,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
     }
 
-    private void removeDeletedFiles(FileList deletedFiles, List<FolderOrFile> unstarFiles) {
+    final void removeDeletedFiles(FileList deletedFiles, List<FolderOrFile> unstarFiles) {
         // A null result changes nothing. Each id match removes that item from fileItems and stops
         // the inner search. The expanded row is reset afterwards, because positions may have
         // shifted.

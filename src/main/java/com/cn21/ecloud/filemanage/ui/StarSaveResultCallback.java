@@ -27,7 +27,7 @@ final class StarSaveResultCallback implements FileDownloader2.DownloadResultList
             }
             CommonUtils.showToast(fragment.getActivity(), text);
             // Refreshes the rows recorded in selectedPositions before edit mode is left.
-            StarFileFragment.refreshAfterSave(fragment, fragment.mListView, fragment.selectedPositions);
+            fragment.animateItemsToMenu(fragment.mListView, fragment.selectedPositions);
             fragment.exitEditMode();
         } else {
             Toast.makeText(fragment.getActivity(), "操作失败", 0).show();

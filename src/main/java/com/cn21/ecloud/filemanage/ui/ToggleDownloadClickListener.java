@@ -17,6 +17,6 @@ class ToggleDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reset before the upload starts, so any later check of AppGlobals.familyFlag sees false.
         AppGlobals.familyFlag = false;
-        this.fragment.uploadPhoto(this.showFlag, false);
+        this.fragment.addCameraUploadTask(this.showFlag, false);
     }
 }

@@ -140,10 +140,10 @@ public class GatewayFileContainerFragment extends FileFragmentBase implements Ba
         // The path stack, observer and folder listener are attached every time, whether the
         // fragment is reused or new.
         f.setPathStack(pathStack);
-        f.addObserver(new ContainerEventForwarder(this));
+        f.addModeObserver(new ContainerEventForwarder(this));
         // Each level gets its own copy of the request, so opening a subfolder does not rewrite the
         // request bound to this level.
-        f.setFolderListener(new FolderSelectionListener(this, fileListRequest.copy()));
+        f.addFolderListener(new FolderSelectionListener(this, fileListRequest.copy()));
 
         if (isNew) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -102,9 +102,8 @@ public class MusicCache {
     public void clear(Context context) {
         stopMusic(context);
         MusicPlayer musicPlayer = (MusicPlayer) TransferRegistry.get("music");
-        if (musicPlayer != null && musicPlayer.getPlayList() != null) {
-            musicPlayer.getPlayList().clear();
-            musicPlayer.setPlayIndex(-1);
+        if (musicPlayer != null) {
+            musicPlayer.clearPlayList();
         }
     }
 }

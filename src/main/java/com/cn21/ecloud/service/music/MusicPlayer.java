@@ -23,13 +23,19 @@ public interface MusicPlayer {
 
     void stop();
 
+    void playOrPause();
+
+    void continuePlay();
+
+    void clearPlayList();
+
     boolean isPlaying();
 
     String getCurrentTitle();
 
     int getCurrentPosition();
 
-    int getPlayIndex();
+    int getCurrentIndex();
 
     void setPlayIndex(int playIndex);
 
@@ -41,5 +47,5 @@ public interface MusicPlayer {
 
     void updateProgress(int position, int progress, int bufferProgress, int duration);
 
-    PlayListManager getPlayList();
+    PlayListManager getPlayListManager();
 }

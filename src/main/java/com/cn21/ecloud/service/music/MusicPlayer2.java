@@ -321,6 +321,36 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
     }
 
     @Override
+    public void playOrPause() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+    /**
+     * Moves on to the track after the one that completed, as a completion does when no network
+     * confirmation is needed (single-repeat mode replays the same track).
+     */
+    @Override
+    public void continuePlay() {
+        isSwitching = true;
+        playNext();
+        isSwitching = false;
+    }
+
+    @Override
+    public void clearPlayList() {
+        stop();
+        if (playList != null) {
+            playList.clear();
+        }
+        currentItem = null;
+        playIndex = -1;
+    }
+
+    @Override
     public void stop() {
         // After an error the player is left alone; the next playIndex clears the flag.
         if (hasError) {
@@ -347,7 +377,7 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
     }
 
     @Override
-    public synchronized int getPlayIndex() {
+    public synchronized int getCurrentIndex() {
         return playIndex;
     }
 
@@ -429,7 +459,7 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
     }
 
     @Override
-    public PlayListManager getPlayList() {
+    public PlayListManager getPlayListManager() {
         return playList;
     }
 

@@ -158,7 +158,7 @@ public class PlayListManager {
      * Deletes from the store before the list. An out-of-range position returns false and touches
      * neither.
      */
-    public boolean removeAt(int position) {
+    public boolean remove(int position) {
         if (position >= 0 && position < items.size()) {
             MusicItem item = items.get(position);
             dao.delete(item.file._id);

@@ -57,9 +57,9 @@ class ApplyMsgTask extends BaseAsyncTask {
         String taskId = member.taskId;
         actionType = (Long) params[1];
         try {
-            this.prepareService();
+            this.ensureEcloudService();
 
-            service.auditTask(groupSpaceId, taskId, actionType);
+            ecloudService.auditTask(groupSpaceId, taskId, actionType);
         } catch (ECloudResponseException e) {
             error = e;
             e.printStackTrace();

@@ -557,7 +557,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 				
 				// A cancellation here is caught below, and the task returns null without
 				// downloading.
-				checkCancelled();
+				ensureDownloadService();
 				outputStream = new FileOutputStream(destPath);
 				
 				downloadService.download(url, 0, 0, outputStream, null);

@@ -72,7 +72,7 @@ class GroupApplyThumbLoadTask extends BaseAsyncTask {
         if (fileIcon == null) {
             FileOutputStream outStream = null;
             try {
-                initDefaultDownloadService();
+                ensureDownloadService();
                 outStream = new FileOutputStream(tempPath);
                 downloadService.download(thumbUrl, 0L, 0L, outStream, null);
                 // Closed before decoding so all bytes are on disk. Closing again in finally is a

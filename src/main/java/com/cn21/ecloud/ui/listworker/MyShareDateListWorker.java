@@ -301,11 +301,11 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
             }
           }
         }
-        prepareService();
+        ensureDownloadService();
         // The download goes to a unique temp file. Only a fully decoded result is moved into the
         // thumbnail directory, so a failed download never replaces the disk copy.
         fos = new FileOutputStream( tmpThumbnailPath);
-        platformService.download(fileUrl,0,0,fos,null);
+        downloadService.download(fileUrl,0,0,fos,null);
         // ======= 直接缩放模式
         thumbnail = BitmapUtils.decodeFile(tmpThumbnailPath, 50, 50);
         if (scaleThumb) {

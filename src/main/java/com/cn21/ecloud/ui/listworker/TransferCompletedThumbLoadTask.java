@@ -88,15 +88,15 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
                 String tempPath = StorageManager2.getInstance().getTempDir() + "_" + serverFileId + ".tmp";
                 FileOutputStream outStream = null;
                 try {
-                    initFileService(worker.session);
+                    ensureServiceFor(worker.session);
                     // File details are fetched only to obtain tempThumbUrl. A missing or empty URL
                     // skips the download.
-                    fileDetail = fileService.getFileInfo(Long.valueOf(serverFileId), null, 1, 15);
+                    fileDetail = ecloudService.getFileInfo(Long.valueOf(serverFileId), null, 1, 15);
                     String tempThumbUrl = fileDetail.tempThumbUrl;
                     if (tempThumbUrl == null || tempThumbUrl.isEmpty()) {
                         path = fallbackPath;
                     } else {
-                        initDownloadService(worker.session);
+                        ensureDownloadServiceFor(worker.session);
                         outStream = new FileOutputStream(tempPath);
                         downloadService.download(tempThumbUrl, 0L, 0L, outStream, null);
                         outStream.close();

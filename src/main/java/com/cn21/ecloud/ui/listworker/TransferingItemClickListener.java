@@ -21,12 +21,12 @@ class TransferingItemClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.transport_cancel_layout:
 				if (holder.listener != null) {
-					holder.listener.onCancelClick(item);
+					holder.listener.onItemDeleted(item);
 				}
 				break;
 			case R.id.transport_start_layout:
 				if (holder.listener != null) {
-					holder.listener.onStartClick(item);
+					holder.listener.onItemClicked(item);
 				}
 				break;
 			case R.id.iv_transfer_show_more:
@@ -34,14 +34,14 @@ class TransferingItemClickListener implements View.OnClickListener {
 				// Selection is toggled before the listener is told, so it sees the new state.
 				holder.outer.toggleSelect(item);
 				if (holder.listener != null) {
-					holder.listener.onShowMoreClick(item, position);
+					holder.listener.onItemOptionClicked(item, position);
 				}
 				break;
 			// This checkbox changes no selection here. It only notifies the listener, always with
 			// true.
 			case R.id.iv_select_file:
 				if (holder.listener != null) {
-					holder.listener.onSelectChanged(true);
+					holder.listener.onSelectAllChanged(true);
 				}
 				break;
 		}

@@ -52,6 +52,7 @@ public class HeaderBar {
   public TextView rightText;
   public ImageView titleArrow;
   public ProgressBar bottomProgress;
+  public FrameLayout centerContainer;
 
   /**
    * One receiver per header; it calls back into the package-private refresh methods below.
@@ -105,6 +106,7 @@ public class HeaderBar {
     titleArrow = (ImageView) activity.findViewById(R.id.head_title_arrow);
 
     bottomProgress = (ProgressBar) activity.findViewById(R.id.head_bottom_progress);
+    centerContainer = (FrameLayout) activity.findViewById(R.id.head_center_flyt);
   }
 
   private void init(View headBarView) {
@@ -141,6 +143,7 @@ public class HeaderBar {
     titleArrow = (ImageView) headBarView.findViewById(R.id.head_title_arrow);
 
     bottomProgress = (ProgressBar) headBarView.findViewById(R.id.head_bottom_progress);
+    centerContainer = (FrameLayout) headBarView.findViewById(R.id.head_center_flyt);
   }
 
   /**

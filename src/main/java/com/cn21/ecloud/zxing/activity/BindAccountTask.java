@@ -40,8 +40,8 @@ class BindAccountTask extends BaseAsyncTask {
 	protected Boolean bindAccount(Void ... v) {
 		boolean success = false;
 		try {
-			initPlatformService();
-			platformService.qrCodeLogin(code);
+			ensureEcloudService();
+			ecloudService.qrCodeLogin(code);
             success = true;
         } catch (Exception e) {
         	error = e;

@@ -40,8 +40,8 @@ class BindTokenTask extends BaseAsyncTask {
 	protected Boolean bindWithToken(Void... v) {
 		boolean success = false;
 		try {
-			initPlatformService();
-			platformService.familyQrCodeLogin(code, SessionHolder.getInstance().getSession().geteAccessToken());
+			ensureEcloudService();
+			ecloudService.familyQrCodeLogin(code, SessionHolder.getInstance().getSession().geteAccessToken());
             success = true;
         } catch (Exception e) {
         	error = e;

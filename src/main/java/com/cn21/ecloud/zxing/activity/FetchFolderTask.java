@@ -41,8 +41,8 @@ class FetchFolderTask extends BaseAsyncTask {
 		long folderId = (Long) params[0];
 		Folder f = null;
 		try {
-			initPlatformService();
-			f = platformService.getFolder(Long.valueOf(folderId), (String) null);
+			ensureEcloudService();
+			f = ecloudService.getFolder(Long.valueOf(folderId), (String) null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,8 +49,8 @@ class SaveFileTask extends BaseAsyncTask {
 	protected SaveFileResult saveFile(Void ... v) {
 		SaveFileResult result = null;
 		try {
-			initPlatformService();
-			result = platformService.saveShareFile(Long.valueOf(fileId), verifyCode, accessCode);
+			ensureEcloudService();
+			result = ecloudService.saveShareFile(Long.valueOf(fileId), verifyCode, accessCode);
         } catch (Exception e) {
         	e.printStackTrace();
         	error = e;

@@ -31,7 +31,7 @@ public class AuditGroupMemberFragment extends GroupDynamicFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The header must be ready before super.onCreateView, because that call runs setupHeaders,
+        // The header must be ready before super.onCreateView, because that call runs setupHeader,
         // which adds auditHeaderView.
         auditHeaderView = inflater.inflate(R.layout.group_audit_member_number_show, null);
         ButterKnife.inject(this, auditHeaderView);
@@ -46,8 +46,8 @@ public class AuditGroupMemberFragment extends GroupDynamicFragment {
     }
 
     @Override
-    protected void setupHeaders() {
-        super.setupHeaders();
+    protected void setupHeader() {
+        super.setupHeader();
         mListView.addHeaderView(auditHeaderView);
         // Hidden until the audit count has loaded.
         hideAuditView();

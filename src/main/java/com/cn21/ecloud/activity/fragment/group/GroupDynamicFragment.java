@@ -232,6 +232,21 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 		}
 	}
 	
+	/**
+	 * Told before and after an operation on the list, so the host can cover it with a dialog.
+	 */
+	public interface ProgressCallback {
+		void onBeforeOperate();
+
+		void onOperateComplete();
+	}
+
+	ProgressCallback progressCallback;
+
+	public void setProgressCallback(ProgressCallback callback) {
+		this.progressCallback = callback;
+	}
+
 	protected void setupHeader() {
 
 	}
@@ -313,12 +328,12 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 
 		@Override
 		public void onProgress(float percent) {
-			onScrollProgress(percent);
+			notifyProgress(percent);
 		}
 
 		@Override
 		public void onDirectionChanged(ScrollDirection direction) {
-			onScrollDirectionChanged(direction);
+			notifyDirection(direction);
 		}
 
 	}

@@ -18,7 +18,7 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GroupMemberV2 member = (GroupMemberV2)fragment.memberAdapter.get(position);
+        GroupMemberV2 member = (GroupMemberV2)fragment.memberAdapter.getItem(position);
         if(member.groupUserid == -1) {
             fragment.openContactsSelect();
         } else if(member.groupUserid == -3) {

@@ -72,7 +72,7 @@ public class GroupSettingFragment extends TrackedFragment
     GroupSpaceInfoV2 groupSpaceInfo;
     RelativeLayout rootLayout;
     private TextView groupNameText, groupMemoText;
-    private GroupMemberAdapter memberAdapter;
+    GroupMemberAdapter memberAdapter;
     private LinearLayout memberLayout;
     TextView groupMemberItemText;
     private RelativeLayout qrcodeLayout, publicGroupLayout, verifyLayout, groupShareLayout;
@@ -418,9 +418,9 @@ public class GroupSettingFragment extends TrackedFragment
             ViewGroup ll = (ViewGroup)View.inflate(activity, R.layout.share_group_item, null);
             layout.addView(ll);
             ImageView iv = (ImageView)ll.findViewById(R.id.share_type_icon);
-            iv.setImageResource(item.getIconUrl());
+            iv.setImageResource(item.getIconResId());
             TextView tv = (TextView)ll.findViewById(R.id.share_type_name);
-            tv.setText(item.getTitle());
+            tv.setText(item.getName());
             ll.setOnClickListener(new ShareItemClickListener(this, item));
         }
     }
@@ -509,7 +509,7 @@ public class GroupSettingFragment extends TrackedFragment
      * Runs through addRequest on the activity's network executor. Results come back through
      * GroupInfoLoadTask, which is given this fragment.
      */
-    private void requestUpdateGroup(String newGroupName, String newGroupMemo, Long publicLevel, Long enterLevel) {
+    void requestUpdateGroup(String newGroupName, String newGroupMemo, Long publicLevel, Long enterLevel) {
         activity.addRequest(new GroupInfoLoadTask(this, activity).executeOnExecutor(activity.getNetworkExecutor(), newGroupName, newGroupMemo, publicLevel, enterLevel));
     }
 

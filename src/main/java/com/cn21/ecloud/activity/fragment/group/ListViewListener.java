@@ -13,7 +13,7 @@ class ListViewListener implements XListView.XListViewListener {
     public void onRefresh() {
         // On pull refresh, reset the adapter if it exists, then reload from page 1.
         if (fragment.adapter != null) {
-            fragment.adapter.reset();
+            fragment.adapter.clearCache();
         }
 
         fragment.pageNumber = 1;

@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Adapter state is cleared only when the adapter already exists.
 		if (fragment.adapter != null) {
-			fragment.adapter.reset();
+			fragment.adapter.clearCache();
 		}
 
 		// A refresh always restarts from page 1, with 30 items per page.

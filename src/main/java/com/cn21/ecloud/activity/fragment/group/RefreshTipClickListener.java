@@ -14,7 +14,7 @@ class RefreshTipClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View v) {
         if (fragment.adapter != null) {
-            fragment.adapter.reset();
+            fragment.adapter.clearCache();
         }
 
         // Does the same reload as a pull refresh: reset the adapter if present, then load page 1

@@ -410,7 +410,7 @@ public class TransferingFileFragment extends FileFragmentBase
             implements TransferingListWorker.TaskListener {
 
         @Override
-        public void onItemExpanded(TransferingListWorker.TaskItem d, int position) {
+        public void onItemOptionClicked(TransferingListWorker.TaskItem2 d, int position) {
             notifyDataSetChanged();
             // Positions are counted within the data list, so header rows are added to get the
             // ListView position.
@@ -419,8 +419,8 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onPauseTasks(List<TransferingListWorker.TaskItem> list) {
-            for (TransferingListWorker.TaskItem task : list) {
+        public void onItemsUpdated(List<TransferingListWorker.TaskItem2> list) {
+            for (TransferingListWorker.TaskItem2 task : list) {
                 // The state is set to 2 locally so the row redraws at once instead of waiting for
                 // the next poll.
                 task.progressData.state = 2;
@@ -430,7 +430,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onItemClick(TransferingListWorker.TaskItem d, int position) {
+        public void onItemSelected(TransferingListWorker.TaskItem2 d, int position) {
             // In selection mode a tap toggles the row's check. Outside it, a tap switches the task
             // between paused and resumed.
             if (selectionState != null && selectionState.isSelectedState()) {
@@ -449,7 +449,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onStateButtonClick(TransferingListWorker.TaskItem d) {
+        public void onItemClicked(TransferingListWorker.TaskItem2 d) {
             ProgressData data = d.progressData;
 
             switch (data.state) {
@@ -472,7 +472,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onDeleteClick(TransferingListWorker.TaskItem d) {
+        public void onItemDeleted(TransferingListWorker.TaskItem2 d) {
             final ProgressData data = d.progressData;
             // A single-item delete reuses the shared pendingDeleteDatas list, replacing whatever
             // it held.
@@ -482,7 +482,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onCheckAllChanged(Boolean checkAll) {
+        public void onSelectAllChanged(Boolean checkAll) {
             notifyDataSetChanged();
             tabHelper.refreshHeader();
         }

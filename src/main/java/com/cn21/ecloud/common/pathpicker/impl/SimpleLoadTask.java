@@ -51,9 +51,9 @@ class SimpleLoadTask extends BaseAsyncTask {
             // values[0] is the folder id passed to executeOn, boxed as a Long.
             long fold_id = (Long) values[0];
             long startTime = System.currentTimeMillis();
-            initDefaultService();
+            ensureEcloudService();
             // The worker's parentId is read at load time, not when the task is created.
-            list = fileService.getFileList(fold_id,worker.parentId,0, 2, 0,0, 0,"filename", false, null, null);
+            list = ecloudService.getFileList(fold_id,worker.parentId,0, 2, 0,0, 0,"filename", false, null, null);
             long endTime = System.currentTimeMillis();
             Logger2.debug("LOAD DATA", "--------load data through remote--------spend " + (endTime - startTime) + "ms");
         } catch (Exception e) {

@@ -40,8 +40,8 @@ class BindSafePhoneTask extends BaseAsyncTask {
     protected UserInfoExt bindPhone(String... params) {
 	UserInfoExt info = null;
 	try {
-	    prepareService();
-	    info = messageRepository.bindSafeMobile(params[0], params[1]);
+	    ensureEcloudService();
+	    info = ecloudService.bindSafeMobile(params[0], params[1]);
 	} catch (Exception e) {
 	    lastException = e;
 	    e.printStackTrace();

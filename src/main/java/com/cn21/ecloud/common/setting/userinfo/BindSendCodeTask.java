@@ -42,8 +42,8 @@ class BindSendCodeTask extends BaseAsyncTask {
     protected Integer sendCode(Object... params) {
 	int ret = -1;
 	try {
-	    prepareService();
-	    messageRepository.sendSafeMobileCode(String.valueOf(params[0]));
+	    ensureEcloudService();
+	    ecloudService.sendSafeMobileCode(String.valueOf(params[0]));
 	    ret = 1;
 	} catch (Exception e) {
 	    e.printStackTrace();

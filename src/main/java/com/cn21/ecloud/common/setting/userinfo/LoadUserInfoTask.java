@@ -42,8 +42,8 @@ class LoadUserInfoTask extends BaseAsyncTask {
     protected UserInfoExt loadUserInfo(Void... params) {
 	UserInfoExt info = null;
 	try {
-	    prepareService();
-	    info = messageRepository.getUserInfoExt();
+	    ensureEcloudService();
+	    info = ecloudService.getUserInfoExt();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

@@ -41,8 +41,8 @@ class SendUnbindCodeTask extends BaseAsyncTask {
     protected Integer sendCode(Object... params) {
 	int ret = -1;
 	try {
-	    prepareService();
-	    messageRepository.sendUnbindCode();
+	    ensureEcloudService();
+	    ecloudService.sendUnbindCode();
 	    ret = 1;
 	} catch (Exception e) {
 	    e.printStackTrace();

@@ -40,8 +40,8 @@ class UnbindVerifyTask extends BaseAsyncTask {
     protected Integer verifyUnbind(String... params) {
 	int result = -1;
 	try {
-	    prepareService();
-            messageRepository.unbindSafeMobile(params[0]);
+	    ensureEcloudService();
+            ecloudService.unbindSafeMobile(params[0]);
 	    result = 1;
 	} catch (Exception e) {
 	    lastException = e;

@@ -44,8 +44,8 @@ class UpdateNickNameTask extends BaseAsyncTask {
 		try {
 			// Prepares the service for space type 2 with the current corp id, where the other
 			// tasks call prepareService.
-			prepareServiceForSpace(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-		    userInfo = messageRepository.updateNickName(params[0]);
+			ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
+		    userInfo = ecloudService.updateNickName(params[0]);
 		} catch (Exception e) {
 		    lastException = e;
 		    e.printStackTrace();

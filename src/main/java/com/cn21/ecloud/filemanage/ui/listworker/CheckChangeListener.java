@@ -20,7 +20,7 @@ class CheckChangeListener implements View.OnClickListener {
         if (owner.listener != null) {
             // expandedPosition is read at click time. With row 3 expanded, clicking 3 passes false
             // and clicking 5 passes true.
-            owner.listener.onExpandClick(file, position, !(position == owner.expandedPosition));
+            owner.listener.onFileAction(file, position, !(position == owner.expandedPosition));
         }
     }
 }

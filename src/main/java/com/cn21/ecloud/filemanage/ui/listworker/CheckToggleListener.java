@@ -20,7 +20,7 @@ class CheckToggleListener implements View.OnClickListener {
         if (owner.listener != null) {
             // Passes true only when this row is not the one currently expanded. Clicking the
             // expanded row passes false.
-            owner.listener.onExpandClick(file, position, !(position == owner.expandedPosition));
+            owner.listener.onFileAction(file, position, !(position == owner.expandedPosition));
         }
     }
 }

@@ -227,11 +227,11 @@ public class CloudFileListWorker extends MultiTypeListAdapter {
 
     /**
      * Positions are adapter positions, title rows included. The result follows the set's iteration
-     * order, not list order, and null items are dropped.
+     * order, and null items are dropped.
      */
     public List<FolderOrFile> getSelectedFiles() {
         List<FolderOrFile> ret = new ArrayList<FolderOrFile>();
-        Set<Integer> set = selectionManager.getSelectedPositions();
+        List<Integer> set = selectionManager.getSelectedPositions();
         for (Integer i : set) {
             FolderOrFile item = (FolderOrFile) getItem(i);
             if (item != null) {

@@ -20,7 +20,7 @@ class ItemOpenListener implements View.OnClickListener {
         if (owner.listener != null) {
             // Passing false marks a normal open, while ItemPreviewListener passes true for a
             // preview.
-            owner.listener.onOpenFile(file, false, position);
+            owner.listener.onFileStateChanged(file, false, position);
         }
     }
 }

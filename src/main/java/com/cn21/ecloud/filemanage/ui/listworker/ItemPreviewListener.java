@@ -19,7 +19,7 @@ class ItemPreviewListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             // Passing true marks a preview, while ItemOpenListener passes false for a normal open.
-            owner.listener.onOpenFile(file, true, position);
+            owner.listener.onFileStateChanged(file, true, position);
         }
     }
 }
