@@ -531,6 +531,10 @@ final class EcloudActions {
                 return Reply.xml(new Xml().open("payResult").el("saleProdOrderId", o.id).el("orderStatus", ORDER_UNPAID)
                         .close("payResult").toString());
             }
+            case "spaceCardExchange.action":
+                // No space cards are held here, so no card number is ever found.
+                c.need("cardSerial");
+                return Reply.xmlError(400, "CardNotFound", "no such card");
             // user
             case "getUserInfoExt.action":
                 return Reply.xml(userInfoExtXml(a));

@@ -117,7 +117,7 @@ public class AddPicToAlbumActivity extends BaseActivity {
         errorTip.findViewById(R.id.error_tip_closed_btn).setOnClickListener(new AddPicUpdateListener(this));
 
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
-        listView.setHeaderViewHeight(headerHeight);
+        listView.autoRefresh(headerHeight);
     }
 
     private void initTitleBar() {

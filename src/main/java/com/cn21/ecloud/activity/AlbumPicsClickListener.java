@@ -47,7 +47,7 @@ class AlbumPicsClickListener extends ClickListenerBase {
             case R.id.head_right_flyt:
                 // The menu opens upward only while the picture list is showing.
                 boolean showUp = activity.picListView.getVisibility() == View.VISIBLE;
-                activity.bottomMenu.show(showUp, activity.titleBar.rightMenuAnchor);
+                activity.bottomMenu.show(showUp, activity.titleBar.rightFrame);
                 break;
             case R.id.head_right_tv:
                 if (activity.pickMode) {

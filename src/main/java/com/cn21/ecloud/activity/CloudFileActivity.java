@@ -192,7 +192,7 @@ public class CloudFileActivity extends BaseActivity {
 		}
 
 		// 上传按钮布局监听
-		uploadButton.getViewTreeObserver().addOnGlobalLayoutListener(new UploadButtonLayoutListener(this));
+		uploadButton.getViewTreeObserver().addOnGlobalLayoutListener(new UploadButtonLayoutListener2(this));
     }
 
 	private void updateUploadButtonVisibility() {
@@ -232,8 +232,8 @@ public class CloudFileActivity extends BaseActivity {
 			// the previous activity instance.
 			pathStack.addListener(new PathSelectedCallback(this));
 		}
-		fileFragment.setModeListener(new FileActivityModeListener(this));
-		fileFragment.setTransferListener(new EmptyTransferListener(this));
+		fileFragment.addModeObserver(new FileActivityModeListener(this));
+		fileFragment.addScrollListener(new EmptyTransferListener(this));
 
 		// Only a newly created fragment is committed, since a restored one is already attached.
 		if(created){
@@ -254,11 +254,11 @@ public class CloudFileActivity extends BaseActivity {
 	/**
 	 * 切换顶部布局
 	 */
-	private void switchTopMode(ModeObserver.Mode mode){
+	final void switchTopMode(ModeObserver.Mode mode){
 		View menu = null;
 		ViewFactory factory = getFragmentMenu();
 		if(factory != null){
-			menu = factory.createTopView(getLayoutInflater(), titleBar.rootContainer);
+			menu = factory.createItemView(getLayoutInflater(), titleBar.rootContainer);
 		}
 
 		switch (mode){
@@ -291,7 +291,7 @@ public class CloudFileActivity extends BaseActivity {
 		View menu = null;
 		ViewFactory factory = getFragmentMenu();
 		if(factory != null){
-			menu = factory.createFooterView(getLayoutInflater(), mFooterContainer);
+			menu = factory.createEmptyView(getLayoutInflater(), mFooterContainer);
 		}
 
 		// The footer is cleared on every switch so repeated mode changes do not stack views.
@@ -335,7 +335,7 @@ public class CloudFileActivity extends BaseActivity {
 		titleBar.centerContainer.setVisibility(View.GONE);
 		ViewFactory factory = fileFragment.getPresenter();
 		if(factory != null){
-            View view = factory.createCenterView(getLayoutInflater(), titleBar.centerContainer);
+            View view = factory.createHeaderView(getLayoutInflater(), titleBar.centerContainer);
 			if(view != null){
                 LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.CENTER;
@@ -390,11 +390,11 @@ public class CloudFileActivity extends BaseActivity {
         // 处理上传
         AlbumFileParams params = new AlbumFileParams();
         // params.createdTime carries the current folder id here, not a time.
-        params.createdTime = stack.getCurrentFolderId();
-        params.albumName = stack.getCurrentFolderName();
+        params.createdTime = stack.peekId();
+        params.albumName = stack.peekName();
 		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.createdTime
 				+ ", name:" + params.albumName, Logger2.LOG_LEVEL);
-        params.albumPath = stack.getPath(false);
+        params.albumPath = stack.buildPath(false);
         params.extraParams = requestParam.spaceToken;
         // Family and personal spaces set fileId and ownerName. Any other space type leaves both at
         // their defaults.

@@ -32,7 +32,7 @@ class CompleteOrderTask extends BaseAsyncTask {
         try {
             // Errors become a null result, so the UI step still runs and opens the order query.
             ensureEcloudService();
-            result = ecloudService.getUserPayResult(orderId);
+            result = ecloudService.getPayResult(orderId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

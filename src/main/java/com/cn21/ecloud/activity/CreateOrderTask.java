@@ -36,7 +36,7 @@ class CreateOrderTask extends BaseAsyncTask {
         	
             // Exceptions are caught so the task returns null, which later opens the error screen.
             ensureEcloudService();
-            result = ecloudService.createUserOrder(payInfo.contractId, payInfo.realPayMoney, payInfo.payType,
+            result = ecloudService.createOrder(payInfo.contractId, payInfo.realPayMoney, payInfo.payType,
                     payInfo.payModeId, payInfo.bankId, payInfo.remarks);
             
         } catch (Exception e) {

@@ -266,7 +266,7 @@ public class DisplayMyPic extends BaseActivity {
     final void deleteCurrentPic() {
         DeleteTask task = new DeleteTask(this, spaceToken);
         task.execute(getSerialExecutor());
-        autoCancel(task);
+        addRequest(task);
     }
 
     final void showPicMenu() {

@@ -19,6 +19,6 @@ class FileActivityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             activity.fileFragment.bindUploadButtonLocation(activity.getUploadButtonLocation());
         }
         // 保证只执行一次
-        activity.titleBar.headerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

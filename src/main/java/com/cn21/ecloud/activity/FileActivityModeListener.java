@@ -14,7 +14,7 @@ class FileActivityModeListener implements ModeObserver {
      */
     @Override
     public void onModeChanged(Mode mode) {
-        activity.setModeUI(mode);
+        activity.switchTopMode(mode);
         activity.switchFooterMode(mode);
     }
 }

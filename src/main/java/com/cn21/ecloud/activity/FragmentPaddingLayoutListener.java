@@ -20,7 +20,7 @@ class FragmentPaddingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        List<Fragment> fragments = activity.fragmentSwitcher.getFragments();
+        List<Fragment> fragments = activity.fragmentSwitcher.getAllFragments();
         // A null fragment list skips the loop, but the listener is still removed below.
         if (fragments != null) {
             for (Fragment fragment : fragments) {

@@ -231,58 +231,22 @@ public class GroupFileActivity extends BaseActivity {
         // The listeners below are set on both new and reused fragments.
         this.fileListFragment = fileListFragment;
         // 监听编辑/普通模式切换
-        fileListFragment.setModeListener(new ModeObserver() {
-            @Override
-            public void onBeforeSwitch(Mode mode) {
-                // The header changes before the fragment switches mode; the footer and toolbar
-                // change after it.
-                applyContentMode(mode);
-            }
-
-            @Override
-            public void onAfterSwitch(Mode mode) {
-                applyFooterMode(mode);
-                refreshToolbarView();
-            }
-        });
-        fileListFragment.getPathStack().addListener(new PathStack.PathChangeListener() {
-            @Override
-            public void onPathChange(PathStack.Entry[] entries, PathStack.Entry current) {
-                // A null current entry keeps the title that is already shown.
-                updateTitle(current != null ? current.name : titleBar.h_title.getText().toString());
-            }
-        });
+        fileListFragment.addModeObserver(new GroupFileModeListener(this));
+        fileListFragment.getPathStack().addListener(new GroupFileSelectListener(this));
 
         // 设置动画
-        fileListFragment.setScrollListener(new FileListContainerFragment.ScrollListener() {
-
-            @Override
-            public void onScrollChanged(boolean up) {
-                ViewPropertyAnimator animator = ViewPropertyAnimator.animate(uploadButton);
-                // Cancels any running fade so a quick change of scroll direction starts a new 200
-                // ms fade from the current alpha.
-                animator.cancel();
-                animator.setDuration(200L);
-                if (up) {
-                    // 上滑时隐藏上传按钮
-                    animator.alpha(0);
-                } else {
-                    // 下滑时显示上传按钮
-                    animator.alpha(1);
-                }
-            }
-        });
+        fileListFragment.addScrollListener(new GroupFileAnimListener(this));
 
         // 添加fragment
         tabPager.addTab(TAB_FILE, fileListFragment, tag);
         // This is the only tab, so it is shown right away.
-        tabPager.showTab(TAB_FILE);
+        tabPager.onTabChanged(TAB_FILE);
     }
 
     /**
      * 应用内容区模式
      */
-    private void applyContentMode(ModeObserver.Mode mode) {
+    final void applyContentMode(ModeObserver.Mode mode) {
         // A new header view is requested on each call. In EDIT it is laid over the hidden default
         // menu, and with no view the header is left unchanged.
         View showView = null;

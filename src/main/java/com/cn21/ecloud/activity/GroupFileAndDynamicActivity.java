@@ -264,63 +264,17 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
         // The listeners below are set on both new and reused fragments.
         this.fileListFragment = fileListFragment;
         // 监听编辑/普通模式切换
-        fileListFragment.setModeListener(new ModeObserver() {
-            @Override
-            public void onBeforeSwitch(Mode mode) {
-                // The header changes before the fragment switches mode; the footer and toolbar
-                // change after it.
-                applyContentMode(mode);
-            }
-
-            @Override
-            public void onAfterSwitch(Mode mode) {
-                applyFooterMode(mode);
-                refreshToolbarView();
-            }
-        });
-        fileListFragment.getPathStack().addListener(new PathStack.PathChangeListener() {
-            @Override
-            public void onPathChange(PathStack.Entry[] entries, PathStack.Entry current) {
-                // A null current entry keeps the title that is already shown.
-                updateTitle(current != null ? current.name : titleBar.h_title.getText().toString());
-            }
-        });
+        fileListFragment.addModeObserver(new EditModeChangeListener(this));
+        fileListFragment.getPathStack().addListener(new SpaceChangeListener(this));
 
         // 设置动画
-        fileListFragment.setScrollListener(new FileListContainerFragment.ScrollListener() {
-
-            @Override
-            public void onScrollChanged(boolean up) {
-                ViewPropertyAnimator animator = ViewPropertyAnimator.animate(uploadButton);
-                // Cancels any running fade so a quick change of scroll direction starts a new 200
-                // ms fade from the current alpha.
-                animator.cancel();
-                animator.setDuration(200L);
-                if (up) {
-                    // 上滑时隐藏上传按钮
-                    animator.alpha(0);
-                } else {
-                    // 下滑时显示上传按钮
-                    animator.alpha(1);
-                }
-            }
-        });
+        fileListFragment.addScrollListener(new UploadMenuProgressCallback(this));
 
         // 添加fragment
         tabPager.addTab(TAB_FILE, fileListFragment, tag);
         // selectedTab is updated only in this listener, and startUpload reads it to pick the
         // target folder.
-        groupTabs.addTabListener(new GroupTabsHeadManager.TabListener() {
-            @Override
-            public void onTabSelected(int tabId) {
-                // Selecting the tab that is already shown does nothing.
-                if (selectedTab == tabId) {
-                    return;
-                }
-                tabPager.showTab(tabId);
-                selectedTab = tabId;
-            }
-        });
+        groupTabs.addTabListener(new TabSelectionListener(this));
 
         // hasNew equal to 1 opens the dynamic tab first; any other value opens the file tab.
         if (groupSpace.hasNew == 1L) {
@@ -333,7 +287,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
     /**
      * 应用内容区模式
      */
-    private void applyContentMode(ModeObserver.Mode mode) {
+    final void applyContentMode(ModeObserver.Mode mode) {
         // A new header view is requested on each call. In EDIT it replaces both the default menu
         // and the tab bar; with no view nothing is hidden.
         View showView = null;

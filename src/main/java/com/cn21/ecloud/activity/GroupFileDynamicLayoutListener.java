@@ -26,7 +26,7 @@ class GroupFileDynamicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         }
         // Must unregister from the same observer it was added to, or it keeps firing on every
         // layout pass.
-        groupFileAndDynamicActivity.titleBar.contentView.getViewTreeObserver()
+        groupFileAndDynamicActivity.titleBar.rootContainer.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
     }
 }

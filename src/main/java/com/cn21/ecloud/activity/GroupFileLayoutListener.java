@@ -26,7 +26,7 @@ class GroupFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		}
 
 		// Must be removed from the same observer it was added to, or it runs on every layout pass.
-		groupFileActivity.titleBar.contentView
+		groupFileActivity.titleBar.rootContainer
 				.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

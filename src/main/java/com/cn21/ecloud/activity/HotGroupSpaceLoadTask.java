@@ -57,7 +57,7 @@ class HotGroupSpaceLoadTask extends
 		int pageSize = (Integer) params[1];
 		loadMode = (HotGroupSpaceActivity.LoadType) params[2];
 		try {
-			checkNetwork();
+			ensureEcloudService();
 			// The cancel flag is read once, after the network check and before the request.
 			if (!cancelled) {
 				return ecloudService.requestGroupSpaces(pageIndex, pageSize);

@@ -15,7 +15,7 @@ class HotGroupSpaceRefreshClickListener implements android.view.View.OnClickList
         // Existing items are cleared and paging restarts at page 1, loading 30 per page as a
         // refresh.
         if (activity.adapter != null) {
-            activity.adapter.clearData();
+            activity.adapter.clearCache();
         }
         activity.pageStart = 1;
         activity.loadGroupSpaces(activity.pageStart, 30, HotGroupSpaceActivity.LoadType.REFRESH);

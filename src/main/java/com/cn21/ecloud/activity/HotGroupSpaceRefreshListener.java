@@ -15,7 +15,7 @@ class HotGroupSpaceRefreshListener implements XListView.XListViewListener {
 	@Override
 	public void onRefresh() {
 		if (activity.adapter != null) {
-			activity.adapter.clear();
+			activity.adapter.clearCache();
 		}
 		// Refresh always restarts at page 1, after clearing the rows already shown.
 		activity.pageStart = 1;

@@ -715,8 +715,8 @@ public class MusicPlayActivity2 extends BaseActivity {
                 if (item != null && item.file != null && mSongNameTv != null) {
                     mSongNameTv.setVisibility(View.VISIBLE);
                     mSongNameTv.setText(item.file._name);
-                    if (!TextUtils.isEmpty(item.artist)) {
-                        mSingerNameTv.setText(item.artist);
+                    if (!TextUtils.isEmpty(item.author)) {
+                        mSingerNameTv.setText(item.author);
                         mSingerNameTv.setVisibility(View.VISIBLE);
                     }
                 }
@@ -863,7 +863,7 @@ public class MusicPlayActivity2 extends BaseActivity {
                 return;
             }
             musicPlayer.clearPlayList();
-            listWorker.clear();
+            listWorker.setPlayList(new ArrayList<MusicItem>());
             listAdapter.notifyDataSetChanged();
             // stop() runs after the clear and still needs listWorker, which remains set.
             stop();

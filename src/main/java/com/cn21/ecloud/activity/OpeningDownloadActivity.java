@@ -682,7 +682,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         if (sourceFile != null) {
             final SaveFileTask2 saveTask = new SaveFileTask2(OpeningDownloadActivity.this,
                     OpeningDownloadActivity.this);
-            autoCancel(saveTask.executeOnExecutor(getSerialExecutor(), new Void[0]));
+            addRequest(saveTask.executeOnExecutor(getSerialExecutor(), new Void[0]));
         }
     }
 

@@ -74,7 +74,7 @@ public class OrderQueryActivity extends BaseActivity {
 
 	final void startQuery(long orderId, String ecolourPayResult) {
 		OrderQueryTask task = new OrderQueryTask(this,this,orderId);
-		registerTask(task.executeOn(getTaskExecutor(), new Void[0]));
+		addRequest(task.executeOn(getNetworkExecutor(), new Void[0]));
 	}
 
     /**

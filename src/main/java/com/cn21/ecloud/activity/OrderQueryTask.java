@@ -49,7 +49,7 @@ class OrderQueryTask extends BaseAsyncTask {
         UserPayResult result = null;
         try {
             this.ensureEcloudService();
-            result = this.ecloudService.getUserPayResult(this.orderId);
+            result = this.ecloudService.getPayResult(this.orderId);
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -115,7 +115,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	 * 进入私密空间
 	 */
 	private void enterPrivateZone() {
-		AppGlobals.privateZoneVerified = true;
+		AppGlobals.loginFlagA = true;
 		AppGlobals.currentFolderName = savedSecret;
 
 		Folder f = new Folder();
@@ -202,7 +202,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 		// now empty. Otherwise the user stays here.
 		if (requestCode == 100) {
 			if (TextUtils.isEmpty((AppGlobals.userInfoExt._safeMobile))) {
-				AppGlobals.safeMobileRemoved = true;
+				AppGlobals.loginFlagB = true;
 				finish();
 			}
 		} else if (requestCode == 101) {

@@ -20,7 +20,7 @@ class QueryActivityClickListener implements View.OnClickListener {
       case R.id.query_txt:
         // The timer starts before the query; clicks on other views are ignored.
         activity.timer.start();
-        activity.query(activity.queryText, null);
+        activity.startQuery(activity.orderId, null);
         return;
     }
   }

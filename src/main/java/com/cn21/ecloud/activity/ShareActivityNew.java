@@ -214,7 +214,7 @@ public class ShareActivityNew extends BaseActivity {
 				.unregisterReceiver(transferReceiver);
 	}
 
-	private void updateTransferStatus(TransferStatusBean bean) {
+	void updateTransferStatus(TransferStatusBean bean) {
 		headView.setTransferStatus(bean);
 	}
 	

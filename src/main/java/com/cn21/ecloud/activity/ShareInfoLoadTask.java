@@ -45,8 +45,8 @@ class ShareInfoLoadTask extends BaseAsyncTask {
         Long fileId = (Long) objects[0];
         
         try {
-            initMessageRepository();  // 初始化数据仓库
-            result = MessageRepository.getBeSharedFile(fileId);
+            ensureEcloudService();  // 初始化数据仓库
+            result = ecloudService.getBeSharedFile(fileId);
         } catch (Exception e) {
             e.printStackTrace();
             exception = e;

@@ -95,8 +95,8 @@ public class ShareMessageWaitingActivity extends BaseActivity {
 			param.mediaType = 0;
 			param.fileType = 0;
 			param.sortType = 15;
-			param.orderBy = AppPreferences.getFileOrderBy(this);
-			param.ascending =AppPreferences.getFileOrderAscending(this);
+			param.orderBy = AppPreferences.getFileSortFieldName(this);
+			param.ascending =AppPreferences.isFileSortDescending(this);
 			param.pageNum = 1;
 			param.pageSize = 30;
 			it.putExtra("request_param", param);

@@ -23,7 +23,7 @@ class TransferStatusReceiver extends BroadcastReceiver {
             TransferStatusBean ub = (TransferStatusBean) intent.getSerializableExtra("transferStatus");
             // Only space type 0 updates; other types and a missing extra are ignored.
             if (ub != null && ub.getSpaceType() == 0) {
-                activity.titleBar.updateStatus(ub);
+                activity.titleBar.showTransferStatus(ub);
             }
         } catch (Exception e) {
             e.printStackTrace();

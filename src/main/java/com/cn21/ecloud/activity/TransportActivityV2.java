@@ -113,7 +113,7 @@ public class TransportActivityV2 extends BaseActivity {
         }
         // The listener is attached on both paths, so a fragment restored by tag is also bound to
         // this activity instance.
-        transitingFragment.setTransportListener(new TransportListenerA(this));
+        transitingFragment.addModeObserver(new TransportListenerA(this));
         tabFragmentHost.addTab(TransferTab.TRANSFERING.ordinal(),transitingFragment,transitingTag);
 
         String uploadedTag = getFragmentTag(TransferTab.UPLOADED.ordinal());
@@ -123,7 +123,7 @@ public class TransportActivityV2 extends BaseActivity {
             uploadedFragment = new TransferUploadedFragment();
             uploadedFragment.setArguments(bundle);
         }
-        uploadedFragment.setTransportListener(new TransportListenerB(this));
+        uploadedFragment.addModeObserver(new TransportListenerB(this));
         tabFragmentHost.addTab(TransferTab.UPLOADED.ordinal(), uploadedFragment, uploadedTag);
 
         String downloadedTag = getFragmentTag(TransferTab.DOWNLOADED.ordinal());
@@ -133,7 +133,7 @@ public class TransportActivityV2 extends BaseActivity {
             dowloadedFragment = new TransferDownloadedFragment();
             dowloadedFragment.setArguments(bundle);
         }
-        dowloadedFragment.setTransportListener(new TransportListenerC(this));
+        dowloadedFragment.addModeObserver(new TransportListenerC(this));
         tabFragmentHost.addTab(TransferTab.DOWNLOADED.ordinal(), dowloadedFragment, downloadedTag);
 
         // The transferring tab is shown first. updateTitleBarExtra then builds its view from that

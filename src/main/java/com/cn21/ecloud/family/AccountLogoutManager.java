@@ -56,7 +56,7 @@ public class AccountLogoutManager {
     }
 
     public void logout(Activity activity) {
-        String openId = AppPreferences.getOpenId(activity);
+        String openId = AppPreferences.getCtOpenId(activity);
         Logger2.i("openId", "注销示例帐号（示例用户中心提供） " + openId);
         if (!TextUtils.isEmpty(openId)) {
         }
@@ -91,7 +91,7 @@ public class AccountLogoutManager {
 
         ApplicationEx application = (ApplicationEx) activity.getApplication();
         // Every other activity is closed. The calling activity stays open.
-        application.getActivityStack().finishAllExcept(activity.getClass());
+        application.getActivityStack().popAllExcept(activity.getClass());
         application.unbindMusicService();
 
         FlowStatsService.getInstance().stopCollecting();

@@ -64,10 +64,6 @@ public class AdController {
         adView.start();
     }
 
-    public View getAdContainerView() {
-        return adContainerView;
-    }
-
     public void onDestroy() {
         if (adManager != null) {
             adManager.close();

@@ -73,7 +73,7 @@ public final class OpenFileProcess {
 	    // While familyFlag is set, the network dialog comes first and playback starts only from
 	    // its click.
 	    if (AppGlobals.familyFlag) {
-	        NetChangeDialogActivity.start(context,
+	        NetChangeDialogActivity.showNetChangeDialog(context,
 	                new MusicPlayClickListener(this, context, app, musicList, file),
                         null);
 	    } else {
@@ -81,7 +81,7 @@ public final class OpenFileProcess {
 	    }
     }
 
-	final void startMusicPlay(Context context, ApplicationEx app, List<File> musicList, File file) {
+	public final void startMusicPlay(Context context, ApplicationEx app, List<File> musicList, File file) {
         // The list travels through app extras keyed by the activity class name, not through the
         // intent. The index is -1 if the file is not in the list.
         app.putExtra(MusicPlayActivity2.class.getName(), musicList);

@@ -92,7 +92,7 @@ public class ShareManager {
      * opens the bind screen if not.
      */
     public void shareToBlog(long fileId, boolean showTipInNetProblem, boolean closeHost, ShareEntryActivity.ShareListener shareCallback, String blogType) {
-        new WeiboBindChecker().checkBind(blogType, activity, true,
+        new WeiboBindChecker().check(blogType, activity, true,
             new ShareLinkCallback(this, blogType, fileId, showTipInNetProblem, closeHost, shareCallback));
 
     }

@@ -86,7 +86,7 @@ public class AddContactsActivity extends BaseActivity {
 		// Drops this screen's reference and destroys the shared ContactSource obtained in
 		// onCreate.
 		contactManager = null;
-		ContactSource.destroyInstance();
+		ContactSource.clearInstance();
 		super.onDestroy();
 	}
 	
@@ -102,7 +102,7 @@ public class AddContactsActivity extends BaseActivity {
 	 * calls only swap in the new contacts and notify.
 	 */
 	final void refreshContacts() {
-		List<ContactSnippet> contacts = contactManager.getContacts();
+		List<ContactSnippet> contacts = contactManager.getFilteredContacts();
 		if (contactListWorker == null) {
 			contactListWorker = new ContactListWorker(AddContactsActivity.this, contacts, new ContactPickListener(this));
 			contactAdapter = new ContactSectionIndexer(contactListWorker);

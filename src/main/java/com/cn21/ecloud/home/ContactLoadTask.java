@@ -49,7 +49,7 @@ class ContactLoadTask extends BaseAsyncTask
     {
         // Progress is pushed from the load callback through publishProgress. The returned empty
         // string carries no data.
-        this.activity.contactManager.load(this.activity, new ContactLoadCallbackImpl(this));
+        this.activity.contactManager.loadContacts(this.activity, new ContactLoadCallbackImpl(this));
         return "";
     }
 

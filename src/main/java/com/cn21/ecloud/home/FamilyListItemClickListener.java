@@ -31,7 +31,7 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
         if (!HomeTransferService.isShutdown()) {
           HomeTransferService.getInstance().shutdown();
           TransferRegistry.remove("homeTransfer");
-          TransferStatusService.getInstance().stopHomeTransfers();
+          TransferStatusService.getInstance().stopHome2();
         }
         MusicCache.getInstance().stopMusic(familyListActivity);
       }

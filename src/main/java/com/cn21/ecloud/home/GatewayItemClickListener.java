@@ -21,7 +21,7 @@ class GatewayItemClickListener implements AdapterView.OnItemClickListener {
 		// null, including before currentDevice arrives.
 		if (activity.currentDevice != null) {
 			if (activity.deviceList.deviceList.get(position).deviceId.equals(activity.currentDevice.deviceId)) {
-				url = activity.currentDevice.serverHost;
+				url = activity.currentDevice.deviceAddress;
 			}
 		}
 		Logger2.d(GatewayListActivity.TAG, "ECloudConfig.PLUGIN_SERVER_HOST:" + url);

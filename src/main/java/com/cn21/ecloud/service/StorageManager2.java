@@ -138,7 +138,7 @@ public class StorageManager2 {
         return getDownloadPath(fileType);
     }
 
-    public String getSavePath(int fileType) {
+    public String getSavePath(Integer fileType) {
         return getDownloadPath(fileType);
     }
 

@@ -307,7 +307,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileAttention(FolderOrFile file) {
+        public void onFileShare(FolderOrFile file) {
         }
 
         @Override
@@ -527,7 +527,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
             fileListRequest.fileType = 0;
             fileListRequest.mediaType = 15;
             fileListRequest.orderBy = AppPreferences.getFileSortFieldName(FileSearchActivity.this);
-            fileListRequest.descending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
+            fileListRequest.ascending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
             fileListRequest.pageNum = 1;
             fileListRequest.pageSize = 30;
             intent.putExtra("request_param", fileListRequest);
@@ -574,7 +574,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
      * This default is kept when e is neither a network error nor a server response error. The
      * network check runs first, so it takes precedence over a response code.
      */
-    private void showError(Exception e) {
+    void showError(Exception e) {
 
         String msg = "网络错误，操作中断";
 

@@ -49,8 +49,9 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
         FileList result = null;
         try {
             ensureEcloudService();
-            result = ecloudService.searchFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
-                    pageSize);
+            // The service takes no sort field by name, so orderBy is not sent.
+            result = ecloudService.searchFiles(folderId.longValue(), pageIndex, pageSize, 0, 0, 0, keyword, subFiles,
+                    null, null);
         } catch (Exception e) {
             // The message is kept for onSearchResult, which reports it on the main flow.
             mErrorMessage = e.getLocalizedMessage();

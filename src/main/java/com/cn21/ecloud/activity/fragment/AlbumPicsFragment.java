@@ -131,7 +131,7 @@ public class AlbumPicsFragment extends TrackedFragment {
 
         Resources resources = getResources();
         int refreshViewHeight = resources.getDimensionPixelSize(R.dimen.xlistview_head_height);
-        picListView.startRefresh(refreshViewHeight);
+        picListView.autoRefresh(refreshViewHeight);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AlbumPicsFragment extends TrackedFragment {
 
             Resources resources = getResources();
             int refreshViewHeight = resources.getDimensionPixelSize(R.dimen.xlistview_head_height);
-            picListView.startRefresh(refreshViewHeight);
+            picListView.autoRefresh(refreshViewHeight);
         }
     }
 

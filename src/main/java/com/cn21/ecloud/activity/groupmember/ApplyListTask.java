@@ -58,7 +58,7 @@ class ApplyListTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             if (!cancelled) {
-                result = ecloudService.getAuditGroupMemberList(groupSpaceId, pageIndex, pageSize);
+                result = ecloudService.listAuditGroupMembers(groupSpaceId, pageIndex, pageSize);
             }
         }catch (CancellationException e1) {
             loadException = e1;

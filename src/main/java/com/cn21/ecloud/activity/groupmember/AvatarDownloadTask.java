@@ -56,7 +56,7 @@ class AvatarDownloadTask extends BaseAsyncTask<Void,Void, Bitmap> {
                         + new Random(100).nextInt() + ".tmp";
                 fos = new FileOutputStream(temporaryUserIFPath);
                 //保存用户头像到本地存储空间中的数据文件目录中
-                downloadService.downloadFile(url, 0, 0, fos, null);
+                downloadService.download(url, 0, 0, fos, null);
                 FileUtil.moveFile(temporaryUserIFPath, filePath);
             } catch (Exception e2) {
                 // If the download fails, decoding is skipped and the callback gets this message.

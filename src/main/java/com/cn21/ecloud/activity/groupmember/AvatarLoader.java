@@ -25,13 +25,13 @@ public class AvatarLoader {
     }
 
     /**
-     * Downloads run on the activity's download executor and are registered with addRequest. width
+     * Downloads run on the activity's work executor and are registered with addRequest. width
      * and height bound the decoded size.
      */
     public void loadAvatar(String avatarUrl, String savePath, int width, int height, Callback callback) {
         SimpleAsyncTask<Void, Void, Bitmap> task = new AvatarDownloadTask(this,
                 activity, savePath, avatarUrl, width, height, callback)
-                .executeOnExecutor(activity.getDownloadExecutor(), new Void[]{});
+                .executeOnExecutor(activity.getWorkExecutor(), new Void[]{});
         activity.addRequest(task);
     }
 }

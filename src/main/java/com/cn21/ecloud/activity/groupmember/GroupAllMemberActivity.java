@@ -129,7 +129,7 @@ public class GroupAllMemberActivity extends BaseActivity {
      * The task reads its arguments in this order: group id, names, position.
      */
     final void removeMembers(long groupSpaceId, List<String> selectedNames, final int selectedPosition) {
-        addRequest(new RemoveMemberTask(this, this).executeOn(getNetworkExecutor(),
+        addRequest(new RemoveMembersTask(this, this).executeOn(getNetworkExecutor(),
                 new Object[]{groupSpaceId, selectedNames, selectedPosition}));
     }
 

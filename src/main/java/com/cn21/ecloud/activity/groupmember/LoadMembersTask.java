@@ -54,7 +54,7 @@ class LoadMembersTask extends BaseAsyncTask<Object, Void, GroupMemberListV2> {
         long groupSpaceId = (long) params[0];
         try {
             ensureEcloudService();
-            groupMembers = ecloudService.getGroupMembers(groupSpaceId);
+            groupMembers = ecloudService.getGroupMemberDetails(groupSpaceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

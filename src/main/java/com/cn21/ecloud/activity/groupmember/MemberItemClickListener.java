@@ -25,7 +25,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //发起删除群成员操作
-        if (activity.adapter.isRemoveMode) {
+        if (activity.adapter.inEditMode) {
             //防止移除管理员及群主
             if (activity.memberList.get(position).role != 1 && !(activity.currentUserRole == 2 && activity.memberList.get(position).role == 2)) {
                 activity.selectedNames.add(activity.memberList.get(position).userAccount);
@@ -57,7 +57,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                     CommonUtils.showToast(ApplicationEx.application,"没有群成员，请先添加群成员");
 
                 } else {
-                    activity.adapter.isRemoveMode = true;
+                    activity.adapter.inEditMode = true;
                     activity.adapter.notifyDataSetChanged();
                 }
 

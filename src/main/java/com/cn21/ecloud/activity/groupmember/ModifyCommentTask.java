@@ -55,7 +55,7 @@ class ModifyCommentTask extends BaseAsyncTask<Object, Void, Void> {
         nickName = (String) params[2];
         try {
             ensureEcloudService();
-            ecloudService.updateGroupMember(groupSpaceId, userAccount,null, nickName);
+            ecloudService.updateMemberRole(groupSpaceId, userAccount,null, nickName);
         } catch (ECloudResponseException e) {
             exception = e;
             e.printStackTrace();

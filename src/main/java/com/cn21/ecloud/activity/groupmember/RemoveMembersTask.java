@@ -62,7 +62,7 @@ class RemoveMembersTask extends BaseAsyncTask<Object, Void, Boolean> {
         position = (int) params[2];
         try {
             ensureEcloudService();
-            ecloudService.removeGroupMembers(groupSpaceId, selectedNames);
+            ecloudService.removeMembers(groupSpaceId, selectedNames);
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +96,8 @@ class RemoveMembersTask extends BaseAsyncTask<Object, Void, Boolean> {
             //memberList.size()==2,恢复修改前状态
             if(activity.memberList != null && activity.memberList.size() != 2){
                 activity.adapter.notifyDataSetChanged();
-            } else if(activity.adapter != null && activity.adapter.isRemoveMode){
-                activity.adapter.isRemoveMode = false;
+            } else if(activity.adapter != null && activity.adapter.inEditMode){
+                activity.adapter.inEditMode = false;
                 activity.adapter.notifyDataSetChanged();
             }
 

@@ -74,7 +74,7 @@ class GroupIconLoadTask extends BaseAsyncTask {
                         + ".tmp";
                 outStream = new FileOutputStream(mTempFileName);
                 downloadService.download(iconUrl, 0L, 0L, outStream, null);
-                FileUtil.renameFile(mTempFileName, imageFile.getPath());
+                FileUtil.moveFile(mTempFileName, imageFile.getPath());
             }
             // The height equals the width, so the decode target is square.
             int w = (int) dataSource.activity.getResources().getDimension(R.dimen.group_list_icon_w);
@@ -84,7 +84,7 @@ class GroupIconLoadTask extends BaseAsyncTask {
         } catch (Exception e) {
             mErrorMessage = e.getLocalizedMessage();
         } finally {
-            FileUtil.closeQuietly(outStream);
+            FileUtil.closeOutputStream(outStream);
         }
         return iconBitmap;
     }

@@ -83,7 +83,7 @@ public class GroupSearchActivity extends BaseActivity implements
 
 
     @Override
-    public void showGroups(List<GroupSpaceV2> groups) {
+    public void showGroupSpaces(List<GroupSpaceV2> groups) {
         // Ends any pending load-more footer state before the new rows are shown.
         resultList.stopLoadMore();
         resultList.setVisibility(View.VISIBLE);

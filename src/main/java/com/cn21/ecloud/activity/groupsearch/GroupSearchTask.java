@@ -41,7 +41,7 @@ class GroupSearchTask extends BaseAsyncTask {
         GroupSpaceListV2 result = null;
         try {
             ensureEcloudService();
-            result = ecloudService.searchGroupSpace(keyword, index, size);
+            result = ecloudService.searchGroupSpaces(keyword, index, size);
         } catch (Exception e) {
             mErrorMessage = e.getLocalizedMessage();
         }

@@ -448,7 +448,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 			if (intent == null) {
 				return;
 			}
-			TransferStatusBean statusBean = intent.getParcelableExtra(TransferStatusService.PARAM_STATUS_BEAN);
+			TransferStatusBean statusBean = (TransferStatusBean) intent.getSerializableExtra("transferStatus");
 			if (statusBean == null) {
 				return;
 			}

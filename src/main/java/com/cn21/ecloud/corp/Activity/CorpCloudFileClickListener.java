@@ -28,7 +28,7 @@ class CorpCloudFileClickListener extends ClickListenerBase {
 		// Both transfer entries open the same screen with the request's space token.
 		case R.id.enter_transfer_rlyt:
 			final Intent intent = new Intent(activity, TransportActivityV2.class);
-			intent.putExtra("platformSpaceToken", activity.requestParam.spaceToken);
+			intent.putExtra("platformSpaceToken", activity.requestParam.extraParams);
 			activity.startActivity(intent);
 			break;
 		default:

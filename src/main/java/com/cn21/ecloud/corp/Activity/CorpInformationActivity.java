@@ -104,7 +104,7 @@ public class CorpInformationActivity extends BaseActivity
 
     private void loadCorpState()
     {
-        isFirstTime = AppPreferences.isFirstTimeOpenCorpJoinByQcode(CorpInformationActivity.this, String.valueOf(CorpManager.getInstance().getCorpId()));
+        isFirstTime = AppPreferences.isFirstTimeOpenCorpJoinByQcore(CorpInformationActivity.this, String.valueOf(CorpManager.getInstance().getCorpId()));
 
         if (CorpManager.getInstance().getUserRole() != 1)
         {

@@ -35,7 +35,7 @@ import com.cn21.sdk.corp.netapi.bean.Corp;
 				if (!CorpTransferService.isShutdown()) {
 					CorpTransferService.getInstance().shutdown();
 					TransferRegistry.remove("corpTransfer");
-					TransferStatusService.getInstance().stopCorpTransfers();
+					TransferStatusService.getInstance().stopCorp2();
 				}
 				activity.switchCorp(corp);
 			}

@@ -31,10 +31,10 @@ class DeleteConfirmListener implements View.OnClickListener {
         // Company space is checked first, so a token reporting both types logs only the company
         // event. A null token logs nothing.
         if(this.activity.spaceToken != null && this.activity.spaceToken.isCorpSpace()) {
-            CommonUtils.logEvent("corp_deleteCompanyFile", null);
+            CommonUtils.trackCustomEvent("corp_deleteCompanyFile", null);
         }
         else if(this.activity.spaceToken != null && this.activity.spaceToken.isCoshareSpace()) {
-            CommonUtils.logEvent("corp_deleteShareFile", null);
+            CommonUtils.trackCustomEvent("corp_deleteShareFile", null);
         }
     }
 }

@@ -25,10 +25,10 @@ class RenameClickListener extends ClickListenerBase {
         this.activity.dispatchFileAction(this.file);
         // Company space wins over share space; a null token logs nothing.
         if(this.activity.spaceToken != null && this.activity.spaceToken.isCorpSpace()) {
-            CommonUtils.logEvent("corp_renameCompanyFile", null);
+            CommonUtils.trackCustomEvent("corp_renameCompanyFile", null);
         }
         else if(this.activity.spaceToken != null && this.activity.spaceToken.isCoshareSpace()) {
-            CommonUtils.logEvent("corp_renameShareFile", null);
+            CommonUtils.trackCustomEvent("corp_renameShareFile", null);
         }
     }
 }

@@ -27,6 +27,6 @@ class SaveToPersonalClickListener implements View.OnClickListener {
         this.activity.saveToCloud(this.fileList);
         this.savePersonalDialog.dismiss();
         CommonUtils.trackCustomEvent("corp_saveFileToPersonalCloud", null);
-        CommonUtils.trackEvent("saveToPersonalCloud ", null);
+        CommonUtils.recordUserAction("saveToPersonalCloud ", null);
     }
 }

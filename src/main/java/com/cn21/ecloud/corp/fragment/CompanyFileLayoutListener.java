@@ -14,6 +14,6 @@ class CompanyFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             host.fileFragment.setSavedPositions(host.getTitleLocationOnScreen());
         }
         // Removes itself after the first layout, so the position is taken once.
-        host.titleBar.titleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        host.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

@@ -1014,7 +1014,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		// With familyFlag set, the user chooses through NetChangeDialogActivity; otherwise the
 		// upload starts at once and is not cancelable.
 		if (AppGlobals.familyFlag) {
-			NetChangeDialogActivity.show(
+			NetChangeDialogActivity.showNetChangeDialog(
 					getActivity(),
 					new ResetFlagClickListener(this, corpCloudPage),
 					new FileRefreshClickListener(this, corpCloudPage));

@@ -52,14 +52,14 @@ public class CorpFileSearchHeaderFragment extends CorpCompanyFileFragment {
     @Override
     protected void initExtraViews() {
         super.initExtraViews();
-        if (!searchResults.isEmpty()) {
+        if (!items.isEmpty()) {
             addSearchHeader();
         }
     }
 
     @Override
     protected void onServiceError() {
-        if (searchResults.size() <= 0) {
+        if (items.size() <= 0) {
             removeErrorHeader();
         } else if (this.searchHeaderAdded) {
             // Remove and re-add so the error header sits above the search header, because list
@@ -75,7 +75,7 @@ public class CorpFileSearchHeaderFragment extends CorpCompanyFileFragment {
 
     @Override
     protected void onLoadFinished() {
-        if (!searchResults.isEmpty()) {
+        if (!items.isEmpty()) {
             addSearchHeader();
         } else {
             removeSearchHeader();

@@ -366,7 +366,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	}
 	
 
-	private void showDownloadConfirm(final List<FolderOrFile> its, final String path) {
+	final void showDownloadConfirm(final List<FolderOrFile> its, final String path) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
 		confirmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否下载", null);
 		confirmDialog.setConfirmButton(null, new DownloadConfirmClickListener2(this, confirmDialog, its, path));
@@ -1128,8 +1128,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		public View createEmptyView(LayoutInflater inflater, ViewGroup parent) {
 			if (footView == null) {
 				footView = inflater.inflate(R.layout.foot_corp_share_tab, null);
-				footView.findViewById(R.id.download_llyt).setOnClickListener(new CompanyFileLayoutListener(this));
-				footView.findViewById(R.id.save_llyt).setOnClickListener(new UploadButtonLayoutListener(this));
+				footView.findViewById(R.id.download_llyt).setOnClickListener(new ParentFolderClickListener(this));
+				footView.findViewById(R.id.save_llyt).setOnClickListener(new ShareFolderListener(this));
 				footView.findViewById(R.id.delete_llyt).setOnClickListener(new MoreActionClickListener(this));
 			}
 			return footView;

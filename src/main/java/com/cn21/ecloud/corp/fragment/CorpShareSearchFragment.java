@@ -55,7 +55,7 @@ public class CorpShareSearchFragment extends CorpShareFileFragment {
     protected void setupExtraViews() {
         super.setupExtraViews();
         // The header is added only when there are results.
-        if (!this.searchResults.isEmpty()) {
+        if (!this.items.isEmpty()) {
             this.addSearchHeader();
         }
     }
@@ -65,7 +65,7 @@ public class CorpShareSearchFragment extends CorpShareFileFragment {
         // With no results the error header is hidden. With the search header attached, it is
         // removed and re-added around showErrorHeader, so it ends up after whatever that call
         // adds.
-        if (this.searchResults.size() <= 0) {
+        if (this.items.size() <= 0) {
             this.hideErrorHeader();
         }
         else if (this.headerAdded2) {
@@ -81,7 +81,7 @@ public class CorpShareSearchFragment extends CorpShareFileFragment {
 
     @Override
     protected void onListLoaded() {
-        if (!this.searchResults.isEmpty()) {
+        if (!this.items.isEmpty()) {
             this.addSearchHeader();
         }
     }

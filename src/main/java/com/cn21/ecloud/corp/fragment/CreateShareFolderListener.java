@@ -13,7 +13,7 @@ class CreateShareFolderListener extends ClickListenerBase {
     @Override
     public void onViewClick(final View view) {
         // Opens the create-folder flow, closes the popup, then records the event.
-        this.menu.fragment.openCreateFolder();
+        this.menu.fragment.createFolder();
         this.menu.dismissPopup();
         CommonUtils.trackCustomEvent("corp_createShareFolder", null);
     }

@@ -33,7 +33,7 @@ class DownloadConfirmClickListener implements View.OnClickListener {
         // The confirm dialog closes before either path runs.
         dialog.dismiss();
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showDialog(fragment.getActivity(), new NetChangeConfirmListener(this), new NetChangeCancelListener(this));
+            NetChangeDialogActivity.showNetChangeDialog(fragment.getActivity(), new NetChangeConfirmListener(this), new NetChangeCancelListener(this));
         } else {
             // The third argument is false here. Only NetChangeCancelListener passes true.
             fragment.downloadFiles(files, savePath, false);

@@ -24,7 +24,7 @@ class HeaderClickListener extends ClickListenerBase {
                 this.uploadFragment.handleBackPress();
                 return;
             case R.id.head_transfer_rlyt:
-                Intent intent = new Intent(this.uploadFragment.activity, TransportActivityV2.class);
+                Intent intent = new Intent(this.uploadFragment.getActivity(), TransportActivityV2.class);
                 // The extra key "platformSpaceToken" must match the key TransportActivityV2 reads
                 // the space token from.
                 intent.putExtra("platformSpaceToken", this.uploadFragment.spaceToken);

@@ -15,8 +15,8 @@ class ParentFolderClickListener implements View.OnClickListener {
         if (!FileMenuHelper.containsFolder(this.menu.fragment.fileListWorker.getSelectedFiles())) {
             // Replaces any earlier saved positions with the current selection before opening.
             this.menu.fragment.selectedPositions.clear();
-            this.menu.fragment.selectedPositions.addAll(this.menu.fragment.fileListWorker.getSelectionState().getSelectedPositions());
-            CorpShareFileFragment.openParentFolder(this.menu.fragment, this.menu.fragment.fileListWorker.getSelectedFiles(),null);
+            this.menu.fragment.selectedPositions.addAll(this.menu.fragment.fileListWorker.getSelection().getSelectedPositions());
+            this.menu.fragment.showDownloadConfirm(this.menu.fragment.fileListWorker.getSelectedFiles(),null);
         }
     }
 }

@@ -14,7 +14,7 @@ class RemoveViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ViewGroup) this.holder.uploadFragment.activity.getWindow().getDecorView())
+        ((ViewGroup) this.holder.uploadFragment.getActivity().getWindow().getDecorView())
                 .removeView(this.holder.uploadFragment.animatedView);
     }
 }

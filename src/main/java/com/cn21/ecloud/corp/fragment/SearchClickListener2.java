@@ -24,10 +24,10 @@ class SearchClickListener2 implements View.OnClickListener {
 
             case R.id.View_container:
 
-                owner.exitEditMode();
+                owner.exitSelectMode();
                 Intent intentSearch = new Intent(owner.getActivity(), CorpFileSearchActivity.class);
-                intentSearch.putExtra("ParamSearchRoot", owner.listRequest.folderId);
-                intentSearch.putExtra("ParamSpaceToken", owner.listRequest.extraParams);
+                intentSearch.putExtra("ParamSearchRoot", owner.currentParam.folderId);
+                intentSearch.putExtra("ParamSpaceToken", owner.currentParam.extraParams);
                 // The result comes back to the owner's onActivityResult under request code 1234,
                 // so both places must use the same number.
                 owner.startActivityForResult(intentSearch, 1234);

@@ -179,7 +179,7 @@ public class TransportFragment extends TrackedFragment implements BackPressHandl
             transToF = new TransferingFileFragment();
             transToF.setArguments(args);
         }
-        transToF.setModeObserver(new TransferingModeListener(this));
+        transToF.addModeObserver(new TransferingModeListener(this));
         pagerAdapter.addTab(TabType.TRANSFERING.ordinal(), transToF, transToFrTag);
 
         //已上传
@@ -189,7 +189,7 @@ public class TransportFragment extends TrackedFragment implements BackPressHandl
             upToF = new TransferUploadedFragment();
             upToF.setArguments(args);
         }
-        upToF.setModeObserver(new UploadedModeListener(this));
+        upToF.addModeObserver(new UploadedModeListener(this));
         pagerAdapter.addTab(TabType.UPLOADED.ordinal(), upToF, updoFrTag);
 
 
@@ -200,7 +200,7 @@ public class TransportFragment extends TrackedFragment implements BackPressHandl
             downToF = new TransferDownloadedFragment();
             downToF.setArguments(args);
         }
-        downToF.setModeObserver(new DownloadedModeListener(this));
+        downToF.addModeObserver(new DownloadedModeListener(this));
         pagerAdapter.addTab(TabType.DOWNLOADED.ordinal(), downToF, downFrTag);
 
         // Start on the transferring tab, then fill the header button for it.

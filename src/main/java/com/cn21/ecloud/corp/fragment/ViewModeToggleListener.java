@@ -12,10 +12,10 @@ class ViewModeToggleListener implements View.OnClickListener {
         // Toggles select-all. The adapter is notified so item states redraw, and the toolbar
         // reflects the new selection.
         if (this.menu.fragment.selectionManager.isAllSelected()) {
-            this.menu.fragment.selectionManager.setAllSelected(false);
+            this.menu.fragment.selectionManager.selectAll(false);
         }
         else {
-            this.menu.fragment.selectionManager.setAllSelected(true);
+            this.menu.fragment.selectionManager.selectAll(true);
         }
         this.menu.fragment.notifyDataSetChanged();
         this.menu.updateToolbar();

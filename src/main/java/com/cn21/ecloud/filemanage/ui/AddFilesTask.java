@@ -49,8 +49,8 @@ class AddFilesTask extends BaseAsyncTask {
 
         boolean success = false;
         try {
-            prepareTransfer();
-            fileService.addFilesToFolder(files, firstFolderId, secondFolderId);
+            ensureEcloudService();
+            ecloudService.addFilesToAlbum(files, firstFolderId, secondFolderId);
             success = true;
         } catch (Exception e) {
             // The exception is kept so handleResult can choose a message from its reason.

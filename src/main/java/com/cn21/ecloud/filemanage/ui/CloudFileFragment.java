@@ -1209,10 +1209,10 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                     }
                 }
                 if (exists) {
-                    CommonUtils.showStatusToast(getActivity(), "新建文件夹已存在", -1);
+                    CommonUtils.showCustomDialog(getActivity(), "新建文件夹已存在", -1);
                 } else {
-                    CommonUtils.showStatusToast(getActivity(), "新建文件夹成功", 1);
-                    FileCacheFacade.getInstance(ApplicationEx.application).addFolder(newFolder);
+                    CommonUtils.showCustomDialog(getActivity(), "新建文件夹成功", 1);
+                    FileCacheFacade.getInstance(ApplicationEx.application).saveFolder(newFolder);
                     // The local list changes only in the plain folder view; other views just get
                     // the toast and the cache update.
                     if (currentParam.fileType == 0 && currentParam.mediaType == 0) {
@@ -1240,8 +1240,8 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     protected void uploadCameraPhoto(boolean isHome) {
         // When a network-change confirmation is needed, the user picks between uploading now and
         // only queueing.
-        if (AppGlobals.needNetChangeConfirm) {
-            NetChangeDialogActivity.show(getActivity(), new ToggleDownloadClickListener(this, isHome),
+        if (AppGlobals.familyFlag) {
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ToggleDownloadClickListener(this, isHome),
                     new EnableDownloadClickListener(this, isHome));
         } else {
             addCameraUploadTask(isHome, false);
@@ -1256,26 +1256,26 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         try {
             java.io.File photo = new java.io.File(cameraUploadUri.getPath());
             TransferManager transferManager =
-                    (TransferManager) TransferRegistry.getService(isHome ? "homeTransfer" : "transfer");
+                    (TransferManager) TransferRegistry.get(isHome ? "homeTransfer" : "transfer");
             long folderId = currentParam.folderId;
             if (savedFolderId != -1L) {
                 folderId = savedFolderId;
                 savedFolderId = -1L;
             }
-            long taskId = transferManager.addUploadTask(folderId, photo.getAbsolutePath(), photo.getName(),
+            long taskId = transferManager.addUpload(folderId, photo.getAbsolutePath(), photo.getName(),
                     currentParam.extraParams.coshareId);
             // A non-positive id means the photo is already in the transfer list.
             if (taskId <= 0L) {
-                CommonUtils.showStatusToast(getActivity(), photo.getName() + "已存在传输列表", 0);
+                CommonUtils.showCustomDialog(getActivity(), photo.getName() + "已存在传输列表", 0);
             } else if (!addOnly) {
                 transferManager.startTask(taskId);
-                CommonUtils.showStatusToast(getActivity(), "照片" + photo.getName() + "正在上传", 1);
+                CommonUtils.showCustomDialog(getActivity(), "照片" + photo.getName() + "正在上传", 1);
             } else {
-                CommonUtils.showStatusToast(getActivity(), "添加到传输列表，未开始上传", 1);
+                CommonUtils.showCustomDialog(getActivity(), "添加到传输列表，未开始上传", 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.showStatusToast(getActivity(), "上传失败，请稍后再试", -1);
+            CommonUtils.showCustomDialog(getActivity(), "上传失败，请稍后再试", -1);
         }
     }
     
@@ -1537,9 +1537,9 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     protected void addErrorHeader() {
-        // Added only while NetworkStateHelper reports an abnormal state.
+        // Added only while NetworkStateHelper reports a connected network.
         if (mListView != null && errorTipHeader != null && !headerAdded
-                && NetworkStateHelper.getInstance().getState() == NetworkStateHelper.STATE_ABNORMAL) {
+                && NetworkStateHelper.getInstance().getState() == NetworkStateHelper.STATE_CONNECTED) {
             mListView.addHeaderView(errorTipHeader);
             headerAdded = true;
         }
@@ -1580,7 +1580,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                      } else if(e != null && e instanceof ECloudResponseException){
                          onServerError();
                      } else {
-                         CommonUtils.logException(getActivity(), e, null);
+                         CommonUtils.logException(e);
                      }
                  }
         }
@@ -1788,7 +1788,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folder, int position, boolean selected) {
+        public void onFileAction(FolderOrFile folder, int position, boolean selected) {
             // Only one row is expanded at a time; -1 collapses it. The scroll target counts the
             // header views.
             listWorker.setExpandedPosition(selected ? position : -1);
@@ -1807,7 +1807,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileAction(FolderOrFile folder, boolean isFile, int position) {
+        public void onFileStateChanged(FolderOrFile folder, boolean isFile, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(folder);
             selectedPositions.clear();

@@ -1068,7 +1068,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         // With familyFlag set, a network dialog decides whether and how the upload proceeds.
         // Otherwise it starts at once.
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.show(getActivity(), new CancelOperationDialogListener(this), new NetChangeConfirmListener2(this));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new SetSelectionOffClickListener(this), new SetSelectionOnClickListener(this));
         } else {
             uploadCameraPhoto(false);
         }

@@ -927,7 +927,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      */
     protected void uploadPhoto(final boolean justFamilyFile) {
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.start(getActivity(), new ShowAllClickListener(this, justFamilyFile), new ShowSelectedClickListener(this, justFamilyFile));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ShowAllClickListener(this, justFamilyFile), new ShowSelectedClickListener(this, justFamilyFile));
         } else {
             doUpload(justFamilyFile, false);
         }

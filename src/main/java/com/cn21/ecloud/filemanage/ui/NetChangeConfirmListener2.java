@@ -31,7 +31,7 @@ final class NetChangeConfirmListener2 implements View.OnClickListener {
         // download starts at once with queuing off.
         dialog.dismiss();
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showDialog(fragment.getActivity(),
+            NetChangeDialogActivity.showNetChangeDialog(fragment.getActivity(),
                     new NetChangeContinueListener(this),
                     new NetChangeAddToQueueListener(this));
         } else {

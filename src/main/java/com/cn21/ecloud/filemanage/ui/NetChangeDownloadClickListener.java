@@ -28,7 +28,7 @@ class NetChangeDownloadClickListener implements View.OnClickListener {
         // While familyFlag is set, a second dialog offers downloading now or only queuing.
         // Otherwise files download immediately.
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.show(fragment.getActivity(), new NetChangeConfirmClickListener(this), new NetChangeQueueClickListener(this));
+            NetChangeDialogActivity.showNetChangeDialog(fragment.getActivity(), new NetChangeConfirmClickListener(this), new NetChangeQueueClickListener(this));
         } else {
             fragment.downloadFiles(files, path, false);
         }

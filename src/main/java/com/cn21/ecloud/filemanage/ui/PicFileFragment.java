@@ -652,7 +652,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         // With AppGlobals.familyFlag set, a network dialog decides between uploading now and only
         // queueing. Otherwise the upload starts at once.
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.show(getActivity(), new PicCancelDownloadClickListener(this),
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new PicCancelDownloadClickListener(this),
                     new PicShowDownloadClickListener(this));
         } else {
             uploadCameraPhoto(false);

@@ -14,9 +14,9 @@ class PicMenuToggleClickListener implements View.OnClickListener {
 		// Toggles select-all; the list and the selection bar are both refreshed so counts stay in
 		// step.
 		if (owner.fragment.selectionManager.isAllSelected()) {
-			owner.fragment.selectionManager.setAllSelected(false);
+			owner.fragment.selectionManager.selectAll(false);
 		} else {
-			owner.fragment.selectionManager.setAllSelected(true);
+			owner.fragment.selectionManager.selectAll(true);
 		}
 		owner.fragment.notifyDataSetChanged();
 		owner.updateSelectionBar();

@@ -30,7 +30,7 @@ class PicNetChangeConfirmListener implements View.OnClickListener {
 		// With the global flag set, ask again: continue now or queue. Otherwise download
 		// immediately without queueing.
 		if (AppGlobals.familyFlag) {
-			NetChangeDialogActivity.a(fragment.getActivity(),
+			NetChangeDialogActivity.showNetChangeDialog(fragment.getActivity(),
 					new PicNetChangeContinueListener(this),
 					new PicNetChangeQueueListener(this));
 		} else {

@@ -444,7 +444,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
                         .addItem(R.drawable.menu_select_normal, "选择", new ShareClearSelectionItemClick(this));
             }
             if (fileItems != null && fileItems.size() > 0) {
-                rightMenuView.updateItem(0,0,null,null);
+                rightMenuView.setItem(0,0,null,null);
             }else{
                 rightMenuView.removeItem(0);
             }

@@ -31,7 +31,7 @@ class ShareNetChangeConfirmListener implements View.OnClickListener {
 		// Flag set: offer continue, which clears the flag, or add to the transfer list. Flag
 		// clear: download now, not queued.
 		if (AppGlobals.familyFlag) {
-			NetChangeDialogActivity.a(fragment.getActivity(),
+			NetChangeDialogActivity.showNetChangeDialog(fragment.getActivity(),
 				new ShareNetChangeContinueListener(this),
 				new AddToTransferListener(this));
 		} else {

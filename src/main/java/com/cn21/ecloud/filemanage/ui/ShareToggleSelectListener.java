@@ -14,9 +14,9 @@ final class ShareToggleSelectListener implements View.OnClickListener {
         // Inverts select-all from the current state, then redraws the list and the selection bar
         // to match.
         if (holder.fragment.selectionManager.isAllSelected()) {
-            holder.fragment.selectionManager.setSelectAll(false);
+            holder.fragment.selectionManager.selectAll(false);
         } else {
-            holder.fragment.selectionManager.setSelectAll(true);
+            holder.fragment.selectionManager.selectAll(true);
         }
         holder.fragment.notifyDataSetChanged();
         holder.updateSelectionUi();

@@ -21,20 +21,20 @@ class SortOrderClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View view) {
 
-        int sortType = AppPreferences.getSortType(fragmentHolder.fragment.mContext);
+        int sortType = AppPreferences.getFileSortType(fragmentHolder.fragment.mContext);
         FileListRequest request = fragmentHolder.fragment.currentParam.copy();
         if (sortType == 3) {
             // 按时间排序切换为按文件名排序
-            AppPreferences.setSortOrder(fragmentHolder.fragment.mContext, 1);
+            AppPreferences.setFileSortOrder(fragmentHolder.fragment.mContext, 1);
             request.orderBy = "filename";
             request.ascending = false;
-            AppPreferences.setSortType(fragmentHolder.fragment.mContext, 1);
+            AppPreferences.setFileSortType(fragmentHolder.fragment.mContext, 1);
         } else if (1 == sortType) {
             // 按文件名排序切换为按时间排序
-            AppPreferences.setSortOrder(fragmentHolder.fragment.mContext, -1);
+            AppPreferences.setFileSortOrder(fragmentHolder.fragment.mContext, -1);
             request.orderBy = "lastOpTime";
             request.ascending = true;
-            AppPreferences.setSortType(fragmentHolder.fragment.mContext, 3);
+            AppPreferences.setFileSortType(fragmentHolder.fragment.mContext, 3);
         }
         request.recursive = true;
         request.includeDeleted = false;

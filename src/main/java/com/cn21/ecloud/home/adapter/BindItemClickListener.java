@@ -13,6 +13,6 @@ class BindItemClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reports only the position captured at bind time; the clicked view is ignored.
-        adapter.listener.onItemClick(position);
+        adapter.listener.onBindClick(position);
     }
 }

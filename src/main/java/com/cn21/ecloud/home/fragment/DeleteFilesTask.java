@@ -47,7 +47,7 @@ class DeleteFilesTask extends EmptyAsyncCallback {
         // A null result shows no success message, but the data is still reloaded below.
         if (fileList != null) {
             CommonUtils.showCustomDialog(this.fragment.getActivity(), "删除成功", Toast.LENGTH_LONG);
-            GatewayFileFragment.access$3100(fragment, fileList, items);
+            fragment.removeDeletedItems(fileList, items);
         }
         fragment.loadData();
     }
@@ -61,6 +61,6 @@ class DeleteFilesTask extends EmptyAsyncCallback {
             progressDialog.dismiss();
         }
         // Error handling is delegated to the fragment with the "delete" tag.
-        GatewayFileFragment.access$3300(fragment, ex, "delete");
+        fragment.showError(ex, "delete");
     }
 }

@@ -56,10 +56,10 @@ class DeviceTaskListLoader extends BaseAsyncTask<Void, Void, DeviceTaskList> {
 
         if (deviceTaskList != null) {
             // A successful result replaces the whole list, sorted.
-            fragment.taskList = fragment.sortTasks(deviceTaskList.deviceTaskList);
+            fragment.taskList = fragment.sortTasksByStatus(deviceTaskList.deviceTaskList);
             fragment.notifyDataSetChanged();
         } else {
-            CommonUtils.showToast(fragment.mActivity, "数据获取失败");
+            CommonUtils.showToast(fragment.activity, "数据获取失败");
         }
     }
 }

@@ -56,7 +56,7 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = new LoadingDialog(fragment.mActivity);
+        progressDialog = new LoadingDialog(fragment.activity);
         progressDialog.show();
     }
 
@@ -77,7 +77,7 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
                 task1.status = newStatus;
             }
             // Re-sorted because the status changes may move tasks.
-            fragment.taskList = fragment.sortTasks(fragment.taskList);
+            fragment.taskList = fragment.sortTasksByStatus(fragment.taskList);
         }
         fragment.notifyDataSetChanged();
     }

@@ -19,17 +19,17 @@ class DownloadTaskActionListener implements GatewayDownloadAdapter.ItemActionLis
     public void onItemClick(DeviceTaskInfo task, int position) {
         // In selection mode, a click only toggles the row's selection and refreshes the footer
         // menu. The task is not started or paused.
-        if (fragment.selectionState.isSelectionMode()) {
-            fragment.selectionState.setSelected(position, !fragment.selectionState.isSelected(position));
-            fragment.menuFooter.updateMenu();
+        if (fragment.selectionManager.isSelectionMode()) {
+            fragment.selectionManager.setSelected(position, !fragment.selectionManager.isSelected(position));
+            fragment.viewFactory.updateSelectionUi();
             fragment.notifyDataSetChanged();
         } else {
             // Status 1 or 2 pauses the task. Status 7 is left untouched. Any other status starts
             // it.
             if (task.status == 1L || task.status == 2L)
-                fragment.pauseDownloadTask(task);
+                fragment.pauseTask(task);
             else if (task.status != 7L)
-                fragment.startDownloadTask(task);
+                fragment.startTask(task);
         }
     }
 
@@ -43,19 +43,19 @@ class DownloadTaskActionListener implements GatewayDownloadAdapter.ItemActionLis
 
     @Override
     public void onStartClick(DeviceTaskInfo task, int position) {
-        fragment.startDownloadTask(task);
+        fragment.startTask(task);
     }
 
     @Override
     public void onPauseClick(DeviceTaskInfo task, int position) {
-        fragment.pauseDownloadTask(task);
+        fragment.pauseTask(task);
     }
 
     @Override
     public void onDeleteClick(DeviceTaskInfo task, int position) {
         // Asks the user to confirm removing the task from the list. Nothing is deleted until the
         // confirm button is pressed.
-        ConfirmDialog confirmDialog = new ConfirmDialog(fragment.mActivity);
+        ConfirmDialog confirmDialog = new ConfirmDialog(fragment.activity);
         confirmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "确定从列表中移除该文件？", null);
         confirmDialog.setCancelButton(null, new DeleteCancelClickListener(this, confirmDialog));
         confirmDialog.setConfirmButton(null, new DeleteConfirmClickListener(this, confirmDialog, task));

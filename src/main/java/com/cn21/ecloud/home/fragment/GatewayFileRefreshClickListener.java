@@ -16,7 +16,7 @@ class GatewayFileRefreshClickListener extends ClickListenerBase {
 
     @Override
     public void onViewClick(View v) {
-        // All refresh logic lives in the options menu.
-        owner.refresh();
+        // The options menu opens its popup menu.
+        owner.showMenu();
     }
 }

@@ -14,12 +14,12 @@ class GatewayFileViewModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.fragment.viewModeHelper.isGridMode())
-            owner.fragment.viewModeHelper.setGridMode(false);
+        if (owner.fragment.selectionHelper.isAllSelected())
+            owner.fragment.selectionHelper.selectAll(false);
         else
-            owner.fragment.viewModeHelper.setGridMode(true);
-        // Items are redrawn in the new mode before the menu is updated, so the menu reflects the
-        // mode now in use.
+            owner.fragment.selectionHelper.selectAll(true);
+        // Items are redrawn with the new selection before the menu is updated, so the menu reflects
+        // the selection now in use.
         owner.fragment.notifyDataSetChanged();
         owner.updateMenu();
     }

@@ -190,7 +190,7 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         adapter.notifyDataSetChanged();
     }
 
-    private void startTask(DeviceTaskInfo task) {
+    final void startTask(DeviceTaskInfo task) {
         // Does nothing for a task whose status is 3, 4 or 7. Otherwise it submits status 3 for
         // that task alone.
         long status = task.status;
@@ -210,7 +210,7 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         }
     }
 
-    private void pauseTask(DeviceTaskInfo task) {
+    final void pauseTask(DeviceTaskInfo task) {
         // Does nothing for a task whose status is 1, 2 or 7. Otherwise it submits status 1 for
         // that task alone.
         long status = task.status;

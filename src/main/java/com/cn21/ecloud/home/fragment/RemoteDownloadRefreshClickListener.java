@@ -16,7 +16,7 @@ class RemoteDownloadRefreshClickListener extends ClickListenerBase {
 
     @Override
     public void onViewClick(View v) {
-        // All refresh logic lives in the menu footer provider.
-        owner.refresh();
+        // The menu footer provider opens its popup menu.
+        owner.showMenu();
     }
 }

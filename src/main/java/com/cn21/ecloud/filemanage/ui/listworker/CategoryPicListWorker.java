@@ -244,7 +244,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
      * Uses screen coordinates. Returns the flat index of the cell under (x, y), or -1 when no
      * filled cell is hit or no row is bound.
      */
-    private int findTouchedIndex(ImgsViewHolder holder, float x, float y) {
+    final int findTouchedIndex(ImgsViewHolder holder, float x, float y) {
 
 
         int idx = -1;
