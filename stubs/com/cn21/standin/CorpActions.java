@@ -50,6 +50,25 @@ final class CorpActions {
             case "/api/updateUserNickName.action":
                 a.nickname = c.need("nickName");
                 return Reply.json(userInfoExt(a));
+            case "/api/uploadUserHeadPortrait.action":
+                a.portrait = c.firstPart();
+                return Reply.json(userInfoExt(a));
+            case "/admin/getCorpAudit.action":
+                return Reply.json("{\"auditStatus\":" + corp(c, a).auditStatus + "}");
+            case "/admin/getCorpApplyStatus.action":
+                return Reply.json("{\"applyStatus\":" + corp(c, a).applyStatus + "}");
+            case "/admin/updateCorpApplyStatus.action": {
+                Space corp = corp(c, a);
+                if (corp.owner != a) {
+                    return error(403, "PermissionDenied", "not the corporation's manager");
+                }
+                corp.applyStatus = c.longParam("applyStatus", corp.applyStatus);
+                return Reply.json("{\"applyStatus\":" + corp.applyStatus + "}");
+            }
+            case "/admin/getUserApplyURL.action": {
+                Space corp = corp(c, a);
+                return Reply.json("{\"qrcodeURL\":" + Xml.q(server.getAddress() + "/admin/applyCorp?corpId=" + corp.id) + "}");
+            }
             case "/api/submitUserAgree.action":
             case "/api/userActionReport.action":
                 return Reply.json("{}");
@@ -234,7 +253,7 @@ final class CorpActions {
                 return Reply.json("{}");
             }
             default:
-                return null;
+                return error(404, "InvalidArgument", "unknown action " + c.path);
         }
     }
 
@@ -250,7 +269,8 @@ final class CorpActions {
     }
 
     private String userInfoExt(Account a) {
-        return "{\"loginName\":" + Xml.q(a.loginName) + ",\"headPortraitUrl\":\"\",\"nickname\":" + Xml.q(a.nickname)
+        String portrait = a.portrait == null ? "" : server.getAddress() + "/portrait/" + a.id;
+        return "{\"loginName\":" + Xml.q(a.loginName) + ",\"headPortraitUrl\":" + Xml.q(portrait) + ",\"nickname\":" + Xml.q(a.nickname)
                 + ",\"gender\":\"\",\"birthday\":\"\",\"realname\":\"\",\"email\":\"\",\"idNumber\":\"\"}";
     }
 

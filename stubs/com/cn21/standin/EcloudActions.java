@@ -40,6 +40,17 @@ final class EcloudActions {
             return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 0).el("clientVersion", c.get("version") == null ? "" : c.get("version"))
                     .close("clientVersionCheck").toString());
         }
+        if (p.startsWith("/portrait/")) {
+            for (Account a : store.accountsByName.values()) {
+                if (p.equals("/portrait/" + a.id) && a.portrait != null) {
+                    Reply r = new Reply();
+                    r.type = "image/jpeg";
+                    r.body = a.portrait;
+                    return r;
+                }
+            }
+            return Reply.xmlError(404, "FileNotFound", p);
+        }
         if (p.startsWith("/upload/")) {
             return putData(c);
         }
@@ -543,6 +554,9 @@ final class EcloudActions {
                     a.nickname = c.get("nickname");
                 }
                 return Reply.xml(userInfoExtXml(a));
+            case "uploadUserHeadPortrait.action":
+                a.portrait = c.firstPart();
+                return Reply.xml(userInfoExtXml(a));
             case "getBatchUserInfo.action": {
                 Xml x = new Xml().open("userList");
                 for (String name : list(c.get("account"))) {
@@ -717,10 +731,14 @@ final class EcloudActions {
                 .el("userLevel", 0).el("headPortraitUrl", "").toString();
     }
 
-    private String userInfoExtXml(Account a) {
-        return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", "").el("nickname", a.nickname)
+    String userInfoExtXml(Account a) {
+        return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", portraitUrl(a)).el("nickname", a.nickname)
                 .el("gender", "").el("birthday", "").el("realname", "").el("mobile", "").el("email", "").el("idNumber", "")
                 .el("safeMobile", "").el("safeQustion", 0).close("userInfoExt").toString();
+    }
+
+    String portraitUrl(Account a) {
+        return a.portrait == null ? "" : server.getAddress() + "/portrait/" + a.id;
     }
 
     private Store.Space group(Call c) {

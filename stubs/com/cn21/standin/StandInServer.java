@@ -95,16 +95,7 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
         try {
-            Call call = new Call(ex, getAddress());
-            String p = call.path;
-            if (p.startsWith("/api/") || p.startsWith("/auth/") || p.startsWith("/admin/") || p.startsWith("/draw")
-                    || p.startsWith("/corpdata/")) {
-                reply = corp.handle(call);
-            } else if (p.startsWith("/family/") || p.startsWith("/open/") || p.startsWith("/gateway/")) {
-                reply = family.handle(call);
-            } else {
-                reply = ecloud.handle(call);
-            }
+            reply = dispatch(new Call(ex, getAddress()));
         } catch (Reply.Failure f) {
             reply = f.reply;
         } catch (Exception e) {
@@ -115,6 +106,20 @@ public class StandInServer {
             reply = Reply.xmlError(404, "InvalidArgument", "unknown action " + ex.getRequestURI().getPath());
         }
         reply.send(ex);
+    }
+
+    /** One action at a time works on the state; bodies are read and sent outside the lock. */
+    private Reply dispatch(Call call) throws IOException {
+        synchronized (store) {
+            String p = call.path;
+            if (p.startsWith("/api/") || p.startsWith("/auth/") || p.startsWith("/admin/")) {
+                return corp.handle(call);
+            }
+            if (p.startsWith("/family/")) {
+                return family.handle(call);
+            }
+            return ecloud.handle(call);
+        }
     }
 
     /** One request: path, method, query and form parameters, headers and body. */
@@ -181,6 +186,34 @@ public class StandInServer {
             } catch (NumberFormatException e) {
                 throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "bad " + name));
             }
+        }
+
+        /**
+         * The data of the first part when the body is multipart (the delimiter is read from the
+         * body's first line, since the request may name another Content-Type), else the body.
+         */
+        byte[] firstPart() {
+            int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+            if (body.length < 2 || body[0] != '-' || body[1] != '-' || eol < 0) {
+                return body;
+            }
+            byte[] delimiter = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+            int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), eol);
+            int end = start < 0 ? -1 : indexOf(body, delimiter, start + 4);
+            return end < 0 ? body : java.util.Arrays.copyOfRange(body, start + 4, end);
+        }
+
+        private static int indexOf(byte[] data, byte[] what, int from) {
+            outer:
+            for (int i = from; i <= data.length - what.length; i++) {
+                for (int j = 0; j < what.length; j++) {
+                    if (data[i + j] != what[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
         }
 
         String header(String name) {

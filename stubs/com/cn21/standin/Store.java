@@ -53,6 +53,7 @@ public final class Store {
         String nickname;
         Space personal;
         long signCount;
+        byte[] portrait;
     }
 
     static final class Session {
@@ -127,6 +128,9 @@ public final class Store {
         String gatewayMac;
         /** For a corporate shared folder (COSHARE): the corporation it belongs to. */
         Space corp;
+        /** For a corporation: whether joining needs approval, and whether applications are open. */
+        long auditStatus;
+        long applyStatus;
         /** For a family: its bound gateway devices, by device id. */
         final Map<String, Device> devices = new LinkedHashMap<String, Device>();
     }

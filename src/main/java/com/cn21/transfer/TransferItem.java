@@ -58,6 +58,13 @@ public abstract class TransferItem {
         this.createTime = createTime;
     }
 
+    /**
+     * The creation time set through setCreateTime, in milliseconds.
+     */
+    public synchronized long getTime() {
+        return createTime;
+    }
+
     public synchronized HttpContext2 getEndpoint() {
         return endpoint;
     }

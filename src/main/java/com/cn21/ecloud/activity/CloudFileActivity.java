@@ -161,7 +161,7 @@ public class CloudFileActivity extends BaseActivity {
         // Only the family cloud whose folderId equals AppGlobals.lastMessageTime counts as the
         // root. A null requestParam means not root.
         isInRootFolder = (requestParam != null
-                && requestParam.spaceToken.isFamilyCloud()
+                && requestParam.extraParams.isPersonalSpace()
                 && requestParam.folderId == AppGlobals.lastMessageTime);
     }
 
@@ -184,8 +184,8 @@ public class CloudFileActivity extends BaseActivity {
 		updateUploadButtonVisibility();
 		// The saved transfer status is shown only when a space token is present and a status
 		// exists for its space type.
-		if(requestParam != null && requestParam.spaceToken != null){
-			TransferStatusBean statusBean = TransferStatusService.getStatusBean(requestParam.spaceToken.getSpaceType());
+		if(requestParam != null && requestParam.extraParams != null){
+			TransferStatusBean statusBean = TransferStatusService.getStatusBean(requestParam.extraParams.getSpaceType());
 			if(statusBean != null){
                 updateTransferStatus(statusBean);
             }
@@ -395,14 +395,14 @@ public class CloudFileActivity extends BaseActivity {
 		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.createdTime
 				+ ", name:" + params.albumName, Logger2.LOG_LEVEL);
         params.albumPath = stack.buildPath(false);
-        params.extraParams = requestParam.spaceToken;
+        params.extraParams = requestParam.extraParams;
         // Family and personal spaces set fileId and ownerName. Any other space type leaves both at
         // their defaults.
-        if (requestParam.spaceToken.isFamilyCloud()) {
+        if (requestParam.extraParams.isPersonalSpace()) {
             // 家庭空间
             params.fileId = AppGlobals.lastMessageTime;
             params.ownerName = AppGlobals.defaultFamilyName;
-        } else if (requestParam.spaceToken.isPersonalCloud()){
+        } else if (requestParam.extraParams.isNoneSpace()){
 
             // 个人空间
             params.fileId = -11L;
@@ -482,7 +482,7 @@ public class CloudFileActivity extends BaseActivity {
         }
     }
 
-	private void updateTransferStatus(TransferStatusBean status){
+	void updateTransferStatus(TransferStatusBean status){
 		titleBar.showTransferStatus(status);
 	}
 

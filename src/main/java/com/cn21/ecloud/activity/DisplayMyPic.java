@@ -509,7 +509,7 @@ public class DisplayMyPic extends BaseActivity {
             try {
                 ensureServiceFor(spaceInfo);
                 // currentFile is read when the background work runs, not when the task is created.
-                ecloudService.deleteFile(currentFile._id);
+                ecloudService.deleteFiles(java.util.Collections.singletonList(String.valueOf(currentFile._id)));
                 result = true;
             } catch (Exception e) {
                 // The exception is kept so onPostExecute can choose between the network,

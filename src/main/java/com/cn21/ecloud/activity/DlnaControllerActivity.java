@@ -393,7 +393,7 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 	 */
 	final void seekTo(long time) //Refactor into service
 	{
-		String millsec = LastChangeParser.toTimeString(time);
+		String millsec = LastChangeParser.formatDuration(time);
 		SeekAction seekAction = new SeekAction(this,this.avTransportService,millsec);
 		upnpController.afC().a(seekAction);
 	}

@@ -256,6 +256,7 @@ public class FilePathActivity extends BaseActivity {
      * makes shows here after a notify.
      */
     public class FileListAdapter extends BaseAdapter {
+        final FilePathActivity filePathActivity = FilePathActivity.this;
     	private WeakReference<BaseActivity> activityRef = null;
     	List<File> files = null;
     	

@@ -379,7 +379,7 @@ public class GroupFileActivity extends BaseActivity {
             } else if (v == uploadButton) {
                 startUpload();
             } else if (v == titleBar.transferLayout || v.getId() == R.id.enter_transfer_rlyt) {
-                startActivity(new Intent(GroupFileActivity.this, TransferActivity.class));
+                startActivity(new Intent(GroupFileActivity.this, TransportActivityV2.class));
             }
         }
     };

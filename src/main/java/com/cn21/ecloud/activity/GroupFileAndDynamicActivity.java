@@ -448,7 +448,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
             } else if (v == uploadButton) {
                 startUpload();
             } else if (v == titleBar.transferLayout || v.getId() == R.id.enter_transfer_rlyt) {
-                startActivity(new Intent(GroupFileAndDynamicActivity.this, TransferActivity.class));
+                startActivity(new Intent(GroupFileAndDynamicActivity.this, TransportActivityV2.class));
             }
         }
     };

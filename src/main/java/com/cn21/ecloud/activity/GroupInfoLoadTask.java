@@ -49,8 +49,8 @@ class GroupInfoLoadTask extends BaseAsyncTask {
         Long groupId = (Long) objects[2];
         
         try {
-            initMessageRepository();  // 初始化数据仓库
-            result = MessageRepository.getGroupSpaceInfo(sessionKey, sessionSecret, requestId, groupId);
+            ensureEcloudService();  // 初始化数据仓库
+            result = ecloudService.getGroupSpaceInfo(sessionKey, sessionSecret, requestId, groupId);
         } catch (Exception e) {
             // Failures are only printed and no exception is kept; the null result makes
             // showGroupInfo show a toast.

@@ -60,10 +60,10 @@ class GroupListLoadTask extends BaseAsyncTask {
         refreshType = (ShareFileWithGroupActivity.RefreshMode) objects[2];
         
         try {
-            initMessageRepository();  // 初始化数据仓库
+            ensureEcloudService();  // 初始化数据仓库
             
             if (!cancelled) {
-                result = MessageRepository.getGroupSpaceList(groupId, offset);
+                result = ecloudService.getGroupSpaceList(groupId, offset);
             }
         } catch (Exception e) {
             e.printStackTrace();

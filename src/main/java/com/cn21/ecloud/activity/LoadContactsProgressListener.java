@@ -10,7 +10,7 @@ class LoadContactsProgressListener implements ContactSource.ContactLoadCallback 
     }
 
     @Override
-    public void onProgress() {
+    public void onPartialLoaded() {
         // The string is unused; publishing only triggers a refresh on the UI thread.
         this.task.publishProgress(new String[]{""});
     }

@@ -14,7 +14,7 @@ class LogUploadCallback implements LogUploadProcess.UploadResultListener {
     }
 
     @Override
-    public void success(boolean isSuccess) {
+    public void onUploadResult(boolean isSuccess) {
         // Re-enables the entry so the user can retry, and restores the hint text whatever the
         // outcome.
         activity.uploadLogLayout.setEnabled(true);

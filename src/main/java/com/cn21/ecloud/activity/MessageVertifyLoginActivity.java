@@ -353,7 +353,7 @@ public class MessageVertifyLoginActivity extends BaseActivity {
         }
 	}
 	
-	class LoginCallback implements com.cn21.ecloud.family.tasks.LoginCallback{
+	class LoginCallback implements com.cn21.ecloud.accountops.tasks.LoginCallback{
 		
 		@Override
 		public void onFinish() {

@@ -604,6 +604,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
     }
 
     class SaveTask extends BaseAsyncTask {
+        final OpeningDownloadActivity activity = OpeningDownloadActivity.this;
         Exception lastException;
 
         public SaveTask(NetApi task) {
@@ -686,7 +687,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         }
     }
 
-    private void showSaveAsError(Exception exception) {
+    void showSaveAsError(Exception exception) {
         String errorMessage = "转存失败";
         // Network failures are checked before server reasons.
         if (NetworkUtils.isNetworkException(exception)) {

@@ -14,7 +14,7 @@ class PasswordChangedRunnable implements Runnable {
     public void run() {
         // The user is told, the web view activity is closed, and login is opened.
         CommonUtils.showToast(parent.activity, "您已修改密码，请重新登录");
-        parent.activity.mWebViewHelper.closeWebViewActivity();
-        parent.activity.goToLogin();
+        parent.activity.authorizer.closeWebViewActivity();
+        parent.activity.logout();
     }
 }

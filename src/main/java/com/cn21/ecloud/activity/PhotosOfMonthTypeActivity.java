@@ -54,7 +54,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         if (selectMonth != null) {
             // Only the first seven characters are matched against month keys; a shorter string
             // throws StringIndexOutOfBoundsException.
-            int index = dateListWorker.positionOf(selectMonth.substring(0, 7));
+            int index = dateListWorker.getGroupPosition(selectMonth.substring(0, 7));
             // Header rows come before data rows, so their count is added to the data position.
             mListView.setSelection(index + mListView.getHeaderViewsCount());
         }
@@ -163,8 +163,8 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
                 int lastIndex = firstVisibleItem + visibleItemCount;
                 // get the items' positions
                 if (dateListWorker != null) {
-                    String monthStr1 = dateListWorker.dateAt(firstIndex);
-                    String monthStr2 = dateListWorker.dateAt(lastIndex);
+                    String monthStr1 = dateListWorker.getDateAt(firstIndex);
+                    String monthStr2 = dateListWorker.getDateAt(lastIndex);
                     if (TextUtils.isEmpty(monthStr2)) {
                         monthStr2 = monthKeys.get(monthKeys.size() - 1);
                     }
@@ -264,7 +264,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         int requestCode = eventArgs.getInt("RequestCode");
         if (requestCode == 100) {
             String selectDate = eventArgs.getString("SelectDate");
-            int index = dateListWorker.positionOf(selectDate);
+            int index = dateListWorker.getGroupPosition(selectDate);
             mListView.setSelection(index + mListView.getHeaderViewsCount());
             int pageNum = (monthKeys.indexOf(selectDate) / fileFilter.endIndex) + 1;
             FileFilterCriteria fileFilter2 = fileFilter.copy();

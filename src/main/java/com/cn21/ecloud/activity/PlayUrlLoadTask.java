@@ -182,13 +182,13 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             }
             
             try {
-                initMessageRepository();
+                ensureEcloudService();
                 // The activity's collector is attached before the request so the failure path can
                 // harvest it.
-                MessageRepository.setResourceLoader(activity.resourceLoader);
+                ecloudService.setResourceLoader(activity.resourceLoader);
                 // The argument order here is playModel, then mediaType, which is the reverse of
                 // the family service call.
-                com.cn21.ecloud.analysis.bean.PlayUrlResult response = MessageRepository.getVideoPlayUrl(fileId, playModel, mediaType);
+                com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getVideoPlayUrl(fileId, playModel, mediaType);
                 
                 if (response != null) {
                     playUrl = response.url;

@@ -58,7 +58,7 @@ class QrcodeLinkTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             // Any exception returns null with the cause kept in error, so null signals failure.
-            return ecloudService.getShareLink(fileId, Short.valueOf((short) 1));
+            return ecloudService.createShareLink(fileId, Short.valueOf((short) 1));
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

@@ -40,7 +40,7 @@ class RcsSubscriptionCallback extends org.fourthline.cling.b.d {
         Logger2.v(dlnaActivity.TAG, "lastChangeInfoByRC: " + lastChangeValues.toString());
         // Only the volume is used from the parsed event. If parsing yields null, mCurrentVolume
         // stays as it was.
-        LastChange lastChange = LastChangeParser.parse(lastChangeValues.toString());
+        LastChange lastChange = LastChangeParser.parseLastChange(lastChangeValues.toString());
         if(lastChange!=null){
             // mCurrentVolume is the base that the volume buttons step up or down by 10.
             dlnaActivity.mCurrentVolume = lastChange.volume;

@@ -107,7 +107,7 @@ public class ShareFileQrcodeActivity extends BaseActivity {
 		addRequest(task.executeOnExecutor(getSerialExecutor(), fileId));
 	}
 	
-	private String getErrorMessage(Throwable ex) {
+	String getErrorMessage(Throwable ex) {
 		String errorMsg = "链接生成失败";
 		// The response-code check below is not an else branch. For a response exception, its code
 		// decides the message even if the exception also counts as a network error. A null ex

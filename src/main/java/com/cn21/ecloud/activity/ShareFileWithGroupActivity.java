@@ -206,7 +206,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
 		));
     }
 
-    private void handleGroupList(int page, RefreshMode mode,
+    void handleGroupList(int page, RefreshMode mode,
                                  GroupSpaceListV2 result) {
         // An empty or null result changes nothing. currentPage stays, and on REFRESH the old items
         // remain.
@@ -316,7 +316,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
 		));
     }
     
-    private String getShareErrorMessage(Throwable ex) {
+    String getShareErrorMessage(Throwable ex) {
     	String errorMsg = "分享失败";
     	// Network errors take precedence here: the response-code switch runs only when the error
     	// is not a network one. A null ex keeps the default text.

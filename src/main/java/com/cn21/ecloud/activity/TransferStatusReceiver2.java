@@ -23,7 +23,7 @@ class TransferStatusReceiver2 extends BroadcastReceiver {
 		
 		try {
 			TransferStatusBean statusBean = (TransferStatusBean) intent.getSerializableExtra("transferStatus");
-			if (statusBean != null && statusBean.getSpaceType() == activity.requestParam.spaceToken.getSpaceType()) {
+			if (statusBean != null && statusBean.getSpaceType() == activity.requestParam.extraParams.getSpaceType()) {
 				activity.updateTransferStatus(statusBean);
 			}
 		} catch (Exception e) {

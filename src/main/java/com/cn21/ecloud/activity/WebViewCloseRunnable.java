@@ -13,7 +13,7 @@ class WebViewCloseRunnable implements Runnable
     public void run()
     {
         // The web view activity is closed before the account-safe flow finishes.
-        holder.activity.webViewCallback.closeWebViewActivity();
-        holder.activity.finishAccountSafe();
+        holder.activity.authorizer.closeWebViewActivity();
+        holder.activity.finish();
     }
 }

@@ -11,10 +11,10 @@ import com.cn21.ecloud.utils.CommonUtils;
  * Opens the ad's target in the in-app web view and records the click.
  */
 final class AdAlertClickListener implements View.OnClickListener {
-    final AdAlertProcess.AdInfo adInfo;
+    final AdUtils.AdInfo adInfo;
     final BaseActivity activity;
 
-    AdAlertClickListener(AdAlertProcess.AdInfo adInfo, BaseActivity activity) {
+    AdAlertClickListener(AdUtils.AdInfo adInfo, BaseActivity activity) {
         this.adInfo = adInfo;
         this.activity = activity;
     }

@@ -12,10 +12,10 @@ import com.tencent.mm.sdk.platformtools.Util;
  * Shares the ad's page to WeChat, or shows a toast when WeChat is not installed.
  */
 final class WeChatShareListener implements View.OnClickListener {
-    final ShareDialogHelper.AdInfo shareInfo;
+    final AdUtils.AdInfo shareInfo;
     final BaseActivity activity;
 
-    WeChatShareListener(ShareDialogHelper.AdInfo shareInfo, BaseActivity activity) {
+    WeChatShareListener(AdUtils.AdInfo shareInfo, BaseActivity activity) {
         this.shareInfo = shareInfo;
         this.activity = activity;
     }

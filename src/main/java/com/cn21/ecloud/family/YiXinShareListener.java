@@ -12,10 +12,10 @@ import com.tencent.mm.sdk.platformtools.Util;
  * Shares the ad's page to YiXin, or shows a toast when YiXin is not installed.
  */
 final class YiXinShareListener implements View.OnClickListener {
-    final ShareDialogHelper.AdInfo shareInfo;
+    final AdUtils.AdInfo shareInfo;
     final BaseActivity activity;
 
-    YiXinShareListener(ShareDialogHelper.AdInfo shareInfo, BaseActivity activity) {
+    YiXinShareListener(AdUtils.AdInfo shareInfo, BaseActivity activity) {
         this.shareInfo = shareInfo;
         this.activity = activity;
     }

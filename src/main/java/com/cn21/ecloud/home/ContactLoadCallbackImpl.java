@@ -12,7 +12,7 @@ class ContactLoadCallbackImpl implements ContactSource.ContactLoadCallback
     }
 
     @Override
-    public void onProgress()
+    public void onPartialLoaded()
     {
         // Publishes a dummy empty string only to run the task's progress handler on the UI thread.
         task.publishProgress(new String[]{""});

@@ -26,4 +26,6 @@ public interface AccountService extends BaseService<ConnectionConfig>{
 	 * ECloudResponseException. CancellationException is unchecked and listed so callers see it.
 	 */
 	public void updateSession(ApiSession session) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+
+	public void logout(ApiSession session) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 }

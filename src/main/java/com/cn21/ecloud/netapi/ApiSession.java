@@ -58,4 +58,15 @@ public class ApiSession implements Serializable {
     public boolean isAvailable() {
         return !expired && sessionKey != null && sessionKey.length() > 0;
     }
+
+    /**
+     * 复制一份会话，原会话之后被清除或标记过期时副本不受影响
+     */
+    public ApiSession copy() {
+        ApiSession session = new ApiSession(loginName, sessionKey, sessionSecret, keepAlive);
+        session.eAccessToken = eAccessToken;
+        session.createTime = createTime;
+        session.expired = expired;
+        return session;
+    }
 }

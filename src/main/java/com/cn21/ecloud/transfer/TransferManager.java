@@ -604,4 +604,11 @@ public class TransferManager extends BaseTransferManager {
     	void onTaskStarted(BaseTransferManager mgr, long taskId);
         void onTaskStopped(BaseTransferManager mgr, long taskId);
     }
+
+    /**
+     * Kinds of completed transfer that can be cleared by type.
+     */
+    public enum TaskType {
+        DOWNLOAD
+    }
 }

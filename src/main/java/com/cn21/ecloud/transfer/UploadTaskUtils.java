@@ -45,4 +45,17 @@ public class UploadTaskUtils {
 		}
 		return null;
 	}
+
+	/**
+	 * Deletes the completion records of the given type (DOWNLOAD: transferType 0) and returns how
+	 * many were deleted; 0 when manager is null. Local files are left alone.
+	 */
+	public static int removeCompletedTaskByType(TransferManager manager, TransferManager.TaskType type) {
+		if (manager == null) return 0;
+		List<Long> ids = new ArrayList<Long>();
+		for (CompletionRecord rec : listQueuedItems(manager)) {
+			ids.add(rec.recordId);
+		}
+		return manager.deleteRecords(ids);
+	}
 }

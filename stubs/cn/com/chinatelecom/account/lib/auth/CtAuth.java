@@ -52,4 +52,10 @@ public class CtAuth {
         }
         listener.onCallBack(res);
     }
+
+    /**
+     * Closes the account pages opened by openMyPageActivity; the stand-in opens none.
+     */
+    public void closeWebViewActivity() {
+    }
 }

@@ -50,7 +50,7 @@ class LoadShareUsersTask extends BaseAsyncTask  {
         List<UserInfoExt> usersList = new ArrayList<UserInfoExt>();
         try {
             ensureEcloudService();
-            return MessageRepository.getUserInfos(accounts);
+            return ecloudService.getUserInfos(accounts);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,10 +51,10 @@ class TransferFilesTask extends BaseAsyncTask {
             // batch of ids.
             if (files.size() == 1) {
                 for (BeSharedFile fileToSave : (List<BeSharedFile>) files) {
-                    MessageRepository.saveBeSharedFile(fileToSave.id, (Long) null);
+                    ecloudService.saveBeSharedFile(fileToSave.id, (Long) null);
                 }
             } else {
-                MessageRepository.saveBeSharedFiles(FileMenuHelper.getSharedFileIds(files), null);
+                ecloudService.saveBeSharedFiles(FileMenuHelper.getSharedFileIds(files), null);
             }
             return true;
         } catch (Exception e) {

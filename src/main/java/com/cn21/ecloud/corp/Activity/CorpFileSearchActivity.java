@@ -150,7 +150,7 @@ public class CorpFileSearchActivity extends BaseActivity
 
     class SearchViewCallback implements SearchView2 {
 		@Override
-		public void onSearchError(int errType, String errMsg) {
+		public void showError(int errType, String errMsg) {
 			// Whether results are already on screen decides the reaction. With none, the whole
 			// list is swapped for an error or empty state. Otherwise earlier pages stay visible
 			// and only a toast is shown.
@@ -192,7 +192,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void onSearchResult(com.cn21.ecloud.analysis.bean.FileList fileList) {
+		public void showResults(com.cn21.ecloud.analysis.bean.FileList fileList) {
 			// Ends the footer's loading state before new rows are added.
 			resultList.stopLoadMore();
 			List<FolderOrFile> results = toFolderOrFileList(fileList);
@@ -203,12 +203,12 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void setLoadMoreEnabled(boolean enabled) {
+		public void setHasMore(boolean enabled) {
 			resultList.setPullLoadEnable(enabled);
 		}
 
 		@Override
-		public void showProgress(boolean progress) {
+		public void setLoading(boolean progress) {
 			// Created once on first use and reused for every later search.
 			if (progressDialog == null) {
 				progressDialog = new LoadingDialog(CorpFileSearchActivity.this);
@@ -228,7 +228,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void clearSearchFocus() {
+		public void showSearching() {
 			searchEdit.clearFocus();
 		}
     }

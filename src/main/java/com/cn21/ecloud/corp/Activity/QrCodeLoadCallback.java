@@ -46,7 +46,7 @@ class QrCodeLoadCallback implements AsyncCallback {
     }
 
     @Override
-    public void onProgressUpdate(Object progress) {
+    public void onResult(Object progress) {
         // Progress values are cast and then discarded.
         ignoreResult((String) progress);
     }

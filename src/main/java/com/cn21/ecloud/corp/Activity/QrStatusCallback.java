@@ -46,7 +46,7 @@ class QrStatusCallback implements AsyncCallback {
     }
 
     @Override
-    public void onProgressUpdate(Object progress) {
+    public void onResult(Object progress) {
         ignoreProgress((Long) progress);
     }
 

@@ -219,8 +219,8 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		
 		mFeedingBackBtn.setOnClickListener(new CompanyFileClickListener(this));
 		mServiceRefreshBtn.setOnClickListener(new RefreshFileListClickListener(this));
-		mNetworkRefreshBtn.setOnClickListener(new NetworkErrorClickListener(this));
-		mNetTipText.setOnClickListener(new NetworkSettingsClickListener(this));
+		mNetworkRefreshBtn.setOnClickListener(new SortOptionClickListener(this));
+		mNetTipText.setOnClickListener(new NetworkErrorClickListener(this));
 		mEmptyTxt.setText("还没有企业文件哦");
 		mEmptyBtn.setVisibility(View.VISIBLE);
 		mEmptyBtn.setOnClickListener(new ReloadClickListener(this));
@@ -230,7 +230,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		TextView errorTip = (TextView)errorTipHeader.findViewById(R.id.error_tip_tv);
 		errorTip.setText("文件刷不出来？点击反馈>");
 		errorTipHeader.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.error_tip_head_height));
-		errorTipHeader.setOnClickListener(new ErrorTipClickListener(this));
+		errorTipHeader.setOnClickListener(new NetworkSettingsClickListener(this));
 		errorTipHeader.findViewById(R.id.error_tip_closed_btn)
 				.setOnClickListener(new RetryClickListener(this));
 		// The initial refresh time comes from the cached history of this folder, or the current

@@ -827,7 +827,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     /**
      * Wraps the single item in a list so it can share the multi-item code paths.
      */
-    private void handleMenuAction(FolderOrFile ff, FileMenuHelper.MenuAction action) {
+    final void handleMenuAction(FolderOrFile ff, FileMenuHelper.MenuAction action) {
         List<FolderOrFile> files = new ArrayList<FolderOrFile>();
         files.add(ff);
 

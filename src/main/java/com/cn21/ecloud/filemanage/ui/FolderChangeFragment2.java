@@ -36,7 +36,7 @@ public class FolderChangeFragment2 extends ShareFileFragment {
 	}
 
 	@Override
-	protected void onFolderOpened(Folder currentFolder) {
+	protected void onFolderClicked(Folder currentFolder) {
 		// Passes the folder id from the current request alongside the opened folder.
 		notifyFolderChanged(currentFolder, currentRequestParam.folderId);
 	}

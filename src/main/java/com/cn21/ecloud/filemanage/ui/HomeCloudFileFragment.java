@@ -627,7 +627,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * The one-element list is only needed by move, which takes a list. Actions other than save,
      * rename and move do nothing.
      */
-    private void onMenuAction(final FolderOrFile file, FileMenuHelper.MenuAction action) {
+    final void onMenuAction(final FolderOrFile file, FileMenuHelper.MenuAction action) {
         List<FolderOrFile> selectedItems = new ArrayList<FolderOrFile>();
         selectedItems.add(file);
         switch (action) {

@@ -20,10 +20,10 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Positions outside the items are ignored, and each entry must be a MoreMenu.MenuAction.
+        // Positions outside the items are ignored, and each entry must be a FileMenuHelper.MenuAction.
         // The action runs before the menu is dismissed.
         if (position >= 0 && position < items.size()) {
-            this.fragment.onMoreMenuAction(this.file, (MoreMenu.MenuAction) this.items.get(position));
+            this.fragment.onMenuAction(this.file, (FileMenuHelper.MenuAction) this.items.get(position));
             this.fragment.dismissMoreMenu();
         }
     }

@@ -25,8 +25,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 			int position, long id) {
         // Positions of -1 or past the end of items are ignored.
         if (position >= 0 && position < items.size()) {
-            // Every entry in items must be a FileMenu.MenuAction, otherwise the cast throws.
-            FileMenu.MenuAction item = (FileMenu.MenuAction)items.get(position);
+            // Every entry in items must be a FileMenuHelper.MenuAction, otherwise the cast throws.
+            FileMenuHelper.MenuAction item = (FileMenuHelper.MenuAction)items.get(position);
             fragment.handleMenuAction(file, item);
             // The menu closes only after the action has been handled.
             fragment.hideMoreMenu();

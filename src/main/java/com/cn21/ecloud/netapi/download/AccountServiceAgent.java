@@ -54,6 +54,12 @@ public final class AccountServiceAgent implements AccountService {
     }
 
     @Override
+    public void logout(ApiSession session)
+            throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        service().logout(session);
+    }
+
+    @Override
     public LogCollector getSession() {
         return logCollector;
     }

@@ -8,6 +8,7 @@ import com.cn21.ecloud.netapi.param.ConnectionConfig;
 import com.cn21.ecloud.netapi.request.ClientVersionCheckRequest;
 import com.cn21.ecloud.netapi.request.LoginByAccessToken;
 import com.cn21.ecloud.netapi.request.UserInfoRequest;
+import com.cn21.ecloud.netapi.request.UserLogout;
 
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
@@ -50,5 +51,14 @@ public final class AccountServiceImpl extends AbstractNetService<ConnectionConfi
     public void updateSession(ApiSession session)
             throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         execute(new UserInfoRequest(), session);
+    }
+
+    /**
+     * 注销服务端会话
+     */
+    @Override
+    public void logout(ApiSession session)
+            throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        execute(new UserLogout(), session);
     }
 }

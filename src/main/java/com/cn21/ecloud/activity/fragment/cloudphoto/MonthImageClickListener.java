@@ -23,7 +23,7 @@ class MonthImageClickListener implements View.OnClickListener {
         // serves only as this check.
         if(!TextUtils.isEmpty(date)){
             if(adapter.listener != null){
-                adapter.listener.onImageClick(monthKey);
+                adapter.listener.onImagesClick(monthKey);
             }
         }
     }

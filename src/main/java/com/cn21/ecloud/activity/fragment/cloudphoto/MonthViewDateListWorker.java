@@ -215,6 +215,7 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
 	
 	class DateItemAdapter implements TypeDelegate
 	{
+		final MonthViewDateListWorker worker = MonthViewDateListWorker.this;
 
 		@Override
 		public View createView(int type, ViewGroup parent)

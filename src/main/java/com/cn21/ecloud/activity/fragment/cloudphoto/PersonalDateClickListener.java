@@ -18,7 +18,7 @@ class PersonalDateClickListener implements View.OnClickListener {
         if (holder.worker.listener != null) {
             // Reports the group's lastOpTime as the date. A null listener means the click is
             // ignored.
-            holder.worker.listener.onDateClick(item.lastOpTime);
+            holder.worker.listener.onMonthChanged(item.lastOpTime);
         }
     }
 }

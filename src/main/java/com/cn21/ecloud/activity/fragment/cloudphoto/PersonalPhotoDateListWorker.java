@@ -181,6 +181,7 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
     }
 
     class DateViewFactory implements TypeDelegate {
+        final PersonalPhotoDateListWorker worker = PersonalPhotoDateListWorker.this;
 
         @Override
         public View createView(int i, ViewGroup viewGroup) {

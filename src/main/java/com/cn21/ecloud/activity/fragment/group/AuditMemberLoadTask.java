@@ -27,7 +27,7 @@ class AuditMemberLoadTask extends BaseAsyncTask<Object, Void, AuditGroupMemberLi
         int pageSize = (Integer) params[2];
         try {
             ensureEcloudService();
-            return ecloudService.getAuditGroupMemberList(groupSpaceId, pageIndex, pageSize);
+            return ecloudService.listAuditGroupMembers(groupSpaceId, pageIndex, pageSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,9 +58,9 @@ class ExitGroupTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             if(fragment.currentUserRole == 1L) {
-                ecloudService.dissolveGroup(groupSpaceId);
+                ecloudService.addFavorite(groupSpaceId);
             } else {
-                ecloudService.quitGroup(groupSpaceId);
+                ecloudService.removeFavorite(groupSpaceId);
             }
             success = true;
         } catch (Exception e) {

@@ -455,7 +455,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 						GroupSpaceDynamicListV2 dynamicListV2 = null;
 						try {
 							ensureEcloudService();
-							dynamicListV2 = ecloudService.getGroupSpaceDynamicList(groupId, offsetId,
+							dynamicListV2 = ecloudService.listGroupSpaceDynamics(groupId, offsetId,
 									loadedPage, pageSize);
 						} catch (Exception e) {
 							e.printStackTrace();

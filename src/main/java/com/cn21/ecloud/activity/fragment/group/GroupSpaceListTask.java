@@ -39,7 +39,7 @@ class GroupSpaceListTask extends BaseAsyncTask {
         GroupSpaceListV2 groupSpaceList = null;
         try {
             ensureEcloudService();
-            groupSpaceList = ecloudService.getGroupSpaceList(pageNumber, pageSize);
+            groupSpaceList = ecloudService.listGroupSpaces(pageNumber, pageSize);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -49,7 +49,7 @@ class LoadGroupMembersTask extends BaseAsyncTask {
         GroupMemberListV2 result = null;
         try {
             ensureEcloudService();
-            result = ecloudService.getGroupMemberList(groupSpaceId);
+            result = ecloudService.getGroupMemberDetails(groupSpaceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ class SaveGroupSettingTask extends BaseAsyncTask {
 
         try {
             ensureEcloudService();
-            ecloudService.updateGroupSettings(groupSpaceId, null, activePublic, enterLevel,
+            ecloudService.updateShareSetting(groupSpaceId, null, activePublic, enterLevel,
                     rejectGroupNotice, null, null, null);
             // Any exception skips this line, so the result stays false and the cause is kept in
             // exception.

@@ -19,7 +19,7 @@ class CancelVisibleClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View v) {
         for (ProgressData data : helper.fragment.visibleDatas) {
-            helper.fragment.transferManager.cancelTask(data.progressDataId);
+            helper.fragment.transferManager.removeTask(data.progressDataId);
         }
         helper.dismissRightMenu();
     }

@@ -20,7 +20,7 @@ class ClearVisibleClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View v) {
         for (ProgressData data : helper.fragment.visibleDatas) {
-            helper.fragment.transferManager.deleteTaskRecord(data.progressDataId);
+            helper.fragment.transferManager.removeTask(data.progressDataId);
         }
         helper.dismissRightMenu();
     }

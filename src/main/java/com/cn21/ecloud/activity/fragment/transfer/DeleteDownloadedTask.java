@@ -55,7 +55,7 @@ class DeleteDownloadedTask extends BaseAsyncTask {
                 FileUtil.deleteFile(record.localFilePath);
                 recIdList.add(record.recordId);
             }
-            int deleteCount = fragment.transferSource.deleteRecordsByIds(recIdList);
+            int deleteCount = fragment.transferSource.deleteRecords(recIdList);
             Logger2.i("TransferDownloadedFragment", "recIdList.size() -->" + deleteCount);
             if (total != deleteCount) {
                 allDeleted = false;
@@ -76,7 +76,7 @@ class DeleteDownloadedTask extends BaseAsyncTask {
             fragment.progressDialog.dismiss();
         }
         // 删除完成后全选置为false
-        fragment.selectionState.setAllSelected(false);
+        fragment.selectionState.selectAll(false);
         fragment.selectionState.setSelectedState(false);
         fragment.exitEditMode();
         fragment.notifyDataSetChanged();

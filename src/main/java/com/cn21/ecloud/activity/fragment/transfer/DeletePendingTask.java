@@ -38,7 +38,7 @@ class DeletePendingTask extends BaseAsyncTask {
         // Tasks are deleted only when listWorker is set, and the result is always 1.
         if (fragment.listWorker != null) {
             for (ProgressData data : fragment.pendingDeleteDatas) {
-                fragment.transferManager.deleteTask(data.progressDataId);
+                fragment.transferManager.removeTask(data.progressDataId);
             }
         }
         return 1;
@@ -52,7 +52,7 @@ class DeletePendingTask extends BaseAsyncTask {
             fragment.popupMenu.dismiss();
         }
         // 删除完成后全选置为false
-        fragment.selectionState.setAllSelected(false);
+        fragment.selectionState.selectAll(false);
         fragment.selectionState.setSelectedState(false);
         fragment.cancelEdit();
         fragment.notifyDataSetChanged();

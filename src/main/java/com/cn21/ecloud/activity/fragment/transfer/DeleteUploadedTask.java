@@ -55,7 +55,7 @@ class DeleteUploadedTask extends BaseAsyncTask {
                 CompletionRecord record = (CompletionRecord) iterator.next();
                 recIdList.add(record.recordId);
             }
-            int deleteCount = fragment.recordSource.deleteRecordsByIds(recIdList);
+            int deleteCount = fragment.recordSource.deleteRecords(recIdList);
             Logger2.i("TransferUploadedFragment", "recIdList.size() -->" + deleteCount);
             if (total != deleteCount) {
                 allDeleted = false;
@@ -75,7 +75,7 @@ class DeleteUploadedTask extends BaseAsyncTask {
             fragment.listPopup.dismiss();
         }
         // 删除完成后全选置为false
-        fragment.selector.setAllSelected(false);
+        fragment.selector.selectAll(false);
         fragment.selector.setSelectedState(false);
         fragment.exitSelectMode();
         fragment.notifyDataSetChanged();

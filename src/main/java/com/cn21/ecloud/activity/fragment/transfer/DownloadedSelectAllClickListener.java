@@ -17,9 +17,9 @@ class DownloadedSelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (helper.fragment.selectionState.isAllSelected()) {
-            helper.fragment.selectionState.setAllSelected(false);
+            helper.fragment.selectionState.selectAll(false);
         } else {
-            helper.fragment.selectionState.setAllSelected(true);
+            helper.fragment.selectionState.selectAll(true);
         }
         helper.fragment.notifyDataSetChanged();
         helper.updateSelectionHeader();

@@ -2,7 +2,7 @@ package com.cn21.ecloud.activity.fragment.transfer;
 
 import android.view.View;
 
-import com.cn21.ecloud.ui.widget.NoDoubleClickListener;
+import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.CommonUtils;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
  * The click opens the VIP flow through the downloaded fragment's context, then records a plain
  * event and one tagged fromType Transferlist.
  */
-class OpenVipClickListener extends NoDoubleClickListener {
+class OpenVipClickListener extends ClickListenerBase {
 
     final TransferDownloadedFragment fragment;
 
@@ -21,7 +21,7 @@ class OpenVipClickListener extends NoDoubleClickListener {
     }
 
     @Override
-    public void onNoDoubleClick(View v) {
+    public void onViewClick(View v) {
         CommonUtils.openVipPage(fragment.mContext);
         CommonUtils.trackCustomEvent("click_open_vip_transferlist", null);
         Map<String, Object> map = new HashMap<>();

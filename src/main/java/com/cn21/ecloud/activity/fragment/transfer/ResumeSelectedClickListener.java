@@ -19,7 +19,7 @@ class ResumeSelectedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty selection shows a toast and returns, leaving edit mode on so the user can still
         // pick files.
-        List<ProgressData> selectedItems = helper.fragment.listWorker.getSelectedItems(helper.fragment.selectionState);
+        List<ProgressData> selectedItems = helper.fragment.listWorker.getSelectedData(helper.fragment.selectionState);
         if (selectedItems.isEmpty()) {
             Toast.makeText(helper.fragment.mContext, "请至少选择一个文件！", Toast.LENGTH_SHORT).show();
             return;

@@ -19,7 +19,7 @@ class TransferingDeleteSelectedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty selection only shows a toast. Otherwise nothing is deleted here and deletion
         // waits on the confirm dialog.
-        List<ProgressData> list = helper.fragment.listWorker.getSelectedItems(helper.fragment.selectionState);
+        List<ProgressData> list = helper.fragment.listWorker.getSelectedData(helper.fragment.selectionState);
         if (list.isEmpty()) {
             Toast.makeText(helper.fragment.mContext, "请至少选择一个文件！", Toast.LENGTH_SHORT).show();
             return;

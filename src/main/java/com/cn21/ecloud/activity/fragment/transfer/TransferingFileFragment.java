@@ -27,32 +27,31 @@ import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.base.AppConstants;
 import com.cn21.ecloud.bean.ProgressData;
-import com.cn21.ecloud.common.base.EditModeObserver;
+import com.cn21.ecloud.common.base.ModeObserver;
 import com.cn21.ecloud.common.adapter.CheckableAdapter;
-import com.cn21.ecloud.common.list.SelectionState;
-import com.cn21.ecloud.common.list.WrappedAdapter;
-import com.cn21.ecloud.common.tab.TabActionProvider;
+import com.cn21.ecloud.common.adapter.RangeSelectionManager;
+import com.cn21.ecloud.common.adapter.BaseAdapterWrapper;
+import com.cn21.ecloud.common.viewfactory.ViewFactory;
 import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.UserPrivilegeManager;
-import com.cn21.ecloud.transfer.CorpUploadTask;
-import com.cn21.ecloud.transfer.DownloadTask;
+import com.cn21.ecloud.transfer.DownloadContext;
 import com.cn21.ecloud.transfer.TransferManager;
 import com.cn21.ecloud.transfer.TransferUtil;
-import com.cn21.ecloud.transfer.UploadTask;
+import com.cn21.ecloud.transfer.UploadContext2;
 import com.cn21.ecloud.transfer.exception.TransferException;
 import com.cn21.ecloud.ui.listworker.TransferingListWorker;
 import com.cn21.ecloud.ui.menu.RightMenuView;
-import com.cn21.ecloud.ui.widget.ConfirmDialog;
-import com.cn21.ecloud.ui.widget.MenuPopup;
+import com.cn21.ecloud.ui.widget.BottomMenu;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.ui.widget.ThreeTabView;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.transfer.task.Task;
-import com.cn21.transfer.task.TaskInfo;
-import com.cn21.transfer.task.TaskManager;
+import com.cn21.sdk.transfer.BaseTransferManager;
+import com.cn21.transfer.TaskInfo2;
+import com.cn21.transfer.TransferItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class TransferingFileFragment extends FileFragmentBase
     private TextView mOpenVIPBtn;
     private TextView mErrorTipText;
     private View errorTipContainer;
-    protected WrappedAdapter listAdapter;
+    protected BaseAdapterWrapper listAdapter;
     private ThreeTabView tabView;
     TabViewHelper tabHelper = new TabViewHelper();
     Handler handler;
@@ -92,7 +91,7 @@ public class TransferingFileFragment extends FileFragmentBase
      */
     ArrayList<ProgressData> visibleDatas = null;//要显示的item数据
     List<ProgressData> pendingDeleteDatas = null;//待删除的item数据
-    final SelectionState selectionState = new SelectionState(-1, -1, null);//多选状态
+    final RangeSelectionManager selectionState = new RangeSelectionManager(-1, -1, null);//多选状态
     Context mContext;
     private TaskStateListener taskStateListener;
     private HashMap<Long, ProgressData> datasById = null;
@@ -121,8 +120,8 @@ public class TransferingFileFragment extends FileFragmentBase
         datasById = new HashMap<Long, ProgressData>();
         handler = new Handler();
         taskStateListener = new TaskStateListener();
-        // This observer stays registered until onDestroy calls removeObserver.
-        transferManager.addObserver(taskStateListener);
+        // This listener stays registered until onDestroy calls removeListener.
+        transferManager.addListener(taskStateListener);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class TransferingFileFragment extends FileFragmentBase
         if (changeCorp) {
             // The token and manager are replaced and the visible rows cleared. The next poll then
             // reloads from the new manager.
-            spaceToken = new SpaceInfo(2, CorpManager.getInstance().getCurrentCorpId());
+            spaceToken = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
             transferManager = TransferUtil.getTransferService(spaceToken);
             if (mListView != null && mListView.getEmptyView() != null) {
                 mListView.getEmptyView().setVisibility(View.GONE);
@@ -221,7 +220,7 @@ public class TransferingFileFragment extends FileFragmentBase
 
     public void onDestroy() {
         super.onDestroy();
-        transferManager.removeObserver(taskStateListener);
+        transferManager.removeListener(taskStateListener);
     }
 
     private void startPolling() {
@@ -236,7 +235,7 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     @Override
-    public TabActionProvider getPresenter() {
+    public ViewFactory getPresenter() {
         return tabHelper;
     }
 
@@ -255,8 +254,8 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     private void updateTabCounts() {
-        tabView.setSecondMsgNum(transferManager.downloadedCount);
-        tabView.setThirdMsgNum(transferManager.uploadedCount);
+        tabView.setSecondMsgNum(transferManager.downloadCount);
+        tabView.setThirdMsgNum(transferManager.uploadCount);
     }
 
     private void reloadTasks() {
@@ -266,29 +265,28 @@ public class TransferingFileFragment extends FileFragmentBase
         if (transferManager == null) {
             Toast.makeText(getActivity(), "获取任务列表失败", Toast.LENGTH_SHORT).show();
         } else {
-            // Entries are keyed by id, so a duplicate id keeps only the last TaskInfo.
-            List<TaskInfo> tasks = transferManager.getTasks();
-            for (TaskInfo taskInfo : tasks) {
+            // Entries are keyed by id, so a duplicate id keeps only the last TaskInfo2.
+            List<TaskInfo2> tasks = transferManager.getAllTaskInfos();
+            for (TaskInfo2 taskInfo : tasks) {
                 ProgressData data = new ProgressData();
                 data.progressDataId = taskInfo.id;
-                data.fileSize = taskInfo.task.getContentLength();
-                data.transferedSize = taskInfo.task.getTransferredSize();
-                data.type = taskInfo.task.getType();
+                data.fileSize = taskInfo.item.getContentLength();
+                data.transferedSize = taskInfo.item.getBytesDone();
+                data.type = taskInfo.item.getType();
                 data.fileName = taskInfo.name;
                 data.state = taskInfo.state;
-                data.time = taskInfo.task.getTime();
-                data.exception = taskInfo.exception;
-                data.runningSubState = taskInfo.subState;
+                data.time = taskInfo.item.getTime();
+                data.exception = taskInfo.error;
+                data.runningSubState = taskInfo.waitReason;
 
-                Task transferItem = taskInfo.task;
-                if (transferItem instanceof DownloadTask) {
-                    data.localPath = ((DownloadTask) transferItem).getLocalPath();//本地路径
-                    data.fileId = ((DownloadTask) transferItem).getFileId();
-                    data.mThumbUrl = ((DownloadTask) transferItem).getThumbUrl();
-                } else if (transferItem instanceof UploadTask) {
-                    data.localPath = ((UploadTask) transferItem).getLocalPath();
-                } else if (transferItem instanceof CorpUploadTask) {
-                    data.localPath = ((CorpUploadTask) transferItem).getLocalPath();
+                // Corp uploads carry an UploadContext2 too, so they take the upload branch.
+                TransferItem transferItem = taskInfo.item;
+                if (transferItem instanceof DownloadContext) {
+                    data.localPath = ((DownloadContext) transferItem).getDestFilePath();//本地路径
+                    data.fileId = ((DownloadContext) transferItem).getFileId();
+                    data.mThumbUrl = ((DownloadContext) transferItem).getFileUrl();
+                } else if (transferItem instanceof UploadContext2) {
+                    data.localPath = ((UploadContext2) transferItem).getLocalFilePath();
                 }
 
                 datasById.put(data.progressDataId, data);
@@ -376,15 +374,15 @@ public class TransferingFileFragment extends FileFragmentBase
             confirmDialog = null;
             return true;
         }
-        if (selectionState.isSelectedState()) {
+        if (selectionState.isSelectionMode()) {
             cancelEdit();
             return true;
         }
         return false;
     }
 
-    ConfirmDialog confirmDialog;
-    MenuPopup popupMenu;
+    BottomMenu confirmDialog;
+    LoadingDialog popupMenu;
 
     /**
      * The first call wires worker, checkable adapter and wrapper to the shared visibleDatas and
@@ -396,7 +394,7 @@ public class TransferingFileFragment extends FileFragmentBase
             listWorker = new TransferingListWorker(mContext, visibleDatas, spaceToken, new ListWorkerCallback());
             CheckableAdapter checkedAdapter = new CheckableAdapter(listWorker, selectionState);
             listWorker.setStickyPositions(selectionState);
-            listAdapter = new WrappedAdapter(checkedAdapter);
+            listAdapter = new BaseAdapterWrapper(checkedAdapter);
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(listWorker);
         } else {
@@ -433,7 +431,7 @@ public class TransferingFileFragment extends FileFragmentBase
         public void onItemSelected(TransferingListWorker.TaskItem2 d, int position) {
             // In selection mode a tap toggles the row's check. Outside it, a tap switches the task
             // between paused and resumed.
-            if (selectionState != null && selectionState.isSelectedState()) {
+            if (selectionState != null && selectionState.isSelectionMode()) {
                 selectionState.setSelected(position, !selectionState.isSelected(position));
                 tabHelper.refreshHeader();
             } else {
@@ -490,7 +488,7 @@ public class TransferingFileFragment extends FileFragmentBase
 
     final void showDeleteConfirm(List<ProgressData> datas) {
         // The dialog is kept in confirmDialog so handleBackPress can dismiss it.
-        confirmDialog = new ConfirmDialog(getActivity(), getActivity().getWindow().getDecorView());
+        confirmDialog = new BottomMenu(getActivity(), getActivity().getWindow().getDecorView());
         confirmDialog.addHeader("确认删除？", null);
         confirmDialog.addItem("确定", new TransferingConfirmClickListener(this, datas));
         confirmDialog.show();
@@ -498,18 +496,18 @@ public class TransferingFileFragment extends FileFragmentBase
 
     final void runAsyncTask() {
         BaseActivity activity = (BaseActivity) mContext;
-        // The task is registered with the activity's addAutoCancel and runs on the activity's
-        // executor.
-        activity.addAutoCancel(new DeletePendingTask(this, activity).executeOn(activity.getTaskExecutor(), new Void[0]));
+        // The task is registered with the activity's addRequest and runs on the activity's
+        // serial executor.
+        activity.addRequest(new DeletePendingTask(this, activity).executeOn(activity.getSerialExecutor(), new Void[0]));
     }
 
     final void cancelEdit() {
         if (selectionState != null) {
-            selectionState.setAllSelected(false);
+            selectionState.selectAll(false);
             selectionState.setSelectedState(false);
             listWorker.setShowMore(true);
             notifyDataSetChanged();
-            notifyEditMode(EditModeObserver.EditMode.NORMAL);
+            notifyEditMode(ModeObserver.Mode.NORMAL);
             // Posting the runnable reloads immediately and restarts the one-second chain that
             // enterEdit removed.
             handler.post(this);
@@ -521,7 +519,7 @@ public class TransferingFileFragment extends FileFragmentBase
             selectionState.setSelectedState(true);
             listWorker.setShowMore(false);
             notifyDataSetChanged();
-            notifyEditMode(EditModeObserver.EditMode.EDIT);
+            notifyEditMode(ModeObserver.Mode.EDIT);
             mListView.setOutlineBottomMargin((int) (mContext.getResources().getDimension(R.dimen.transfer_operate_bottom)));
             // Polling stops in edit mode so reloads do not rebuild rows while the user is
             // selecting.
@@ -529,46 +527,46 @@ public class TransferingFileFragment extends FileFragmentBase
         }
     }
 
-    private void notifyEditMode(EditModeObserver.EditMode mode) {
+    private void notifyEditMode(ModeObserver.Mode mode) {
         if (mObservers != null) {
-            for (EditModeObserver observer : mObservers) {
-                observer.onEditModeChanged(mode);
+            for (ModeObserver observer : mObservers) {
+                observer.onModeChanged(mode);
             }
         }
     }
 
-    class TaskStateListener implements TransferManager.Observer {
+    class TaskStateListener implements TransferManager.TransferListener {
         final TransferingFileFragment fragment = TransferingFileFragment.this;
 
         @Override
-        public void onTaskStateChanged(TaskManager manager, TaskInfo task) {
+        public void onTaskCompleted(BaseTransferManager manager, TaskInfo2 task) {
             // Manager callbacks are posted to the handler created in onCreate, so list updates run
             // on that thread.
             handler.post(new ShowCompleteTipTask(this, task));
         }
 
         @Override
-        public void onTaskAdded(TaskManager manager, long newTaskId) {
+        public void onTaskStarted(BaseTransferManager manager, long newTaskId) {
 
         }
 
         @Override
-        public void onTaskInfoChanged(TaskManager manager, TaskInfo task) {
+        public void onTaskUpdated(BaseTransferManager manager, TaskInfo2 task) {
 
         }
 
         @Override
-        public void onTasksCleared(TaskManager manger) {
+        public void onTasksReady(BaseTransferManager manger) {
 
         }
 
         @Override
-        public void onTaskRemoved(TaskManager manger, long taskId) {
+        public void onTaskStopped(BaseTransferManager manger, long taskId) {
 
         }
 
         @Override
-        public void onTaskProgress(TaskManager manger, long taskId) {
+        public void onTaskRunning(BaseTransferManager manger, long taskId) {
         }
     }
 
@@ -594,9 +592,9 @@ public class TransferingFileFragment extends FileFragmentBase
      *
      * @param finishedTaskInfo
      */
-    private void showCompleteTip(TaskInfo finishedTaskInfo) {
+    void showCompleteTip(TaskInfo2 finishedTaskInfo) {
         // Type 0 is treated as a download here. Every other type points to the uploaded tab.
-        boolean isDownloadTask = finishedTaskInfo.task.getType() == 0;
+        boolean isDownloadTask = finishedTaskInfo.item.getType() == 0;
         String tabName = isDownloadTask ? "已下载" : "已上传";
         String tip = "已完成的任务可到" + tabName + "列表查看";
         CommonUtils.showToast(ApplicationEx.application, tip);
@@ -679,7 +677,7 @@ public class TransferingFileFragment extends FileFragmentBase
     private boolean hasFailedTask(List<ProgressData> failedDatas) {
         if (failedDatas != null) {
             for (ProgressData progressData : failedDatas) {
-                Exception e = progressData.exception;
+                Throwable e = progressData.exception;
                 if (e != null) {
                     if (e instanceof ECloudResponseException) {
                         if (isRetryableError((ECloudResponseException) e)) {
@@ -694,7 +692,7 @@ public class TransferingFileFragment extends FileFragmentBase
         return false;
     }
 
-    class TabViewHelper implements TabActionProvider {
+    class TabViewHelper implements ViewFactory {
         final TransferingFileFragment fragment = TransferingFileFragment.this;
         private PopupWindow popupWindow;
         private RightMenuView rightMenu;

@@ -18,9 +18,9 @@ class TransferingSelectAllClickListener implements View.OnClickListener {
         // With no selection state the toggle is skipped, but the list and header still refresh.
         if (helper.fragment.selectionState != null) {
             if (helper.fragment.selectionState.isAllSelected()) {
-                helper.fragment.selectionState.setAllSelected(false);
+                helper.fragment.selectionState.selectAll(false);
             } else {
-                helper.fragment.selectionState.setAllSelected(true);
+                helper.fragment.selectionState.selectAll(true);
             }
         }
         helper.fragment.notifyDataSetChanged();

@@ -15,9 +15,9 @@ class UploadedSelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (helper.fragment.selector.isAllSelected()) {
-            helper.fragment.selector.setAllSelected(false);
+            helper.fragment.selector.selectAll(false);
         } else {
-            helper.fragment.selector.setAllSelected(true);
+            helper.fragment.selector.selectAll(true);
         }
         helper.fragment.notifyDataSetChanged();
         helper.updateCountHeader();

@@ -91,7 +91,7 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
 
         // A null fromTag, or any other caller, takes this branch. Only the CenterContainerFragment
         // caller keeps the layout's own arrow placement.
-        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.fromTag)) {
+        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.albumKeyword)) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -163,7 +163,7 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
 
         // The limit views refresh only in a personal space. In any other space, or with no
         // spaceToken, they keep whatever visibility they last had.
-        if (uploadParam != null && uploadParam.spaceToken != null && uploadParam.spaceToken.isPersonalSpace()) {
+        if (uploadParam != null && uploadParam.extraParams != null && uploadParam.extraParams.isNoneSpace()) {
             refreshLimitView();
         }
         // One 500 ms linear fade-in is shared by both views.
@@ -203,22 +203,22 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
         switch (v.getId()) {
             case R.id.photo_upload_tv: //上传图片按钮事件
                 intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                intent.putExtra("CurrentFolderId", uploadParam.currentFolderId);
-                intent.putExtra("CurrentFolderName", uploadParam.currentFolderName);
-                intent.putExtra("CurrentFolderPath", uploadParam.currentFolderPath);
-                intent.putExtra("RootFolderId", uploadParam.rootFolderId);
-                intent.putExtra("RootFolderName", uploadParam.rootFolderName);
+                intent.putExtra("CurrentFolderId", uploadParam.createdTime);
+                intent.putExtra("CurrentFolderName", uploadParam.albumName);
+                intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
+                intent.putExtra("RootFolderId", uploadParam.fileId);
+                intent.putExtra("RootFolderName", uploadParam.ownerName);
                 intent.putExtra("albumId", uploadParam.albumId);
-                intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
+                intent.putExtra("IsGroupSpace", uploadParam.recursive);
                 intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                intent.putExtra("FromTag", uploadParam.fromTag);
+                intent.putExtra("FromTag", uploadParam.albumKeyword);
                 // Photos and videos open the same picker, told apart by FileType 1 here and 2 for
                 // video.
                 intent.putExtra("FileType", 1);
-                intent.putExtra("SpaceToken", uploadParam.spaceToken);
+                intent.putExtra("SpaceToken", uploadParam.extraParams);
                 startActivity(intent);
                 // Family-space uploads also record their own tracking event.
-                if (uploadParam.spaceToken != null && uploadParam.spaceToken.isFamilySpace()) {
+                if (uploadParam.extraParams != null && uploadParam.extraParams.isPersonalSpace()) {
                     CommonUtils.trackCustomEvent("family_upload_picture", null);
                 }
                 break;
@@ -235,25 +235,25 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
             case R.id.video_upload_tv: //上传视频按钮事件
                 // Below max level in a personal space, the register dialog replaces the picker.
                 // Other spaces, and a null spaceToken, go straight to the picker.
-                if (uploadParam != null && uploadParam.spaceToken != null && uploadParam.spaceToken.isPersonalSpace()
+                if (uploadParam != null && uploadParam.extraParams != null && uploadParam.extraParams.isNoneSpace()
                         && !UserPrivilegeManager.getInstance().isMaxLevel()) {//非最高等级，则显示提示弹框
                     showRegisterDialog();
                     CommonUtils.trackCustomEvent("click_open_vip_upload_video", null);
                 } else {
                     intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                    intent.putExtra("CurrentFolderId", uploadParam.currentFolderId);
-                    intent.putExtra("CurrentFolderName", uploadParam.currentFolderName);
-                    intent.putExtra("CurrentFolderPath", uploadParam.currentFolderPath);
-                    intent.putExtra("RootFolderId", uploadParam.rootFolderId);
-                    intent.putExtra("RootFolderName", uploadParam.rootFolderName);
+                    intent.putExtra("CurrentFolderId", uploadParam.createdTime);
+                    intent.putExtra("CurrentFolderName", uploadParam.albumName);
+                    intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
+                    intent.putExtra("RootFolderId", uploadParam.fileId);
+                    intent.putExtra("RootFolderName", uploadParam.ownerName);
                     intent.putExtra("albumId", uploadParam.albumId);
-                    intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
+                    intent.putExtra("IsGroupSpace", uploadParam.recursive);
                     intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                    intent.putExtra("FromTag", uploadParam.fromTag);
+                    intent.putExtra("FromTag", uploadParam.albumKeyword);
                     intent.putExtra("FileType", 2);
-                    intent.putExtra("SpaceToken", uploadParam.spaceToken);
+                    intent.putExtra("SpaceToken", uploadParam.extraParams);
                     startActivity(intent);
-                    if (uploadParam.spaceToken != null && uploadParam.spaceToken.isFamilySpace()) {
+                    if (uploadParam.extraParams != null && uploadParam.extraParams.isPersonalSpace()) {
                         CommonUtils.trackCustomEvent("family_upload_video", null);
                     }
                 }
@@ -262,9 +262,9 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
             case R.id.file_upload_tv: //选择文档按钮事件
                 intent.setClass(getActivity(), FilePathActivity.class);
                 // The current folder id is passed to the document picker as its parent id.
-                intent.putExtra("parentID", uploadParam.currentFolderId);
-                intent.putExtra("SpaceToken", uploadParam.spaceToken);
-                intent.putExtra("FromTag", uploadParam.fromTag);
+                intent.putExtra("parentID", uploadParam.createdTime);
+                intent.putExtra("SpaceToken", uploadParam.extraParams);
+                intent.putExtra("FromTag", uploadParam.albumKeyword);
                 startActivity(intent);
                 break;
         }

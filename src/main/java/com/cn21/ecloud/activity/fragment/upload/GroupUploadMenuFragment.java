@@ -18,7 +18,7 @@ import com.cn21.ecloud.activity.ChooseCloudFileActivity;
 import com.cn21.ecloud.activity.FilePathActivity;
 import com.cn21.ecloud.activity.LocalImageFolder2Activity;
 import com.cn21.ecloud.base.BaseActivity;
-import com.cn21.ecloud.filemanage.model.UploadParam;
+import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.service.DayFlowManager;
 import com.cn21.ecloud.service.UserPrivilegeManager;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -59,7 +59,7 @@ public class GroupUploadMenuFragment extends UploadMenuFragment {
     }
 
     @Override
-    public void setUploadParam(UploadParam uploadParam) {
+    public void setUploadParam(AlbumFileParams uploadParam) {
         // Only stores the value. Every entry branch and the member button read uploadParam, so it
         // must be set before the user can tap them.
         this.uploadParam = uploadParam;
@@ -209,9 +209,10 @@ public class GroupUploadMenuFragment extends UploadMenuFragment {
                 }
                 break;
             case R.id.video_upload_tv:
-                // Video upload is blocked only when the space marks it as limited and the user is
-                // below max level. In that case the member dialog is shown instead.
-                if (uploadParam != null && uploadParam.extraParams != null && uploadParam.extraParams.isVideoUploadLimited() &&
+                // Video upload is blocked only in a space of no special type (as in the cloud
+                // menu's personal check) when the user is below max level. In that case the member
+                // dialog is shown instead.
+                if (uploadParam != null && uploadParam.extraParams != null && uploadParam.extraParams.isNoneSpace() &&
                         !UserPrivilegeManager.getInstance().isMaxLevel()) {
                     showRegisterDialog();
                     CommonUtils.trackCustomEvent("click_open_vip_upload_video", null);
