@@ -21,7 +21,7 @@ class ActionDialogDismissListener implements BottomMenu.BottomMenuDismissListene
         if (activity.retryCount == 1) {
             activity.movePhotos(selectedPics);
         } else if (activity.retryCount == 2) {
-            activity.removePhotos(selectedPics);
+            activity.confirmDelete(selectedPics);
         }
 
         // Reset so a later dismissal doesn't repeat the action.

@@ -17,9 +17,9 @@ class AddPicItemListener implements PhotoListController.ResultCallback {
     @Override
     public void onProgress(Object progress, int i) {
     	//单个图片勾选的逻辑
-    	if (activity.picker.getSelector().isSelectMode()) {
+    	if (activity.picker.getSelector().isSelectionMode()) {
     		// Clicks toggle selection only in select mode.
-    		activity.picker.getSelector().setItemSelected(i, !activity.picker.getSelector().isItemSelected(i));
+    		activity.picker.getSelector().setSelected(i, !activity.picker.getSelector().isSelected(i));
     		activity.updateTitle();
     	}
     }
@@ -27,10 +27,10 @@ class AddPicItemListener implements PhotoListController.ResultCallback {
     @Override
     public void onSuccess(Object obj) {
     	//分组勾选的逻辑
-    	if (activity.picker.getSelector().isSelectMode()) {
+    	if (activity.picker.getSelector().isSelectionMode()) {
     		// obj must be a DateGroup. Any other type throws ClassCastException.
     		int group = ((AlbumImgListWorker.DateGroup) obj).groupId;
-    		activity.picker.getSelector().setGroupSelected(group, !activity.picker.getSelector().isGroupSelected(group));
+    		activity.picker.getSelector().setGroupSelected(group, !activity.picker.getSelector().isGroupAllSelected(group));
     		activity.updateTitle();
     	}
     }

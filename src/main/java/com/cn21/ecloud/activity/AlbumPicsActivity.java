@@ -20,7 +20,7 @@ import com.cn21.ecloud.album.loader.AlbumPicLoader;
 import com.cn21.ecloud.album.loader.AlbumTaskRunner;
 import com.cn21.ecloud.album.loader.PhotoListController;
 import com.cn21.ecloud.album.loader.PhotoQuery;
-import com.cn21.ecloud.album.loader.ResultCallback;
+import com.cn21.ecloud.album.loader.OperationListener;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.PhotoFile;
@@ -122,9 +122,9 @@ public class AlbumPicsActivity extends BaseActivity
 
     private RightMenuPopup.RightMenuListener bottomMenuListener = new AlbumMenuListener(this);
 
-    private ResultCallback picListListener = new PicItemClickListener(this);
+    private PhotoListController.ResultCallback picListListener = new PicItemClickListener(this);
 
-    private PhotoListController.OperationListener selectionListener = new PicsLoadCallback(this);
+    private OperationListener selectionListener = new PicsLoadCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -590,7 +590,7 @@ public class AlbumPicsActivity extends BaseActivity
         startActivityForResult(intent, requestAlbumPicker);
     }
 
-    private void confirmDelete(List<PhotoFile> deletePhotos) {
+    final void confirmDelete(List<PhotoFile> deletePhotos) {
         BottomMenu confirmMenu = new BottomMenu(this, getWindow().getDecorView());
         confirmMenu.addHeader("确认删除?\n(移除后可以在云相册照片列表中找到)", null);
         BottomMenu.BottomMenuItem yesOption = new BottomMenu.BottomMenuItem();
@@ -601,7 +601,7 @@ public class AlbumPicsActivity extends BaseActivity
         confirmMenu.show();
     }
 
-    private void deletePhotos(final List<PhotoFile> deletePhotos) {
+    final void deletePhotos(final List<PhotoFile> deletePhotos) {
         ArrayList<String> idList = PhotoFile.getIdList(deletePhotos);
         new AlbumTaskRunner(this).deletePhotos(new DeletePicsCallback(this, deletePhotos), idList, album.albumId);
     }
@@ -731,7 +731,7 @@ public class AlbumPicsActivity extends BaseActivity
             actionDialog.dismiss();
             actionDialog = null;
         }
-        else if (!pickMode && picController.getSelector().isSelecting()) {
+        else if (!pickMode && picController.getSelector().isSelectionMode()) {
             exitSelectionMode();
         } else if (uploadHelper.hasVisibleFragment()) {
             uploadHelper.refreshVisibleFragments();
@@ -752,7 +752,7 @@ public class AlbumPicsActivity extends BaseActivity
         albumFileParams.albumPath = "云相册/相册/" + album.name;
         albumFileParams.album = album;
         albumFileParams.albumId = album.albumId;
-        albumFileParams.spaceInfo = new SpaceInfo();
+        albumFileParams.extraParams = new SpaceInfo();
         albumFileParams.albumType = 4;
         // The class name is the keyword that the "hideUploadMenu" and "confirmUpload" events are
         // filtered on, so only this activity reacts to its own upload panel.

@@ -55,7 +55,7 @@ class CardExchangeTask extends BaseAsyncTask {
         try {
             // A task cancelled before it starts never sends the serial.
             ensureEcloudService();
-            rs = ecloudService.redeemCard(params[0]);
+            rs = ecloudService.exchangeCoin(params[0]);
         } catch (CancellationException e) {
             e.printStackTrace();
             this.exception = e;

@@ -61,7 +61,7 @@ public class ChooseFileActivity extends BaseActivity implements ChooseFileFragme
             }
             // Directory changes come back through onDirectoryChanged, which puts the path in the
             // title bar.
-            fileFragment.setOnDirectoryChangeListener(this);
+            fileFragment.setDirectoryListener(this);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.content, fileFragment);

@@ -571,7 +571,7 @@ public class ChooseFileFragment extends TrackedFragment {
     /**
      * 文件item点击的行为
      */
-    private void onFileItemClick(File song) {
+    final void onFileItemClick(File song) {
     }
 
     public boolean exitSelectMode() {
@@ -805,7 +805,7 @@ public class ChooseFileFragment extends TrackedFragment {
                     File file = folderOrFile.nfile;
                     //直接缓存，并返回路径
                     String fileName = file._name;
-                    String fileDir = StorageManager2.getInstance().getCacheDirPath(null);
+                    String fileDir = StorageManager2.getInstance().getCacheDirPath();
                     String fp = fileDir + fileName;
 
                     java.io.File cacheLocalFile = new java.io.File(fp);
@@ -816,7 +816,7 @@ public class ChooseFileFragment extends TrackedFragment {
                     } else {
                         String sdCacheFilePath = StorageManager2.getInstance().getSdCacheDirPath();
                         // 存到本地磁盘目录
-                        ShareManager.getInstance().downloadFile((BaseActivity) getActivity(), file,
+                        ShareManager.createInstance().openOrDownload((BaseActivity) getActivity(), file,
                                 sdCacheFilePath,
                                 new FilePathCallback(this));
                     }

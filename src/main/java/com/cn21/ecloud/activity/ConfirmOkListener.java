@@ -23,7 +23,7 @@ class ConfirmOkListener implements View.OnClickListener
     
     public void onClick( View view ) 
     {
-      this.list.presenter.handleConfirm();
+      this.list.presenter.submit();
       dialog.dismiss();
     }
 }

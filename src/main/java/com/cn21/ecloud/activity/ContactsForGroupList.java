@@ -251,7 +251,7 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
     }
 
     @Override
-    public void setProgress(int count) {
+    public void setSelectedCount(int count) {
         selectedCountView.setText(String.valueOf(count));
     }
 

@@ -103,7 +103,7 @@ public class CreateShareLinkAcitivity extends BaseActivity {
         addRequest(new CreateShareLinkTask(this, this, id).executeOn(getNetworkExecutor()));
     }
 
-    private String getErrorMessage(Throwable t) {
+    final String getErrorMessage(Throwable t) {
         if (t != null && NetworkUtils.isNetworkException(((Exception) t))) {
             return getString(R.string.network_exception);
         } else if (t != null && t instanceof ECloudResponseException) {

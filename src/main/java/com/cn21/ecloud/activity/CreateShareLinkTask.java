@@ -75,7 +75,7 @@ class CreateShareLinkTask extends BaseAsyncTask {
             intent.putExtra("result", "1");
             activity.setResult(Activity.RESULT_OK, intent);
         } else {
-            String s = CreateShareLinkAcitivity.getErrorMessage(activity, exception);
+            String s = activity.getErrorMessage(exception);
             // Only an ECloudResponseException whose message is classed as an unknown server error
             // gets a dialog. Every other failure shows a toast.
             if (exception != null && exception instanceof ECloudResponseException &&

@@ -20,9 +20,9 @@ class DeletePicConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This deletes the file captured when the dialog was built, not the picture that is
+        // This saves the file captured when the dialog was built, not the picture that is
         // current at click time.
-        displayMyPic.deleteFile(file);
+        displayMyPic.saveToPersonalCloud(file);
         dialog.dismiss();
     }
 }

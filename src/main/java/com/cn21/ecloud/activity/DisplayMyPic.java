@@ -208,7 +208,7 @@ public class DisplayMyPic extends BaseActivity {
         dialog.show();
     }
 
-    private void saveToPersonalCloud(File file) {
+    final void saveToPersonalCloud(File file) {
         // Usage is recorded only for corporate spaces. The copy runs the same way in either case.
         if (spaceToken.isCorpSpace()) {
             CommonUtils.trackCustomEvent("corp_saveFileToPersonalCloud", null);
@@ -219,7 +219,7 @@ public class DisplayMyPic extends BaseActivity {
         fileManageService.searchFiles(copyList, null, new SaveFileTask(this));
     }
 
-    private void showSaveAsError(Exception e) {
+    void showSaveAsError(Exception e) {
         String msg = "转存失败";
         if (NetworkUtils.isNetworkException(e)) {
             msg = getString(R.string.network_exception);

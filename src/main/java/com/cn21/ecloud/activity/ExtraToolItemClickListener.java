@@ -25,7 +25,7 @@ class ExtraToolItemClickListener implements AdapterView.OnItemClickListener {
             boolean isWpsInstalled = CommonUtils.isAppInstalled(activity.activity,
                             "cn.wps.moffice_eng");
 
-            cfmDialog.setContent(R.drawable.confirm_dialog_icon, 
+            cfmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, 
                             isWpsInstalled ? "是否卸载WPS?" : "是否下载WPS?", null);
 
             cfmDialog.setConfirmButton(null, new ConfirmOkListener2(this, cfmDialog));

@@ -27,7 +27,7 @@ class FileActivityClickListener extends ClickListenerBase {
             case R.id.head_transfer_rlyt:
             case R.id.enter_transfer_rlyt:
                 Intent intent = new Intent(activity, TransportActivityV2.class);
-                intent.putExtra("platformSpaceToken",activity.requestParam.platformSpaceToken);
+                intent.putExtra("platformSpaceToken",activity.requestParam.extraParams);
                 activity.startActivity(intent);
                 break;
             default:

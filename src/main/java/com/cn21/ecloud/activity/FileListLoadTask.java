@@ -91,7 +91,7 @@ class FileListLoadTask extends BaseAsyncTask {
                 try {
                     // A failed folder lookup is only logged. The history then stays null and the
                     // folder counts as changed.
-                    tmpFolder = ecloudService.getFolder(folderId, null);
+                    tmpFolder = ecloudService.createFolder(folderId, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -128,24 +128,24 @@ class FileListLoadTask extends BaseAsyncTask {
                         pageCount = (fragment.items.size() / fragment.pageSize + fragment.items.size() % fragment.pageSize == 0 ? 0 : 1) + 1;
                     pageSize = pageCount * fragment.pageSize;
                 }
-                list = ecloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
+                list = ecloudService.searchFiles(folderId, 0, fileType, sortType, mediaType, 1,
                         orderBy, ascending, pageIndex, pageSize);
             } else if (!folderChanged || isCancelled()) {
                 list = null;
             } else {
-                list = ecloudService.listFiles(folderId, 0, fileType, sortType, mediaType, 1,
+                list = ecloudService.searchFiles(folderId, 0, fileType, sortType, mediaType, 1,
                         orderBy, ascending, pageIndex, pageSize);
             }
             Logger2.d("ChoosePicFragMent", "load data through net spend" + (System.currentTimeMillis() - now) + "ms");
             // Only a full load (mode 0) of a changed media-type-0 folder rewrites the local cache
             // and saved history.
             if (mediaType == 0 && folderChanged && loadMode == 0 && !isCancelled()) {
-                fragment.fileDatabase.cacheFileList(folderId, list, 30);
+                fragment.fileDatabase.syncFileList(folderId, list, 30);
                 if (fileListHistory != null) {
                     fragment.listHistory = fileListHistory;
                 }
                 // If no new history was built, the fragment's current history is saved again.
-                fragment.fileDatabase.saveListHistory(fragment.listHistory);
+                fragment.fileDatabase.saveOrUpdateHistory(fragment.listHistory);
                 Logger2.i("ChoosePicFragMent", "update catalog cache");
             }
         } catch (Exception e) {

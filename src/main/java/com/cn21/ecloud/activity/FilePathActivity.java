@@ -151,21 +151,9 @@ public class FilePathActivity extends BaseActivity {
 		}
 	}
 	final void upload(final BaseActivity activity, final long parentId, final Set<String> path, final boolean isAPN) {
-		// Both callbacks call onBackPressed directly, which bypasses onKeyDown, so the screen
-		// closes even while inside a folder.
-		new CloudFileUploader().uploadFiles(activity, parentId, path, spaceToken, new CloudFileUploader.UploadCallback() {
-			
-			@Override
-			public void onUploadFinished() {
-				FilePathActivity.this.onBackPressed();
-			}
-
-			@Override
-			public void onUploaded(int uploaded) {
-				FilePathActivity.this.onBackPressed();
-			}
-			
-		}, isAPN);
+		// The callback finishes the screen, which bypasses onKeyDown, so it closes even while
+		// inside a folder.
+		new CloudFileUploader().uploadFiles(activity, parentId, path, spaceToken, new FilePathCallback2(this), isAPN);
     	
 		// Posted as soon as the upload is started, not when it finishes; fromTag is the payload
 		// under tag "confirmUpload".
@@ -182,25 +170,7 @@ public class FilePathActivity extends BaseActivity {
     		loadTask = null;
     	}
     	
-    	BaseAsyncTask<String, Void, List<File>> task = new BaseAsyncTask<String, Void, List<File>>(this) {
-
-			@Override
-			protected void onPostExecute(List<File> result) {
-				// A cancelled task can still reach here, so its late result is dropped rather than
-				// overwriting a newer listing.
-				if(isCancelled())
-					return;
-				
-				refreshFileList(result);
-				notifyDataSetChanged();
-				showEmptyView();
-			}
-
-			@Override
-			protected List<File> doInBackground(String param) {
-				return FileUtil.listFilesIn(param);
-			}
-		};
+    	BaseAsyncTask<String, Void, List<File>> task = new FilePathLoadTask(this, this);
 		task.executeOnExecutor(getNetworkExecutor(), rootPath);
 		addRequest(task);
 
@@ -210,7 +180,7 @@ public class FilePathActivity extends BaseActivity {
 	 * Rebuilds fileList in place because the adapter holds that same list; result must not be
 	 * null. The selection is not cleared here.
 	 */
-	private void refreshFileList(List<File> result) {
+	final void refreshFileList(List<File> result) {
 		fileList.clear();
 		selectableFiles.clear();
 		fileList.addAll(result);

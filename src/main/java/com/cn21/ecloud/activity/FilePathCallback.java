@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Turns a local path into a file Uri and hands it to the fragment as the pick result.
  */
-class FilePathCallback implements ShareManager.PathCallback {
+class FilePathCallback implements ShareManager.OnFileReadyListener {
     final ChooseFileFragment fragment;
 
     FilePathCallback(ChooseFileFragment fragment) {
@@ -17,7 +17,7 @@ class FilePathCallback implements ShareManager.PathCallback {
     }
 
     @Override
-    public void onPathReady(String path) {
+    public void onFileReady(String path) {
         Uri fileUri = Uri.fromFile(new File(path));
         // 返回资源URI
         fragment.returnPickedUri(fileUri);

@@ -30,7 +30,7 @@ class FilePathTransferListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        filePathActivity.uploadFiles(baseActivity, groupId, selectedFiles, true);
+        filePathActivity.upload(baseActivity, groupId, selectedFiles, true);
         CommonUtils.showToast(baseActivity, "添加到传输列表，未开始上传");
     }
 }

@@ -33,6 +33,6 @@ class FilePathUploadListener implements View.OnClickListener {
         // familyFlag is cleared before uploading. The final false separates this path from the
         // transfer-list path, which passes true.
         AppGlobals.familyFlag = false;
-        filePathActivity.uploadFiles(baseActivity, groupId, selectedFiles, false);
+        filePathActivity.upload(baseActivity, groupId, selectedFiles, false);
     }
 }

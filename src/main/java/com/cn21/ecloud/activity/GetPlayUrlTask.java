@@ -59,7 +59,7 @@ class GetPlayUrlTask extends BaseAsyncTask {
         // toast. Other exceptions are not caught here.
         try {
             ensureServiceByFlag(dlnaActivity.isHomeSpace);
-            playUrl = ecloudService.getMediaPlayUrl(file._id);
+            playUrl = ecloudService.getShareCodeByFile(file._id);
 
         } catch (CancellationException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ class GetPlayUrlTask extends BaseAsyncTask {
             // The URL is kept in lastState so play/pause can set it again when the renderer
             // reports no media or a stop.
             dlnaActivity.lastState = str;
-            dlnaActivity.play(file, str);
+            dlnaActivity.setMetaData(file, str);
             dlnaActivity.setTrackUri(str, dlnaActivity.metaData);
         } else {
             Toast.makeText(dlnaActivity, "获取数据失败", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.common.base.ModeObserver;
 import com.cn21.ecloud.common.viewfactory.ViewFactory;
 import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
-import com.cn21.ecloud.filemanage.param.UploadParam;
+import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
 import com.cn21.ecloud.filemanage.ui.FileListContainerFragment;
 import com.cn21.ecloud.family.UploadTabManager;
@@ -220,7 +220,7 @@ public class GroupFileActivity extends BaseActivity {
             param.includeSubGroups = topFileShow;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
-            param.descending = AppPreferences.isFileSortDescending(this);
+            param.ascending = AppPreferences.isFileSortDescending(this);
             // Listing starts at page 1 with 30 items per page.
             param.pageNum = 1;
             param.pageSize = 30;
@@ -402,7 +402,7 @@ public class GroupFileActivity extends BaseActivity {
         return location;
     }
 
-    private void updateTransferStatus(TransferStatusBean bean) {
+    void updateTransferStatus(TransferStatusBean bean) {
         if (bean != null) {
             titleBar.showTransferStatus(bean);
         }
@@ -427,20 +427,20 @@ public class GroupFileActivity extends BaseActivity {
 
     final void startUpload() {
         PathStack pathStack = fileListFragment.getPathStack();
-        UploadParam param = new UploadParam();
+        AlbumFileParams param = new AlbumFileParams();
         // Uploads go to the folder on top of the path stack; group path id and owner name follow
         // that same folder.
-        param.parentFolderId = pathStack.peekId();
-        param.parentFolderName = pathStack.peekName();
-        param.parentFolderPath = pathStack.buildPath(false);
-        param.groupPathId = pathStack.peekId();
-        param.groupOwnerName = pathStack.peekName();
-        param.spaceInfo = new SpaceInfo();
-        param.groupUpload = true;
+        param.createdTime = pathStack.peekId();
+        param.albumName = pathStack.peekName();
+        param.albumPath = pathStack.buildPath(false);
+        param.fileId = pathStack.peekId();
+        param.ownerName = pathStack.peekName();
+        param.extraParams = new SpaceInfo();
+        param.recursive = true;
         param.groupSpaceId = groupSpaceId;
-        param.fromType = 2;
+        param.albumType = 2;
         // hideUploadMenu and confirmUpload act only on events carrying this class name.
-        param.callerClassName = getClass().getName();
+        param.albumKeyword = getClass().getName();
         uploadController.showUploadFragment(param, R.id.upload_content_frame);
     }
 

@@ -32,7 +32,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.common.base.ModeObserver;
 import com.cn21.ecloud.common.viewfactory.ViewFactory;
 import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
-import com.cn21.ecloud.filemanage.param.UploadParam;
+import com.cn21.ecloud.filemanage.a.AlbumFileParams;
 import com.cn21.ecloud.filemanage.ui.FileFragmentBase;
 import com.cn21.ecloud.filemanage.ui.FileListContainerFragment;
 import com.cn21.ecloud.family.UploadTabManager;
@@ -253,7 +253,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
             param.includeSubGroups = true;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
-            param.descending = AppPreferences.isFileSortDescending(this);
+            param.ascending = AppPreferences.isFileSortDescending(this);
             // Listing starts at page 1 with 30 items per page.
             param.pageNum = 1;
             param.pageSize = 30;
@@ -416,7 +416,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
         return location;
     }
 
-    private void updateTransferStatus(TransferStatusBean bean) {
+    void updateTransferStatus(TransferStatusBean bean) {
         if (bean != null) {
             titleBar.showTransferStatus(bean);
         }
@@ -471,30 +471,30 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
     }
 
     final void startUpload() {
-        UploadParam param = new UploadParam();
+        AlbumFileParams param = new AlbumFileParams();
         // Any state other than the dynamic tab, including -1, uses the file list's current folder.
         if (selectedTab == TAB_DYNAMIC) {
             // 动态页上传到群空间根目录
-            param.parentFolderId = groupSpace.folderId;
-            param.parentFolderName = groupSpace.groupName;
+            param.createdTime = groupSpace.folderId;
+            param.albumName = groupSpace.groupName;
             // At the root the path is just the group name.
-            param.parentFolderPath = groupSpace.groupName;
+            param.albumPath = groupSpace.groupName;
         } else {
             PathStack pathStack = fileListFragment.getPathStack();
-            param.parentFolderId = pathStack.peekId();
-            param.parentFolderName = pathStack.peekName();
-            param.parentFolderPath = pathStack.buildPath(false);
+            param.createdTime = pathStack.peekId();
+            param.albumName = pathStack.peekName();
+            param.albumPath = pathStack.buildPath(false);
         }
         // The group path id and owner name always point at the group root, whichever folder is the
         // target.
-        param.groupPathId = groupSpace.folderId;
-        param.groupOwnerName = groupSpace.groupName;
-        param.spaceInfo = new SpaceInfo();
-        param.groupUpload = true;
+        param.fileId = groupSpace.folderId;
+        param.ownerName = groupSpace.groupName;
+        param.extraParams = new SpaceInfo();
+        param.recursive = true;
         param.groupSpaceId = groupSpace.groupSpaceId;
-        param.fromType = 2;
+        param.albumType = 2;
         // hideUploadMenu and confirmUpload act only on events carrying this class name.
-        param.callerClassName = getClass().getName();
+        param.albumKeyword = getClass().getName();
         uploadController.showUploadFragment(param, R.id.upload_content_frame);
     }
 

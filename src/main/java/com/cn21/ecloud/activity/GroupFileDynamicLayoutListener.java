@@ -19,7 +19,7 @@ class GroupFileDynamicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        Fragment f = groupFileAndDynamicActivity.tabPager.currentFragment();
+        Fragment f = groupFileAndDynamicActivity.tabPager.getCurrentFragment();
         if (f != null && f instanceof FileListContainerFragment) {
             ((FileListContainerFragment) f)
                     .setSelectedIds(groupFileAndDynamicActivity.getAnchorLocation());

@@ -19,7 +19,7 @@ class GroupFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 	@Override
 	public void onGlobalLayout() {
-		Fragment f = groupFileActivity.tabPager.currentFragment();
+		Fragment f = groupFileActivity.tabPager.getCurrentFragment();
 		if (f != null && f instanceof FileListContainerFragment) {
 			((FileListContainerFragment) f)
 					.setSelectedIds(groupFileActivity.getAnchorLocation());

@@ -51,7 +51,7 @@ class HeadUploadTask extends BaseAsyncTask {
         try {
             // The service is initialised for the current corp's space before the upload.
             ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-            ecloudService.uploadHeadPortrait(this.bitmap);
+            ecloudService.uploadAvatar(this.bitmap);
             z = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,13 +23,13 @@ class ItemCheckClickListener implements View.OnClickListener {
         // Only files change the selection; folder clicks are ignored here.
         if (!cb.isChecked()) {
             if (item.isFile) {
-                fragment.selectionManager.unselect(item.nfile._id);
+                fragment.selectionManager.removeById(item.nfile._id);
             }
         } else {
             if (item.isFile) {
                 // The selection is cleared first, so at most one file stays selected.
                 fragment.selectionManager.clear();
-                fragment.selectionManager.select(item.nfile._id,
+                fragment.selectionManager.push(item.nfile._id,
                         item.nfile._name, true, position);
             }
         }

@@ -44,7 +44,7 @@ class LocalImageListClickListener implements View.OnClickListener {
 			// nothing-selected hint.
 			boolean hasSelectedItem = true;
 			if (activity.currentFragment != null) {
-				List<FileInfo> selectedFiles = activity.currentFragment.getSelectedFiles();
+				List<FileInfo> selectedFiles = activity.currentFragment.getSelectedItems();
 				if (selectedFiles != null && !selectedFiles.isEmpty()) {
 					Logger2.write2File(this.getClass().getName(), "startUpLoad, folderId:" + activity.currentFolderId, Logger2.LOG_FILE);
 					activity.uploadSelectedFiles(activity.currentFolderId,

@@ -155,9 +155,9 @@ class LocalImageScanTask extends
 			}
 			activity.selectedFiles = this.allImages;
 			activity.mLocBottomLayout.setVisibility(View.VISIBLE);
-			activity.unUploadedFragment.setFileList(this.notUploadedImages);
-			activity.uploadedFragment.setFileList(this.uploadedImages);
-			activity.allFragment.setFileList(this.allImages);
+			activity.unUploadedFragment.setMediaList(this.notUploadedImages);
+			activity.uploadedFragment.setMediaList(this.uploadedImages);
+			activity.allFragment.setMediaList(this.allImages);
 			// Tab counts cap at 99+: 100 items show "99+", 42 show 42. A count of 0 leaves that
 			// tab's existing text.
 			if (this.notUploadedImages.size() > 0

@@ -418,10 +418,10 @@ public class MainPageActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The flag is consumed by the first activity result of any request code.
-		if(AppGlobals.loginFlagB){
+		if(AppGlobals.privateSpaceSafetySet){
 			PrivateZoneChecker pzc = new PrivateZoneChecker(this);
 			pzc.checkSafePhone();
-			AppGlobals.loginFlagB = false;
+			AppGlobals.privateSpaceSafetySet = false;
 		}
 	}
 	

@@ -485,7 +485,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         if (previewDialog == null || !previewDialog.isShowing()) {
             previewDialog = new BottomMenu(this, getWindow().getDecorView());
             CharSequence previewTips = "此文件类型无法预览";
-            previewDialog.addHeader(previewTips, null);
+            previewDialog.addHeader(previewTips.toString(), null);
 
             if (showDialog) {
                 previewDialog.addItem("选择打开方式",
@@ -578,7 +578,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             previewDialog = new BottomMenu(this, getWindow().getDecorView());
             CharSequence previewTips = "此文件类型无法预览，\n"
                     + "推荐使用QQ浏览器或使用其他应用打开";
-            previewDialog.addHeader(previewTips, null);
+            previewDialog.addHeader(previewTips.toString(), null);
             previewDialog.addItem("安装QQ浏览器", new QqBrowserDownloadClickListener(this));
             previewDialog.addItem("选择打开方式", new DownloadPathOpenClickListener(this, path));
             previewDialog.show();
@@ -627,7 +627,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             try {
                 File srcFile = files[0];
                 ensureServiceFor(cloudApi);
-                newFile = ecloudService.saveAs(Long.valueOf(srcFile._id), null, 0, 0);
+                newFile = ecloudService.createFile(Long.valueOf(srcFile._id), null, 0, 0);
             } catch (Exception e) {
                 lastException = e;
                 e.printStackTrace();
@@ -679,7 +679,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
      * A null source does nothing. Save tasks run one at a time on the serial executor and are
      * cancelled with the activity.
      */
-    private void startSaveTask(File sourceFile) {
+    void startSaveTask(File sourceFile) {
         if (sourceFile != null) {
             final SaveFileTask2 saveTask = new SaveFileTask2(OpeningDownloadActivity.this,
                     OpeningDownloadActivity.this);

@@ -15,8 +15,8 @@ import com.cn21.ecloud.cache.CoverDateCache;
 import com.cn21.ecloud.cache.PhotoTimeCache;
 import com.cn21.ecloud.common.adapter.BaseAdapterWrapper;
 import com.cn21.ecloud.common.base.TaskCallback;
-import com.cn21.ecloud.filemanage.loader.FileFilterCriteria;
-import com.cn21.ecloud.filemanage.loader.FileLoader;
+import com.cn21.ecloud.filemanage.a.FileListFilter;
+import com.cn21.ecloud.filemanage.a.CoverFileLoader;
 import com.cn21.ecloud.filemanage.fileoperation.agent.CoverFileLoaderAgent;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -82,7 +82,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         // pageNum start from 1
         int pageNum = (selectMonth != null) ? ((monthKeys.indexOf(selectMonth.substring(0, 7)) / 10) + 1) : 1;
         fileLoader = new CoverFileLoaderAgent(getSerialExecutor(), getRequestManager());
-        fileFilter = new FileFilterCriteria();
+        fileFilter = new FileListFilter();
         fileFilter.timeType = 1L;
         // endIndex holds the page size (10) and startIndex the 1-based page number, not item
         // positions.
@@ -97,8 +97,8 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
     protected MonthViewDateListWorker dateListWorker;
     protected BaseAdapterWrapper adapter;
     private List<String> monthKeys = new ArrayList<String>();
-    private FileFilterCriteria fileFilter;
-    private FileLoader fileLoader;
+    private FileListFilter fileFilter;
+    private CoverFileLoader fileLoader;
     private HashMap<String, List<CoverFile>> coverFilesByDate = new HashMap<String, List<CoverFile>>();
     private String selectMonth;
 
@@ -176,13 +176,13 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
                     int endPage = monthKeys.indexOf(monthStr2) / fileFilter.endIndex + 1;
                     if (!CoverDateCache.getInstance().hasMonthPage(startPage, fileFilter.endIndex)) {
                         // load the start page
-                        FileFilterCriteria loadFileFilter = fileFilter.copy();
+                        FileListFilter loadFileFilter = fileFilter.copy();
                         loadFileFilter.startIndex = startPage;
                         loadPage(loadFileFilter);
                     }
                     if (endPage > 0 && !CoverDateCache.getInstance().hasMonthPage(endPage, fileFilter.endIndex)) {
                         // 跨Page
-                        FileFilterCriteria loadFileFilter = fileFilter.copy();
+                        FileListFilter loadFileFilter = fileFilter.copy();
                         loadFileFilter.startIndex = endPage;
                         loadPage(loadFileFilter);
                     }
@@ -198,7 +198,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
 
     }
 
-    private void loadPage(FileFilterCriteria fileFilter) {
+    private void loadPage(FileListFilter fileFilter) {
         Logger2.v(TAG, "pageNum== " + fileFilter.startIndex);
         String ownerFilter, nameFilter;
         // Page 2 of size 10 covers keys 10 to 19. end is clamped to the last key when the final
@@ -267,7 +267,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
             int index = dateListWorker.getGroupPosition(selectDate);
             mListView.setSelection(index + mListView.getHeaderViewsCount());
             int pageNum = (monthKeys.indexOf(selectDate) / fileFilter.endIndex) + 1;
-            FileFilterCriteria fileFilter2 = fileFilter.copy();
+            FileListFilter fileFilter2 = fileFilter.copy();
             fileFilter2.startIndex = pageNum;
             loadPage(fileFilter2);
         }

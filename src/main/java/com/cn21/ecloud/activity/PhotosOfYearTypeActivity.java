@@ -13,8 +13,8 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.cache.CoverDateCache;
 import com.cn21.ecloud.common.adapter.BaseAdapterWrapper;
 import com.cn21.ecloud.common.base.TaskCallback;
-import com.cn21.ecloud.filemanage.loader.FileFilterCriteria;
-import com.cn21.ecloud.filemanage.loader.FileLoader;
+import com.cn21.ecloud.filemanage.a.FileListFilter;
+import com.cn21.ecloud.filemanage.a.CoverFileLoader;
 import com.cn21.ecloud.filemanage.fileoperation.agent.CoverFileLoaderAgent;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -70,7 +70,7 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
         // truncates to 0, so page 1.
         int pageNum = yearKeys.indexOf(selectYear) / 5 + 1;
         fileLoader = new CoverFileLoaderAgent(getSerialExecutor(), getRequestManager());
-        fileFilter = new FileFilterCriteria();
+        fileFilter = new FileListFilter();
         fileFilter.timeType = 2L;
         fileFilter.endIndex = 5;
         fileFilter.startIndex = pageNum;
@@ -83,8 +83,8 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
     protected YearViewDateListWorker yearDateListWorker;
     protected BaseAdapterWrapper adapter;
     private List<String> yearKeys = new ArrayList<String>();
-    private FileFilterCriteria fileFilter;
-    private FileLoader fileLoader;
+    private FileListFilter fileFilter;
+    private CoverFileLoader fileLoader;
     private HashMap<String, List<CoverFile>> coverFilesByDate = new HashMap<String, List<CoverFile>>();
     private String selectYear;
 
@@ -152,12 +152,12 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
                     int endPage = yearKeys.indexOf(yearStr2) / fileFilter.endIndex + 1;
                     if (!CoverDateCache.getInstance().hasYearPage(startPage, fileFilter.endIndex)) {
                         // load the start page
-                        FileFilterCriteria loadFileFilter = fileFilter.copy();
+                        FileListFilter loadFileFilter = fileFilter.copy();
                         loadFileFilter.startIndex = startPage;
                         loadPage(loadFileFilter);
                     }
                     if (endPage > 0 && !CoverDateCache.getInstance().hasYearPage(endPage, fileFilter.endIndex)) {
-                        FileFilterCriteria loadFileFilter = fileFilter.copy();
+                        FileListFilter loadFileFilter = fileFilter.copy();
                         loadFileFilter.startIndex = endPage;
                         loadPage(loadFileFilter);
                     }
@@ -173,7 +173,7 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
 
     }
 
-    private void loadPage(FileFilterCriteria fileFilter) {
+    private void loadPage(FileListFilter fileFilter) {
         Logger2.v(TAG, "pageNum== " + fileFilter.startIndex);
         String ownerFilter, nameFilter;
         // Page 2 of size 5 covers keys 5 to 9. end is clamped to the last key when the final page

@@ -22,14 +22,14 @@ class PicItemClickListener implements PhotoListController.ResultCallback {
 
     @Override
     public void onProgress(Object data, int position) {
-        if (activity.picController.getSelector().isSelectable()) {
-            boolean checked = activity.picController.getSelector().isItemChecked(position);
+        if (activity.picController.getSelector().isSelectionMode()) {
+            boolean checked = activity.picController.getSelector().isSelected(position);
             // In single-selection mode, checking a new item first clears all others, so at most
             // one stays checked.
             if (!activity.multiSelection && activity.picController.getDataSize() > 0 && !checked) {
                 activity.picController.selectAll(false);
             }
-            activity.picController.getSelector().setItemChecked(position, !checked);
+            activity.picController.getSelector().setSelected(position, !checked);
             activity.updateSelectionBar();
         } else {
             Intent intent = new Intent(activity, DisplayMyPic.class);
@@ -51,10 +51,10 @@ class PicItemClickListener implements PhotoListController.ResultCallback {
     @Override
     public void onSuccess(Object data) {
         // Group taps toggle the whole date group, and only in multi-selection mode.
-        if (activity.picController.getSelector().isSelectable() && activity.multiSelection) {
+        if (activity.picController.getSelector().isSelectionMode() && activity.multiSelection) {
             AlbumImgListWorker.DateGroup group = ((AlbumImgListWorker.DateGroup) data);
-            activity.picController.getSelector().setGroupChecked(group.groupId,
-                    !(activity.picController.getSelector().isGroupChecked(group.groupId)));
+            activity.picController.getSelector().setGroupSelected(group.groupId,
+                    !(activity.picController.getSelector().isGroupAllSelected(group.groupId)));
             activity.updateSelectionBar();
         }
     }

@@ -47,7 +47,7 @@ class PicsLoadCallback implements OperationListener {
         activity.picAdapter.notifyDataSetChanged();
         activity.showContentState(activity.picController.getTotalCount() != 0, false, null);
         activity.hideErrorTip();
-        if (activity.picController.getSelector().isSelectable()) {
+        if (activity.picController.getSelector().isSelectionMode()) {
             activity.updateSelectionBar();
         }
     }

@@ -25,7 +25,7 @@ import com.cn21.ecloud.utils.AppPreferences;
 public class PrivateZoneCheckActivity extends BaseActivity{
 
 	private HeaderBar titleBar;
-	private EditTextWithDrawable safetyPwdInput;
+	EditTextWithDrawable safetyPwdInput;
 	TextView lockedText;
 	String savedSecret;
 	private TextView safePhoneText;
@@ -202,7 +202,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 		// now empty. Otherwise the user stays here.
 		if (requestCode == 100) {
 			if (TextUtils.isEmpty((AppGlobals.userInfoExt._safeMobile))) {
-				AppGlobals.loginFlagB = true;
+				AppGlobals.privateSpaceSafetySet = true;
 				finish();
 			}
 		} else if (requestCode == 101) {

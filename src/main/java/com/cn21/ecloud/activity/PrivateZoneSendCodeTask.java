@@ -41,7 +41,7 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask {
         int i = -1;
         try {
             ensureEcloudService();
-            this.ecloudService.sendPrivateZoneCode();
+            this.ecloudService.refreshUserCache();
             i = 1;
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ class PrivateZoneVerifyTask extends BaseAsyncTask {
         int result = -1;
         try {
             this.ensureEcloudService();
-            this.ecloudService.safeAccessKeyLogin(params[0]);
+            this.ecloudService.logoutDevice(params[0]);
             result = 1;
         }
         catch(Exception e) {

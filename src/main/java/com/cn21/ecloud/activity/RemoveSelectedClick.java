@@ -21,6 +21,6 @@ class RemoveSelectedClick extends ClickListenerBase {
     public void onViewClick(View v) {
         List<PhotoFile> files = activity.picController.getCheckedPhotos();
 
-        activity.removePhotos(files);
+        activity.confirmDelete(files);
     }
 }

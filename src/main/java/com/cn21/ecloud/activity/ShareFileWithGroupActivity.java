@@ -102,12 +102,12 @@ public class ShareFileWithGroupActivity extends BaseActivity {
         mListView.setAdapter(null);
         mListView.setFooterDividersEnabled(false);
 
-        long lastTime = AppPreferences.getGroupSpaceRefreshTime(context);
+        long lastTime = AppPreferences.getLastGroupSpaceListTime(context);
         // -1 means no stored refresh time, so the header shows the current time instead.
         if(lastTime == -1) {
             lastTime = System.currentTimeMillis();
         }
-        refreshTime = DateUtils.formatTime(lastTime, "yyyy-MM-dd HH:mm:ss");
+        refreshTime = DateUtils.formatTimestamp(lastTime, "yyyy-MM-dd HH:mm:ss");
         mListView.setRefreshTime(refreshTime);
         mListView.setOnItemClickListener(mOnItemClickListener);
         mListView.setXListViewListener(listViewListener);
@@ -161,7 +161,7 @@ public class ShareFileWithGroupActivity extends BaseActivity {
         // the old time.
         if  (mode == RefreshMode.REFRESH) {
             if (groupSpaceListV2 != null) {
-                refreshTime = DateUtils.formatDate(new Date());
+                refreshTime = DateUtils.formatDateTime(new Date());
             }
         }
         // A null result skips updatePullLoad, so neither the load-more state nor the header time

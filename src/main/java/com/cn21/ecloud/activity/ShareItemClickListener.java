@@ -19,6 +19,6 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         TaskInfo taskInfo = (TaskInfo) this.fragment.taskList.getTaskInfos().get(i - this.fragment.mListView.getHeaderViewsCount());
         // Shares the fragment's file, or -1 when none was passed, to the tapped task's account
         // with an empty second argument.
-        this.fragment.shareTaskManager.shareFile(Long.valueOf(this.fragment.getFileId()), "", taskInfo.paramlist.account, false);
+        this.fragment.shareTaskManager.shareToUsers(Long.valueOf(this.fragment.getFileId()), "", taskInfo.paramlist.account, false);
     }
 }

@@ -68,7 +68,7 @@ class ShareLinkTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             // A failed link request is kept in lastError, but the thumbnail is still prepared.
-            shareLink = ecloudService.getShareLink(shareFile._id, (short) 1);
+            shareLink = ecloudService.createShareLink(shareFile._id, (short) 1);
         } catch (Exception e) {
             lastError = e;
             e.printStackTrace();// TODO 异常处理

@@ -92,7 +92,7 @@ public class ShareListFragment extends TrackedFragment {
         // first load.
         this.shareTaskManager = new ShareManager((BaseActivity) getActivity());
         this.shareTaskListener = new ShareResultCallback(this);
-        this.shareTaskManager.setShareCallback(this.shareTaskListener);
+        this.shareTaskManager.setCallback(this.shareTaskListener);
         loadShareTasks();
         Logger2.d("ActivitiesFragMent", "onActivityCreated()");
     }
@@ -127,6 +127,6 @@ public class ShareListFragment extends TrackedFragment {
 
     // The request is registered with the hosting activity through addRequest.
     private void loadShareTasks() {
-        ((BaseActivity) getActivity()).addRequest(new LoadActivitiesTask(this, (BaseActivity) getActivity()).fetchActivities(new Void[0]));
+        ((BaseActivity) getActivity()).addRequest(new LoadActivitiesTask(this, (BaseActivity) getActivity()).execute(new Void[0]));
     }
 }

@@ -28,12 +28,12 @@ class TransportTabListener implements ThreeTabView.OnThreeTabClickListener {
             activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.TRANSFERING.ordinal());
         } else if (tab == ThreeTabView.ThreeTabPosition.SECOND_TAB) {
             // 打开上传完成
-            activity.transferStatus.uploadedNewCount = 0;
+            activity.transferStatus.uploadCount = 0;
             activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.UPLOADED.ordinal());
         } else if (tab == ThreeTabView.ThreeTabPosition.THIRD_TAB) {
             // 打开下载完成
             CommonUtils.trackCustomEvent("download_list", null);
-            activity.transferStatus.downloadedNewCount = 0;
+            activity.transferStatus.downloadCount = 0;
             activity.tabFragmentHost.onTabChanged(TransportActivityV2.TransferTab.DOWNLOADED.ordinal());
         }
 

@@ -39,7 +39,7 @@ class UserInfoLoadTask extends BaseAsyncTask {
         UserInfoExt userInfoExt = null;
         try {
             ensureServiceFor(this.activity.apiRequest);
-            userInfoExt = ecloudService.getUserInfoExt();
+            userInfoExt = ecloudService.getCurrentUserInfoExt();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ final class UserTaskLoadTask extends BaseAsyncTask {
             // The service is set up for corp space 2 first. Any exception here, including from
             // setup, gives a null result.
             ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-            taskResult = ecloudService.getUserTaskResult("TASK_MESSAGE");
+            taskResult = ecloudService.doUserTask("TASK_MESSAGE");
         } catch (Exception e) {
             e.printStackTrace();
         }

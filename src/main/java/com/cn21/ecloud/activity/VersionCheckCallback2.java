@@ -25,7 +25,7 @@ class VersionCheckCallback2 implements AppUpdater.VersionCheckCallback {
 		progressDialog = new LoadingDialog(activity);
 		progressDialog.setMessage("正在查询软件更新...");
 		progressDialog
-				.setOnCancelListener(new VersionCheckCancelListener(this, task));
+				.setOnCancelListener(new ProgressCancelListener(this, task));
 		progressDialog.show();
 	}
 

@@ -74,7 +74,7 @@ public class AppGlobals {
      */
     public static String loginName = null;
     public static boolean loginFlagA = false;
-    public static boolean loginFlagB = false;
+    public static boolean privateSpaceSafetySet = false;
 
     public static String currentFolderName = "";
 
@@ -97,7 +97,7 @@ public class AppGlobals {
     public static List<Family> familyList = null;
 
     /**
-     * Resets only part of the state. sessionId, loginName, loginFlagB, the message lists,
+     * Resets only part of the state. sessionId, loginName, privateSpaceSafetySet, the message lists,
      * familyList, corpList, folderCache and configList keep their values.
      */
     public static void clear() {

@@ -33,7 +33,7 @@ class FamilyListTask extends BaseAsyncTask<Void, Void, FamilyList> {
     protected FamilyList doInBackground(Void... params) {
         FamilyList familyList = null;
         try {
-            // prepareFamilyService must run before mFamilyService is used.
+            // ensureFamilyService must run before mFamilyService is used.
             ensureFamilyService();
             familyList = mFamilyService.getFamilyList();
         } catch (Exception e) {

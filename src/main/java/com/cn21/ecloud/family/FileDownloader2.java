@@ -71,8 +71,8 @@ public class FileDownloader2
             List<File> cacheFiles = null;
             try {
                 // If either call throws, null is returned instead of the filtered list.
-                cacheFiles = downloadService.filterCachedFiles(fileList);
-                downloadService.saveFiles(cacheFiles);
+                cacheFiles = FileDownloader2.this.downloadService.filterCachedFiles(fileList);
+                FileDownloader2.this.downloadService.saveFiles(cacheFiles);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class FileDownloader2
                     // 0 when no space info is given.
                     long coshareId = spaceInfo != null ? spaceInfo.coshareId : 0;
                     String downloadUrl = getDownloadUrl(file);
-        			long taskId = downloadService.addDownload(
+        			long taskId = FileDownloader2.this.downloadService.addDownload(
         					file._id,
                             file._size,
                             file._md5,
@@ -161,7 +161,7 @@ public class FileDownloader2
         					file.downloadType,
         					file.shareId, file.groupSpaceId, coshareId);
         			// Only a positive taskId is resumed, and only when autoStart was false.
-        			if (taskId > 0 && !skipAutoStart) downloadService.resumeTask(taskId);
+        			if (taskId > 0 && !skipAutoStart) FileDownloader2.this.downloadService.resumeTask(taskId);
                     addedCount++;
         		}
         	} catch (Exception e) {

@@ -60,7 +60,7 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
         verifyCode = params[0];
         try {
             ensureEcloudService();
-            ecloudService.loginPrivateSpace(verifyCode);
+            ecloudService.logoutDevice(verifyCode);
             // Success means the call returned without throwing.
             result = 1;
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class ShareInfoTask extends BaseAsyncTask<Void, Void, String> {
 
         try {
             ensureEcloudService();
-            shareInfo = ecloudService.getShareLink(owner.fileId);
+            shareInfo = ecloudService.getCoverUrl(owner.fileId);
         } catch (Exception err) {
             error = err;
             err.printStackTrace();

@@ -50,7 +50,7 @@ class ShareLinkTask extends BaseAsyncTask {
 	protected ShareLink fetchShareLink(Object... params) {
 		ShareLink shareLink = null;
 		try {
-			// A cached link skips prepareService and the network call. The cache is filled after a
+			// A cached link skips ensureEcloudService and the network call. The cache is filled after a
 			// successful share, so repeat shares of the same File make no request.
 			if (file.shareLink != null) {
 				shareLink = file.shareLink;

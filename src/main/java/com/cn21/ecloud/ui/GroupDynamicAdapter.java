@@ -213,7 +213,7 @@ public class GroupDynamicAdapter extends BaseAdapter {
 				needFormat = true;
 			}
         	// nickname and account are formatted before display, the user name is shown as is
-        	userName = needFormat ? CommonUtils.toDisplayName(CommonUtils.normalizeName(name)) : name;
+        	userName = needFormat ? CommonUtils.maskPhoneNumber(CommonUtils.stripEmailDomain(name)) : name;
             this.loadThumbnail(holder.createIcon, position, dynamic.user.userId, dynamic.user.headPortraitUrl, holder, true, true, creatorIconSize);
         }
         holder.createNameText.setText(userName);

@@ -232,7 +232,7 @@ public class ShareDetailAdapter extends BaseAdapter {
                 // The cache file is replaced only when the download decodes. A download that fails
                 // to decode leaves the old cached file as it was.
                 if (null != bmp) {
-                    FileUtil.copyFile(tempPath, cacheFilePath);
+                    FileUtil.moveFile(tempPath, cacheFilePath);
                 }
             } catch (CancellationException e) {
                 e.printStackTrace();

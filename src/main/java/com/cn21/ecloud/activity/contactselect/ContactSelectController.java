@@ -108,7 +108,7 @@ public class ContactSelectController {
         }
 
         // Progress shows how many contacts are selected.
-        view.setProgress(selected.size());
+        view.setSelectedCount(selected.size());
     }
 
     public void loadPhoto(int position, long contactId, String photoUrl) {

@@ -21,7 +21,10 @@ public interface LoaderView {
      */
     void onResult(boolean canceled, String message);
 
-    void setProgress(int progress);
+    /**
+     * Shows how many contacts are selected. Not named setProgress, which Activity declares final.
+     */
+    void setSelectedCount(int progress);
 
     void close();
 

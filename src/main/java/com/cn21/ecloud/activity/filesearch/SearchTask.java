@@ -49,9 +49,9 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
         FileList result = null;
         try {
             ensureEcloudService();
-            // The service takes no sort field by name, so orderBy is not sent.
-            result = ecloudService.searchFiles(folderId.longValue(), pageIndex, pageSize, 0, 0, 0, keyword, subFiles,
-                    null, null);
+            // listFolderFiles sends the search-group-file request.
+            result = ecloudService.listFolderFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
+                    pageSize);
         } catch (Exception e) {
             // The message is kept for onSearchResult, which reports it on the main flow.
             mErrorMessage = e.getLocalizedMessage();

@@ -48,7 +48,7 @@ class ActivateShareTask extends BaseAsyncTask {
     protected Boolean activateShare(Void... voids) {
         try {
             ensureEcloudService();
-            ecloudService.activateShare(shareId);
+            ecloudService.cancelTask(shareId);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ class ActivateShareTask extends BaseAsyncTask {
 
         if (success.booleanValue()) {
             IndicatorDialog dlg = new IndicatorDialog(fragment.getActivity());
-            dlg.setResult(true, "激活成功");
+            dlg.showResult(true, "激活成功");
             dlg.show();
             for (ShareFile shareFile : fragment.shareFiles) {
                 // Every entry carrying this share id is marked with status 1, since several files
@@ -77,7 +77,7 @@ class ActivateShareTask extends BaseAsyncTask {
             fragment.notifyDataSetChanged();
         } else {
             IndicatorDialog dlg = new IndicatorDialog(fragment.getActivity());
-            dlg.setResult(false, "网络异常，操作中断");
+            dlg.showResult(false, "网络异常，操作中断");
             dlg.show();
         }
         // The action is logged as activateShareLink with result 1 or 0. It is skipped if the
@@ -85,7 +85,7 @@ class ActivateShareTask extends BaseAsyncTask {
         HashMap<String, Object> visitLike = new HashMap();
         visitLike.put("result", success.booleanValue() ? Integer.valueOf(1) : Integer.valueOf(0));
         CommonUtils.recordUserAction("activateShareLink", visitLike);
-        if (fragment.selectionManager.isSelectMode()) {
+        if (fragment.selectionManager.isSelectionMode()) {
             fragment.exitEditMode();
         }
     }

@@ -51,7 +51,7 @@ class CancelShareTask extends BaseAsyncTask {
             // Shares are cancelled one call at a time in list order, and the first exception ends
             // the loop. Shares cancelled before it stay cancelled even though the result is false.
             for (ShareFile shareFile : (List<ShareFile>) shareFiles) {
-                ecloudService.cancelShare(shareFile.shareId, shareFile.id);
+                ecloudService.updateFileStatus(shareFile.shareId, shareFile.id);
             }
 
             return true;
@@ -72,7 +72,7 @@ class CancelShareTask extends BaseAsyncTask {
 
         if (success.booleanValue()) {
             IndicatorDialog dlg = new IndicatorDialog(fragment.getActivity());
-            dlg.setResult(true, "取消分享成功");
+            dlg.showResult(true, "取消分享成功");
             dlg.show();
             // Entries leave the fragment's list only on full success. A partial failure removes
             // nothing locally.
@@ -84,11 +84,11 @@ class CancelShareTask extends BaseAsyncTask {
             CommonUtils.showConfirmDialog(fragment.getActivity(), "取消分享失败", "服务器开小差了，取消分享文件失败");
         } else {
             IndicatorDialog dlg = new IndicatorDialog(fragment.getActivity());
-            dlg.setResult(false, "网络异常，操作中断");
+            dlg.showResult(false, "网络异常，操作中断");
             dlg.show();
         }
         // Edit mode is left whatever the outcome.
-        if (fragment.selectionManager.isSelectMode()) {
+        if (fragment.selectionManager.isSelectionMode()) {
             fragment.exitEditMode();
         }
     }

@@ -47,7 +47,7 @@ class DownloadQueueCallback implements FileDownloader2.DownloadResultListener {
             indicatorDialog.show();
         }
         // Runs after both success and failure, so the selection never stays open.
-        if (fragment.selector.isEditMode()) {
+        if (fragment.selector.isSelectionMode()) {
             fragment.exitEditMode();
         }
     }

@@ -13,8 +13,8 @@ class ListWorkerCallback implements PictureDateListWorker.ItemListener {
   @Override
   public void onImageClick(FileUtils.FileInfo item, int position) {
     // image layout
-    if (fragment.listWorker.getSelectionManager().isSelectedState()) {
-      fragment.listWorker.getSelectionManager().setItemSelected(position, !fragment.listWorker.getSelectionManager().isItemSelected(position));
+    if (fragment.listWorker.getSelectionManager().isSelectionMode()) {
+      fragment.listWorker.getSelectionManager().setSelected(position, !fragment.listWorker.getSelectionManager().isSelected(position));
       fragment.updateSelectionState();
     }
   }
@@ -22,9 +22,9 @@ class ListWorkerCallback implements PictureDateListWorker.ItemListener {
   @Override
   public void onDateClick(PictureDateListWorker.DateItem item) {
     // date layout
-    if (fragment.listWorker.getSelectionManager().isSelectedState()) {
+    if (fragment.listWorker.getSelectionManager().isSelectionMode()) {
       int groupId = item.groupId;
-      fragment.listWorker.getSelectionManager().setGroupSelected(groupId, !fragment.listWorker.getSelectionManager().isGroupSelected(groupId));
+      fragment.listWorker.getSelectionManager().setGroupSelected(groupId, !fragment.listWorker.getSelectionManager().isGroupAllSelected(groupId));
       fragment.updateSelectionState();
     }
   }

@@ -50,7 +50,7 @@ class LoadShareFilesTask extends BaseAsyncTask {
 
         try {
             ensureEcloudService();
-            return ecloudService.getShareFileList(shareType, pageNo, orderType, count);
+            return ecloudService.listShareFiles(shareType, pageNo, orderType, count);
         } catch (Exception e) {
             e.printStackTrace();
             lastException = e;

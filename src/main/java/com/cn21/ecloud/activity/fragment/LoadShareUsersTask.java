@@ -50,7 +50,7 @@ class LoadShareUsersTask extends BaseAsyncTask  {
         List<UserInfoExt> usersList = new ArrayList<UserInfoExt>();
         try {
             ensureEcloudService();
-            return ecloudService.getUserInfos(accounts);
+            return ecloudService.listUserInfos(accounts);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ class LoadSharedFilesTask extends BaseAsyncTask {
         this.loadType = (ShareFileReceivedFragment.LoadType) params[4];
         try {
             ensureEcloudService();
-            return ecloudService.getBeSharedFileList(flag, this.page, pageSize, myselfFlag);
+            return ecloudService.listBeSharedFiles(flag, this.page, pageSize, myselfFlag);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

@@ -191,7 +191,7 @@ public class LocalMediaFragment extends TrackedFragment {
 
     @Override
     public void onSelectionChanged() {
-      if (listWorker == null || !listWorker.getSelectionManager().isSelectedState()) {
+      if (listWorker == null || !listWorker.getSelectionManager().isSelectionMode()) {
         return;
       }
 

@@ -24,7 +24,7 @@ class PicSelectionCallback implements PhotoListController.ResultCallback {
 
     @Override
     public void onProgress(Object progress, int percent) {
-        if (!outerFragment.picLoader.getSelector().isSelecting()) {
+        if (!outerFragment.picLoader.getSelector().isSelectionMode()) {
         }
     }
 }

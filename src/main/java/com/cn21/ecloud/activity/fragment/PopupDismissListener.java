@@ -4,9 +4,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-	final ReceivedShareFragment.ShareTabViews holder;
+	final ShareFileReceivedFragment.ShareTabViews holder;
 
-	PopupDismissListener(final ReceivedShareFragment.ShareTabViews holder) {
+	PopupDismissListener(final ShareFileReceivedFragment.ShareTabViews holder) {
 		this.holder = holder;
 	}
 

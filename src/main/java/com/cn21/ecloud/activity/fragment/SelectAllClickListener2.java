@@ -15,9 +15,9 @@ class SelectAllClickListener2 implements View.OnClickListener {
         // Clears everything when all items are selected and otherwise selects all. The list and
         // header title are then redrawn to match.
         if (holder.fragment.selectionManager.isAllSelected()) {
-            holder.fragment.selectionManager.setAllSelected(false);
+            holder.fragment.selectionManager.selectAll(false);
         } else {
-            holder.fragment.selectionManager.setAllSelected(true);
+            holder.fragment.selectionManager.selectAll(true);
         }
         holder.fragment.notifyDataSetChanged();
         holder.updateHeaderTitle();

@@ -5,9 +5,9 @@ import android.view.View;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 class SelectMenuClickListener extends ClickListenerBase {
-	final ReceivedShareFragment.ShareTabViews holder;
+	final ShareFileReceivedFragment.ShareTabViews holder;
 
-	SelectMenuClickListener(final ReceivedShareFragment.ShareTabViews holder) {
+	SelectMenuClickListener(final ShareFileReceivedFragment.ShareTabViews holder) {
 		this.holder = holder;
 	}
 

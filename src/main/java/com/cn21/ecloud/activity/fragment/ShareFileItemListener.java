@@ -30,7 +30,7 @@ class ShareFileItemListener implements BeShareDateListWorker.ShareFileListener {
     public void onFileClick(BeSharedFile beSharedFile, int position) {
         // In edit mode a tap only toggles that row's selection and refreshes the adapter and
         // header title; nothing is opened.
-        if (fragment.selector.isEditMode()) {
+        if (fragment.selector.isSelectionMode()) {
             fragment.selector.setSelected(position, !fragment.selector.isSelected(position));
             fragment.adapter.notifyDataSetChanged();
             fragment.tabViews.updateHeaderTitle();
@@ -79,7 +79,7 @@ class ShareFileItemListener implements BeShareDateListWorker.ShareFileListener {
                         file._largeUrl = beSharedFile.largeUrl;
                         file.shareId = beSharedFile.shareId;
                         file.downloadType = 1L;
-                        fragment.openSharedFile(file);
+                        fragment.openFile(file);
                     }
                 }
             }

@@ -223,7 +223,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * A server response error adds the tip header over a non-empty list and removes it from an
      * empty one, which is left to the empty view. Toasts appear only while items are shown.
      */
-    private void showLoadError(Exception exception) {
+    final void showLoadError(Exception exception) {
         if (exception != null && exception instanceof ECloudResponseException) {
             if (sharedFiles.size() <= 0) {
                 removeErrorHeader();
@@ -419,7 +419,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * Does nothing once the host activity is gone or finishing. Images and videos open together
      * with every shared file of the same type.
      */
-    private void openFile(File beSharedFile){
+    final void openFile(File beSharedFile){
 	   	 if(getActivity() == null || getActivity().isFinishing()){
             return;
         }

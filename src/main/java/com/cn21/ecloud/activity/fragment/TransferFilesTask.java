@@ -80,7 +80,7 @@ class TransferFilesTask extends BaseAsyncTask {
             }
 
             // Edit mode is left after both success and failure.
-            if (fragment.selector.isEditMode()) {
+            if (fragment.selector.isSelectionMode()) {
                 fragment.exitEditMode();
             }
         }

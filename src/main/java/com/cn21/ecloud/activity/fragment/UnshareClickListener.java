@@ -8,13 +8,13 @@ import com.cn21.ecloud.analysis.bean.BeSharedFile;
 import java.util.List;
 
 /**
- * Click handler bound to a ReceivedShareFragment.ShareTabViews. An empty selection only shows a
+ * Click handler bound to a ShareFileReceivedFragment.ShareTabViews. An empty selection only shows a
  * toast; otherwise the selected files go to the fragment.
  */
 class UnshareClickListener implements View.OnClickListener {
-	final ReceivedShareFragment.ShareTabViews holder;
+	final ShareFileReceivedFragment.ShareTabViews holder;
 
-	UnshareClickListener(final ReceivedShareFragment.ShareTabViews holder) {
+	UnshareClickListener(final ShareFileReceivedFragment.ShareTabViews holder) {
 		this.holder = holder;
 	}
 	

@@ -41,7 +41,7 @@ class AddFilesToAlbumTask extends BaseAsyncTask {
         long albumId = (Long) params[1];
         try {
             ensureEcloudService();
-            ecloudService.addPhotosToAlbum(fileIdList, albumId);
+            ecloudService.recycleFiles(fileIdList, albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -56,7 +56,7 @@ class LoadAlbumListTask extends BaseAsyncTask {
             ensureEcloudService();
             long pageNum = (Long) params[0];
             long pageSize = (Long) params[1];
-            albumList = ecloudService.getAlbumList(pageNum, pageSize);
+            albumList = ecloudService.listAlbums(pageNum, pageSize);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

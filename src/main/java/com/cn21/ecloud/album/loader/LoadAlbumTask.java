@@ -49,7 +49,7 @@ class LoadAlbumTask extends BaseAsyncTask {
         long albumId = (Long) params[0];
         try {
             ensureEcloudService();
-            album = ecloudService.getAlbum(albumId);
+            album = ecloudService.getAlbumDetail(albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

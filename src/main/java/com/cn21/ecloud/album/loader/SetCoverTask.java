@@ -51,7 +51,7 @@ class SetCoverTask extends BaseAsyncTask {
             ensureEcloudService();
             long albumId = params[0];
             long newPhId = params[1];
-            ecloudService.setAlbumCover(albumId, newPhId);
+            ecloudService.cancelTransfer(albumId, newPhId);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.corp.fragment;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the loading dialog calls HK(), then dismisses the dialog.
+ * Cancelling the loading dialog calls exitSelectionMode(), then dismisses the dialog.
  */
 class DeleteCancelListener implements DialogInterface.OnCancelListener {
     final DeleteFilesTask deleteTask;

@@ -33,7 +33,7 @@ class DeleteFilesTask extends EmptyAsyncCallback {
         // The dialog is created lazily once and reused if the task runs again.
         if (this.progressDialog == null) {
             this.progressDialog = new LoadingDialog(this.companyFragment.getActivity());
-            // Cancelling the loading dialog calls HK() through DeleteCancelListener.
+            // Cancelling the loading dialog calls exitSelectionMode() through DeleteCancelListener.
             this.progressDialog.setOnCancelListener(new DeleteCancelListener(this));
         }
         this.progressDialog.show();
@@ -46,8 +46,8 @@ class DeleteFilesTask extends EmptyAsyncCallback {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            // A null result still dismisses the dialog and calls HK(), but skips the success
-            // dialog and access$3200.
+            // A null result still dismisses the dialog and calls exitSelectionMode(), but skips the success
+            // dialog and removeDeletedFiles.
             if (result != null) {
                 CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "删除成功", 1);
                 this.companyFragment.removeDeletedFiles(result, this.selectedFiles);

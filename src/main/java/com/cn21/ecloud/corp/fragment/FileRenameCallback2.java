@@ -27,7 +27,7 @@ class FileRenameCallback2 implements FileRenameProcess.RenameCallback {
 
     @Override
     public void onRenameError(Exception e) {
-        // HK() runs before the error message here, but after the name update in onRenamed.
+        // exitSelectionMode() runs before the error message here, but after the name update in onRenamed.
         this.companyFragment.exitSelectionMode();
         String errorMsg = CommonUtils.getErrorMessage(this.companyFragment.getActivity(), e);
         // Unknown server errors get a confirm dialog with fixed text; other errors show the text

@@ -14,7 +14,7 @@ class ModeChangeListener implements ModeObserver {
 
     @Override
     public void onModeChanged(ModeObserver.Mode mode) {
-        // access$3100 runs before the footer and the tab listeners receive the mode.
+        // applyHeaderMode runs before the footer and the tab listeners receive the mode.
         this.uploadFragment.applyHeaderMode(mode);
         this.uploadFragment.applyFooterMode(mode);
         this.uploadFragment.notifyTabListeners(mode);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.cn21.ecloud.family.FileDownloader2;
 
 /**
- * Both outcomes end with HK(); only a failure first shows the "操作失败" toast.
+ * Both outcomes end with exitSelectionMode(); only a failure first shows the "操作失败" toast.
  */
 class OperationResultCallback implements FileDownloader2.DownloadResultListener {
     final CorpCompanyFileFragment companyFragment;

@@ -33,7 +33,7 @@ class RefreshTapListener extends ClickListenerBase {
         flr.orderBy= AppPreferences.getFileSortFieldName(fragment.getActivity());
         flr.ascending=AppPreferences.isFileSortDescending(fragment.getActivity());
 
-        // loadPage and PageLoadCallback receive the same request object.
+        // loadFolder and RefreshTask receive the same request object.
         final FileListRequest param=flr;
         fragment.loadFolder(param, fragment.new RefreshTask(param));
     }

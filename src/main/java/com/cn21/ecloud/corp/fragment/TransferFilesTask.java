@@ -60,7 +60,7 @@ class TransferFilesTask extends EmptyAsyncCallback {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            // A null result skips the success dialog but still calls HK() and reports (1, 1).
+            // A null result skips the success dialog but still calls exitSelectionMode() and reports (1, 1).
             if (result != null) {
                 CommonUtils.showCustomDialog(this.companyFragment.getActivity(), "转存成功", 1);
             }

@@ -1268,7 +1268,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             if (taskId <= 0L) {
                 CommonUtils.showCustomDialog(getActivity(), photo.getName() + "已存在传输列表", 0);
             } else if (!addOnly) {
-                transferManager.startTask(taskId);
+                transferManager.resumeTask(taskId);
                 CommonUtils.showCustomDialog(getActivity(), "照片" + photo.getName() + "正在上传", 1);
             } else {
                 CommonUtils.showCustomDialog(getActivity(), "添加到传输列表，未开始上传", 1);

@@ -46,7 +46,7 @@ class DeleteFilesTask2 extends EmptyAsyncCallback {
         }
 
         // A null result still leaves edit mode, but shows no message and does not call
-        // onListDeleted.
+        // removeDeletedFiles.
         if (fileList != null) {
             CommonUtils.showCustomDialog(fragment.getActivity(), "删除成功", 1);
             this.fragment.removeDeletedFiles(fileList, files);

@@ -1,6 +1,5 @@
 package com.cn21.ecloud.filemanage.ui;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.cn21.ecloud.activity.NetChangeDialogActivity;
@@ -34,27 +33,11 @@ class DownloadConfirmClickListener implements View.OnClickListener {
       this.dialog.dismiss();
       CommonUtils.trackCustomEvent("group_file_download", null);
       
-      // With familyFlag set, the download runs only from the second listener given to
-      // NetChangeDialogActivity.a, since the first only dismisses. Without the flag it starts at
-      // once.
+      // With familyFlag set, the network dialog offers downloading now or only queueing. Without
+      // the flag it starts at once.
       if (AppGlobals.familyFlag)
-        NetChangeDialogActivity.a(this.fragment.getActivity(), new DialogInterface.OnClickListener()
-        {
-          public void onClick(DialogInterface dialogInterface, int which)
-          {
-            dialogInterface.dismiss();
-          }
-        }
-        , new DialogInterface.OnClickListener()
-        {
-          public void onClick(DialogInterface dialogInterface, int which)
-          {
-            // Finishes that activity instance before starting the download.
-            NetChangeDialogActivity.getInstance().finish();
-            fragment.downloadFiles(files, path,false);
-            dialogInterface.dismiss();
-          }
-        });
+        NetChangeDialogActivity.showNetChangeDialog(this.fragment.getActivity(),
+                new CancelDownloadClickListener(this), new AddToTransferClickListener(this));
       else
         fragment.downloadFiles(files, path,false);
     }

@@ -1093,7 +1093,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             } else {
                 // isCache true only queues the task without starting it.
                 if (!isCache) {
-                    transfer.startTask(taskId);
+                    transfer.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {
                     CommonUtils.showCustomDialog(getActivity(), "添加到传输列表，未开始上传", 1);

@@ -59,7 +59,7 @@ class ApplyMsgTask extends BaseAsyncTask {
         try {
             this.ensureEcloudService();
 
-            ecloudService.auditTask(groupSpaceId, taskId, actionType);
+            ecloudService.renameFile(groupSpaceId, taskId, actionType);
         } catch (ECloudResponseException e) {
             error = e;
             e.printStackTrace();

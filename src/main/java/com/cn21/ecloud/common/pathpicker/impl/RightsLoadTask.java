@@ -55,7 +55,7 @@ class RightsLoadTask extends BaseAsyncTask {
             long fold_id = (Long) values[0];
             long startTime = System.currentTimeMillis();
             ensureServiceFor(worker.netApi);
-            list = ecloudService.getFileList(fold_id, 0, 2, 0, 0, 0, "filename", false, null, null);
+            list = ecloudService.searchFiles(fold_id, 0, 2, 0, 0, 0, "filename", false, null, null);
             long endTime = System.currentTimeMillis();
             Logger2.debug("LOAD DATA", "--------load data through remote--------spend " + (endTime - startTime) + "ms");
         } catch (Exception e) {

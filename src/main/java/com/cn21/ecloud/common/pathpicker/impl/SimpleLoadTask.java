@@ -53,7 +53,7 @@ class SimpleLoadTask extends BaseAsyncTask {
             long startTime = System.currentTimeMillis();
             ensureEcloudService();
             // The worker's parentId is read at load time, not when the task is created.
-            list = ecloudService.getFileList(fold_id,worker.parentId,0, 2, 0,0, 0,"filename", false, null, null);
+            list = ecloudService.searchFilesInFolder(fold_id,worker.parentId,0, 2, 0,0, 0,"filename", false, null, null);
             long endTime = System.currentTimeMillis();
             Logger2.debug("LOAD DATA", "--------load data through remote--------spend " + (endTime - startTime) + "ms");
         } catch (Exception e) {

@@ -41,7 +41,7 @@ class BindSafePhoneTask extends BaseAsyncTask {
 	UserInfoExt info = null;
 	try {
 	    ensureEcloudService();
-	    info = ecloudService.bindSafeMobile(params[0], params[1]);
+	    info = ecloudService.getUserInfoExt(params[0], params[1]);
 	} catch (Exception e) {
 	    lastException = e;
 	    e.printStackTrace();

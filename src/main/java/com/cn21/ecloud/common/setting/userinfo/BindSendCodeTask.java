@@ -43,7 +43,7 @@ class BindSendCodeTask extends BaseAsyncTask {
 	int ret = -1;
 	try {
 	    ensureEcloudService();
-	    ecloudService.sendSafeMobileCode(String.valueOf(params[0]));
+	    ecloudService.unbindWeibo(String.valueOf(params[0]));
 	    ret = 1;
 	} catch (Exception e) {
 	    e.printStackTrace();

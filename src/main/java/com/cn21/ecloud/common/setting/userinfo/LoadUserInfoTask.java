@@ -43,7 +43,7 @@ class LoadUserInfoTask extends BaseAsyncTask {
 	UserInfoExt info = null;
 	try {
 	    ensureEcloudService();
-	    info = ecloudService.getUserInfoExt();
+	    info = ecloudService.getCurrentUserInfoExt();
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

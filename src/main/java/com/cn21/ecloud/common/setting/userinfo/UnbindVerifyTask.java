@@ -41,7 +41,7 @@ class UnbindVerifyTask extends BaseAsyncTask {
 	int result = -1;
 	try {
 	    ensureEcloudService();
-            ecloudService.unbindSafeMobile(params[0]);
+            ecloudService.sendVerifyCode(params[0]);
 	    result = 1;
 	} catch (Exception e) {
 	    lastException = e;
