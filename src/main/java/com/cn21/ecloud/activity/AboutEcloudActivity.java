@@ -11,7 +11,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.family.AppUpdater;
 import com.cn21.ecloud.logupload.LogUploadProcess;
 import com.cn21.ecloud.utils.CommonUtils;
-import com.cn21.ui.library.widget.popup.PopupDialogBuilder;
+import com.cn21.ui.library.popup.PopupDialog;
 
 /**
  * Screen that shows the client version, checks for updates and uploads logs. One shared listener
@@ -77,7 +77,7 @@ public class AboutEcloudActivity extends BaseActivity {
         // Success shows a confirm-only dialog with no callback. Failure offers "重新上传" through
         // AboutEcloudDialogCallback.
         if (isOK) {
-            new PopupDialogBuilder()
+            new PopupDialog.Builder()
                     .setLayout(R.layout.cn21_sample_popup_window_confirm_layout)
                     .setTitle("日志上传成功")
                     .setMessage("谢谢您的支持")
@@ -85,7 +85,7 @@ public class AboutEcloudActivity extends BaseActivity {
                     .show(this, uploadLogLayout, null);
         } else {
             AboutEcloudDialogCallback mAboutEcloudDialogCallback = new AboutEcloudDialogCallback(this);
-            new PopupDialogBuilder()
+            new PopupDialog.Builder()
                     .setLayout(R.layout.cn21_sample_popup_window_confirm_layout)
                     .setTitle("日志上传失败")
                     .setMessage("请在设置--上传日志中重新上传")

@@ -264,7 +264,7 @@ public class AccountSafeActivity extends BaseActivity {
         intent.putExtra("isFromSetting", true);
         startActivity(intent);
         finish();
-        ((ApplicationEx)this.getApplication()).getActivityStack().finishAllExcept(AccountLoginActivity.class);
+        ((ApplicationEx)this.getApplication()).getActivityStack().popAllExcept(AccountLoginActivity.class);
     }
 
     private void gotoGesturePassword() {

@@ -19,9 +19,9 @@ class AddPicLoadCallback implements OperationListener {
     public void onSuccess() {
 		// A filtered first page is always followed by an unfiltered query of 60 items. That second
 		// query has filterFlag 0, so it takes the else branch and the requery cannot loop.
-		if (activity.queryParams.filterFlag == 1 && activity.queryParams.pageNum == 1) {
+		if (activity.queryParams.phType == 1 && activity.queryParams.pageNum == 1) {
 			//修改query参数，并再次查询
-			activity.queryParams.filterFlag = 0;
+			activity.queryParams.phType = 0;
 			activity.queryParams.pageSize = 60;
 			activity.picker.setQuery(activity.queryParams);
 			activity.picker.getDataList(false, false);

@@ -63,7 +63,7 @@ class GroupListLoadTask extends BaseAsyncTask {
             ensureEcloudService();  // 初始化数据仓库
             
             if (!cancelled) {
-                result = ecloudService.getGroupSpaceList(groupId, offset);
+                result = ecloudService.listGroupSpaces(groupId, offset);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.widget.HeaderBar;
-import com.cn21.ecloud.zxing.encode.QrCodeEncoder;
+import com.cn21.ecloud.zxing.encoding.QrCodeEncoder;
 import com.google.zxing.WriterException;
 
 public class GroupQrcodeActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class GroupQrcodeActivity extends BaseActivity {
             try {
                 // 600 is passed as the bitmap size. On WriterException the error is only logged
                 // and no image is set.
-                Bitmap bitmap = QrCodeEncoder.encode(groupLink, 600);
+                Bitmap bitmap = QrCodeEncoder.createQrCode(groupLink, 600);
                 qrCode_iv.setImageBitmap(bitmap);
             } catch (WriterException e) {
                 e.printStackTrace();

@@ -60,7 +60,7 @@ class HotGroupSpaceLoadTask extends
 			ensureEcloudService();
 			// The cancel flag is read once, after the network check and before the request.
 			if (!cancelled) {
-				return ecloudService.requestGroupSpaces(pageIndex, pageSize);
+				return ecloudService.listGroupSpaces(pageIndex, pageSize);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -14,7 +14,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.cache.CoverDateCache;
 import com.cn21.ecloud.cache.PhotoTimeCache;
 import com.cn21.ecloud.common.adapter.BaseAdapterWrapper;
-import com.cn21.ecloud.common.base.TaskCallback;
+import com.cn21.ecloud.common.base.AsyncCallback;
 import com.cn21.ecloud.filemanage.a.FileListFilter;
 import com.cn21.ecloud.filemanage.a.CoverFileLoader;
 import com.cn21.ecloud.filemanage.fileoperation.agent.CoverFileLoaderAgent;
@@ -218,7 +218,7 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         fileLoader.load(fileFilter, new CoverLoadCallback());
     }
 
-    class CoverLoadCallback implements TaskCallback {
+    class CoverLoadCallback implements AsyncCallback {
 
         @Override
         public void onError(Exception e) {

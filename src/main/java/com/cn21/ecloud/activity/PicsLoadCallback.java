@@ -22,8 +22,8 @@ class PicsLoadCallback implements OperationListener {
     public void onSuccess() {
         // A first page requested with reloadFlag 1 triggers a second fetch with the flag cleared
         // and 60 items per page; the views update only after that pass.
-        if (activity.listRequest.reloadFlag == 1 && activity.listRequest.pageIndex == 1) {
-            activity.listRequest.reloadFlag = 0L;
+        if (activity.listRequest.phType == 1 && activity.listRequest.pageNum == 1) {
+            activity.listRequest.phType = 0L;
             activity.listRequest.pageSize = 60;
             activity.picController.setQuery(activity.listRequest);
             activity.picController.getDataList(false, false);
@@ -31,14 +31,14 @@ class PicsLoadCallback implements OperationListener {
             activity.stopRefreshing();
             activity.picListView.setPullLoadEnable(activity.picController.isChecked(0));
             // Page 1 rebinds the adapter; later pages only notify it of the change.
-            if (activity.listRequest.pageIndex == 1) {
+            if (activity.listRequest.pageNum == 1) {
                 activity.picListView.setAdapter(activity.picAdapter);
             } else {
                 activity.picAdapter.notifyDataSetChanged();
             }
             activity.showContentState(activity.picController.getTotalCount() != 0, false, null);
             activity.hideErrorTip();
-            activity.refreshLayout.stopRefresh();
+            activity.refreshLayout.hide();
         }
     }
 
@@ -57,8 +57,8 @@ class PicsLoadCallback implements OperationListener {
         activity.stopRefreshing();
         // Rolls back the page counter so the next load-more retries the failed page; a failed
         // first page disables load-more.
-        if (activity.listRequest.pageIndex > 1)
-            activity.listRequest.pageIndex--;
+        if (activity.listRequest.pageNum > 1)
+            activity.listRequest.pageNum--;
         else {
             activity.picListView.setPullLoadEnable(false);
         }
@@ -83,7 +83,7 @@ class PicsLoadCallback implements OperationListener {
                 }
             }
         }
-        activity.refreshLayout.stopRefresh();
+        activity.refreshLayout.hide();
     }
 
     @Override

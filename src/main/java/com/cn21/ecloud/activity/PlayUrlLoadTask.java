@@ -185,10 +185,10 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 ensureEcloudService();
                 // The activity's collector is attached before the request so the failure path can
                 // harvest it.
-                ecloudService.setResourceLoader(activity.resourceLoader);
+                ecloudService.setSession(activity.resourceLoader);
                 // The argument order here is playModel, then mediaType, which is the reverse of
                 // the family service call.
-                com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getVideoPlayUrl(fileId, playModel, mediaType);
+                com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getPlayUrl(fileId, playModel, mediaType);
                 
                 if (response != null) {
                     playUrl = response.url;

@@ -204,7 +204,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
 			String skippedFrom = this.getIntent().getStringExtra("which");
 			// From "lock", the back key closes every activity on the stack, not just this one.
 			if (skippedFrom != null && "lock".equals(skippedFrom)) {
-				((ApplicationEx) getApplication()).getActivityStack().finishAll(null);
+				((ApplicationEx) getApplication()).getActivityStack().popAllExcept(null);
 				return super.onKeyDown(keyCode, event);
 			}
 			// 第一次设置密码或已验证成功时，返回结果并关闭

@@ -121,8 +121,8 @@ public class VideoPlayer2Activity extends BaseActivity {
 
         initViews();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // The video is loaded by onResume, which also reloads it after a failure was retried.
         registerReceiver(networkReceiver, filter);
-        mHandler.sendEmptyMessage(10);
     }
 
     private void initViews() {

@@ -59,7 +59,7 @@ public class AdController {
     public void createAdView() {
         adContainerView = View.inflate(mActivity, R.layout.head_ad, null);
         adView = (AdView) adContainerView.findViewById(R.id.main_content_adview);
-        adView.setTagViewVisible(AppDebugConfig.showAdTag);
+        adView.setTagViewVisible(AppDebugConfig.isDebug());
         adView.setAdViewListener(new AdEventListener());
         adView.start();
     }

@@ -19,7 +19,7 @@ class ListLoadCallback implements OperationListener {
   public void onStart() {
     fragment.picListAdapter.notifyDataSetChanged();
 
-    fragment.updateViewState(fragment.picLoader.getItemCount() != 0, false, null);
+    fragment.updateViewState(fragment.picLoader.getDataSize() != 0, false, null);
     fragment.hideErrorTip();
   }
 
@@ -27,14 +27,14 @@ class ListLoadCallback implements OperationListener {
   public void onSuccess() {
     // A first-page load with sourceType 1 is followed by a second load with sourceType 0 and page
     // size 60. Refreshing only stops once that follow-up load succeeds.
-    if(fragment.picListRequest.sourceType == 1 && fragment.picListRequest.pageNum == 1) {
-      fragment.picListRequest.sourceType = 0;
+    if(fragment.picListRequest.phType == 1 && fragment.picListRequest.pageNum == 1) {
+      fragment.picListRequest.phType = 0;
       fragment.picListRequest.pageSize = 60;
-      fragment.picLoader.setRequest(fragment.picListRequest);
-      fragment.picLoader.load(false, false);
+      fragment.picLoader.setQuery(fragment.picListRequest);
+      fragment.picLoader.getDataList(false, false);
     } else {
       fragment.stopListRefreshing();
-      fragment.picListView.setPullLoadEnable(fragment.picLoader.hasMore(0));
+      fragment.picListView.setPullLoadEnable(fragment.picLoader.isChecked(0));
       // Page 1 re-attaches the adapter. Later pages only notify the existing adapter.
       if(fragment.picListRequest.pageNum == 1) {
         fragment.picListView.setAdapter(fragment.picListAdapter);
@@ -42,7 +42,7 @@ class ListLoadCallback implements OperationListener {
         fragment.picListAdapter.notifyDataSetChanged();
       }
 
-      fragment.updateViewState(fragment.picLoader.getItemCount() != 0, false, null);
+      fragment.updateViewState(fragment.picLoader.getDataSize() != 0, false, null);
       fragment.hideErrorTip();
     }
   }
@@ -59,7 +59,7 @@ class ListLoadCallback implements OperationListener {
 
     // With nothing loaded, show the full error state. Otherwise keep the loaded items visible and
     // report the failure with the error tip or a toast.
-    if (fragment.picLoader.getItemCount() == 0) {
+    if (fragment.picLoader.getDataSize() == 0) {
       fragment.updateViewState(false, true, e);
     } else {
       fragment.picListView.setVisibility(View.VISIBLE);

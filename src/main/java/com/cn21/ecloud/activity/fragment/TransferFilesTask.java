@@ -51,10 +51,10 @@ class TransferFilesTask extends BaseAsyncTask {
             // batch of ids.
             if (files.size() == 1) {
                 for (BeSharedFile fileToSave : (List<BeSharedFile>) files) {
-                    ecloudService.saveBeSharedFile(fileToSave.id, (Long) null);
+                    ecloudService.saveFile(fileToSave.id, null, null);
                 }
             } else {
-                ecloudService.saveBeSharedFiles(FileMenuHelper.getSharedFileIds(files), null);
+                ecloudService.batchRename(FileMenuHelper.getSharedFileIds(files), null);
             }
             return true;
         } catch (Exception e) {

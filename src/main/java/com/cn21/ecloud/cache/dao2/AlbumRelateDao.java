@@ -27,7 +27,7 @@ public class AlbumRelateDao implements ParentLinkDao {
     /**
      * Double-checked creation, so the helper keeps the context of the first caller.
      */
-    public static ParentLinkDao getInstance(Context context) {
+    public static AlbumRelateDao getInstance(Context context) {
         if (instance == null) {
             synchronized (AlbumRelateDao.class) {
                 if (instance == null) {

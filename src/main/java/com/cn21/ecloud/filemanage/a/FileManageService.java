@@ -28,6 +28,11 @@ public interface FileManageService extends FileManager {
     void updateFolder(Folder folder, boolean cancel, AsyncCallback<Folder> callback);
 
     /**
+     * Removes the star from every file and folder of the list; the callback gets the same list.
+     */
+    void updateFolder(FileList files, AsyncCallback<FileList> callback);
+
+    /**
      * Takes its paging and sort settings from FileSearchParams instead of a FileList.
      */
     void listFolderContents(FileSearchParams params, AsyncCallback<FileList> callback);

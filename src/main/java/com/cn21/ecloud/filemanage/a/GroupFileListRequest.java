@@ -7,6 +7,7 @@ public class GroupFileListRequest extends FileListRequest {
     public long groupPathId;
     public String groupOwnerName;
     public boolean includeSubGroups;
+    public boolean isGroupSpace;// 是否群空间的列表
 
     /**
      * Callers holding a FileListRequest reference still get the group fields copied.

@@ -29,6 +29,7 @@ import com.cn21.ecloud.filetask.GroupSpaceCreateTask;
 import com.cn21.ecloud.filetask.GroupSpaceDissolveTask;
 import com.cn21.ecloud.filetask.MoveFilesTask;
 import com.cn21.ecloud.netapi.SpaceInfo;
+import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.ecloud.utils.DateUtils;
 
 import java.util.Date;
@@ -95,6 +96,11 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	public void updateFolder(Folder folder, boolean starred,
 			AsyncCallback<Folder> listener) {
 		new FolderStarTask(apiClient, folder, starred, listener).executeOn(mExecutor, new Void[0]);
+	}
+
+	@Override
+	public void updateFolder(FileList files, AsyncCallback<FileList> listener) {
+		new UnstarFilesTask(apiClient, files, listener).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
@@ -250,4 +256,59 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
             }
         }
     }
+
+	/**
+	 * Clears the star of each file and then each folder of the list, the way FileStarTask and
+	 * FolderStarTask do for one item. The first failure ends the run and is reported to onError;
+	 * otherwise the callback gets the same list.
+	 */
+	class UnstarFilesTask extends BaseAsyncTask<Void, Void, FileList> {
+		private final FileList files;
+		private final AsyncCallback<FileList> callback;
+		private Exception taskError;
+
+		UnstarFilesTask(NetApi api, FileList files, AsyncCallback<FileList> callback) {
+			super(api);
+			this.files = files;
+			this.callback = callback;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			if (callback != null) {
+				callback.onPreExecute();
+			}
+		}
+
+		@Override
+		protected FileList doInBackground(Void... params) {
+			try {
+				ensureEcloudService();
+				for (File file : files._fileList) {
+					ecloudService.isShared(file._id);
+					file._starLabel = 0;
+				}
+				for (Folder folder : files._folderList) {
+					ecloudService.isShared(folder._id);
+					folder._starLabel = 0;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				taskError = e;
+			}
+			return files;
+		}
+
+		@Override
+		protected void onPostExecute(FileList result) {
+			if (callback == null) {
+				return;
+			}
+			if (taskError != null) {
+				callback.onError(taskError);
+			} else {
+				callback.onPostExecute(result);
+			}
+		}
+	}
 }
