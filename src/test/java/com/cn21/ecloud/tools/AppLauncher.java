@@ -2,6 +2,8 @@ package com.cn21.ecloud.tools;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -48,18 +50,19 @@ public class AppLauncher {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long seconds = Long.getLong("seconds", 3);
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
+        // As a person who installs the app would, grant what the manifest asks for.
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        Activity shown = run(cls, intent);
+        // Follows the screens that the app opens by itself, a few steps at most.
+        for (int step = 0; step < 3; step++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
             System.out.println("started: " + next);
-            next = shadowOf(activity).getNextStartedActivity();
+            shown = run(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
         View root = shown.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -71,13 +74,24 @@ public class AppLauncher {
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(System.getProperty("user.dir"), "target/screen-" + cls.getSimpleName() + ".png");
+        File png = new File(System.getProperty("user.dir"), "target/screen-" + shown.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("activity: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
         System.out.println("screenshot: " + png);
         print(root, "");
+    }
+
+    private static Activity run(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        long seconds = Long.getLong("seconds", 3);
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void print(View v, String indent) {
