@@ -2,8 +2,6 @@ package com.cn21.ecloud.netapi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -40,14 +38,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Random;
 
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.SAXException;
-import org.xml.sax.SAXNotRecognizedException;
-import org.xml.sax.SAXNotSupportedException;
-
 /**
  * The app's own request classes, pointed at the stand-in storage service by the ecloud.server
  * setting: log in, read the user, make and list a folder, upload a file and download it back.
@@ -64,41 +54,8 @@ public class StandInServiceTest {
 
     private StandInServer server;
 
-    /**
-     * Android's platform SAX parser reports element local names by default; the JDK's does so only
-     * when namespace-aware. The app's XML parsers read local names, so the tests run them on a
-     * namespace-aware JDK parser, as on a device.
-     */
-    public static class PlatformSaxParserFactory extends SAXParserFactory {
-        private final SAXParserFactory delegate = SAXParserFactory.newDefaultInstance();
-
-        public PlatformSaxParserFactory() {
-            setNamespaceAware(true);
-        }
-
-        @Override
-        public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
-            delegate.setNamespaceAware(isNamespaceAware());
-            delegate.setValidating(isValidating());
-            return delegate.newSAXParser();
-        }
-
-        @Override
-        public void setFeature(String name, boolean value)
-                throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
-            delegate.setFeature(name, value);
-        }
-
-        @Override
-        public boolean getFeature(String name)
-                throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
-            return delegate.getFeature(name);
-        }
-    }
-
     @Before
     public void startServer() throws Exception {
-        System.setProperty(SAXParserFactory.class.getName(), PlatformSaxParserFactory.class.getName());
         server = new StandInServer(0, tmp.newFolder("data"));
         server.getStore().addAccount(USER, PASSWORD);
         server.start();
@@ -108,7 +65,6 @@ public class StandInServiceTest {
     @After
     public void stopServer() {
         System.clearProperty(ServerAddress.PROPERTY);
-        System.clearProperty(SAXParserFactory.class.getName());
         server.stop();
     }
 

@@ -19,6 +19,11 @@ public class CtAuth {
     /** Result code of the stand-in's answers: the service is not there. */
     public static final int RESULT_UNAVAILABLE = -1;
     private static final String MSG_UNAVAILABLE = "account service not available";
+    /**
+     * Result code with which the sign-in page reports that it closed without a sign-in; the app
+     * then closes its sign-in screen instead of opening the page again.
+     */
+    public static final int RESULT_CLOSED = -7002;
 
     private static final CtAuth INSTANCE = new CtAuth();
 
@@ -34,7 +39,7 @@ public class CtAuth {
             return;
         }
         AuthResultModel model = new AuthResultModel();
-        model.result = RESULT_UNAVAILABLE;
+        model.result = RESULT_CLOSED;
         model.msg = MSG_UNAVAILABLE;
         listener.onFail(model);
     }
