@@ -555,8 +555,8 @@ public class TransferManager {
     }
 
     /**
-     * A request with the same type and identity as an existing task returns the existing id. The
-     * existing download only gets its shareId and downloadType updated.
+     * A request with the same type and identity as an existing task returns the existing id and is
+     * killed. The existing download only gets its shareId and downloadType updated.
      */
     protected long addTask(TransferRequest request) {
     	TransferItem item = request.getItem();
@@ -575,6 +575,8 @@ public class TransferManager {
         				((DownloadContext) t.item).setShareId(((DownloadContext) item).getShareId());
                 		((DownloadContext) t.item).setDownloadType(((DownloadContext) item).getDownloadType());
         			}
+            		// The duplicate never becomes a task: kill it so it drops its own stored record.
+            		request.kill();
             		return t.id;                
                 }
             }

@@ -88,7 +88,10 @@ public class TransferEngineTest {
         ScriptedRequest first = new ScriptedRequest("1|/sd/a.jpg");
         long id = manager.addTask(first);
         assertEquals(0, manager.getTaskInfo(id).state);  // added paused
-        assertEquals(id, manager.addTask(new ScriptedRequest("1|/sd/a.jpg")));
+        ScriptedRequest duplicate = new ScriptedRequest("1|/sd/a.jpg");
+        assertEquals(id, manager.addTask(duplicate));
+        assertTrue(duplicate.killed);  // dropped for good, so it can release what it holds
+        assertFalse(first.killed);
         long other = manager.addTask(new ScriptedRequest("2|/sd/b.jpg"));
         assertNotEquals(id, other);
         assertEquals(2, manager.getAllTaskInfos().size());
