@@ -41,6 +41,9 @@ public class ServicesStartTest {
                 }
                 ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent);
                 controller.create().startCommand(0, 1).bind();
+                // Services start their own threads (the LAN server's sockets, for one): let them
+                // come up before the host stops the service.
+                Thread.sleep(300);
                 shadowOf(Looper.getMainLooper()).idle();
                 controller.unbind().destroy();
             } catch (Throwable e) {
