@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.cn21.ecloud.base.ApplicationEx;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,8 @@ public class AppLauncher {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        // On the phone they are granted before the app's process starts, when onCreate readies sign-in.
+        ApplicationEx.initCtAuth();
         Activity shown = run(cls, intent);
         // Follows the screens that the app opens by itself, a few steps at most.
         for (int step = 0; step < 3; step++) {

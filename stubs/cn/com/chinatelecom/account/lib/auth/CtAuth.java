@@ -6,13 +6,18 @@ import cn.com.chinatelecom.account.lib.app.helper.listener.AuthResultListener;
 import cn.com.chinatelecom.account.lib.app.helper.listener.CtListener;
 import cn.com.chinatelecom.account.lib.base.entities.AuthResultModel;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the telecom account sign-in SDK, which is not served: nobody is ever signed in
- * through it. A sign-in request fails at once, so the app's own login screens take over, and the
- * account page answers with a failure code.
+ * Stand-in for the telecom account sign-in SDK, which is not served. A sign-in request succeeds
+ * only when the system property ctauth.token names an account's access token (on the storage
+ * stand-in, the account's password): it then answers that token and an open id made from it.
+ * Without the setting it fails at once, so the app's own login screens take over. The account
+ * page always answers with a failure code.
  */
 public class CtAuth {
 
@@ -39,6 +44,14 @@ public class CtAuth {
             return;
         }
         AuthResultModel model = new AuthResultModel();
+        String token = System.getProperty("ctauth.token");
+        if (token != null && !token.isEmpty()) {
+            model.result = 0;
+            model.accessToken = token;
+            model.openId = UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).toString();
+            listener.onSuccess(model);
+            return;
+        }
         model.result = RESULT_CLOSED;
         model.msg = MSG_UNAVAILABLE;
         listener.onFail(model);

@@ -3,6 +3,7 @@ package com.cn21.ecloud.netapi.network;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cn21.base.log.Logger2;
@@ -84,7 +85,7 @@ public class NetworkStateHelper {
         }
     }
 
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
 
     class RecheckTask extends TimerTask {
         @Override

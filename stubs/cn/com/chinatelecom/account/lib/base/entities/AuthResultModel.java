@@ -2,7 +2,7 @@ package cn.com.chinatelecom.account.lib.base.entities;
 
 /**
  * Stand-in for the telecom account sign-in SDK, which is not served: the result of a sign-in
- * request. The stand-in only ever fills it as a failure.
+ * request.
  */
 public class AuthResultModel {
     public int result;
