@@ -1,0 +1,104 @@
+package com.cn21.ecloud;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.cn21.ecloud.activity.AccountLoginActivity;
+import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.sdk.util.ServerAddress;
+import com.cn21.standin.StandInServer;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: the storage stand-in on loopback with one account, the app pointed at it by the
+ * ecloud.server setting, the sign-in stand-in by ctauth.token, and the manifest's permissions
+ * granted as on the phone. signIn() signs in through the app's own AccountLoginActivity.
+ */
+public class SignedInApp extends ExternalResource {
+
+    public static final String USER = "tester";
+    public static final String TOKEN = "token-" + Long.toHexString(System.nanoTime());
+
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer(0, Files.createTempDirectory("standin").toFile());
+        server.getStore().addAccount(USER, TOKEN);
+        server.start();
+        System.setProperty(ServerAddress.PROPERTY, server.getAddress());
+        System.setProperty("ctauth.token", TOKEN);
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        // On the phone they are granted before the app's process starts, when onCreate readies sign-in.
+        ApplicationEx.initCtAuth();
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        System.clearProperty("ctauth.token");
+        server.stop();
+    }
+
+    /** Signs in through AccountLoginActivity and returns the screen that it opens next. */
+    public Intent signIn() {
+        Robolectric.buildActivity(AccountLoginActivity.class).setup();
+        return nextScreen(15000);
+    }
+
+    /** The next screen that the app starts within the time given, or null. */
+    public static Intent nextScreen(long millis) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Opens the screen that an intent names, as the app started it. */
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            @SuppressWarnings("unchecked")
+            T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper beside the app's own threads until the condition holds or the time is
+     * up; returns whether it holds.
+     */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}
