@@ -41,6 +41,7 @@ public class StandInServer {
     private final EcloudActions ecloud;
     private final CorpActions corp;
     private final FamilyActions family;
+    private final ReportActions reports;
 
     public StandInServer(int port, File dataDir) throws IOException {
         store = new Store(dataDir);
@@ -49,6 +50,7 @@ public class StandInServer {
         ecloud = new EcloudActions(this);
         corp = new CorpActions(this);
         family = new FamilyActions(this);
+        reports = new ReportActions(this);
         server.createContext("/", this::handle);
     }
 
@@ -71,6 +73,11 @@ public class StandInServer {
 
     public Store getStore() {
         return store;
+    }
+
+    /** What the app's usage reporting sent: sessions and records (see ReportActions). */
+    public ReportActions getReports() {
+        return reports;
     }
 
     public static void main(String[] args) throws Exception {
@@ -112,6 +119,9 @@ public class StandInServer {
     private Reply dispatch(Call call) throws IOException {
         synchronized (store) {
             String p = call.path;
+            if (p.contains("/appReportRest/")) {
+                return reports.handle(call);
+            }
             if (p.startsWith("/api/") || p.startsWith("/auth/") || p.startsWith("/admin/")) {
                 return corp.handle(call);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 
+import com.cn21.sdk.util.ServerAddress;
 import com.cn21.ued.apm.state.ApiConfig;
 import com.cn21.ued.apm.state.AppInfo;
 import com.cn21.ued.apm.state.GlobalState;
@@ -32,7 +33,7 @@ public class ScreenshotUploadThread extends Thread {
 
     public static String uploadScreenshot(Context context, String pageMarkCont, Bitmap targetBitmap) {
         try {
-            URL url = new URL(ApiConfig.getScreenshotUrl());
+            URL url = new URL(ServerAddress.apply(ApiConfig.getScreenshotUrl()));
             HttpURLConnection conn = null;
             if (GlobalState.serverHost == null || GlobalState.cpuLevel == -1) {
                 conn = (HttpURLConnection) url.openConnection();

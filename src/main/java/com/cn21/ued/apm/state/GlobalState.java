@@ -67,7 +67,7 @@ public class GlobalState {
     public static boolean paused = false;
     public static int errorCount = 0;
     public static boolean uploadEnabled = false;
-    public static boolean compressEnabled = true;
+    public static boolean compressEnabled = false;
     public static ScreenshotUploadThread locationInfo = null;
     public static boolean locationReady = false;
     public static String userName = null;

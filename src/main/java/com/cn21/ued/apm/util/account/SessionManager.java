@@ -3,6 +3,7 @@ package com.cn21.ued.apm.util.account;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cn21.sdk.util.ServerAddress;
 import com.cn21.ued.apm.state.AppInfo;
 import com.cn21.ued.apm.state.ApiConfig;
 import com.cn21.ued.apm.state.GlobalState;
@@ -296,7 +297,7 @@ public class SessionManager {
 
 			TraceLog.logVerbose(TAG, "path is:"+newPath);
 
-			URL url = new URL(newPath);
+			URL url = new URL(ServerAddress.apply(newPath));
 
 			// A proxy is used only when a host is set and cpuLevel is not -1; cpuLevel serves as
 			// the proxy port.
