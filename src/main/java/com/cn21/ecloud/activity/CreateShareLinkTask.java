@@ -14,7 +14,7 @@ import com.cn21.ecloud.utils.CommonUtils;
 /**
  * 创建分享链接任务
  */
-class CreateShareLinkTask extends BaseAsyncTask {
+class CreateShareLinkTask extends BaseAsyncTask<Long, Void, ShareLink> {
     final long fileId;
 
     final CreateShareLinkAcitivity activity;
@@ -30,15 +30,14 @@ class CreateShareLinkTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // The parameters are cast to Long[] but not read; the file id always comes from the
-        // constructor.
-        return createShareLink((Long[]) params);
+    protected ShareLink doInBackground(Long... params) {
+        // The parameters are not read; the file id always comes from the constructor.
+        return createShareLink(params);
     }
 
     @Override
-    protected void onPostExecute(Object shareLink) {
-        showShareResult((ShareLink) shareLink);
+    protected void onPostExecute(ShareLink shareLink) {
+        showShareResult(shareLink);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Lists the subdirectories of one path for the download path picker and records where back should
  * lead.
  */
-class DownloadPathLoadTask extends BaseAsyncTask {
+class DownloadPathLoadTask extends BaseAsyncTask<String, Void, ArrayList<File>> {
     final SetDownloadPathActivity activity;
     LoadingDialog progressDialog = null;
 
@@ -23,13 +23,13 @@ class DownloadPathLoadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return this.loadDirectory(((String[])params));
+    protected ArrayList<File> doInBackground(String... params) {
+        return this.loadDirectory(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        this.showDirectory(((ArrayList)result));
+    protected void onPostExecute(ArrayList<File> result) {
+        this.showDirectory(result);
     }
 
     @Override

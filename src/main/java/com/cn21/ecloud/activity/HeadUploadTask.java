@@ -17,7 +17,7 @@ import com.cn21.ecloud.utils.NetworkUtils;
  * Uploads the given bitmap as the head portrait in the background. It shows a loading dialog, then
  * reports the outcome by toast and by avatar broadcast.
  */
-class HeadUploadTask extends BaseAsyncTask {
+class HeadUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
     final Bitmap bitmap;
     private Exception e;
     LoadingDialog progressDialog = null;
@@ -30,13 +30,13 @@ class HeadUploadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... voidArr) {
-        return uploadHead((Void[]) voidArr);
+    protected Boolean doInBackground(Void... voidArr) {
+        return uploadHead(voidArr);
     }
 
     @Override
-    protected void onPostExecute(Object object) {
-        handleUploadResult(((Boolean) object).booleanValue());
+    protected void onPostExecute(Boolean object) {
+        handleUploadResult(object.booleanValue());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.cn21.ecloud.utils.NetworkUtils;
 /**
  * Requests a private zone verification code. The result is 1 on success and -1 on any failure.
  */
-class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask {
+class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, Void, Integer> {
 
     private Exception exception;
     final PrivateZoneCheckActivity activity;
@@ -20,13 +20,13 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return sendCode((Void[]) params);
+    protected Integer doInBackground(Void... params) {
+        return sendCode(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showSendResult((Integer) result);
+    protected void onPostExecute(Integer result) {
+        showSendResult(result);
     }
 
     @Override

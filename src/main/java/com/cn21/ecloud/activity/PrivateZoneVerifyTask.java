@@ -13,7 +13,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
  * Submits the entered code with safeAccessKeyLogin. The result is 1 on success and -1 on any
  * failure.
  */
-class PrivateZoneVerifyTask extends BaseAsyncTask {
+class PrivateZoneVerifyTask extends BaseAsyncTask<String, Void, Integer> {
     Exception exception;
 
     final PrivateZoneCheckActivity activity;
@@ -24,13 +24,13 @@ class PrivateZoneVerifyTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return this.verifyCode(((String[]) params));
+    protected Integer doInBackground(String... params) {
+        return this.verifyCode(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        this.showVerifyResult(((Integer) result));
+    protected void onPostExecute(Integer result) {
+        this.showVerifyResult(result);
     }
 
     @Override

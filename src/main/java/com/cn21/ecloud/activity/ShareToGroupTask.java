@@ -13,7 +13,7 @@ import com.cn21.ecloud.utils.CommonUtils;
  * Shares the activity's file into one group space. The outcome goes to a dialog and to the
  * "result" extra, "1" or "0" under RESULT_OK.
  */
-class ShareToGroupTask extends BaseAsyncTask {
+class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
     private Exception error;
     final GroupSpaceV2 groupSpace;
     private LoadingDialog progressDialog;
@@ -26,13 +26,13 @@ class ShareToGroupTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return shareToGroup((Void[]) params);
+    protected Boolean doInBackground(Void... params) {
+        return shareToGroup(params);
     }
 
     @Override
-    protected void onPostExecute(Object param) {
-        onGroupShareDone((Boolean) param);
+    protected void onPostExecute(Boolean param) {
+        onGroupShareDone(param);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
-class UserInfoLoadTask extends BaseAsyncTask {
+class UserInfoLoadTask extends BaseAsyncTask<Void, Void, UserInfoExt> {
     final AccountSafeActivity activity;
     private LoadingDialog progressDialog;
 
@@ -16,13 +16,13 @@ class UserInfoLoadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... voidArr) {
-        return loadUserInfo((Void[]) voidArr);
+    protected UserInfoExt doInBackground(Void... voidArr) {
+        return loadUserInfo(voidArr);
     }
 
     @Override
-    protected void onPostExecute(Object object) {
-        handleUserInfo((UserInfoExt) object);
+    protected void onPostExecute(UserInfoExt object) {
+        handleUserInfo(object);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AppUpdater {
 	}
 
 
-	class VersionCheckTask extends ManagedAsyncTask {
+	class VersionCheckTask extends ManagedAsyncTask<Void, Void, ClientVersionCheck> {
 		VersionCheckCallback callback;
 		Exception exception;
 		private AccountService service;
@@ -77,13 +77,13 @@ public class AppUpdater {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchVersionCheck((Void[]) params);
+		protected ClientVersionCheck doInBackground(Void... params) {
+			return fetchVersionCheck(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			onResult((ClientVersionCheck) result);
+		protected void onPostExecute(ClientVersionCheck result) {
+			onResult(result);
 		}
 
 		@Override
@@ -172,7 +172,7 @@ public class AppUpdater {
 
 	}
 
-	static class ApkDownloadTask extends BaseAsyncTask {
+	static class ApkDownloadTask extends BaseAsyncTask<Void, Long, String> {
 
 		private DownloadCallback callback;
 		private ClientVersionCheck versionCheck;
@@ -207,12 +207,12 @@ public class AppUpdater {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return downloadApk((Void[]) params);
+		protected String doInBackground(Void... params) {
+			return downloadApk(params);
 		}
 
 		@Override
-		protected void onProgressUpdate(Object... values) {
+		protected void onProgressUpdate(Long... values) {
 			if (callback != null) {
 				long total = (Long) values[0];
 				long complete = (Long) values[1];
@@ -221,8 +221,8 @@ public class AppUpdater {
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			onResult((String) result);
+		protected void onPostExecute(String result) {
+			onResult(result);
 		}
 
 		protected String downloadApk(Void... params) {

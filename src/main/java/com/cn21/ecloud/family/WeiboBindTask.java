@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-class WeiboBindTask extends BaseAsyncTask {
+class WeiboBindTask extends BaseAsyncTask<Void, Void, List<WeiboBind>> {
 	final WeiboBindChecker checker;
 	private ECloudResponseException responseException;
 	private Throwable exception;
@@ -34,13 +34,13 @@ class WeiboBindTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchWeiboBinds((Void[]) params);
+	protected List<WeiboBind> doInBackground(Void... params) {
+		return fetchWeiboBinds(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onBindsLoaded((List<WeiboBind>) result);
+	protected void onPostExecute(List<WeiboBind> result) {
+		onBindsLoaded(result);
 	}
 
 	protected List<WeiboBind> fetchWeiboBinds(Void... params) {

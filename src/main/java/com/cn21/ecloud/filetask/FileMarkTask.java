@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
  * Sets or clears the mark on one file under targetId. Only an exception from the call reaches
  * onError; otherwise the callback gets the same File object.
  */
-public class FileMarkTask extends BaseAsyncTask {
+public class FileMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 	private long targetId;
 	private File file;
@@ -82,12 +82,12 @@ public class FileMarkTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return executeInBackground((Void[]) params);
+	protected Boolean doInBackground(Void... params) {
+		return executeInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		deliverResult((Boolean) o);
+	protected void onPostExecute(Boolean o) {
+		deliverResult(o);
 	}
 }

@@ -8,7 +8,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 
 import java.util.concurrent.CancellationException;
 
-public class FolderFetchTask extends BaseAsyncTask {
+public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 	private long folderId;
 	private AsyncCallback<Folder> callback;
 	private SpaceInfo session;
@@ -38,13 +38,13 @@ public class FolderFetchTask extends BaseAsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchFolder((Void[]) params);
+	protected Folder doInBackground(Void... params) {
+		return fetchFolder(params);
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
-		notifyResult((Folder)result);
+	protected void onPostExecute(Folder result) {
+		notifyResult(result);
 	}
 	
 	

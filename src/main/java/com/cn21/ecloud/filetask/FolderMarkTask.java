@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
  * Sets or clears the mark on one folder under targetId. The call is the same as for files; only
  * the id comes from the Folder. Only an exception reaches onError.
  */
-public class FolderMarkTask extends BaseAsyncTask {
+public class FolderMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 	private long targetId;
 	private Folder folder;
@@ -81,12 +81,12 @@ public class FolderMarkTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return executeInBackground((Void[]) params);
+	protected Boolean doInBackground(Void... params) {
+		return executeInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		deliverResult((Boolean) o);
+	protected void onPostExecute(Boolean o) {
+		deliverResult(o);
 	}
 }

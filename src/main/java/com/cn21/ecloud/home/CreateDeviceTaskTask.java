@@ -10,7 +10,7 @@ import com.cn21.sdk.family.netapi.bean.DeviceTaskInfo;
  * Creates one device task for each id in the activity's downIdList, all under the same task name,
  * and reports whether the whole run succeeded.
  */
-class CreateDeviceTaskTask extends BaseAsyncTask
+class CreateDeviceTaskTask extends BaseAsyncTask<Void, Void, DeviceTaskInfo>
 {
     final SelectGatewayActivity activity;
     final BaseActivity context;
@@ -29,15 +29,15 @@ class CreateDeviceTaskTask extends BaseAsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] params)
+    protected DeviceTaskInfo doInBackground(Void... params)
     {
-        return createDeviceTasks((Void[]) params);
+        return createDeviceTasks(params);
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(DeviceTaskInfo o)
     {
-        onTaskCreated((DeviceTaskInfo) o);
+        onTaskCreated(o);
     }
 
     @Override

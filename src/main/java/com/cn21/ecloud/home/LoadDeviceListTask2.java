@@ -9,7 +9,7 @@ import com.cn21.sdk.family.netapi.bean.DeviceList;
 /**
  * Loads the gateway devices of the current family and hands them to SelectGatewayActivity.
  */
-class LoadDeviceListTask2 extends BaseAsyncTask
+class LoadDeviceListTask2 extends BaseAsyncTask<Void, Void, DeviceList>
 {
     final SelectGatewayActivity activity;
     LoadingDialog progressDialog;
@@ -21,15 +21,15 @@ class LoadDeviceListTask2 extends BaseAsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] params)
+    protected DeviceList doInBackground(Void... params)
     {
-        return loadDeviceList((Void[]) params);
+        return loadDeviceList(params);
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(DeviceList o)
     {
-        onDeviceListLoaded((DeviceList) o);
+        onDeviceListLoaded(o);
     }
 
     @Override

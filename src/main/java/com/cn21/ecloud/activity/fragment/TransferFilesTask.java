@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Saves received shared files in the background and shows a loading dialog while the work runs.
  */
-class TransferFilesTask extends BaseAsyncTask {
+class TransferFilesTask extends BaseAsyncTask<Void, Void, Boolean> {
     private Exception error;
     private LoadingDialog progressDialog;
     final List files;
@@ -25,13 +25,13 @@ class TransferFilesTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return transferFiles((Void[]) params);
+    protected Boolean doInBackground(Void... params) {
+        return transferFiles(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onTransferDone((Boolean) result);
+    protected void onPostExecute(Boolean result) {
+        onTransferDone(result);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.cn21.ecloud.cache.dao2.AlbumRelateDao;
 import java.util.Map;
 import java.util.Set;
 
-class AlbumRetryLoadTask extends BaseAsyncTask {
+class AlbumRetryLoadTask extends BaseAsyncTask<Long, Void, Map<Long, Set<Long>>> {
     final AlbumRetryPanel owner;
 
     AlbumRetryLoadTask(AlbumRetryPanel owner) {
@@ -17,13 +17,13 @@ class AlbumRetryLoadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadAlbumMap((Long[]) params);
+    protected Map<Long, Set<Long>> doInBackground(Long... params) {
+        return loadAlbumMap(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showLoadResult((Map<Long, Set<Long>>) result);
+    protected void onPostExecute(Map<Long, Set<Long>> result) {
+        showLoadResult(result);
     }
 
     protected Map<Long, Set<Long>> loadAlbumMap(Long... albumIds) {

@@ -15,7 +15,7 @@ import org.simple.eventbus.EventBus;
 /**
  * Runs the retry for the panel's retryMap off the UI thread, behind a cancelable loading dialog.
  */
-class AlbumRetryUploadTask extends BaseAsyncTask {
+class AlbumRetryUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
     final AlbumRetryPanel owner;
     private LoadingDialog progressDialog;
 
@@ -24,13 +24,13 @@ class AlbumRetryUploadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return retryUploads((Void[]) params);
+    protected Boolean doInBackground(Void... params) {
+        return retryUploads(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onRetryFinished((Boolean) result);
+    protected void onPostExecute(Boolean result) {
+        onRetryFinished(result);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Deletes the selected uploaded records from the database in the background. Unlike the downloaded
  * version, no local files are removed.
  */
-class DeleteUploadedTask extends BaseAsyncTask {
+class DeleteUploadedTask extends BaseAsyncTask<Void, Void, Integer> {
     final TransferUploadedFragment fragment;
 
     DeleteUploadedTask(TransferUploadedFragment fragment, BaseActivity activity) {
@@ -23,13 +23,13 @@ class DeleteUploadedTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return deleteSelectedRecords((Void[]) params);
+    protected Integer doInBackground(Void... params) {
+        return deleteSelectedRecords(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onDeleteDone((Integer) result);
+    protected void onPostExecute(Integer result) {
+        onDeleteDone(result);
     }
 
     @Override

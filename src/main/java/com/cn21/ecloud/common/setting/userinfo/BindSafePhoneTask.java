@@ -12,7 +12,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 /**
  * Binds the safe phone using params[0] and params[1]. Any exception yields null.
  */
-class BindSafePhoneTask extends BaseAsyncTask {
+class BindSafePhoneTask extends BaseAsyncTask<String, Void, UserInfoExt> {
     final BindSafePhoneActivity activity;
 
     BindSafePhoneTask(BindSafePhoneActivity activity, BaseActivity baseActivity) {
@@ -28,13 +28,13 @@ class BindSafePhoneTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return bindPhone((String[]) params);
+    protected UserInfoExt doInBackground(String... params) {
+        return bindPhone(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showBindResult((UserInfoExt) result);
+    protected void onPostExecute(UserInfoExt result) {
+        showBindResult(result);
     }
 
     protected UserInfoExt bindPhone(String... params) {

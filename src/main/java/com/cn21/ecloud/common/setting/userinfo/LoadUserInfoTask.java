@@ -10,7 +10,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
  * Fetches the extended user info and refreshes safePhone from it. A failure yields null and
  * changes nothing.
  */
-class LoadUserInfoTask extends BaseAsyncTask {
+class LoadUserInfoTask extends BaseAsyncTask<Void, Void, UserInfoExt> {
 	final UpdateSafePhoneActivity activity;
 	private LoadingDialog progressDialog;
 	
@@ -30,13 +30,13 @@ class LoadUserInfoTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadUserInfo((Void[]) params);
+    protected UserInfoExt doInBackground(Void... params) {
+        return loadUserInfo(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showUserInfo((UserInfoExt) result);
+    protected void onPostExecute(UserInfoExt result) {
+        showUserInfo(result);
     }
 
     protected UserInfoExt loadUserInfo(Void... params) {

@@ -12,7 +12,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 /**
  * Verifies the unbind code in params[0]. Returns 1 on success and -1 on any exception.
  */
-class UnbindVerifyTask extends BaseAsyncTask {
+class UnbindVerifyTask extends BaseAsyncTask<String, Void, Integer> {
 	final UpdateSafePhoneActivity activity;
 	
     UnbindVerifyTask(UpdateSafePhoneActivity activity, BaseActivity baseActivity) {
@@ -28,13 +28,13 @@ class UnbindVerifyTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return verifyUnbind((String[]) params);
+    protected Integer doInBackground(String... params) {
+        return verifyUnbind(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showUnbindResult((Integer) result);
+    protected void onPostExecute(Integer result) {
+        showUnbindResult(result);
     }
 
     protected Integer verifyUnbind(String... params) {

@@ -15,7 +15,7 @@ import com.cn21.ecloud.utils.NetworkUtils;
 /**
  * Updates the nickname to params[0]. A null result means failure.
  */
-class UpdateNickNameTask extends BaseAsyncTask {
+class UpdateNickNameTask extends BaseAsyncTask<String, Void, UserInfoExt> {
 	private Exception lastException;
 	final UpdateNickNameActivity activity;
 	
@@ -30,13 +30,13 @@ class UpdateNickNameTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return updateNickName((String[]) params);
+    protected UserInfoExt doInBackground(String... params) {
+        return updateNickName(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showUpdateResult((UserInfoExt) result);
+    protected void onPostExecute(UserInfoExt result) {
+        showUpdateResult(result);
     }
 
     protected UserInfoExt updateNickName(String... params) {
