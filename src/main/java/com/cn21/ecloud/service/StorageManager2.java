@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * 应用在存储卡上的目录：下载、缓存、临时文件、日志、传输记录等。
- * 所有返回的目录路径以"/"结尾，取用时目录不存在则创建。
+ * 返回的目录路径以"/"结尾（应用目录和默认下载目录除外：调用方拿它们同 File.getPath() 比较），
+ * 取用时目录不存在则创建。
  */
 public class StorageManager2 {
     private static final String HOME_FOLDER_NAME = "ecloud";
@@ -72,21 +73,21 @@ public class StorageManager2 {
 
     /** 应用目录 */
     public String getRootPath() {
-        return dir(getStorageRoot() + HOME_FOLDER_NAME);
+        return new File(dir(getStorageRoot() + HOME_FOLDER_NAME)).getPath();
     }
 
     // ---- 下载目录 ----
 
     public String getDownloadDir() {
-        return dir(getRootPath() + "download");
+        return dir(getRootPath() + "/download");
     }
 
     public String getDefaultDownloadPath() {
-        return getDownloadDir();
+        return new File(getDownloadDir()).getPath();
     }
 
     public String getDownloadFile() {
-        return getDownloadDir();
+        return getDefaultDownloadPath();
     }
 
     /**
@@ -172,7 +173,7 @@ public class StorageManager2 {
     // ---- 缓存 ----
 
     public String getCachePath() {
-        return dir(getRootPath() + ".cache");
+        return dir(getRootPath() + "/.cache");
     }
 
     public String getCacheDir() {
@@ -226,7 +227,7 @@ public class StorageManager2 {
     // ---- 临时文件 ----
 
     public String getTempDir() {
-        return dir(getRootPath() + ".temp");
+        return dir(getRootPath() + "/.temp");
     }
 
     public String getTempPath() {
@@ -244,7 +245,7 @@ public class StorageManager2 {
     // ---- 其他 ----
 
     public String getLogDir() {
-        return dir(getRootPath() + "log");
+        return dir(getRootPath() + "/log");
     }
 
     public String getLogDirPath() {
@@ -256,11 +257,11 @@ public class StorageManager2 {
     }
 
     public String getApkDir() {
-        return dir(getRootPath() + "apk");
+        return dir(getRootPath() + "/apk");
     }
 
     public String getSplashDirectory() {
-        return dir(getRootPath() + ".splash");
+        return dir(getRootPath() + "/.splash");
     }
 
     public String getSplashPathPrefix() {
@@ -268,7 +269,7 @@ public class StorageManager2 {
     }
 
     public String getTransferDir() {
-        return dir(getRootPath() + ".transfer");
+        return dir(getRootPath() + "/.transfer");
     }
 
     public String getPreviewTransferDir() {
