@@ -36,8 +36,9 @@ final class EcloudActions {
             return login(c);
         }
         if (p.endsWith("/clientVersionCheck.action")) {
-            // No newer client is held here, so the one that asks is the latest.
-            return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 0).el("clientVersion", c.get("version") == null ? "" : c.get("version"))
+            // No newer client is held here, so the one that asks is the latest: upgrade 0 and 99
+            // would ask it to update (ClientVersionCheck.needUpdated).
+            return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 1).el("clientVersion", c.get("version") == null ? "" : c.get("version"))
                     .close("clientVersionCheck").toString());
         }
         if (p.startsWith("/portrait/")) {
@@ -159,7 +160,7 @@ final class EcloudActions {
             // shares and share links
             case "createShareLink.action": {
                 Store.Share sh = store.newShare(a, node(a, c.longParam("fileId", 0)));
-                if ("2".equals(c.get("shareType"))) {
+                if ("2".equals(c.get("shareType")) || "3".equals(c.get("shareType"))) {
                     sh.accessCode = Long.toString(sh.id % 10000 + 1000);
                 }
                 return Reply.xml(new Xml().open("shareLink").el("fileId", sh.node.id).el("shareId", sh.id)
@@ -734,7 +735,7 @@ final class EcloudActions {
     String userInfoExtXml(Account a) {
         return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", portraitUrl(a)).el("nickname", a.nickname)
                 .el("gender", "").el("birthday", "").el("realname", "").el("mobile", "").el("email", "").el("idNumber", "")
-                .el("safeMobile", "").el("safeQustion", 0).close("userInfoExt").toString();
+                .el("safeMobile", a.safeMobile).el("safeQustion", 0).close("userInfoExt").toString();
     }
 
     String portraitUrl(Account a) {

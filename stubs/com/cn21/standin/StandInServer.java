@@ -41,6 +41,7 @@ public class StandInServer {
     private final EcloudActions ecloud;
     private final CorpActions corp;
     private final FamilyActions family;
+    private final SafetyActions safety;
 
     public StandInServer(int port, File dataDir) throws IOException {
         store = new Store(dataDir);
@@ -49,6 +50,7 @@ public class StandInServer {
         ecloud = new EcloudActions(this);
         corp = new CorpActions(this);
         family = new FamilyActions(this);
+        safety = new SafetyActions(store);
         server.createContext("/", this::handle);
     }
 
@@ -118,7 +120,8 @@ public class StandInServer {
             if (p.startsWith("/family/")) {
                 return family.handle(call);
             }
-            return ecloud.handle(call);
+            Reply r = safety.handle(call, ecloud);
+            return r != null ? r : ecloud.handle(call);
         }
     }
 

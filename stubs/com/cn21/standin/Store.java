@@ -54,6 +54,7 @@ public final class Store {
         Space personal;
         long signCount;
         byte[] portrait;
+        String safeMobile = "";
     }
 
     static final class Session {
@@ -85,6 +86,13 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** The last code texted to each phone (SafetyActions), until it is used. */
+    final Map<String, String> textedCodes = new LinkedHashMap<String, String>();
+
+    public synchronized String textedCode(String phone) {
+        return textedCodes.get(phone);
     }
 
     synchronized Session newSession(Account a, String kind) {
