@@ -1,0 +1,91 @@
+package com.cn21.ecloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.service.StorageManager2;
+import com.cn21.ecloud.utils.AppPreferences;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs whose tasks are started with the callers' varargs (issue 18): the task classes are typed,
+ * so the array handed to doInBackground is the one they read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TypedTaskJobsTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    @Test
+    public void nicknameIsChangedFromTheAccountSettings() {
+        SignedInApp.open(app.signIn());
+        Activity corpForm = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ((EditText) corpForm.findViewById(R.id.corpName_edit)).setText("Acme");
+        ((EditText) corpForm.findViewById(R.id.managerName_edit)).setText("Tess");
+        ((EditText) corpForm.findViewById(R.id.managerEmail_edit)).setText("tess@example.com");
+        corpForm.findViewById(R.id.createButton).performClick();
+        Activity main = SignedInApp.open(SignedInApp.nextScreen(8000));
+        main.findViewById(R.id.tab5).performClick();
+        SignedInApp.waitUntil(() -> main.findViewById(R.id.setting_llyt) != null, 3000);
+        main.findViewById(R.id.setting_llyt).performClick();
+        Activity settings = SignedInApp.open(SignedInApp.nextScreen(3000));
+        settings.findViewById(R.id.accout_safe_llyt).performClick();
+        SignedInApp.open(SignedInApp.nextScreen(3000)).findViewById(R.id.nick_name_llyt).performClick();
+        Activity nick = SignedInApp.open(SignedInApp.nextScreen(3000));
+
+        ((EditText) nick.findViewById(R.id.nick_name_edit)).setText("Bob");
+        nick.findViewById(R.id.head_right_tv).performClick();
+
+        assertTrue(SignedInApp.waitUntil(nick::isFinishing, 5000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // The account screen, opened again, reads the name back from the service.
+        settings.findViewById(R.id.accout_safe_llyt).performClick();
+        TextView shown = SignedInApp.open(SignedInApp.nextScreen(3000)).findViewById(R.id.nick_name);
+        assertTrue(SignedInApp.waitUntil(() -> "Bob".equals(shown.getText().toString()), 5000));
+    }
+
+    @Test
+    public void downloadPathScreenShowsTheCurrentFolderChosenAndSavesAnother() {
+        String root = StorageManager2.getInstance().getRootPath();
+        File download = new File(StorageManager2.getInstance().getDefaultDownloadPath());
+        new File(root, "Pictures/2024").mkdirs();
+        SetDownloadPathActivity screen = Robolectric.buildActivity(SetDownloadPathActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        TextView path = screen.findViewById(R.id.path_tv);
+        assertTrue(SignedInApp.waitUntil(() -> screen.fileList.size() == 2, 5000));
+
+        // The current download folder is the one chosen when the list comes.
+        assertEquals(download, screen.fileList.get(screen.selectionManager.getSelectedPositions().get(0)));
+        assertEquals("手机/download", path.getText().toString());
+
+        // Into Pictures and back: back at the app's folder leaves the screen next.
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertTrue(SignedInApp.waitUntil(() -> screen.fileList.size() == 1, 5000));
+        assertEquals("手机/Pictures", path.getText().toString());
+        screen.findViewById(R.id.head_left_rlyt).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> screen.fileList.size() == 2, 5000));
+        assertEquals("", screen.pendingPath);
+
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.rl_select_file).performClick();
+        screen.findViewById(R.id.sure_btn).performClick();
+
+        assertEquals(new File(root, "Pictures").getPath(), AppPreferences.getDownloadPath(screen));
+        assertTrue(screen.isFinishing());
+    }
+}
