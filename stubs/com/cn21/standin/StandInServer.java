@@ -42,6 +42,7 @@ public class StandInServer {
     private final CorpActions corp;
     private final FamilyActions family;
     private final ReportActions reports;
+    private final SafetyActions safety;
 
     public StandInServer(int port, File dataDir) throws IOException {
         store = new Store(dataDir);
@@ -51,6 +52,7 @@ public class StandInServer {
         corp = new CorpActions(this);
         family = new FamilyActions(this);
         reports = new ReportActions(this);
+        safety = new SafetyActions(store);
         server.createContext("/", this::handle);
     }
 
@@ -128,7 +130,8 @@ public class StandInServer {
             if (p.startsWith("/family/")) {
                 return family.handle(call);
             }
-            return ecloud.handle(call);
+            Reply r = safety.handle(call, ecloud);
+            return r != null ? r : ecloud.handle(call);
         }
     }
 
