@@ -112,6 +112,10 @@ public class StandInServer {
     private Reply dispatch(Call call) throws IOException {
         synchronized (store) {
             String p = call.path;
+            if (p.endsWith("/checkWifi.action") || p.endsWith("/appStartup.do")) {
+                // No portal between app and service (the check wants 204); the start report is taken.
+                return Reply.empty().status(p.endsWith(".do") ? 200 : 204);
+            }
             if (p.startsWith("/api/") || p.startsWith("/auth/") || p.startsWith("/admin/")) {
                 return corp.handle(call);
             }

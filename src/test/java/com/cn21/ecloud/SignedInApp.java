@@ -3,16 +3,21 @@ package com.cn21.ecloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.cn21.ecloud.activity.AccountLoginActivity;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.sdk.util.ServerAddress;
 import com.cn21.standin.StandInServer;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,11 +25,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
  * Test helper: the storage stand-in on loopback with one account, the app pointed at it by the
- * ecloud.server setting, the sign-in stand-in by ctauth.token, and the manifest's permissions
- * granted as on the phone. signIn() signs in through the app's own AccountLoginActivity.
+ * ecloud.server setting, the sign-in stand-in by ctauth.token, and what the phone has
+ * (readyAsOnThePhone: the manifest's permissions, the storage volume). signIn() signs in through the app's own AccountLoginActivity.
  */
 public class SignedInApp extends ExternalResource {
 
@@ -33,22 +39,38 @@ public class SignedInApp extends ExternalResource {
 
     public StandInServer server;
 
+    /** Public too, for a test class whose other tests run without it. */
     @Override
-    protected void before() throws Throwable {
+    public void before() throws Throwable {
         server = new StandInServer(0, Files.createTempDirectory("standin").toFile());
         server.getStore().addAccount(USER, TOKEN);
         server.start();
         System.setProperty(ServerAddress.PROPERTY, server.getAddress());
         System.setProperty("ctauth.token", TOKEN);
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        readyAsOnThePhone();
+    }
+
+    /**
+     * What the phone has and the test host lacks (also for the start command, AppLauncher): the
+     * manifest's permissions, granted at install, so the app's start readies sign-in; and the
+     * device's external storage volume, which StorageManager lists. (Binding one of the app's own
+     * services connects to the real service: robolectric.bindRealServices, set in pom.xml.)
+     */
+    public static void readyAsOnThePhone() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
         // On the phone they are granted before the app's process starts, when onCreate readies sign-in.
         ApplicationEx.initCtAuth();
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "emulated", storage, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
     }
 
     @Override
-    protected void after() {
+    public void after() {
         System.clearProperty(ServerAddress.PROPERTY);
         System.clearProperty("ctauth.token");
         server.stop();

@@ -5,6 +5,7 @@ import com.cn21.base.log.Logger;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.utils.CommonUtils;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +26,7 @@ class AppStartupTask extends BackgroundTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object[] objects) {
         HttpURLConnection connection = null;
-        String urlStr = "http://cloud.example/appStartup.do";
+        String urlStr = ServerAddress.apply("http://cloud.example/appStartup.do");
         
         Logger.i("StartActivity", "appStartUp" + urlStr);
         

@@ -1,6 +1,7 @@
 package com.cn21.ecloud.bean;
 
 import com.cn21.base.log.Logger2;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -65,7 +66,7 @@ public class DataFlowBean {
 	{
 		// Requests to the data-flow report URI are skipped entirely, so they add nothing to
 		// upSize.
-		if(!request.getURI().toString().equals("http://api.storage.example/dataflowReport.action"))
+		if(!request.getURI().toString().equals(ServerAddress.apply("http://api.storage.example/dataflowReport.action")))
 		{
 		try {
 			RequestLine	requestLine =	request.getRequestLine();
@@ -95,7 +96,7 @@ public class DataFlowBean {
 	public synchronized void commitHttpResponse(HttpRequestBase request,HttpResponse res){
 		// Responses to the report URI are skipped; otherwise the headers and the declared body
 		// length go to downSize.
-		if(!request.getURI().toString().equals("http://api.storage.example/dataflowReport.action")){
+		if(!request.getURI().toString().equals(ServerAddress.apply("http://api.storage.example/dataflowReport.action"))){
 			HeaderIterator	headers	=	res.headerIterator();
 			while(headers.hasNext())	{
 				try {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cn21.push.util.PushLogger;
 import com.cn21.push.util.SharedPrefs;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,7 +22,8 @@ import java.util.UUID;
 
 /**
  * Calls of the push server's HTTP API. Each answers the server's JSON string, or null when the call
- * fails. The server address is the system property "cn21.push.api" when set.
+ * fails. The server address is the system property "cn21.push.api" when set; ServerAddress's
+ * setting, when set, takes its host's place as for every request.
  */
 public class PriorityConfig {
 
@@ -140,7 +142,7 @@ public class PriorityConfig {
 				}
 			}
 			String base = System.getProperty("cn21.push.api", DEFAULT_API_URL);
-			conn = (HttpURLConnection) new URL(base + action).openConnection();
+			conn = (HttpURLConnection) new URL(ServerAddress.apply(base + action)).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setDoOutput(true);

@@ -1,6 +1,7 @@
 package com.cn21.ecloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,16 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.corp.Activity.CorpListActivity;
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.service.SessionHolder;
+import com.cn21.ecloud.utils.AppPreferences;
+import com.cn21.ecloud.utils.DateUtils;
 
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the application from the manifest, then the launcher's splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,58 @@ public class AppStartTest {
 
         assertEquals(null, runAndGetOpenedScreen());
         assertTrue(!start.isFinishing());
+    }
+
+    @Test
+    public void laterStartSignsInFromTheCachedToken() throws Throwable {
+        SignedInApp app = new SignedInApp();
+        app.before();
+        try {
+            assertEquals(CorpListActivity.class.getName(), app.signIn().getComponent().getClassName());
+            String signedIn = SessionHolder.getInstance().getSession().getSessionKey();
+
+            Robolectric.buildActivity(StartActivity.class).setup();
+
+            // The splash signs in anew with the token that the sign-in cached, then shows the guide.
+            assertEquals(InstructionBeforeLoginActivity.class.getName(), runAndGetOpenedScreen());
+            ApiSession session = SessionHolder.getInstance().getSession();
+            assertNotEquals(signedIn, session.getSessionKey());
+            assertEquals(SignedInApp.USER, session.getLoginName());
+        } finally {
+            app.after();
+        }
+    }
+
+    @Test
+    public void signInWithAWrongTokenSaysSoAndCloses() throws Throwable {
+        SignedInApp app = new SignedInApp();
+        app.before();
+        try {
+            System.setProperty("ctauth.token", "not-" + SignedInApp.TOKEN);
+            AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+
+            assertTrue(SignedInApp.waitUntil(login::isFinishing, 5000));
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            app.after();
+        }
+    }
+
+    @Test
+    public void startReportGoesToTheServerSetting() throws Throwable {
+        SignedInApp app = new SignedInApp();
+        app.before();
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+
+            // The report's date is kept once the server has taken it.
+            assertTrue(SignedInApp.waitUntil(() -> DateUtils.isSameDay(new Date(),
+                    AppPreferences.getLastDate(RuntimeEnvironment.getApplication(), "appStartUp_do")), 5000));
+        } finally {
+            app.after();
+        }
     }
 
     /** Runs the main looper for 8 s, beside the app's own threads, and returns the app screen opened, if any. */

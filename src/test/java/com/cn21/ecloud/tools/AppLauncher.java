@@ -2,8 +2,6 @@ package com.cn21.ecloud.tools;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.ecloud.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +50,8 @@ public class AppLauncher {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        // As a person who installs the app would, grant what the manifest asks for.
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
-        // On the phone they are granted before the app's process starts, when onCreate readies sign-in.
-        ApplicationEx.initCtAuth();
+        // As on the phone: the permissions granted at install, the external storage volume.
+        SignedInApp.readyAsOnThePhone();
         Activity shown = run(cls, intent);
         // Follows the screens that the app opens by itself, a few steps at most.
         for (int step = 0; step < 3; step++) {

@@ -6,6 +6,7 @@ import cn.com.chinatelecom.account.lib.app.helper.listener.AuthResultListener;
 import cn.com.chinatelecom.account.lib.app.helper.listener.CtListener;
 import cn.com.chinatelecom.account.lib.base.entities.AuthResultModel;
 
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -16,8 +17,10 @@ import org.json.JSONObject;
  * Stand-in for the telecom account sign-in SDK, which is not served. A sign-in request succeeds
  * only when the system property ctauth.token names an account's access token (on the storage
  * stand-in, the account's password): it then answers that token and an open id made from it.
- * Without the setting it fails at once, so the app's own login screens take over. The account
- * page always answers with a failure code.
+ * When the same screen asks again (the app reopens sign-in after a failed one), it answers as a
+ * person who closes the page, so a wrong token is tried once. Without the setting it fails at
+ * once, so the app's own login screens take over. The account page always answers with a failure
+ * code.
  */
 public class CtAuth {
 
@@ -32,6 +35,9 @@ public class CtAuth {
 
     private static final CtAuth INSTANCE = new CtAuth();
 
+    /** The screen whose sign-in request was answered last. */
+    private static WeakReference<Context> answered;
+
     public static CtAuth getInstance() {
         return INSTANCE;
     }
@@ -45,7 +51,8 @@ public class CtAuth {
         }
         AuthResultModel model = new AuthResultModel();
         String token = System.getProperty("ctauth.token");
-        if (token != null && !token.isEmpty()) {
+        if (token != null && !token.isEmpty() && (answered == null || answered.get() != context)) {
+            answered = new WeakReference<Context>(context);
             model.result = 0;
             model.accessToken = token;
             model.openId = UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).toString();

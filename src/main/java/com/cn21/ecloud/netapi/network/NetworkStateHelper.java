@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.utils.NetworkUtils;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,7 +106,7 @@ public class NetworkStateHelper {
     }
 
     final boolean isCaptivePortal() {
-        String mWalledGardenUrl = "http://api.storage.example/checkWifi.action?random=" + new Random().nextInt();
+        String mWalledGardenUrl = ServerAddress.apply("http://api.storage.example/checkWifi.action?random=" + new Random().nextInt());
         String location;
         int statusCode = 0;
         boolean isConnectFromRedirect = false;
