@@ -194,7 +194,7 @@ public class AccountLoginActivity extends BaseActivity {
                 // Only the first Date header is used. It is stored with elapsedRealtime, which
                 // wall-clock changes do not affect. Any failure is only printed and does not stop
                 // login.
-                AppGlobals.sessionId = headers[0].getValue();
+                AppGlobals.serverDate = headers[0].getValue();
                 AppGlobals.lastSyncTime = SystemClock.elapsedRealtime();
             }
         } catch (Exception e) {
