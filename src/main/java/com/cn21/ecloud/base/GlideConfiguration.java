@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.image.CloudImageLoader.CloudImageLoaderFactory;
 
 import java.io.InputStream;
@@ -25,6 +27,8 @@ public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
         builder.setDiskCache(new GlideDiskCacheFactory(this));
         // 自定义内存缓存机制  可设置使用内存的大小
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+        // The lists keep a row's position in an icon's own tag, so Glide keeps its request under a key.
+        ViewTarget.setTagId(R.id.glide_request);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.sdk.family.netapi.PreviewService;
+import com.cn21.sdk.util.ServerAddress;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -157,7 +158,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
         }
         // The field always holds the latest hop's connection, and that is the one cleanup()
         // disconnects.
-        connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) new URL(ServerAddress.apply(url.toString())).openConnection();
         for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
             String key = headerEntry.getKey();
             connection.addRequestProperty(key, headerEntry.getValue());

@@ -1,6 +1,6 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.SearchFileListParser;
+import com.cn21.ecloud.analysis.GroupFileListParser;
 import com.cn21.ecloud.analysis.XmlParser;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.netapi.ApiSession;
@@ -59,7 +59,8 @@ public final class SearchFilesInFolderRequest extends ApiRequest<FileList> {
             throw new ECloudResponseException("No response content!");
         }
 
-        SearchFileListParser parser = new SearchFileListParser();
+        // A group's folders are listed with their creators, as GroupFolder and GroupFile.
+        GroupFileListParser parser = new GroupFileListParser();
         XmlParser.parser(parser, is);
         is.close();
         if (!parser.succeeded()) {
