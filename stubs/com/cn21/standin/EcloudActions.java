@@ -51,6 +51,9 @@ final class EcloudActions {
             }
             return Reply.xmlError(404, "FileNotFound", p);
         }
+        if (p.equals("/image/clientImageAction")) {
+            return preview(c);
+        }
         if (p.startsWith("/upload/")) {
             return putData(c);
         }
@@ -78,7 +81,7 @@ final class EcloudActions {
             case "getUploadFileStatus.action":
                 return uploadStatus(c);
             case "commitUploadFile.action":
-                return commit(c);
+                return commit(c, a);
             case "getFileDownloadUrl.action":
                 return downloadUrl(c, a);
             default:
@@ -127,10 +130,17 @@ final class EcloudActions {
                 return Reply.xml(new Xml().open("saveFileResult").el("targetFolderId", to.id).close("saveFileResult").toString());
             }
             case "searchFile.action":
-            case "searchFiles.action":
-            case "searchFilesInFolder.action":
             case "searchFileByName.action":
                 return search(c, a);
+            case "searchFiles.action":
+                // The app's list tasks (FileListTask, FileListLoadTask, the path pickers) fill
+                // this one by position: keyword carries the sort field, recursive whether it
+                // sorts descending, orderBy and descending the page number and size.
+                return listFolder(c, a, c.get("keyword"), c.get("recursive"), c.get("orderBy"), c.get("descending"), true);
+            case "searchFilesInFolder.action":
+                // Likewise (FileListQueryTask for a group's folders): iconOption and searchType
+                // carry the page number and size, and mediaType the sort order, not a media type.
+                return listFolder(c, a, c.get("keyword"), c.get("recursive"), c.get("iconOption"), c.get("searchType"), false);
             case "listRecentFiles.action": {
                 List<Node> list = new ArrayList<Node>();
                 collect(a.personal.root, list, null);
@@ -172,7 +182,8 @@ final class EcloudActions {
                     Account to = store.accountsByName.get(who);
                     if (to != null) {
                         sh.to.add(to);
-                        store.addMessage(to, "share", a.loginName + " shared " + sh.node.name);
+                        store.addMessage(to, Store.Message.SHARE, a.nickname + " shared " + sh.node.name, sh.node.name,
+                                "{\"shId\":" + sh.id + ",\"fId\":" + sh.node.id + "}");
                     }
                 }
                 return ok("shareFile");
@@ -226,6 +237,9 @@ final class EcloudActions {
             case "v2group/createGroupSpace.action": {
                 Store.Space g = store.newSpace(Store.Space.GROUP, c.need("groupName"), a);
                 g.description = nz(c.get("memo"));
+                g.publicLevel = c.longParam("publicLevel", g.publicLevel);
+                g.enterLevel = c.longParam("enterLevel", g.enterLevel);
+                g.rejectGroupNotice = c.longParam("rejectGroupNotice", g.rejectGroupNotice);
                 return Reply.xml(new Xml().open("groupSpaceList").el("count", 1).raw(groupXml(g)).close("groupSpaceList").toString());
             }
             case "v2group/listGroupSpace.action":
@@ -235,13 +249,14 @@ final class EcloudActions {
                 boolean joined = !c.path.endsWith("searchGroupSpace.action");
                 List<Store.Space> list = new ArrayList<Store.Space>();
                 for (Store.Space g : store.spaces.values()) {
+                    // A search finds a group by its number, or a public one by its name.
                     if (g.kind == Store.Space.GROUP && (!joined || g.members.containsKey(a.id))
-                            && (key == null || g.name.contains(key))) {
+                            && (key == null || key.equals(String.valueOf(g.id)) || g.publicLevel == 1 && g.name.contains(key))) {
                         list.add(g);
                     }
                 }
                 Xml x = new Xml().open("groupSpaceList").el("count", list.size());
-                for (Store.Space g : list) {
+                for (Store.Space g : page(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
                     x.raw(groupXml(g));
                 }
                 return Reply.xml(x.close("groupSpaceList").toString());
@@ -251,9 +266,9 @@ final class EcloudActions {
                 Xml x = new Xml().open("groupSpaceInfo").el("groupSpaceId", g.id).el("folderId", g.root.id)
                         .el("groupNumber", g.id).el("groupName", g.name).el("memo", g.description)
                         .el("lastOpTime", Xml.date(g.root.modified)).el("createTime", Xml.date(g.createTime))
-                        .el("groupIconUrl", "").el("groupLink", "").el("hasNew", 0).el("maxMemberCount", 500)
-                        .el("memberCount", g.members.size()).el("role", role(g, a)).el("publicLevel", 1).el("enterLevel", 1)
-                        .el("rejectGroupNotice", 0)
+                        .el("groupIconUrl", "").el("groupLink", groupLink(g)).el("hasNew", 0).el("maxMemberCount", 500)
+                        .el("memberCount", g.members.size()).el("role", role(g, a)).el("publicLevel", g.publicLevel)
+                        .el("enterLevel", g.enterLevel).el("rejectGroupNotice", g.rejectGroupNotice)
                         .open("creator").raw(userXml(g.owner)).close("creator");
                 for (Store.Member m : g.members.values()) {
                     x.raw(memberXml(m));
@@ -268,6 +283,9 @@ final class EcloudActions {
                 if (c.get("memo") != null) {
                     g.description = c.get("memo");
                 }
+                g.publicLevel = c.longParam("publicLevel", g.publicLevel);
+                g.enterLevel = c.longParam("enterLevel", g.enterLevel);
+                g.rejectGroupNotice = c.longParam("rejectGroupNotice", g.rejectGroupNotice);
                 return ok("updateGroupSpaceInfo");
             }
             case "cancelGroupSpace.action":
@@ -285,10 +303,20 @@ final class EcloudActions {
                 if (g.members.containsKey(a.id)) {
                     return Reply.xmlError(400, "GroupSpaceRejoin", "already a member");
                 }
-                Store.Member m = new Store.Member();
-                m.account = a;
-                m.role = 3;
-                g.members.put(a.id, m);
+                // A group that audits its members (enterLevel other than 1) keeps the request for
+                // its owner: result 2 waits, result 1 has joined.
+                if (g.enterLevel != 1) {
+                    g.joinRequests.removeIf(r -> r.account == a);
+                    Store.JoinRequest r = new Store.JoinRequest();
+                    r.taskId = String.valueOf(store.nextId());
+                    r.account = a;
+                    r.message = nz(c.get("confirm"));
+                    g.joinRequests.add(r);
+                    store.addMessage(g.owner, Store.Message.GROUP, a.nickname + " asks to join " + g.name, r.message,
+                            "{\"gId\":" + g.id + "}");
+                    return Reply.xml(new Xml().open("joinGroupSpace").el("groupSpaceId", g.id).el("result", 2).close("joinGroupSpace").toString());
+                }
+                addMember(g, a);
                 return Reply.xml(new Xml().open("joinGroupSpace").el("groupSpaceId", g.id).el("result", 1).close("joinGroupSpace").toString());
             }
             case "v2group/listGroupMember.action": {
@@ -299,9 +327,37 @@ final class EcloudActions {
                 }
                 return Reply.xml(x.close("groupMemberSpaceResp").toString());
             }
-            case "v2group/listAuditGroupMember.action":
-                group(c);
-                return Reply.xml("<auditGroupMemberListResp><count>0</count></auditGroupMemberListResp>");
+            case "v2group/listAuditGroupMember.action": {
+                Store.Space g = audited(c, a);
+                Xml x = new Xml().open("auditGroupMemberListResp").el("count", g.joinRequests.size());
+                for (Store.JoinRequest r : page(g.joinRequests, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
+                    x.open("auditMember").el("userAccount", r.account.loginName).el("userId", r.account.id)
+                            .el("nickname", r.account.nickname).el("groupSpaceId", g.id).el("taskId", r.taskId)
+                            .el("joinMsg", r.message).el("icon", portraitUrl(r.account)).close("auditMember");
+                }
+                return Reply.xml(x.close("auditGroupMemberListResp").toString());
+            }
+            case "v2group/auditGroupMember.action": {
+                // status 1 accepts the request, 2 rejects it (ApproveClickListener, RejectClickListener).
+                Store.Space g = audited(c, a);
+                Store.JoinRequest r = null;
+                for (Store.JoinRequest each : g.joinRequests) {
+                    if (each.taskId.equals(c.get("taskId"))) {
+                        r = each;
+                    }
+                }
+                long status = c.longParam("status", 0);
+                if (r == null || status != 1 && status != 2) {
+                    return Reply.xmlError(400, "InvalidArgument", "no such join request");
+                }
+                g.joinRequests.remove(r);
+                if (status == 1) {
+                    addMember(g, r.account);
+                }
+                store.addMessage(r.account, Store.Message.GROUP, (status == 1 ? "Joined " : "Not let into ") + g.name, g.name,
+                        "{\"gId\":" + g.id + "}");
+                return ok("auditGroupMember");
+            }
             case "v2group/updateGroupMember.action": {
                 Store.Space g = owned(c, a);
                 for (String name : list(c.get("addMemberList"))) {
@@ -309,10 +365,9 @@ final class EcloudActions {
                     if (m == null) {
                         return Reply.xmlError(400, "NoSuchUser", name);
                     }
-                    Store.Member mem = new Store.Member();
-                    mem.account = m;
-                    mem.role = 3;
-                    g.members.put(m.id, mem);
+                    if (!g.members.containsKey(m.id)) {
+                        addMember(g, m);
+                    }
                 }
                 for (String name : list(c.get("delMemberList"))) {
                     Account m = store.accountsByName.get(name);
@@ -344,16 +399,18 @@ final class EcloudActions {
             case "v2group/batchCopyToGroup.action": {
                 Store.Space g = group(c);
                 Node to = c.longParam("destParentFolderId", -1) > 0 ? node(a, c.longParam("destParentFolderId", 0)) : g.root;
+                List<Node> added = new ArrayList<Node>();
                 for (Node n : nodes(a, c.need("fileIdList"))) {
-                    store.copy(n, to);
+                    added.add(store.copy(n, to));
                 }
+                filesAdded(a, added);
                 return ok("batchCopyToGroup");
             }
             case "transGroupSpaceFile.action": {
                 Node n = node(a, c.longParam("fileId", 0));
                 Node to = c.longParam("dstParentFolderId", -1) > 0 ? node(a, c.longParam("dstParentFolderId", 0))
                         : store.spaces.get(c.longParam("dstGroupSpaceId", 0)).root;
-                store.copy(n, to);
+                filesAdded(a, java.util.Collections.singletonList(store.copy(n, to)));
                 return ok("transGroupSpaceFile");
             }
             case "v2group/searchGroupFile.action": {
@@ -381,26 +438,57 @@ final class EcloudActions {
                 node(a, c.longParam("fileId", 0)).star = "1".equals(c.get("opType")) ? 2 : 0;
                 return ok("updateGroupTopFile");
             }
-            case "v2group/getGroupSpaceDynamic.action":
-                group(c);
-                return Reply.xml("<dynamicList><count>0</count></dynamicList>");
+            case "v2group/getGroupSpaceDynamic.action": {
+                // Newest first. On load-more GroupDynamicFragment sends the last dynamic's id it
+                // shows as dynamicType: the page then starts after it.
+                Store.Space g = group(c);
+                List<Store.Dynamic> list = new ArrayList<Store.Dynamic>(g.dynamics);
+                java.util.Collections.reverse(list);
+                long after = c.longParam("dynamicType", -1);
+                int pageSize = (int) c.longParam("pageSize", 0);
+                if (after != -1) {
+                    list.removeIf(d -> d.id >= after);
+                    list = page(list, 1, pageSize);
+                } else {
+                    list = page(list, (int) c.longParam("pageNum", 1), pageSize);
+                }
+                Xml x = new Xml().open("groupSpaceDynamic").el("groupSpaceId", g.id).el("amount", g.dynamics.size());
+                for (Store.Dynamic d : list) {
+                    x.open("dynamic").el("dynamicId", d.id).el("dynamicType", d.type).el("lastOpTime", Xml.date(d.time))
+                            .open("user").el("userId", d.by.id).el("userAccount", d.by.loginName).el("nickname", d.by.nickname)
+                            .el("userName", d.by.nickname).el("headPortraitUrl", portraitUrl(d.by)).el("userLevel", 0).close("user");
+                    for (Long id : d.fileIds) {
+                        Node n = store.node(id);
+                        if (n != null) {
+                            Node parent = store.node(n.parentId);
+                            x.open("fileDynamic").el("fileId", n.id).el("fileName", n.name).el("mediaType", n.mediaType)
+                                    .raw(n.mediaType == 1 ? new Xml().el("smallUrl", previewUrl(n, 240, s)).el("largeUrl", previewUrl(n, 1024, s)).toString() : "")
+                                    .el("lastOpTime", Xml.date(n.modified)).el("parentFolderId", n.parentId)
+                                    .el("parentName", parent == null ? "" : parent.name).el("groupFilePath", store.path(n))
+                                    .el("isDelete", 0).close("fileDynamic");
+                        }
+                    }
+                    x.close("dynamic");
+                }
+                return Reply.xml(x.close("groupSpaceDynamic").toString());
+            }
             case "v2group/rptOpGroupFile.action":
                 return ok("rptOpGroupFile");
             // albums and photos
             case "photo/createAlbum.action": {
                 Store.Album al = store.newAlbum(a, c.need("name"));
                 al.description = nz(c.get("memo"));
-                return Reply.xml(albumXml(al));
+                return Reply.xml(albumXml(al, s));
             }
             case "photo/getAlbumInfo.action":
-                return Reply.xml(albumXml(album(c, a)));
+                return Reply.xml(albumXml(album(c, a), s));
             case "photo/listAlbum.action": {
                 Xml x = new Xml().open("albumList");
                 int count = 0;
                 for (Store.Album al : store.albums.values()) {
                     if (al.owner == a) {
                         count++;
-                        x.raw(albumXml(al));
+                        x.raw(albumXml(al, s));
                     }
                 }
                 return Reply.xml(x.el("count", count).close("albumList").toString());
@@ -465,28 +553,28 @@ final class EcloudActions {
             }
             case "photo/listAlbumFile.action": {
                 Store.Album al = album(c, a);
-                Xml x = new Xml().open("albumFileList").el("count", al.fileIds.size());
+                List<Node> list = new ArrayList<Node>();
                 for (Long id : al.fileIds) {
-                    Node n = store.node(id);
-                    if (n != null) {
-                        x.open("photoFile").el("albumId", al.id).el("phFileId", n.id).el("md5", n.md5).el("size", n.size)
-                                .el("shootTime", Xml.date(n.shootTime > 0 ? n.shootTime : n.created))
-                                .el("createTime", Xml.date(n.created)).el("name", n.name).close("photoFile");
+                    if (store.node(id) != null) {
+                        list.add(store.node(id));
                     }
+                }
+                list = photosOfType(c, list, c.get("beginTime"), c.get("endTime"));
+                Xml x = new Xml().open("albumFileList").el("count", list.size());
+                for (Node n : page(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
+                    x.open("photoFile").el("albumId", al.id).el("phFileId", n.id).el("md5", n.md5).el("size", n.size)
+                            .el("shootTime", n.shootTime > 0 ? Xml.date(n.shootTime) : "").el("createTime", Xml.date(n.created))
+                            .el("smallUrl", previewUrl(n, 240, s)).el("largeUrl", previewUrl(n, 1024, s)).el("name", n.name)
+                            .close("photoFile");
                 }
                 return Reply.xml(x.close("albumFileList").toString());
             }
             case "photo/listPhotoFile.action": {
-                List<Node> list = photos(a);
-                int pageNum = (int) c.longParam("pageNum", 1);
-                int pageSize = (int) c.longParam("pageSize", 0);
-                int from = pageNum > 0 && pageSize > 0 ? (pageNum - 1) * pageSize : 0;
-                int to = pageSize > 0 ? Math.min(list.size(), from + pageSize) : list.size();
+                List<Node> list = photosOfType(c, photos(a), c.get("beginDate"), c.get("endDate"));
                 Xml x = new Xml().open("photoFileList").el("count", list.size());
-                for (int i = from; i < to; i++) {
-                    Node n = list.get(i);
+                for (Node n : page(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
                     x.open("photoFile").el("phFileId", n.id).el("name", n.name).el("md5", n.md5).el("size", n.size)
-                            .el("shootTime", Xml.date(shootTime(n))).el("createTime", Xml.date(n.created))
+                            .el("shootTime", n.shootTime > 0 ? Xml.date(n.shootTime) : "").el("createTime", Xml.date(n.created))
                             .el("starLabel", n.star).close("photoFile");
                 }
                 return Reply.xml(x.close("photoFileList").toString());
@@ -501,7 +589,8 @@ final class EcloudActions {
                     if (days.add(day)) {
                         count++;
                         x.open("coverFile").el("coverId", n.id).el("phFileId", n.id).el("timeType", 1)
-                                .el("shootTime", Xml.date(shootTime(n))).el("createTime", Xml.date(n.created)).close("coverFile");
+                                .el("shootTime", Xml.date(shootTime(n))).el("createTime", Xml.date(n.created))
+                                .el("smallUrl", previewUrl(n, 240, s)).el("largeUrl", previewUrl(n, 1024, s)).close("coverFile");
                     }
                 }
                 return Reply.xml(x.el("count", count).close("photoCoverList").toString());
@@ -513,12 +602,18 @@ final class EcloudActions {
             }
             // messages
             case "queryUserMessage.action": {
+                // source names the message centre's list (MsgCenterShowActivity's msgType) and
+                // readStatus 1 unread, 2 read; each is left out to ask for all.
                 List<Store.Message> list = store.messages(a);
+                long source = c.longParam("source", -1);
+                long readStatus = c.longParam("readStatus", -1);
+                list.removeIf(m -> source != -1 && m.source != source || readStatus != -1 && (m.read ? 2 : 1) != readStatus);
+                java.util.Collections.reverse(list);
                 Xml x = new Xml().open("userMessage").el("count", list.size()).open("messageList");
-                for (Store.Message m : list) {
+                for (Store.Message m : page(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
                     x.open("userMsg").el("id", m.id).el("title", m.title).el("content", m.content).el("location", 0)
-                            .el("url", "").el("readTime", "").el("readStatus", m.read ? 1 : 0)
-                            .el("createTime", Xml.date(m.time)).el("source", 0).close("userMsg");
+                            .el("url", "").el("readTime", "").el("readStatus", m.read ? 2 : 1)
+                            .el("createTime", Xml.date(m.time)).el("source", m.source).el("extInfo", m.extInfo).close("userMsg");
                 }
                 return Reply.xml(x.close("messageList").close("userMessage").toString());
             }
@@ -572,6 +667,48 @@ final class EcloudActions {
                 return Reply.xml(new Xml().open("userSignResult").el("result", a.signCount == 1 ? 1 : -1)
                         .el("resultTip", a.signCount == 1 ? "signed in" : "already signed in").el("activityFlag", 0)
                         .close("userSignResult").toString());
+            case "userFeedback.action": {
+                // FeedBackActivity's form as FeedBackSendTask sends it; the text is in feedback.
+                c.need("feedback");
+                Store.Feedback f = new Store.Feedback();
+                f.from = a;
+                for (String field : new String[] {"clientType", "networkAccessMode", "telecomsOperator", "name", "mobile", "email", "qq", "feedback"}) {
+                    f.fields.put(field, nz(c.get(field)));
+                }
+                store.feedbacks.add(f);
+                return ok("userFeedback");
+            }
+            case "getUsedDayFlow.action":
+                return Reply.xml(new Xml().open("dayFlow").el("usedDayFlow", usedDayFlow(a))
+                        .el("checkTime", Xml.date(System.currentTimeMillis())).close("dayFlow").toString());
+            case "getUserPrivileges.action":
+                // The stand-in's limits: files up to its capacity, no daily transfer limit
+                // (Long.MAX_VALUE, which UserPrivilegeManager reads as none).
+                return Reply.xml(new Xml().open("userPrivilege").el("userLevel", 0).el("transFileSize", Store.CAPACITY)
+                        .el("transDayFlow", Long.MAX_VALUE).el("usedDayFlow", usedDayFlow(a)).close("userPrivilege").toString());
+            case "photo/getPhotoOpenLog.action":
+                // The photo service is open for every account (2), since its space was made.
+                return Reply.xml(new Xml().open("photoOpenLog").el("openStatus", 2).el("openTime", Xml.date(a.personal.createTime))
+                        .close("photoOpenLog").toString());
+            case "getMicroblogBinds.action":
+                // No microblog is ever bound here: the binding goes through the microblog's own
+                // web page, which is not served.
+                return Reply.xml("<microblogBindList/>");
+            case "microblogShareFile.action":
+                return Reply.xmlError(400, "NoMicroblogBind", "no microblog bound");
+            case "getMicroblogShareFileMsg.action": {
+                Node n = node(a, c.longParam("fileId", 0));
+                return Reply.xml(new Xml().el("shareFileMsg", a.nickname + " shared " + n.name).toString());
+            }
+            case "bindQRCode.action":
+            case "ym/bindFamilyQRCode.action":
+                // The codes are shown by sign-in web pages that the stand-in does not serve, so
+                // none is ever waiting to be bound.
+                c.need("qrCode");
+                return Reply.xmlError(400, "QRCodeNotFound", "no such QR code");
+            case "mktmsg/getMktmsg.action":
+                // No marketing messages are held here.
+                return Reply.json("{\"selfmessageList\":[],\"version\":" + Xml.q(nz(c.get("version"))) + "}");
             case "v2Report/userActionReport.action":
                 return ok("userActionReport");
             default:
@@ -588,8 +725,36 @@ final class EcloudActions {
         return list;
     }
 
+    /**
+     * The pictures of the type that phType asks for: 1 those without a shooting time (the app's
+     * 未知时间 group), 0 those with one, newest first and between the two dates where given.
+     */
+    private List<Node> photosOfType(Call c, List<Node> list, String begin, String end) {
+        boolean timed = c.longParam("phType", 0) == 0;
+        List<Node> out = new ArrayList<Node>();
+        for (Node n : list) {
+            String shot = Xml.date(n.shootTime);
+            if (timed ? n.shootTime > 0 && (begin == null || shot.compareTo(begin) >= 0) && (end == null || shot.compareTo(end) <= 0)
+                    : n.shootTime == 0) {
+                out.add(n);
+            }
+        }
+        out.sort((x, y) -> timed ? Long.compare(y.shootTime, x.shootTime) : Long.compare(y.created, x.created));
+        return out;
+    }
+
     private static long shootTime(Node n) {
         return n.shootTime > 0 ? n.shootTime : n.created;
+    }
+
+    /** The account's download bytes of today (they start again each day). */
+    private static long usedDayFlow(Account a) {
+        String today = Xml.date(System.currentTimeMillis()).substring(0, 10);
+        if (!today.equals(a.dayFlowDate)) {
+            a.dayFlowDate = today;
+            a.dayFlow = 0;
+        }
+        return a.dayFlow;
     }
 
     /** Whether the account may use the node: a member of its space, or shared with the account. */
@@ -666,6 +831,7 @@ final class EcloudActions {
         }
     }
 
+    /** searchFile.action: the files and folders under folderId whose name holds filename. */
     private Reply search(Call c, Account a) {
         Node root = c.longParam("folderId", -11) > 0 ? folder(c.longParam("folderId", -11), a) : a.personal.root;
         String keyword = c.get("keyword") != null ? c.get("keyword") : c.get("filename");
@@ -683,8 +849,102 @@ final class EcloudActions {
         if (mediaType > 0) {
             list.removeIf(n -> n.folder || n.mediaType != mediaType);
         }
-        String xml = fileListXml(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0));
-        return Reply.xml(xml.replace("<listFiles>", "<searchFileList>").replace("</listFiles>", "</searchFileList>"));
+        sort(list, c.get("orderBy"), "true".equals(c.get("descending")));
+        return Reply.xml(searchListXml(root, list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0), session(c), a));
+    }
+
+    /** The folder's own folders and files, sorted by the field named (filename, lastOpTime, filesize), folders first. */
+    private Reply listFolder(Call c, Account a, String sortField, String descending, String pageNum, String pageSize,
+                             boolean byMediaType) {
+        Node folder = folder(c.longParam("folderId", -11), a);
+        List<Node> list = store.children(folder);
+        int mediaType = byMediaType ? (int) c.longParam("mediaType", 0) : 0;
+        if (mediaType > 0) {
+            list.removeIf(n -> n.folder || n.mediaType != mediaType);
+        }
+        sort(list, sortField, "true".equals(descending));
+        return Reply.xml(searchListXml(folder, list, number(pageNum, 1), number(pageSize, 0), session(c), a));
+    }
+
+    private static int number(String value, int dflt) {
+        try {
+            return value == null ? dflt : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static void sort(List<Node> list, String field, boolean descending) {
+        java.util.Comparator<Node> order;
+        if ("lastOpTime".equals(field)) {
+            order = (x, y) -> Long.compare(x.modified, y.modified);
+        } else if ("filesize".equals(field)) {
+            order = (x, y) -> Long.compare(x.size, y.size);
+        } else {
+            order = (x, y) -> x.name.compareTo(y.name);
+        }
+        list.sort(descending ? order.reversed() : order);
+        list.sort((x, y) -> Boolean.compare(y.folder, x.folder));
+    }
+
+    /**
+     * A searchFileList as SearchFileListParser and GroupFileListParser read it: count (of all),
+     * the account's role where the entries are a group's, then the page's folders and files right
+     * under the root, each with its creator. A folder carries none of the files' own fields
+     * (starLabel, size...), which the parsers would write to the last file.
+     */
+    String searchListXml(Node root, List<Node> list, int pageNum, int pageSize, Session s, Account a) {
+        Xml x = new Xml().open("searchFileList").el("count", list.size());
+        if (root.space.kind == Store.Space.GROUP) {
+            x.el("role", role(root.space, a));
+        }
+        for (Node n : page(list, pageNum, pageSize)) {
+            if (n.folder) {
+                x.open("folder").el("id", n.id).el("parentId", n.parentId).el("name", n.name)
+                        .el("createDate", Xml.date(n.created)).el("lastOpTime", Xml.date(n.modified)).el("rev", n.rev)
+                        .el("fileCount", store.children(n).size()).raw(creatorXml(n)).close("folder");
+            }
+        }
+        for (Node n : page(list, pageNum, pageSize)) {
+            if (!n.folder) {
+                String file = fileXml(n);
+                if (n.mediaType == 1) {
+                    file = file.replace("</file>", new Xml().el("smallUrl", previewUrl(n, 240, s)).el("mediumUrl", previewUrl(n, 240, s))
+                            .el("largeUrl", previewUrl(n, 1024, s)).toString() + "</file>");
+                }
+                x.raw(file.replace("</file>", creatorXml(n) + "</file>"));
+            }
+        }
+        return x.close("searchFileList").toString();
+    }
+
+    private String creatorXml(Node n) {
+        return n.creator == null ? "" : new Xml().open("creator").el("userAccount", n.creator.loginName)
+                .el("nickname", n.creator.nickname).el("icon", portraitUrl(n.creator)).close("creator").toString();
+    }
+
+    /** The stand-in's preview of a picture (see preview()): the picture itself, for the session's account. */
+    String previewUrl(Node n, int size, Session s) {
+        return server.getAddress() + "/image/clientImageAction?fileId=" + n.id + "&size=" + size + "_" + size + "&sessionKey=" + s.key;
+    }
+
+    /**
+     * GET /image/clientImageAction?fileId=..&size=..&sessionKey=.. (CommonUtils.buildImagePreviewUrl):
+     * the picture's bytes, whatever size is asked, for an account that may read it.
+     */
+    private Reply preview(Call c) {
+        Session s = store.session(c.get("sessionKey"));
+        if (s == null) {
+            return Reply.xmlError(400, "InvalidSessionKey", "invalid session key");
+        }
+        Node n = file(c.longParam("fileId", 0), s.account);
+        File data = store.dataFile(n.id);
+        Reply r = new Reply();
+        r.type = n.name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        r.file = data;
+        r.from = 0;
+        r.to = data.length() - 1;
+        return r;
     }
 
     private Store.Share share(Call c) {
@@ -742,7 +1002,7 @@ final class EcloudActions {
     }
 
     private Store.Space group(Call c) {
-        Store.Space g = store.spaces.get(c.longParam("groupSpaceId", 0));
+        Store.Space g = store.spaces.get(c.longParam("groupSpaceId", c.longParam("groupNumber", 0)));
         if (g == null || g.kind != Store.Space.GROUP) {
             throw new Reply.Failure(Reply.xmlError(400, "InvalidArgument", "no such group"));
         }
@@ -757,6 +1017,45 @@ final class EcloudActions {
         return g;
     }
 
+    /** A group whose join requests the account may audit: its owner's or an administrator's (role 2). */
+    private Store.Space audited(Call c, Account a) {
+        Store.Space g = group(c);
+        int role = role(g, a);
+        if (role != 1 && role != 2) {
+            throw new Reply.Failure(Reply.xmlError(403, "GroupSpacePermitDenyErrorCode", "not the group owner"));
+        }
+        return g;
+    }
+
+    private void addMember(Store.Space g, Account who) {
+        Store.Member m = new Store.Member();
+        m.account = who;
+        m.role = 3;
+        g.members.put(who.id, m);
+        store.addDynamic(g, Store.Dynamic.MEMBER_JOINED, who, new ArrayList<Node>());
+    }
+
+    /** Records files put into a group (by upload or copy) as the group's dynamic. */
+    private void filesAdded(Account by, List<Node> added) {
+        for (Node n : added) {
+            n.creator = by;
+        }
+        if (!added.isEmpty() && added.get(0).space.kind == Store.Space.GROUP) {
+            store.addDynamic(added.get(0).space, Store.Dynamic.FILES_ADDED, by, added);
+        }
+    }
+
+    /** The link of a group (its QR code): CaptureActivity takes a link with "group" in it for a group, and its last part for the group's number. */
+    private String groupLink(Store.Space g) {
+        return server.getAddress() + "/group/" + g.id;
+    }
+
+    private static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
+        int from = pageNum > 0 && pageSize > 0 ? (pageNum - 1) * pageSize : 0;
+        int to = pageSize > 0 ? Math.min(list.size(), from + pageSize) : list.size();
+        return new ArrayList<T>(list.subList(Math.min(from, to), to));
+    }
+
     private static int role(Store.Space g, Account a) {
         Store.Member m = g.members.get(a.id);
         return m == null ? 0 : m.role;
@@ -765,8 +1064,8 @@ final class EcloudActions {
     private String groupXml(Store.Space g) {
         return new Xml().open("groupSpace").el("groupSpaceId", g.id).el("folderId", g.root.id).el("groupNumber", g.id)
                 .el("groupName", g.name).el("memo", g.description).el("lastOpTime", Xml.date(g.root.modified))
-                .el("createTime", Xml.date(g.createTime)).el("groupIconUrl", "").el("groupLink", "").el("hasNew", 0)
-                .el("maxMemberCount", 500).el("groupStatus", 0).el("memberCount", g.members.size()).el("enterLevel", 1)
+                .el("createTime", Xml.date(g.createTime)).el("groupIconUrl", "").el("groupLink", groupLink(g)).el("hasNew", 0)
+                .el("maxMemberCount", 500).el("groupStatus", 0).el("memberCount", g.members.size()).el("enterLevel", g.enterLevel)
                 .open("creator").raw(userXml(g.owner)).close("creator").close("groupSpace").toString();
     }
 
@@ -785,12 +1084,19 @@ final class EcloudActions {
         return al;
     }
 
-    private String albumXml(Store.Album al) {
+    /** An album; its cover is the one set, else its picture added last. */
+    private String albumXml(Store.Album al, Session s) {
         Node cover = store.node(al.coverId);
-        return new Xml().open("album").el("albumId", al.id).el("name", al.name).el("count", al.fileIds.size())
-                .el("createTime", Xml.date(al.created)).el("memo", al.description).el("coverFileId", al.coverId)
-                .el("size", cover == null ? 0 : cover.size).el("md5", cover == null ? "" : cover.md5)
-                .close("album").toString();
+        for (int i = al.fileIds.size() - 1; cover == null && i >= 0; i--) {
+            cover = store.node(al.fileIds.get(i));
+        }
+        Xml x = new Xml().open("album").el("albumId", al.id).el("name", al.name).el("count", al.fileIds.size())
+                .el("createTime", Xml.date(al.created)).el("memo", al.description).el("coverFileId", cover == null ? 0 : cover.id)
+                .el("size", cover == null ? 0 : cover.size).el("md5", cover == null ? "" : cover.md5);
+        if (cover != null) {
+            x.el("smallUrl", previewUrl(cover, 240, s)).el("largeUrl", previewUrl(cover, 1024, s));
+        }
+        return x.close("album").toString();
     }
 
     private String orderXml(Store.Order o, long money) {
@@ -955,7 +1261,11 @@ final class EcloudActions {
         if (old != null && !old.folder) {
             return Reply.xmlError(400, "FileAlreadyExists", name);
         }
-        return Reply.xml(folderXml(store.mkdir(parent, name)));
+        Node made = store.mkdir(parent, name);
+        if (made.creator == null) {
+            made.creator = a;
+        }
+        return Reply.xml(folderXml(made));
     }
 
     // ---------------------------------------------------------------- upload and download
@@ -1019,7 +1329,7 @@ final class EcloudActions {
         return Reply.empty();
     }
 
-    private Reply commit(Call c) throws IOException {
+    private Reply commit(Call c, Account a) throws IOException {
         Upload u = upload(c);
         if (u.size > 0 && store.uploadedBytes(u) != u.size) {
             return Reply.xmlError(400, "UploadFileVerifyFailed", "size differs");
@@ -1033,11 +1343,14 @@ final class EcloudActions {
             store.delete(n);
             return Reply.xmlError(400, "UploadFileVerifyFailed", "md5 differs");
         }
+        filesAdded(a, java.util.Collections.singletonList(n));
         return Reply.xml(fileXml(n));
     }
 
     private Reply downloadUrl(Call c, Account a) {
         Node n = file(c.longParam("fileId", 0), a);
+        usedDayFlow(a);
+        a.dayFlow += n.size;
         return Reply.xml(new Xml().el("fileDownloadUrl", downloadUrl(n)).toString());
     }
 

@@ -34,6 +34,7 @@ public final class Store {
     final Map<Long, Album> albums = new LinkedHashMap<Long, Album>();
     final List<Message> messages = new ArrayList<Message>();
     final Map<Long, Order> orders = new LinkedHashMap<Long, Order>();
+    final List<Feedback> feedbacks = new ArrayList<Feedback>();
 
     Store(File dataDir) {
         this.dataDir = dataDir;
@@ -54,6 +55,9 @@ public final class Store {
         Space personal;
         long signCount;
         byte[] portrait;
+        /** Bytes of the files whose download the account asked for on dayFlowDate (yyyy-MM-dd). */
+        long dayFlow;
+        String dayFlowDate = "";
     }
 
     static final class Session {
@@ -123,7 +127,13 @@ public final class Store {
         String description = "";
         long createTime = System.currentTimeMillis();
         final Map<Long, Member> members = new LinkedHashMap<Long, Member>();
-        final List<String> dynamics = new ArrayList<String>();
+        /** For a group: what happened in it, oldest first; and the join requests that wait for the audit. */
+        final List<Dynamic> dynamics = new ArrayList<Dynamic>();
+        final List<JoinRequest> joinRequests = new ArrayList<JoinRequest>();
+        /** For a group: public (1) or not (2), anyone may join (1) or the owner audits each (2), group notices refused (1). */
+        long publicLevel = 1;
+        long enterLevel = 1;
+        long rejectGroupNotice;
         boolean top;
         String gatewayMac;
         /** For a corporate shared folder (COSHARE): the corporation it belongs to. */
@@ -140,6 +150,39 @@ public final class Store {
         int role;
         boolean approved = true;
         String remark = "";
+    }
+
+    /** Something that happened in a group: files added (their ids) or a member joined. */
+    static final class Dynamic {
+        static final int FILES_ADDED = 1;
+        /** The app shows every type but FILES_ADDED as a member who joined (GroupDynamicAdapter). */
+        static final int MEMBER_JOINED = 8;
+
+        long id;
+        int type;
+        Account by;
+        long time = System.currentTimeMillis();
+        final List<Long> fileIds = new ArrayList<Long>();
+    }
+
+    /** A request to join a group that waits for the owner's audit. */
+    static final class JoinRequest {
+        String taskId;
+        Account account;
+        String message = "";
+    }
+
+    synchronized Dynamic addDynamic(Space group, int type, Account by, List<Node> files) {
+        Dynamic d = new Dynamic();
+        d.id = nextId();
+        d.type = type;
+        d.by = by;
+        for (Node n : files) {
+            d.fileIds.add(n.id);
+        }
+        group.dynamics.add(d);
+        group.root.modified = d.time;
+        return d;
     }
 
     /** A family gateway device and the download tasks sent to it. */
@@ -171,6 +214,8 @@ public final class Store {
         int mediaType;
         Space space;
         long shootTime;
+        /** Who made it (a group's lists name each entry's creator). */
+        Account creator;
     }
 
     synchronized Space newSpace(int kind, String name, Account owner) {
@@ -478,21 +523,31 @@ public final class Store {
         return a;
     }
 
+    /** A message to an account; source is the message centre's list: 1 system, 2 share, 4 group. */
     static final class Message {
+        static final int SYSTEM = 1;
+        static final int SHARE = 2;
+        static final int GROUP = 4;
+
         long id;
         Account to;
+        int source;
         String title;
         String content;
+        /** JSON that names what the message is about: gId (group), fId (file), shId (share). */
+        String extInfo = "{}";
         long time = System.currentTimeMillis();
         boolean read;
     }
 
-    synchronized Message addMessage(Account to, String title, String content) {
+    synchronized Message addMessage(Account to, int source, String title, String content, String extInfo) {
         Message m = new Message();
         m.id = nextId();
         m.to = to;
+        m.source = source;
         m.title = title;
         m.content = content;
+        m.extInfo = extInfo;
         messages.add(m);
         return m;
     }
@@ -505,6 +560,13 @@ public final class Store {
             }
         }
         return out;
+    }
+
+    /** A user's feedback as sent from the app's feedback screen: its form fields. */
+    static final class Feedback {
+        Account from;
+        final Map<String, String> fields = new LinkedHashMap<String, String>();
+        long time = System.currentTimeMillis();
     }
 
     /** An order is made unpaid, and no payment ever reaches this service, so it stays unpaid. */

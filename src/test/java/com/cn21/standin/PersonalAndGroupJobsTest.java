@@ -1,0 +1,384 @@
+package com.cn21.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.activity.AlbumPicsActivity;
+import com.cn21.ecloud.activity.CloudFileActivity;
+import com.cn21.ecloud.activity.FeedBackActivity;
+import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
+import com.cn21.ecloud.activity.GroupInformationActivity;
+import com.cn21.ecloud.activity.MsgCenterShowActivity;
+import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
+import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.zxing.activity.CaptureActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The personal and group jobs, signed in, against the storage stand-in: each screen opened as the
+ * app opens it, what it shows read from its views and what it did read from the stand-in's store.
+ * Another account's part (bob) goes to the stand-in over HTTP, as from another phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalAndGroupJobsTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    @Test
+    public void personalFileListShowsTheStoredFoldersAndFiles() throws Exception {
+        app.signIn();
+        Store.Account me = me();
+        fill(me.personal.root);
+
+        // As QueryFolderActivity opens a folder.
+        Folder folder = new Folder();
+        folder._id = me.personal.root.id;
+        folder._name = "root";
+        FileListRequest request = new FileListRequest();
+        request.folderId = folder._id;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        request.sortType = 15;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class);
+        intent.putExtra("folder", folder);
+        intent.putExtra("request_param", request);
+        Activity list = SignedInApp.open(intent);
+
+        assertFoldersThenFiles(names(list, R.id.listview, 4));
+    }
+
+    @Test
+    public void groupFileListShowsTheStoredFoldersAndFiles() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        fill(group.root);
+
+        // As GroupItemClickListener opens a group of the list.
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) groupSpace(group)));
+
+        assertFoldersThenFiles(names(files, R.id.listview, 4));
+    }
+
+    @Test
+    public void albumPicturesAppearOnceEachAndOpenInDisplayMyPic() throws Exception {
+        app.signIn();
+        Store store = app.server.store;
+        Store.Account me = me();
+        Store.Album trip = store.newAlbum(me, "Trip");
+        trip.fileIds.add(upload(me.personal.root, "beach.png", png()).id);
+        Store.Node shot = upload(me.personal.root, "hill.png", png());
+        shot.shootTime = java.sql.Timestamp.valueOf("2024-05-01 10:00:00").getTime();
+        trip.fileIds.add(shot.id);
+
+        // As AlbumItemClickListener opens an album of the list.
+        Album album = new Album();
+        album.albumId = trip.id;
+        album.name = trip.name;
+        album.count = 2;
+        AppGlobals.album = album;
+        Activity pics = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), AlbumPicsActivity.class)
+                .putExtra("albumId", trip.id));
+        ListView list = pics.findViewById(R.id.pic_list_view);
+        List<String> dates = new ArrayList<String>();
+        List<View> cells = new ArrayList<View>();
+        assertTrue(SignedInApp.waitUntil(() -> {
+            dates.clear();
+            cells.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                dates.addAll(texts(row, R.id.loc_date_show_txt));
+                find(row, R.id.loc_show_img1, cells);
+                find(row, R.id.loc_show_img2, cells);
+            }
+            return dates.size() == 2;
+        }, 10000));
+        assertEquals(Arrays.asList("未知时间", "2024-05-01"), dates);
+        assertEquals(2, cells.size());
+
+        cells.get(0).performClick();
+        Activity viewer = SignedInApp.open(SignedInApp.nextScreen(5000));
+        List<View> photos = new ArrayList<View>();
+        assertTrue(SignedInApp.waitUntil(() -> {
+            photos.clear();
+            find(viewer.getWindow().getDecorView(), R.id.photo_view, photos);
+            return !photos.isEmpty() && ((ImageView) photos.get(0)).getDrawable() instanceof TransitionDrawable;
+        }, 10000));
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.photo_number)).getText().toString());
+    }
+
+    @Test
+    public void groupQrCodeDecodesToItsLinkAndScanningItLeadsToTheGroup() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        Activity info = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupInformationActivity.class)
+                .putExtra("groupId", group.id));
+        assertTrue(SignedInApp.waitUntil(() -> texts(info.getWindow().getDecorView(), 0).contains("Team"), 5000));
+
+        info.findViewById(R.id.qrcode_rlyt).performClick();
+        Activity qr = SignedInApp.open(SignedInApp.nextScreen(5000));
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        Result scanned = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        assertEquals(app.server.getAddress() + "/group/" + group.id, scanned.getText());
+
+        // What CaptureActivity's decode thread hands it when the camera sees the code.
+        Robolectric.buildActivity(CaptureActivity.class).setup().get().handleDecode(scanned, null);
+        Activity found = SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertTrue(SignedInApp.waitUntil(() -> "Team".equals(text(found, R.id.simple_group_name)), 5000));
+        assertEquals("群号：" + group.id, text(found, R.id.simple_group_number));
+    }
+
+    @Test
+    public void askingToJoinAGroupThatAuditsLeavesTheRequestWithItsOwner() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Space bobs = app.server.store.newSpace(Store.Space.GROUP, "Hikers", bob);
+        bobs.enterLevel = 2;
+
+        // As CaptureActivity opens a scanned group link.
+        Activity found = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupInformationActivity.class)
+                .putExtra("isToSimpleInformation", true).putExtra("groupNumber", String.valueOf(bobs.id)));
+        assertTrue(SignedInApp.waitUntil(() -> "Hikers".equals(text(found, R.id.simple_group_name)), 5000));
+        found.findViewById(R.id.simple_group_join).performClick();
+        Activity message = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ((EditText) message.findViewById(R.id.join_msg_et)).setText("I walk too");
+        message.findViewById(R.id.head_right_tv_layout).performClick();
+        shadowOf(found).receiveResult(shadowOf(found).getNextStartedActivityForResult().intent,
+                shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+
+        assertTrue(SignedInApp.waitUntil(() -> "申请已发送，请等待群主审核".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, bobs.joinRequests.size());
+        assertEquals("I walk too", bobs.joinRequests.get(0).message);
+        assertTrue(!bobs.members.containsKey(me().id));
+    }
+
+    @Test
+    public void aJoinRequestShowsInTheAuditListAndAcceptingItAddsTheMember() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        group.enterLevel = 2;
+        asBob("/v2group/joinGroupSpace.action?groupSpaceId=" + group.id + "&confirm=" + URLEncoder.encode("I am Bob", "UTF-8"));
+
+        // As AuditMemberClickListener opens the requests of a group.
+        Activity audit = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupSpaceApplyProcessActivity.class)
+                .putExtra("group_info", (Parcelable) groupSpace(group)));
+        ListView list = audit.findViewById(R.id.auditmember_listview);
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("I am Bob"), 5000));
+        find(list, R.id.tv_status_ok, new ArrayList<View>() {
+            @Override
+            public boolean add(View ok) {
+                return ok.performClick();
+            }
+        });
+
+        assertTrue(SignedInApp.waitUntil(() -> group.members.containsKey(bob.id), 5000));
+        assertTrue(group.joinRequests.isEmpty());
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("已同意"), 5000));
+    }
+
+    @Test
+    public void feedbackSentFromItsScreenIsStored() throws Exception {
+        app.signIn();
+        Activity feedback = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        ((EditText) feedback.findViewById(R.id.username)).setText("Tess");
+        ((EditText) feedback.findViewById(R.id.phonenum)).setText("13800000000");
+        feedback.findViewById(R.id.m_head_right_txt).performClick();
+        assertEquals("反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.content)).setText("The list is slow");
+        feedback.findViewById(R.id.m_head_right_txt).performClick();
+
+        assertTrue(SignedInApp.waitUntil(feedback::isFinishing, 5000));
+        assertEquals("反馈发送成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.server.store.feedbacks.size());
+        assertEquals("The list is slow", app.server.store.feedbacks.get(0).fields.get("feedback"));
+        assertEquals("Tess", app.server.store.feedbacks.get(0).fields.get("name"));
+    }
+
+    @Test
+    public void theMessageCentreListsEachShowTheirOwnType() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Node song = upload(bob.personal.root, "song.mp3", new byte[] {1, 2, 3});
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        group.enterLevel = 2;
+        asBob("/shareFile.action?fileId=" + song.id + "&shareEmail=" + SignedInApp.USER);
+        asBob("/v2group/joinGroupSpace.action?groupSpaceId=" + group.id + "&confirm=hi");
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Welcome", "", "{}");
+
+        assertEquals(Arrays.asList("bob shared song.mp3"), messageTitles(2));
+        assertEquals(Arrays.asList("bob asks to join Team"), messageTitles(4));
+        assertEquals(Arrays.asList("Welcome"), messageTitles(1));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Store.Account me() {
+        return app.server.store.accountsByName.get(SignedInApp.USER);
+    }
+
+    /** Two folders and two files, made as the app's own jobs would leave them. */
+    private void fill(Store.Node folder) throws Exception {
+        app.server.store.mkdir(folder, "Music");
+        app.server.store.mkdir(folder, "Docs");
+        upload(folder, "b.png", png());
+        upload(folder, "a.txt", "notes".getBytes("UTF-8"));
+    }
+
+    private Store.Node upload(Store.Node folder, String name, byte[] data) throws Exception {
+        Store.Upload u = app.server.store.newUpload(folder, name, data.length, null);
+        app.server.store.writeUpload(u, 0, data);
+        return app.server.store.commit(u);
+    }
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static GroupSpaceV2 groupSpace(Store.Space group) {
+        GroupSpaceV2 g = new GroupSpaceV2();
+        g.groupSpaceId = group.id;
+        g.folderId = group.root.id;
+        g.groupNumber = String.valueOf(group.id);
+        g.groupName = group.name;
+        return g;
+    }
+
+    /** bob's phone: signs in with his token and sends one action. */
+    private void asBob(String pathAndQuery) throws Exception {
+        String login = get(null, "/loginByOpen189AccessToken.action?accessToken=bob-token");
+        String session = login.replaceAll(".*<sessionKey>(.*)</sessionKey>.*", "$1");
+        get(session, pathAndQuery);
+    }
+
+    private String get(String session, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getAddress() + pathAndQuery).openConnection();
+        if (session != null) {
+            c.setRequestProperty("SessionKey", session);
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    private List<String> messageTitles(int msgType) {
+        // As MsgCenterMenuClickListener opens one list of the message centre.
+        Activity list = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenterShowActivity.class)
+                .putExtra("msgType", msgType));
+        List<String> titles = new ArrayList<String>();
+        ListView view = list.findViewById(R.id.msg_show_listview);
+        SignedInApp.waitUntil(() -> {
+            titles.clear();
+            ListAdapter adapter = view.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                titles.addAll(texts(adapter.getView(i, null, view), R.id.tv_msg_center_item_title));
+            }
+            return !titles.isEmpty();
+        }, 5000);
+        return titles;
+    }
+
+    /** The list's sort order follows the times of the entries, made within a millisecond here. */
+    private static void assertFoldersThenFiles(List<String> names) {
+        assertEquals(4, names.size());
+        assertEquals(new java.util.HashSet<String>(Arrays.asList("Docs", "Music")), new java.util.HashSet<String>(names.subList(0, 2)));
+        assertEquals(new java.util.HashSet<String>(Arrays.asList("a.txt", "b.png")), new java.util.HashSet<String>(names.subList(2, 4)));
+    }
+
+    /** The file names that a list shows once it shows count of them. */
+    private static List<String> names(Activity screen, int listId, int count) {
+        ListView list = screen.findViewById(listId);
+        List<String> names = new ArrayList<String>();
+        SignedInApp.waitUntil(() -> {
+            names.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                names.addAll(texts(list.getAdapter().getView(i, null, list), R.id.name));
+            }
+            return names.size() == count;
+        }, 10000);
+        return names;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the TextViews with the id (0: all) under a view. */
+    private static List<String> texts(View view, int id) {
+        List<View> found = new ArrayList<View>();
+        find(view, id, found);
+        List<String> out = new ArrayList<String>();
+        for (View v : found) {
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static void find(View view, int id, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (id == 0 || view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+}
