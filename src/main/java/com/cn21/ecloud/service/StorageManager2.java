@@ -2,6 +2,9 @@ package com.cn21.ecloud.service;
 
 import android.os.Environment;
 
+import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.ecloud.utils.AppPreferences;
+
 import java.io.File;
 
 /**
@@ -78,12 +81,13 @@ public class StorageManager2 {
 
     // ---- 下载目录 ----
 
+    /** 下载目录：设置里选定的目录（SetDownloadPathActivity），未选时为默认下载目录 */
     public String getDownloadDir() {
-        return dir(getRootPath() + "/download");
+        return dir(AppPreferences.getDownloadPath(ApplicationEx.application));
     }
 
     public String getDefaultDownloadPath() {
-        return new File(getDownloadDir()).getPath();
+        return new File(dir(getRootPath() + "/download")).getPath();
     }
 
     public String getDownloadFile() {

@@ -87,5 +87,7 @@ public class TypedTaskJobsTest {
 
         assertEquals(new File(root, "Pictures").getPath(), AppPreferences.getDownloadPath(screen));
         assertTrue(screen.isFinishing());
+        // Downloads go to the folder chosen.
+        assertEquals(new File(root, "Pictures").getPath() + "/", StorageManager2.getInstance().getDownloadPath(null));
     }
 }
