@@ -103,7 +103,6 @@ class CreateAlbumTask extends BaseAsyncTask {
 			// Posts "refresh" under the tag "albumList" so that subscribers reload the album list.
 			EventBus.getDefault().post("refresh", "albumList");
 			Intent intent = new Intent();
-			// The cast requires Album to be Parcelable.
 			intent.putExtra("album", (Parcelable) result);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();

@@ -61,8 +61,8 @@ class CreateGroupTask extends BaseAsyncTask {
 	 */
 	protected GroupSpaceV2 requestCreateGroup(Object... params) {
 
-		// Positional arguments are the name, the introduction, four Long values, then a String.
-		// These casts run outside the try block.
+		// Positional arguments follow createGroupSpace: folder id, name, four Long values, then
+		// the introduction. These casts run outside the try block.
 		String groupName = (String) params[0];
 		String groupIntroduce = (String) params[1];
 		long maxMemberSize = (Long) params[2];
@@ -76,7 +76,7 @@ class CreateGroupTask extends BaseAsyncTask {
 			this.ensureEcloudService();
 			mNewGroupSpace = ecloudService.createGroupSpace(groupName, groupIntroduce,
 					maxMemberSize, creatorAuthType, formType, apgAuthority,
-					null);
+					signId);
 		} catch (CancellationException e) {
 			e.printStackTrace();
 		} catch (ECloudResponseException e) {

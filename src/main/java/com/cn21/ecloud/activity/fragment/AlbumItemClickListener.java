@@ -24,7 +24,6 @@ class AlbumItemClickListener implements AlbumGridAdapter.AlbumSelectListener {
     public void onAlbumSelected(Album album) {
         if (outerFragment.chooseMode) {
             Intent intent = new Intent("clickAlbum");
-            // The album must be Parcelable for this cast to succeed.
             intent.putExtra("album", (Parcelable) album);
             LocalBroadcastManager.getInstance(outerFragment.getActivity()).sendBroadcast(intent);
 

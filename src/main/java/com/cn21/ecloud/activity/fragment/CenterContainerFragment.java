@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cn21.base.log.Logger2;
 import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.activity.fragment.group.GroupSpaceListFragmentV2;
 import com.cn21.ecloud.activity.fragment.tabs.SimpleTabSwitcher;
 import com.cn21.ecloud.activity.fragment.tabs.TabBarController;
 import com.cn21.ecloud.analysis.bean.FamilyGuide;
@@ -32,7 +33,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Hosts the tab bar and the contents of tabs 1, 3, 4 and 5. It keeps the selected tab across
+ * Hosts the tab bar and the contents of tabs 1 to 5. It keeps the selected tab across
  * recreation and drives the transfer banner and the badges.
  */
 public class CenterContainerFragment extends TrackedFragment implements BackPressHandler {
@@ -114,6 +115,13 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
         // Only tabs 1 and 4 get the callback, through which they can show or hide the tab bar.
         tab1Fragment.addTabListener(tabCallback);
         contentPager.addTab(1, tab1Fragment ,tabTag(1));
+
+        GroupSpaceListFragmentV2 tab2Fragment = (GroupSpaceListFragmentV2) getSupportFragmentManager2().findFragmentByTag(tabTag(2));
+        if(tab2Fragment==null){
+            tab2Fragment=new GroupSpaceListFragmentV2();
+            Logger2.d(TAG,"tab2 is new instance");
+        }
+        contentPager.addTab(2, tab2Fragment,tabTag(2));
 
         CorpShareFragment tab3Fragment = (CorpShareFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(3));
         if(tab3Fragment==null){

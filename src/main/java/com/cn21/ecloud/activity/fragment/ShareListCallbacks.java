@@ -82,14 +82,14 @@ class ShareListCallbacks implements MyShareDateListWorker.ShareFileListener {
 	}
 
 	@Override
-	public void onCancelShare(ShareFile shareFile) {
+	public void onShareDetail(ShareFile shareFile) {
 		Intent intent = new Intent(fragment.activity, ShareDetailActivity.class);
 		intent.putExtra("fileId", shareFile.shareId);
 		fragment.activity.startActivity(intent);
 	}
 
 	@Override
-	public void onShareDetail(ShareFile shareFile) {
+	public void onCancelShare(ShareFile shareFile) {
 		fragment.confirmCancelShare(shareFile);
 	}
 

@@ -202,7 +202,6 @@ public class AlbumUploadMenuFragment extends UploadMenuFragment {
         switch (v.getId()) {
             case R.id.cloud_upload_tv: //选择相册
                 intent.setClass(getActivity(), AddPicToAlbumActivity.class);
-                // The cast throws if album is non-null and not Parcelable.
                 intent.putExtra("album", (Parcelable) uploadParam.album);
                 // Started through the activity, so request code 102 reaches the activity's
                 // onActivityResult rather than this fragment.
