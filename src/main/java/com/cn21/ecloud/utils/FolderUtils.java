@@ -69,6 +69,7 @@ public class FolderUtils {
             }
             pageNum++;
         }
-        return service.createFolder(parentId, name);
+        // getFolderByPath sends the create-folder request (createFolder(id, null) looks a folder up).
+        return service.getFolderByPath(parentId, name);
     }
 }

@@ -60,6 +60,24 @@ public class FoldersGroupsAlbumsSharesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
+    public void aFolderAskedForByNameIsMadeOnceAndOpened() {
+        SignedInApp.open(app.signIn());
+        SignedInApp.nextScreen(10000);
+        long[] opened = new long[3];
+        String[] names = {"Docs", "Docs", "Pics"};
+        for (int i = 0; i < names.length; i++) {
+            Intent ask = new Intent(RuntimeEnvironment.getApplication(), QueryFolderActivity.class)
+                    .putExtra("parentFolderId", -11L).putExtra("folderName", names[i]);
+            SignedInApp.open(ask);
+            Folder folder = (Folder) SignedInApp.nextScreen(10000).getSerializableExtra("folder");
+            assertEquals(names[i], folder._name);
+            opened[i] = folder._id;
+        }
+        assertEquals(opened[0], opened[1]);
+        assertTrue(opened[2] != opened[0] && opened[0] != -11L);
+    }
+
+    @Test
     public void personalFoldersAreMadeWithTheTypedNamesAndARepeatIsWarned() throws Exception {
         SignedInApp.open(app.signIn());
         Folder root = new Folder();
