@@ -134,14 +134,8 @@ final class EcloudActions {
             case "searchFileByName.action":
                 return search(c, a);
             case "searchFiles.action":
-                // The app's list tasks (FileListTask, FileListLoadTask, the path pickers) fill
-                // this one by position: keyword carries the sort field, recursive whether it
-                // sorts descending, orderBy and descending the page number and size.
-                return listFolder(c, a, c.get("keyword"), c.get("recursive"), c.get("orderBy"), c.get("descending"), true);
             case "searchFilesInFolder.action":
-                // Likewise (FileListQueryTask for a group's folders): iconOption and searchType
-                // carry the page number and size, and mediaType the sort order, not a media type.
-                return listFolder(c, a, c.get("keyword"), c.get("recursive"), c.get("iconOption"), c.get("searchType"), false);
+                return listFolder(c, a);
             case "listRecentFiles.action": {
                 List<Node> list = new ArrayList<Node>();
                 collect(a.personal.root, list, null);
@@ -855,24 +849,15 @@ final class EcloudActions {
     }
 
     /** The folder's own folders and files, sorted by the field named (filename, lastOpTime, filesize), folders first. */
-    private Reply listFolder(Call c, Account a, String sortField, String descending, String pageNum, String pageSize,
-                             boolean byMediaType) {
+    private Reply listFolder(Call c, Account a) {
         Node folder = folder(c.longParam("folderId", -11), a);
         List<Node> list = store.children(folder);
-        int mediaType = byMediaType ? (int) c.longParam("mediaType", 0) : 0;
+        int mediaType = (int) c.longParam("mediaType", 0);
         if (mediaType > 0) {
             list.removeIf(n -> n.folder || n.mediaType != mediaType);
         }
-        sort(list, sortField, "true".equals(descending));
-        return Reply.xml(searchListXml(folder, list, number(pageNum, 1), number(pageSize, 0), session(c), a));
-    }
-
-    private static int number(String value, int dflt) {
-        try {
-            return value == null ? dflt : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+        sort(list, c.get("orderBy"), "true".equals(c.get("descending")));
+        return Reply.xml(searchListXml(folder, list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0), session(c), a));
     }
 
     private static void sort(List<Node> list, String field, boolean descending) {

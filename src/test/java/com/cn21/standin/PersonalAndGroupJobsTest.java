@@ -32,6 +32,7 @@ import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -72,24 +73,38 @@ public class PersonalAndGroupJobsTest {
     @Test
     public void personalFileListShowsTheStoredFoldersAndFiles() throws Exception {
         app.signIn();
-        Store.Account me = me();
-        fill(me.personal.root);
+        fill(me().personal.root);
 
-        // As QueryFolderActivity opens a folder.
-        Folder folder = new Folder();
-        folder._id = me.personal.root.id;
-        folder._name = "root";
-        FileListRequest request = new FileListRequest();
-        request.folderId = folder._id;
-        request.pageNum = 1;
-        request.pageSize = 30;
-        request.sortType = 15;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class);
-        intent.putExtra("folder", folder);
-        intent.putExtra("request_param", request);
-        Activity list = SignedInApp.open(intent);
+        assertFoldersThenFiles(names(openFolder(me().personal.root), R.id.listview, 4));
+    }
 
-        assertFoldersThenFiles(names(list, R.id.listview, 4));
+    @Test
+    public void personalFileListPagesAndSortsByNameWhenChosen() throws Exception {
+        app.signIn();
+        Store.Node root = me().personal.root;
+        long t = System.currentTimeMillis();
+        for (int i = 0; i < 31; i++) {
+            upload(root, String.format("f%02d.txt", i), new byte[] {1}).modified = t + i * 1000;
+        }
+        Activity list = openFolder(root);
+        List<String> page = names(list, R.id.listview, 30);
+        assertEquals(Arrays.asList("f30.txt", "f01.txt"), Arrays.asList(page.get(0), page.get(29)));
+
+        // The footer comes into sight: the next page.
+        XListView view = list.findViewById(R.id.listview);
+        view.onScroll(view, 0, view.getAdapter().getCount(), view.getAdapter().getCount());
+        assertEquals("f00.txt", names(list, R.id.listview, 31).get(30));
+
+        ((ViewGroup) list.findViewById(R.id.head_center_flyt)).getChildAt(0).performClick();
+        List<View> items = new ArrayList<View>();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0, items);
+        for (View item : items) {
+            if (item instanceof TextView && "按名称排序".equals(((TextView) item).getText().toString())) {
+                ((View) item.getParent()).performClick();
+            }
+        }
+        assertTrue(SignedInApp.waitUntil(() -> names(list, R.id.listview, 31).get(0).equals("f00.txt"), 5000));
+        assertEquals("f30.txt", names(list, R.id.listview, 31).get(30));
     }
 
     @Test
@@ -266,12 +281,27 @@ public class PersonalAndGroupJobsTest {
         return app.server.store.accountsByName.get(SignedInApp.USER);
     }
 
-    /** Two folders and two files, made as the app's own jobs would leave them. */
+    /** Two folders and two files, made as the app's own jobs would leave them, each a second older than the one before. */
     private void fill(Store.Node folder) throws Exception {
-        app.server.store.mkdir(folder, "Music");
-        app.server.store.mkdir(folder, "Docs");
-        upload(folder, "b.png", png());
-        upload(folder, "a.txt", "notes".getBytes("UTF-8"));
+        long t = System.currentTimeMillis();
+        app.server.store.mkdir(folder, "Music").modified = t;
+        app.server.store.mkdir(folder, "Docs").modified = t - 1000;
+        upload(folder, "b.png", png()).modified = t - 2000;
+        upload(folder, "a.txt", "notes".getBytes("UTF-8")).modified = t - 3000;
+    }
+
+    /** The folder's list, as QueryFolderActivity opens it. */
+    private static Activity openFolder(Store.Node folder) {
+        Folder f = new Folder();
+        f._id = folder.id;
+        f._name = folder.name;
+        FileListRequest request = new FileListRequest();
+        request.folderId = f._id;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        request.sortType = 15;
+        return SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
+                .putExtra("folder", f).putExtra("request_param", request));
     }
 
     private Store.Node upload(Store.Node folder, String name, byte[] data) throws Exception {
@@ -330,11 +360,9 @@ public class PersonalAndGroupJobsTest {
         return titles;
     }
 
-    /** The list's sort order follows the times of the entries, made within a millisecond here. */
+    /** Folders first, each newest first, as the saved sort (time, descending) asks. */
     private static void assertFoldersThenFiles(List<String> names) {
-        assertEquals(4, names.size());
-        assertEquals(new java.util.HashSet<String>(Arrays.asList("Docs", "Music")), new java.util.HashSet<String>(names.subList(0, 2)));
-        assertEquals(new java.util.HashSet<String>(Arrays.asList("a.txt", "b.png")), new java.util.HashSet<String>(names.subList(2, 4)));
+        assertEquals(Arrays.asList("Music", "Docs", "b.png", "a.txt"), names);
     }
 
     /** The file names that a list shows once it shows count of them. */

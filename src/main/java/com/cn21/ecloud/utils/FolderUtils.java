@@ -55,7 +55,7 @@ public class FolderUtils {
     private Folder getOrCreateFolder(PlatformService service, long parentId, String name) throws IOException, ECloudResponseException {
         int pageNum = 1;
         while (true) {
-            FileList fileList = service.listFilesByType(parentId, pageNum, PAGE_SIZE, 0, 0, 0, 0);
+            FileList fileList = service.listFilesByType(parentId, 0, 0, 0, 0, pageNum, PAGE_SIZE);
             if (fileList == null) {
                 break;
             }
@@ -69,6 +69,6 @@ public class FolderUtils {
             }
             pageNum++;
         }
-        return service.createFolder(parentId, name);
+        return service.getFolderByPath(parentId, name);
     }
 }

@@ -18,10 +18,10 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class AlbumListRequest extends ApiRequest<AlbumList> {
 
-    public AlbumListRequest(long orderBy, long descending) {
+    public AlbumListRequest(long pageNum, long pageSize) {
         super("GET");
-        setRequestParam("orderBy", String.valueOf(orderBy));
-        setRequestParam("descending", String.valueOf(descending));
+        setRequestParam("pageNum", String.valueOf(pageNum));
+        setRequestParam("pageSize", String.valueOf(pageSize));
     }
 
     @Override

@@ -18,11 +18,11 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class BeSharedFileListRequest extends ApiRequest<BeSharedFileList> {
 
-    public BeSharedFileListRequest(int pageNum, int pageSize, int searchType, int iconOption) {
+    public BeSharedFileListRequest(int includeFolder, int pageNum, int pageSize, int iconOption) {
         super("GET");
+        setRequestParam("includeFolder", String.valueOf(includeFolder));
         setRequestParam("pageNum", String.valueOf(pageNum));
         setRequestParam("pageSize", String.valueOf(pageSize));
-        setRequestParam("searchType", String.valueOf(searchType));
         setRequestParam("iconOption", String.valueOf(iconOption));
     }
 

@@ -18,15 +18,15 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class ListFilesByTypeRequest extends ApiRequest<FileList> {
 
-    public ListFilesByTypeRequest(long folderId, int pageNum, int pageSize, int searchType, int mediaType, int iconOption, int orderBy) {
+    public ListFilesByTypeRequest(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) {
         super("GET");
         setRequestParam("folderId", String.valueOf(folderId));
+        setRequestParam("recursive", String.valueOf(recursive));
+        setRequestParam("iconOption", String.valueOf(iconOption));
+        setRequestParam("mediaType", String.valueOf(mediaType));
+        setRequestParam("mediaAttr", String.valueOf(mediaAttr));
         setRequestParam("pageNum", String.valueOf(pageNum));
         setRequestParam("pageSize", String.valueOf(pageSize));
-        setRequestParam("searchType", String.valueOf(searchType));
-        setRequestParam("mediaType", String.valueOf(mediaType));
-        setRequestParam("iconOption", String.valueOf(iconOption));
-        setRequestParam("orderBy", String.valueOf(orderBy));
     }
 
     @Override

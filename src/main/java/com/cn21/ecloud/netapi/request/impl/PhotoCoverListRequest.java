@@ -18,15 +18,15 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class PhotoCoverListRequest extends ApiRequest<PhotoCoverList> {
 
-    public PhotoCoverListRequest(String year, String day, long uploadDataType) {
+    public PhotoCoverListRequest(String beginDate, String endDate, long timeType) {
         super("GET");
-        if (year != null) {
-            setRequestParam("year", String.valueOf(year));
+        if (beginDate != null) {
+            setRequestParam("beginDate", String.valueOf(beginDate));
         }
-        if (day != null) {
-            setRequestParam("day", String.valueOf(day));
+        if (endDate != null) {
+            setRequestParam("endDate", String.valueOf(endDate));
         }
-        setRequestParam("uploadDataType", String.valueOf(uploadDataType));
+        setRequestParam("timeType", String.valueOf(timeType));
     }
 
     @Override

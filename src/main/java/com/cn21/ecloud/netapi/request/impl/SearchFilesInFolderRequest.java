@@ -18,26 +18,26 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class SearchFilesInFolderRequest extends ApiRequest<FileList> {
 
-    public SearchFilesInFolderRequest(long folderId, long spaceId, int pageNum, int pageSize, int orderBy, int descending, int mediaType, String keyword, Boolean recursive, Integer iconOption, Integer searchType) {
+    public SearchFilesInFolderRequest(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) {
         super("GET");
         setRequestParam("folderId", String.valueOf(folderId));
-        setRequestParam("spaceId", String.valueOf(spaceId));
-        setRequestParam("pageNum", String.valueOf(pageNum));
-        setRequestParam("pageSize", String.valueOf(pageSize));
-        setRequestParam("orderBy", String.valueOf(orderBy));
-        setRequestParam("descending", String.valueOf(descending));
+        setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
+        setRequestParam("recursive", String.valueOf(recursive));
+        setRequestParam("fileType", String.valueOf(fileType));
+        setRequestParam("iconOption", String.valueOf(iconOption));
         setRequestParam("mediaType", String.valueOf(mediaType));
-        if (keyword != null) {
-            setRequestParam("keyword", String.valueOf(keyword));
+        setRequestParam("mediaAttr", String.valueOf(mediaAttr));
+        if (orderBy != null) {
+            setRequestParam("orderBy", String.valueOf(orderBy));
         }
-        if (recursive != null) {
-            setRequestParam("recursive", String.valueOf(recursive));
+        if (descending != null) {
+            setRequestParam("descending", String.valueOf(descending));
         }
-        if (iconOption != null) {
-            setRequestParam("iconOption", String.valueOf(iconOption));
+        if (pageNum != null) {
+            setRequestParam("pageNum", String.valueOf(pageNum));
         }
-        if (searchType != null) {
-            setRequestParam("searchType", String.valueOf(searchType));
+        if (pageSize != null) {
+            setRequestParam("pageSize", String.valueOf(pageSize));
         }
     }
 

@@ -18,25 +18,25 @@ import org.apache.http.client.ClientProtocolException;
  */
 public final class SearchFilesRequest extends ApiRequest<FileList> {
 
-    public SearchFilesRequest(long folderId, int pageNum, int pageSize, int searchType, int mediaType, int iconOption, String keyword, Boolean recursive, Integer orderBy, Integer descending) {
+    public SearchFilesRequest(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) {
         super("GET");
         setRequestParam("folderId", String.valueOf(folderId));
-        setRequestParam("pageNum", String.valueOf(pageNum));
-        setRequestParam("pageSize", String.valueOf(pageSize));
-        setRequestParam("searchType", String.valueOf(searchType));
-        setRequestParam("mediaType", String.valueOf(mediaType));
+        setRequestParam("recursive", String.valueOf(recursive));
+        setRequestParam("fileType", String.valueOf(fileType));
         setRequestParam("iconOption", String.valueOf(iconOption));
-        if (keyword != null) {
-            setRequestParam("keyword", String.valueOf(keyword));
-        }
-        if (recursive != null) {
-            setRequestParam("recursive", String.valueOf(recursive));
-        }
+        setRequestParam("mediaType", String.valueOf(mediaType));
+        setRequestParam("mediaAttr", String.valueOf(mediaAttr));
         if (orderBy != null) {
             setRequestParam("orderBy", String.valueOf(orderBy));
         }
         if (descending != null) {
             setRequestParam("descending", String.valueOf(descending));
+        }
+        if (pageNum != null) {
+            setRequestParam("pageNum", String.valueOf(pageNum));
+        }
+        if (pageSize != null) {
+            setRequestParam("pageSize", String.valueOf(pageSize));
         }
     }
 
