@@ -24,7 +24,7 @@ public interface UploadService {
 	}
 
 	/**
-	 * 上传本地文件 src 到 parentFolderId 下.
+	 * 上传本地文件 src 的数据到已创建的上传会话 uploadFileId（CorpService.createUploadFile），再提交.
 	 *
 	 * @param fileSource 1 企业空间，2 协作空间
 	 * @param coshareId 协作空间 id，企业空间为 null
@@ -32,7 +32,7 @@ public interface UploadService {
 	 * @param fileName 云端文件名，为 null 时用 src 的文件名
 	 * @return 提交后的文件
 	 */
-	File uploadFile(long corpId, int fileSource, Long coshareId, long parentFolderId, java.io.File src,
+	File uploadFile(long corpId, int fileSource, Long coshareId, long uploadFileId, java.io.File src,
 			String md5, String fileName, UploadObserver observer)
 			throws CorpResponseException, IOException, CancellationException;
 

@@ -4,13 +4,13 @@ import com.cn21.sdk.corp.netapi.CorpConfig;
 import com.cn21.sdk.corp.netapi.Session;
 import com.cn21.sdk.corp.netapi.UploadService;
 import com.cn21.sdk.corp.netapi.bean.File;
-import com.cn21.sdk.corp.netapi.bean.UploadFile;
+import com.cn21.sdk.corp.netapi.bean.UploadFileStatus;
 import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
 import com.cn21.sdk.corp.netapi.param.BasicServiceParams;
 import com.cn21.sdk.corp.netapi.param.HttpContext;
 import com.cn21.sdk.corp.netapi.request.TransferResponseStatusCodeResolver;
 import com.cn21.sdk.corp.netapi.request.impl.CommitUploadFileRequest;
-import com.cn21.sdk.corp.netapi.request.impl.CreateUploadFileRequest;
+import com.cn21.sdk.corp.netapi.request.impl.GetUploadFileStatusRequest;
 import com.cn21.sdk.corp.netapi.util.HelperUtil;
 import com.cn21.sdk.util.DLog;
 
@@ -27,7 +27,7 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.FileEntity;
 
 /**
- * 上传服务代理：创建上传会话，上传文件数据，再提交.
+ * 上传服务代理：查询已创建的上传会话，上传文件数据，再提交.
  */
 public class UploadServiceAgent extends AbstractService<BasicServiceParams> implements UploadService {
 	private static final String REQUEST_RECEIVE_TAG = "<<";
@@ -56,44 +56,43 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
 	}
 
 	/**
-	 * The data is sent only when the server does not hold it yet (fileDataExists is not 1); the
-	 * commit runs in both cases.
+	 * The data is sent only when the server does not hold it all yet (fileDataExists is not 1);
+	 * the commit runs in both cases.
 	 */
 	@Override
-	public File uploadFile(long corpId, int fileSource, Long coshareId, long parentFolderId, java.io.File src,
+	public File uploadFile(long corpId, int fileSource, Long coshareId, long uploadFileId, java.io.File src,
 			String md5, String fileName, UploadObserver observer)
 			throws CorpResponseException, IOException, CancellationException {
 		if (fileName == null) {
 			fileName = src.getName();
 		}
 		long fileSize = src.length();
-		UploadFile uploadFile = send(new CreateUploadFileRequest(corpId, fileSource, coshareId, parentFolderId,
-				fileName, fileSize, md5), mSession);
+		UploadFileStatus status = send(new GetUploadFileStatusRequest(corpId, uploadFileId), mSession);
 		if (observer != null) {
 			observer.onPreparing(this);
 		}
-		if (uploadFile.fileDataExists != 1 && fileSize > 0) {
-			putFileData(uploadFile, src, observer);
+		if (status.fileDataExists != 1 && fileSize > 0 && status.size < fileSize) {
+			putFileData(status.fileUploadUrl, uploadFileId, src, observer);
 		}
 		if (observer != null) {
 			observer.onCommitFile(this);
 		}
-		return send(new CommitUploadFileRequest(corpId, uploadFile.uploadFileId, fileSource, coshareId, null,
+		return send(new CommitUploadFileRequest(corpId, uploadFileId, fileSource, coshareId, null,
 				fileName, fileSize), mSession);
 	}
 
-	private void putFileData(UploadFile uploadFile, final java.io.File src, final UploadObserver observer)
+	private void putFileData(String fileUploadUrl, long uploadFileId, final java.io.File src, final UploadObserver observer)
 			throws CorpResponseException, IOException, CancellationException {
 		if (mbAborted) {
 			throw new CancellationException();
 		}
-		HttpPut httpPut = new HttpPut(uploadFile.fileUploadUrl);
+		HttpPut httpPut = new HttpPut(fileUploadUrl);
 		HelperUtil.addSessionHeader(httpPut, mSession, httpPut.getURI().getPath());
-		httpPut.setHeader("UploadFileId", String.valueOf(uploadFile.uploadFileId));
+		httpPut.setHeader("UploadFileId", String.valueOf(uploadFileId));
 
 		HttpContext httpContext = getHttpContext();
 		if (httpContext != null) {
-			httpContext.setUrl(uploadFile.fileUploadUrl);
+			httpContext.setUrl(fileUploadUrl);
 		}
 
 		httpPut.setEntity(new FileEntity(src, ContentType.APPLICATION_OCTET_STREAM) {
