@@ -358,7 +358,17 @@ final class CorpActions {
                 + ",\"createTime\":" + Xml.q(Xml.date(sh.createTime)) + ",\"modifyTime\":" + Xml.q(Xml.date(sh.root.modified))
                 + ",\"shareUsedSize\":" + store.usedBytes(sh) + ",\"creatorId\":" + Xml.q(String.valueOf(sh.owner.id))
                 + ",\"creatorName\":" + Xml.q(sh.owner.nickname) + ",\"operRole\":" + (sh.owner == a ? 1 : 2)
-                + ",\"totalNum\":" + sh.members.size() + ",\"opRights\":\"\"}";
+                + ",\"totalNum\":" + sh.members.size() + ",\"opRights\":" + Xml.q(rights(sh.corp, a)) + "}";
+    }
+
+    /**
+     * A member's rights on the corporation's files, a '1' or '0' a position as the app reads them
+     * (1 upload, 2 create folder, 3 download, 5 save, 8 rename, 9 delete, 12 preview): an ordinary
+     * member (role 3) may download and preview, the others may do everything.
+     */
+    private static String rights(Space corp, Account a) {
+        Store.Member m = corp.members.get(a.id);
+        return m == null ? "" : m.role == 3 ? "001000000001" : "111111111111";
     }
 
     private String nodeJson(Node n, Space corp, Space coshare, Account a) {
@@ -374,7 +384,7 @@ final class CorpActions {
                 .append(",\"filePath\":").append(Xml.q(store.path(n)))
                 .append(",\"createTime\":").append(Xml.q(Xml.date(n.created)))
                 .append(",\"modifyTime\":").append(Xml.q(Xml.date(n.modified)))
-                .append(",\"status\":\"0\",\"fileStatus\":\"0\",\"editable\":true,\"fileAttr\":\"\",\"opRights\":\"\"")
+                .append(",\"status\":\"0\",\"fileStatus\":\"0\",\"editable\":true,\"fileAttr\":\"\",\"opRights\":").append(Xml.q(rights(corp, a)))
                 .append(",\"rev\":").append(Xml.q(String.valueOf(n.rev)));
         if (!n.folder) {
             sb.append(",\"md5\":").append(Xml.q(n.md5))
@@ -416,7 +426,7 @@ final class CorpActions {
             sep(path).append("{\"fileId\":").append(Xml.q(String.valueOf(n.id))).append(",\"fileName\":").append(Xml.q(n.name)).append('}');
         }
         return "{\"recordCount\":" + list.size() + ",\"rev\":" + Xml.q(String.valueOf(folder.rev))
-                + ",\"parentOpRights\":\"\",\"serverPageNum\":" + pageNum + ",\"path\":[" + path + "],\"data\":[" + data + "]}";
+                + ",\"parentOpRights\":" + Xml.q(rights(corp, a)) + ",\"serverPageNum\":" + pageNum + ",\"path\":[" + path + "],\"data\":[" + data + "]}";
     }
 
     private void collect(Node folder, List<Node> out) {
