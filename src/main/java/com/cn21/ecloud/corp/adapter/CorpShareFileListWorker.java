@@ -414,13 +414,15 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 
 		private void bindActions(ViewHolder holder, FolderOrFile file,
 				int position) {
-			holder.showOp.setOnClickListener(new FolderSelectClickListener(file, position));
+			// Each button asks for the job that its right allows (see bindView): download, save,
+			// delete, and the more menu that holds rename; the toggle expands or collapses the row.
+			holder.showOp.setOnClickListener(new FileSelectClickListener(file, position));
 			holder.opShare.setOnClickListener(new FileClickListener(file));
-			holder.opDown.setOnClickListener(new FolderOpenClickListener(file, position));
-			holder.opDownPic.setOnClickListener(new FolderCheckClickListener(file, position));
-			holder.opDelete.setOnClickListener(new FileMenuClickListener(file));
-			holder.opMore.setOnClickListener(new FileEditClickListener(file));
-			holder.opSave.setOnClickListener(new FileDeleteClickListener(file));
+			holder.opDown.setOnClickListener(new FolderSelectClickListener(file, position));
+			holder.opDownPic.setOnClickListener(new FolderSelectClickListener(file, position));
+			holder.opDelete.setOnClickListener(new FileShareClickListener(file));
+			holder.opMore.setOnClickListener(new FolderOpenClickListener(file, position));
+			holder.opSave.setOnClickListener(new FileMenuClickListener(file));
 			holder.opRename.setOnClickListener(new FileShareClickListener(file));
 			holder.rlSelectFile.setOnClickListener(new FileSelectClickListener(file, position));
 		}
@@ -566,9 +568,9 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// flag is true when the check comes from the select box.
+				// true expands this row, false collapses it when it is the expanded one.
 				if (listener != null)
-					listener.onFileCheck(file, position, true);
+					listener.onFileCheck(file, position, position != expandedPosition);
 			}
 		}
 	}
