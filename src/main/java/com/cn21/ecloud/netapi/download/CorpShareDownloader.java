@@ -86,7 +86,7 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, path));
+            return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, id));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
@@ -95,7 +95,7 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public Folder getFolderInfo(long id, String name, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, folderName));
+            return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, id));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
@@ -150,7 +150,7 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public Folder createFolder(Long folderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, folderId));
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, folderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
