@@ -6,7 +6,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 
 import java.util.concurrent.CancellationException;
 
-public class CorpApplyStatusQueryTask extends BaseAsyncTask {
+public class CorpApplyStatusQueryTask extends BaseAsyncTask<Void, Void, Void> {
     public static interface AuditStatusCallback {
         void onAuditStatus(long status);
     }
@@ -27,13 +27,13 @@ public class CorpApplyStatusQueryTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return queryApplyStatus((Void[]) params);
+    protected Void doInBackground(Void... params) {
+        return queryApplyStatus(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyResult((Void) result);
+    protected void onPostExecute(Void result) {
+        notifyResult(result);
     }
 
     public CorpApplyStatusQueryTask(NetApi netApi, String corpId, AsyncCallback<Long> callback,

@@ -6,7 +6,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 
 import java.util.concurrent.CancellationException;
 
-public class CorpApplyStatusUpdateTask extends BaseAsyncTask {
+public class CorpApplyStatusUpdateTask extends BaseAsyncTask<Void, Void, Void> {
 
     public static interface AuditStatusCallback {
         void onAuditStatus(long status);
@@ -30,15 +30,15 @@ public class CorpApplyStatusUpdateTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return updateApplyStatus((Void[]) params);
+    protected Void doInBackground(Void... params) {
+        return updateApplyStatus(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Void result) {
         // The background step always returns null. The results travel in resultStatus and
         // auditStatus.
-        notifyResult((Void) result);
+        notifyResult(result);
     }
 
     public CorpApplyStatusUpdateTask(NetApi netApi, String corpId, long status,
