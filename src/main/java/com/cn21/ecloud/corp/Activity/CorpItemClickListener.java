@@ -33,7 +33,7 @@ import com.cn21.sdk.corp.netapi.bean.Corp;
 			if (!currentCorp) {
 				// 切换企业前停止当前企业的传输任务
 				if (!CorpTransferService.isShutdown()) {
-					CorpTransferService.getInstance().shutdown();
+					CorpTransferService.getInstance2().shutdown();
 					TransferRegistry.remove("corpTransfer");
 					TransferStatusService.getInstance().stopCorp2();
 				}
