@@ -172,6 +172,7 @@ final class EcloudActions {
                 Store.Share sh = store.newShare(a, node(a, c.longParam("fileId", 0)));
                 if ("2".equals(c.get("shareType")) || "3".equals(c.get("shareType"))) {
                     sh.accessCode = Long.toString(sh.id % 10000 + 1000);
+                    sh.accessUrl += "&accessCode=" + sh.accessCode;
                 }
                 return Reply.xml(new Xml().open("shareLink").el("fileId", sh.node.id).el("shareId", sh.id)
                         .el("url", server.getAddress() + sh.accessUrl).el("accessUrl", server.getAddress() + sh.accessUrl)

@@ -8,8 +8,9 @@ import java.security.SecureRandom;
 
 /**
  * The stand-in's safe-phone actions, in the XML that com.cn21.ecloud.analysis reads: a code
- * texted to a phone (userVerifyApply to bind it, getSafeAccessKey for the private zone), binding
- * the phone with its code (updateUserInfoExt with safeMobile), and the private zone's code check
+ * texted to a phone (userVerifyApply to bind it, getSafeAccessKey for the private zone,
+ * getCancelBindCode to unbind it), binding the phone with its code (updateUserInfoExt with
+ * safeMobile), unbinding it with its code (cancelSafeMobile), and the private zone's code check
  * (safeAccessKeyLogin). No text message leaves here: the code is kept in the store
  * (Store.textedCode) and printed, for the one who holds the phone. Other actions answer null.
  */
@@ -38,6 +39,7 @@ final class SafetyActions {
                 a.safeMobile = phone;
                 return Reply.xml(ecloud.userInfoExtXml(a));
             }
+            case "getCancelBindCode.action":
             case "getSafeAccessKey.action": {
                 Account a = ecloud.session(c).account;
                 if (a.safeMobile.isEmpty()) {
@@ -49,6 +51,12 @@ final class SafetyActions {
             case "safeAccessKeyLogin.action":
                 use(ecloud.session(c).account.safeMobile, c.get("accessKey"));
                 return Reply.xml("<safeAccessKeyLogin/>");
+            case "cancelSafeMobile.action": {
+                Account a = ecloud.session(c).account;
+                use(a.safeMobile, c.get("cancelKey"));
+                a.safeMobile = "";
+                return Reply.xml("<cancelSafeMobile/>");
+            }
             default:
                 return null;
         }

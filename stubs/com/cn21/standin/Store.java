@@ -507,7 +507,8 @@ public final class Store {
         s.id = nextId();
         s.from = from;
         s.node = node;
-        s.accessUrl = "/share/" + s.id;
+        // The form the app's scanner reads (CaptureActivity): share.action or shareDir.action, shareId.
+        s.accessUrl = (node.folder ? "/shareDir.action" : "/share.action") + "?shareId=" + s.id;
         shares.put(s.id, s);
         return s;
     }

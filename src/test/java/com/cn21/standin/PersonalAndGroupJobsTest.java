@@ -33,6 +33,7 @@ import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -177,6 +178,22 @@ public class PersonalAndGroupJobsTest {
     }
 
     @Test
+    public void scanningAShareLinkSavesTheSharedFileAndOpensTheFolderItWentTo() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Node report = upload(bob.personal.root, "report.txt", "q3".getBytes("UTF-8"));
+        String reply = asBob("/createShareLink.action?fileId=" + report.id + "&shareType=2");
+        String link = reply.replaceAll(".*<accessUrl>(.*)</accessUrl>.*", "$1").replace("&amp;", "&");
+
+        // What CaptureActivity's decode thread hands it when the camera sees the link's code.
+        Robolectric.buildActivity(CaptureActivity.class).setup().get()
+                .handleDecode(new Result(link, null, null, BarcodeFormat.QR_CODE), null);
+        Activity folder = SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertEquals("转存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("report.txt"), names(folder, R.id.listview, 1));
+    }
+
+    @Test
     public void askingToJoinAGroupThatAuditsLeavesTheRequestWithItsOwner() throws Exception {
         app.signIn();
         Store.Account bob = app.server.store.addAccount("bob", "bob-token");
@@ -295,11 +312,11 @@ public class PersonalAndGroupJobsTest {
         return g;
     }
 
-    /** bob's phone: signs in with his token and sends one action. */
-    private void asBob(String pathAndQuery) throws Exception {
+    /** bob's phone: signs in with his token and sends one action; returns its answer. */
+    private String asBob(String pathAndQuery) throws Exception {
         String login = get(null, "/loginByOpen189AccessToken.action?accessToken=bob-token");
         String session = login.replaceAll(".*<sessionKey>(.*)</sessionKey>.*", "$1");
-        get(session, pathAndQuery);
+        return get(session, pathAndQuery);
     }
 
     private String get(String session, String pathAndQuery) throws Exception {

@@ -23,6 +23,7 @@ import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
+import com.cn21.ecloud.netapi.request.CreateFolderRequest2;
 import com.cn21.ecloud.netapi.request.CreateGroupSpaceRequest;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
 import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
@@ -103,6 +104,35 @@ public class FoldersGroupsAlbumsSharesTest {
         assertEquals(2, list._folderList.size());
         assertEquals("Notes", list._folderList.get(0)._name);
         assertEquals("Photos", list._folderList.get(1)._name);
+    }
+
+    /**
+     * The personal cloud as the main page reaches it: no tab or menu opens CloudFileActivity on
+     * the personal root, but a group's upload menu picks from it (从云端添加).
+     */
+    @Test
+    public void thePersonalCloudIsReachedFromAGroupsUploadMenuAndListsItsEntries() throws Exception {
+        Activity main = mainPage();
+        new CreateGroupSpaceRequest(null, "Team A", 2, 2, 2, 4, "first").execute(session());
+        new CreateFolderRequest2(-11, "Notes").execute(session());
+        new CreateFolderRequest2(-11, "Photos").execute(session());
+        upload("a.txt", 1);
+        upload("b.txt", 2);
+
+        main.findViewById(R.id.tab2).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> row(groupList(main), "Team A") != null, 5000));
+        Activity group = openGroup(main, "Team A");
+        group.findViewById(R.id.upload_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> group.findViewById(R.id.cloud_upload_tv).isShown(), 5000));
+        group.findViewById(R.id.cloud_upload_tv).performClick();
+        Activity cloud = SignedInApp.open(SignedInApp.nextScreen(5000));
+
+        assertEquals("云盘", ((TextView) cloud.findViewById(R.id.title_tv)).getText().toString());
+        ListView list = (ListView) cloud.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> row(list, "b.txt") != null, 5000));
+        for (String name : new String[] {"Notes", "Photos", "a.txt", "b.txt"}) {
+            assertNotNull(name, row(list, name));
+        }
     }
 
     @Test

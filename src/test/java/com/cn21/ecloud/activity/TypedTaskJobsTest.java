@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
+import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.utils.AppPreferences;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,17 +37,7 @@ public class TypedTaskJobsTest {
 
     @Test
     public void nicknameIsChangedFromTheAccountSettings() {
-        SignedInApp.open(app.signIn());
-        Activity corpForm = SignedInApp.open(SignedInApp.nextScreen(5000));
-        ((EditText) corpForm.findViewById(R.id.corpName_edit)).setText("Acme");
-        ((EditText) corpForm.findViewById(R.id.managerName_edit)).setText("Tess");
-        ((EditText) corpForm.findViewById(R.id.managerEmail_edit)).setText("tess@example.com");
-        corpForm.findViewById(R.id.createButton).performClick();
-        Activity main = SignedInApp.open(SignedInApp.nextScreen(8000));
-        main.findViewById(R.id.tab5).performClick();
-        SignedInApp.waitUntil(() -> main.findViewById(R.id.setting_llyt) != null, 3000);
-        main.findViewById(R.id.setting_llyt).performClick();
-        Activity settings = SignedInApp.open(SignedInApp.nextScreen(3000));
+        Activity settings = settingsScreen();
         settings.findViewById(R.id.accout_safe_llyt).performClick();
         SignedInApp.open(SignedInApp.nextScreen(3000)).findViewById(R.id.nick_name_llyt).performClick();
         Activity nick = SignedInApp.open(SignedInApp.nextScreen(3000));
@@ -58,6 +51,39 @@ public class TypedTaskJobsTest {
         settings.findViewById(R.id.accout_safe_llyt).performClick();
         TextView shown = SignedInApp.open(SignedInApp.nextScreen(3000)).findViewById(R.id.nick_name);
         assertTrue(SignedInApp.waitUntil(() -> "Bob".equals(shown.getText().toString()), 5000));
+    }
+
+    @Test
+    public void safePhoneIsBoundAndUnboundWithTheCodesTextedToIt() throws Exception {
+        String phone = "13812345678";
+        settingsScreen().findViewById(R.id.accout_safe_llyt).performClick();
+        Activity account = SignedInApp.open(SignedInApp.nextScreen(3000));
+        account.findViewById(R.id.safe_phone_llyt).performClick();
+        Activity bind = SignedInApp.open(SignedInApp.nextScreen(3000));
+        ((EditText) bind.findViewById(R.id.safety_phone)).setText(phone);
+        bind.findViewById(R.id.safetyzoom_pwdget).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> app.server.getStore().textedCode(phone) != null, 5000));
+        ((EditText) bind.findViewById(R.id.safetyzoom_pwd)).setText(app.server.getStore().textedCode(phone));
+        bind.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(bind::isFinishing, 5000));
+        SignedInApp.nextScreen(1000); // the offer to set a safety question, not taken
+
+        account.findViewById(R.id.safe_phone_llyt).performClick();
+        Activity unbind = SignedInApp.open(SignedInApp.nextScreen(3000));
+        unbind.findViewById(R.id.safetyzoom_pwdget).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> app.server.getStore().textedCode(phone) != null, 5000));
+        String code = app.server.getStore().textedCode(phone);
+        ((EditText) unbind.findViewById(R.id.safetyzoom_pwd)).setText(code.equals("000000") ? "111111" : "000000");
+        unbind.findViewById(R.id.confirm_btn).performClick();
+        TextView hint = unbind.findViewById(R.id.error_hint_tv);
+        assertTrue(SignedInApp.waitUntil(() -> "验证码错误，请重新输入".contentEquals(hint.getText()), 5000));
+        ((EditText) unbind.findViewById(R.id.safetyzoom_pwd)).setText(code);
+        unbind.findViewById(R.id.confirm_btn).performClick();
+
+        assertTrue(SignedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pop_text) != null, 5000));
+        assertEquals("解绑成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_text)).getText().toString());
+        assertEquals("", new UserInfoExtRequest().execute(SessionHolder.getInstance().getSession())._safeMobile);
     }
 
     @Test
@@ -89,5 +115,20 @@ public class TypedTaskJobsTest {
         assertTrue(screen.isFinishing());
         // Downloads go to the folder chosen.
         assertEquals(new File(root, "Pictures").getPath() + "/", StorageManager2.getInstance().getDownloadPath(null));
+    }
+
+    /** Signs in, makes a corp on CreateFreeCorpActivity and opens 发现 → 设置. */
+    private Activity settingsScreen() {
+        SignedInApp.open(app.signIn());
+        Activity corpForm = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ((EditText) corpForm.findViewById(R.id.corpName_edit)).setText("Acme");
+        ((EditText) corpForm.findViewById(R.id.managerName_edit)).setText("Tess");
+        ((EditText) corpForm.findViewById(R.id.managerEmail_edit)).setText("tess@example.com");
+        corpForm.findViewById(R.id.createButton).performClick();
+        Activity main = SignedInApp.open(SignedInApp.nextScreen(8000));
+        main.findViewById(R.id.tab5).performClick();
+        SignedInApp.waitUntil(() -> main.findViewById(R.id.setting_llyt) != null, 3000);
+        main.findViewById(R.id.setting_llyt).performClick();
+        return SignedInApp.open(SignedInApp.nextScreen(3000));
     }
 }
