@@ -280,7 +280,8 @@ public class CorpFileJobsTest {
         info.finish();
         main.findViewById(R.id.corp_info_llyt).performClick();
         Switch again = SignedInApp.open(SignedInApp.nextScreen(5000)).findViewById(R.id.if_let_corp_join_switch);
-        assertTrue(SignedInApp.waitUntil(again::isChecked, 5000));
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        assertTrue(SignedInApp.waitUntil(() -> again.isChecked() && !reloading.isShowing(), 5000));
     }
 
     /** Signs in, creates the corporation "Acme" and returns the main page that the app opens next. */
