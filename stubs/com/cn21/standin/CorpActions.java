@@ -75,9 +75,10 @@ final class CorpActions {
             // corporations
             case "/api/createFreeCorp.action": {
                 Space corp = store.newSpace(Space.CORP, c.need("corpName"), a);
+                corp.managerName = c.get("managerName");
                 return Reply.json("{\"corpId\":" + Xml.q(String.valueOf(corp.id)) + ",\"corpName\":" + Xml.q(corp.name)
                         + ",\"createTime\":" + Xml.q(Xml.date(corp.createTime)) + ",\"modifyTime\":" + Xml.q(Xml.date(corp.createTime))
-                        + ",\"isCreator\":1,\"managerName\":" + Xml.q(nz(c.get("managerName"), a.nickname))
+                        + ",\"isCreator\":1,\"managerName\":" + Xml.q(nz(corp.managerName, a.nickname))
                         + ",\"corpFolderId\":" + Xml.q(String.valueOf(corp.root.id)) + "}");
             }
             case "/api/listCorp.action": {
@@ -345,7 +346,7 @@ final class CorpActions {
     private String corpJson(Space corp, Account a) {
         Store.Member m = corp.members.get(a.id);
         return "{\"corpId\":" + Xml.q(String.valueOf(corp.id)) + ",\"corpUserId\":" + Xml.q(String.valueOf(a.id))
-                + ",\"corpName\":" + Xml.q(corp.name) + ",\"managerName\":" + Xml.q(corp.owner.nickname)
+                + ",\"corpName\":" + Xml.q(corp.name) + ",\"managerName\":" + Xml.q(nz(corp.managerName, corp.owner.nickname))
                 + ",\"isCreator\":" + (corp.owner == a ? 1 : 0) + ",\"userRole\":" + (m == null ? 0 : m.role)
                 + ",\"wqId\":\"\",\"isPro\":false,\"isExpire\":false,\"spaceType\":0"
                 + ",\"createTime\":" + Xml.q(Xml.date(corp.createTime)) + ",\"modifyTime\":" + Xml.q(Xml.date(corp.root.modified))

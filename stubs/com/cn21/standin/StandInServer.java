@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * for those actions read. It listens on loopback only.
  *
  * Start: java com.cn21.standin.StandInServer PORT [DATA_FOLDER]
- * with -Dstandin.user=NAME -Dstandin.password=SECRET for the one test account made at start.
+ * with -Dstandin.user=NAME -Dstandin.password=SECRET for the one test account made at start,
+ * and -Dstandin.corp=CORP for a corporation of another account that has it as a member.
  * The app is pointed at it with -Decloud.server=http://127.0.0.1:PORT (see
  * com.cn21.ecloud.netapi.base.ServerAddress).
  *
@@ -94,6 +95,9 @@ public class StandInServer {
         String password = System.getProperty("standin.password");
         if (user != null && password != null) {
             s.store.addAccount(user, password);
+            if (System.getProperty("standin.corp") != null) {
+                s.store.addCorpOfAnother(System.getProperty("standin.corp"), user);
+            }
         } else {
             System.err.println("no account: set -Dstandin.user and -Dstandin.password");
         }

@@ -79,6 +79,18 @@ public final class Store {
         return a;
     }
 
+    /**
+     * A corporation of another account (its manager) that adds the named account as an
+     * administrator (role 2), as its web pages would; the start command's -Dstandin.corp names it.
+     */
+    public synchronized void addCorpOfAnother(String corpName, String loginName) {
+        Space corp = newSpace(Space.CORP, corpName, addAccount(corpName + " manager", UUID.randomUUID().toString()));
+        Member m = new Member();
+        m.account = accountsByName.get(loginName);
+        m.role = 2;
+        corp.members.put(m.account.id, m);
+    }
+
     /** The account whose access token (its password, see StandInServer) is the given one. */
     synchronized Account accountByToken(String token) {
         if (token == null || token.isEmpty()) {
@@ -149,6 +161,8 @@ public final class Store {
         /** For a corporation: whether joining needs approval, and whether applications are open. */
         long auditStatus;
         long applyStatus;
+        /** For a corporation: the manager's name given when it was made (else the owner's nickname). */
+        String managerName;
         /** For a family: its bound gateway devices, by device id. */
         final Map<String, Device> devices = new LinkedHashMap<String, Device>();
     }
