@@ -33,6 +33,7 @@ import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.sdk.corp.netapi.CorpService;
 import com.cn21.sdk.corp.netapi.CorpServiceFactory;
+import com.cn21.sdk.corp.netapi.bean.Corp;
 import com.cn21.sdk.corp.netapi.bean.CorpShare;
 import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
 import com.cn21.standin.CorpState;
@@ -283,10 +284,133 @@ public class CorpFileJobsTest {
         assertTrue(SignedInApp.waitUntil(again::isChecked, 5000));
     }
 
+    @Test
+    public void switchingToASecondCorpShowsItsFilesTakesItsUploadsAndSwitchesBack() throws Exception {
+        Intent mainIntent = signInWithCorp();
+        putCorpFile("acme.txt", "first");
+        // A corporation of another account that has the user as a member (-Dstandin.corp).
+        app.server.getStore().addCorpOfAnother("Beta", SignedInApp.USER);
+        for (Corp corp : CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession()).getCorpList(0)) {
+            if (corp.corpName.equals("Beta")) {
+                putCorpFile(corp.corpId, corp.corpFolderId, "beta.txt", "second");
+            }
+        }
+        Activity acme = SignedInApp.open(mainIntent);
+
+        Activity corps = openCorpList(acme);
+        assertEquals("切换企业", ((TextView) corps.findViewById(R.id.head_title)).getText().toString());
+        assertEquals(Arrays.asList("Acme", "Beta"), corpNames(corps));
+        tapCorp(corps, "Acme");
+        assertFalse(SignedInApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 1000));
+        assertFalse(corps.isFinishing());
+        tapCorp(corps, "Beta");
+        Activity beta = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ListView files = beta.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).equals(Arrays.asList("beta.txt")), 5000));
+        assertEquals("Beta", ((TextView) beta.findViewById(R.id.head_title)).getText().toString());
+
+        File sent = new File(beta.getExternalFilesDir(null), "sent note.txt");
+        Files.write(sent.toPath(), "sent from another app".getBytes(UTF_8));
+        SignedInApp.open(new Intent(Intent.ACTION_SEND).setClass(beta, SystemFileShareActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent)));
+        SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertTrue(SignedInApp.waitUntil(() -> CorpState.paths(app.server).contains("Beta:/sent note.txt"), 15000));
+        assertEquals(Arrays.asList("Acme:/acme.txt", "Beta:/beta.txt", "Beta:/sent note.txt"), CorpState.paths(app.server));
+        // The app shows the transfer list, where the upload stands among the uploaded.
+        Activity transfers = SignedInApp.open(SignedInApp.nextScreen(5000));
+        transfers.findViewById(R.id.second_tab_layout).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(transfers).contains("sent note.txt"), 5000));
+
+        tapCorp(openCorpList(beta), "Acme");
+        Activity back = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ListView acmeFiles = back.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(acmeFiles).equals(Arrays.asList("acme.txt")), 5000));
+        assertEquals("Acme", ((TextView) back.findViewById(R.id.head_title)).getText().toString());
+        // The first corp's transfer list holds none of the second's uploads.
+        back.findViewById(R.id.tab4).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> back.findViewById(R.id.second_tab_layout) != null, 5000));
+        back.findViewById(R.id.second_tab_layout).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(back).contains("里面是空的哦  \r\n快点上传文件吧~"), 5000));
+        assertFalse(shownTexts(back).contains("sent note.txt"));
+    }
+
+    @Test
+    public void aCorpCreatedFromTheListTakesTheUploadsThatFollow() throws Exception {
+        // A member of another account's corporation, who has made none, enters it at sign-in.
+        app.server.getStore().addCorpOfAnother("Beta", SignedInApp.USER);
+        SignedInApp.open(app.signIn());
+        Activity beta = SignedInApp.open(SignedInApp.nextScreen(10000));
+        assertEquals("Beta", ((TextView) beta.findViewById(R.id.head_title)).getText().toString());
+        // A look at the transfer list starts Beta's corporate transfers.
+        beta.findViewById(R.id.tab4).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> !CorpTransferService.isShutdown(), 5000));
+
+        Activity corps = openCorpList(beta);
+        assertEquals(Arrays.asList("Beta"), corpNames(corps));
+        corps.findViewById(R.id.head_right).performClick();
+        Activity acme = SignedInApp.open(createAcme(SignedInApp.open(SignedInApp.nextScreen(5000))));
+        assertEquals("Acme", ((TextView) acme.findViewById(R.id.head_title)).getText().toString());
+
+        File sent = new File(acme.getExternalFilesDir(null), "sent note.txt");
+        Files.write(sent.toPath(), "sent from another app".getBytes(UTF_8));
+        SignedInApp.open(new Intent(Intent.ACTION_SEND).setClass(acme, SystemFileShareActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent)));
+        SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertTrue(SignedInApp.waitUntil(() -> CorpState.paths(app.server).contains("Acme:/sent note.txt"), 15000));
+        assertEquals(Arrays.asList("Acme:/sent note.txt"), CorpState.paths(app.server));
+    }
+
+    /** 发现 → 切换企业: the list of the user's corporations, once loaded. */
+    private static Activity openCorpList(Activity main) {
+        main.findViewById(R.id.tab5).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> main.findViewById(R.id.select_corp_llyt) != null, 5000));
+        main.findViewById(R.id.select_corp_llyt).performClick();
+        Activity list = SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertTrue(SignedInApp.waitUntil(() -> !corpNames(list).isEmpty(), 5000));
+        return list;
+    }
+
+    private static List<String> corpNames(Activity list) {
+        List<String> names = new ArrayList<String>();
+        ListView corps = list.findViewById(R.id.corp_list);
+        for (int i = 0; corps.getAdapter() != null && i < corps.getAdapter().getCount(); i++) {
+            if (corps.getAdapter().getItem(i) instanceof Corp) {
+                names.add(((Corp) corps.getAdapter().getItem(i)).corpName);
+            }
+        }
+        return names;
+    }
+
+    private static void tapCorp(Activity list, String name) {
+        ListView corps = list.findViewById(R.id.corp_list);
+        int row = corpNames(list).indexOf(name) + corps.getHeaderViewsCount();
+        clickRow(corps, row);
+    }
+
+    private static List<String> shownTexts(Activity screen) {
+        List<String> texts = new ArrayList<String>();
+        List<View> views = new ArrayList<View>();
+        views.add(screen.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        return texts;
+    }
+
     /** Signs in, creates the corporation "Acme" and returns the main page that the app opens next. */
     private Intent signInWithCorp() {
         SignedInApp.open(app.signIn());
-        Activity create = SignedInApp.open(SignedInApp.nextScreen(10000));
+        return createAcme(SignedInApp.open(SignedInApp.nextScreen(10000)));
+    }
+
+    /** Fills CreateFreeCorpActivity for "Acme", creates it and returns the main page that the app opens next. */
+    private static Intent createAcme(Activity create) {
         ((EditText) create.findViewById(R.id.corpName_edit)).setText("Acme");
         ((EditText) create.findViewById(R.id.managerName_edit)).setText("Tom");
         ((EditText) create.findViewById(R.id.managerEmail_edit)).setText("tom@example.com");
@@ -296,11 +420,14 @@ public class CorpFileJobsTest {
 
     /** Puts a file into the corporation's folder as another client of the service would. */
     private void putCorpFile(String name, String text) throws Exception {
+        putCorpFile(CorpManager.getInstance().getCorpId(), CorpManager.getInstance().getCorpFolderId(), name, text);
+    }
+
+    private void putCorpFile(long corpId, long folderId, String name, String text) throws Exception {
         File local = File.createTempFile("corp", ".tmp");
         Files.write(local.toPath(), text.getBytes(UTF_8));
-        long corpId = CorpManager.getInstance().getCorpId();
         long uploadId = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
-                .createUploadFile(corpId, 1, null, CorpManager.getInstance().getCorpFolderId(), name, local.length(), "").uploadFileId;
+                .createUploadFile(corpId, 1, null, folderId, name, local.length(), "").uploadFileId;
         CorpServiceFactory.get().createUploadService(CorpManager.getInstance().getSession())
                 .uploadFile(corpId, 1, null, uploadId, local, "", name, null);
     }

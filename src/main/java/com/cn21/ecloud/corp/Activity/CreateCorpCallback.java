@@ -6,6 +6,9 @@ import com.cn21.ecloud.activity.MainPageActivity;
 import com.cn21.ecloud.analysis.bean.FreeCorpBean;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.service.CorpManager;
+import com.cn21.ecloud.service.CorpTransferService;
+import com.cn21.ecloud.service.TransferRegistry;
+import com.cn21.ecloud.service.TransferStatusService;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.sdk.corp.netapi.bean.Corp;
@@ -70,6 +73,12 @@ class CreateCorpCallback implements com.cn21.ecloud.corp.list.CorpListLoader.Cal
 				// Ids are compared as text via String.valueOf. With no match, nothing happens and
 				// the user stays here.
 				if (String.valueOf(corplist.get(i).corpId).equals(bean.corpId)) {
+					// 进入新企业前停止当前企业的传输任务
+					if (!CorpTransferService.isShutdown()) {
+						CorpTransferService.getInstance2().shutdown();
+						TransferRegistry.remove("corpTransfer");
+						TransferStatusService.getInstance().stopCorp2();
+					}
                 	CorpManager.getInstance().setCurrentCorp(corplist.get(i));
                     AppPreferences.setCorpId(createActivity, corplist.get(i).corpId);
                     Intent intent = new Intent(createActivity, MainPageActivity.class);
