@@ -9,9 +9,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
+import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.AccountLoginActivity;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.sdk.util.ServerAddress;
@@ -80,6 +82,21 @@ public class SignedInApp extends ExternalResource {
     public Intent signIn() {
         Robolectric.buildActivity(AccountLoginActivity.class).setup();
         return nextScreen(15000);
+    }
+
+    /** Signs in and, as a new user does, creates the corporation "Acme"; returns the main page's intent. */
+    public Intent signInWithCorp() {
+        open(signIn());
+        return createAcme(open(nextScreen(10000)));
+    }
+
+    /** Fills CreateFreeCorpActivity for "Acme", creates it and returns the main page that the app opens next. */
+    public static Intent createAcme(Activity create) {
+        ((EditText) create.findViewById(R.id.corpName_edit)).setText("Acme");
+        ((EditText) create.findViewById(R.id.managerName_edit)).setText("Tom");
+        ((EditText) create.findViewById(R.id.managerEmail_edit)).setText("tom@example.com");
+        create.findViewById(R.id.createButton).performClick();
+        return nextScreen(10000);
     }
 
     /** The next screen that the app starts within the time given, or null. */

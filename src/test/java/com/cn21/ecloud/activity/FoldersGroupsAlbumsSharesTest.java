@@ -260,13 +260,7 @@ public class FoldersGroupsAlbumsSharesTest {
 
     /** Signs in, creates a corporation on CreateFreeCorpActivity and returns the main page. */
     private Activity mainPage() {
-        SignedInApp.open(app.signIn());
-        Activity createCorp = SignedInApp.open(SignedInApp.nextScreen(5000));
-        ((EditText) createCorp.findViewById(R.id.corpName_edit)).setText("Acme");
-        ((EditText) createCorp.findViewById(R.id.managerName_edit)).setText("Boss");
-        ((EditText) createCorp.findViewById(R.id.managerEmail_edit)).setText("boss@acme.test");
-        createCorp.findViewById(R.id.createButton).performClick();
-        Activity main = SignedInApp.open(SignedInApp.nextScreen(8000));
+        Activity main = SignedInApp.open(app.signInWithCorp());
         SignedInApp.waitUntil(() -> false, 500);
         return main;
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -112,13 +111,7 @@ public class MenuLayoutsTest {
 
     /** Signs in, makes a corp on CreateFreeCorpActivity and returns the main page on its file list. */
     private Activity openCorpFileList() {
-        SignedInApp.open(app.signIn());
-        Activity create = SignedInApp.open(nextScreen(com.cn21.ecloud.corp.Activity.CreateFreeCorpActivity.class));
-        ((EditText) create.findViewById(R.id.corpName_edit)).setText("Acme");
-        ((EditText) create.findViewById(R.id.managerName_edit)).setText("Ann");
-        ((EditText) create.findViewById(R.id.managerEmail_edit)).setText("ann@example.com");
-        create.findViewById(R.id.createButton).performClick();
-        Activity main = SignedInApp.open(nextScreen(MainPageActivity.class));
+        Activity main = SignedInApp.open(app.signInWithCorp());
         assertTrue(SignedInApp.waitUntil(() -> main.findViewById(R.id.upload_btn) != null
                 && ((ViewGroup) main.findViewById(R.id.head_right_flyt)).getChildCount() > 0, 10000));
         return main;

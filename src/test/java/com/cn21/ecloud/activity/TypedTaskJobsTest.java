@@ -119,13 +119,7 @@ public class TypedTaskJobsTest {
 
     /** Signs in, makes a corp on CreateFreeCorpActivity and opens 发现 → 设置. */
     private Activity settingsScreen() {
-        SignedInApp.open(app.signIn());
-        Activity corpForm = SignedInApp.open(SignedInApp.nextScreen(5000));
-        ((EditText) corpForm.findViewById(R.id.corpName_edit)).setText("Acme");
-        ((EditText) corpForm.findViewById(R.id.managerName_edit)).setText("Tess");
-        ((EditText) corpForm.findViewById(R.id.managerEmail_edit)).setText("tess@example.com");
-        corpForm.findViewById(R.id.createButton).performClick();
-        Activity main = SignedInApp.open(SignedInApp.nextScreen(8000));
+        Activity main = SignedInApp.open(app.signInWithCorp());
         main.findViewById(R.id.tab5).performClick();
         SignedInApp.waitUntil(() -> main.findViewById(R.id.setting_llyt) != null, 3000);
         main.findViewById(R.id.setting_llyt).performClick();

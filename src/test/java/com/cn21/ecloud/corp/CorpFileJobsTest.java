@@ -78,7 +78,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void fileSentFromAnotherAppIsUploadedIntoTheCorpFolder() throws Exception {
-        Activity main = SignedInApp.open(signInWithCorp());
+        Activity main = SignedInApp.open(app.signInWithCorp());
         File sent = new File(main.getExternalFilesDir(null), "sent note.txt");
         Files.write(sent.toPath(), "sent from another app".getBytes(UTF_8));
 
@@ -102,7 +102,7 @@ public class CorpFileJobsTest {
         Files.write(new File(docs, "b.doc").toPath(), b);
         shadowOf((StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
                 new StorageVolumeBuilder("sd", Environment.getExternalStorageDirectory(), "sd", Process.myUserHandle(), "mounted").build());
-        Activity main = SignedInApp.open(signInWithCorp());
+        Activity main = SignedInApp.open(app.signInWithCorp());
 
         main.findViewById(R.id.upload_btn).performClick();
         assertTrue(SignedInApp.waitUntil(() -> main.findViewById(R.id.file_upload_tv) != null, 5000));
@@ -144,7 +144,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void renameFromTheRowMenu() throws Exception {
-        Intent mainIntent = signInWithCorp();
+        Intent mainIntent = app.signInWithCorp();
         putCorpFile("a.txt", "first");
         putCorpFile("b.txt", "second");
         Activity main = SignedInApp.open(mainIntent);
@@ -168,7 +168,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void deleteFromTheRowMenu() throws Exception {
-        Intent mainIntent = signInWithCorp();
+        Intent mainIntent = app.signInWithCorp();
         putCorpFile("a.txt", "first");
         putCorpFile("b.txt", "second");
         Activity main = SignedInApp.open(mainIntent);
@@ -188,7 +188,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void sharedFoldersListedRenamedAndCancelled() throws Exception {
-        Activity main = SignedInApp.open(signInWithCorp());
+        Activity main = SignedInApp.open(app.signInWithCorp());
         // No screen of the app makes, renames or cancels a shared folder; the corporate service
         // that the app carries does, as the corporation's web pages would.
         CorpService corp = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession());
@@ -231,7 +231,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void searchFindsCorpFilesByName() throws Exception {
-        Intent mainIntent = signInWithCorp();
+        Intent mainIntent = app.signInWithCorp();
         putCorpFile("report-2024.txt", "r1");
         putCorpFile("notes.txt", "n");
         putCorpFile("report-final.doc", "r2");
@@ -257,7 +257,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void corpInfoShowsTheCorpAndOpensItToApplications() throws Exception {
-        Activity main = SignedInApp.open(signInWithCorp());
+        Activity main = SignedInApp.open(app.signInWithCorp());
         main.findViewById(R.id.tab5).performClick();
         assertTrue(SignedInApp.waitUntil(() -> main.findViewById(R.id.corp_info_llyt) != null, 5000));
         main.findViewById(R.id.corp_info_llyt).performClick();
@@ -287,7 +287,7 @@ public class CorpFileJobsTest {
 
     @Test
     public void switchingToASecondCorpShowsItsFilesTakesItsUploadsAndSwitchesBack() throws Exception {
-        Intent mainIntent = signInWithCorp();
+        Intent mainIntent = app.signInWithCorp();
         putCorpFile("acme.txt", "first");
         // A corporation of another account that has the user as a member (-Dstandin.corp).
         app.server.getStore().addCorpOfAnother("Beta", SignedInApp.USER);
@@ -349,7 +349,7 @@ public class CorpFileJobsTest {
         Activity corps = openCorpList(beta);
         assertEquals(Arrays.asList("Beta"), corpNames(corps));
         corps.findViewById(R.id.head_right).performClick();
-        Activity acme = SignedInApp.open(createAcme(SignedInApp.open(SignedInApp.nextScreen(5000))));
+        Activity acme = SignedInApp.open(SignedInApp.createAcme(SignedInApp.open(SignedInApp.nextScreen(5000))));
         assertEquals("Acme", ((TextView) acme.findViewById(R.id.head_title)).getText().toString());
 
         File sent = new File(acme.getExternalFilesDir(null), "sent note.txt");
@@ -402,21 +402,6 @@ public class CorpFileJobsTest {
             }
         }
         return texts;
-    }
-
-    /** Signs in, creates the corporation "Acme" and returns the main page that the app opens next. */
-    private Intent signInWithCorp() {
-        SignedInApp.open(app.signIn());
-        return createAcme(SignedInApp.open(SignedInApp.nextScreen(10000)));
-    }
-
-    /** Fills CreateFreeCorpActivity for "Acme", creates it and returns the main page that the app opens next. */
-    private static Intent createAcme(Activity create) {
-        ((EditText) create.findViewById(R.id.corpName_edit)).setText("Acme");
-        ((EditText) create.findViewById(R.id.managerName_edit)).setText("Tom");
-        ((EditText) create.findViewById(R.id.managerEmail_edit)).setText("tom@example.com");
-        create.findViewById(R.id.createButton).performClick();
-        return SignedInApp.nextScreen(10000);
     }
 
     /** Puts a file into the corporation's folder as another client of the service would. */
