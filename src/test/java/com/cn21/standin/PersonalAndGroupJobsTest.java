@@ -26,12 +26,16 @@ import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
 import com.cn21.ecloud.activity.GroupInformationActivity;
 import com.cn21.ecloud.activity.MsgCenterShowActivity;
+import com.cn21.ecloud.activity.SettingActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.service.TransferRegistry;
+import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -58,6 +62,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +112,42 @@ public class PersonalAndGroupJobsTest {
         }
         assertTrue(SignedInApp.waitUntil(() -> names(list, R.id.listview, 31).get(0).equals("f00.txt"), 5000));
         assertEquals("f30.txt", names(list, R.id.listview, 31).get(30));
+    }
+
+    @Test
+    public void aConfirmedDeleteTakesTheRowAwayAtOnce() throws Exception {
+        app.signIn();
+        fill(me().personal.root);
+        Activity list = openFolder(me().personal.root);
+        names(list, R.id.listview, 4);
+
+        rowButton(list, "b.png", R.id.ll_op_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle_btn).performClick();
+        rowButton(list, "b.png", R.id.ll_op_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+
+        assertEquals(Arrays.asList("Music", "Docs", "a.txt"), names(list, R.id.listview, 3));
+        assertTrue(app.server.store.children(me().personal.root).stream().noneMatch(n -> n.name.equals("b.png")));
+    }
+
+    @Test
+    public void musicPlaysTwoSongsAfterSignOutAndANewSignIn() throws Exception {
+        // The phone's decoder: every source plays for three minutes.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        app.signIn();
+        upload(me().personal.root, "one.mp3", new byte[] {1, 2, 3});
+        upload(me().personal.root, "two.mp3", new byte[] {4, 5, 6});
+        play("one.mp3");
+
+        // 退出登录 in the settings, then sign in again on the screen that it opens.
+        Activity settings = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.exit_corp_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        SignedInApp.open(SignedInApp.nextScreen(5000));
+        SignedInApp.nextScreen(15000);
+
+        play("one.mp3").findViewById(R.id.music_next_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> player().isPlaying() && "two.mp3".equals(player().getCurrentTitle()), 5000));
     }
 
     @Test
@@ -293,6 +335,39 @@ public class PersonalAndGroupJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Taps a song of the personal list, opens the player screen that the tap starts and waits until the song plays. */
+    private Activity play(String song) {
+        Activity list = openFolder(me().personal.root);
+        names(list, R.id.listview, 2);
+        ListView files = list.findViewById(R.id.listview);
+        int row = rowOf(files, song);
+        files.performItemClick(files.getAdapter().getView(row, null, files), row, row);
+        Activity screen = SignedInApp.open(SignedInApp.nextScreen(5000));
+        assertTrue(SignedInApp.waitUntil(() -> player() != null && player().isPlaying() && song.equals(player().getCurrentTitle()), 5000));
+        return screen;
+    }
+
+    private static MusicPlayer player() {
+        return (MusicPlayer) TransferRegistry.get("music");
+    }
+
+    /** Opens the buttons of the row that shows the name and returns one of them. */
+    private static View rowButton(Activity screen, String name, int buttonId) {
+        ListView list = screen.findViewById(R.id.listview);
+        list.getAdapter().getView(rowOf(list, name), null, list).findViewById(R.id.file_item_show_op).performClick();
+        return list.getAdapter().getView(rowOf(list, name), null, list).findViewById(buttonId);
+    }
+
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FolderOrFile && name.equals(((FolderOrFile) item).isFile ? ((FolderOrFile) item).nfile._name : ((FolderOrFile) item).nfolder._name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private Store.Account me() {
         return app.server.store.accountsByName.get(SignedInApp.USER);

@@ -271,6 +271,7 @@ public class AccountLoginActivity extends BaseActivity {
             SessionHolder.getInstance ().setSession (session);
             CommonUtils.recordUserAction("requestFileList", null);
             DynamicPwdRequester.onSessionChanged(null);
+            ((ApplicationEx) getApplication()).bindMusicService();
             AppPreferences.setLastLoginChannel (this, 49);
             ActivityNavigator.openShareEntry (this, backToCommonShare);
             finish ();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.family.AppUpdater;
 import com.cn21.ecloud.logic.WebUrlBuilder;
 import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.sharefileserver.services.DaemonService;
@@ -59,6 +60,9 @@ class SettingClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 break;
             }
+            case R.id.version_check:
+                new AppUpdater(this.activity, 1L).startVersionCheck(new VersionCheckCallback2(this.activity));
+                break;
             case R.id.clearLayout:
                 this.activity.showClearCacheDialog();
                 break;

@@ -4,16 +4,17 @@ import android.widget.Toast;
 
 import com.cn21.common.task.Cancelable;
 import com.cn21.ecloud.analysis.bean.ClientVersionCheck;
+import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.family.AppUpdater;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 
 /**
- * Runs the about page's manual update check with a loading dialog that can cancel it.
+ * Runs the manual update check (about page, settings) with a loading dialog that can cancel it.
  */
 class VersionCheckCallback2 implements AppUpdater.VersionCheckCallback {
-	final AboutEcloudActivity activity;
+	final BaseActivity activity;
 
-	VersionCheckCallback2(final AboutEcloudActivity aActivity) {
+	VersionCheckCallback2(final BaseActivity aActivity) {
 		activity = aActivity;
 	}
 

@@ -135,10 +135,7 @@ public class ApplicationEx extends ApplicationBase {
             initSyncManager();
 
             AppManager.getInstance().init(this);
-            // The music service registers its player under "music" once connected; it is named by
-            // class name so this class does not depend on the player code.
-            musicBound = bindService(new Intent().setClassName(this, "com.cn21.ecloud.service.music.MusicService"),
-                    musicConnection, BIND_AUTO_CREATE);
+            bindMusicService();
             Logger2.v(ApplicationEx.class.getSimpleName(), "application onCreate() On process : " + CommonUtils.getCurrentProcessName(this));
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             registerReceiver(new ScreenOnReceiver(), filter);
@@ -304,6 +301,16 @@ public class ApplicationEx extends ApplicationBase {
 
     public Handler getMainHandler() {
         return mainHandler;
+    }
+
+    /**
+     * Bound at start and again at each sign-in, since sign-out unbinds it. The music service
+     * registers its player under "music" once connected; it is named by class name so this class
+     * does not depend on the player code.
+     */
+    public void bindMusicService() {
+        musicBound = bindService(new Intent().setClassName(this, "com.cn21.ecloud.service.music.MusicService"),
+                musicConnection, BIND_AUTO_CREATE);
     }
 
     /**

@@ -35,9 +35,8 @@ public class DeleteFilesTask extends BaseAsyncTask<Void, Void, FileList> {
 
 	@Override
 	protected FileList doInBackground(Void... params) {
-		// This list is never filled, so on success the callback receives an empty FileList, not
-		// the deleted items.
-		FileList delList = new FileList();
+		// On success the callback receives the deleted items: the list that was asked for.
+		FileList delList = fileList;
 		
 		try {
 			ensureEcloudService();
@@ -70,8 +69,8 @@ public class DeleteFilesTask extends BaseAsyncTask<Void, Void, FileList> {
             }
         } else {
             if (callback != null) {
-                // delList is the empty list from doInBackground, or null only on the cancel path,
-                // which never gets here.
+                // delList is the list from doInBackground, or null only on the cancel path, which
+                // never gets here.
                 callback.onPostExecute(delList);
             }
         }
