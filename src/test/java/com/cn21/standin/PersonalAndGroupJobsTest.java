@@ -146,8 +146,10 @@ public class PersonalAndGroupJobsTest {
         SignedInApp.open(SignedInApp.nextScreen(5000));
         SignedInApp.nextScreen(15000);
 
-        play("one.mp3").findViewById(R.id.music_next_btn).performClick();
+        Activity screen = play("one.mp3");
+        screen.findViewById(R.id.music_next_btn).performClick();
         assertTrue(SignedInApp.waitUntil(() -> player().isPlaying() && "two.mp3".equals(player().getCurrentTitle()), 5000));
+        assertTrue(SignedInApp.waitUntil(() -> "two.mp3".equals(((TextView) screen.findViewById(R.id.song_name_text)).getText().toString()), 5000));
     }
 
     @Test

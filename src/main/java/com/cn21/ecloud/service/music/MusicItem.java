@@ -6,7 +6,7 @@ import com.cn21.ecloud.analysis.bean.File;
  * Mutable per-track state. Accessors lock on the item, but fields are public and direct reads such
  * as file._id take no lock.
  */
-public class MusicItem {
+public class MusicItem implements java.io.Serializable {
     public File file;
     /**
      * createItem sets this to -1.

@@ -125,6 +125,7 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
         b.putInt("bufprogress", currentItem.getBufferProgress());
         b.putInt("duration", currentItem.getDuration());
         intent.putExtras(b);
+        intent.putExtra("activeMusicInfo", currentItem);
 
         LocalBroadcastManager.getInstance(ApplicationEx.application).sendBroadcast(intent);
     }
