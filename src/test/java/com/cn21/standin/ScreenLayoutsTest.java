@@ -1,0 +1,161 @@
+package com.cn21.standin;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.activity.AlbumPicsActivity;
+import com.cn21.ecloud.activity.FeedBackActivity;
+import com.cn21.ecloud.activity.MsgCenter2Activity;
+import com.cn21.ecloud.activity.ShareActivityNew;
+import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
+import com.cn21.ecloud.service.SessionHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
+ * window, and the message and share lists show their empty and error texts only when they apply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLayoutsTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    @Test
+    public void settingsOfAnAlbumWithPicturesOpenWithItsCoverAndDeleteIt() throws Exception {
+        app.signIn();
+        Store.Album trip = app.server.store.newAlbum(me(), "Trip");
+        for (String name : new String[] {"a.png", "b.png"}) {
+            Store.Upload u = app.server.store.newUpload(me().personal.root, name, 3, null);
+            app.server.store.writeUpload(u, 0, new byte[] {1, 2, 3});
+            trip.fileIds.add(app.server.store.commit(u).id);
+        }
+        // As AlbumItemClickListener opens an album, and its menu's 设置 opens the settings.
+        Album album = new Album();
+        album.albumId = trip.id;
+        AppGlobals.album = album;
+        Activity pics = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), AlbumPicsActivity.class)
+                .putExtra("albumId", trip.id));
+        pics.findViewById(R.id.head_right_flyt).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设置");
+        Activity settings = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(settings).contains("Trip"), 5000));
+        // The cover loads at the cover view's size once laid out.
+        SignedInApp.waitUntil(() -> false, 500);
+        assertTrue(settings.findViewById(R.id.conver_album).isShown());
+        assertTrue(settings.findViewById(R.id.conver_album).getHeight() > 0);
+
+        settings.findViewById(R.id.delete_button).performClick();
+        ListView menu = findList(settings.getWindow().getDecorView());
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
+        assertTrue(SignedInApp.waitUntil(settings::isFinishing, 5000));
+        assertFalse(app.server.store.albums.containsKey(trip.id));
+    }
+
+    @Test
+    public void feedbackShowsItsTitleAndSendButtonInsideTheWindow() {
+        app.signIn();
+        Activity feedback = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        SignedInApp.waitUntil(() -> false, 200);
+        View send = feedback.findViewById(R.id.m_head_right_txt);
+        assertTrue(feedback.findViewById(R.id.m_head_title).getWidth() > 0);
+        assertTrue(send.getWidth() > 0 && send.getRight() <= feedback.getWindow().getDecorView().getWidth());
+    }
+
+    @Test
+    public void messageAndShareListsShowEmptyTextsOnlyWhenEmpty() throws Exception {
+        app.signIn();
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Welcome", "", "{}");
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Tips", "", "{}");
+        for (long id : new long[] {app.server.store.mkdir(me().personal.root, "Docs").id,
+                app.server.store.mkdir(me().personal.root, "Music").id}) {
+            new CreateShareLinkRequest(id, (short) 1).execute(SessionHolder.getInstance().getSession());
+        }
+        List<String> noState = Arrays.asList("没有消息哦", "里面是空的哦~", "意见反馈", "刷新", "网络连接失败，请检查网络设置");
+
+        Activity centre = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class));
+        centre.findViewById(R.id.msg_center_ecloud_layout).performClick();
+        Activity system = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(system).containsAll(Arrays.asList("Welcome", "Tips")), 5000));
+        assertTrue(Collections.disjoint(shownTexts(system), noState));
+        centre.findViewById(R.id.msg_center_group_layout).performClick();
+        Activity group = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(group).contains("没有消息哦"), 5000));
+
+        Activity shares = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivityNew.class));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(shares).contains("里面是空的哦~"), 5000));
+        shares.findViewById(R.id.share).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(shares).contains("Music"), 5000));
+        assertTrue(Collections.disjoint(shownTexts(shares), noState));
+    }
+
+    private Store.Account me() {
+        return app.server.store.accountsByName.get(SignedInApp.USER);
+    }
+
+    private static List<String> shownTexts(Activity screen) {
+        List<String> texts = new ArrayList<String>();
+        List<View> views = new ArrayList<View>(Arrays.asList(screen.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        return texts;
+    }
+
+    private static ListView findList(View v) {
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(k));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof ListView ? (ListView) v : null;
+    }
+
+    private static void clickText(View root, String text) {
+        View v = root;
+        List<View> views = new ArrayList<View>(Arrays.asList(root));
+        for (int i = 0; i < views.size(); i++) {
+            v = views.get(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                break;
+            }
+            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        SignedInApp.waitUntil(() -> false, 200);
+    }
+}
