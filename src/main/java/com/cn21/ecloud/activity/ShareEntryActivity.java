@@ -1,8 +1,10 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,9 @@ import com.cn21.ecloud.common.contactselect.impl.ContactListWorker;
 import com.cn21.ecloud.common.contactselect.impl.ContactSource;
 import com.cn21.ecloud.family.FamilyLoginManager;
 import com.cn21.ecloud.family.FamilyManager;
+import com.cn21.ecloud.family.QqShareHelper;
 import com.cn21.ecloud.family.ShareManager;
+import com.cn21.ecloud.family.WeiboShareHelper;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.service.MessageConfigHolder;
 import com.cn21.ecloud.utils.CommonUtils;
@@ -33,8 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Share panel for one file or folder, passed as the "shareFile" extra. It offers the WeChat and
- * YiXin targets, a copied link, contact and phone-number shares and a family-cloud share. The
+ * Share panel for one file or folder, passed as the "shareFile" extra. It offers the WeChat,
+ * YiXin, QQ and Weibo targets, e-mail, a private link, cloud play, the activities, the link's QR
+ * code, groups, a copied link, contact and phone-number shares and a family-cloud share. The
  * contact mode swaps the panel for the phone's contact list.
  */
 public class ShareEntryActivity extends BaseActivity {
@@ -59,6 +64,7 @@ public class ShareEntryActivity extends BaseActivity {
     String shareFileName;
 
     ShareManager shareHandler;
+    WeiboShareHelper weiboShareHelper;
     ContactSource contactSource;
     View mLoadingView;
 
@@ -130,13 +136,26 @@ public class ShareEntryActivity extends BaseActivity {
 
         LinearLayout itemsLayout = (LinearLayout) findViewById(R.id.share_entry_items);
         for (ShareItem item : buildShareItems()) {
-            ViewGroup itemView = (ViewGroup) View.inflate(this, R.layout.share_group_item, null);
-            itemsLayout.addView(itemView, new LinearLayout.LayoutParams(0,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            ((ImageView) itemView.findViewById(R.id.share_type_icon)).setImageResource(item.getIconResId());
-            ((TextView) itemView.findViewById(R.id.share_type_name)).setText(item.getName());
-            itemView.setOnClickListener(new ShareItemClickListenerOne(this, item));
+            addEntry(itemsLayout, item.getIconResId(), item.getName(), new ShareItemClickListenerOne(this, item));
         }
+        // Four entries a row: the other targets, then the QR code and the groups.
+        List<ShareItem> moreItems = buildMoreItems();
+        LinearLayout rowTwo = (LinearLayout) findViewById(R.id.share_entry_items_two);
+        LinearLayout rowThree = (LinearLayout) findViewById(R.id.share_entry_items_three);
+        for (int i = 0; i < moreItems.size(); i++) {
+            ShareItem item = moreItems.get(i);
+            addEntry(i < 4 ? rowTwo : rowThree, item.getIconResId(), item.getName(), new ShareItemClickListenerTwo(this, item));
+        }
+        addEntry(rowThree, R.drawable.share_entry_placeholder, "二维码", new ShareScreenClickListener(this, ShareFileQrcodeActivity.class));
+        addEntry(rowThree, R.drawable.share_entry_placeholder, "群空间", new ShareScreenClickListener(this, ShareFileWithGroupActivity.class));
+    }
+
+    private void addEntry(LinearLayout row, int iconResId, String name, View.OnClickListener listener) {
+        ViewGroup itemView = (ViewGroup) View.inflate(this, R.layout.share_group_item, null);
+        row.addView(itemView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        ((ImageView) itemView.findViewById(R.id.share_type_icon)).setImageResource(iconResId);
+        ((TextView) itemView.findViewById(R.id.share_type_name)).setText(name);
+        itemView.setOnClickListener(listener);
     }
 
     private List<ShareItem> buildShareItems() {
@@ -145,6 +164,22 @@ public class ShareEntryActivity extends BaseActivity {
         shareItems.add(new ShareItem(SharedOptions.WEIXIN, R.drawable.share_wexin_friend, "微信好友"));
         shareItems.add(new ShareItem(SharedOptions.YIXIN_TL, R.drawable.share_yix_circle, "易信朋友圈"));
         shareItems.add(new ShareItem(SharedOptions.YIXIN, R.drawable.share_yix_frient, "易信好友"));
+        return shareItems;
+    }
+
+    /**
+     * E-mail, cloud play and the activities take a file; the others take a folder too.
+     */
+    private List<ShareItem> buildMoreItems() {
+        List<ShareItem> shareItems = new ArrayList<ShareItem>();
+        shareItems.add(new ShareItem(SharedOptions.QQ_FRIEND, R.drawable.share_entry_placeholder, "QQ好友"));
+        shareItems.add(new ShareItem(SharedOptions.MICRO_BLOG, R.drawable.share_entry_placeholder, "新浪微博"));
+        shareItems.add(new ShareItem(SharedOptions.PRIVATE, R.drawable.share_entry_placeholder, "私密分享"));
+        if (shareFile.isFile) {
+            shareItems.add(new ShareItem(SharedOptions.EMAIL, R.drawable.share_entry_placeholder, "邮件"));
+            shareItems.add(new ShareItem(SharedOptions.CLOUD_PLAY, R.drawable.share_entry_placeholder, "云播放"));
+            shareItems.add(new ShareItem(SharedOptions.ATIVITY, R.drawable.share_entry_placeholder, "活动"));
+        }
         return shareItems;
     }
 
@@ -160,6 +195,33 @@ public class ShareEntryActivity extends BaseActivity {
     final void onShareItemClicked(ShareItem item) {
         SharedOptions options = item.getShareType();
         prepareShare(options);
+        switch (SharedOptionsSwitchMap.$SwitchMap$com$cn21$ecloud$bean$SharedOptions[options.ordinal()]) {
+            case 1: // CLOUD_PLAY: the DLNA renderers; PlayStartedRunnable tracks the play
+                openActivitiesOrDlna(DlnaDevicesFragment.class);
+                return;
+            case 8: // ATIVITY: the activities; ShareResultCallback tracks the share
+                openActivitiesOrDlna(ShareListFragment.class);
+                return;
+            case 6: // MICRO_BLOG: Weibo takes the file's link
+                addRequest(new WeiboShareTask(this).executeOn(getSerialExecutor()));
+                CommonUtils.trackShareAction(String.valueOf(shareFileId), getApplicationContext(), options);
+                return;
+            case 7: // EMAIL
+                shareHandler.createShareLinkForFile(shareFile.nfile);
+                return;
+            case 10: // QQ_FRIEND
+                if (shareFile.isFile) {
+                    shareHandler.shareFileToQq(new QqShareHelper(this), shareFile.nfile);
+                } else {
+                    shareHandler.shareFolderToQq(new QqShareHelper(this), shareFile.nfolder);
+                }
+                return;
+            case 11: // PRIVATE: a link with its access code
+                startActivity(new Intent(this, CreateShareLinkAcitivity.class).putExtra("shareFile", shareFile));
+                return;
+            default: // WeChat and YiXin
+                break;
+        }
         boolean weChat = options == SharedOptions.WEIXIN || options == SharedOptions.WEIXIN_TL;
         // Friends get a session share; the two moments targets share to the timeline.
         boolean asSession = options == SharedOptions.WEIXIN || options == SharedOptions.YIXIN;
@@ -169,6 +231,52 @@ public class ShareEntryActivity extends BaseActivity {
             shareHandler.shareFolder(shareFile.nfolder, weChat, asSession);
         }
         CommonUtils.trackShareAction(String.valueOf(shareFileId), getApplicationContext(), options);
+    }
+
+    /**
+     * ActivitiesOrDlnaActivity hosts the fragment named by class, for the file.
+     */
+    private void openActivitiesOrDlna(Class<?> fragmentClass) {
+        Intent intent = new Intent(this, ActivitiesOrDlnaActivity.class);
+        intent.putExtra("fragmentClass", fragmentClass.getName());
+        intent.putExtra("shareFile", (Parcelable) shareFile.nfile);
+        intent.putExtra("imageUrl", getIntent().getStringExtra("mImageUrl"));
+        startActivity(intent);
+    }
+
+    /**
+     * The QR code of the file's link (ShareFileQrcodeActivity) and the groups to share it to
+     * (ShareFileWithGroupActivity) read the file id; the QR screen shows the file too.
+     */
+    final void openShareScreen(Class<? extends Activity> screen) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("file", shareFile);
+        intent.putExtra("shareFileId", shareFileId);
+        startActivity(intent);
+    }
+
+    final void shareToWeibo(String url) {
+        if (weiboShareHelper == null) {
+            weiboShareHelper = new WeiboShareHelper(this);
+        }
+        String name = shareFile.isFile ? shareFile.nfile._name : shareFile.nfolder._name;
+        weiboShareHelper.share(url, null, name, name);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (weiboShareHelper != null) {
+            weiboShareHelper.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (weiboShareHelper != null) {
+            weiboShareHelper.onNewIntent(intent);
+        }
     }
 
     /**

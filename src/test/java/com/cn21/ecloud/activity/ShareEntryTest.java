@@ -1,0 +1,156 @@
+package com.cn21.ecloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.ShareFile;
+import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
+import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
+import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
+import com.cn21.ecloud.netapi.request.ShareFileListRequest;
+import com.cn21.ecloud.service.SessionHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The share panel (ShareEntryActivity) as a file's 分享 opens it from the personal cloud's list,
+ * against the storage stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareEntryTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aPrivateLinkWithItsAccessCodeIsMadeFromThePanel() throws Exception {
+        Activity panel = sharePanelOf("a.txt");
+        clickText(panel.getWindow().getDecorView(), "私密分享");
+        Activity create = SignedInApp.open(SignedInApp.nextScreen(2000));
+        clickText(create.getWindow().getDecorView(), "生成私密链接");
+        assertTrue(SignedInApp.waitUntil(() -> findText(create.getWindow().getDecorView(), "复制链接") != null, 5000));
+
+        List<ShareFile> shares = new ShareFileListRequest(1, 1, 30, 15).execute(session())._fileList;
+        assertEquals(1, shares.size());
+        assertEquals("a.txt", shares.get(0).name);
+        String code = new ShareFileDetailsRequest(shares.get(0).shareId).execute(session()).accessCode;
+        assertEquals("(访问码：" + code + ")", ((TextView) create.findViewById(R.id.access_code_tv)).getText().toString());
+        assertTrue(((TextView) create.findViewById(R.id.share_url_tv)).getText().toString().endsWith("accessCode=" + code));
+    }
+
+    /** The DLNA screen's list layout gives its loading icon the animation that the fragment starts. */
+    @Test
+    public void cloudPlayOpensTheDlnaScreen() throws Exception {
+        Activity panel = sharePanelOf("song.mp3");
+        clickText(panel.getWindow().getDecorView(), "云播放");
+        Activity dlna = SignedInApp.open(SignedInApp.nextScreen(2000));
+        SignedInApp.waitUntil(() -> false, 1000);
+        assertNotNull(findText(dlna.getWindow().getDecorView(), "选择播放设备"));
+        assertTrue(dlna.findViewById(R.id.waiting_llyt).isShown());
+    }
+
+    /** Signs in, uploads the file to the personal cloud, lists it and taps its row's 分享. */
+    private Activity sharePanelOf(String name) throws Exception {
+        SignedInApp.open(app.signIn());
+        upload(name);
+        Folder root = new Folder();
+        root._id = -11L;
+        root._name = SignedInApp.USER;
+        FileListRequest request = new FileListRequest();
+        request.folderId = -11L;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        request.sortType = 15;
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
+                .putExtra("folder", root).putExtra("request_param", request));
+        while (SignedInApp.nextScreen(0) != null) {
+            // drops the screens that sign-in started
+        }
+        ListView list = (ListView) files.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> row(list, name) != null, 5000));
+        list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.ll_op_share).performClick();
+        Intent panel = SignedInApp.nextScreen(2000);
+        assertEquals(ShareEntryActivity.class.getName(), panel.getComponent().getClassName());
+        return SignedInApp.open(panel);
+    }
+
+    private static ApiSession session() {
+        return SessionHolder.getInstance().getSession();
+    }
+
+    private void upload(String name) throws Exception {
+        byte[] bytes = new byte[2048];
+        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        File local = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(bytes);
+        }
+        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
+                local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(session());
+        new UploadServiceAgent2(session()).uploadFileDefault(upload._uploadFileId, local, md5, null);
+    }
+
+    private static Integer row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view holding the text that reacts to clicks. */
+    private static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        SignedInApp.waitUntil(() -> false, 200);
+    }
+}
