@@ -36,10 +36,15 @@ final class EcloudActions {
             return login(c);
         }
         if (p.endsWith("/clientVersionCheck.action")) {
-            // No newer client is held here, so the one that asks is the latest: upgrade 0 and 99
-            // would ask it to update (ClientVersionCheck.needUpdated).
-            return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 1).el("clientVersion", c.get("version") == null ? "" : c.get("version"))
-                    .close("clientVersionCheck").toString());
+            return clientVersionCheck(c);
+        }
+        if (p.startsWith("/client/") && newClient() != null && p.equals("/client/" + newClient().getName())) {
+            Reply r = new Reply();
+            r.type = "application/vnd.android.package-archive";
+            r.file = newClient();
+            r.from = 0;
+            r.to = r.file.length() - 1;
+            return r;
         }
         if (p.startsWith("/portrait/")) {
             for (Account a : store.accountsByName.values()) {
@@ -479,15 +484,14 @@ final class EcloudActions {
             case "photo/getAlbumInfo.action":
                 return Reply.xml(albumXml(album(c, a), s));
             case "photo/listAlbum.action": {
-                Xml x = new Xml().open("albumList");
-                int count = 0;
-                for (Store.Album al : store.albums.values()) {
-                    if (al.owner == a) {
-                        count++;
-                        x.raw(albumXml(al, s));
-                    }
+                // The list's count comes before the albums: AlbumListHandler reads a count after an album as the album's.
+                List<Store.Album> mine = new ArrayList<Store.Album>(store.albums.values());
+                mine.removeIf(al -> al.owner != a);
+                Xml x = new Xml().open("albumList").el("count", mine.size());
+                for (Store.Album al : mine) {
+                    x.raw(albumXml(al, s));
                 }
-                return Reply.xml(x.el("count", count).close("albumList").toString());
+                return Reply.xml(x.close("albumList").toString());
             }
             case "photo/modifyAlbumInfo.action": {
                 Store.Album al = album(c, a);
@@ -528,7 +532,9 @@ final class EcloudActions {
                 }
                 for (Node n : nodes(a, c.need("phFileIdList"))) {
                     from.fileIds.remove(n.id);
-                    to.fileIds.add(n.id);
+                    if (!to.fileIds.contains(n.id)) {
+                        to.fileIds.add(n.id);
+                    }
                 }
                 return ok("moveAlbumFile");
             }
@@ -571,7 +577,7 @@ final class EcloudActions {
                 for (Node n : page(list, (int) c.longParam("pageNum", 1), (int) c.longParam("pageSize", 0))) {
                     x.open("photoFile").el("phFileId", n.id).el("name", n.name).el("md5", n.md5).el("size", n.size)
                             .el("shootTime", n.shootTime > 0 ? Xml.date(n.shootTime) : "").el("createTime", Xml.date(n.created))
-                            .el("starLabel", n.star).close("photoFile");
+                            .el("smallUrl", previewUrl(n, 240, s)).el("largeUrl", previewUrl(n, 1024, s)).el("starLabel", n.star).close("photoFile");
                 }
                 return Reply.xml(x.close("photoFileList").toString());
             }
@@ -1092,6 +1098,34 @@ final class EcloudActions {
                 .el("createTime", Xml.date(o.created)).el("beginTime", "").el("endTime", "").close("userOrder").toString();
     }
 
+    // ---------------------------------------------------------------- client updates
+
+    /** -Dstandin.update=VERSION,FILE names a newer client and the file served as its download (else null). */
+    private static String[] update() {
+        String setting = System.getProperty("standin.update");
+        return setting == null || setting.indexOf(',') < 0 ? null : setting.split(",", 2);
+    }
+
+    private static File newClient() {
+        return update() == null ? null : new File(update()[1]);
+    }
+
+    /**
+     * clientVersionCheck: a client other than the one that the setting names is offered it
+     * (upgrade 0, which ClientVersionCheck.needUpdated asks to update), with the served file's
+     * address, size and md5; without the setting the client that asks is the latest (upgrade 1).
+     */
+    private Reply clientVersionCheck(Call c) throws IOException {
+        String asked = nz(c.get("version"));
+        if (update() == null || update()[0].equals(asked)) {
+            return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 1).el("clientVersion", asked).close("clientVersionCheck").toString());
+        }
+        File apk = newClient();
+        return Reply.xml(new Xml().open("clientVersionCheck").el("upgrade", 0).el("clientVersion", update()[0])
+                .el("downloadUrl", server.getAddress() + "/client/" + apk.getName()).el("md5", Store.md5(apk))
+                .el("installFileSize", apk.length()).el("upgradeTip", apk.getName()).close("clientVersionCheck").toString());
+    }
+
     // ---------------------------------------------------------------- session
 
     Session session(Call c) {
@@ -1138,8 +1172,11 @@ final class EcloudActions {
 
     // ---------------------------------------------------------------- folders and files
 
-    /** A folder of the account: a negative or absent id is the account's root. */
+    /** A folder of the account: -10 is its private zone, another negative or absent id its root. */
     Node folder(long id, Account a) {
+        if (id == -10) {
+            return store.privateZone(a);
+        }
         if (id < 0 || id == 0) {
             return a.personal.root;
         }

@@ -294,6 +294,12 @@ final class FamilyActions {
                         return Reply.xmlError(400, "FamilyNotFound", "no such family");
                     }
                     to = dest.root;
+                } else if (c.path.endsWith("shareFileToFamily.action")) {
+                    // The app's form (ShareToFamilyTask): the account's personal files into the family that familyId names.
+                    for (String id : EcloudActions.list(c.need("fileIdList"))) {
+                        store.copy(file(Long.parseLong(id), a.personal), f.root);
+                    }
+                    return ok();
                 } else {
                     Member m = f.members.get(c.longParam("toMemberId", 0));
                     if (m == null) {

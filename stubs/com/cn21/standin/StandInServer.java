@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  *
  * Start: java com.cn21.standin.StandInServer PORT [DATA_FOLDER]
  * with -Dstandin.user=NAME -Dstandin.password=SECRET for the one test account made at start,
- * and -Dstandin.corp=CORP for a corporation of another account that has it as a member.
+ * and -Dstandin.corp=CORP for a corporation of another account that has it as a member;
+ * -Dstandin.update=VERSION,FILE names a newer client and the file served as its download.
  * The app is pointed at it with -Decloud.server=http://127.0.0.1:PORT (see
  * com.cn21.ecloud.netapi.base.ServerAddress).
  *

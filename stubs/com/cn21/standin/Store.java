@@ -59,6 +59,8 @@ public final class Store {
         /** Bytes of the files whose download the account asked for on dayFlowDate (yyyy-MM-dd). */
         long dayFlow;
         String dayFlowDate = "";
+        /** The private zone (the app's folder -10): made when first used, beside the root, not under it. */
+        Node privateZone;
     }
 
     static final class Session {
@@ -263,6 +265,22 @@ public final class Store {
             s.members.put(owner.id, m);
         }
         return s;
+    }
+
+    /** The account's private zone: a folder of its personal space that no other folder holds. */
+    synchronized Node privateZone(Account a) {
+        if (a.privateZone == null) {
+            Node z = new Node();
+            z.id = nextId();
+            z.parentId = -1;
+            z.folder = true;
+            z.name = "私密空间";
+            z.created = z.modified = z.rev = System.currentTimeMillis();
+            z.space = a.personal;
+            nodes.put(z.id, z);
+            a.privateZone = z;
+        }
+        return a.privateZone;
     }
 
     synchronized Node node(long id) {

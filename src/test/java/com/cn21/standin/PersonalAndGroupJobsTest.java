@@ -20,18 +20,24 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.activity.AboutEcloudActivity;
+import com.cn21.ecloud.activity.AlbumPickerActivity;
 import com.cn21.ecloud.activity.AlbumPicsActivity;
 import com.cn21.ecloud.activity.CloudFileActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
 import com.cn21.ecloud.activity.GroupInformationActivity;
 import com.cn21.ecloud.activity.MsgCenterShowActivity;
+import com.cn21.ecloud.activity.SettingActivity;
+import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -58,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -292,6 +299,120 @@ public class PersonalAndGroupJobsTest {
         assertEquals(Arrays.asList("Welcome"), messageTitles(1));
     }
 
+    @Test
+    public void movingPicturesListsEachAlbumsOwnCountAndLeavesOneOfEach() throws Exception {
+        app.signIn();
+        Store.Account me = me();
+        Store.Node p1 = upload(me.personal.root, "p1.png", png());
+        Store.Node p2 = upload(me.personal.root, "p2.png", png());
+        Store.Album trip = app.server.store.newAlbum(me, "Trip");
+        trip.fileIds.addAll(Arrays.asList(p1.id, p2.id));
+        Store.Album home = app.server.store.newAlbum(me, "Home");
+        home.fileIds.addAll(Arrays.asList(upload(me.personal.root, "p3.png", png()).id, p1.id, p2.id));
+
+        // As AlbumPicsActivity opens the album picker to move two of its pictures.
+        Activity picker = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), AlbumPickerActivity.class)
+                .putExtra("pickType", 1).putExtra("albumId", trip.id)
+                .putStringArrayListExtra("fileIdList", new ArrayList<String>(Arrays.asList(p1.id + "", p2.id + ""))));
+        ListView list = picker.findViewById(R.id.album_list);
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).containsAll(Arrays.asList("Trip", "-2-", "Home", "-3-")), 10000));
+        List<View> cells = new ArrayList<View>();
+        find(list, R.id.album_cover_right, cells);
+        cells.get(0).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> picker.findViewById(R.id.btn_op).isEnabled(), 5000));
+        picker.findViewById(R.id.btn_op).performClick();
+
+        assertTrue(SignedInApp.waitUntil(() -> "移动成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(Arrays.asList(), trip.fileIds);
+        assertEquals(3, new java.util.HashSet<Long>(home.fileIds).size());
+        assertEquals(3, home.fileIds.size());
+    }
+
+    @Test
+    public void filesEncryptedFromTheFileListAreAllThePrivateZoneLists() throws Exception {
+        app.signIn();
+        Store.Node root = me().personal.root;
+        fill(root);
+        Activity files = openFolder(root);
+        ListView list = files.findViewById(R.id.listview);
+        assertFoldersThenFiles(names(files, R.id.listview, 4));
+        ((ViewGroup) files.findViewById(R.id.head_center_flyt)).getChildAt(0).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 3, 0);
+        files.findViewById(R.id.safe_llyt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0)
+                .contains("成功加密2个文件，可至私密空间查看"), 5000));
+
+        // As PrivateZoneCheckActivity opens the private zone.
+        Folder zone = new Folder();
+        zone._id = -10L;
+        zone._name = "私密空间";
+        FileListRequest request = new FileListRequest();
+        request.folderId = zone._id;
+        request.sortType = 15;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        Activity secret = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
+                .putExtra("folder", zone).putExtra("isFromPrivateZoon", true).putExtra("request_param", request));
+        assertEquals(Arrays.asList("b.png", "a.txt"), names(secret, R.id.listview, 2));
+        assertEquals(Arrays.asList("Music", "Docs"), names(openFolder(root), R.id.listview, 2));
+    }
+
+    @Test
+    public void aFileSharedToOneOfTwoFamiliesIsInThatFamilysFiles() throws Exception {
+        app.signIn();
+        Store.Node doc = upload(me().personal.root, "doc.txt", "hello".getBytes("UTF-8"));
+        Store.Space parents = app.server.store.newSpace(Store.Space.FAMILY, "Parents", me());
+        Store.Space kids = app.server.store.newSpace(Store.Space.FAMILY, "Kids", me());
+        com.cn21.ecloud.analysis.bean.File file = new com.cn21.ecloud.analysis.bean.File();
+        file._id = doc.id;
+        file._name = doc.name;
+
+        // As the file list opens the share panel for a file.
+        Activity panel = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class)
+                .putExtra("shareFile", new FolderOrFile(null, file, true)).putExtra("shareFileId", doc.id).putExtra("shareFileName", doc.name));
+        panel.findViewById(R.id.share_entry_family).performClick();
+        Activity families = SignedInApp.open(next(SelectFamilyForShareActivity.class.getName()));
+        ListView list = families.findViewById(R.id.listview);
+        assertTrue(texts(list, 0).containsAll(Arrays.asList("Parents", "Kids")));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        ListView confirm = families.getWindow().getDecorView().findViewById(R.id.more_list);
+        confirm.performItemClick(null, confirm.getHeaderViewsCount(), 0);
+
+        assertTrue(SignedInApp.waitUntil(() -> !app.server.store.children(kids.root).isEmpty(), 5000));
+        assertEquals("doc.txt", app.server.store.children(kids.root).get(0).name);
+        assertTrue(app.server.store.children(parents.root).isEmpty());
+    }
+
+    @Test
+    public void aNewerClientIsOfferedDownloadedAndInstalledFromAbout() throws Exception {
+        app.signIn();
+        Activity settings = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.about_ecloud).performClick();
+        Activity about = SignedInApp.open(next(AboutEcloudActivity.class.getName()));
+        assertTrue(SignedInApp.waitUntil(() -> "已是最新版本".equals(text(about, R.id.version_infor)), 5000));
+
+        java.io.File apk = java.io.File.createTempFile("client", ".apk");
+        byte[] bytes = new byte[40000];
+        Arrays.fill(bytes, (byte) 7);
+        java.nio.file.Files.write(apk.toPath(), bytes);
+        System.setProperty("standin.update", "9.1," + apk);
+        try {
+            about.findViewById(R.id.version_check_rlyt).performClick();
+            assertTrue(SignedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0).contains("立即更新"), 5000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+            Intent install = next(Intent.ACTION_VIEW);
+            assertEquals("正在下载：  100%", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.progress_text));
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(Arrays.equals(bytes, java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
+        } finally {
+            System.clearProperty("standin.update");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private Store.Account me() {
@@ -397,7 +518,32 @@ public class PersonalAndGroupJobsTest {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen that the app starts with this action or class, past the others. */
+    private static Intent next(String actionOrClass) {
+        for (Intent i = SignedInApp.nextScreen(10000); i != null; i = SignedInApp.nextScreen(10000)) {
+            if (actionOrClass.equals(i.getAction()) || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no screen " + actionOrClass);
+    }
+
+    /** Clicks the item of a popup menu that shows the text. */
+    private static void clickText(View menu, String label) {
+        List<View> items = new ArrayList<View>();
+        find(menu, 0, items);
+        for (View item : items) {
+            if (item instanceof TextView && label.equals(((TextView) item).getText().toString())) {
+                ((View) item.getParent()).performClick();
+            }
+        }
     }
 
     /** The texts of the TextViews with the id (0: all) under a view. */

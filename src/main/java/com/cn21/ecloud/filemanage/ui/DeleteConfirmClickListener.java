@@ -18,11 +18,11 @@ class DeleteConfirmClickListener implements android.view.View.OnClickListener {
         }
 
         /**
-         * encryptFiles starts before the dialog closes, and the selected list is passed as is.
+         * The encryption starts before the dialog closes, and the selected list is passed as is.
          */
         @Override
         public void onClick(View view) {
-            fragment.encryptFiles(selectedItems);
+            fragment.performEncrypt(selectedItems);
             confirmDialog.dismiss();
         }
     }

@@ -49,11 +49,11 @@ public class RequestSigner {
     }
 
     /**
-     * 设置SessionKey和Date头
+     * 设置SessionKey和Date头; a request without a session (the client update's download, AppUpdater) goes without them
      */
     public static void applySessionHeaders(HttpRequestBase request, ApiSession session, String path) {
         if (session == null) {
-            throw new IllegalArgumentException("No session!");
+            return;
         }
         request.setHeader(NetApiConstants.sessionKeyName, session.getSessionKey());
         request.setHeader("Date", formatGmtDate(new Date()));
@@ -64,7 +64,7 @@ public class RequestSigner {
      */
     public static void applySignatureHeaders(HttpRequestBase request, ApiSession session, String path) {
         if (session == null) {
-            throw new IllegalArgumentException("No session!");
+            return;
         }
         Header dateHeader = request.getFirstHeader("Date");
         String date = dateHeader != null ? dateHeader.getValue() : formatGmtDate(new Date());
