@@ -1,5 +1,7 @@
 package com.cn21.standin;
 
+import static com.cn21.ecloud.SignedInApp.clickText;
+import static com.cn21.ecloud.SignedInApp.shownTexts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
@@ -22,7 +23,6 @@ import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
 import com.cn21.ecloud.service.SessionHolder;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -115,21 +115,6 @@ public class ScreenLayoutsTest {
         return app.server.store.accountsByName.get(SignedInApp.USER);
     }
 
-    private static List<String> shownTexts(Activity screen) {
-        List<String> texts = new ArrayList<String>();
-        List<View> views = new ArrayList<View>(Arrays.asList(screen.getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof TextView && v.isShown()) {
-                texts.add(((TextView) v).getText().toString());
-            }
-            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-                views.add(((ViewGroup) v).getChildAt(k));
-            }
-        }
-        return texts;
-    }
-
     private static ListView findList(View v) {
         for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
             ListView found = findList(((ViewGroup) v).getChildAt(k));
@@ -138,24 +123,5 @@ public class ScreenLayoutsTest {
             }
         }
         return v instanceof ListView ? (ListView) v : null;
-    }
-
-    private static void clickText(View root, String text) {
-        View v = root;
-        List<View> views = new ArrayList<View>(Arrays.asList(root));
-        for (int i = 0; i < views.size(); i++) {
-            v = views.get(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                break;
-            }
-            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-                views.add(((ViewGroup) v).getChildAt(k));
-            }
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        SignedInApp.waitUntil(() -> false, 200);
     }
 }

@@ -1,5 +1,7 @@
 package com.cn21.ecloud.activity;
 
+import static com.cn21.ecloud.SignedInApp.clickText;
+import static com.cn21.ecloud.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -335,31 +337,5 @@ public class FoldersGroupsAlbumsSharesTest {
         UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
                 local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(session());
         return new UploadServiceAgent2(session()).uploadFileDefault(upload._uploadFileId, local, md5, null)._id;
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view holding the text that reacts to clicks. */
-    private static void clickText(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        SignedInApp.waitUntil(() -> false, 200);
     }
 }

@@ -1,5 +1,6 @@
 package com.cn21.ecloud.corp;
 
+import static com.cn21.ecloud.SignedInApp.shownTexts;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -386,22 +387,6 @@ public class CorpFileJobsTest {
         ListView corps = list.findViewById(R.id.corp_list);
         int row = corpNames(list).indexOf(name) + corps.getHeaderViewsCount();
         clickRow(corps, row);
-    }
-
-    private static List<String> shownTexts(Activity screen) {
-        List<String> texts = new ArrayList<String>();
-        List<View> views = new ArrayList<View>();
-        views.add(screen.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof TextView && v.isShown()) {
-                texts.add(((TextView) v).getText().toString());
-            }
-            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-                views.add(((ViewGroup) v).getChildAt(k));
-            }
-        }
-        return texts;
     }
 
     /** Puts a file into the corporation's folder as another client of the service would. */
