@@ -19,12 +19,19 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.AccountLoginActivity;
+import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
+import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
+import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.sdk.util.ServerAddress;
 import com.cn21.standin.StandInServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +152,20 @@ public class SignedInApp extends ExternalResource {
                 return false;
             }
         }
+    }
+
+    /** Uploads a file of 2048 + seed seeded random bytes to the personal root as the app does; returns its id. */
+    public long upload(String name, int seed) throws Exception {
+        byte[] bytes = new byte[2048 + seed];
+        new java.util.Random(seed).nextBytes(bytes);
+        File local = new File(Files.createTempDirectory("upload").toFile(), name);
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(bytes);
+        }
+        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
+                local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(SessionHolder.getInstance().getSession());
+        return new UploadServiceAgent2(SessionHolder.getInstance().getSession()).uploadFileDefault(upload._uploadFileId, local, md5, null)._id;
     }
 
     /** The texts of the TextViews shown on a screen. */

@@ -21,28 +21,20 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFile;
-import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.ApiSession;
-import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.request.CreateFolderRequest2;
 import com.cn21.ecloud.netapi.request.CreateGroupSpaceRequest;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
-import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.netapi.request.GetAlbumInfo;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
 import com.cn21.ecloud.netapi.request.impl.ListFilesByTypeRequest;
 import com.cn21.ecloud.service.SessionHolder;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -59,8 +51,6 @@ public class FoldersGroupsAlbumsSharesTest {
     @Rule
     public SignedInApp app = new SignedInApp();
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void aFolderAskedForByNameIsMadeOnceAndOpened() {
@@ -118,8 +108,8 @@ public class FoldersGroupsAlbumsSharesTest {
         new CreateGroupSpaceRequest(null, "Team A", 2, 2, 2, 4, "first").execute(session());
         new CreateFolderRequest2(-11, "Notes").execute(session());
         new CreateFolderRequest2(-11, "Photos").execute(session());
-        upload("a.txt", 1);
-        upload("b.txt", 2);
+        app.upload("a.txt", 1);
+        app.upload("b.txt", 2);
 
         main.findViewById(R.id.tab2).performClick();
         assertTrue(SignedInApp.waitUntil(() -> row(groupList(main), "Team A") != null, 5000));
@@ -198,8 +188,8 @@ public class FoldersGroupsAlbumsSharesTest {
     public void anAlbumIsMadePickedAndGivenTwoPictures() throws Exception {
         SignedInApp.open(app.signIn());
         ArrayList<String> pictures = new ArrayList<String>();
-        pictures.add(String.valueOf(upload("a.jpg", 1)));
-        pictures.add(String.valueOf(upload("b.jpg", 2)));
+        pictures.add(String.valueOf(app.upload("a.jpg", 1)));
+        pictures.add(String.valueOf(app.upload("b.jpg", 2)));
         Intent pickIntent = new Intent(RuntimeEnvironment.getApplication(), AlbumPickerActivity.class);
         pickIntent.putExtra("pickType", 0);
         pickIntent.putStringArrayListExtra("fileIdList", pictures);
@@ -230,9 +220,9 @@ public class FoldersGroupsAlbumsSharesTest {
     @Test
     public void eachShareRowButtonDoesWhatItsLabelSays() throws Exception {
         SignedInApp.open(app.signIn());
-        long first = upload("a.txt", 1);
+        long first = app.upload("a.txt", 1);
         new CreateShareLinkRequest(first, (short) 1).execute(session());
-        new CreateShareLinkRequest(upload("b.txt", 2), (short) 1).execute(session());
+        new CreateShareLinkRequest(app.upload("b.txt", 2), (short) 1).execute(session());
         Activity shares = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivityNew.class));
         shares.findViewById(R.id.share).performClick();
         assertTrue(SignedInApp.waitUntil(() -> findText(shares.getWindow().getDecorView(), "a.txt") != null, 5000));
@@ -324,18 +314,5 @@ public class FoldersGroupsAlbumsSharesTest {
     private static void handBack(Activity host, Intent started, Activity finished) {
         shadowOf(host).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         SignedInApp.waitUntil(() -> false, 300);
-    }
-
-    private long upload(String name, int seed) throws Exception {
-        byte[] bytes = new byte[2048 + seed];
-        new java.util.Random(seed).nextBytes(bytes);
-        File local = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(local)) {
-            out.write(bytes);
-        }
-        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
-                local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(session());
-        return new UploadServiceAgent2(session()).uploadFileDefault(upload._uploadFileId, local, md5, null)._id;
     }
 }

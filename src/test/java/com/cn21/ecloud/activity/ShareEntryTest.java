@@ -15,24 +15,16 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFile;
-import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.ApiSession;
-import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
-import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
 import com.cn21.ecloud.service.SessionHolder;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +39,6 @@ public class ShareEntryTest {
     @Rule
     public SignedInApp app = new SignedInApp();
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void aPrivateLinkWithItsAccessCodeIsMadeFromThePanel() throws Exception {
@@ -80,7 +70,7 @@ public class ShareEntryTest {
     /** Signs in, uploads the file to the personal cloud, lists it and taps its row's 分享. */
     private Activity sharePanelOf(String name) throws Exception {
         SignedInApp.open(app.signIn());
-        upload(name);
+        app.upload(name, 1);
         Folder root = new Folder();
         root._id = -11L;
         root._name = SignedInApp.USER;
@@ -104,19 +94,6 @@ public class ShareEntryTest {
 
     private static ApiSession session() {
         return SessionHolder.getInstance().getSession();
-    }
-
-    private void upload(String name) throws Exception {
-        byte[] bytes = new byte[2048];
-        new java.util.Random(name.hashCode()).nextBytes(bytes);
-        File local = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(local)) {
-            out.write(bytes);
-        }
-        String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
-                local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(session());
-        new UploadServiceAgent2(session()).uploadFileDefault(upload._uploadFileId, local, md5, null);
     }
 
     private static Integer row(ListView list, String text) {
