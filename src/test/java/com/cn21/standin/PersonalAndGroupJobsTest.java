@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
@@ -54,6 +56,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +157,21 @@ public class PersonalAndGroupJobsTest {
         screen.findViewById(R.id.music_next_btn).performClick();
         assertTrue(SignedInApp.waitUntil(() -> player().isPlaying() && "two.mp3".equals(player().getCurrentTitle()), 5000));
         assertTrue(SignedInApp.waitUntil(() -> "two.mp3".equals(((TextView) screen.findViewById(R.id.song_name_text)).getText().toString()), 5000));
+    }
+
+    @Test
+    public void theMusicBarIsATenthFullAtSixSecondsOfAMinute() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        app.signIn();
+        upload(me().personal.root, "one.mp3", new byte[] {1, 2, 3});
+        upload(me().personal.root, "two.mp3", new byte[] {4, 5, 6});
+        Activity screen = play("one.mp3");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(SignedInApp.waitUntil(() -> "00:06".equals(text(screen, R.id.music_time_played)), 5000));
+        assertEquals("01:00", text(screen, R.id.music_time_total));
+        SeekBar bar = screen.findViewById(R.id.progressBar);
+        assertEquals(0.1, (double) bar.getProgress() / bar.getMax(), 0.02);
     }
 
     @Test

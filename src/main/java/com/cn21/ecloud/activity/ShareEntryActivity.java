@@ -146,8 +146,8 @@ public class ShareEntryActivity extends BaseActivity {
             ShareItem item = moreItems.get(i);
             addEntry(i < 4 ? rowTwo : rowThree, item.getIconResId(), item.getName(), new ShareItemClickListenerTwo(this, item));
         }
-        addEntry(rowThree, R.drawable.share_entry_placeholder, "二维码", new ShareScreenClickListener(this, ShareFileQrcodeActivity.class));
-        addEntry(rowThree, R.drawable.share_entry_placeholder, "群空间", new ShareScreenClickListener(this, ShareFileWithGroupActivity.class));
+        addEntry(rowThree, R.drawable.share_entry_qrcode, "二维码", new ShareScreenClickListener(this, ShareFileQrcodeActivity.class));
+        addEntry(rowThree, R.drawable.share_entry_group, "群空间", new ShareScreenClickListener(this, ShareFileWithGroupActivity.class));
     }
 
     private void addEntry(LinearLayout row, int iconResId, String name, View.OnClickListener listener) {
@@ -173,12 +173,12 @@ public class ShareEntryActivity extends BaseActivity {
     private List<ShareItem> buildMoreItems() {
         List<ShareItem> shareItems = new ArrayList<ShareItem>();
         shareItems.add(new ShareItem(SharedOptions.QQ_FRIEND, R.drawable.share_entry_placeholder, "QQ好友"));
-        shareItems.add(new ShareItem(SharedOptions.MICRO_BLOG, R.drawable.share_entry_placeholder, "新浪微博"));
-        shareItems.add(new ShareItem(SharedOptions.PRIVATE, R.drawable.share_entry_placeholder, "私密分享"));
+        shareItems.add(new ShareItem(SharedOptions.MICRO_BLOG, R.drawable.share_entry_weibo, "新浪微博"));
+        shareItems.add(new ShareItem(SharedOptions.PRIVATE, R.drawable.share_entry_private, "私密分享"));
         if (shareFile.isFile) {
-            shareItems.add(new ShareItem(SharedOptions.EMAIL, R.drawable.share_entry_placeholder, "邮件"));
-            shareItems.add(new ShareItem(SharedOptions.CLOUD_PLAY, R.drawable.share_entry_placeholder, "云播放"));
-            shareItems.add(new ShareItem(SharedOptions.ATIVITY, R.drawable.share_entry_placeholder, "活动"));
+            shareItems.add(new ShareItem(SharedOptions.EMAIL, R.drawable.share_entry_email, "邮件"));
+            shareItems.add(new ShareItem(SharedOptions.CLOUD_PLAY, R.drawable.share_entry_cloud_play, "云播放"));
+            shareItems.add(new ShareItem(SharedOptions.ATIVITY, R.drawable.share_entry_activity, "活动"));
         }
         return shareItems;
     }
