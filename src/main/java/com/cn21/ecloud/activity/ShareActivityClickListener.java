@@ -20,10 +20,10 @@ class ShareActivityClickListener implements View.OnClickListener {
             activity.onBackPressed();
             break;
         case R.id.beshare:
-            activity.selectTab(ShareActivityNew.ShareTab.BESHARE);
+            activity.updateHeaderMode(ShareActivityNew.ShareTab.BESHARE);
             break;
         case R.id.share:
-            activity.selectTab(ShareActivityNew.ShareTab.SHARE);
+            activity.updateHeaderMode(ShareActivityNew.ShareTab.SHARE);
             break;
         case R.id.head_transfer_rlyt:
             // Opens the transfer screen without any extras.

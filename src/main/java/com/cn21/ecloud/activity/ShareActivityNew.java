@@ -139,7 +139,7 @@ public class ShareActivityNew extends BaseActivity {
 	/**
 	 * The transfer indicator is visible only on the BESHARE tab.
 	 */
-	private void updateHeaderMode(ShareTab tab) {
+	void updateHeaderMode(ShareTab tab) {
 		switch (tab) {
 		case SHARE:
 			headView.beshare.setSelected(false);
