@@ -169,6 +169,25 @@ public class FoldersGroupsAlbumsSharesTest {
     }
 
     @Test
+    public void aNewAccountCreatesItsFirstGroupFromTheEmptyGroupTab() {
+        Activity main = mainPage();
+        main.findViewById(R.id.tab2).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("创建群空间"), 5000));
+        clickText(main.getWindow().getDecorView(), "创建群空间");
+        Intent createIntent = SignedInApp.nextScreen(2000);
+        Activity create = SignedInApp.open(createIntent);
+        ((EditText) create.findViewById(R.id.space_name_et)).setText("Team A");
+        create.findViewById(R.id.head_right_tv_layout).performClick();
+        Intent contactsIntent = SignedInApp.nextScreen(8000);
+        Activity contacts = SignedInApp.open(contactsIntent);
+        contacts.findViewById(R.id.head_left_rlyt).performClick();
+        handBack(create, contactsIntent, contacts);
+        handBack(main, createIntent, create);
+
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("Team A"), 5000));
+    }
+
+    @Test
     public void groupTabListsTheAccountsGroupsAndOpensOne() throws Exception {
         Activity main = mainPage();
         new CreateGroupSpaceRequest(null, "Team A", 2, 2, 2, 4, "first").execute(session());

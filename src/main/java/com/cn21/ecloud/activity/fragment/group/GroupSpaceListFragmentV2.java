@@ -380,6 +380,8 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 		mNetworkRefreshBtn.setOnClickListener(new RefreshTipClickListener(this));
 
 		mNetTipText.setOnClickListener(new NetworkErrorWebClickListener(this));
+
+		mNoGroupLayout.findViewById(R.id.no_group_create_btn).setOnClickListener(new CreateGroupClickListener(this));
 	}
 
 	/**
