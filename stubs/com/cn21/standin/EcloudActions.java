@@ -169,7 +169,8 @@ final class EcloudActions {
             // shares and share links
             case "createShareLink.action": {
                 Store.Share sh = store.newShare(a, node(a, c.longParam("fileId", 0)));
-                if ("2".equals(c.get("shareType")) || "3".equals(c.get("shareType"))) {
+                sh.type = c.longParam("shareType", 1);
+                if (sh.type == 3) {
                     sh.accessCode = Long.toString(sh.id % 10000 + 1000);
                     sh.accessUrl += "&accessCode=" + sh.accessCode;
                 }
@@ -207,9 +208,12 @@ final class EcloudActions {
             case "getShareFileDetails.action": {
                 Store.Share sh = share(c);
                 Xml x = new Xml().open("shareFileDetails").el("viewCount", 0).el("downCount", 0).el("dumpCount", 0)
-                        .el("reviewStatus", 1).el("status", sh.active ? 1 : 0).el("shareType", sh.accessCode.isEmpty() ? 1 : 2)
-                        .el("shareUrl", server.getAddress() + sh.accessUrl).el("accessCode", sh.accessCode)
-                        .open("sharer").raw(userXml(sh.from)).close("sharer");
+                        .el("reviewStatus", 1).el("status", sh.active ? 1 : 0).el("shareType", sh.type)
+                        .el("shareUrl", server.getAddress() + sh.accessUrl);
+                if (!sh.accessCode.isEmpty()) {
+                    x.el("accessCode", sh.accessCode);
+                }
+                x.open("sharer").raw(userXml(sh.from)).close("sharer");
                 for (Account to : sh.to) {
                     x.open("receiver").raw(userXml(to)).close("receiver");
                 }
@@ -955,7 +959,7 @@ final class EcloudActions {
             if (sh.from == a && store.node(sh.node.id) != null) {
                 count++;
                 Node n = sh.node;
-                x.open("file").el("id", n.id).el("shareId", sh.id).el("shareType", sh.accessCode.isEmpty() ? 1 : 2)
+                x.open("file").el("id", n.id).el("shareId", sh.id).el("shareType", sh.type)
                         .el("name", n.name).el("size", n.size).el("reviewStatus", 1).el("status", sh.active ? 1 : 0)
                         .el("md5", n.md5).el("createDate", Xml.date(n.created)).el("rev", n.rev).el("mediaType", n.mediaType)
                         .el("shareDate", Xml.date(sh.created)).close("file");

@@ -527,6 +527,7 @@ public final class Store {
         long id;
         Account from;
         Node node;
+        long type = 1;
         String accessCode = "";
         String accessUrl;
         long created = System.currentTimeMillis();

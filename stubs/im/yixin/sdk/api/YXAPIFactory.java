@@ -4,8 +4,11 @@ import android.content.Context;
 
 /**
  * Stand-in for the Yixin SDK, which is not served: the API it makes reports Yixin as not installed; nothing is registered or sent.
+ * The last request handed to sendRequest is kept in lastRequest, so a run can read what would have been sent.
  */
 public final class YXAPIFactory {
+
+    public static volatile SendMessageToYX.Req lastRequest;
 
     private YXAPIFactory() {
     }
@@ -24,6 +27,7 @@ public final class YXAPIFactory {
 
             @Override
             public boolean sendRequest(SendMessageToYX.Req req) {
+                lastRequest = req;
                 return false;
             }
         };

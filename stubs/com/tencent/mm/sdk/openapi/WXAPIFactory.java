@@ -5,9 +5,11 @@ import android.content.Intent;
 
 /**
  * Stand-in for the WeChat SDK, which is not served: the API it makes reports WeChat as not installed; nothing is registered or sent, and
- * intents are not handled.
+ * intents are not handled. The last request handed to sendReq is kept in lastRequest, so a run can read what would have been sent.
  */
 public final class WXAPIFactory {
+
+    public static volatile BaseReq lastRequest;
 
     private WXAPIFactory() {
     }
@@ -30,6 +32,7 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                lastRequest = req;
                 return false;
             }
 

@@ -166,13 +166,13 @@ class ShareImageTask extends BaseAsyncTask {
 				// A WeChat session share uses tip as both title and description. The other WeChat
 				// mode and Yixin use the app name as the title.
 				if (asSession) {
-	    			controller.shareToWeChat(api, tip, tip, result.url, bitmap, asSession, thumbnailIsVideo, imagePath);
+	    			controller.shareToWeChat(api, tip, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
 				} else {
-	    			controller.shareToWeChat(api, appName, tip, result.url, bitmap, asSession, thumbnailIsVideo, imagePath);
+	    			controller.shareToWeChat(api, appName, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
 				}
 			} else {
 				IYXAPI api = YXAPIFactory.createYXAPI(controller.activity, AppConstants.YIXIN_APP_ID);
-				controller.shareToYiXin(api, appName, tip, result.url, bitmap, asSession, thumbnailIsVideo, imagePath);
+				controller.shareToYiXin(api, appName, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
 			}
 		} else {
 			String errorMessage = controller.getShareErrorMessage(error);

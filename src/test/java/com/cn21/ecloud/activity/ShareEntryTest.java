@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,10 @@ import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
 import com.cn21.ecloud.service.SessionHolder;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import im.yixin.sdk.api.YXAPIFactory;
 
 import java.util.List;
 
@@ -40,6 +45,7 @@ public class ShareEntryTest {
     public SignedInApp app = new SignedInApp();
 
 
+    /** 我的分享 lists each link with the type the app made it as; only the private one has a code. */
     @Test
     public void aPrivateLinkWithItsAccessCodeIsMadeFromThePanel() throws Exception {
         Activity panel = sharePanelOf("a.txt");
@@ -54,6 +60,41 @@ public class ShareEntryTest {
         String code = new ShareFileDetailsRequest(shares.get(0).shareId).execute(session()).accessCode;
         assertEquals("(访问码：" + code + ")", ((TextView) create.findViewById(R.id.access_code_tv)).getText().toString());
         assertTrue(((TextView) create.findViewById(R.id.share_url_tv)).getText().toString().endsWith("accessCode=" + code));
+
+        clickText(panel.getWindow().getDecorView(), "复制链接");
+        clickText(panel.getWindow().getDecorView(), "二维码");
+        Activity qr = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> qr.findViewById(R.id.success_llyt).isShown(), 5000));
+        Activity mine = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivityNew.class));
+        mine.findViewById(R.id.share).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> findText(mine.getWindow().getDecorView(), "a.txt") != null, 5000));
+        ListView list = (ListView) mine.findViewById(R.id.file_list);
+        for (String type : new String[] {"社交分享", "公开分享", "链接分享"}) {
+            assertTrue(type, SignedInApp.waitUntil(() -> row(list, type) != null, 5000));
+        }
+        for (ShareFile share : new ShareFileListRequest(1, 1, 30, 15).execute(session())._fileList) {
+            assertEquals(share.shareType == 3, new ShareFileDetailsRequest(share.shareId).execute(session()).accessCode != null);
+        }
+    }
+
+    /** 好友 shares to a chat (scene 0), 朋友圈 to the moments (scene 1), on WeChat and Yixin alike. */
+    @Test
+    public void friendsGetAChatAndMomentsTheMoments() throws Exception {
+        View panel = sharePanelOf("a.txt").getWindow().getDecorView();
+        assertEquals("WX0", sentBy(panel, "微信好友"));
+        assertEquals("WX1", sentBy(panel, "微信朋友圈"));
+        assertEquals("YX0", sentBy(panel, "易信好友"));
+        assertEquals("YX1", sentBy(panel, "易信朋友圈"));
+    }
+
+    /** Taps the target and reads the request that the WeChat or Yixin stand-in was handed. */
+    private static String sentBy(View panel, String target) {
+        WXAPIFactory.lastRequest = null;
+        YXAPIFactory.lastRequest = null;
+        clickText(panel, target);
+        assertTrue(SignedInApp.waitUntil(() -> WXAPIFactory.lastRequest != null || YXAPIFactory.lastRequest != null, 5000));
+        return WXAPIFactory.lastRequest != null ? "WX" + ((SendMessageToWX.Req) WXAPIFactory.lastRequest).scene
+                : "YX" + YXAPIFactory.lastRequest.scene;
     }
 
     /** The DLNA screen's list layout gives its loading icon the animation that the fragment starts. */
