@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,11 +19,15 @@ import com.cn21.ecloud.activity.AlbumPicsActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.MsgCenter2Activity;
 import com.cn21.ecloud.activity.ShareActivityNew;
+import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
+import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.SessionHolder;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
+ * Issue 31: message and transfer rows give their texts room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -109,6 +115,36 @@ public class ScreenLayoutsTest {
         shares.findViewById(R.id.share).performClick();
         assertTrue(SignedInApp.waitUntil(() -> shownTexts(shares).contains("Music"), 5000));
         assertTrue(Collections.disjoint(shownTexts(shares), noState));
+    }
+
+    @Test
+    public void messageAndTransferRowsGiveTheirTextsRoom() throws Exception {
+        if (!CorpTransferService.isShutdown()) {
+            CorpTransferService.getInstance2().shutdown();
+        }
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Welcome", "Your space is ready", "{}");
+        Activity centre = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class));
+        centre.findViewById(R.id.msg_center_ecloud_layout).performClick();
+        Activity system = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(system).contains("Welcome"), 5000));
+        assertHasRoom(system, "Welcome");
+
+        // A file sent from another app is uploaded, and the transfer list opens.
+        File sent = new File(main.getExternalFilesDir(null), "note.txt");
+        Files.write(sent.toPath(), new byte[] {1, 2, 3});
+        SignedInApp.open(new Intent(Intent.ACTION_SEND).setClass(main, SystemFileShareActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent)));
+        SignedInApp.open(SignedInApp.nextScreen(5000));
+        Activity transfers = SignedInApp.open(SignedInApp.nextScreen(15000));
+        transfers.findViewById(R.id.second_tab_layout).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(transfers).contains("note.txt"), 5000));
+        assertHasRoom(transfers, "note.txt");
+    }
+
+    private static void assertHasRoom(Activity screen, String text) {
+        SignedInApp.waitUntil(() -> false, 200);
+        assertTrue(text, SignedInApp.findText(screen.getWindow().getDecorView(), text).getWidth() > 0);
     }
 
     private Store.Account me() {
