@@ -17,6 +17,7 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.activity.AlbumPicsActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
+import com.cn21.ecloud.activity.GroupFileActivity;
 import com.cn21.ecloud.activity.MsgCenter2Activity;
 import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
@@ -41,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
- * Issue 31: message and transfer rows give their texts room.
+ * Issue 31: message and transfer rows give their texts room. A group folder in select mode shows
+ * its count in place of its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -140,6 +142,26 @@ public class ScreenLayoutsTest {
         transfers.findViewById(R.id.second_tab_layout).performClick();
         assertTrue(SignedInApp.waitUntil(() -> shownTexts(transfers).contains("note.txt"), 5000));
         assertHasRoom(transfers, "note.txt");
+    }
+
+    @Test
+    public void aGroupFolderInSelectModeShowsItsCountInPlaceOfItsTitle() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        app.server.store.mkdir(group.root, "Music");
+        app.server.store.mkdir(group.root, "Docs");
+        // As GroupDynamicAdapter opens a folder of the group.
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileActivity.class)
+                .putExtra("GroupSpaceId", group.id).putExtra("GroupNumber", String.valueOf(group.id))
+                .putExtra("GroupName", "Team").putExtra("FolderId", group.root.id).putExtra("FolderName", "Team"));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(files).contains("Docs"), 5000));
+        ((ViewGroup) files.findViewById(R.id.head_right_flyt)).getChildAt(0).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
+        ListView list = files.findViewById(R.id.listview);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertTrue(shownTexts(files).contains("已选择2个文件"));
+        assertFalse(files.findViewById(R.id.head_title).isShown());
     }
 
     private static void assertHasRoom(Activity screen, String text) {
