@@ -63,6 +63,9 @@ final class EcloudActions {
         if (p.startsWith("/upload/")) {
             return putData(c);
         }
+        if (p.equals("/download/client/configs/newtasklist.xml")) {
+            return taskList();
+        }
         if (p.startsWith("/download/")) {
             return download(c);
         }
@@ -987,7 +990,7 @@ final class EcloudActions {
     String userInfoExtXml(Account a) {
         return new Xml().open("userInfoExt").el("loginName", a.loginName).el("headPortraitUrl", portraitUrl(a)).el("nickname", a.nickname)
                 .el("gender", "").el("birthday", "").el("realname", "").el("mobile", "").el("email", "").el("idNumber", "")
-                .el("safeMobile", a.safeMobile).el("safeQustion", 0).close("userInfoExt").toString();
+                .el("safeMobile", a.safeMobile).el("safeQustion", a.safeQuestion.isEmpty() ? 0 : 1).close("userInfoExt").toString();
     }
 
     String portraitUrl(Account a) {
@@ -1380,6 +1383,18 @@ final class EcloudActions {
 
     String downloadUrl(Node n) {
         return server.getAddress() + "/download/" + n.id + "/" + n.rev;
+    }
+
+    /** The activities' list (NewTaskListRequest): the data folder's newtasklist.xml as it is, else a list of none. */
+    private Reply taskList() throws IOException {
+        File config = store.configFile("newtasklist.xml");
+        if (!config.isFile()) {
+            return Reply.xml("<tasklist/>");
+        }
+        Reply r = new Reply();
+        r.type = "text/xml; charset=UTF-8";
+        r.body = java.nio.file.Files.readAllBytes(config.toPath());
+        return r;
     }
 
     /** GET of file bytes; honours "Range: bytes=from-[to]". */

@@ -56,6 +56,9 @@ public final class Store {
         long signCount;
         byte[] portrait;
         String safeMobile = "";
+        /** The safety question and its answer, set on the question page (SafetyActions); empty while none is set. */
+        String safeQuestion = "";
+        String safeAnswer = "";
         /** Bytes of the files whose download the account asked for on dayFlowDate (yyyy-MM-dd). */
         long dayFlow;
         String dayFlowDate = "";
@@ -398,6 +401,11 @@ public final class Store {
             }
         }
         return used;
+    }
+
+    /** A file that the stand-in's operator may put in the data folder, by its name (e.g. newtasklist.xml). */
+    File configFile(String name) {
+        return new File(dataDir, name);
     }
 
     File dataFile(long nodeId) {

@@ -26,6 +26,8 @@ import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.sdk.util.ServerAddress;
 import com.cn21.standin.StandInServer;
+import com.cn21.ued.apm.state.GlobalState;
+import com.cn21.ued.apm.util.UEDAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -67,16 +71,30 @@ public class SignedInApp extends ExternalResource {
 
     /**
      * What the phone has and the test host lacks (also for the start command, AppLauncher): the
-     * manifest's permissions, granted at install, so the app's start readies sign-in; and the
-     * device's external storage volume, which StorageManager lists. (Binding one of the app's own
-     * services connects to the real service: robolectric.bindRealServices, set in pom.xml.)
+     * manifest's permissions, granted at install, so the app's start readies sign-in and starts
+     * the usage reporting; and the device's external storage volume, which StorageManager lists.
+     * (Binding one of the app's own services connects to the real service:
+     * robolectric.bindRealServices, set in pom.xml.)
      */
     public static void readyAsOnThePhone() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        // On the phone they are granted before the app's process starts, when onCreate readies sign-in.
+        // On the phone they are granted before the app's process starts, when onCreate readies
+        // sign-in and starts the usage reporting. Here that start found the network unreadable and
+        // stayed paused; it runs again as in a new process: unpaused, without the session and
+        // records of an earlier app (this host keeps the reporting's state from one test's app to
+        // the next).
         ApplicationEx.initCtAuth();
+        GlobalState.paused = false;
+        GlobalState.sessionId = null;
+        for (Queue<?> records : Arrays.asList(GlobalState.behaviorQueue, GlobalState.blockQueue,
+                GlobalState.customEventQueue, GlobalState.errorQueue)) {
+            synchronized (records) {
+                records.clear();
+            }
+        }
+        UEDAgent.uxStartAgent(app);
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(

@@ -12,6 +12,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -28,20 +29,26 @@ import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
 import com.cn21.ecloud.activity.GroupInformationActivity;
 import com.cn21.ecloud.activity.MsgCenterShowActivity;
+import com.cn21.ecloud.activity.PrivateZoneCheckActivity;
 import com.cn21.ecloud.activity.SettingActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
+import com.cn21.ecloud.activity.WebViewSimpleActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.bean.FolderOrFile;
+import com.cn21.ecloud.common.setting.userinfo.AskSetSafeQuestionActivity;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
+import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
+import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
+import com.cn21.sdk.util.ServerAddress;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -51,6 +58,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -375,16 +383,8 @@ public class PersonalAndGroupJobsTest {
         Store.Node root = me().personal.root;
         fill(root);
         Activity files = openFolder(root);
-        ListView list = files.findViewById(R.id.listview);
         assertFoldersThenFiles(names(files, R.id.listview, 4));
-        ((ViewGroup) files.findViewById(R.id.head_center_flyt)).getChildAt(0).performClick();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
-        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
-        list.performItemClick(null, list.getHeaderViewsCount() + 3, 0);
-        files.findViewById(R.id.safe_llyt).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
-        assertTrue(SignedInApp.waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0)
-                .contains("成功加密2个文件，可至私密空间查看"), 5000));
+        encrypt(files, 2, 3);
 
         // As PrivateZoneCheckActivity opens the private zone.
         Folder zone = new Folder();
@@ -399,6 +399,52 @@ public class PersonalAndGroupJobsTest {
                 .putExtra("folder", zone).putExtra("isFromPrivateZoon", true).putExtra("request_param", request));
         assertEquals(Arrays.asList("b.png", "a.txt"), names(secret, R.id.listview, 2));
         assertEquals(Arrays.asList("Music", "Docs"), names(openFolder(root), R.id.listview, 2));
+    }
+
+    @Test
+    public void aQuestionSetOnItsPageLetsThePrivateZoneListTheEncryptedFiles() throws Exception {
+        app.signIn();
+        me().safeMobile = "13812345678";
+        fill(me().personal.root);
+        // The personal root as the app lists it (-11), the private zone first.
+        Folder root = new Folder();
+        root._id = -11L;
+        FileListRequest request = new FileListRequest();
+        request.folderId = -11L;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
+                .putExtra("folder", root).putExtra("request_param", request));
+        assertEquals("私密空间", names(files, R.id.listview, 5).get(0));
+        encrypt(files, 3, 4);
+        ListView list = files.findViewById(R.id.listview);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+        Activity check = SignedInApp.open(next(PrivateZoneCheckActivity.class.getName()));
+        check.findViewById(R.id.safetyzoom_pwdget).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> app.server.store.textedCode(me().safeMobile) != null, 5000));
+        ((EditText) check.findViewById(R.id.safetyzoom_pwd)).setText(app.server.store.textedCode(me().safeMobile));
+        check.findViewById(R.id.confirm_btn).performClick();
+        Intent askIntent = next(AskSetSafeQuestionActivity.class.getName());
+        Activity ask = SignedInApp.open(askIntent);
+        ask.findViewById(R.id.enter_btn).performClick();
+        Intent pageIntent = next(WebViewSimpleActivity.class.getName());
+        Activity page = SignedInApp.open(pageIntent);
+
+        // The page's part, over HTTP: its form filled and sent, and its answer's script run on the page's bridge.
+        String answer = submitForm(pageIntent.getStringExtra("loadUrl"),
+                "question=" + URLEncoder.encode("小学校名", "UTF-8") + "&answer=" + URLEncoder.encode("实验小学", "UTF-8"));
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("nativeActionObject");
+        Method run = bridge.getClass().getMethod("runClientAction", String.class);
+        run.setAccessible(true);
+        run.invoke(bridge, answer.replaceAll("(?s).*runClientAction\\('([^']*)'\\).*", "$1"));
+        assertTrue(page.isFinishing());
+        shadowOf(ask).receiveResult(pageIntent, Activity.RESULT_CANCELED, null);
+        shadowOf(check).receiveResult(askIntent, Activity.RESULT_CANCELED, null);
+
+        Activity zone = SignedInApp.open(next(CloudFileActivity.class.getName()));
+        assertEquals(Arrays.asList("b.png", "a.txt"), names(zone, R.id.listview, 2));
+        assertEquals(1, new UserInfoExtRequest().execute(SessionHolder.getInstance().getSession())._safeQustion);
     }
 
     @Test
@@ -500,6 +546,31 @@ public class PersonalAndGroupJobsTest {
         app.server.store.mkdir(folder, "Docs").modified = t - 1000;
         upload(folder, "b.png", png()).modified = t - 2000;
         upload(folder, "a.txt", "notes".getBytes("UTF-8")).modified = t - 3000;
+    }
+
+    /** Encrypts two rows of a file list, chosen in its selection mode, as its 加密 does. */
+    private static void encrypt(Activity files, int row, int otherRow) {
+        ListView list = files.findViewById(R.id.listview);
+        ((ViewGroup) files.findViewById(R.id.head_center_flyt)).getChildAt(0).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
+        list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + otherRow, 0);
+        files.findViewById(R.id.safe_llyt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0)
+                .contains("成功加密2个文件，可至私密空间查看"), 5000));
+    }
+
+    /** What a web view does with a page of a form: loads it, fills the form with the fields and sends it; returns the answer. */
+    private static String submitForm(String loadUrl, String fields) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(ServerAddress.apply(loadUrl)).openConnection();
+        String form = new String(page.getInputStream().readAllBytes(), "UTF-8");
+        String hidden = form.replaceAll("(?s).*<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\".*", "$1=$2");
+        HttpURLConnection send = (HttpURLConnection) new URL(page.getURL(), form.replaceAll("(?s).*<form[^>]* action=\"([^\"]*)\".*", "$1")).openConnection();
+        send.setDoOutput(true);
+        send.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        send.getOutputStream().write((hidden + "&" + fields).getBytes("UTF-8"));
+        return new String(send.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /** The folder's list, as QueryFolderActivity opens it. */

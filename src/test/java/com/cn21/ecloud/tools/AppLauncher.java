@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,16 +53,19 @@ public class AppLauncher {
         }
         // As on the phone: the permissions granted at install, the external storage volume.
         SignedInApp.readyAsOnThePhone();
-        Activity shown = run(cls, intent);
-        // Follows the screens that the app opens by itself, a few steps at most.
+        ActivityController<? extends Activity> screen = run(cls, intent);
+        // Follows the screens that the app opens by itself, a few steps at most; as on the phone,
+        // the screen that the next one covers pauses and stops.
         for (int step = 0; step < 3; step++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
             }
             System.out.println("started: " + next);
-            shown = run(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            screen.pause().stop();
+            screen = run(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
+        Activity shown = screen.get();
         View root = shown.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
@@ -81,8 +85,8 @@ public class AppLauncher {
         print(root, "");
     }
 
-    private static Activity run(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    private static ActivityController<? extends Activity> run(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(cls, intent).setup();
         long seconds = Long.getLong("seconds", 3);
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -12,7 +12,6 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.corp.Activity.CreateFreeCorpActivity;
 import com.cn21.ued.apm.service.UxService;
-import com.cn21.ued.apm.state.GlobalState;
 import com.cn21.ued.apm.util.UEDAgent;
 
 import java.util.ArrayList;
@@ -41,12 +40,9 @@ public class UsageReportingTest {
 
     @Test
     public void customEventsOfCreatingACorpReachTheServer() {
-        // On the phone ACCESS_NETWORK_STATE is granted at install, before onCreate starts the
-        // reporting; this host grants it afterwards, so the start that found no permission to read
-        // the network and stayed off runs again, as in a new process.
+        // The reporting runs as on the phone, where ACCESS_NETWORK_STATE is granted at install
+        // (SignedInApp.readyAsOnThePhone).
         Application application = RuntimeEnvironment.getApplication();
-        GlobalState.paused = false;
-        UEDAgent.uxStartAgent(application);
         List<String> services = new ArrayList<>();
         for (Intent i; (i = shadowOf(application).getNextStartedService()) != null; ) {
             services.add(i.getComponent().getClassName());
