@@ -22,9 +22,13 @@ import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
+import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.SessionHolder;
+import com.cn21.ecloud.transfer.TransferUtil;
+import com.cn21.ecloud.transfer.UploadTaskUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
- * Issue 31: message and transfer rows give their texts room.
+ * Issue 31: message and transfer rows give their texts room; uploaded rows are selected in
+ * select mode and their records deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -140,6 +145,55 @@ public class ScreenLayoutsTest {
         transfers.findViewById(R.id.second_tab_layout).performClick();
         assertTrue(SignedInApp.waitUntil(() -> shownTexts(transfers).contains("note.txt"), 5000));
         assertHasRoom(transfers, "note.txt");
+    }
+
+    @Test
+    public void uploadedRowsAreSelectedAndTheirRecordsDeleted() throws Exception {
+        if (!CorpTransferService.isShutdown()) {
+            CorpTransferService.getInstance2().shutdown();
+        }
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        Activity transfers = null;
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            File sent = new File(main.getExternalFilesDir(null), name);
+            Files.write(sent.toPath(), name.getBytes());
+            SignedInApp.open(new Intent(Intent.ACTION_SEND).setClass(main, SystemFileShareActivity.class)
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent)));
+            SignedInApp.open(SignedInApp.nextScreen(5000));
+            transfers = SignedInApp.open(SignedInApp.nextScreen(15000));
+        }
+        Activity screen = transfers;
+        screen.findViewById(R.id.second_tab_layout).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).containsAll(Arrays.asList("a.txt", "b.txt")), 8000));
+        ((ViewGroup) shown(screen.getWindow().getDecorView(), R.id.head_right_flyt)).getChildAt(0).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
+        ListView list = (ListView) shown(screen.getWindow().getDecorView(), R.id.listview);
+        for (int row = list.getHeaderViewsCount(); row < list.getHeaderViewsCount() + 2; row++) {
+            list.performItemClick(list.getChildAt(row), row, row);
+        }
+        SignedInApp.waitUntil(() -> false, 200);
+        assertTrue(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_select_file).getWidth() > 0);
+        assertTrue(shownTexts(screen).contains("已选择2个"));
+
+        shown(screen.getWindow().getDecorView(), R.id.transport_delete_layout).performClick();
+        ListView confirm = (ListView) shown(screen.getWindow().getDecorView(), R.id.more_list);
+        confirm.performItemClick(confirm.getAdapter().getView(1, null, confirm), 1, 1);
+        assertTrue(SignedInApp.waitUntil(() -> Collections.disjoint(shownTexts(screen), Arrays.asList("a.txt", "b.txt")), 5000));
+        assertTrue(UploadTaskUtils.listActiveItems(TransferUtil.getTransferService(
+                new SpaceInfo(2, CorpManager.getInstance().getCorpId()))).isEmpty());
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            View found = shown(((ViewGroup) v).getChildAt(k), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void assertHasRoom(Activity screen, String text) {

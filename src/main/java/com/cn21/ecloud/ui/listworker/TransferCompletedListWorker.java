@@ -47,7 +47,6 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
     private List<ItemHolder> items = new ArrayList<ItemHolder>();
     private List<CompletionRecord> deleteItems = new ArrayList<CompletionRecord>();
     private boolean normalMode = true;
-    private boolean clickEnabled = true;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /** One row: the record, and whether its option panel is open. */
@@ -129,8 +128,9 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
         }
     }
 
+    /** The uploaded list's name for setNormalMode: a row tap opens its record, or else selects it. */
     public void setClickEnabled(boolean clickEnabled) {
-        this.clickEnabled = clickEnabled;
+        setNormalMode(clickEnabled);
     }
 
     /** Opens the given row's panel and closes every other one. */
@@ -212,7 +212,7 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
 
         @Override
         public void handleItemClick(int position, View view, ViewGroup parent, Object item) {
-            if (clickEnabled && listener != null) {
+            if (listener != null) {
                 listener.onItemClick((ItemHolder) item, position);
             }
         }
@@ -253,7 +253,7 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
             holder.timeText.setText(dateFormat.format(new Date(record.completeTime)));
 
             holder.selectBox.setVisibility(normalMode ? View.GONE : View.VISIBLE);
-            holder.selectBox.setSelected(selection.isSelected(position));
+            holder.selectBox.setImageResource(selection.isSelected(position) ? R.drawable.transfer_select_press : R.drawable.transfer_select_normal);
             holder.showMoreLayout.setVisibility(normalMode && !deleting ? View.VISIBLE : View.GONE);
             holder.showMoreButton.setImageResource(item.selected ? R.drawable.transfer_operate_pressed : R.drawable.transfer_operate_normal);
             holder.moreLayout.setVisibility(item.selected ? View.VISIBLE : View.GONE);

@@ -317,8 +317,10 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
                 // Clearing the field first means a later back press no longer tries to dismiss
                 // this dialog.
                 confirmDialog = null;
-                // The worker is given the items to delete before the task starts.
+                // The worker and the task (which reads selectedItems) are given the items to delete
+                // before the task starts.
                 listWorker.setDeleteItems(items);
+                selectedItems = items;
                 startDeleteTask();
             }
         });
@@ -673,13 +675,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
                             showRemoveTaskRecordConfirm();
                         }
                     })
-                    .addItem(R.drawable.menu_select_normal, "选择", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dismissRightMenu();
-                            enterEditMode();
-                        }
-                    });
+                    .addItem(R.drawable.menu_select_normal, "选择", new DownloadedEditClickListener(this));
         }
 
         final void dismissRightMenu() {
