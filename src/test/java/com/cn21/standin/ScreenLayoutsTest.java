@@ -2,13 +2,17 @@ package com.cn21.standin;
 
 import static com.cn21.ecloud.SignedInApp.clickText;
 import static com.cn21.ecloud.SignedInApp.shownTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,10 +22,12 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.activity.AlbumPicsActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileActivity;
+import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
 import com.cn21.ecloud.activity.MsgCenter2Activity;
 import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
 import com.cn21.ecloud.service.CorpTransferService;
@@ -38,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
  * Issue 31: message and transfer rows give their texts room. A group folder in select mode shows
- * its count in place of its title.
+ * its count in place of its title; a group in select mode keeps its actions under its list and its
+ * refresh header shut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -162,6 +170,44 @@ public class ScreenLayoutsTest {
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertTrue(shownTexts(files).contains("已选择2个文件"));
         assertFalse(files.findViewById(R.id.head_title).isShown());
+    }
+
+    @Test
+    public void aGroupInSelectModeKeepsItsActionsUnderItsListAndItsRefreshHeaderShut() throws Exception {
+        app.signIn();
+        Store.Space team = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        app.server.store.mkdir(team.root, "Music");
+        app.server.store.mkdir(team.root, "Docs");
+        // As GroupItemClickListener opens a group.
+        GroupSpaceV2 group = new GroupSpaceV2();
+        group.groupSpaceId = team.id;
+        group.folderId = team.root.id;
+        group.groupNumber = String.valueOf(team.id);
+        group.groupName = "Team";
+        Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) group));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).contains("Docs"), 5000));
+        ViewGroup right = screen.findViewById(R.id.head_right_flyt);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
+        ListView list = screen.findViewById(R.id.listview);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        // A frame drawn lets the header spring shut after the load's refresh.
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        SignedInApp.waitUntil(() -> false, 200);
+        assertEquals(0, list.getChildAt(0).getHeight());
+        View delete = screen.findViewById(R.id.delete_llyt);
+        int[] listAt = new int[2];
+        int[] deleteAt = new int[2];
+        list.getLocationInWindow(listAt);
+        delete.getLocationInWindow(deleteAt);
+        assertTrue(deleteAt[1] >= listAt[1] + list.getHeight());
+
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(team.root).isEmpty(), 5000));
     }
 
     private static void assertHasRoom(Activity screen, String text) {

@@ -88,12 +88,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.setGravity(Gravity.BOTTOM);
         contentView = LayoutInflater.from(context).inflate(R.layout.refresh_header, headerView, false);
         headerView.addView(contentView);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        // ListView lays out a row of height 0 at its full height, so the row wraps headerView,
+        // whose height opens and shuts the header.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         arrowImage = (ImageView) contentView.findViewById(R.id.pull_to_refresh_image);
         progressBar = (ProgressBar) contentView.findViewById(R.id.pull_to_refresh_progress);
         hintText = (TextView) contentView.findViewById(R.id.pull_to_refresh_text);
         timeText = (TextView) contentView.findViewById(R.id.pull_to_refresh_updated_at);
-        addHeaderView(headerView, null, false);
+        addHeaderView(headerRow, null, false);
         contentHeight = context.getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
         getViewTreeObserver().addOnGlobalLayoutListener(new XListViewLayoutListener(this));
 
@@ -258,7 +261,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderVisibleHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(height, 0);
         headerView.setLayoutParams(lp);
     }
