@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
  * window, and the message and share lists show their empty and error texts only when they apply.
  * Issue 31: message and transfer rows give their texts room; uploaded rows are selected in
  * select mode and their records deleted. A group folder in select mode shows its count in place
- * of its title.
+ * of its title. The message centre marks a category with unread messages until they are read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -203,6 +203,27 @@ public class ScreenLayoutsTest {
         assertTrue(SignedInApp.waitUntil(() -> Collections.disjoint(shownTexts(screen), Arrays.asList("a.txt", "b.txt")), 5000));
         assertTrue(UploadTaskUtils.listActiveItems(TransferUtil.getTransferService(
                 new SpaceInfo(2, CorpManager.getInstance().getCorpId()))).isEmpty());
+    }
+
+    @Test
+    public void theMessageCentreMarksUnreadSystemMessagesUntilBothAreRead() throws Exception {
+        app.signIn();
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Welcome", "", "{}");
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Tips", "", "{}");
+        SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class))
+                .findViewById(R.id.msg_center_ecloud_layout).performClick();
+        Activity system = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(system).contains("Tips"), 5000));
+        for (String title : new String[] {"Tips", "Welcome"}) {
+            View row = SignedInApp.findText(system.getWindow().getDecorView(), title);
+            ListView list = findList(system.getWindow().getDecorView());
+            list.performItemClick(row, list.getPositionForView(row), 0);
+            SignedInApp.nextScreen(2000);
+            Activity centre = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class));
+            SignedInApp.waitUntil(() -> false, 200);
+            View unread = centre.findViewById(R.id.iv_msg_center_pic_status_sys);
+            assertTrue(title.equals("Tips") ? unread.isShown() && unread.getWidth() > 0 : !unread.isShown());
+        }
     }
 
     private static View shown(View v, int id) {
