@@ -16,6 +16,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
@@ -53,10 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
- * Issue 31: message and transfer rows give their texts room; uploaded rows are selected in
- * select mode and their records deleted. A group folder in select mode shows its count in place
- * of its title; a group in select mode keeps its actions under its list and its refresh header
- * shut. The message centre marks a category with unread messages until they are read.
+ * Issue 31: message and transfer rows give their texts room; uploaded rows are counted on their
+ * tab, selected in select mode and their records deleted. A group folder in select mode shows
+ * its count in place of its title; a group in select mode keeps its actions under its list and
+ * its refresh header shut. The message centre marks a category with unread messages until they
+ * are read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -193,6 +195,10 @@ public class ScreenLayoutsTest {
             transfers = SignedInApp.open(SignedInApp.nextScreen(15000));
         }
         Activity screen = transfers;
+        // The finished uploads' count stays on 已上传 (the list refreshes the counts each second).
+        SignedInApp.waitUntil(() -> false, 1500);
+        assertTrue(screen.findViewById(R.id.second_msg_llyt).isShown());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.second_msg_tv)).getText().toString());
         screen.findViewById(R.id.second_tab_layout).performClick();
         assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).containsAll(Arrays.asList("a.txt", "b.txt")), 8000));
         ((ViewGroup) shown(screen.getWindow().getDecorView(), R.id.head_right_flyt)).getChildAt(0).performClick();

@@ -254,8 +254,8 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     private void updateTabCounts() {
-        tabView.setSecondMsgNum(transferManager.downloadCount);
-        tabView.setThirdMsgNum(transferManager.uploadCount);
+        tabView.setSecondMsgNum(transferManager.uploadCount);
+        tabView.setThirdMsgNum(transferManager.downloadCount);
     }
 
     private void reloadTasks() {
