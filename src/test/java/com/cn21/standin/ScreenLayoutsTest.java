@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Issue 31: message and transfer rows give their texts room; uploaded rows are selected in
  * select mode and their records deleted. A group folder in select mode shows its count in place
  * of its title; a group in select mode keeps its actions under its list and its refresh header
- * shut. The message centre marks a category with unread messages until they are read.
+ * shut. The message centre marks a category with unread messages until they are read. A group's
+ * upload button floats at the bottom right and opens its menu over the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -253,15 +254,7 @@ public class ScreenLayoutsTest {
         Store.Space team = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
         app.server.store.mkdir(team.root, "Music");
         app.server.store.mkdir(team.root, "Docs");
-        // As GroupItemClickListener opens a group.
-        GroupSpaceV2 group = new GroupSpaceV2();
-        group.groupSpaceId = team.id;
-        group.folderId = team.root.id;
-        group.groupNumber = String.valueOf(team.id);
-        group.groupName = "Team";
-        Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
-                .putExtra("groupspace", (Parcelable) group));
-        assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).contains("Docs"), 5000));
+        Activity screen = openGroup(team);
         ViewGroup right = screen.findViewById(R.id.head_right_flyt);
         right.getChildAt(right.getChildCount() - 1).performClick();
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选择");
@@ -283,6 +276,38 @@ public class ScreenLayoutsTest {
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(team.root).isEmpty(), 5000));
+    }
+
+    /** Opens the group as GroupItemClickListener does, once its list shows Docs. */
+    private static Activity openGroup(Store.Space team) {
+        GroupSpaceV2 group = new GroupSpaceV2();
+        group.groupSpaceId = team.id;
+        group.folderId = team.root.id;
+        group.groupNumber = String.valueOf(team.id);
+        group.groupName = team.name;
+        Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) group));
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).contains("Docs"), 5000));
+        return screen;
+    }
+
+    @Test
+    public void aGroupsUploadButtonFloatsAtTheBottomRightAndOpensItsMenuOverTheList() throws Exception {
+        app.signIn();
+        Store.Space team = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        app.server.store.mkdir(team.root, "Docs");
+        Activity screen = openGroup(team);
+        View window = screen.getWindow().getDecorView();
+        View upload = screen.findViewById(R.id.upload_btn);
+        int[] at = new int[2];
+        upload.getLocationInWindow(at);
+        assertTrue(at[0] > window.getWidth() / 2 && at[1] > window.getHeight() / 2);
+
+        upload.performClick();
+        assertTrue(SignedInApp.waitUntil(() -> screen.findViewById(R.id.cloud_upload_tv).isShown(), 5000));
+        screen.findViewById(R.id.cloud_upload_tv).getLocationInWindow(at);
+        assertTrue(at[1] + screen.findViewById(R.id.cloud_upload_tv).getHeight() <= window.getHeight());
+        assertTrue(shownTexts(screen).contains("Docs"));
     }
 
     private static void assertHasRoom(Activity screen, String text) {
