@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * 应用在存储卡上的目录：下载、缓存、临时文件、日志、传输记录等。
- * 返回的目录路径以"/"结尾（应用目录和默认下载目录除外：调用方拿它们同 File.getPath() 比较），
+ * 返回的目录路径以"/"结尾（存储卡根目录和默认下载目录除外：调用方拿它们同 File.getPath() 比较），
  * 取用时目录不存在则创建。
  */
 public class StorageManager2 {
@@ -36,7 +36,7 @@ public class StorageManager2 {
     public void start() {
         mediaState = Environment.getExternalStorageState();
         if (!isSdCardMissing()) {
-            getRootPath();
+            getHomePath();
             getDownloadDir();
             getCachePath();
             getTempDir();
@@ -74,8 +74,13 @@ public class StorageManager2 {
         return getStorageRoot();
     }
 
-    /** 应用目录 */
+    /** 存储卡的根目录，不带结尾的"/"（下载路径的选择从这里列起，显示为"手机"） */
     public String getRootPath() {
+        return new File(getStorageRoot()).getPath();
+    }
+
+    /** 应用目录 */
+    private String getHomePath() {
         return new File(dir(getStorageRoot() + HOME_FOLDER_NAME)).getPath();
     }
 
@@ -87,7 +92,7 @@ public class StorageManager2 {
     }
 
     public String getDefaultDownloadPath() {
-        return new File(dir(getRootPath() + "/download")).getPath();
+        return new File(dir(getHomePath() + "/download")).getPath();
     }
 
     public String getDownloadFile() {
@@ -177,7 +182,7 @@ public class StorageManager2 {
     // ---- 缓存 ----
 
     public String getCachePath() {
-        return dir(getRootPath() + "/.cache");
+        return dir(getHomePath() + "/.cache");
     }
 
     public String getCacheDir() {
@@ -231,7 +236,7 @@ public class StorageManager2 {
     // ---- 临时文件 ----
 
     public String getTempDir() {
-        return dir(getRootPath() + "/.temp");
+        return dir(getHomePath() + "/.temp");
     }
 
     public String getTempPath() {
@@ -249,7 +254,7 @@ public class StorageManager2 {
     // ---- 其他 ----
 
     public String getLogDir() {
-        return dir(getRootPath() + "/log");
+        return dir(getHomePath() + "/log");
     }
 
     public String getLogDirPath() {
@@ -261,11 +266,11 @@ public class StorageManager2 {
     }
 
     public String getApkDir() {
-        return dir(getRootPath() + "/apk");
+        return dir(getHomePath() + "/apk");
     }
 
     public String getSplashDirectory() {
-        return dir(getRootPath() + "/.splash");
+        return dir(getHomePath() + "/.splash");
     }
 
     public String getSplashPathPrefix() {
@@ -273,7 +278,7 @@ public class StorageManager2 {
     }
 
     public String getTransferDir() {
-        return dir(getRootPath() + "/.transfer");
+        return dir(getHomePath() + "/.transfer");
     }
 
     public String getPreviewTransferDir() {

@@ -96,11 +96,11 @@ public class TypedTaskJobsTest {
         TextView path = screen.findViewById(R.id.path_tv);
         assertTrue(SignedInApp.waitUntil(() -> screen.fileList.size() == 2, 5000));
 
-        // The current download folder is the one chosen when the list comes.
-        assertEquals(download, screen.fileList.get(screen.selectionManager.getSelectedPositions().get(0)));
-        assertEquals("手机/download", path.getText().toString());
+        // The phone's root: the app's folder (which holds the current download folder) and Pictures.
+        assertEquals(download.getParentFile(), screen.fileList.get(0));
+        assertEquals("手机", path.getText().toString());
 
-        // Into Pictures and back: back at the app's folder leaves the screen next.
+        // Into Pictures and back: back at the phone's root leaves the screen next.
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertTrue(SignedInApp.waitUntil(() -> screen.fileList.size() == 1, 5000));
         assertEquals("手机/Pictures", path.getText().toString());
