@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +29,7 @@ import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
 import com.cn21.ecloud.activity.MsgCenter2Activity;
 import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
+import com.cn21.ecloud.corp.Activity.CorpInformationActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
@@ -58,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
  * tab, selected in select mode and their records deleted. A group folder in select mode shows
  * its count in place of its title; a group in select mode keeps its actions under its list and
  * its refresh header shut. The message centre marks a category with unread messages until they
- * are read.
+ * are read. 企业信息 shows the members' join code, its link and 复制 only once the code is fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -289,6 +292,27 @@ public class ScreenLayoutsTest {
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(team.root).isEmpty(), 5000));
+    }
+
+    @Test
+    public void corpInfoShowsTheJoinCodeAndItsCopyButtonOnlyOnceTheCodeIsThere() throws Exception {
+        SignedInApp.open(app.signInWithCorp());
+        Store.Space acme = app.server.store.spaces.values().stream().filter(s -> "Acme".equals(s.name)).findFirst().get();
+        // As 发现's 企业信息 opens it; the manager lets members apply before the corp's real name is audited.
+        Activity info = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CorpInformationActivity.class));
+        SignedInApp.waitUntil(() -> false, 1000); // its status query sets the switch first
+        info.findViewById(R.id.if_let_corp_join_switch).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> acme.applyStatus == 1 && shownTexts(info).contains("实名认证"), 5000));
+        assertFalse(info.findViewById(R.id.copy_url_btn).isShown());
+
+        acme.auditStatus = 1;
+        Activity audited = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CorpInformationActivity.class));
+        TextView link = audited.findViewById(R.id.copy_url_edit_text);
+        assertTrue(SignedInApp.waitUntil(() -> link.isShown() && link.length() > 0, 5000));
+        audited.findViewById(R.id.copy_url_btn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) audited.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(app.server.getAddress() + "/admin/applyCorp?corpId=" + acme.id,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static void assertHasRoom(Activity screen, String text) {
