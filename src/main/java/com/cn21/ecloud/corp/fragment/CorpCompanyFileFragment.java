@@ -1474,8 +1474,9 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	}
 	//收到上传成功事件
 	@Subscriber(mode = ThreadMode.MAIN, tag = "fileUploadComplete")
-	public void onEvent(TransferItem transferItem) {
-		// Items posted under this tag must be UploadContext2, or the cast throws.
+	public void onEvent(UploadContext2 transferItem) {
+		// Only file uploads (UploadContext2) reach here; a camera upload (UploadContext) posted under
+		// the same tag goes to no subscriber of this type.
 		long parentFolderId = ((UploadContext2)transferItem).getParentId();
 		//上传到当前目录时插入列表
 		if(getCurrentFolderId() == parentFolderId && FileUtil.insertFileEntry(items, transferItem)) {

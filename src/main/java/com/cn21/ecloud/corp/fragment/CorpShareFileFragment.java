@@ -1389,9 +1389,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	}
 	
 	@Subscriber(mode = ThreadMode.MAIN, tag = "fileUploadComplete")
-	public void onEvent(TransferItem transferItem) {
-		// Every item posted under this tag is cast to UploadContext2. The row is inserted only
-		// when the upload's parent is the folder on screen.
+	public void onEvent(UploadContext2 transferItem) {
+		// Only file uploads (UploadContext2) reach here, not camera uploads (UploadContext). The row
+		// is inserted only when the upload's parent is the folder on screen.
 		UploadContext2 ctx = (UploadContext2) transferItem;
 		long folderId = ctx.getParentId();
 		if (getCurrentFolderId() == folderId) {
