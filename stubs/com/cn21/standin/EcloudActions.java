@@ -1179,10 +1179,16 @@ final class EcloudActions {
 
     // ---------------------------------------------------------------- folders and files
 
-    /** A folder of the account: -10 is its private zone, another negative or absent id its root. */
+    /**
+     * A folder of the account: -10 is its private zone, -12 its pictures folder (我的图片, made
+     * in its root when first used), another negative or absent id its root.
+     */
     Node folder(long id, Account a) {
         if (id == -10) {
             return store.privateZone(a);
+        }
+        if (id == -12) {
+            return store.mkdir(a.personal.root, "我的图片");
         }
         if (id < 0 || id == 0) {
             return a.personal.root;

@@ -1,16 +1,22 @@
 package com.cn21.standin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +32,7 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.activity.AboutEcloudActivity;
 import com.cn21.ecloud.activity.AlbumPickerActivity;
 import com.cn21.ecloud.activity.AlbumPicsActivity;
+import com.cn21.ecloud.activity.CloudCameraActivity;
 import com.cn21.ecloud.activity.CloudFileActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
@@ -59,11 +66,13 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +86,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -536,6 +546,31 @@ public class PersonalAndGroupJobsTest {
         return (MusicPlayer) TransferRegistry.get("music");
     }
 
+    @Test
+    public void twoCloudCameraPhotosGoToThePicturesFolderWhileTheCorpListStaysOpen() throws Exception {
+        Intent mainIntent = app.signInWithCorp();
+        Store.Space acme = app.server.store.spaces.values().stream().filter(sp -> sp.name.equals("Acme")).findFirst().get();
+        upload(acme.root, "plan.txt", "plan".getBytes("UTF-8"));
+        Activity main = SignedInApp.open(mainIntent);
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.findText(main.getWindow().getDecorView(), "plan.txt") != null, 5000));
+        List<String> corpList = SignedInApp.shownTexts(main);
+
+        byte[] first = jpeg(8);
+        byte[] second = jpeg(16);
+        String firstName = takePhoto(first);
+        assertTrue(SignedInApp.waitUntil(() -> cameraAlbum() != null && app.server.store.children(cameraAlbum()).size() == 1, 10000));
+        Store.Node album = cameraAlbum();
+        SignedInApp.waitUntil(() -> false, 1000);
+        takePhoto(null);
+        String secondName = takePhoto(second);
+
+        assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(album).size() == 2, 10000));
+        assertArrayEquals(first, Files.readAllBytes(app.server.store.dataFile(app.server.store.child(album, firstName).id).toPath()));
+        assertArrayEquals(second, Files.readAllBytes(app.server.store.dataFile(app.server.store.child(album, secondName).id).toPath()));
+        assertFalse(main.isFinishing());
+        assertEquals(corpList, SignedInApp.shownTexts(main));
+    }
+
     /** Opens the buttons of the row that shows the name and returns one of them. */
     private static View rowButton(Activity screen, String name, int buttonId) {
         ListView list = screen.findViewById(R.id.listview);
@@ -609,6 +644,43 @@ public class PersonalAndGroupJobsTest {
         Store.Upload u = app.server.store.newUpload(folder, name, data.length, null);
         app.server.store.writeUpload(u, 0, data);
         return app.server.store.commit(u);
+    }
+
+    /** The phone's album in the pictures folder (我的图片), where the cloud camera's photos go, or null. */
+    private Store.Node cameraAlbum() {
+        Store.Node pictures = app.server.store.child(me().personal.root, "我的图片");
+        return pictures == null ? null : app.server.store.child(pictures, android.os.Build.MODEL + "相册");
+    }
+
+    /**
+     * Opens the cloud camera as its home-screen shortcut does and answers its camera request: with
+     * the picture written where the camera was asked to put it, or cancelled when there is none.
+     * Returns the picture's file name.
+     */
+    private static String takePhoto(byte[] picture) throws Exception {
+        Activity camera = Robolectric.buildActivity(CloudCameraActivity.class, new Intent(Intent.ACTION_MAIN)
+                .setClass(RuntimeEnvironment.getApplication(), CloudCameraActivity.class)).setup().get();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            SignedInApp.waitUntil(() -> false, 200);
+        }
+        ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            request = shadowOf(camera).getNextStartedActivityForResult();
+        }
+        File photo = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        if (picture != null) {
+            Files.write(photo.toPath(), picture);
+        }
+        shadowOf(camera).receiveResult(request.intent, picture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+        return photo.getName();
+    }
+
+    private static byte[] jpeg(int size) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 
     private static byte[] png() throws Exception {
