@@ -928,10 +928,10 @@ public class MusicPlayActivity2 extends BaseActivity {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.h_left_rlyt:
+                case R.id.head_left_rlyt:
                     finish();
                     break;
-                case R.id.h_right_flyt:
+                case R.id.head_right_flyt:
                     showRightMenu();
                     break;
                 case R.id.back_to_top_rlyt:

@@ -29,7 +29,7 @@ public class OrderQueryActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.h_left_rlyt:// 返回
+			case R.id.head_left_rlyt:// 返回
 			case R.id.back_txt:
 				finish();
 				break;

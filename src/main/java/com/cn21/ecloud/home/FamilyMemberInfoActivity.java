@@ -117,7 +117,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()) {
-			case R.id.h_left_rlyt:
+			case R.id.head_left_rlyt:
 				finish();
 				break;
 			case R.id.tv_edit_nickname:

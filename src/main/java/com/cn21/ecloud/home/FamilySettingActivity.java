@@ -195,7 +195,7 @@ public class FamilySettingActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()) {
-			case R.id.h_left_rlyt:
+			case R.id.head_left_rlyt:
 				finish();
 				break;
 			case R.id.logout_btn:

@@ -79,7 +79,7 @@ public class GatewayAttributeActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.h_left_rlyt:
+			case R.id.head_left_rlyt:
 				finish();
 				break;
 			case R.id.device_name_llyt:

@@ -363,6 +363,21 @@ public class CorpFileJobsTest {
     }
 
     /** 发现 → 切换企业: the list of the user's corporations, once loaded. */
+    @Test
+    public void theFolderScreensBackArrowClosesIt() throws Exception {
+        Intent mainIntent = app.signInWithCorp();
+        CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
+                .createCompanyFolder(CorpManager.getInstance().getCorpId(), CorpManager.getInstance().getCorpFolderId(), "Plans");
+        Activity main = SignedInApp.open(mainIntent);
+        ListView files = main.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).contains("Plans"), 5000));
+        clickRow(files, rowOf(files, "Plans"));
+        Activity folder = SignedInApp.open(SignedInApp.nextScreen(5000));
+
+        folder.findViewById(R.id.head_left_rlyt).performClick();
+        assertTrue(folder.isFinishing());
+    }
+
     private static Activity openCorpList(Activity main) {
         main.findViewById(R.id.tab5).performClick();
         assertTrue(SignedInApp.waitUntil(() -> main.findViewById(R.id.select_corp_llyt) != null, 5000));

@@ -331,7 +331,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			final int id = v.getId();
-			if (id == R.id.h_left_rlyt) {
+			if (id == R.id.head_left_rlyt) {
 				// 返回
 				back();
 			} else if (id == R.id.upload_btn) {
