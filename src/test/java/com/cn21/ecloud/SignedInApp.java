@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.activity.AccountLoginActivity;
+import com.cn21.ecloud.activity.CloudFileActivity;
+import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.base.ApplicationEx;
+import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.service.SessionHolder;
@@ -135,6 +138,20 @@ public class SignedInApp extends ExternalResource {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         return next[0];
+    }
+
+    /** A personal folder's list (-11 the root), as QueryFolderActivity opens it. */
+    public static Activity openPersonalFolder(long id, String name) {
+        Folder f = new Folder();
+        f._id = id;
+        f._name = name;
+        FileListRequest request = new FileListRequest();
+        request.folderId = id;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        request.sortType = 15;
+        return open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
+                .putExtra("folder", f).putExtra("request_param", request));
     }
 
     /** Opens the screen that an intent names, as the app started it. */

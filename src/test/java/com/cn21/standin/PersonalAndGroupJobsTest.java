@@ -435,14 +435,7 @@ public class PersonalAndGroupJobsTest {
         me().safeMobile = "13812345678";
         fill(me().personal.root);
         // The personal root as the app lists it (-11), the private zone first.
-        Folder root = new Folder();
-        root._id = -11L;
-        FileListRequest request = new FileListRequest();
-        request.folderId = -11L;
-        request.pageNum = 1;
-        request.pageSize = 30;
-        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
-                .putExtra("folder", root).putExtra("request_param", request));
+        Activity files = SignedInApp.openPersonalFolder(-11L, null);
         assertEquals("私密空间", names(files, R.id.listview, 5).get(0));
         encrypt(files, 3, 4);
         ListView list = files.findViewById(R.id.listview);
@@ -628,16 +621,7 @@ public class PersonalAndGroupJobsTest {
 
     /** The folder's list, as QueryFolderActivity opens it. */
     private static Activity openFolder(Store.Node folder) {
-        Folder f = new Folder();
-        f._id = folder.id;
-        f._name = folder.name;
-        FileListRequest request = new FileListRequest();
-        request.folderId = f._id;
-        request.pageNum = 1;
-        request.pageSize = 30;
-        request.sortType = 15;
-        return SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
-                .putExtra("folder", f).putExtra("request_param", request));
+        return SignedInApp.openPersonalFolder(folder.id, folder.name);
     }
 
     private Store.Node upload(Store.Node folder, String name, byte[] data) throws Exception {

@@ -21,7 +21,6 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFile;
-import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.request.CreateFolderRequest2;
 import com.cn21.ecloud.netapi.request.CreateGroupSpaceRequest;
@@ -73,18 +72,7 @@ public class FoldersGroupsAlbumsSharesTest {
     @Test
     public void personalFoldersAreMadeWithTheTypedNamesAndARepeatIsWarned() throws Exception {
         SignedInApp.open(app.signIn());
-        Folder root = new Folder();
-        root._id = -11L;
-        root._name = SignedInApp.USER;
-        FileListRequest request = new FileListRequest();
-        request.folderId = -11L;
-        request.pageNum = 1;
-        request.pageSize = 30;
-        request.sortType = 15;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class);
-        intent.putExtra("folder", root);
-        intent.putExtra("request_param", request);
-        Activity files = SignedInApp.open(intent);
+        Activity files = SignedInApp.openPersonalFolder(-11L, SignedInApp.USER);
 
         assertEquals("新建文件夹成功", createFolder(files, "Notes"));
         files.onBackPressed();

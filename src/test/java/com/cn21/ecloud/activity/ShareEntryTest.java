@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
-import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFile;
-import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
@@ -112,16 +110,7 @@ public class ShareEntryTest {
     private Activity sharePanelOf(String name) throws Exception {
         SignedInApp.open(app.signIn());
         app.upload(name, 1);
-        Folder root = new Folder();
-        root._id = -11L;
-        root._name = SignedInApp.USER;
-        FileListRequest request = new FileListRequest();
-        request.folderId = -11L;
-        request.pageNum = 1;
-        request.pageSize = 30;
-        request.sortType = 15;
-        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
-                .putExtra("folder", root).putExtra("request_param", request));
+        Activity files = SignedInApp.openPersonalFolder(-11L, SignedInApp.USER);
         while (SignedInApp.nextScreen(0) != null) {
             // drops the screens that sign-in started
         }
