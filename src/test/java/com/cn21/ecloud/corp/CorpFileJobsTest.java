@@ -126,6 +126,8 @@ public class CorpFileJobsTest {
         // Rows put in at once by the upload carry no rights; a pull on the list brings the
         // stand-in's.
         com.cn21.ecloud.ui.widget.XListView files = main.findViewById(R.id.listview);
+        // The pull waits for both uploads' rows, so no late row replaces a pulled one.
+        assertTrue(SignedInApp.waitUntil(() -> items(files).size() == 2, 5000));
         files.autoRefresh(100);
         assertTrue(SignedInApp.waitUntil(() -> items(files).size() == 2 && items(files).stream().allMatch(FolderOrFile::getDownloadR), 5000));
         menuItem(main, R.id.item_layout_3).performClick();
