@@ -132,7 +132,8 @@ public class FoldersGroupsAlbumsSharesTest {
     public void aGroupMadeWithAnIntroductionShowsItInItsInformation() {
         Activity main = mainPage();
         main.findViewById(R.id.tab2).performClick();
-        SignedInApp.waitUntil(() -> false, 300);
+        // A new account has no group: the empty tab offers 创建群空间.
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("创建群空间"), 5000));
         clickText(main.getWindow().getDecorView(), "创建群空间");
         Intent createIntent = SignedInApp.nextScreen(2000);
         Activity create = SignedInApp.open(createIntent);
@@ -147,6 +148,7 @@ public class FoldersGroupsAlbumsSharesTest {
         handBack(create, contactsIntent, contacts);
         handBack(main, createIntent, create);
         assertTrue(SignedInApp.waitUntil(() -> groupList(main).getAdapter().getCount() > 3, 5000));
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("Team A"), 5000));
 
         Activity group = openGroup(main, "Team A");
         clickText(openHeaderMenu(group), "群资料");
@@ -154,25 +156,6 @@ public class FoldersGroupsAlbumsSharesTest {
         assertTrue(SignedInApp.waitUntil(() -> "Plans and notes of team A".contentEquals(
                 ((TextView) info.findViewById(R.id.group_memo_tv)).getText()), 5000));
         assertEquals("Team A", ((TextView) info.findViewById(R.id.group_name_tv)).getText().toString());
-    }
-
-    @Test
-    public void aNewAccountCreatesItsFirstGroupFromTheEmptyGroupTab() {
-        Activity main = mainPage();
-        main.findViewById(R.id.tab2).performClick();
-        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("创建群空间"), 5000));
-        clickText(main.getWindow().getDecorView(), "创建群空间");
-        Intent createIntent = SignedInApp.nextScreen(2000);
-        Activity create = SignedInApp.open(createIntent);
-        ((EditText) create.findViewById(R.id.space_name_et)).setText("Team A");
-        create.findViewById(R.id.head_right_tv_layout).performClick();
-        Intent contactsIntent = SignedInApp.nextScreen(8000);
-        Activity contacts = SignedInApp.open(contactsIntent);
-        contacts.findViewById(R.id.head_left_rlyt).performClick();
-        handBack(create, contactsIntent, contacts);
-        handBack(main, createIntent, create);
-
-        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(main).contains("Team A"), 5000));
     }
 
     @Test
