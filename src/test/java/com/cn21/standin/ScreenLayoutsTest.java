@@ -239,9 +239,8 @@ public class ScreenLayoutsTest {
             list.performItemClick(row, list.getPositionForView(row), 0);
             SignedInApp.nextScreen(2000);
             Activity centre = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class));
-            SignedInApp.waitUntil(() -> false, 200);
             View unread = centre.findViewById(R.id.iv_msg_center_pic_status_sys);
-            assertTrue(title.equals("Tips") ? unread.isShown() && unread.getWidth() > 0 : !unread.isShown());
+            assertTrue(SignedInApp.waitUntil(() -> title.equals("Tips") ? unread.isShown() && unread.getWidth() > 0 : !unread.isShown(), 5000));
         }
     }
 
