@@ -32,7 +32,6 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.activity.AboutEcloudActivity;
 import com.cn21.ecloud.activity.AlbumPickerActivity;
 import com.cn21.ecloud.activity.AlbumPicsActivity;
-import com.cn21.ecloud.activity.CloudCameraActivity;
 import com.cn21.ecloud.activity.CloudFileActivity;
 import com.cn21.ecloud.activity.FeedBackActivity;
 import com.cn21.ecloud.activity.GroupFileAndDynamicActivity;
@@ -540,22 +539,35 @@ public class PersonalAndGroupJobsTest {
     }
 
     @Test
-    public void twoCloudCameraPhotosGoToThePicturesFolderWhileTheCorpListStaysOpen() throws Exception {
+    public void settingsMakesTheCloudCameraShortcutWhosePhotosGoToThePicturesFolderWhileTheCorpListStaysOpen() throws Exception {
         Intent mainIntent = app.signInWithCorp();
         Store.Space acme = app.server.store.spaces.values().stream().filter(sp -> sp.name.equals("Acme")).findFirst().get();
         upload(acme.root, "plan.txt", "plan".getBytes("UTF-8"));
         Activity main = SignedInApp.open(mainIntent);
+        // 发现 → 设置 → 云相册 asks the launcher for the camera's shortcut; then back to the corp list.
+        main.findViewById(R.id.tab5).performClick();
+        SignedInApp.waitUntil(() -> main.findViewById(R.id.setting_llyt) != null, 3000);
+        main.findViewById(R.id.setting_llyt).performClick();
+        Activity settings = SignedInApp.open(SignedInApp.nextScreen(3000));
+        SignedInApp.clickText(settings.getWindow().getDecorView(), "云相册");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent install = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        assertEquals("云相册", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        settings.onBackPressed();
+        main.findViewById(R.id.tab1).performClick();
         assertTrue(SignedInApp.waitUntil(() -> SignedInApp.findText(main.getWindow().getDecorView(), "plan.txt") != null, 5000));
         List<String> corpList = SignedInApp.shownTexts(main);
 
         byte[] first = jpeg(8);
         byte[] second = jpeg(16);
-        String firstName = takePhoto(first);
+        String firstName = takePhoto(shortcut, first);
         assertTrue(SignedInApp.waitUntil(() -> cameraAlbum() != null && app.server.store.children(cameraAlbum()).size() == 1, 10000));
         Store.Node album = cameraAlbum();
         SignedInApp.waitUntil(() -> false, 1000);
-        takePhoto(null);
-        String secondName = takePhoto(second);
+        takePhoto(shortcut, null);
+        String secondName = takePhoto(shortcut, second);
 
         assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(album).size() == 2, 10000));
         assertArrayEquals(first, Files.readAllBytes(app.server.store.dataFile(app.server.store.child(album, firstName).id).toPath()));
@@ -637,13 +649,12 @@ public class PersonalAndGroupJobsTest {
     }
 
     /**
-     * Opens the cloud camera as its home-screen shortcut does and answers its camera request: with
+     * Opens the cloud camera with its home-screen shortcut's intent and answers its camera request: with
      * the picture written where the camera was asked to put it, or cancelled when there is none.
      * Returns the picture's file name.
      */
-    private static String takePhoto(byte[] picture) throws Exception {
-        Activity camera = Robolectric.buildActivity(CloudCameraActivity.class, new Intent(Intent.ACTION_MAIN)
-                .setClass(RuntimeEnvironment.getApplication(), CloudCameraActivity.class)).setup().get();
+    private static String takePhoto(Intent shortcut, byte[] picture) throws Exception {
+        Activity camera = SignedInApp.open(new Intent(shortcut));
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             SignedInApp.waitUntil(() -> false, 200);

@@ -71,6 +71,7 @@ public class SettingActivity extends BaseActivity{
         findViewById(R.id.version_check).setOnClickListener(clickListener);
         findViewById(R.id.clearLayout).setOnClickListener(clickListener);
         findViewById(R.id.set_download_path).setOnClickListener(clickListener);
+        findViewById(R.id.create_cloud_photo_lly).setOnClickListener(clickListener);
         findViewById(R.id.exit_corp_app).setOnClickListener(clickListener);
         
         versionText = (TextView)findViewById(R.id.version_text);
