@@ -4,6 +4,7 @@ import static com.cn21.ecloud.SignedInApp.clickText;
 import static com.cn21.ecloud.SignedInApp.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
  * its refresh header shut. The message centre marks a category with unread messages until they
  * are read. A group's upload button floats at the bottom right and opens its menu
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
- * fetched.
+ * fetched. Issue 37: the main tab bar shows the open tab's title in blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -358,5 +359,15 @@ public class ScreenLayoutsTest {
             }
         }
         return v instanceof ListView ? (ListView) v : null;
+    }
+
+    @Test
+    public void theMainTabBarShowsTheOpenTabsTitleInBlue() {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        main.findViewById(R.id.tab5).performClick();
+        TextView open = (TextView) ((ViewGroup) main.findViewById(R.id.tab5)).getChildAt(0);
+        TextView other = (TextView) ((ViewGroup) main.findViewById(R.id.tab1)).getChildAt(0);
+        assertEquals(main.getColor(R.color.blue_light), open.getCurrentTextColor());
+        assertNotEquals(open.getCurrentTextColor(), other.getCurrentTextColor());
     }
 }
