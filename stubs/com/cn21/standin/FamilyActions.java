@@ -20,6 +20,9 @@ import java.util.List;
  */
 final class FamilyActions {
 
+    /** Megabytes that a day's first family sign-in adds (FamilySpaceRewardsDialog shows them as MB). */
+    static final long SIGN_BONUS = 100;
+
     private final StandInServer server;
     private final Store store;
 
@@ -78,6 +81,15 @@ final class FamilyActions {
                 store.delete(f.root);
                 store.spaces.remove(f.id);
                 return ok();
+            }
+            case "manage/exeFamilyUserSign.action": {
+                // The daily sign-in: the member's first of the day gets status 0 and SIGN_BONUS MB, later ones status 1.
+                Member m = family(c, a).members.get(a.id);
+                m.signs = Xml.today().equals(m.signDay) ? m.signs + 1 : 1;
+                m.signDay = Xml.today();
+                return Reply.xml(new Xml().open("familySignInfo").el("signStatus", m.signs == 1 ? 0 : 1)
+                        .el("bonusSpace", m.signs == 1 ? SIGN_BONUS : 0).el("signTime", Xml.date(System.currentTimeMillis()))
+                        .close("familySignInfo").toString());
             }
             case "manage/exitFamily.action":
                 family(c, a).members.remove(a.id);

@@ -177,6 +177,19 @@ public final class Store {
         int role;
         boolean approved = true;
         String remark = "";
+        /** For a family: the day (yyyy-MM-dd) of the member's last sign-in, and how many sign-ins came that day. */
+        String signDay = "";
+        int signs;
+    }
+
+    /** How many sign-ins (exeFamilyUserSign) the account sent to its families today. */
+    public synchronized int familySignInsToday(String loginName) {
+        int n = 0;
+        for (Space f : spaces.values()) {
+            Member m = f.kind == Space.FAMILY ? f.members.get(accountsByName.get(loginName).id) : null;
+            n += m != null && m.signDay.equals(Xml.today()) ? m.signs : 0;
+        }
+        return n;
     }
 
     /** Something that happened in a group: files added (their ids) or a member joined. */
