@@ -53,6 +53,7 @@ import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.netapi.param.ConnectionConfig;
 import com.cn21.ecloud.service.FamilyManager;
+import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
 import com.cn21.sdk.family.netapi.Session;
@@ -88,12 +89,20 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
      * Stops whatever the SDK service is still running; the task that used it is done.
      */
     public void release() {
-        familyService.abortService();
+        if (familyService != null) {
+            familyService.abortService();
+        }
     }
 
+    /**
+     * AbstractNetService's constructor runs this (through reset) before familyService is set, so
+     * the SDK service is skipped while it is still null.
+     */
     @Override
     public void abortService() {
-        familyService.abortService();
+        if (familyService != null) {
+            familyService.abortService();
+        }
         super.abortService();
     }
 
@@ -225,7 +234,17 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
 
     @Override
     public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return null;
+        // As CorpNetService.searchFiles: the folder (0, the family's root, is sent as none), the
+        // media type (0 as none), the order field's code, descending (isTQcode), then the page
+        // number and size (xScale, yScale).
+        try {
+            Long folderId = parentFolderId == 0 ? null : parentFolderId;
+            Integer mediaType = orderType == 0 ? null : orderType;
+            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), folderId, xScale, yScale, null,
+                    CommonUtils.getSortOrderCode(groupType), !isTQcode, mediaType, null));
+        } catch (FamilyResponseException ex) {
+            throw FamilyBeanConverter.toResponseException(ex);
+        }
     }
 
     @Override

@@ -1,0 +1,134 @@
+package com.cn21.ecloud.activity;
+
+import static com.cn21.ecloud.SignedInApp.clickText;
+import static com.cn21.ecloud.SignedInApp.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.home.FamilyListActivity;
+import com.cn21.ecloud.service.FamilyManager;
+import com.cn21.sdk.family.netapi.FamilyService;
+import com.cn21.sdk.family.netapi.FamilyServiceFactory;
+import com.cn21.sdk.family.netapi.bean.Family;
+import com.cn21.sdk.family.netapi.bean.FileList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 36: the family space's files, opened as a user reaches them: two personal files shared to
+ * the family through the share panel's 家庭云, then the family tapped in FamilyListActivity
+ * (FamilyNavigator.openFamily), against the storage stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFilesTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    private FamilyService family;
+    private Family home;
+
+    /**
+     * The app's singletons outlive a test under the host; a fresh process has no family session,
+     * family list or family root folder yet, and the next test class finds none left.
+     */
+    @Before
+    @After
+    public void noFamilySessionYet() {
+        FamilyManager.getInstance().setSession(null);
+        AppGlobals.familyList = null;
+        AppGlobals.folderCache.clear();
+    }
+
+    @Test
+    public void theFamilyTappedInTheListShowsItsFiles() throws Exception {
+        Activity family = openFamilyWith("a.txt", "b.txt");
+        assertEquals(Arrays.asList("a.txt", "b.txt"), names(family.findViewById(R.id.listview)));
+    }
+
+    /**
+     * Signs in, makes a family for the account (no screen of the app makes one; another client
+     * does), shares the personal files to it through each one's share panel 家庭云 (which also
+     * signs the app in to the family space), taps the family in FamilyListActivity and returns
+     * the screen that opens, once its list shows the files.
+     */
+    private Activity openFamilyWith(String... names) throws Exception {
+        SignedInApp.open(app.signIn());
+        family = FamilyServiceFactory.get().createFamilyService(FamilyServiceFactory.get().createFrontService()
+                .loginFamilyByApp(SignedInApp.TOKEN, "FAMILY_ANDROID", "phone", "Android", "15", "WIFI", ""));
+        home = family.createFamily();
+        for (int i = 0; i < names.length; i++) {
+            app.upload(names[i], i + 1);
+        }
+        Activity personal = SignedInApp.openPersonalFolder(-11L, SignedInApp.USER);
+        while (SignedInApp.nextScreen(0) != null) {
+            // drops the screens that sign-in started
+        }
+        ListView mine = (ListView) personal.findViewById(R.id.listview);
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            int shared = i + 1;
+            assertTrue(SignedInApp.waitUntil(() -> row(mine, name) >= 0, 5000));
+            mine.getAdapter().getView(row(mine, name), null, mine).findViewById(R.id.ll_op_share).performClick();
+            Activity panel = SignedInApp.open(SignedInApp.nextScreen(2000));
+            clickText(panel.getWindow().getDecorView(), "家庭云");
+            assertTrue(SignedInApp.waitUntil(() -> familyRoot().count == shared, 5000));
+        }
+
+        Activity families = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class));
+        ListView list = (ListView) families.findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        Activity opened = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ListView files = (ListView) opened.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).size() == names.length, 5000));
+        return opened;
+    }
+
+    private FileList familyRoot() {
+        try {
+            return family.listFiles(home.id, null, 1, 100, null, null, null, null, null).fileList;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The names shown on the list's rows of files and folders. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.cn21.ecloud.bean.FolderOrFile) {
+                com.cn21.ecloud.bean.FolderOrFile f = (com.cn21.ecloud.bean.FolderOrFile) item;
+                names.add(f.isFile ? f.nfile._name : f.nfolder._name);
+            }
+        }
+        return names;
+    }
+}
