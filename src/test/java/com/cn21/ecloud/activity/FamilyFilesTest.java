@@ -4,10 +4,15 @@ import static com.cn21.ecloud.SignedInApp.clickText;
 import static com.cn21.ecloud.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 36: the family space's files, opened as a user reaches them: two personal files shared to
@@ -61,6 +68,27 @@ public class FamilyFilesTest {
     public void theFamilyTappedInTheListShowsItsFiles() throws Exception {
         Activity family = openFamilyWith("a.txt", "b.txt");
         assertEquals(Arrays.asList("a.txt", "b.txt"), names(family.findViewById(R.id.listview)));
+    }
+
+    /** 新建文件夹 of the list's menu: an empty name is refused, a typed one made as that folder. */
+    @Test
+    public void aFolderIsMadeWithTheTypedName() throws Exception {
+        Activity list = openFamilyWith("a.txt", "b.txt");
+        clickText(headerMenu(list), "新建文件夹");
+        Intent started = SignedInApp.nextScreen(2000);
+        Activity create = SignedInApp.open(started);
+        create.findViewById(R.id.head_right_tv).performClick();
+        assertEquals("文件夹名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.folder_name)).setText("Docs");
+        create.findViewById(R.id.head_right_tv).performClick();
+        assertTrue(SignedInApp.waitUntil(create::isFinishing, 5000));
+        shadowOf(list).receiveResult(started, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        SignedInApp.waitUntil(() -> false, 300);
+
+        assertEquals("新建文件夹成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_text)).getText().toString());
+        FileList root = familyRoot();
+        assertEquals("Docs", root.folderList.get(0).name);
+        assertEquals(0, family.listFiles(home.id, root.folderList.get(0).id, 1, 100, null, null, null, null, null).fileList.count);
     }
 
     /**
@@ -108,6 +136,17 @@ public class FamilyFilesTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the menu button that the list's presenter put in the screen's header; returns the menu. */
+    private static View headerMenu(Activity screen) {
+        ViewGroup frame = (ViewGroup) screen.findViewById(R.id.head_center_flyt);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).hasOnClickListeners()) {
+                frame.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static int row(ListView list, String text) {

@@ -708,7 +708,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     @Override
     public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, path, null));
+            // The three-argument form sends path as the new folder's name (the four-argument one
+            // sends it as a relative path and its last argument, null here, as the name).
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, path));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
