@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,25 @@ public class FamilyFilesTest {
         FileList root = familyRoot();
         assertEquals("Docs", root.folderList.get(0).name);
         assertEquals(0, family.listFiles(home.id, root.folderList.get(0).id, 1, 100, null, null, null, null, null).fileList.count);
+    }
+
+    /** A row's 更多 offers 重命名, which renames the file in the family. */
+    @Test
+    public void aFileIsRenamedFromItsRowsMore() throws Exception {
+        Activity list = openFamilyWith("a.txt", "b.txt");
+        ListView files = list.findViewById(R.id.listview);
+        int row = row(files, "a.txt");
+        files.getAdapter().getView(row, null, files).findViewById(R.id.file_item_show_op).performClick();
+        files.getAdapter().getView(row, null, files).findViewById(R.id.ll_op_more).performClick();
+        ListView more = list.getWindow().getDecorView().findViewById(R.id.more_list);
+        assertEquals("重命名", String.valueOf(more.getAdapter().getItem(1)));
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_edit)).setText("notes");
+        rename.findViewById(R.id.dialog_right_bt).performClick();
+
+        assertTrue(SignedInApp.waitUntil(() -> names(files).contains("notes.txt"), 5000));
+        assertEquals("notes.txt", familyRoot().fileList.get(0).name);
     }
 
     /**

@@ -888,8 +888,13 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             showDeleteConfirm(selectedItems);
         }
 
+        /**
+         * The row's 更多 (CloudFileListWorker binds it to onFileSave) opens the row's menu: move,
+         * rename and save to the personal cloud.
+         */
         @Override
         public void onFileSave(FolderOrFile folderOrFile) {
+            showFileMenu(folderOrFile);
         }
 
         @Override
