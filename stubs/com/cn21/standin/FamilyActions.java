@@ -346,6 +346,12 @@ final class FamilyActions {
                 Node n = file(c.longParam("fileId", 0), family(c, a));
                 return Reply.xml("<fileDownloadUrl>" + Xml.esc(downloadUrl(n)) + "</fileDownloadUrl>");
             }
+            case "file/getVideoPlayUrl.action": {
+                // The file's bytes, served by the stand-in, play online.
+                Node n = file(c.longParam("fileId", 0), family(c, a));
+                return Reply.xml(new Xml().open("playUrlResult").el("url", downloadUrl(n)).el("onLineFlags", 1)
+                        .close("playUrlResult").toString());
+            }
             case "file/batchGetFileDownloadUrl.action": {
                 Space f = family(c, a);
                 Xml x = new Xml().open("fileDownloadUrlList");
