@@ -1,0 +1,193 @@
+package com.cn21.ecloud.activity;
+
+import static com.cn21.ecloud.SignedInApp.clickText;
+import static com.cn21.ecloud.SignedInApp.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn21.corp.cloud.R;
+import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.home.FamilyListActivity;
+import com.cn21.ecloud.service.FamilyManager;
+import com.cn21.sdk.family.netapi.FamilyService;
+import com.cn21.sdk.family.netapi.FamilyServiceFactory;
+import com.cn21.sdk.family.netapi.bean.Family;
+import com.cn21.sdk.family.netapi.bean.FileList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 36: the family space's files, opened as a user reaches them: two personal files shared to
+ * the family through the share panel's 家庭云, then the family tapped in FamilyListActivity
+ * (FamilyNavigator.openFamily), against the storage stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFilesTest {
+
+    @Rule
+    public SignedInApp app = new SignedInApp();
+
+    private FamilyService family;
+    private Family home;
+
+    /**
+     * The app's singletons outlive a test under the host; a fresh process has no family session,
+     * family list or family root folder yet, and the next test class finds none left.
+     */
+    @Before
+    @After
+    public void noFamilySessionYet() {
+        FamilyManager.getInstance().setSession(null);
+        AppGlobals.familyList = null;
+        AppGlobals.folderCache.clear();
+    }
+
+    @Test
+    public void theFamilyTappedInTheListShowsItsFiles() throws Exception {
+        Activity family = openFamilyWith("a.txt", "b.txt");
+        assertEquals(Arrays.asList("a.txt", "b.txt"), names(family.findViewById(R.id.listview)));
+    }
+
+    /** 新建文件夹 of the list's menu: an empty name is refused, a typed one made as that folder. */
+    @Test
+    public void aFolderIsMadeWithTheTypedName() throws Exception {
+        Activity list = openFamilyWith("a.txt", "b.txt");
+        clickText(headerMenu(list), "新建文件夹");
+        Intent started = SignedInApp.nextScreen(2000);
+        Activity create = SignedInApp.open(started);
+        create.findViewById(R.id.head_right_tv).performClick();
+        assertEquals("文件夹名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.folder_name)).setText("Docs");
+        create.findViewById(R.id.head_right_tv).performClick();
+        assertTrue(SignedInApp.waitUntil(create::isFinishing, 5000));
+        shadowOf(list).receiveResult(started, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        SignedInApp.waitUntil(() -> false, 300);
+
+        assertEquals("新建文件夹成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_text)).getText().toString());
+        FileList root = familyRoot();
+        assertEquals("Docs", root.folderList.get(0).name);
+        assertEquals(0, family.listFiles(home.id, root.folderList.get(0).id, 1, 100, null, null, null, null, null).fileList.count);
+    }
+
+    /** A row's 更多 offers 重命名, which renames the file in the family. */
+    @Test
+    public void aFileIsRenamedFromItsRowsMore() throws Exception {
+        Activity list = openFamilyWith("a.txt", "b.txt");
+        ListView files = list.findViewById(R.id.listview);
+        int row = row(files, "a.txt");
+        files.getAdapter().getView(row, null, files).findViewById(R.id.file_item_show_op).performClick();
+        files.getAdapter().getView(row, null, files).findViewById(R.id.ll_op_more).performClick();
+        ListView more = list.getWindow().getDecorView().findViewById(R.id.more_list);
+        assertEquals("重命名", String.valueOf(more.getAdapter().getItem(1)));
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_edit)).setText("notes");
+        rename.findViewById(R.id.dialog_right_bt).performClick();
+
+        assertTrue(SignedInApp.waitUntil(() -> names(files).contains("notes.txt"), 5000));
+        assertEquals("notes.txt", familyRoot().fileList.get(0).name);
+    }
+
+    /**
+     * Signs in, makes a family for the account (no screen of the app makes one; another client
+     * does), shares the personal files to it through each one's share panel 家庭云 (which also
+     * signs the app in to the family space), taps the family in FamilyListActivity and returns
+     * the screen that opens, once its list shows the files.
+     */
+    private Activity openFamilyWith(String... names) throws Exception {
+        SignedInApp.open(app.signIn());
+        family = FamilyServiceFactory.get().createFamilyService(FamilyServiceFactory.get().createFrontService()
+                .loginFamilyByApp(SignedInApp.TOKEN, "FAMILY_ANDROID", "phone", "Android", "15", "WIFI", ""));
+        home = family.createFamily();
+        for (int i = 0; i < names.length; i++) {
+            app.upload(names[i], i + 1);
+        }
+        Activity personal = SignedInApp.openPersonalFolder(-11L, SignedInApp.USER);
+        while (SignedInApp.nextScreen(0) != null) {
+            // drops the screens that sign-in started
+        }
+        ListView mine = (ListView) personal.findViewById(R.id.listview);
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            int shared = i + 1;
+            assertTrue(SignedInApp.waitUntil(() -> row(mine, name) >= 0, 5000));
+            mine.getAdapter().getView(row(mine, name), null, mine).findViewById(R.id.ll_op_share).performClick();
+            Activity panel = SignedInApp.open(SignedInApp.nextScreen(2000));
+            clickText(panel.getWindow().getDecorView(), "家庭云");
+            assertTrue(SignedInApp.waitUntil(() -> familyRoot().count == shared, 5000));
+        }
+
+        Activity families = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class));
+        ListView list = (ListView) families.findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        Activity opened = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ListView files = (ListView) opened.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).size() == names.length, 5000));
+        return opened;
+    }
+
+    private FileList familyRoot() {
+        try {
+            return family.listFiles(home.id, null, 1, 100, null, null, null, null, null).fileList;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the menu button that the list's presenter put in the screen's header; returns the menu. */
+    private static View headerMenu(Activity screen) {
+        ViewGroup frame = (ViewGroup) screen.findViewById(R.id.head_center_flyt);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).hasOnClickListeners()) {
+                frame.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The names shown on the list's rows of files and folders. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.cn21.ecloud.bean.FolderOrFile) {
+                com.cn21.ecloud.bean.FolderOrFile f = (com.cn21.ecloud.bean.FolderOrFile) item;
+                names.add(f.isFile ? f.nfile._name : f.nfolder._name);
+            }
+        }
+        return names;
+    }
+}
