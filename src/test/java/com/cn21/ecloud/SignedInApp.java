@@ -15,6 +15,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
@@ -22,10 +23,13 @@ import com.cn21.ecloud.activity.AccountLoginActivity;
 import com.cn21.ecloud.activity.CloudFileActivity;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.home.FamilyListActivity;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
+import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.sdk.util.ServerAddress;
 import com.cn21.standin.StandInServer;
@@ -110,6 +114,12 @@ public class SignedInApp extends ExternalResource {
         System.clearProperty(ServerAddress.PROPERTY);
         System.clearProperty("ctauth.token");
         server.stop();
+        // As a new process would: no family-cloud session, family list, current family or cached
+        // family root for the next test's app.
+        FamilyManager.getInstance().setSession(null);
+        FamilyManager.getInstance().setCurrentFamily(null);
+        AppGlobals.familyList = null;
+        AppGlobals.folderCache.clear();
     }
 
     /** Signs in through AccountLoginActivity and returns the screen that it opens next. */
@@ -152,6 +162,16 @@ public class SignedInApp extends ExternalResource {
         request.sortType = 15;
         return open(new Intent(RuntimeEnvironment.getApplication(), CloudFileActivity.class)
                 .putExtra("folder", f).putExtra("request_param", request));
+    }
+
+    /** Taps the first family of FamilyListActivity and returns the family's root list that it opens. */
+    public static Activity openFamily() {
+        ListView list = (ListView) open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class))
+                .findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        return open(nextScreen(5000));
     }
 
     /** Opens the screen that an intent names, as the app started it. */

@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
-import com.cn21.ecloud.base.AppGlobals;
-import com.cn21.ecloud.home.FamilyListActivity;
-import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
 import com.cn21.sdk.family.netapi.bean.Family;
@@ -29,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,18 +47,6 @@ public class FamilyFilesTest {
 
     private FamilyService family;
     private Family home;
-
-    /**
-     * The app's singletons outlive a test under the host; a fresh process has no family session,
-     * family list or family root folder yet, and the next test class finds none left.
-     */
-    @Before
-    @After
-    public void noFamilySessionYet() {
-        FamilyManager.getInstance().setSession(null);
-        AppGlobals.familyList = null;
-        AppGlobals.folderCache.clear();
-    }
 
     @Test
     public void theFamilyTappedInTheListShowsItsFiles() throws Exception {
@@ -140,11 +123,7 @@ public class FamilyFilesTest {
             assertTrue(SignedInApp.waitUntil(() -> familyRoot().count == shared, 5000));
         }
 
-        Activity families = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class));
-        ListView list = (ListView) families.findViewById(R.id.listview);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
-        Activity opened = SignedInApp.open(SignedInApp.nextScreen(5000));
+        Activity opened = SignedInApp.openFamily();
         ListView files = (ListView) opened.findViewById(R.id.listview);
         assertTrue(SignedInApp.waitUntil(() -> names(files).size() == names.length, 5000));
         return opened;

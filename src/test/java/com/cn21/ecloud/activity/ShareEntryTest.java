@@ -16,12 +16,9 @@ import android.widget.TextView;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.analysis.bean.ShareFile;
-import com.cn21.ecloud.base.AppGlobals;
-import com.cn21.ecloud.home.FamilyListActivity;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.request.ShareFileDetailsRequest;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
-import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.ui.FamilySpaceRewardsDialog;
 import com.cn21.ecloud.ui.IndicatorDialog;
@@ -36,7 +33,6 @@ import im.yixin.sdk.api.YXAPIFactory;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,35 +127,17 @@ public class ShareEntryTest {
         clickText(sharePanelOf("a.txt").getWindow().getDecorView(), "家庭云");
         assertTrue(SignedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IndicatorDialog
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享成功") != null, 5000));
-        openFamilyRoot();
+        SignedInApp.openFamily();
         assertTrue(SignedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FamilySpaceRewardsDialog, 5000));
         Dialog rewards = ShadowDialog.getLatestDialog();
         assertEquals("已为该家庭空间扩容100MB空间。\n家庭成员每天都可为家庭空间扩容一次哦！",
                 ((TextView) rewards.findViewById(R.id.space_rewards_tv)).getText().toString());
         assertEquals(DateUtils.getTodayDate(), AppPreferences.getFamilySignDate(RuntimeEnvironment.getApplication()));
 
-        openFamilyRoot();
+        SignedInApp.openFamily();
         SignedInApp.waitUntil(() -> false, 1000);
         assertEquals(rewards, ShadowDialog.getLatestDialog());
         assertEquals(1, app.server.getStore().familySignInsToday(SignedInApp.USER));
-    }
-
-    /** As a new process would: no family-cloud session, current family or cached family root for the next test's app. */
-    @After
-    public void forgetTheFamilyCloud() {
-        FamilyManager.getInstance().setSession(null);
-        FamilyManager.getInstance().setCurrentFamily(null);
-        AppGlobals.folderCache.clear();
-    }
-
-    /** Taps the first family of FamilyListActivity and opens the family's root that it starts. */
-    private static void openFamilyRoot() {
-        ListView list = (ListView) SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FamilyListActivity.class))
-                .findViewById(R.id.listview);
-        assertTrue(SignedInApp.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000));
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
-        SignedInApp.open(SignedInApp.nextScreen(5000));
     }
 
     /** Signs in, uploads the file to the personal cloud, lists it and taps its row's 分享. */
