@@ -684,7 +684,7 @@ public class PersonalAndGroupJobsTest {
         return out.toByteArray();
     }
 
-    private static GroupSpaceV2 groupSpace(Store.Space group) {
+    static GroupSpaceV2 groupSpace(Store.Space group) {
         GroupSpaceV2 g = new GroupSpaceV2();
         g.groupSpaceId = group.id;
         g.folderId = group.root.id;

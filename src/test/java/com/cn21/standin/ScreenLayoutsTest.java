@@ -32,7 +32,6 @@ import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.corp.Activity.CorpInformationActivity;
 import com.cn21.ecloud.analysis.bean.Album;
-import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
@@ -290,13 +289,8 @@ public class ScreenLayoutsTest {
 
     /** Opens the group as GroupItemClickListener does, once its list shows Docs. */
     private static Activity openGroup(Store.Space team) {
-        GroupSpaceV2 group = new GroupSpaceV2();
-        group.groupSpaceId = team.id;
-        group.folderId = team.root.id;
-        group.groupNumber = String.valueOf(team.id);
-        group.groupName = team.name;
         Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
-                .putExtra("groupspace", (Parcelable) group));
+                .putExtra("groupspace", (Parcelable) PersonalAndGroupJobsTest.groupSpace(team)));
         assertTrue(SignedInApp.waitUntil(() -> shownTexts(screen).contains("Docs"), 5000));
         return screen;
     }
