@@ -312,6 +312,9 @@ final class FamilyActions {
                         store.copy(file(Long.parseLong(id), a.personal), f.root);
                     }
                     return ok();
+                } else if (c.get("toMemberId") == null) {
+                    // No member: the signed-in account's own personal space, in 全部文件/来自家庭云 as the app tells.
+                    to = store.mkdir(a.personal.root, "来自家庭云");
                 } else {
                     Member m = f.members.get(c.longParam("toMemberId", 0));
                     if (m == null) {

@@ -2,6 +2,7 @@ package com.cn21.ecloud.activity;
 
 import static com.cn21.ecloud.SignedInApp.clickText;
 import static com.cn21.ecloud.SignedInApp.findText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,16 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.bean.FolderOrFile;
+import com.cn21.ecloud.netapi.request.GetFileDownloadUrl;
+import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
 import com.cn21.sdk.family.netapi.bean.Family;
 import com.cn21.sdk.family.netapi.bean.FileList;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +100,36 @@ public class FamilyFilesTest {
         assertEquals("notes.txt", familyRoot().fileList.get(0).name);
     }
 
+    /** A row's 更多 → 转存至个人云 copies the file into the personal space's 全部文件/来自家庭云, as the app then says. */
+    @Test
+    public void filesAreSavedToThePersonalSpaceFromTheirRowsMore() throws Exception {
+        Activity list = openFamilyWith("a.txt", "b.txt");
+        ListView files = list.findViewById(R.id.listview);
+        for (String name : Arrays.asList("a.txt", "b.txt")) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            int row = row(files, name);
+            files.getAdapter().getView(row, null, files).findViewById(R.id.file_item_show_op).performClick();
+            files.getAdapter().getView(row, null, files).findViewById(R.id.ll_op_more).performClick();
+            ListView more = list.getWindow().getDecorView().findViewById(R.id.more_list);
+            more.performItemClick(more.getAdapter().getView(2, null, more), 2, 2);
+            assertTrue(SignedInApp.waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.pop_text) != null, 5000));
+            assertEquals("文件已转存到\n\"全部文件/来自家庭云\"",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_text)).getText().toString());
+        }
+
+        ListView root = SignedInApp.openPersonalFolder(-11L, SignedInApp.USER).findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> row(root, "来自家庭云") >= 0, 5000));
+        FolderOrFile folder = (FolderOrFile) root.getAdapter().getItem(row(root, "来自家庭云"));
+        ListView saved = SignedInApp.openPersonalFolder(folder.nfolder._id, "来自家庭云").findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> names(saved).size() == 2, 5000));
+        for (com.cn21.sdk.family.netapi.bean.File f : familyRoot().fileList) {
+            FolderOrFile copy = (FolderOrFile) saved.getAdapter().getItem(row(saved, f.name));
+            assertArrayEquals(bytes(family.getFileDownloadUrl(home.id, f.id)),
+                    bytes(new GetFileDownloadUrl(copy.nfile._id).execute(SessionHolder.getInstance().getSession())));
+        }
+    }
+
     /**
      * Signs in, makes a family for the account (no screen of the app makes one; another client
      * does), shares the personal files to it through each one's share panel 家庭云 (which also
@@ -134,6 +170,12 @@ public class FamilyFilesTest {
             return family.listFiles(home.id, null, 1, 100, null, null, null, null, null).fileList;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
         }
     }
 

@@ -66,7 +66,7 @@ class SaveAsPersonalCloudTask extends BaseAsyncTask {
     protected Boolean saveFile(Object... params) {
         boolean result = false;
         try {
-            ensureEcloudService();
+            ensureFamilyService();
             mFamilyService.saveFileToMember((Long) params[2], (List) params[0], (Long) params[1]);
             result = true;
         } catch (Exception e) {
