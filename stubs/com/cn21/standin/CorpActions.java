@@ -36,7 +36,9 @@ final class CorpActions {
     }
 
     Reply handle(Call c) throws IOException {
-        Store.Session s = store.session(c.header("SessionKey"));
+        // A picture's preview is an image URL, its session in the query (PreviewService.createImageUrl).
+        boolean preview = c.path.equals("/api/getCorpFilePreview.action");
+        Store.Session s = store.session(preview ? c.get("sessionKey") : c.header("SessionKey"));
         if (s == null) {
             return error(400, "InvalidSessionKey", "invalid session key");
         }
@@ -173,6 +175,14 @@ final class CorpActions {
                     sep(list).append("{\"fileId\":").append(Xml.q(id)).append(",\"url\":").append(Xml.q(downloadUrl(n))).append('}');
                 }
                 return Reply.json("{\"downloadUrlList\":[" + list + "]}");
+            }
+            case "/api/getCorpFilePreview.action": {
+                // corpId is not checked: the app sends the corp user id there (CloudImageFetcher).
+                Node n = store.node(c.longParam("fileId", 0));
+                if (n == null || n.folder || corpOf(n.space).kind != Space.CORP || !corpOf(n.space).members.containsKey(a.id)) {
+                    return error(400, "FileNotFound", "no such file " + c.get("fileId"));
+                }
+                return EcloudActions.image(store, n);
             }
             // corporate shared folders
             case "/api/createCoshare.action": {

@@ -937,7 +937,11 @@ final class EcloudActions {
         if (s == null) {
             return Reply.xmlError(400, "InvalidSessionKey", "invalid session key");
         }
-        Node n = file(c.longParam("fileId", 0), s.account);
+        return image(store, file(c.longParam("fileId", 0), s.account));
+    }
+
+    /** A picture's bytes as its image type (the personal, corporate and family previews). */
+    static Reply image(Store store, Node n) {
         File data = store.dataFile(n.id);
         Reply r = new Reply();
         r.type = n.name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";

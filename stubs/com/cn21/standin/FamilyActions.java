@@ -41,7 +41,9 @@ final class FamilyActions {
             return Reply.xml(new Xml().open("userSession").el("loginName", a.loginName).el("sessionKey", s.key)
                     .el("sessionSecret", s.secret).el("keepAlive", 1800).close("userSession").toString());
         }
-        Store.Session s = store.session(c.header("SessionKey"));
+        // A picture's preview is an image URL, its session in the query (PreviewService.createImageUrl).
+        boolean preview = c.path.equals("/family/file/getFilePreview.action");
+        Store.Session s = store.session(preview ? c.get("sessionKey") : c.header("SessionKey"));
         if (s == null) {
             return Reply.xmlError(400, "InvalidSessionKey", "invalid session key");
         }
@@ -363,6 +365,14 @@ final class FamilyActions {
                 Node n = file(c.longParam("fileId", 0), family(c, a));
                 return Reply.xml(new Xml().open("playUrlResult").el("url", downloadUrl(n)).el("onLineFlags", 1)
                         .close("playUrlResult").toString());
+            }
+            case "file/getFilePreview.action": {
+                // The picture of a family that the account belongs to.
+                Node n = store.node(c.longParam("fileId", 0));
+                if (n == null || n.folder || n.space.kind != Space.FAMILY || !n.space.members.containsKey(a.id)) {
+                    return Reply.xmlError(400, "FileNotFound", "no such file " + c.get("fileId"));
+                }
+                return EcloudActions.image(store, n);
             }
             case "file/batchGetFileDownloadUrl.action": {
                 Space f = family(c, a);
