@@ -473,14 +473,8 @@ public class PersonalAndGroupJobsTest {
         Store.Node doc = upload(me().personal.root, "doc.txt", "hello".getBytes("UTF-8"));
         Store.Space parents = app.server.store.newSpace(Store.Space.FAMILY, "Parents", me());
         Store.Space kids = app.server.store.newSpace(Store.Space.FAMILY, "Kids", me());
-        com.cn21.ecloud.analysis.bean.File file = new com.cn21.ecloud.analysis.bean.File();
-        file._id = doc.id;
-        file._name = doc.name;
 
-        // As the file list opens the share panel for a file.
-        Activity panel = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class)
-                .putExtra("shareFile", new FolderOrFile(null, file, true)).putExtra("shareFileId", doc.id).putExtra("shareFileName", doc.name));
-        panel.findViewById(R.id.share_entry_family).performClick();
+        sharePanel(doc).findViewById(R.id.share_entry_family).performClick();
         Activity families = SignedInApp.open(next(SelectFamilyForShareActivity.class.getName()));
         ListView list = families.findViewById(R.id.listview);
         assertTrue(texts(list, 0).containsAll(Arrays.asList("Parents", "Kids")));
@@ -801,5 +795,43 @@ public class PersonalAndGroupJobsTest {
                 find(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** Issue 41: a picture's row loads its thumbnail from the stand-in in the corporate list and in the family's list. */
+    @Test
+    public void corpAndFamilyPictureRowsLoadTheirThumbnails() throws Exception {
+        Intent mainIntent = app.signInWithCorp();
+        Store.Space acme = app.server.store.spaces.values().stream().filter(sp -> sp.name.equals("Acme")).findFirst().get();
+        upload(acme.root, "plan.png", png());
+        assertTrue(thumbnailShown(SignedInApp.open(mainIntent), "plan.png"));
+
+        Store.Space home = app.server.store.newSpace(Store.Space.FAMILY, "Home", me());
+        // 家庭云 of the share panel also signs the app in to the family space.
+        sharePanel(upload(me().personal.root, "hill.jpg", jpeg(8))).findViewById(R.id.share_entry_family).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> !app.server.store.children(home.root).isEmpty(), 5000));
+        assertTrue(thumbnailShown(SignedInApp.openFamily(), "hill.jpg"));
+    }
+
+    /** The share panel, as the file list opens it for a file. */
+    private static Activity sharePanel(Store.Node n) {
+        com.cn21.ecloud.analysis.bean.File file = new com.cn21.ecloud.analysis.bean.File();
+        file._id = n.id;
+        file._name = n.name;
+        return SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class)
+                .putExtra("shareFile", new FolderOrFile(null, file, true)).putExtra("shareFileId", n.id).putExtra("shareFileName", n.name));
+    }
+
+    /** Whether the shown row of the picture comes to show a loaded image (it fades in) in place of its icon. */
+    private static boolean thumbnailShown(Activity screen, String name) {
+        ListView list = screen.findViewById(R.id.listview);
+        return SignedInApp.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row, R.id.name).contains(name)) {
+                    return ((ImageView) row.findViewById(R.id.icon)).getDrawable() instanceof TransitionDrawable;
+                }
+            }
+            return false;
+        }, 10000);
     }
 }
