@@ -71,7 +71,7 @@ final class FamilyActions {
             case "manage/getFamilyInfo.action":
                 return Reply.xml(familyXml(family(c, a), a));
             case "manage/setFamilyRemarkName.action":
-                family(c, a).members.get(a.id).remark = c.need("remarkName");
+                family(c, a).name = c.need("remarkName");
                 return ok();
             case "manage/cancelFamily.action": {
                 Space f = family(c, a);
@@ -117,15 +117,9 @@ final class FamilyActions {
                 }
                 return Reply.xml(x.close("familyMemberList").toString());
             }
-            case "member/getFamilyMemberInfo.action": {
-                for (Space f : store.spaces.values()) {
-                    Member m = f.kind == Space.FAMILY && f.members.containsKey(a.id) ? f.members.get(c.longParam("memberId", 0)) : null;
-                    if (m != null) {
-                        return Reply.xml(memberXml(m));
-                    }
-                }
-                return Reply.xmlError(400, "NoSuchUser", "no such member");
-            }
+            case "member/getFamilyMemberInfo.action":
+                // The signed-in user's own record in the family.
+                return Reply.xml(memberXml(family(c, a).members.get(a.id)));
             case "member/addFamilyMember.action": {
                 Space f = family(c, a);
                 Account who = store.accountsByName.get(c.need("account"));
@@ -147,12 +141,8 @@ final class FamilyActions {
                 return ok();
             }
             case "member/setRemarkName.action":
-                for (Space f : store.spaces.values()) {
-                    Member m = f.kind == Space.FAMILY && f.members.containsKey(a.id) ? f.members.get(c.longParam("memberId", 0)) : null;
-                    if (m != null) {
-                        m.remark = c.need("remarkName");
-                    }
-                }
+                // The signed-in member's own name in the family.
+                family(c, a).members.get(a.id).remark = c.need("remarkName");
                 return ok();
             // gateway devices
             case "device/bindDevice.action": {
@@ -448,16 +438,18 @@ final class FamilyActions {
     }
 
     private String familyXml(Space f, Account a) {
-        Member m = f.members.get(a.id);
-        return new Xml().open("family").el("id", f.id).el("remarkName", m == null || m.remark.isEmpty() ? f.name : m.remark)
+        return new Xml().open("family").el("id", f.id).el("remarkName", f.name)
                 .el("type", 1).el("userAccount", f.owner.loginName).el("createTime", Xml.date(f.createTime)).el("expireTime", "")
                 .el("userRole", f.owner == a ? 1 : 0).el("broadbandNumber", "").close("family").toString();
     }
 
+    /** A member who gave no name of their own has no remarkName, so the app shows the account (FamilyMemberAdapter). */
     private String memberXml(Member m) {
-        return new Xml().open("familyMember").el("userId", m.account.id).el("account", m.account.loginName)
-                .el("remarkName", m.remark).el("headPortraitUrl", "").el("userRole", m.role).el("joinTime", "")
-                .close("familyMember").toString();
+        Xml x = new Xml().open("familyMember").el("userId", m.account.id).el("account", m.account.loginName);
+        if (!m.remark.isEmpty()) {
+            x.el("remarkName", m.remark);
+        }
+        return x.el("headPortraitUrl", "").el("userRole", m.role).el("joinTime", "").close("familyMember").toString();
     }
 
     private String folderXml(Node n) {

@@ -26,9 +26,9 @@ class FamilyInfoEditClickListener implements View.OnClickListener {
           Toast.makeText(familyInfoActivity, "名称不能为空", Toast.LENGTH_SHORT).show();
         } else if (content.equals(familyInfoActivity.editHint)) {
           familyInfoActivity.onBackPressed();
-        } else if (familyInfoActivity.editType == 1) {
+        } else if (familyInfoActivity.editType == 2) {
           familyInfoActivity.renameFamily(content);
-        } else if (familyInfoActivity.editType == 2){
+        } else if (familyInfoActivity.editType == 1){
           familyInfoActivity.remarkFamily(content);
         }
         break;

@@ -83,8 +83,9 @@ public class FamilySettingActivity extends BaseActivity {
 		// place, since the adapter keeps it.
 		allMemberList = new FamilyMemberList();
 		memberList = new FamilyMemberList();
-		loadFamilyDetail();
+		// The family's id first: the loaders' threads read it.
 		loadFamilyInfo();
+		loadFamilyDetail();
 		loadMembers();
 		loadFamilyUsage();
 		

@@ -53,9 +53,9 @@ public interface FamilyService {
 
 	public FamilyMemberList getFamilyMemberList(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public FamilyMember getFamilyMemberInfo(long memberId) throws FamilyResponseException, IOException, CancellationException;
+	public FamilyMember getFamilyMemberInfo(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public void setRemarkName(long memberId, String remarkName) throws FamilyResponseException, IOException, CancellationException;
+	public void setRemarkName(long familyId, String remarkName) throws FamilyResponseException, IOException, CancellationException;
 
 	public void setFamilyRemarkName(long familyId, String remarkName) throws FamilyResponseException, IOException, CancellationException;
 

@@ -19,9 +19,10 @@ public final class GetFamilyMemberInfoRequest extends RestfulRequest<FamilyMembe
 	private static final String ACTION_NAME = "family/member/getFamilyMemberInfo.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public GetFamilyMemberInfoRequest(long memberId) {
+	/** The signed-in user's own record in the family. */
+	public GetFamilyMemberInfoRequest(long familyId) {
 		super(METHOD_GET);
-		setRequestParam("memberId", String.valueOf(memberId));
+		setRequestParam("familyId", String.valueOf(familyId));
 	}
 
 	@Override

@@ -18,9 +18,10 @@ public final class SetRemarkNameRequest extends RestfulRequest<Void> {
 	private static final String ACTION_NAME = "family/member/setRemarkName.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public SetRemarkNameRequest(long memberId, String remarkName) {
+	/** The signed-in member's own name in the family. */
+	public SetRemarkNameRequest(long familyId, String remarkName) {
 		super(METHOD_GET);
-		setRequestParam("memberId", String.valueOf(memberId));
+		setRequestParam("familyId", String.valueOf(familyId));
 		if (remarkName != null) {
 			setRequestParam("remarkName", remarkName);
 		}
