@@ -138,7 +138,7 @@ public class FamilyFilesTest {
     }
 
     /** Taps the menu button that the list's presenter put in the screen's header; returns the menu. */
-    private static View headerMenu(Activity screen) {
+    static View headerMenu(Activity screen) {
         ViewGroup frame = (ViewGroup) screen.findViewById(R.id.head_center_flyt);
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i).hasOnClickListeners()) {
@@ -148,7 +148,7 @@ public class FamilyFilesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static int row(ListView list, String text) {
+    static int row(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (findText(list.getAdapter().getView(i, null, list), text) != null) {
                 return i;
