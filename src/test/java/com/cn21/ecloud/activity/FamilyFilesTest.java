@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
+import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
 import com.cn21.sdk.family.netapi.bean.Family;
@@ -95,13 +96,50 @@ public class FamilyFilesTest {
     }
 
     /**
+     * A row's 更多 → 移动 (with a corporation, whose role gives the picker's root its rights)
+     * moves a.txt and the folder Box into Docs, and Docs' c.txt back to the root: the family and
+     * the lists after a pull show them there.
+     */
+    @Test
+    public void filesAndAFolderAreMovedFromTheirRowsMore() throws Exception {
+        Activity list = openFamilyWith(app.signInWithCorp(), "a.txt", "b.txt");
+        long docs = family.createFolder(home.id, null, "Docs").id;
+        family.createFolder(home.id, null, "Box");
+        family.copyFile(home.id, familyRoot().fileList.get(1).id, "c.txt", docs);
+        XListView files = list.findViewById(R.id.listview);
+        files.autoRefresh(100);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).size() == 4, 5000));
+
+        moveTo(list, files, "a.txt", "Docs");
+        moveTo(list, files, "Box", "Docs");
+        files.performItemClick(files.getAdapter().getView(row(files, "Docs"), null, files), row(files, "Docs"), 0);
+        XListView[] inDocs = new XListView[1];
+        assertTrue(SignedInApp.waitUntil(() -> (inDocs[0] = shownList(list)) != null && names(inDocs[0]).contains("c.txt"), 5000));
+        moveTo(list, inDocs[0], "c.txt", null);
+        inDocs[0].autoRefresh(100);
+        list.onBackPressed();
+        files.autoRefresh(100);
+
+        assertTrue(SignedInApp.waitUntil(() -> names(files).equals(Arrays.asList("Docs", "b.txt", "c.txt")), 5000));
+        assertEquals(Arrays.asList("Box", "a.txt"), names(inDocs[0]));
+        assertEquals(Arrays.asList("b.txt", "c.txt"), Arrays.asList(familyRoot().fileList.get(0).name, familyRoot().fileList.get(1).name));
+        FileList inFamily = family.listFiles(home.id, docs, 1, 100, null, null, null, null, null).fileList;
+        assertEquals(Arrays.asList("Box", "a.txt"), Arrays.asList(inFamily.folderList.get(0).name, inFamily.fileList.get(0).name));
+    }
+
+    /**
      * Signs in, makes a family for the account (no screen of the app makes one; another client
      * does), shares the personal files to it through each one's share panel 家庭云 (which also
      * signs the app in to the family space), taps the family in FamilyListActivity and returns
      * the screen that opens, once its list shows the files.
      */
     private Activity openFamilyWith(String... names) throws Exception {
-        SignedInApp.open(app.signIn());
+        return openFamilyWith(app.signIn(), names);
+    }
+
+    /** As openFamilyWith(names), from the screen that signing in opened (signedIn). */
+    private Activity openFamilyWith(Intent signedIn, String... names) throws Exception {
+        SignedInApp.open(signedIn);
         family = FamilyServiceFactory.get().createFamilyService(FamilyServiceFactory.get().createFrontService()
                 .loginFamilyByApp(SignedInApp.TOKEN, "FAMILY_ANDROID", "phone", "Android", "15", "WIFI", ""));
         home = family.createFamily();
@@ -146,6 +184,44 @@ public class FamilyFilesTest {
             }
         }
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * A row's 更多 → 移动, then in the picker the folder named (null: the family's root) → 移动 →
+     * 是否移动？ → 确定; returns once the row has left the list.
+     */
+    private static void moveTo(Activity list, ListView files, String name, String folder) {
+        int row = row(files, name);
+        files.getAdapter().getView(row, null, files).findViewById(R.id.file_item_show_op).performClick();
+        files.getAdapter().getView(row, null, files).findViewById(R.id.ll_op_more).performClick();
+        ListView more = list.getWindow().getDecorView().findViewById(R.id.more_list);
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        Activity picker = SignedInApp.open(SignedInApp.nextScreen(2000));
+        ListView dirs = picker.findViewById(R.id.listview);
+        assertTrue(SignedInApp.waitUntil(() -> dirs.getAdapter() != null, 5000));
+        if (folder != null) {
+            dirs.performItemClick(dirs.getAdapter().getView(row(dirs, folder), null, dirs), row(dirs, folder), 0);
+            TextView title = picker.findViewById(R.id.head_title);
+            assertTrue(SignedInApp.waitUntil(() -> folder.equals(title.getText().toString()), 5000));
+        }
+        picker.findViewById(R.id.confirm_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> row(files, name) < 0, 5000));
+    }
+
+    /** The file list that the screen shows: a folder opened in the family list gets its own. */
+    private static XListView shownList(Activity screen) {
+        List<View> views = new ArrayList<View>(Arrays.asList(screen.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v.getId() == R.id.listview && v.isShown()) {
+                return (XListView) v;
+            }
+            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        return null;
     }
 
     private static int row(ListView list, String text) {

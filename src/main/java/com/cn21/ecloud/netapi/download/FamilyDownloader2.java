@@ -354,6 +354,22 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
 
     @Override
     public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        // MoveFilesTask's move: the ids (files, then folders, of no marked kind) go into folder
+        // groupId; an id that the family has no file for is moved as a folder.
+        try {
+            for (String id : pojoList) {
+                try {
+                    familyService.moveFile(familyId(), Long.valueOf(id), null, groupId);
+                } catch (FamilyResponseException ex) {
+                    if (ex.getReason() != FamilyResponseException.FileNotFound) {
+                        throw ex;
+                    }
+                    familyService.moveFolder(familyId(), Long.valueOf(id), null, groupId);
+                }
+            }
+        } catch (FamilyResponseException ex) {
+            throw FamilyBeanConverter.toResponseException(ex);
+        }
     }
 
     @Override
