@@ -125,7 +125,13 @@ final class EcloudActions {
             case "batchMoveFile.action": {
                 Node to = folder(c.longParam("destParentFolderId", -11), a);
                 to = store.mkdirs(to, c.get("destFolderName"));
-                for (Node n : nodes(a, c.need("fileIdList"))) {
+                List<Node> moved = nodes(a, c.need("fileIdList"));
+                for (Node n : moved) {
+                    if (store.within(to, n)) {
+                        return Reply.xmlError(400, "FileCopyToSubFolderError", "a folder cannot go into itself");
+                    }
+                }
+                for (Node n : moved) {
                     store.move(n, to);
                 }
                 return ok("batchMoveFile");

@@ -276,7 +276,11 @@ final class FamilyActions {
             case "file/moveFolder.action": {
                 Space f = family(c, a);
                 Node n = folder(c.longParam("folderId", 0), f);
-                store.move(n, folder(c.longParam("destParentFolderId", 0), f));
+                Node to = folder(c.longParam("destParentFolderId", 0), f);
+                if (store.within(to, n)) {
+                    return Reply.xmlError(400, "FileCopyToSubFolderError", "a folder cannot go into itself");
+                }
+                store.move(n, to);
                 if (c.get("destFolderName") != null) {
                     n.name = c.get("destFolderName");
                 }
@@ -314,8 +318,11 @@ final class FamilyActions {
                     }
                     to = m.account.personal.root;
                 }
-                for (String id : EcloudActions.list(c.need("fileIdList"))) {
-                    store.copy(file(Long.parseLong(id), f), to);
+                for (String fileId : EcloudActions.list(c.need("fileIdList"))) {
+                    long id = Long.parseLong(fileId);
+                    Node n = store.node(id);
+                    // A folder of the family goes with its contents.
+                    store.copy(n != null && n.folder && n.space == f ? n : file(id, f), to);
                 }
                 return ok();
             }

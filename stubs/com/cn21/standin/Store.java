@@ -397,6 +397,16 @@ public final class Store {
         return c;
     }
 
+    /** Whether folder is n itself or lies inside it: a move there has no place to go. */
+    synchronized boolean within(Node folder, Node n) {
+        for (Node f = folder; f != null; f = nodes.get(f.parentId)) {
+            if (f == n) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     synchronized void move(Node n, Node toFolder) {
         n.parentId = toFolder.id;
         n.space = toFolder.space;
