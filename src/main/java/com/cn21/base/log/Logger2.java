@@ -68,12 +68,12 @@ public final class Logger2
 
 	static public int e(String tag, String msg)
 	{
-		return mLevel <= 5 ? Log.e(tag, msg) : 0;
+		return mLevel <= 6 ? Log.e(tag, msg) : 0;
 	}
 
 	static public int e(String tag, String msg, Throwable tr)
 	{
-		return mLevel <= 5 ? Log.e(tag, msg, tr) : 0;
+		return mLevel <= 6 ? Log.e(tag, msg, tr) : 0;
 	}
 
 	static public int verbose(String tag, String msg)
