@@ -127,7 +127,7 @@ public final class PriorityCache<K, O> {
 	 */
 	private final boolean insertEntry(K key, Entry e) {
 		// 插入之前判断缓存是否已满，若满则剔除优先级相对较小的对象
-		boolean roomToInsert = (maxSize <= 0) || (entries.size() + 1 < maxSize)
+		boolean roomToInsert = (maxSize <= 0) || (entries.size() + 1 <= maxSize)
 				|| (trim() != 0) || contains(key);
 
 		if (roomToInsert) {
@@ -154,9 +154,9 @@ public final class PriorityCache<K, O> {
 		}
 
 		// 如果操作后的容量大于最大容量则需要剔除部分
-		if (entries.size() + size > maxSize) {
+		if (size > 0) {
 			// 需要剔除的对象个数
-			int lowerCount = entries.size() + size - maxSize;
+			int lowerCount = size;
 			
 			// 先统计优先级等于默认值的对象个数，之后改为优先级高于默认值的对象个数
 			int defaultCount = 0;
@@ -231,7 +231,7 @@ public final class PriorityCache<K, O> {
 			}
 			
 			// 删除优先级等于或高于默认优先级的文档
-			int tempEntrySize = entries.size();
+			int tempEntrySize = sortedEntries.size();
 			int index = tempEntrySize - defaultCount;
 			while(index < tempEntrySize) {
 				Logger2.d("prune", sortedEntries.get(index).getKey().toString());
