@@ -104,7 +104,9 @@ public class AccountLoginActivity extends BaseActivity {
         // Cancels any earlier task and resets the cancelled flag before a new auth screen opens.
         cancelLogin ();
         if (!ApplicationEx.ctAuthReady) {
-            onLoginResult (null, null);
+            CommonUtils.showToast (this, "登录失败，请重试");
+            finish ();
+            return;
         }
 
         CtAuth ctAuth = new CtAuth();
