@@ -158,6 +158,9 @@ public class AlbumSettingActivity extends BaseActivity {
      * request code 2, and the editType echoed back tells them apart. A null value is sent as "".
      */
     final void startEdit(int type) {
+        if (album == null) {
+            return;
+        }
         Intent intent = new Intent(this, GroupInformationEditActivity.class);
         intent.putExtra("editType", type);
         intent.putExtra("albumId", album.albumId);
