@@ -15,7 +15,9 @@ class AlbumSettingRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.deleteAlbum(activity.album.albumId);
+        // Before the album has loaded, its id is the one the screen was opened with.
+        activity.deleteAlbum(activity.album != null ? activity.album.albumId
+                : activity.getIntent().getLongExtra("AlbumInfo", -1L));
     }
 
 }
