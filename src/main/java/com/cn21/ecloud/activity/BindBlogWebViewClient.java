@@ -24,8 +24,8 @@ class BindBlogWebViewClient extends WebViewBaseActivity.PageWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean returnV = false;
         // 短信链接交给系统短信应用处理
-        if (url.contains("sms:")) {
-            Uri smsToUri = Uri.parse("smsto:" + url.split(":")[1]);
+        if (url.startsWith("sms:")) {
+            Uri smsToUri = Uri.parse("smsto:" + url.substring("sms:".length()));
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             activity.startActivity(sendIntent);
             returnV = true;
