@@ -91,11 +91,12 @@ public class CloudCameraActivity extends BaseActivity
 		photoUri = Uri.fromFile(new File(StorageManager2.getInstance().getPhotoDir()
 				+ File.separator + timeStampFormat.format(new Date()) + ".jpg"));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-		// A failure to launch a camera app is only logged.
+		// A failure to launch a camera app is logged and the screen is closed.
 		try {
 			startActivityForResult(intent, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
