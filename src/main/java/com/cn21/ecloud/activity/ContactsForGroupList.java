@@ -148,7 +148,7 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
     @Override
     protected void onStart() {
         super.onStart();
-        if (PermissionUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
             // Request code 67 must match the check in onRequestPermissionsResult, which starts the
             // contact load.
             ActivityCompat.requestPermissions(this, contactPermissions, 67);
