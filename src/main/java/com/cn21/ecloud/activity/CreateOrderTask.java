@@ -53,12 +53,12 @@ class CreateOrderTask extends BaseAsyncTask {
     }
 
     protected void onOrderCreated(UserOrder result) {
-        // Once the activity is finishing, neither the dialog nor the result is handled.
-        if (activity.isFinishing()) {
-            return;
-        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // Once the activity is finishing, the result is not handled.
+        if (activity.isFinishing()) {
+            return;
         }
         if (result != null) {
         	
