@@ -432,8 +432,14 @@ public class DisplayMyPic extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // The position is written back into the intent because loadIntentData reads
         // activeImageIndex from the intent, not from the bundle, when the activity is recreated.
-        getIntent().putExtra("activeImageIndex", currentIndex);
-        outState.putParcelableArrayList("savedImageList", (ArrayList<File>)imageList);
+        // It is the index in the saved list, which has no leading padding entry.
+        getIntent().putExtra("activeImageIndex", currentIndex - 1);
+        // Only the real images are saved. loadIntentData adds the padding entries again.
+        ArrayList<File> savedList = null;
+        if (imageList != null && imageList.size() >= 2) {
+            savedList = new ArrayList<File>(imageList.subList(1, imageList.size() - 1));
+        }
+        outState.putParcelableArrayList("savedImageList", savedList);
         super.onSaveInstanceState(outState);
     }
 
