@@ -342,6 +342,9 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 	 */
 	private void stop() //Refactor into service
 	{
+		if (upnpController == null || avTransportService == null) {
+			return;
+		}
 		StopActionCallback stopActionCallback = new StopActionCallback(this,this.avTransportService);
 		upnpController.afC().a(stopActionCallback);
 	}
@@ -455,8 +458,10 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Any key closes the screen and stops playback on the renderer.
-		finishWithResult();
+		// The back key closes the screen and stops playback on the renderer.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finishWithResult();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
