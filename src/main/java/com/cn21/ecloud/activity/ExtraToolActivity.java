@@ -194,6 +194,15 @@ public class ExtraToolActivity extends BaseActivity
 	}
 	
 	@Override
+	public void onResume() 
+	{
+		super.onResume();
+		
+		// 返回本页面时重新构建列表，使安装/卸载提示与当前状态一致
+		initAdapter();
+	}
+	
+	@Override
 	public void onDestroy() 
 	{
 		super.onDestroy();
