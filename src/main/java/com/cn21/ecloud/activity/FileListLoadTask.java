@@ -125,7 +125,7 @@ class FileListLoadTask extends BaseAsyncTask {
                     if (fragment.items.size() >= fragment.pageIndex * fragment.pageSize)
                         pageCount = fragment.pageIndex + 1;
                     else
-                        pageCount = (fragment.items.size() / fragment.pageSize + fragment.items.size() % fragment.pageSize == 0 ? 0 : 1) + 1;
+                        pageCount = (fragment.items.size() / fragment.pageSize + (fragment.items.size() % fragment.pageSize == 0 ? 0 : 1)) + 1;
                     pageSize = pageCount * fragment.pageSize;
                 }
                 list = ecloudService.searchFiles(folderId, 0, fileType, sortType, mediaType, 1,
