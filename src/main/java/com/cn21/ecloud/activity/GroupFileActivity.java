@@ -483,6 +483,7 @@ public class GroupFileActivity extends BaseActivity {
         if (getClass().getName().equals(name)) {
             showTransferHeader();
             // The header stays for 2 s and then collapses toward the transfer button.
+            mHandler.removeCallbacks(showHeaderTask);
             mHandler.postDelayed(showHeaderTask, 2000L);
         }
     }
@@ -493,6 +494,10 @@ public class GroupFileActivity extends BaseActivity {
         if (transferHeader == null) {
             transferHeader = getLayoutInflater().inflate(R.layout.transfer_header, null);
             transferHeader.findViewById(R.id.enter_transfer_rlyt).setOnClickListener(mOnClickListener);
+        }
+        transferHeader.clearAnimation();
+        if (transferHeader.getParent() != null) {
+            ((ViewGroup) transferHeader.getParent()).removeView(transferHeader);
         }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.head_height));
