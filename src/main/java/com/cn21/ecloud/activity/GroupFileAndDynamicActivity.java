@@ -548,6 +548,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
         if (getClass().getName().equals(name)) {
             showTransferHeader();
             // The header stays for 2 s and then collapses toward the transfer button.
+            mHandler.removeCallbacks(showHeaderTask);
             mHandler.postDelayed(showHeaderTask, 2000L);
         }
     }
@@ -563,6 +564,10 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
                 (int) getResources().getDimension(R.dimen.head_height));
 
         lp.topMargin = CommonUtils.getStatusBarHeight(this);
+        transferHeader.clearAnimation();
+        if (transferHeader.getParent() != null) {
+            ((ViewGroup) transferHeader.getParent()).removeView(transferHeader);
+        }
         ((FrameLayout) getWindow().getDecorView()).addView(transferHeader, lp);
     }
 
