@@ -168,8 +168,15 @@ public class HotGroupSpaceActivity extends BaseActivity {
     final void loadGroupSpaces(int start, int count,
                                                     LoadType loadType) {
         HotGroupSpaceLoadTask task = new HotGroupSpaceLoadTask(this, this);
-        ExecutorService executorService = Executors.newFixedThreadPool(1);
         addRequest(task.executeOnExecutor(executorService,start, count, loadType));
+    }
+
+    private final ExecutorService executorService = Executors.newFixedThreadPool(1);
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
     protected XListView.XListViewListener refreshListener = new HotGroupSpaceRefreshListener(this);
