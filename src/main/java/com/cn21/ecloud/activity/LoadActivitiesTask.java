@@ -53,6 +53,9 @@ class LoadActivitiesTask extends BaseAsyncTask {
             TaskList tmpResults = ecloudService.getTaskList();
             if (tmpResults != null) {
                 for (TaskInfo taskInfo : tmpResults.getTaskInfos()) {
+                    if (!"share".equals(taskInfo.type)) {
+                        continue;
+                    }
                     // A date that fails to parse throws into the catch below. Tasks already added
                     // are still returned.
                     Date endDate = DateUtils.parseDay(taskInfo.paramlist.expiredate);
