@@ -229,6 +229,7 @@ class LocalImageScanTask extends
 					}
 				}
 			} catch (Exception exception) {
+				this.error = exception;
 				exception.printStackTrace();
 			} finally {
 				if (cursor != null) {
@@ -270,6 +271,7 @@ class LocalImageScanTask extends
 					}
 				}
 			} catch (Exception exception) {
+				this.error = exception;
 				exception.printStackTrace();
 			} finally {
 				if (cursor != null) {
