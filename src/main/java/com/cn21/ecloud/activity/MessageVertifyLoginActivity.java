@@ -390,6 +390,7 @@ public class MessageVertifyLoginActivity extends BaseActivity {
 		super.onDestroy();
 		// Clears everything queued on mHandler.
 		mHandler.removeCallbacksAndMessages(null);
+		cancelLoginRequest();
 	}
 	
 	Runnable mRunnable = new VertifyCodeCountdownRunnable(this);
