@@ -887,7 +887,7 @@ public class MusicPlayActivity2 extends BaseActivity {
             // Progress 0 means no seek, so dropping the thumb at the very start does not rewind.
             // Otherwise the bar value maps back to ms: 500 on a 200000 ms track seeks to 100000.
             if (seekBar.getProgress() != 0) {
-                musicPlayer.seekTo(seekBar.getProgress() * musicPlayer.getDuration() / 1000);
+                musicPlayer.seekTo((int) ((long) seekBar.getProgress() * musicPlayer.getDuration() / 1000));
             }
         }
 
