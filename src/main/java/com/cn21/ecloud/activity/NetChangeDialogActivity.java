@@ -110,6 +110,9 @@ public class NetChangeDialogActivity extends BaseActivity {
                     // Resumption runs synchronously on the UI thread before finishing.
                     // asyncResumeTaskAndFinish is the background variant.
                     handleNetChangeFlags(netChangeOpFlag);//回调，继续恢复正在传输的任务
+                    if (NetChangeDialogActivity.this.confirmDialog != null) {
+                        NetChangeDialogActivity.this.confirmDialog.dismiss();
+                    }
                     confirmDialog = null;
                     NetChangeDialogActivity.this.finish();
                 }
