@@ -12,6 +12,8 @@ import com.cn21.ecloud.ui.ConfirmDialog;
 class NetworkChangeReceiver extends BroadcastReceiver {
 
     final VideoPlayer2Activity activity;
+    /** The no-network notice has no buttons, so mobile data replaces it with its own dialog. */
+    private ConfirmDialog noNetworkDialog;
 
     NetworkChangeReceiver(final VideoPlayer2Activity activity) {
         this.activity = activity;
@@ -25,11 +27,14 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = conn.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
-                // On mobile data, playback pauses and the user confirms data charges. A dialog
+                // On mobile data, playback pauses and the user confirms data charges. Its dialog
                 // already showing is kept, so repeated broadcasts don't stack dialogs.
                 if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     Logger2.i("VideoPlayer2Activity", "网络类型" + networkInfo.getTypeName());
                     (activity.mVideoView).pause();
+                    if (noNetworkDialog != null && activity.mNetworkDialog == noNetworkDialog) {
+                        noNetworkDialog.dismiss();
+                    }
                     if (activity.mNetworkDialog == null || !activity.mNetworkDialog.isShowing()) {
                         activity.mNetworkDialog = new ConfirmDialog(activity);
                         activity.mNetworkDialog.setContent(null, "示例网盘提醒您，您正在使用非wifi网络，播放将产生流量费用", null);
@@ -50,11 +55,15 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                // With no available network, only the reference in mNetworkDialog is replaced here
-                // and its text set.
+                // With no available network, any showing dialog is dismissed and a no-network
+                // dialog is shown in its place.
                 Logger2.i("VideoPlayer2Activity", "没有网络！");
-                activity.mNetworkDialog = new ConfirmDialog(activity);
+                if (activity.mNetworkDialog != null && activity.mNetworkDialog.isShowing()) {
+                    activity.mNetworkDialog.dismiss();
+                }
+                activity.mNetworkDialog = noNetworkDialog = new ConfirmDialog(activity);
                 activity.mNetworkDialog.setContent(null, "没有网络啦~请打开wifi", null);
+                activity.mNetworkDialog.showWithWidth(350, false);
             }
         }
     }
