@@ -163,6 +163,13 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(this);
+        }
+        if (downloadTask != null) {
+            downloadTask.setListener(null);
+            downloadTask.release();
+        }
         super.onDestroy();
     }
 
@@ -244,10 +251,10 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
                 new DocLayoutListener(this));
 
         if (null != openMenuParam) {
-            mOpShare.setVisibility(openMenuParam.showMore ? View.VISIBLE : View.GONE);
-            mOpOpen.setVisibility(openMenuParam.showShare ? View.VISIBLE : View.GONE);
+            mOpShare.setVisibility(openMenuParam.showShare ? View.VISIBLE : View.GONE);
+            mOpOpen.setVisibility(openMenuParam.showOpenInApp ? View.VISIBLE : View.GONE);
             mOpDelete.setVisibility(openMenuParam.showDelete ? View.VISIBLE : View.GONE);
-            mOpMore.setVisibility(openMenuParam.showRename ? View.VISIBLE : View.GONE);
+            mOpMore.setVisibility(openMenuParam.showMore ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -538,17 +545,11 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             getRequestManager().addTask(task);
         }
 
-        task.saveFile(fileInfo);
+        task.execute(new File[]{fileInfo});
     }
 
     @Override
     public void onBackPressed() {
-        // When this is the last activity, the main page is started first so leaving here does not
-        // close the app.
-        if (isLastActivity()) {
-            startActivity(new Intent(this, MainPageActivity.class));
-        }
-
         // An open bottom menu takes the back press; otherwise the download is paused and released
         // before leaving.
         if (previewDialog != null && previewDialog.isShowing()) {
@@ -557,6 +558,11 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             if (downloadTask != null) {
                 downloadTask.pause();
                 downloadTask.release();
+            }
+            // When this is the last activity, the main page is started first so leaving here does
+            // not close the app.
+            if (isLastActivity()) {
+                startActivity(new Intent(this, MainPageActivity.class));
             }
             super.onBackPressed();
         }
