@@ -157,12 +157,12 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // scrolling to idle
-                int firstIndex = firstVisibleItem;
+                int firstIndex = Math.max(0, firstVisibleItem - mListView.getHeaderViewsCount());
                 // One past the last visible row. If no date is found there, the last month key is
                 // used instead.
-                int lastIndex = firstVisibleItem + visibleItemCount;
+                int lastIndex = firstVisibleItem + visibleItemCount - mListView.getHeaderViewsCount();
                 // get the items' positions
-                if (dateListWorker != null) {
+                if (dateListWorker != null && !monthKeys.isEmpty()) {
                     String monthStr1 = dateListWorker.getDateAt(firstIndex);
                     String monthStr2 = dateListWorker.getDateAt(lastIndex);
                     if (TextUtils.isEmpty(monthStr2)) {
