@@ -133,10 +133,10 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // scrolling to idle
-                int firstIndex = firstVisibleItem;
+                int firstIndex = Math.max(0, firstVisibleItem - mListView.getHeaderViewsCount());
                 // One past the last visible row. If no date is found there, the last year key is
                 // used instead.
-                int lastIndex = firstVisibleItem + visibleItemCount;
+                int lastIndex = firstVisibleItem + visibleItemCount - mListView.getHeaderViewsCount();
                 // get the items' positions
                 if (yearDateListWorker != null) {
                     String yearStr1 = yearDateListWorker.getDateAt(firstIndex);
