@@ -187,7 +187,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	 * 打开回答安全问题的网页
 	 */
 	final void openRemoveMobileWeb() {
-		String loadUrl = UrlHelper.buildSessionUrl("http://m.service.example/removeMobile.action");
+		String loadUrl = UrlHelper.buildSessionUrl("https://m.service.example/removeMobile.action");
 		Intent intent = new Intent(this, WebViewSimpleActivity.class);
 		intent.putExtra("loadUrl", loadUrl);
 		intent.putExtra("title", "回答安全问题");
