@@ -124,7 +124,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
 				R.drawable.gesture_normal, R.drawable.gesture_normal,
 				R.drawable.gesture_select, R.drawable.gesture_select);
 		lockPatternView.setPathPaintColorWrong(0xffff0000);
-		lockPatternView.setPathPaintColorCorrect(0x3b8fe5);
+		lockPatternView.setPathPaintColorCorrect(0xff3b8fe5);
 
 		savedPattern = AppPreferences.getGesturePassword(activity);
 		// A null or blank saved pattern means no password exists yet, so the screen runs in setup
