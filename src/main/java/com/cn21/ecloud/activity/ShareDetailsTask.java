@@ -144,9 +144,11 @@ class ShareDetailsTask extends BaseAsyncTask {
                     tip = "分享文件不存在";
                 }
             }
-            IndicatorDialog dialog = new IndicatorDialog(activity);
-            dialog.showResult(false, tip);
-            dialog.show();
+            if(!this.activity.isFinishing()) {
+                IndicatorDialog dialog = new IndicatorDialog(activity);
+                dialog.showResult(false, tip);
+                dialog.show();
+            }
         }
     }
 
