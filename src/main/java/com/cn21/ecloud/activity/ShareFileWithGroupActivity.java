@@ -194,12 +194,12 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     }
 
     /**
-     * Each call runs on a new single-thread executor rather than the activity's serial one.
+     * Each call runs on the activity's serial executor.
      */
     void loadGroups(int page, int pageSize, RefreshMode mode) {
     	GroupListLoadTask task = new GroupListLoadTask(this, context);
     	context.addRequest(task.executeOnExecutor(
-				Executors.newFixedThreadPool(1),
+				getSerialExecutor(),
 				page,
 				pageSize,
 				mode
@@ -380,6 +380,12 @@ public class ShareFileWithGroupActivity extends BaseActivity {
             // returns 1, and equal returns 0.
             int result = 1;
             int i = 1;
+            if (groupSpace1.lastOpTime == null || groupSpace2.lastOpTime == null) {
+                if (groupSpace1.lastOpTime == groupSpace2.lastOpTime) {
+                    return 0;
+                }
+                return groupSpace1.lastOpTime == null ? 1 : -1;
+            }
             try {
                 i = groupSpace1.lastOpTime.compareTo(groupSpace2.lastOpTime);
             } catch (Exception e) {}
