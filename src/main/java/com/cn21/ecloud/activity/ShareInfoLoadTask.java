@@ -58,6 +58,9 @@ class ShareInfoLoadTask extends BaseAsyncTask {
     protected void showResult(BeSharedFile beSharedFile) {
         // 检查Activity是否已销毁
         if (activity.isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             return;
         }
         
