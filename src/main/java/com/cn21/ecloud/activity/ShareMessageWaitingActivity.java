@@ -21,6 +21,7 @@ import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.ecloud.utils.FileUtil;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -71,10 +72,12 @@ public class ShareMessageWaitingActivity extends BaseActivity {
 	
 	private void loadShareInfo(long shareId) {
 		ShareInfoLoadTask task = new ShareInfoLoadTask(this, this);
+		ExecutorService executor = Executors.newFixedThreadPool(1);
 		addRequest(task.executeOnExecutor(
-				Executors.newFixedThreadPool(1),
+				executor,
 				shareId
 		));
+		executor.shutdown();
 	}
 	
 	final void onShareLoaded(BeSharedFile beSharedFile) {
