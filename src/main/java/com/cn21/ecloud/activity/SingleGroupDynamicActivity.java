@@ -101,9 +101,11 @@ public class SingleGroupDynamicActivity extends BaseActivity {
                 dynamicFragment.setArguments(gGroupSpaceObj);
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.content_frame, dynamicFragment, "single_group_dynamic_2131558829");
-            transaction.commit();
+            if (!dynamicFragment.isAdded()) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content_frame, dynamicFragment, "single_group_dynamic_2131558829");
+                transaction.commit();
+            }
 
             final View headView = titleBar.h_header;
             ViewTreeObserver vto = headView.getViewTreeObserver();
