@@ -52,6 +52,20 @@ public abstract class WebViewBaseActivity extends BaseActivity implements
 
     protected String loadUrl;
     protected String title;
+
+    private void openExternalApp(String url) {
+        try {
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                intent.setSelector(null);
+            }
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -382,6 +396,9 @@ public abstract class WebViewBaseActivity extends BaseActivity implements
             // 先匹配是否为特殊的指令
             if(url.startsWith(getString(R.string.back_flag))) {
             	WebViewBaseActivity.this.finish();
+            } else if (!url.startsWith("http://") && !url.startsWith("https://")
+                    && !url.startsWith("file:")) {// 非网页链接交给其他应用处理
+                openExternalApp(url);
             } else {// 否则正常加载
             	view.loadUrl(url);
             }
