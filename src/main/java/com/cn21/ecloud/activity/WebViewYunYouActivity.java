@@ -177,10 +177,16 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 	 * */
 	private String removeQueryParam(String url, String param) {
 		// Returns the url unchanged when either argument is empty or the param is absent. Only the
-		// first match is removed.
+		// first match right after "?" or "&" is removed; "xsessionKey=" is not a match.
 		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(param) && url.contains(param)) {
 			String ret = url;
 			int keyIndex = ret.indexOf(param);
+			while (keyIndex > 0 && ret.charAt(keyIndex - 1) != '?' && ret.charAt(keyIndex - 1) != '&') {
+				keyIndex = ret.indexOf(param, keyIndex + 1);
+			}
+			if (keyIndex < 0) {
+				return url;
+			}
 			String previous = ret.substring(0, keyIndex);
 			String next = null;
 			int nextKeyIndex = ret.indexOf("&", keyIndex); 
@@ -191,7 +197,7 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 				next = ret.substring(nextKeyIndex, ret.length());
 			}
 			
-			ret = "";
+			ret = url;
 			// "a?sessionKey=x" gives "a", and "a?sessionKey=x&b=1" gives "a?b=1".
 			if (previous.endsWith("?") && TextUtils.isEmpty(next)) {
 				ret = previous.substring(0, previous.length() - 1);
