@@ -46,7 +46,7 @@ public class ContentContactSource implements ContactDataSource {
         final String SELECTION = ContactsContract.Contacts.Data.MIMETYPE + "=?" + " or " + ContactsContract.Contacts.Data.MIMETYPE + "=?";
         List<ContactSnippet> contactsList = new ArrayList<ContactSnippet>();
         // Without this permission the result is an empty list, never null.
-        if (!PermissionUtils.hasPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.hasPermission(mContext, Manifest.permission.READ_CONTACTS)) {
             return contactsList;
         }
 
@@ -93,9 +93,12 @@ public class ContentContactSource implements ContactDataSource {
                         contact.setPhoneBookLabel(lastContact.getPhoneBookLabel());
                         contact.setPinyins(lastContact.getPinyins());
                         contact.setWords(lastContact.getWords());
+                    } else if (TextUtils.isEmpty(search_keys)) {
+                        // A null or empty sort key gets the "#" section and no search keys.
+                        contact.setPhoneBookLabel("#");
+                        contact.setPinyins(new String[0]);
+                        contact.setWords(new String[0]);
                     } else {
-                        // A null or empty sort key throws here. The catch then stops the load, and
-                        // the rows added so far are kept.
                         contact.setPhoneBookLabel(firstLetter(search_keys));
                         fillSearchKeys(search_keys, contact);
                     }
