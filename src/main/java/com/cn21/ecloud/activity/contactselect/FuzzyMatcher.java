@@ -41,7 +41,16 @@ public class FuzzyMatcher implements MatchEngine {
                 continue;
             }
             if (word == wordNum - 1) {
-                break;
+                if (sourceIndex == -1 || firstWord >= wordNum - 1) {
+                    break;
+                }
+                word = firstWord+1;
+                firstWord = -1;
+                matches.clear();
+                offset = 0;
+                i = 0;
+                sourceIndex = -1;
+                continue;
             }
             word++;
             // Skipping a word after matching began discards the attempt and restarts from the word
