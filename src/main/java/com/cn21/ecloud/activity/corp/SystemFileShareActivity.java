@@ -94,6 +94,7 @@ public class SystemFileShareActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    filePath = "";
                 }
             }
             if (receiveFileUri != null) {
@@ -270,6 +271,9 @@ public class SystemFileShareActivity extends BaseActivity {
             path = cursor.getString(1);
         } else {
             path = "";
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Logger2.v("path..", "" + path);
         return path;
