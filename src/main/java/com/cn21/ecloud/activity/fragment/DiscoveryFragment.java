@@ -115,7 +115,9 @@ public class DiscoveryFragment extends DrawerFragment implements BackPressHandle
     boolean if_first_time = AppPreferences.isFirstTimeToCorpInfo(getActivity(),String.valueOf(CorpManager.getInstance().getCorpId()));
     if(if_first_time){
       AppPreferences.setFirstTimeToCorpInfo(getActivity(),String.valueOf(CorpManager.getInstance().getCorpId()),false);
-      firstTimeView.setVisibility(View.INVISIBLE);
+      if (firstTimeView != null) {
+        firstTimeView.setVisibility(View.INVISIBLE);
+      }
     }
 
     startActivity(new Intent(activity, CorpInformationActivity.class));
