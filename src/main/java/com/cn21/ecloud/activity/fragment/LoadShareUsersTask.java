@@ -47,7 +47,7 @@ class LoadShareUsersTask extends BaseAsyncTask  {
     }
 
     protected List<UserInfoExt> loadUserInfos(Object... params) {
-        List<UserInfoExt> usersList = new ArrayList<UserInfoExt>();
+        List<UserInfoExt> usersList = null;
         try {
             ensureEcloudService();
             return ecloudService.listUserInfos(accounts);
