@@ -114,6 +114,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     private void initHeaderHeight() {
@@ -302,8 +303,9 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
     }
     
     final void notifyDataSetChanged() {
-        // The worker and adapter are built on the first call and bound to sharedFiles. selector
-        // stays null until then, so edit mode and Back handling do nothing before this first runs.
+        // The worker and adapter are built on the first call for each view and bound to
+        // sharedFiles. selector stays null until then, so edit mode and Back handling do nothing
+        // before this first runs.
         if (adapter == null) {
             listWorker = new BeShareDateListWorker(activity, sharedFiles, new ShareFileItemListener(this));
             adapter = new BaseAdapterWrapper(listWorker);
@@ -629,6 +631,9 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
                 animationImage.clearAnimation();
                 animationImage.setAnimation(animationSet);
             }
+        }
+        if (layout.getChildCount() == 0) {
+            localWindowManager.removeView(layout);
         }
     }
     
