@@ -109,6 +109,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		listAdapter = null;
 	}
 
 	private void setupHeaderHeight() {
@@ -286,7 +287,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	}
 	
 	/**
-	 * The first call builds the worker and adapter and captures selectionManager. Until then, edit
+	 * The first call for each view builds the worker and adapter and captures selectionManager. Until then, edit
 	 * mode and back-press handling do nothing.
 	 */
 	final void notifyDataSetChanged() {
