@@ -89,21 +89,23 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
 
                 List<PhotoFile> photos = new ArrayList<PhotoFile>(IMGS_PER_LINE);
                 int lineIndex = 0;
-                for (PhotoFile photo : dateBean.fileList) {
-                    photos.add(photo);
-                    if (photos.size() == IMGS_PER_LINE) {
-                        ListItem imgsItem = new ListItem();
-                        imgsItem.type = ItemType.IMAGES_LINE.ordinal();
-                        // startIndex is the flat photo index across all dates, groupId counts
-                        // lines over the whole list, and lineIndex is the number of photos before
-                        // this line in the same date.
-                        imgsItem.obj = new ImagesLineBean(photos, imgStartIndex, groupId, lineIndex);
-                        result.add(imgsItem);
-                        imgStartIndex += photos.size();
-                        lineIndex += photos.size();
-                        photos.clear();
-                        lineStart++;
-                        groupId++;
+                if (dateBean.fileList != null) {
+                    for (PhotoFile photo : dateBean.fileList) {
+                        photos.add(photo);
+                        if (photos.size() == IMGS_PER_LINE) {
+                            ListItem imgsItem = new ListItem();
+                            imgsItem.type = ItemType.IMAGES_LINE.ordinal();
+                            // startIndex is the flat photo index across all dates, groupId counts
+                            // lines over the whole list, and lineIndex is the number of photos before
+                            // this line in the same date.
+                            imgsItem.obj = new ImagesLineBean(photos, imgStartIndex, groupId, lineIndex);
+                            result.add(imgsItem);
+                            imgStartIndex += photos.size();
+                            lineIndex += photos.size();
+                            photos.clear();
+                            lineStart++;
+                            groupId++;
+                        }
                     }
                 }
                 //最后有多余的照片不足一行
