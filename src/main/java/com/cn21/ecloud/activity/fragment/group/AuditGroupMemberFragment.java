@@ -70,9 +70,11 @@ public class AuditGroupMemberFragment extends GroupDynamicFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK) {
-            // After request 1 returns RESULT_OK, the header is dropped and the count reloaded.
+            // After request 1 returns RESULT_OK, the header is re-added hidden and the count reloaded.
             if(requestCode == 1) {
                 removeAuditHeader();
+                mListView.addHeaderView(auditHeaderView);
+                hideAuditView();
                 loadAuditMembers(groupSpace, 1, 500);
             }
         }
