@@ -150,6 +150,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 		setupHeader();
 
 		mListView.setAdapter(null);
+		adapter = null;
 		mListView.setXListViewListener(listener);
 		mListView.setScrollListener(new PullListener());
 		// Applies padding that was requested before the view existed.
@@ -492,7 +493,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 	}
 
 	private void refreshAdapter() {
-		// The adapter is created on the first call only; later calls just notify it.
+		// The adapter is created on the first call for each view; later calls just notify it.
 		if (adapter == null) {
 			adapter = new GroupDynamicAdapter(activity, dynamicList, groupSpace.groupSpaceId, groupSpace.groupNumber, groupSpace.groupName);
 			mListView.setAdapter(adapter);
