@@ -113,8 +113,8 @@ public class GroupSettingFragment extends TrackedFragment
     View.OnClickListener mOnClickListener = new GroupMenuClickListener(this);
 
     /**
-     * On re-creation, the edited values restart from the saved groupSpaceInfo. This expects the
-     * bundle to hold a non-null groupSpaceInfo. The group id always comes from the arguments and
+     * On re-creation, the edited values restart from the saved groupSpaceInfo. When the bundle
+     * holds no groupSpaceInfo, they keep their defaults. The group id always comes from the arguments and
      * defaults to 0 when absent.
      */
     @Override
@@ -123,10 +123,12 @@ public class GroupSettingFragment extends TrackedFragment
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null) {
             groupSpaceInfo = (GroupSpaceInfoV2)savedInstanceState.getSerializable("groupSpaceInfo");
-            currentUserRole = groupSpaceInfo.role;
-            publicLevel = groupSpaceInfo.publicLevel;
-            enterLevel = groupSpaceInfo.enterLevel;
-            rejectGroupNotice = groupSpaceInfo.rejectGroupNotice;
+            if(groupSpaceInfo != null) {
+                currentUserRole = groupSpaceInfo.role;
+                publicLevel = groupSpaceInfo.publicLevel;
+                enterLevel = groupSpaceInfo.enterLevel;
+                rejectGroupNotice = groupSpaceInfo.rejectGroupNotice;
+            }
         }
         this.groupSpaceId = getArguments().getLong("groupSpaceId", 0);
     }
