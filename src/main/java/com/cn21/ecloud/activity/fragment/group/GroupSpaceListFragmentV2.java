@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.simple.eventbus.EventBus;
@@ -102,6 +103,8 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	
 	private boolean recommendShown = false;
 
+	private static final ExecutorService LOAD_EXECUTOR = Executors.newFixedThreadPool(1);
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,7 +113,7 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 			savedOutlineBottomMargin = savedInstanceState.getInt("mListViewOutlineBottomMargin");
 		}
 		// Needed so the updateGroupName subscriber receives rename events. It is unregistered in
-		// onDestroyView.
+		// onDestroy.
 		EventBus.getDefault().register(this);
 	}
 
@@ -181,6 +184,11 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	public void onDestroyView() {
 		super.onDestroyView();
 		unregisterUpdateReceiver();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -241,10 +249,10 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 
 	// 启动一次后台Task加载Page
 	final void loadPage(int requestSize, int page, LoadType type) {
-		// Each call creates its own single-thread executor. The parameter order requestSize, page,
+		// All calls share one single-thread executor. The parameter order requestSize, page,
 		// type must match what GroupSpaceListTask reads.
 		activity.addRequest(new GroupSpaceListTask(this, activity, page)
-				.executeOn(Executors.newFixedThreadPool(1),
+				.executeOn(LOAD_EXECUTOR,
 						new Object[] { requestSize, page, type }));
 	}
 
@@ -385,8 +393,8 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	}
 
 	/**
-	 * Orders groups newest lastOpTime first. If compareTo throws, for example on a null
-	 * lastOpTime, res stays 1 and node1 is ordered first.
+	 * Orders groups newest lastOpTime first. Groups with a null lastOpTime are ordered last. If
+	 * compareTo throws, res stays 1 and node1 is ordered first.
 	 */
 	class LastOpTimeComparator implements Comparator {
 
@@ -401,7 +409,11 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 		public int compareLastOpTime(GroupSpaceV2 node1, GroupSpaceV2 node2) {
 			int res = 1;
 			try {
-				res = node1.lastOpTime.compareTo(node2.lastOpTime);
+				if (node1.lastOpTime == null || node2.lastOpTime == null) {
+					res = (node1.lastOpTime != null ? 1 : 0) - (node2.lastOpTime != null ? 1 : 0);
+				} else {
+					res = node1.lastOpTime.compareTo(node2.lastOpTime);
+				}
 			} catch (Exception e) {
 			}
 
@@ -445,7 +457,7 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	 */
 	private void removeRecommendHeader() {
 		if (recommendHeader != null && mListView != null && recommendShown) {
-			mListView.removeView(recommendHeader);
+			mListView.removeHeaderView(recommendHeader);
 			recommendShown = false;
 		}
 	}
@@ -469,12 +481,10 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	}
 
 	/**
-	 * This also clears recommendShown, so a later addRecommendHeader will add the recommend header
-	 * again.
+	 * Removes only the create header; recommendShown is left as it is.
 	 */
 	private void removeCreateGroupHeader() {
 		mListView.removeHeaderView(createGroupHeader);
-		recommendShown = false;
 	}
 
 	// 根据加载结果设置空视图
