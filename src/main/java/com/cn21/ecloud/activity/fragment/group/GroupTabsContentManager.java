@@ -84,7 +84,7 @@ public class GroupTabsContentManager implements OnTabChangeListener {
 		for (Map.Entry<Integer, Fragment> tab : fragments.entrySet()) {
 			int tabId = tab.getKey();
 			if (tabId != report) {
-				Fragment fragment = tab.getValue();
+				Fragment fragment = findTabFragment(tabId);
 				// Only fragments already added are hidden; tabs never shown are left alone.
 				if (fragment != null && fragment.isAdded()) {
 					ft.hide(fragment);
