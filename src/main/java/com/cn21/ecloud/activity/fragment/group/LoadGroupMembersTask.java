@@ -74,6 +74,7 @@ class LoadGroupMembersTask extends BaseAsyncTask {
                     List<GroupMemberV2> top4Members = new ArrayList<GroupMemberV2>();
                     for(int i = 0; i < 11; i++)
                         top4Members.add(GroupSettingFragment.allGroupMembers.get(i));
+                    fragment.setMembers(top4Members);
                 }
                 // Runs for any non-null list, whatever its size.
                 fragment.refreshMemberGrid();
