@@ -294,11 +294,10 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         @Override
         public void onItemLongClick(TransferCompletedListWorker.ItemHolder item, int position) {
             notifyDataSetChanged();
-            // Scroll target adds header and footer counts to the adapter position. For example 1
-            // header, position 3 and 1 footer give 5.
+            // Scroll target adds the header count to the adapter position. For example 1
+            // header and position 3 give 4.
             int hdCount = mListView.getHeaderViewsCount();
-            int ftCount = mListView.getFooterViewsCount();
-            mListView.smoothScrollToPosition(hdCount + position + ftCount);
+            mListView.smoothScrollToPosition(hdCount + position);
         }
 
         @Override
@@ -687,10 +686,8 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
     }
 
     private void showRemoveTaskRecordConfirm() {
-        // An existing dialog is reused; the header and item are added to it.
-        if (confirmDialog == null) {
-            confirmDialog = new BottomMenu(getActivity(), getActivity().getWindow().getDecorView());
-        }
+        // A new dialog is created each time; the header and item are added to it.
+        confirmDialog = new BottomMenu(getActivity(), getActivity().getWindow().getDecorView());
         confirmDialog.addHeader("清空列表不会删除本地文件，确定要清空吗？", null);
         confirmDialog.addItem("确定", new View.OnClickListener() {
             @Override
