@@ -168,8 +168,9 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 	
 	@Override
 	public void onResume() {
-		// The first reload after resuming comes 2000 ms later.
-		startAutoRefresh();
+		// The first reload after resuming comes 2000 ms later; selection mode keeps polling off.
+		if (selector == null || !selector.isSelectionMode())
+			startAutoRefresh();
 		refreshVipHeader();
 		super.onResume();
 	}
