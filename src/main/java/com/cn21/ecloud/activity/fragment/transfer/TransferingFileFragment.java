@@ -149,6 +149,7 @@ public class TransferingFileFragment extends FileFragmentBase
         mListView.setPullLoadEnable(false);
         // The adapter is attached later, on the first notifyDataSetChanged call.
         mListView.setAdapter(null);
+        listAdapter = null;
         mListView.setFooterViewEnable(true);
         mListView.setFooterDividersEnabled(false);
 
@@ -193,7 +194,9 @@ public class TransferingFileFragment extends FileFragmentBase
             // The token and manager are replaced and the visible rows cleared. The next poll then
             // reloads from the new manager.
             spaceToken = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
+            transferManager.removeListener(taskStateListener);
             transferManager = TransferUtil.getTransferService(spaceToken);
+            transferManager.addListener(taskStateListener);
             if (mListView != null && mListView.getEmptyView() != null) {
                 mListView.getEmptyView().setVisibility(View.GONE);
                 mListView.setEmptyView(null);
@@ -510,6 +513,7 @@ public class TransferingFileFragment extends FileFragmentBase
             notifyEditMode(ModeObserver.Mode.NORMAL);
             // Posting the runnable reloads immediately and restarts the one-second chain that
             // enterEdit removed.
+            handler.removeCallbacks(this);
             handler.post(this);
         }
     }
