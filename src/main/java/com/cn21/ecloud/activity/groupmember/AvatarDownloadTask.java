@@ -53,7 +53,7 @@ class AvatarDownloadTask extends BaseAsyncTask<Void,Void, Bitmap> {
                 // The file is written to a temp path first and moved only after downloadFile
                 // returns. If the download throws, nothing is written to filePath.
                 String temporaryUserIFPath = StorageManager2.getInstance().getTempDir() + System.currentTimeMillis()
-                        + new Random(100).nextInt() + ".tmp";
+                        + new Random().nextInt() + ".tmp";
                 fos = new FileOutputStream(temporaryUserIFPath);
                 //保存用户头像到本地存储空间中的数据文件目录中
                 downloadService.download(url, 0, 0, fos, null);
