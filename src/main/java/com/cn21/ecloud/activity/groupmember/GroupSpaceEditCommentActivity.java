@@ -42,7 +42,7 @@ public class GroupSpaceEditCommentActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 
 		if (null != extras) {
-			String oldComment = extras.getString("nickName");
+			String oldComment = extras.getString("nickName", "");
             groupSpaceId = extras.getLong("groupSpaceId", 0);
             userAccount = extras.getString("userAccount");
             
