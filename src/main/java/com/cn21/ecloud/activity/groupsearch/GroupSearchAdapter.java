@@ -80,8 +80,10 @@ public class GroupSearchAdapter extends BaseAdapter {
         } else {
             String striped = CommonUtils.stripEmailDomain(item.creator.userAccount);
             // This keeps characters 0 to 2 and from 7 onward. For example, 12345678901 becomes
-            // 123****8901, so the stripped account needs at least 7 characters.
-            String secured = striped.substring(0, 3) + "****" + striped.substring(7);
+            // 123****8901. A stripped account shorter than 7 characters keeps at most its first 3.
+            String secured = striped.length() >= 7
+                    ? striped.substring(0, 3) + "****" + striped.substring(7)
+                    : striped.substring(0, Math.min(3, striped.length())) + "****";
             holder.creatorText.setText(secured);
         }
         holder.memberCountText.setText(String.valueOf(item.memberCount));
@@ -92,6 +94,7 @@ public class GroupSearchAdapter extends BaseAdapter {
         if (bitmap != null) {
             holder.icon.setImageBitmap(bitmap);
         } else {
+            holder.icon.setImageDrawable(null);
             presenter.loadThumbnail(position, groupSpaceId, item.groupIconUrl);
         }
         return convertView;
