@@ -59,6 +59,7 @@ public class GroupSearchPresenter {
 
         view.resetList();
         view.setLoading(true);
+        view.setHasMore(false);
         // The keyword is not stored here; the callback stores it when results arrive, and it is
         // null before any search succeeds.
         pageIndex = 0;
