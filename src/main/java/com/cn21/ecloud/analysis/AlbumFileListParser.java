@@ -65,11 +65,16 @@ public class AlbumFileListParser extends BaseXmlHandler {
     @Override
     public void endDocument() throws SAXException {
         super.endDocument();
-        // Only the last photo parsed gets preview URLs, built from phFileId at 240x240 and
+        // Every photo parsed gets preview URLs, built from phFileId at 240x240 and
         // 1024x1024 and replacing the parsed urls; a phFileId of 0 builds none.
-        if (currentPhoto != null && currentPhoto.phFileId != 0) {
-            currentPhoto.smallUrl = CommonUtils.buildImagePreviewUrl(currentPhoto.phFileId, 240, 240);
-            currentPhoto.largeUrl = CommonUtils.buildImagePreviewUrl(currentPhoto.phFileId, 1024, 1024);
+        if (albumFileList == null) {
+            return;
+        }
+        for (PhotoFile photo : albumFileList.photoFiles) {
+            if (photo != null && photo.phFileId != 0) {
+                photo.smallUrl = CommonUtils.buildImagePreviewUrl(photo.phFileId, 240, 240);
+                photo.largeUrl = CommonUtils.buildImagePreviewUrl(photo.phFileId, 1024, 1024);
+            }
         }
     }
 }
