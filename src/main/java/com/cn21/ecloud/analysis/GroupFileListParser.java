@@ -81,9 +81,8 @@ public class GroupFileListParser extends BaseXmlHandler {
             currentFileList._lastRev = buf.toString().trim();
         }
         else if("role".equalsIgnoreCase(localName)) { // 文件列表所属的role
-            // role is stored on the root list. Unlike the other numbers it is parsed without trim,
-            // so any whitespace around it throws NumberFormatException.
-            String role = buf.toString();
+            // role is stored on the root list. Like the other numbers it is trimmed before parsing.
+            String role = buf.toString().trim();
             _fileList._role = Long.valueOf(role);
         }
         else if("id".equalsIgnoreCase(localName)){
