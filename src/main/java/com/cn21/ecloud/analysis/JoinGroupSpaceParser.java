@@ -18,9 +18,11 @@ public class JoinGroupSpaceParser extends BaseXmlHandler
     {
         super.startElement(uri, localName, name, attributes);
 
-        // A fresh result is built at every opening tag, so it holds only values parsed after the
-        // last element start.
-        joinResult = new JoinGroupSpaceResult();
+        // The result is built at the first opening tag and keeps every field parsed afterwards.
+        if (joinResult == null)
+        {
+            joinResult = new JoinGroupSpaceResult();
+        }
     }
 
     @Override
