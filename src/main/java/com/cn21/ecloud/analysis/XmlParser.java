@@ -62,8 +62,8 @@ public class XmlParser {
             xmlreader.setEntityResolver(NO_EXTERNAL_ENTITIES);
             xmlreader.setContentHandler(handler);
             xmlreader.parse(new InputSource(inStream));
-            // This is reached only after a successful parse; if parsing throws, the stream is not
-            // closed here.
+            // This is reached only after a successful parse; if parsing throws, the finally block
+            // below closes the stream.
             inStream.close();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -79,6 +79,15 @@ public class XmlParser {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
