@@ -98,7 +98,7 @@ public class File implements Parcelable, Serializable{
 		_type = in.readInt();
 		path = in.readString();
 		shareLink = (ShareLink) in.readSerializable();
-		in.readList(_mediaAttr, ClassLoader.getSystemClassLoader());
+		in.readList(_mediaAttr, File.class.getClassLoader());
 		// writeToParcel stores 1 or -1, so any positive value means true.
 		isHome = in.readInt() > 0 ? true : false; 
 		shareId = in.readLong();
@@ -177,6 +177,11 @@ public class File implements Parcelable, Serializable{
 		}else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode(){
+		return (int)(_id ^ (_id >>> 32));
 	}
 	
 	/**
