@@ -52,6 +52,11 @@ public class Folder implements Serializable {
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode(){
+		return (int)(_id ^ (_id >>> 32));
+	}
 	
 
 	/**
