@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
@@ -108,6 +109,7 @@ public class ApplicationEx extends ApplicationBase {
     @Override
     public void onCreate() {
         application = this;
+        mainHandler = new Handler(Looper.getMainLooper());
         // Installed before the process check, so crashes are logged in every process. The handler
         // chains to whatever default handler existed when this class was loaded.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
