@@ -81,7 +81,7 @@ public class DataFlowBean {
 			// Body size comes from the entity's declared content length, not from reading the
 			// stream.
 			HttpEntity httpEntity =	request.getEntity();
-			if(httpEntity !=	null)	upSize += httpEntity.getContentLength();
+			if(httpEntity !=	null && httpEntity.getContentLength() > 0)	upSize += httpEntity.getContentLength();
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -106,7 +106,7 @@ public class DataFlowBean {
 				}
 			}
 			HttpEntity httpEntity = res.getEntity();
-			if(httpEntity != null)	downSize += httpEntity.getContentLength();
+			if(httpEntity != null && httpEntity.getContentLength() > 0)	downSize += httpEntity.getContentLength();
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class DataFlowBean {
 	 * The copy is a snapshot of the four counters only; its properties map starts as a new empty
 	 * map.
 	 */
-	public DataFlowBean copy(){
+	public synchronized DataFlowBean copy(){
 		DataFlowBean data = new DataFlowBean();
 		data.upSize=this.upSize;
 		data.downSize=this.downSize;
