@@ -23,7 +23,7 @@ public class LocalFolderBean{
 	
 	@Override
 	public String toString() {
-		return String.format("{folderPath: " + folderPath + ", containsVideoFile: " + containsVideoFile + "}");
+		return String.format("{folderPath: %s, containsVideoFile: %s}", folderPath, containsVideoFile);
 	}
 	
 	/**
