@@ -25,7 +25,7 @@ public class GroupSpaceDynamicCache {
 	}
 	
 	public boolean hasDynamic(long id) {
-		return dynamicDao.removeDynamicList(id);
+		return dynamicDao.getDynamicList(id) != null;
 	}
 
 	public boolean saveDynamic(GroupSpaceDynamicListV2 dynamic) {
@@ -33,10 +33,10 @@ public class GroupSpaceDynamicCache {
 	}
 
 	public boolean saveDynamicIfExists(GroupSpaceDynamicListV2 dynamic) {
-		// A null dynamic returns false. A save happens only when hasDynamic returns true for the
-		// group space id.
+		// A null dynamic returns false. A save happens only after the list stored for the group
+		// space id, if any, is removed without error.
 		if (dynamic != null) {
-			if (hasDynamic(dynamic.groupSpaceId)) {
+			if (dynamicDao.removeDynamicList(dynamic.groupSpaceId)) {
 				return saveDynamic(dynamic);
 			}
 		}
