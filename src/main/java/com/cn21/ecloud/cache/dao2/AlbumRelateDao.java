@@ -17,12 +17,12 @@ import java.util.Set;
 
 /**
  * Process-wide singleton for failed album links, keyed by album id and file id. saveLink,
- * getParentId and removeLink are synchronized on the instance, so these calls never overlap on the
- * helper's database.
+ * getParentId, removeLink and getChildIdsByParent are synchronized on the instance, so these calls
+ * never overlap on the helper's database.
  */
 public class AlbumRelateDao implements ParentLinkDao {
 
-    private static AlbumRelateDao instance = null;
+    private static volatile AlbumRelateDao instance = null;
 
     /**
      * Double-checked creation, so the helper keeps the context of the first caller.
@@ -125,7 +125,7 @@ public class AlbumRelateDao implements ParentLinkDao {
 
     @NonNull
     @Override
-    public Map<Long, Set<Long>> getChildIdsByParent(long parentId) {
+    public synchronized Map<Long, Set<Long>> getChildIdsByParent(long parentId) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         Map<Long, Set<Long>> albumRelationMap = new HashMap<>();
