@@ -36,7 +36,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 			// Inserts without checking for an existing record. A second save for the same folder
 			// adds another row unless the schema forbids it, and getHistory reads only the first
 			// match.
-			db.insert("filelisthistory", null, params);
+			if(db.insert("filelisthistory", null, params) != -1)
 			
 			ishas = true;
 		}catch(Exception e){
