@@ -39,10 +39,9 @@ public class UserActionDao {
             params.put("amount", bean.amount);
             params.put("flow", bean.flow);
             params.put("fileId", bean.fileId);
-            // True once insert returns without throwing, since the row id it returns is not read.
+            // True once insert returns a row id other than -1.
             // Any exception gives false.
-            db.insert("action", null, params);
-            ishas = true;
+            ishas = db.insert("action", null, params) != -1;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
