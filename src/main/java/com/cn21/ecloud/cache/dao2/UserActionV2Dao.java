@@ -40,11 +40,13 @@ public class UserActionV2Dao {
             // The whole info map is stored as one JSON string, and a null map is stored as the
             // JSON text null.
             params.put("action_info", gson.toJson(bean.actionInfoMap));
-            db.insert("action_v2", null, params);
+            long rowId = db.insert("action_v2", null, params);
 
-            Logger.d("UserActionReportHelper", "插入行为数据：" + params.toString());
-            // Reached only when insert did not throw. The row id it returns is not checked.
-            ishas = true;
+            if (rowId != -1) {
+                Logger.d("UserActionReportHelper", "插入行为数据：" + params.toString());
+                // Reached only when insert did not throw and returned a valid row id.
+                ishas = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
