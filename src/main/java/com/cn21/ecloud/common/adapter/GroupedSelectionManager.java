@@ -103,7 +103,7 @@ public class GroupedSelectionManager implements GroupSelectable {
         GroupRange range = groups.get(groupId);
         if (range != null) {
             for (int i = range.from; i <= range.to; i++) {
-                if (rangeSelection.isSelectable(i)) {
+                if (rangeSelection.isSelected(i)) {
                     return true;
                 }
             }
