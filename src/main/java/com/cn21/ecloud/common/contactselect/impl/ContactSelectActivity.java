@@ -58,7 +58,7 @@ public class ContactSelectActivity extends CallBackActivity<ContactSelectLaunche
 	public static String EXTRA_MAX_SELECT_COUNT = "MAX_SELECT_COUNT";
 	
 	/**
-	 * Static, so the most recently shown dialog is kept across activity instances.
+	 * Static; holds the most recently shown dialog until the screen is destroyed.
 	 */
 	static ConfirmDialog confirmDialog; // 公用的dialog
 
@@ -165,6 +165,14 @@ public class ContactSelectActivity extends CallBackActivity<ContactSelectLaunche
 	
 	@Override
 	public void onDestroy() {
+		if (charIndicator != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(charIndicator);
+			charIndicator = null;
+		}
+		if (confirmDialog != null) {
+			confirmDialog.dismiss();
+			confirmDialog = null;
+		}
 		super.onDestroy();
 	}
 	
