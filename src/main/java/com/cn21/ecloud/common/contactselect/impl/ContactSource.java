@@ -57,6 +57,7 @@ public class ContactSource {
 			List<ContactSnippet> contacts = contactSource.loadContacts();
 			
 			List<ContactSnippet> resultContacts = new ArrayList<ContactSnippet>(contacts != null ? contacts.size() : 0);
+			boolean partialNotified = false;
 			if(contacts != null){
 				for (ContactSnippet item : contacts) {
 					if(isPhoneNumber){
@@ -74,7 +75,8 @@ public class ContactSource {
 					// Fires once, when the 10th match is found, and publishes a copy of those 10.
 					// The full list replaces it after the loop. With fewer than 10 matches, no
 					// partial callback happens.
-					if (resultContacts.size() == 10) {
+					if (!partialNotified && resultContacts.size() == 10) {
+						partialNotified = true;
 						// 加载回调
 						if (callback != null) {
 							this.contacts = new ArrayList<>(resultContacts.size());
