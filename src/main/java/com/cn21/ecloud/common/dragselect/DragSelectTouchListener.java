@@ -97,6 +97,14 @@ public class DragSelectTouchListener implements View.OnTouchListener {
                 cancelAutoScroll();
                 verticalDrag = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    endDrag();
+                }
+                cancelAutoScroll();
+                verticalDrag = false;
+                break;
             default:
                 lastX = m.getRawX();
                 lastY = m.getRawY();
@@ -309,6 +317,8 @@ public class DragSelectTouchListener implements View.OnTouchListener {
     private void cancelAutoScroll() {
         if (scrollTask != null) {
             scrollTask.cancel();
+            handler.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacksAndMessages(null);
             // Clearing the task lets the next handled move create a new one.
             scrollTask = null;
         }
