@@ -139,11 +139,11 @@ public class PathPickerActivity extends CallBackActivity<PickerCallback>{
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Because of the &&, the worker's cache is only consulted for the back key. If that lookup
-		// succeeds, the key is consumed and the picker stays open. Otherwise the caller is sent
-		// null before the default handling runs.
+		// succeeds, the key is consumed and the picker stays open. Otherwise, for the back key,
+		// the caller is sent null before the default handling runs.
 		if(keyCode == KeyEvent.KEYCODE_BACK && isAtRoot()) {
 			return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			callbackData.onPicked(null);
 		}
 		return super.onKeyDown(keyCode, event);
