@@ -168,7 +168,8 @@ public class UpdateSafePhoneActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 已解绑则跳转到绑定安全手机页面
-		if (TextUtils.isEmpty(AppGlobals.userInfoExt._safeMobile)) {
+		if (AppGlobals.userInfoExt != null
+				&& TextUtils.isEmpty(AppGlobals.userInfoExt._safeMobile)) {
 			startActivity(new Intent(this, BindSafePhoneActivity.class));
 			finish();
 		}
