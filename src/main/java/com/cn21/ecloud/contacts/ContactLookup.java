@@ -44,6 +44,7 @@ public class ContactLookup {
 	        		}
 	        		
 	        	}
+	        	cur.close();
 	        	
 	        }
 		}
