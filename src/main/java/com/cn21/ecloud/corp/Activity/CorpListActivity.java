@@ -397,7 +397,7 @@ public class CorpListActivity extends BaseActivity
                         "corp_switchCorpCloud", null, null);
             }
             //如果是切换企业模式，即选中了非当前企业，则需要停止当前的企业云传输
-            if (isSwitchMode())
+            if (!isSwitchMode())
             {
                 boolean isCurrentCorp = (corp.corpId == CorpManager.getInstance().getCorpId());
                 if (!isCurrentCorp && !CorpTransferService.isShutdown())
