@@ -315,6 +315,9 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 						holder.opDown.setVisibility(View.VISIBLE);
 					}
 					buttonCount += 1;
+				} else {
+					holder.opDownPic.setVisibility(View.GONE);
+					holder.opDown.setVisibility(View.GONE);
 				}
 			} else {
 				holder.opDownPic.setVisibility(View.GONE);
