@@ -107,17 +107,19 @@ public class CorpShareListWorker extends MultiTypeListAdapter {
         public void bindView(View view, Object item, ViewGroup parent, int position) {
             CorpShare share = (CorpShare) item;
             ViewHolder holder = (ViewHolder) view.getTag();
-            // A null share leaves the row untouched. A null creatorName leaves the creator text as
-            // it was, and so does a null or unparsable createTime for the time text.
+            // A null share leaves the row untouched. A null creatorName leaves the creator text
+            // empty, and so does a null or unparsable createTime for the time text.
             if (share != null) {
                 holder.name.setText(share.coshareName);
+                holder.creator.setText("");
                 if (share.creatorName != null) {
                     holder.creator.setText("创建者：" + share.creatorName);
                 }
+                holder.time.setText("");
                 if (share.createTime != null) {
                     // Converts a "yyyy-MM-dd HH:mm:ss" string to "MM-dd HH:mm", dropping the year
                     // and seconds. On ParseException the trace is printed and the time text is
-                    // left as it was.
+                    // left empty.
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat outputSdf = new SimpleDateFormat("MM-dd HH:mm");
                     try {
