@@ -845,8 +845,10 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 
 			} else {
                 //在当前页面重新加载该目录
-				currentParam.folderId = folder._id;
-				mListView.autoRefresh(0);
+				param = requestParam.copy();
+				param.folderId = folder._id;
+				param.folderName = folder._name;
+				loadFiles(param, new RefreshCallback(param));
 			}
 		}
 	}
