@@ -862,9 +862,10 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 
 		@Override
 		public void onRefresh() {
-			// A pull refresh always restarts from rootParam, with the sort field and direction
-			// read from preferences.
+			// A pull refresh always restarts from rootParam in the current folder, with the sort
+			// field and direction read from preferences.
 			FileListRequest param = rootParam.copy();
+			param.folderId = currentParam.folderId;
 			param.recursive = true;
 			param.includeDeleted = false;
 			param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
