@@ -27,6 +27,7 @@ import com.cn21.ecloud.utils.CacheManager;
 import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.sdk.corp.netapi.Session;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,6 +35,8 @@ import java.util.concurrent.Executors;
  * credentials, caches, global state and singletons.
  */
 public class AccountLogoutManager {
+
+    private static final ExecutorService UNBIND_EXECUTOR = Executors.newFixedThreadPool(1);
 
 
 
@@ -50,8 +53,8 @@ public class AccountLogoutManager {
             // steps later.
             ApiSession apiWithEmail = session.copy();
             UnbindTask task = new UnbindTask(this, apiWithEmail, listener);
-            // Each call creates a new one-thread pool for this single task.
-            task.executeOn(Executors.newFixedThreadPool(1), new Void[0]);
+            // All calls share one single-thread pool.
+            task.executeOn(UNBIND_EXECUTOR, new Void[0]);
         }
     }
 
