@@ -142,6 +142,9 @@ public class AdController {
         // For example, "smsto:1?body=hi" gives {"smsto:1", "hi"}. A body without "=" is kept
         // whole, because indexOf returns -1 and substring starts at 0.
         String tuple[] = actionValue.split("\\?");
+        if (tuple.length < 2) {
+            return new String[]{tuple[0], ""};
+        }
         String body = tuple[1];
         tuple[1] = body.substring(body.indexOf("=") + 1);
         return tuple;
