@@ -104,7 +104,8 @@ public class AppUpdater {
 				String clientVersion = AppGlobals.CLIENT_VERSION;
 				String terminalSn = clientBean.imei;
 				String terminalModel = clientBean.model;
-				versionCheck = ServicePool.getInstance().getService(true).checkClientVersion(
+				service = ServicePool.getInstance().getService(true);
+				versionCheck = service.checkClientVersion(
 						username, clientType, clientVersion, terminalSn, terminalModel, AppGlobals.umengChannel,
 						imsi, appType, ownerId);
 			} catch (Exception ex) {
@@ -159,8 +160,9 @@ public class AppUpdater {
 			if (autoOpen || !apkFile.exists() || !verifyApkFile(versionCheck, apkFile)) {
 				ApkDownloadTask task =
 						new ApkDownloadTask(versionCheck, callback, cacheBase, apkFileName);
-				Executor executor = new ScheduledThreadPoolExecutor(1);
+				ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
 				task.executeOnExecutor(executor);
+				executor.shutdown();
 			} else {
 				if (callback != null) {
 					callback.onDownloaded(cacheBase + apkFileName);
