@@ -54,8 +54,8 @@ class CancelFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
 
     protected void onPostExecute( Boolean result )
     {
-        // UI work is skipped while the activity is finishing.
-        if (owner.mContext == null || !((BaseActivity) owner.mContext).isFinishing())
+        // On failure, UI work is skipped while the activity is finishing.
+        if (result || owner.mContext == null || !((BaseActivity) owner.mContext).isFinishing())
         {
             if (progressDialog != null && progressDialog.isShowing())
             {
