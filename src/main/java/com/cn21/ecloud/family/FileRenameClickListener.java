@@ -60,7 +60,7 @@ class FileRenameClickListener implements View.OnClickListener {
                             e.printStackTrace();
                             int endpostion = folderOrFile._name.lastIndexOf(".");
                             if (endpostion < 0) {
-                                endpostion = folderOrFile._name.length() - 1;
+                                endpostion = folderOrFile._name.length();
                             }
 
                             if (newFileName.equals(folderOrFile._name.subSequence(0, endpostion))) {
