@@ -35,8 +35,8 @@ final class GroupSpaceCallback implements SpaceLoader.SpaceCallback {
     @Override
     public void onError(Exception e) {
         String error = "网络错误，操作中断";
-        // Callers must pass an ECloudResponseException. Reason 44 maps to the permission message.
-        if (((ECloudResponseException) e).getReason() == 44) {
+        // For an ECloudResponseException, reason 44 maps to the permission message.
+        if (e instanceof ECloudResponseException && ((ECloudResponseException) e).getReason() == 44) {
             error = "权限不足";
         }
         // Checked last so a network failure overrides the permission message.
