@@ -71,13 +71,13 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
     }
 
     protected void onLoginResult(Integer result) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (owner.activity == null || owner.activity.isFinishing()) {
             return;
         }
 
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
         // result is never null, because loginSafeBox returns a boxed int.
         if (result == 1) {
             Logger2.v("LoginSafeBoxProcess", "登录成功！");
