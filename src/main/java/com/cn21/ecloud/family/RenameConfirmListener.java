@@ -73,7 +73,7 @@ class RenameConfirmListener implements View.OnClickListener {
                     e.printStackTrace();
                     int idx = elem.nfile._name.lastIndexOf(".");
                     if (idx < 0) {
-                        idx = elem.nfile._name.length() - 1;
+                        idx = elem.nfile._name.length();
                     }
                     if (elem.isFile
                             && getFileName.equals(elem.nfile._name.substring(0, idx))) {
