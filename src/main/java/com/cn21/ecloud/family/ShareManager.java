@@ -228,7 +228,9 @@ public class ShareManager {
         yxMessage.description = title;
         // The thumbnail is always scaled to 150x150 before encoding.
         Bitmap thumb = Bitmap.createScaledBitmap(thumbBitmap, 150, 150, true);
-        thumbBitmap.recycle();
+        if (thumb != thumbBitmap) {
+            thumbBitmap.recycle();
+        }
         yxMessage.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 
         req.transaction = createYiXinTransaction();
@@ -262,7 +264,9 @@ public class ShareManager {
         }
 
         Bitmap thumb = Bitmap.createScaledBitmap(thumbBitmap, 150, 150, true);
-        thumbBitmap.recycle();
+        if (thumb != thumbBitmap) {
+            thumbBitmap.recycle();
+        }
         wxMediaMessage.thumbData = Util.bmpToByteArray(thumb, true);
         wxMediaMessage.title = message;
         wxMediaMessage.description = description;
