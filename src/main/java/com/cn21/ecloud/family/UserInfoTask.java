@@ -48,7 +48,7 @@ class UserInfoTask extends BaseAsyncTask {
             ensureEcloudService();
             result = ecloudService.getCurrentUserInfoExt();
         } catch (Exception e) {
-            // Failures are only logged. A null result closes the dialog and ends the flow with no
+            // Failures are logged. A null result closes the dialog and ends the flow with a
             // message.
             e.printStackTrace();
         }
@@ -56,13 +56,12 @@ class UserInfoTask extends BaseAsyncTask {
     }
 
     protected void onUserInfoLoaded(UserInfoExt userInfo) {
-        // Once the activity is finishing, nothing runs, the dialog dismiss included.
-        if (owner.activity == null || owner.activity.isFinishing()) {
-            return;
-        }
-
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // Once the activity is finishing, nothing runs after the dialog dismiss.
+        if (owner.activity == null || owner.activity.isFinishing()) {
+            return;
         }
         if (userInfo != null) {
             // Replaces the global copy so later checks read the fresh values.
@@ -75,6 +74,8 @@ class UserInfoTask extends BaseAsyncTask {
                 Toast.makeText(owner.activity, "请先绑定安全手机！", Toast.LENGTH_LONG).show();
                 owner.openBindSafePhone();
             }
+        } else {
+            Toast.makeText(owner.activity, "获取用户信息失败，请稍后重试", Toast.LENGTH_LONG).show();
         }
     }
 }
