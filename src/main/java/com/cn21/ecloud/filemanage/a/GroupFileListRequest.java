@@ -46,6 +46,7 @@ public class GroupFileListRequest extends FileListRequest {
         other.groupPathId = groupPathId;
         other.groupOwnerName = groupOwnerName;
         other.includeSubGroups = includeSubGroups;
+        other.isGroupSpace = isGroupSpace;
 
         return other;
     }
