@@ -59,8 +59,8 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         if(pendingLoads.isEmpty()) {
             return;
         }
-        // The head item is always the one started. A failed head item is still queued, so it runs
-        // again before any later item.
+        // The head item is always the one started. A failed head item is removed, so the queue
+        // moves on to later items.
         CoverLoadItem next = pendingLoads.get(0);
         
         next.task = new PhotoCoverListTask(apiClient, next.request, new CoverLoadCallback(next.request, next.callback));
@@ -69,7 +69,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
     
     /**
      * This clears the running marker, but removes the item only when removePending is true. Errors
-     * and null results leave the item queued for a retry.
+     * and null results also remove the item.
      */
     private void finishLoad(int startIndex, boolean removePending) {
         CoverLoadItem f = findPendingLoad(startIndex);
@@ -129,7 +129,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         @Override
         public void onError(Exception error) {
             super.onError(error);
-            finishLoad(request.startIndex, false);
+            finishLoad(request.startIndex, true);
         }
         
         @Override
@@ -153,7 +153,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
             
             // The caller gets the result before the queue advances to the next load.
             super.onPostExecute(list);
-            finishLoad(request.startIndex, list != null);
+            finishLoad(request.startIndex, true);
 
         }
     }
