@@ -42,8 +42,8 @@ import java.util.concurrent.Executor;
 public class FileOperationAgent extends AbstractFileOperationAgent implements FileManageService {
 	private String		TAG	= "FileOperationAgent";
 	/**
-	 * This holds the first folder revision seen by any non-recursive listing on this agent.
-	 * Nothing shown here ever resets it, so it spans all later listings from this instance.
+	 * This holds the latest folder revision seen by any non-recursive listing on this agent.
+	 * A changed revision replaces it once reported, so it spans all later listings from this instance.
 	 */
 	public String currentRevision;
 	private Executor		mExecutor;
@@ -222,19 +222,20 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
             checkRevision(result);
         }
         
-        // The first revision seen is remembered; a different one later means the listing is stale
+        // The last revision seen is remembered; a different one later means the listing is stale
         public void checkRevision(Folder folder) {
-            // The revision is stored only while none is held yet.
+            // The first revision is stored here; a changed one is stored below when reported.
             if(currentRevision == null && folder != null && folder._rev != null) {
                 currentRevision = folder._rev;
             }
             
             // A null folder or null revision is not treated as stale and falls through to a normal
             // reload. For example, if the first check sees "a", it stores "a" and lists. A later
-            // "b" gives CacheExpiredException, and since "a" stays stored, every later "b" errors
-            // too.
+            // "b" gives CacheExpiredException once and is stored, so later "b" checks list
+            // normally.
             if(folder != null && folder._rev != null 
                     && !folder._rev.equals(currentRevision)) {
+                currentRevision = folder._rev;
                 if(callback != null) {
                     callback.onError(new CacheExpiredException());
                 }
