@@ -1582,6 +1582,10 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                      } else {
                          CommonUtils.logException(e);
                      }
+                     // The refill above keeps the footer loading until its own result arrives.
+                     if (!(e instanceof CacheExpiredException)) {
+                         stopLoadMore();
+                     }
                  }
         }
 
@@ -1728,9 +1732,10 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
         @Override
         public void onRefresh() {
-            // Pull refresh always starts again from requestParam, reads from the network
-            // (includeDeleted false) and uses the saved sort preferences.
+            // Pull refresh always starts again from requestParam for the current folder, reads
+            // from the network (includeDeleted false) and uses the saved sort preferences.
             FileListRequest param = requestParam.copy();
+            param.folderId = currentParam.folderId;
             param.recursive = true;
             param.includeDeleted = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
