@@ -1602,9 +1602,10 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     class RefreshListener implements XListView.XListViewListener {
         @Override
         public void onRefresh() {
-            // A manual refresh starts over from the launch parameters with the current sort
-            // preference, so paging restarts.
+            // A manual refresh starts over from the launch parameters in the current folder with
+            // the current sort preference, so paging restarts.
             FileListRequest param = originalParam.copyAsGroup();
+            param.folderId = requestParam.folderId;
             param.recursive = true;
             param.includeDeleted = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
