@@ -290,6 +290,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         outState.putInt("mListViewOutlineBottomMargin", pendingBottomMargin);
         if (null != cameraUploadUri) {
             outState.putString("mCameraUploadUri", cameraUploadUri.getPath());
+            outState.putLong("savedCurFolderId", currentParam.folderId);
         }
     }
 
@@ -1327,7 +1328,8 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
 
         @Override
         public void onRefresh() {
-            FileListRequest param = requestParam.copy();
+            FileListRequest param = currentParam.copy();
+            param.pageNum = requestParam.pageNum;
             param.recursive = true;
             param.includeDeleted = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
