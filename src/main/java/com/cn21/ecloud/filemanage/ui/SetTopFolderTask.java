@@ -62,6 +62,7 @@ class SetTopFolderTask extends EmptyAsyncCallback {
 
     @Override
     public void onError(Exception e){
+    	if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) { return; }
     	String toastString = null;
         if (setTop == false) {
       	  toastString = "取消置顶失败";
