@@ -849,7 +849,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             com.cn21.ecloud.ui.widget.XListView.XListViewListener {
 
         /**
-         * A pull-to-refresh always starts from a copy of the initial request, not the current one.
+         * A pull-to-refresh starts from a copy of the initial request, pointed at the current folder.
          * includeDeleted is false, so the cache-first path is not taken. The sort settings come
          * from preferences.
          */
@@ -857,6 +857,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         public void onRefresh() {
             showLoadingDialog = false;
             FileListRequest param = initialRequestParam.copy();
+            param.folderId = currentRequestParam.folderId;
             param.recursive = true;
             param.includeDeleted = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
