@@ -786,6 +786,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
             // Works on a copy so a failed refresh leaves requestParam unchanged. The sort
             // preference is re-read on every pull-to-refresh.
             FileSearchParams request = requestParam.copy();
+            request.pageNum = 1;
             loadSortSettings(getActivity(), request);
             requestFiles(request, new RefreshLoadCallback(request));
         }
