@@ -34,6 +34,9 @@ class StarFileTask<T> extends EmptyAsyncCallback<T> {
 	
 	@Override
 	public void onPostExecute(T result) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
 		//  设置星标: 有一个正在等待的操作取消/dismiss
 		if(progressDialog != null){
 			progressDialog.dismiss();
