@@ -26,7 +26,7 @@ public class FileListTask extends BaseAsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchFileList((Void[]) params);
+		return fetchFileList();
 	}
 	
 	@Override
