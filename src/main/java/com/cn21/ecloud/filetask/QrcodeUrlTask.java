@@ -66,7 +66,7 @@ public class QrcodeUrlTask extends BaseAsyncTask<Void, Void, Void> {
 				// A null or empty URL goes to onError, not onPostExecute, so callers only ever
 				// receive a non-empty URL.
 				if(TextUtils.isEmpty(qrcodeResult.qrcodeURL)){
-					callback.onError(taskError);
+					callback.onError(new IllegalStateException("qrcode url is empty"));
 				}else{
 					callback.onPostExecute(qrcodeResult.qrcodeURL);
 				}
