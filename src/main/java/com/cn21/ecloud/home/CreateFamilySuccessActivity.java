@@ -74,6 +74,9 @@ public class CreateFamilySuccessActivity extends BaseActivity{
 	}
 	
 	final void editFamilyInfo(){
+		if (family == null){
+			return;
+		}
 		Intent intent = new Intent(this,FamilyInfoEditActivity.class);
 		intent.putExtra("familyId", family.id);
 		intent.putExtra("editHint", family.remarkName);
