@@ -17,6 +17,7 @@ class DeviceDiscoverCallBack implements CallBack {
 
     @Override
     public void onError(Exception exception) {
+        addDevice(null);
     }
 
     @Override
