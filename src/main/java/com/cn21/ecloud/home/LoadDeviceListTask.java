@@ -6,6 +6,8 @@ import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 import com.cn21.sdk.family.netapi.bean.DeviceList;
 
+import android.widget.Toast;
+
 /**
  * Loads the current family's devices into activity.deviceList.
  */
@@ -51,11 +53,13 @@ final class LoadDeviceListTask extends BaseAsyncTask {
 	
 	protected void onDeviceListLoaded(DeviceList result) {
 		progressDialog.dismiss();
-		// The result replaces deviceList even when null, but the adapter is refreshed only for a
-		// non-null list.
-		activity.deviceList = result;
-		if (activity.deviceList != null) {
+		// A non-null result replaces deviceList and refreshes the adapter; on failure the current
+		// list is kept and a message is shown.
+		if (result != null) {
+			activity.deviceList = result;
 			activity.refreshAdapter();
+		} else {
+			Toast.makeText(activity, "获取设备列表失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
