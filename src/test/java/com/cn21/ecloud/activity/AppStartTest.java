@@ -90,6 +90,21 @@ public class AppStartTest {
     }
 
     @Test
+    public void signInBeforeTheAuthLibraryIsReadySaysSoAndCloses() {
+        // Without the phone permission the application leaves the auth library unready.
+        boolean ready = ApplicationEx.ctAuthReady;
+        ApplicationEx.ctAuthReady = false;
+        try {
+            AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+
+            assertTrue(login.isFinishing());
+            assertEquals("登录失败，请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApplicationEx.ctAuthReady = ready;
+        }
+    }
+
+    @Test
     public void startReportGoesToTheServerSetting() throws Throwable {
         SignedInApp app = new SignedInApp();
         app.before();
