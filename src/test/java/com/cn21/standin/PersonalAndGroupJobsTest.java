@@ -89,6 +89,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 /**
  * The personal and group jobs, signed in, against the storage stand-in: each screen opened as the
@@ -202,6 +203,24 @@ public class PersonalAndGroupJobsTest {
                 .putExtra("groupspace", (Parcelable) groupSpace(group)));
 
         assertFoldersThenFiles(names(files, R.id.listview, 4));
+    }
+
+    @Test
+    public void twoUploadsConfirmedInARowInAGroupShowOneTransferHeader() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) groupSpace(group)));
+
+        // As the upload menu posts it for each upload confirmed there, the second within 2 s.
+        EventBus.getDefault().post(GroupFileAndDynamicActivity.class.getName(), "confirmUpload");
+        SignedInApp.waitUntil(() -> false, 300);
+        EventBus.getDefault().post(GroupFileAndDynamicActivity.class.getName(), "confirmUpload");
+        SignedInApp.waitUntil(() -> false, 300);
+
+        List<View> headers = new ArrayList<View>();
+        find(files.getWindow().getDecorView(), R.id.enter_transfer_rlyt, headers);
+        assertEquals(1, headers.size());
     }
 
     @Test
