@@ -3,6 +3,7 @@ package com.cn21.standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.cn21.ecloud.activity.GroupInformationActivity;
 import com.cn21.ecloud.activity.MsgCenterShowActivity;
 import com.cn21.ecloud.activity.PrivateZoneCheckActivity;
 import com.cn21.ecloud.activity.SettingActivity;
+import com.cn21.ecloud.activity.SingleGroupDynamicActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
@@ -221,6 +223,21 @@ public class PersonalAndGroupJobsTest {
         List<View> headers = new ArrayList<View>();
         find(files.getWindow().getDecorView(), R.id.enter_transfer_rlyt, headers);
         assertEquals(1, headers.size());
+    }
+
+    @Test
+    public void aGroupsActivityPageOpenedFromItsNotificationStaysOpenWhenTurned() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+
+        // As PushMsgNotificationReceiver opens it for a message of the group; then the phone turns.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleGroupDynamicActivity.class)
+                .putExtra("groupspace_type", 2).putExtra("groupSpaceId", group.id);
+        SingleGroupDynamicActivity page = Robolectric.buildActivity(SingleGroupDynamicActivity.class, intent)
+                .setup().recreate().get();
+
+        assertFalse(page.isFinishing());
+        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 
     @Test
