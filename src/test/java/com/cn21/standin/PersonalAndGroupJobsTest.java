@@ -48,8 +48,10 @@ import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.common.setting.userinfo.AskSetSafeQuestionActivity;
+import com.cn21.ecloud.family.LinkHandler;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
@@ -81,6 +83,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -349,6 +352,19 @@ public class PersonalAndGroupJobsTest {
         assertEquals(1, bobs.joinRequests.size());
         assertEquals("I walk too", bobs.joinRequests.get(0).message);
         assertTrue(!bobs.members.containsKey(me().id));
+    }
+
+    @Test
+    public void aGroupLinkOpenedWhileTheServiceIsUnreachableShowsAToast() throws Exception {
+        app.signIn();
+        Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        app.server.stop();
+
+        // As a web page's action 3 (WebViewBaseActivity through LinkHandler) opens a group space.
+        LinkHandler.handleAction((BaseActivity) screen, 3, new JSONObject().put("gId", 1));
+
+        assertTrue(SignedInApp.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals(screen.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
