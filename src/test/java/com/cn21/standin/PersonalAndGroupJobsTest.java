@@ -20,6 +20,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ import com.cn21.ecloud.activity.SingleGroupDynamicActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
+import com.cn21.ecloud.activity.groupsearch.GroupSearchActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
@@ -365,6 +367,22 @@ public class PersonalAndGroupJobsTest {
 
         assertTrue(SignedInApp.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(screen.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGroupFoundByItsNumberShowsItsCreatorsShortAccountMaskedWhenTheCreatorHasNoNickname() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        bob.nickname = "";
+        Store.Space bobs = app.server.store.newSpace(Store.Space.GROUP, "Hikers", bob);
+
+        // As LinkHandler opens the group search; the keyboard's search action starts it.
+        Activity search = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupSearchActivity.class));
+        EditText key = search.findViewById(R.id.search_edittext);
+        key.setText(String.valueOf(bobs.id));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(search).contains("Hikers"), 5000));
+        assertTrue(SignedInApp.shownTexts(search).contains("bob****"));
     }
 
     @Test
