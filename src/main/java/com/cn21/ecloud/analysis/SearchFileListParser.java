@@ -141,7 +141,11 @@ public class SearchFileListParser extends BaseXmlHandler {
 		}else if("size".equalsIgnoreCase(localName)){				
 			_file._size=Long.valueOf(buf.toString().trim());
 		}else if("starLabel".equalsIgnoreCase(localName)){
-			_file._starLabel=Integer.valueOf(buf.toString().trim());
+			if (1==kind) {
+				_folder._starLabel=Integer.valueOf(buf.toString().trim());
+			}else {
+				_file._starLabel=Integer.valueOf(buf.toString().trim());
+			}
 		}else if("md5".equalsIgnoreCase(localName)){
 			 _file._md5=buf.toString().trim();
 		}else if("mediaType".equalsIgnoreCase(localName)){
