@@ -21,8 +21,8 @@ public class SqliteFileListHistoryDao implements FileListHistoryDao {
 	}
 
 	/**
-	 * Always inserts a new row, even if one already exists for this folder. True only means
-	 * nothing was thrown.
+	 * Always inserts a new row, even if one already exists for this folder. True only when the
+	 * row was stored.
 	 */
 	@Override
 	public boolean saveHistory(FileListHistory fileFistHistory) {
@@ -37,8 +37,7 @@ public class SqliteFileListHistoryDao implements FileListHistoryDao {
 			values.put("rev", fileFistHistory.rev);
 			values.put("last_operation_time", fileFistHistory.lastOpTime);
 			values.put("last_refresh_time", fileFistHistory.lastRefreshTime);
-			db.insert("filelisthistory", null, values);
-			isSucess= true;
+			isSucess= db.insert("filelisthistory", null, values) != -1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
