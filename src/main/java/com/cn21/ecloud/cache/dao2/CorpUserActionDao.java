@@ -38,12 +38,13 @@ public class CorpUserActionDao {
             params.put("action_time", bean.actionTime);
             // The info map is serialized to a single JSON string in action_info.
             params.put("action_info", gson.toJson(bean.actionInfoMap));
-            db.insert("action_v2", null, params);
+            long rowId = db.insert("action_v2", null, params);
 
-            Logger.d("CorpUserActionReportHelper", "插入行为数据：" + params.toString());
-            // True whenever insert returns without throwing, even though its row id is not
-            // checked.
-            ishas = true;
+            if (rowId != -1) {
+                Logger.d("CorpUserActionReportHelper", "插入行为数据：" + params.toString());
+                // True only when insert did not throw and returned a valid row id.
+                ishas = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
