@@ -57,6 +57,7 @@ public class LogUploadProcess {
 		// Each call gets its own executor, so one upload never waits behind another.
 		ExecutorService executor = Executors.newFixedThreadPool(1);
 		new UploadLogTask(this,files,nameOfZip).executeOnExecutor(executor, new Void[0]);
+		executor.shutdown();
 		Logger2.i("UploadLogFileProcess", "doUpload execute.");
 	}
 	
