@@ -55,8 +55,8 @@ class QuitFamilyTask extends BaseAsyncTask<Void, Void, Boolean>
 
     protected void onPostExecute( Boolean result )
     {
-        // UI work is skipped while the activity is finishing.
-        if (owner.mContext == null || !((BaseActivity) owner.mContext).isFinishing())
+        // On failure, UI work is skipped while the activity is finishing.
+        if (result || owner.mContext == null || !((BaseActivity) owner.mContext).isFinishing())
         {
             if (progressDialog != null && progressDialog.isShowing())
             {
