@@ -22,7 +22,8 @@ class AlbumSettingClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, AlbumPicsActivity.class);
                 intent.putExtra("choosePic", true);
                 intent.putExtra("multiSelection", false);
-                intent.putExtra("albumId", activity.album.albumId);
+                intent.putExtra("albumId", activity.album != null ? activity.album.albumId
+                        : activity.getIntent().getLongExtra("AlbumInfo", -1L));
 
                 activity.startActivityForResult(intent, 1);
                 break;
