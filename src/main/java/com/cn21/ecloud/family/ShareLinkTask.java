@@ -69,12 +69,12 @@ class ShareLinkTask extends BaseAsyncTask {
 	protected void showLinkResult(ShareLink result) {
 		super.onPostExecute(result);
 			
-		if (controller.activity == null || controller.activity.isFinishing()) {
-			return;
-		}
-		
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+		}
+		
+		if (controller.activity == null || controller.activity.isFinishing()) {
+			return;
 		}
 		
 		if (result != null && !TextUtils.isEmpty(result.url)) {
