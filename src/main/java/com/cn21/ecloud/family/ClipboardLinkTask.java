@@ -71,12 +71,12 @@ class ClipboardLinkTask extends BaseAsyncTask {
 			// the activity is finishing.
 			super.onPostExecute(result);
 			
-			if (controller.activity == null || controller.activity.isFinishing()) {
-				return;
-			}
-			
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			
+			if (controller.activity == null || controller.activity.isFinishing()) {
+				return;
 			}
 			
 			if (result != null && !TextUtils.isEmpty(result.url)) {
