@@ -143,12 +143,12 @@ class ShareImageTask extends BaseAsyncTask {
 	protected void shareToApp(ShareLink result) {
 		super.onPostExecute(result);
 			
-		if (controller.activity == null || controller.activity.isFinishing()) {
-			return;
-		}
-		
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+		}
+		
+		if (controller.activity == null || controller.activity.isFinishing()) {
+			return;
 		}
 		
 		if (result != null && !TextUtils.isEmpty(result.url)) {
