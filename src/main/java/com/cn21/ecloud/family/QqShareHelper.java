@@ -115,12 +115,12 @@ public class QqShareHelper {
 		protected void showShareResult(ShareLink result) {
 			super.onPostExecute(result);
 				
-			if (activity == null || activity.isFinishing()) {
-				return;
-			}
-			
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			
+			if (activity == null || activity.isFinishing()) {
+				return;
 			}
 			
 			if (result != null && !TextUtils.isEmpty(result.url)) {
