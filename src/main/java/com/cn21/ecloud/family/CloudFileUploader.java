@@ -155,14 +155,13 @@ public class CloudFileUploader {
         }
 
         protected void onUploadResult(Boolean result) {
-            // A finishing activity skips the dismiss and the callback. A null activity still
-            // continues.
-            if(this.activity != null && this.activity.isFinishing()) {
-                return;
-            }
-
             if(this.progressDialog != null) {
                 this.progressDialog.dismiss();
+            }
+
+            // A finishing activity skips the callback. A null activity still continues.
+            if(this.activity != null && this.activity.isFinishing()) {
+                return;
             }
 
             // The callback runs whatever the boolean result was.
