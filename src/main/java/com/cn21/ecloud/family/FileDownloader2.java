@@ -81,11 +81,11 @@ public class FileDownloader2
 
         @Override
         protected void onPostExecute(List<File> cahcedList) {
+            if (progressDialog != null) progressDialog.dismiss();
             // A finishing activity gets no listener call, so the second stage never starts.
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            if (progressDialog != null) progressDialog.dismiss();
             if (listener != null) {
                 listener.onLoaded(cahcedList);
             }
@@ -172,11 +172,11 @@ public class FileDownloader2
 
         @Override
         protected void onPostExecute(Boolean result) {
-            if (activity == null || activity.isFinishing()) {
-                return;
-            }
             if (progressDialog != null) {
             	progressDialog.dismiss();
+            }
+            if (activity == null || activity.isFinishing()) {
+                return;
             }
             if (listener != null) {
                 listener.onComplete(result);
