@@ -46,13 +46,13 @@ class PublishMicroBlogTask extends BaseAsyncTask<Object, Void, Void> {
     
     @Override
     protected void onPostExecute(Void result) {
+        owner.progressDialog.dismiss();
+
         // No callback fires when the activity is finishing.
         if (owner.activity == null || owner.activity.isFinishing()) {
             return;
         }
         
-        owner.progressDialog.dismiss();
-
         // onShareError and onShareSuccess are mutually exclusive.
         if (error != null) {
         	Logger.debug("PublishMicroBlogMessageProcess", error.getMessage());
