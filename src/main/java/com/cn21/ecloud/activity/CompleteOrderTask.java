@@ -47,12 +47,12 @@ class CompleteOrderTask extends BaseAsyncTask {
     }
 
     protected void onOrderCompleted(UserPayResult result) {
-        // Once the activity is finishing, neither the dialog nor the result is handled.
-        if (activity.isFinishing()) {
-            return;
-        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // Once the activity is finishing, the result is not handled.
+        if (activity.isFinishing()) {
+            return;
         }
         if (result != null) {
             // Only status 4 counts as success; any other status or a failed request opens the
