@@ -53,11 +53,11 @@ class ShareInfoTask extends BaseAsyncTask<Void, Void, String> {
     
     @Override
     protected void onPostExecute(String shareInfo) {
-        // When the activity is gone, returns without dismissing the dialog or calling back.
+        owner.progressDialog.dismiss();
+        // When the activity is gone, returns without calling back.
         if (owner.activity == null || owner.activity.isFinishing()) {
             return;
         }
-        owner.progressDialog.dismiss();
 
         // An error skips the share dialog entirely.
         if (error != null) {
