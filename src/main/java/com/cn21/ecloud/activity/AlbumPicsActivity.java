@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -773,6 +774,7 @@ public class AlbumPicsActivity extends BaseActivity
             showTransferHeader();
             // The header stays for 2000 ms before hideHeaderTask runs. Uploading marks the album
             // list for refresh when this screen finishes.
+            mHandler.removeCallbacks(hideHeaderTask);
             mHandler.postDelayed(hideHeaderTask, 2000);
             needsRefresh = true;
         }
@@ -791,6 +793,10 @@ public class AlbumPicsActivity extends BaseActivity
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.head_height));
         params.topMargin = CommonUtils.getStatusBarHeight(this);
+        transferHeader.clearAnimation();
+        if (transferHeader.getParent() != null) {
+            ((ViewGroup) transferHeader.getParent()).removeView(transferHeader);
+        }
         ((FrameLayout) getWindow().getDecorView()).addView(transferHeader, params);
     }
 
