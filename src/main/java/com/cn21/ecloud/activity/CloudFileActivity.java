@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -429,6 +430,7 @@ public class CloudFileActivity extends BaseActivity {
 		if(getClass().getName().equals(keyword)){
 			showTransferHeader();
 			// The transfer header stays up for 2000 ms before the hide animation runs.
+			mHandler.removeCallbacks(hideTransferHeaderTask);
 			mHandler.postDelayed(hideTransferHeaderTask, 2000L);
 		}
 	}
@@ -447,6 +449,10 @@ public class CloudFileActivity extends BaseActivity {
 		// decor view.
 		params.topMargin = CommonUtils.getStatusBarHeight(this);
 		FrameLayout decorView = (FrameLayout)getWindow().getDecorView();
+		transferHeader.clearAnimation();
+		if(transferHeader.getParent() != null){
+			((ViewGroup)transferHeader.getParent()).removeView(transferHeader);
+		}
 		decorView.addView(transferHeader, params);
 	}
 
