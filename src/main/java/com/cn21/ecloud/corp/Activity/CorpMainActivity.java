@@ -373,14 +373,15 @@ public class CorpMainActivity extends BaseActivity {
         if (getClass().getName().equals(clsName)) {
             showTransferHeader();
             // The header shows for 2 seconds before hideHeaderRunnable runs.
+            mHandler.removeCallbacks(hideHeaderRunnable);
             mHandler.postDelayed(hideHeaderRunnable, 2000L);
         }
     }
 
     private void showTransferHeader() {
         if (transferHeader == null) {
-            // Inflated once and reused. It must be detached before the next call, because addView
-            // rejects a view that already has a parent.
+            // Inflated once and reused. It is detached below before being added again, because
+            // addView rejects a view that already has a parent.
             transferHeader = getLayoutInflater().inflate(R.layout.transfer_header, null);
             transferHeader.findViewById(R.id.enter_transfer_rlyt).setOnClickListener(mOnClickListener);
         }
@@ -389,6 +390,10 @@ public class CorpMainActivity extends BaseActivity {
                 (int)getResources().getDimension(R.dimen.head_height));
         // The decor view covers the status bar, so the offset places the header just below it.
         lp.topMargin = CommonUtils.getStatusBarHeight(this);
+        transferHeader.clearAnimation();
+        if (transferHeader.getParent() != null) {
+            ((ViewGroup) transferHeader.getParent()).removeView(transferHeader);
+        }
         ((FrameLayout)getWindow().getDecorView()).addView(transferHeader, lp);
     }
 
