@@ -824,6 +824,9 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
                 }
             }
         }
+        if (animPanel.getChildCount() == 0) {
+            wm.removeView(animPanel);
+        }
     }
 
     private void setRefreshTime(String refreshTime) {
