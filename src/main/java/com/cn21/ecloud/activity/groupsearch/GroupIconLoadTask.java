@@ -70,7 +70,7 @@ class GroupIconLoadTask extends BaseAsyncTask {
                 // The download goes to a temp file that is renamed afterwards. If the download
                 // throws, the rename is skipped and the cache name stays absent.
                 String mTempFileName = StorageManager2.getInstance().getTempPath()
-                        + System.currentTimeMillis() + new Random(100).nextInt()
+                        + System.currentTimeMillis() + new Random().nextInt()
                         + ".tmp";
                 outStream = new FileOutputStream(mTempFileName);
                 downloadService.download(iconUrl, 0L, 0L, outStream, null);
