@@ -176,7 +176,7 @@ public class GroupListAdapter extends BaseAdapter {
 			String groupIconFileName = "group_icon_" + new Md5Helper().getMD5String(groupIconUrl) + ".tmp";
 			File groupIconFile = new File(StorageManager2.getInstance().getDownloadDir(), groupIconFileName);
 			//下载文件到临时文件中
-			Random random = new Random(100);
+			Random random = new Random();
 			String tempFilePath = StorageManager2.getInstance().getTempDirPath() + System.currentTimeMillis() + random.nextInt() + ".tmp";
 			FileOutputStream fos = null;
 			try {
