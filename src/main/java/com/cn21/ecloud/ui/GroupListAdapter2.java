@@ -220,7 +220,7 @@ public class GroupListAdapter2 extends BaseAdapter{
                 cacheName = "group_icon_" + new Md5Helper().getMD5String(group.groupIconUrl) + ".tmp";
             }
             String path = StorageManager2.getInstance().getIconCacheDir() + cacheName;
-            Random random = new Random(100);
+            Random random = new Random();
             // The download goes to a separate temp file so that a failed or partial download never
             // overwrites the cached icon.
             String tmpPath = StorageManager2.getInstance().getTempDir() + System.currentTimeMillis() + random.nextInt() + ".tmp";
