@@ -314,9 +314,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             String url = member.icon;
             Bitmap bitmap = null;
             String name = StorageManager2.getInstance().getImageCachePath() + "user_icon_" + new Md5Helper().getMD5String(member.icon) + ".tmp";
-            // With a fixed seed, nextInt gives the same value on every call, so temp names differ
-            // only by the millisecond.
-            Random rnd = new Random(100L);
+            Random rnd = new Random();
             String tempFile = StorageManager2.getInstance().getTempPath() + System.currentTimeMillis() + rnd.nextInt() + ".tmp";
             FileOutputStream out = null;
             try {
