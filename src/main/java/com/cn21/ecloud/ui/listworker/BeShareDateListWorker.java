@@ -534,7 +534,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 			String fileName = "user_icon_" + new Md5Helper().getMD5String(url) + ".tmp";
 			String localPath = StorageManager2.getInstance().getImageCachePath() + fileName;
 			
-			Random r = new Random(100);
+			Random r = new Random();
 	        // The download goes to a separate temp file first. The cached file is replaced only on
 	        // a successful decode.
 	        String destFileName = "" + System.currentTimeMillis() + r.nextInt() + ".tmp";
