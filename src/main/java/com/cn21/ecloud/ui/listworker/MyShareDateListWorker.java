@@ -285,7 +285,7 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
       // same file.
       String cacheFile = "user_icon_" + md5Helper.getMD5String(fileUrl) + ".tmp";
       String thumbnailFilePath =  StorageManager2.getInstance().getThumbnailDir() + cacheFile;
-      Random rand = new Random(100);
+      Random rand = new Random();
       String tmpThumbnailPath = StorageManager2.getInstance().getTempDir() + System.currentTimeMillis() + rand.nextInt() + ".tmp";
       Bitmap thumbnail = null;
       try {
