@@ -204,7 +204,7 @@ public class ShareDetailAdapter extends BaseAdapter {
             String md5 = new Md5Helper().getMD5String(url);
             String name = "user_icon_" + md5 + ".tmp";
             String cacheFilePath = StorageManager2.getInstance().getCachePath() + name;
-            Random r = new Random(100);
+            Random r = new Random();
             // Downloads go to a separate timestamped temp file, not straight into the cache file.
             String tempPath = StorageManager2.getInstance().getTempPath()+System.currentTimeMillis()+r.nextInt()+".tmp";
             
