@@ -3,6 +3,7 @@ package com.cn21.standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,15 +41,19 @@ import com.cn21.ecloud.activity.GroupInformationActivity;
 import com.cn21.ecloud.activity.MsgCenterShowActivity;
 import com.cn21.ecloud.activity.PrivateZoneCheckActivity;
 import com.cn21.ecloud.activity.SettingActivity;
+import com.cn21.ecloud.activity.SingleGroupDynamicActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
+import com.cn21.ecloud.activity.groupsearch.GroupSearchActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
+import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.common.setting.userinfo.AskSetSafeQuestionActivity;
+import com.cn21.ecloud.family.LinkHandler;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
@@ -79,6 +85,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +96,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 /**
  * The personal and group jobs, signed in, against the storage stand-in: each screen opened as the
@@ -205,6 +213,39 @@ public class PersonalAndGroupJobsTest {
     }
 
     @Test
+    public void twoUploadsConfirmedInARowInAGroupShowOneTransferHeader() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        Activity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) groupSpace(group)));
+
+        // As the upload menu posts it for each upload confirmed there, the second within 2 s.
+        EventBus.getDefault().post(GroupFileAndDynamicActivity.class.getName(), "confirmUpload");
+        SignedInApp.waitUntil(() -> false, 300);
+        EventBus.getDefault().post(GroupFileAndDynamicActivity.class.getName(), "confirmUpload");
+        SignedInApp.waitUntil(() -> false, 300);
+
+        List<View> headers = new ArrayList<View>();
+        find(files.getWindow().getDecorView(), R.id.enter_transfer_rlyt, headers);
+        assertEquals(1, headers.size());
+    }
+
+    @Test
+    public void aGroupsActivityPageOpenedFromItsNotificationStaysOpenWhenTurned() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+
+        // As PushMsgNotificationReceiver opens it for a message of the group; then the phone turns.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleGroupDynamicActivity.class)
+                .putExtra("groupspace_type", 2).putExtra("groupSpaceId", group.id);
+        SingleGroupDynamicActivity page = Robolectric.buildActivity(SingleGroupDynamicActivity.class, intent)
+                .setup().recreate().get();
+
+        assertFalse(page.isFinishing());
+        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    @Test
     public void albumPicturesAppearOnceEachAndOpenInDisplayMyPic() throws Exception {
         app.signIn();
         Store store = app.server.store;
@@ -313,6 +354,35 @@ public class PersonalAndGroupJobsTest {
         assertEquals(1, bobs.joinRequests.size());
         assertEquals("I walk too", bobs.joinRequests.get(0).message);
         assertTrue(!bobs.members.containsKey(me().id));
+    }
+
+    @Test
+    public void aGroupLinkOpenedWhileTheServiceIsUnreachableShowsAToast() throws Exception {
+        app.signIn();
+        Activity screen = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        app.server.stop();
+
+        // As a web page's action 3 (WebViewBaseActivity through LinkHandler) opens a group space.
+        LinkHandler.handleAction((BaseActivity) screen, 3, new JSONObject().put("gId", 1));
+
+        assertTrue(SignedInApp.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals(screen.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGroupFoundByItsNumberShowsItsCreatorsShortAccountMaskedWhenTheCreatorHasNoNickname() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        bob.nickname = "";
+        Store.Space bobs = app.server.store.newSpace(Store.Space.GROUP, "Hikers", bob);
+
+        // As LinkHandler opens the group search; the keyboard's search action starts it.
+        Activity search = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupSearchActivity.class));
+        EditText key = search.findViewById(R.id.search_edittext);
+        key.setText(String.valueOf(bobs.id));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(search).contains("Hikers"), 5000));
+        assertTrue(SignedInApp.shownTexts(search).contains("bob****"));
     }
 
     @Test
