@@ -40,22 +40,13 @@ public class FuzzyMatcher implements MatchEngine {
                 sourceIndex = word;
                 continue;
             }
-            if (word == wordNum - 1) {
-                if (sourceIndex == -1 || firstWord >= wordNum - 1) {
-                    break;
-                }
-                word = firstWord+1;
-                firstWord = -1;
-                matches.clear();
-                offset = 0;
-                i = 0;
-                sourceIndex = -1;
-                continue;
+            if (word == wordNum - 1 && sourceIndex == -1) {
+                break;
             }
             word++;
-            // Skipping a word after matching began discards the attempt and restarts from the word
-            // after the first matched one.
-            if (sourceIndex > -1 && word - sourceIndex > 1) {
+            // Running out of words or skipping one after matching began discards the attempt and
+            // restarts from the word after the first matched one.
+            if (sourceIndex > -1 && (word == wordNum || word - sourceIndex > 1)) {
                 if (firstWord >= wordNum - 1) {
                     break;
                 }
