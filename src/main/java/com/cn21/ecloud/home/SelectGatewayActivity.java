@@ -90,6 +90,9 @@ public class SelectGatewayActivity extends BaseActivity {
    */
   final void setDeviceList(DeviceList deviceList) {
     // A null list detaches the adapter. In both cases the empty view is then ensured.
+    if (deviceList != this.deviceList) {
+      gatewayAdapter = null;
+    }
     this.deviceList = deviceList;
     if (this.deviceList != null) {
       refreshAdapter();
@@ -101,8 +104,8 @@ public class SelectGatewayActivity extends BaseActivity {
   }
 
   private void refreshAdapter() {
-    // The adapter is built from the first DeviceList only. Later calls just notify it and never
-    // pass it a new DeviceList instance.
+    // The adapter is rebuilt for each new DeviceList instance. Calls with the same instance just
+    // notify it.
     if(gatewayAdapter == null) {
       gatewayAdapter = new GatewayAdapter(this, deviceList);
       mListView.setAdapter(gatewayAdapter);
