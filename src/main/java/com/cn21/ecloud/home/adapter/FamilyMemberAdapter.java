@@ -132,6 +132,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             if (member.userId == -2 || member.userId == -1) {
                 // Action rows are hidden entirely in manage mode.
                 holder.member_lly.setVisibility(View.GONE);
+            } else {
+                holder.member_lly.setVisibility(View.VISIBLE);
             }
         } else {
             //非管理模式（普通模式），默认隐藏掉删除家人按钮
