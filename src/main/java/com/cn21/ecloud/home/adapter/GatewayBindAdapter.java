@@ -79,6 +79,8 @@ public class GatewayBindAdapter extends BaseAdapter {
         //设备名
         if (deviceInfo.deviceName != null) {
             holder.mBindNameTv.setText(deviceInfo.deviceName);
+        } else {
+            holder.mBindNameTv.setText("");
         }
 
         //按钮，只有boundPosition对应的一项显示为已绑定，其余显示为绑定
