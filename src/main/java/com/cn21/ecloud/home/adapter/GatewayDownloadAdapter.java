@@ -167,11 +167,16 @@ public class GatewayDownloadAdapter extends BaseAdapter {
         if (item.fileName != null){
             viewHolder.remoteFileIcon.setImageResource(FileIconHelper.getInstance().getIconResId(item.fileName));
             viewHolder.remoteFileNameTv.setText(item.fileName);
+        } else {
+            viewHolder.remoteFileIcon.setImageDrawable(null);
+            viewHolder.remoteFileNameTv.setText("");
         }
         // 文件大小
         if (item.fileSize > 0){
             // Only positive sizes are written.
             viewHolder.fileSize.setText(formatSize(item.fileSize));
+        } else {
+            viewHolder.fileSize.setText("");
         }
 
         // Status sets the icon, the label and which actions are enabled. 1 and 2 allow pause, 3
@@ -207,6 +212,13 @@ public class GatewayDownloadAdapter extends BaseAdapter {
             viewHolder.deleteLayout.setEnabled(true);
             viewHolder.itemContent_rlyt.setClickable(false);
 
+        }else{
+            viewHolder.fileStatusImg.setImageDrawable(null);
+            viewHolder.fileStatusTv.setText("");
+
+            viewHolder.startLayout.setEnabled(false);
+            viewHolder.pauseLayout.setEnabled(false);
+            viewHolder.deleteLayout.setEnabled(true);
         }
         // Expansion is re-read from expandedPosition on every bind, so a recycled row never keeps
         // another row's open bar.
