@@ -73,8 +73,8 @@ public class GatewayFileContainerFragment extends FileFragmentBase implements Ba
             deviceName = getArguments().getString("deviceName");
             mRequestUrl = getArguments().getString("requestUrl");
 
-            if (needsLoad) {
-                if (savedPaths != null && savedPaths.getIds() != null) {
+            if (savedPaths != null && savedPaths.size() > 0) {
+                if (savedPaths.getIds() != null) {
                     for (Long id : savedPaths.getIds()) {
                         folder._id = id;
                         folder._name = savedPaths.findNameById(id);
