@@ -94,13 +94,13 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // The list starts with no adapter. The adapter is attached by the first
-        // notifyDataSetChanged call, once task data exists.
+        // The list gets the existing adapter, if any. Otherwise the adapter is attached by the
+        // first notifyDataSetChanged call, once task data exists.
         rootView = inflater.inflate(R.layout.file_list, null);
         ButterKnife.inject(this, rootView);
         mListView.setXListViewListener(listViewListener);
         mListView.setPullLoadEnable(false);
-        mListView.setAdapter(null);
+        mListView.setAdapter(adapter);
         mListView.setFooterViewEnable(true);
         mListView.setFooterDividersEnabled(false);
         int parallaxHeight = (int)getActivity().getResources()
@@ -191,15 +191,13 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
     }
 
     final void startTask(DeviceTaskInfo task) {
-        // Does nothing for a task whose status is 3, 4 or 7. Otherwise it submits status 3 for
-        // that task alone.
+        // Acts only on a task whose status is 3 or 4, and submits status 1 for that task alone.
         long status = task.status;
-        if (status != 3L &&
-            status != 4L &&
-            status != 7L) {
+        if (status == 3L ||
+            status == 4L) {
             List<DeviceTaskInfo> selected = new ArrayList<DeviceTaskInfo>(5);
             selected.add(task);
-            submitStatusUpdate(deviceId, selected, 3L);
+            submitStatusUpdate(deviceId, selected, 1L);
         }
     }
 
@@ -211,15 +209,13 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
     }
 
     final void pauseTask(DeviceTaskInfo task) {
-        // Does nothing for a task whose status is 1, 2 or 7. Otherwise it submits status 1 for
-        // that task alone.
+        // Acts only on a task whose status is 1 or 2, and submits status 3 for that task alone.
         long status = task.status;
-        if (status != 1L &&
-            status != 2L &&
-            status != 7L) {
+        if (status == 1L ||
+            status == 2L) {
             List<DeviceTaskInfo> selected = new ArrayList<DeviceTaskInfo>(5);
             selected.add(task);
-            submitStatusUpdate(deviceId, selected, 1L);
+            submitStatusUpdate(deviceId, selected, 3L);
         }
     }
 
