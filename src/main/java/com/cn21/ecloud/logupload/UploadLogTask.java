@@ -40,11 +40,17 @@ class UploadLogTask extends BaseAsyncTask<Void, Void, Boolean> {
 			// A null or missing zip returns false without trying the upload.
 			if(logsFile != null && logsFile.exists())
 			{
-				boolean res = process.uploadToRootDir(-11L, logsFile);
-				Logger2.i("UploadLogFileProcess", "doUpload doInBackground. uploadToRootDir succeed:"+res);
-				// The temporary zip is deleted whether or not the upload succeeded.
-				logsFile.delete();
-				return res;
+				try
+				{
+					boolean res = process.uploadToRootDir(-11L, logsFile);
+					Logger2.i("UploadLogFileProcess", "doUpload doInBackground. uploadToRootDir succeed:"+res);
+					return res;
+				}
+				finally
+				{
+					// The temporary zip is deleted whether or not the upload succeeded.
+					logsFile.delete();
+				}
 			}
 
 		} 
