@@ -238,8 +238,10 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 			// Any other IOException may leave the connection unusable. Nulling the client forces
 			// reset to build a new one even when nothing was aborted.
 			synchronized( AbstractNetService.this ) {
-				mHttpClient = null;
-				reset();
+				if( !this.mbAborted ) {
+					mHttpClient = null;
+					reset();
+				}
 				Logger2.w( getClass().getSimpleName(), "Connection need reset!" );
 			}
 			
