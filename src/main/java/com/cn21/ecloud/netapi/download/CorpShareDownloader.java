@@ -46,7 +46,8 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, folderId,
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
                     null, true, endNumber, null, null, null, null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
