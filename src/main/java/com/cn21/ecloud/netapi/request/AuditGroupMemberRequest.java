@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -53,10 +54,15 @@ public final class AuditGroupMemberRequest extends ApiRequest<Void> {
 			IOException, CancellationException, IllegalArgumentException {
 		setSessionHeader(session, "v2group/auditGroupMember.action");
 
-		send("https://rest.storage.example/v2group/auditGroupMember.action");
-
-		if (this.mbCancelled) {
-			throw new CancellationException();
+		InputStream in = send("https://rest.storage.example/v2group/auditGroupMember.action");
+		try {
+			if (this.mbCancelled) {
+				throw new CancellationException();
+			}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 
 		return null;
