@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -24,7 +25,10 @@ public class BindFamilyQrCode extends ApiRequest<Void> {
 			IllegalArgumentException {
 		setSessionHeader(session, "ym/bindFamilyQRCode.action");
 		// The response is not read, so after send only cancellation is reported to the caller.
-		send("https://api.files-service.example/ym/bindFamilyQRCode.action");
+		InputStream response = send("https://api.files-service.example/ym/bindFamilyQRCode.action");
+		if (response != null) {
+			response.close();
+		}
 
 		if (mbCancelled) {
 			throw new CancellationException();
