@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -34,7 +35,10 @@ public class BindQrCodeRequest extends ApiRequest<Void> {
 
         String url = "https://storage.example/" + resURL;
 
-        send(url);
+        InputStream is = send(url);
+        if (is != null) {
+            is.close();
+        }
 
         if (mbCancelled) {
             throw new CancellationException();
