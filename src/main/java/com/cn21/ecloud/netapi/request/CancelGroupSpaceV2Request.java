@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -33,7 +34,10 @@ public final class CancelGroupSpaceV2Request extends ApiRequest<Void> {
         setSessionParam(session, resURL);
 
         String url = "https://storage.example/" + resURL;
-        send(url);
+        InputStream in = send(url);
+        if (in != null) {
+            in.close();
+        }
 
         if (mbCancelled) {
             throw new CancellationException();
