@@ -33,6 +33,9 @@ public final class CancelStarFileRequest extends ApiRequest<Boolean> {
 
         String url = "https://storage.example/" + resURL;
         InputStream response = send(url);
+        if (response != null) {
+            response.close();
+        }
 
         if (mbCancelled) {
             throw new CancellationException();
