@@ -45,7 +45,7 @@ public class ClientVersionCheckRequest extends ApiRequest<ClientVersionCheck> {
 
         String resURL = "clientVersionCheck.action";
 
-        String url = "http://storage.example/" + resURL;
+        String url = "https://storage.example/" + resURL;
         InputStream response = send(url);
 
         if (mbCancelled) {
