@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -49,11 +50,16 @@ public final class ExitGroupSpace extends ApiRequest<Void> {
 		
 		//映射
 		String url = "https://netdisk.example/v2group/exitGroupSpace.action";
-		// The reply is not read. Completion depends only on send returning and the cancel flag
+		// The reply is not read, only closed. Completion depends only on send returning and the cancel flag
 		// staying false.
-		send(url);
-		if(mbCancelled)
-			throw new CancellationException();
+		InputStream is = send(url);
+		try {
+			if(mbCancelled)
+				throw new CancellationException();
+		} finally {
+			if(is != null)
+				is.close();
+		}
 		
 		// Void, so null is the only value returned.
 		return null;
