@@ -38,7 +38,7 @@ public class GrantCoinRequest extends ApiRequest<GrantCoinResult> {
 			IllegalArgumentException {
 		setSessionHeader(session, "mkt/grantCoin.action");
 				
-		InputStream response = send("http://service.example/mkt/grantCoin.action");
+		InputStream response = send("https://service.example/mkt/grantCoin.action");
 				
 		// Cancellation is checked before the null test and before parsing.
 		if (mbCancelled)
