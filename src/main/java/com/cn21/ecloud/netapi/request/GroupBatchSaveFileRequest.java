@@ -29,10 +29,10 @@ public class GroupBatchSaveFileRequest extends ApiRequest<Void> {
 	 */
 	public GroupBatchSaveFileRequest(List<String> fileIdList, String destParentFolderId){
 		// Sent as POST. Ids are joined with ";", so ["a1","b2","c3"] gives "a1;b2;c3". A null list
-		// leaves fileIdList out, and an empty list throws from get(0).
+		// or empty list leaves fileIdList out.
 		super("POST");
 		
-		if(fileIdList != null){
+		if(fileIdList != null && !fileIdList.isEmpty()){
 			String finalIds = fileIdList.get(0);
 			for(int i=1; i<fileIdList.size(); ++i){
 				finalIds += ";" + fileIdList.get(i);
