@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -42,7 +43,10 @@ public class ReportGroupFileRequest extends ApiRequest<Void> {
 	 */
 	public Void reportGroupFile(ApiSession session)throws ECloudResponseException, ClientProtocolException, IOException, CancellationException, IllegalArgumentException  {
 		setSessionHeader(session, "v2group/rptOpGroupFile.action");
-		send("https://rest.storage.example/v2group/rptOpGroupFile.action");
+		InputStream in = send("https://rest.storage.example/v2group/rptOpGroupFile.action");
+		if (in != null) {
+			in.close();
+		}
 		
 		if(this.mbCancelled) {
 			throw new CancellationException();
