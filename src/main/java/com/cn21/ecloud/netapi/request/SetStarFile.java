@@ -27,6 +27,9 @@ public final class SetStarFile extends ApiRequest<Boolean> {
 			CancellationException, IllegalArgumentException {
 		this.setSessionHeader(session, "setStarFile.action");
 		InputStream instream = this.send("http://gateway.example/setStarFile.action");
+		if (instream != null) {
+			instream.close();
+		}
 		if (this.mbCancelled) {
 			throw new CancellationException();
 		}
