@@ -14,7 +14,7 @@ public class UpdateGroupMember extends ApiRequest<Void> {
 	public UpdateGroupMember(long groupSpaceId, List<String> addMemberList, List<String> delMemberList) {
 		super("GET");
 		this.setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
-		if (addMemberList != null) {
+		if (addMemberList != null && !addMemberList.isEmpty()) {
 			String memberListStr = addMemberList.get(0);
 			for (int i = 1; i < addMemberList.size(); i++) {
 				memberListStr = memberListStr + ";" + addMemberList.get(i);
@@ -23,7 +23,7 @@ public class UpdateGroupMember extends ApiRequest<Void> {
 			this.setRequestParam("addMemberList", memberListStr);
 		}
 
-		if (delMemberList != null) {
+		if (delMemberList != null && !delMemberList.isEmpty()) {
 			String memberListStr = delMemberList.get(0);
 			for (int i = 1; i < delMemberList.size(); i++) {
 				memberListStr = memberListStr + ";" + delMemberList.get(i);
