@@ -60,7 +60,7 @@ public final class UploadFileStatusRequest extends ApiRequest<UploadFileStatus> 
 		
 		setSessionHeader(session, "getUploadFileStatus.action");
 		
-		InputStream response = send("http://service.example/getUploadFileStatus.action");
+		InputStream response = send("https://service.example/getUploadFileStatus.action");
 		
 		// Cancellation is checked before the null test and before parsing.
 		if (mbCancelled)
