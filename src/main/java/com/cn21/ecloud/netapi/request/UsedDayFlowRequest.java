@@ -31,7 +31,7 @@ public class UsedDayFlowRequest extends ApiRequest<DayFlow> {
 
 	public DayFlow getUsedDayFlow(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
 		setSessionHeader(session, "getUsedDayFlow.action");
-		InputStream response = send("http://service.example/getUsedDayFlow.action");
+		InputStream response = send("https://service.example/getUsedDayFlow.action");
 		
 		// Cancellation is checked before the null test, so it takes precedence over an empty
 		// response.
