@@ -14,7 +14,7 @@ import com.cn21.ecloud.analysis.bean.GrantCoinResult;
 import java.util.List;
 
 public class GrantCoinResultReceiver extends BroadcastReceiver {
-    private static int duration = 5000;
+    private static int duration = Toast.LENGTH_LONG;
 
     @Override
     public void onReceive(Context context, Intent intent) {
