@@ -31,7 +31,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
         }
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if(hour>23 || hour < 9) { //早上9点之前或者晚上23点之后，不提示
+        if(hour>=23 || hour < 9) { //早上9点之前或者晚上23点之后，不提示
             return;
         }
 
