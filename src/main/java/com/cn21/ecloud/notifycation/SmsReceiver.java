@@ -40,6 +40,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			// off the main thread.
 			ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
 			smsActivationTask.executeOnExecutor(scheduledThreadPoolExecutor, new Void[0]);
+			scheduledThreadPoolExecutor.shutdown();
 		}
 	}
 	
