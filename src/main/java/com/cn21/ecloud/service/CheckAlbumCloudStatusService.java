@@ -33,7 +33,7 @@ public class CheckAlbumCloudStatusService extends Service {
 	 */
 	private final long pollIntervalMs = 1 * 60 * 1000L;
 	private Thread workerThread;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
