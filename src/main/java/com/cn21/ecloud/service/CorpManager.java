@@ -17,10 +17,10 @@ import java.util.List;
 
 public class CorpManager {
 	/**
-	 * The user name is read once, when the class loads, so every later save and load of the corp
-	 * list uses that same file name.
+	 * File name suffix; the current user name is read and prefixed at each save and load of the
+	 * corp list.
 	 */
-	private static final String corpListFileName = AppPreferences.getUserName(ApplicationEx.application) + "_corp_corp_list.obj";
+	private static final String corpListFileName = "_corp_corp_list.obj";
 	
 	private static CorpManager instance = new CorpManager();
 	
@@ -158,7 +158,7 @@ public class CorpManager {
 	private void saveCorpList(List<CorpInfo> corpInfoList){
 		Context context = ApplicationEx.application;
 		try {
-			FileOutputStream os = context.openFileOutput(corpListFileName, Context.MODE_PRIVATE);
+			FileOutputStream os = context.openFileOutput(AppPreferences.getUserName(context) + corpListFileName, Context.MODE_PRIVATE);
 			ObjectOutputStream obs = new ObjectOutputStream(os);
 			obs.writeObject(corpInfoList);
 			obs.flush();
@@ -172,6 +172,7 @@ public class CorpManager {
 	
 	//恢复企业列表
 	private void restoreCorpList(){
+		corpListUserName = AppPreferences.getUserName(ApplicationEx.application);
 		try {
 			List<CorpInfo> corpInfoList = loadCorpList();
 			this.corpInfoList = corpInfoList;
@@ -186,7 +187,7 @@ public class CorpManager {
 		FileInputStream is = null;
 		ObjectInputStream ois = null;
 		try {
-			is = context.openFileInput(corpListFileName);
+			is = context.openFileInput(AppPreferences.getUserName(context) + corpListFileName);
 			ois = new ObjectInputStream(is);
 			List<CorpInfo> corpInfoList = (List<CorpInfo>) ois.readObject();
 			return corpInfoList;
@@ -203,6 +204,7 @@ public class CorpManager {
 	
 	private Corp currentCorp;
 	private List<CorpInfo> corpInfoList;
+	private String corpListUserName;
 	
 	/**
 	 * Saves on every call, so passing null also overwrites the stored corp.
@@ -251,6 +253,9 @@ public class CorpManager {
 	 * the whole list file.
 	 */
 	public final void updateCorpInfo(CorpInfo corpInfo){
+		if(!AppPreferences.getUserName(ApplicationEx.application).equals(corpListUserName)){
+			restoreCorpList();
+		}
 		if(corpInfoList != null){
 			boolean isExist = false;
 			for (int i = 0; i < corpInfoList.size(); i++) {
@@ -278,6 +283,9 @@ public class CorpManager {
 	 * or set.
 	 */
 	public final CorpInfo getCorpInfo(long corpId){
+		if(!AppPreferences.getUserName(ApplicationEx.application).equals(corpListUserName)){
+			restoreCorpList();
+		}
 		if(corpInfoList != null) {
 			for (int i = 0; i < corpInfoList.size(); i++) {
 				if(corpInfoList.get(i).corpId == corpId){
