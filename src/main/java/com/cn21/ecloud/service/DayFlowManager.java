@@ -1,6 +1,7 @@
 package com.cn21.ecloud.service;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.cn21.base.log.Logger2;
 import com.cn21.ecloud.analysis.bean.DayFlow;
@@ -63,6 +64,7 @@ public class DayFlowManager {
             if (pendingTask != null) {
                 handler.removeCallbacks(pendingTask);
             }
+            handler.getLooper().quit();
             handler = null;
         }
     }
@@ -108,10 +110,12 @@ public class DayFlowManager {
      */
     void scheduleFetch() {
 
-        // new Handler() binds to the calling thread's Looper, so the fetch task, including its
-        // network call, runs on that thread.
+        // The handler is bound to its own background thread's Looper, so the fetch task, including
+        // its network call, runs off the calling thread.
         if (handler == null) {
-            handler = new Handler();
+            HandlerThread thread = new HandlerThread("DayFlowFetch");
+            thread.start();
+            handler = new Handler(thread.getLooper());
         }
 
         long now = System.currentTimeMillis();
