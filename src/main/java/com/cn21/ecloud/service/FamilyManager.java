@@ -58,8 +58,9 @@ public class FamilyManager {
 	
 	private void saveSession(Session session) {
 		Context context = ApplicationEx.application;
+		FileOutputStream os = null;
 		try {
-			FileOutputStream os = context.openFileOutput("family_current_session.obj", Context.MODE_PRIVATE);
+			os = context.openFileOutput("family_current_session.obj", Context.MODE_PRIVATE);
 			ObjectOutputStream obs = new ObjectOutputStream(os);
 			obs.writeObject(session);
 			obs.flush();
@@ -68,6 +69,14 @@ public class FamilyManager {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -97,8 +106,9 @@ public class FamilyManager {
 	// 保存当前家庭云
 	private void saveFamily(Family family) {
 		Context context = ApplicationEx.application;
+		FileOutputStream os = null;
 		try {
-			FileOutputStream os = context.openFileOutput("family_current_family.obj", Context.MODE_PRIVATE);
+			os = context.openFileOutput("family_current_family.obj", Context.MODE_PRIVATE);
 			ObjectOutputStream obs = new ObjectOutputStream(os);
 			obs.writeObject(family);
 			obs.flush();
@@ -107,6 +117,14 @@ public class FamilyManager {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
