@@ -77,7 +77,7 @@ public class FlowStatsService {
         }
     }
 
-    private void recordBaseline() {
+    private synchronized void recordBaseline() {
         lastUploadBytes = TrafficStats2.getInstance().getUploadBytes();
         lastDownloadBytes = TrafficStats2.getInstance().getDownloadBytes();
         Logger2.i("TrasferFlowCollectionService", "lastUploadBytes is " + lastUploadBytes);
@@ -85,7 +85,7 @@ public class FlowStatsService {
     }
 
 
-    private void reportFlowDelta() {
+    private synchronized void reportFlowDelta() {
         long upload = TrafficStats2.getInstance().getUploadBytes();
         long download = TrafficStats2.getInstance().getDownloadBytes();
 
@@ -159,7 +159,7 @@ public class FlowStatsService {
 
 
     class FlowCollectThread extends Thread {
-        private boolean stopped = false;
+        private volatile boolean stopped = false;
 
         public FlowCollectThread() {
             super("FlowCollect_thread");
