@@ -68,9 +68,10 @@ public class MessageConfigHolder {
 	private void saveConfig(SelfMessageList list)
 	{
 		Context appContext = ApplicationEx.application;
+		FileOutputStream fos = null;
 		try {
 			// Save current config
-			FileOutputStream fos = appContext.openFileOutput("mkt_msg_config.obj", Activity.MODE_PRIVATE);
+			fos = appContext.openFileOutput("mkt_msg_config.obj", Activity.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(list);
 			oos.flush();
@@ -79,6 +80,14 @@ public class MessageConfigHolder {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
