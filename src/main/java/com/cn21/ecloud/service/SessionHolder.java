@@ -55,17 +55,32 @@ public final class SessionHolder {
 
 	private void saveSession(ApiSession session) {
 		Context appContext = ApplicationEx.application;
+		FileOutputStream fos = null;
+		ObjectOutputStream oos = null;
 		try {
-			FileOutputStream fos = appContext.openFileOutput("ecloud_current_session.obj",
+			fos = appContext.openFileOutput("ecloud_current_session.obj",
 					Activity.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos = new ObjectOutputStream(fos);
 			oos.writeObject(session);
 			oos.flush();
-			oos.close();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (oos != null) {
+				try {
+					oos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
