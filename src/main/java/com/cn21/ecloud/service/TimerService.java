@@ -234,6 +234,12 @@ public class TimerService extends Service {
 									FileUtil.deleteFile(tmpPath);
 								}
 							}
+						} else {
+							cloudSplash.local_path = splashFile.getPath();
+							cloudSplash.start_time = config.start;
+							cloudSplash.end_time = config.end;
+							cloudSplash.insert_time = format.format(new Date());
+							dao.saveSplash(cloudSplash);
 						}
 					} catch (Exception e) {
 						hasError = true;
@@ -265,6 +271,7 @@ public class TimerService extends Service {
 		if (handler!=null) {
 			handler.removeCallbacks(splashTask);
 			handler.removeCallbacks(secondaryTask);
+			handler.getLooper().quit();
 		}
 		
 		super.onDestroy();
