@@ -32,10 +32,10 @@ public class UpdateConfigureService extends IntentService {
 			Thread.sleep(30 * 1000L);
 			
 			configureTask.run();
-				
-			isUpdating = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			isUpdating = false;
 		}
 	}
 }
