@@ -155,9 +155,10 @@ public class UserPrivilegeManager {
         if (privilege != null) {
             //保存用户权益信息到文件
             ObjectOutputStream oos = null;
+            FileOutputStream fos = null;
             try {
                 // MODE_PRIVATE replaces the existing file on each write.
-                FileOutputStream fos = context.openFileOutput(privilegeFileName, Context.MODE_PRIVATE);
+                fos = context.openFileOutput(privilegeFileName, Context.MODE_PRIVATE);
                 oos = new ObjectOutputStream(fos);
 
                 oos.writeObject(privilege);
@@ -167,6 +168,7 @@ public class UserPrivilegeManager {
                 e.printStackTrace();
             } finally {
                 closeQuietly(oos);
+                closeQuietly(fos);
             }
 
         } else {
@@ -181,10 +183,11 @@ public class UserPrivilegeManager {
 
         Context context = ApplicationEx.application;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             // A missing file or content that fails to deserialize yields null, which means no
             // cached privilege.
-            FileInputStream fis = context.openFileInput(privilegeFileName);
+            fis = context.openFileInput(privilegeFileName);
             ois = new ObjectInputStream(fis);
             privilage = (UserPrivilege) ois.readObject();
         } catch (Exception e) {
@@ -192,6 +195,7 @@ public class UserPrivilegeManager {
             privilage = null;
         } finally {
             closeQuietly(ois);
+            closeQuietly(fis);
         }
 
         return privilage;
