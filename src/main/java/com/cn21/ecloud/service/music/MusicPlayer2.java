@@ -236,6 +236,7 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
         if (size <= 0) {
             return;
         }
+        sameTrack = false;
 
         // During completion handling isSwitching is true, so this mode keeps the index and replays
         // the same track.
@@ -273,6 +274,7 @@ public class MusicPlayer2 extends Binder implements MusicPlayer {
             return;
         }
         int size = playList.size();
+        sameTrack = false;
 
         if (playMode == PlayMode.CYCLE_SINGLE_FIRST) {
             if (!isSwitching) {
