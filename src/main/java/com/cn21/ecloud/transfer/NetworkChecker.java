@@ -30,9 +30,11 @@ public class NetworkChecker {
 	private ExecutorService executor;
 	private final ConditionVariable wakeSignal = new ConditionVariable(false);
 	private boolean shutdownRequested = false;
+	private int workerCount = 0;
 
 	/**
-	 * Starts one loop worker and listens for local "action.net.change" broadcasts.
+	 * Starts one loop worker (more are added as hosts are registered) and listens for local
+	 * "action.net.change" broadcasts.
 	 */
 	private NetworkChecker() {
 		init(1);
@@ -53,7 +55,8 @@ public class NetworkChecker {
 	}
 	
 	private void init(int threads) {
-		executor = Executors.newFixedThreadPool(threads);
+		executor = Executors.newCachedThreadPool();
+		workerCount = threads;
 		for (int i = 0; i < threads; ++i) {
 			executor.execute(new CheckerLoopTask(this));
 		}
@@ -95,6 +98,10 @@ public class NetworkChecker {
 			if (null == host) {
 				host = new HostChecker(hostname, port);
 				hostCheckers.add(host);
+				if (hostCheckers.size() > workerCount && null != executor && !shutdownRequested) {
+					workerCount++;
+					executor.execute(new CheckerLoopTask(this));
+				}
 			}
 			if (null != callback) {
 				host.addCallback(callback);
