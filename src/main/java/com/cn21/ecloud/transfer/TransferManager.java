@@ -120,6 +120,9 @@ public class TransferManager extends BaseTransferManager {
             // same value. The record is written before the task exists, so the task's handle can
             // point at its record id.
             TransferRecord record = recordStore.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), fileName, destFilePath, -1);
+            if (record == null) {
+                return 0;
+            }
             TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
             task = new DownloadTask(context, handle, apiSession);
             task.setName(destFile.getName());
@@ -190,6 +193,9 @@ public class TransferManager extends BaseTransferManager {
             context.setTaskName(fileName);
             context.setCreateTime(new Date().getTime());
             TransferRecord record = recordStore.insertTransfer(srcFile.getName(), 2, 0, context.toJson(), "", srcFilePath, -1);
+            if (record == null) {
+                return 0;
+            }
             TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
             CameraUploadTask task = new CameraUploadTask(context, handle);
             long id = addTask(task);
