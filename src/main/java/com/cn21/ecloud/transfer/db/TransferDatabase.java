@@ -95,8 +95,7 @@ public class TransferDatabase {
 		}
 		// Each acquire needs exactly one release. When the count reaches zero the handle is closed
 		// and cleared, so the next acquire reopens it.
-		refCount--;
-		if (refCount == 0) {
+		if (refCount > 0 && --refCount == 0) {
 			database.close();
 			database = null;
 			Logger2.d("TransferDatabase",
