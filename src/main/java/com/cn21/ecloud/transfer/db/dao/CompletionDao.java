@@ -119,9 +119,10 @@ public class CompletionDao {
     public void refreshCompletions(List<File> fileList, int transferType) {    	
     	for (File file : fileList) {
     		SQLiteDatabase db = dbHelper.acquireDatabase();
+    		Cursor cursor = null;
         	try {
         		db.beginTransaction();
-                Cursor cursor = db.query("completionTable", new String[]{"*"}, "serverFileId=? and taskName=? and transferType=?", new String[]{String.valueOf(file._id), file._name, String.valueOf(transferType)}, null, null, null);
+                cursor = db.query("completionTable", new String[]{"*"}, "serverFileId=? and taskName=? and transferType=?", new String[]{String.valueOf(file._id), file._name, String.valueOf(transferType)}, null, null, null);
                 if(cursor != null && !cursor.isClosed() && !cursor.isAfterLast()){
                 	cursor.moveToFirst();                   
                 	CompletionRecord record = new CompletionRecord();
@@ -155,6 +156,9 @@ public class CompletionDao {
 	       } catch(Exception e){
 	    	   e.printStackTrace();
 	       } finally {
+	           if (cursor != null) {
+	               cursor.close();
+	           }
 	           db.endTransaction();
 	           dbHelper.releaseDatabase(); 
 	       }
