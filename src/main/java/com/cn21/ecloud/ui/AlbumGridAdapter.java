@@ -155,6 +155,8 @@ public class AlbumGridAdapter extends BaseAdapter {
 		
 		if(!TextUtils.isEmpty(leftAlbum.name)) {
 			holder.leftName.setText(leftAlbum.name);
+		} else {
+			holder.leftName.setText("");
 		}
 		holder.leftCount.setText("-" + leftAlbum.count + "-");
 		// Side of a square cell: half the screen minus the column gap. For example, (1080 - 10) /
@@ -204,6 +206,8 @@ public class AlbumGridAdapter extends BaseAdapter {
 			holder.rightItem.setOnClickListener(new RightAlbumClickListener(this, rightAlbum));
 			if(!TextUtils.isEmpty(rightAlbum.name)) {
 				holder.rightName.setText(rightAlbum.name);
+			} else {
+				holder.rightName.setText("");
 			}
 			holder.rightCount.setText("-" + rightAlbum.count + "-");
 			
