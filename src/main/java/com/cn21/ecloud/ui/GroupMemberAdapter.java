@@ -204,6 +204,8 @@ public class GroupMemberAdapter extends BaseAdapter {
            // again, because views are recycled.
            if(position == members.size()-1 || position == members.size() - 2 ){
                 holder.member_lly.setVisibility(View.GONE);
+            } else {
+                holder.member_lly.setVisibility(View.VISIBLE);
             }
             
         }else {
