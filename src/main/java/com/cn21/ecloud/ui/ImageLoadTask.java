@@ -124,12 +124,14 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 		if(obj == null && !TextUtils.isEmpty(url)){
 		
             Bitmap bitmap;
+            boolean downloaded = false;
 			try {
 				ensureDownloadService();
 				// The download writes straight into the cache file, so the next load finds it on
 				// disk.
 				out = new FileOutputStream(file);
 				downloadService.download(url, 0L, 0L, out, new ImageDownloadCallback(this));
+				downloaded = true;
 				if (isUserIcon) {
                     obj = (BitmapUtils.decodeSampledFile(file.getPath(), radius, radius));
                     bitmap = (BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F));
@@ -149,6 +151,9 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 	                    e1.printStackTrace();
 	                }
 	            }
+			}
+			if (!downloaded) {
+			    file.delete();
 			}
 			// Reached when the download or decode threw. obj may still hold an unrounded user
 			// icon.
