@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 500/640 of the screen width, e.g. 1080 px gives 843 px.
-        lp.width = mContext.getResources().getDisplayMetrics().widthPixels * 500 / 640;
+        lp.width = getContext().getResources().getDisplayMetrics().widthPixels * 500 / 640;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setGravity(Gravity.CENTER);
     }
