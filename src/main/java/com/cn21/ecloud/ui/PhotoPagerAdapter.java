@@ -179,6 +179,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		currentView = (View) object;
 		currentPosition = position;
 		currentFile = files.get(this.currentPosition);
+		// The buttons reflect the file of the page currently shown.
+		updateActionButtons(currentFile);
 	}
 
 	@Override
@@ -254,9 +256,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		// 添加到容器
 		container.addView(pageView);
 		pageViews.add(pageView);
-
-		// The buttons reflect the file of the page most recently instantiated.
-		updateActionButtons(file);
 
 		return pageView;
 	}
