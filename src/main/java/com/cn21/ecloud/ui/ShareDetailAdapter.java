@@ -1,6 +1,7 @@
 package com.cn21.ecloud.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ public class ShareDetailAdapter extends BaseAdapter {
          * Weak reference, so the holder does not keep a finished task alive.
          */
         WeakReference<Cancelable> portraitTask;
+        Drawable defaultIcon;
         
         @InjectView(R.id.user_icon)
         ImageView userIcon;
@@ -57,6 +59,7 @@ public class ShareDetailAdapter extends BaseAdapter {
 
         public ViewHolder(View v) {
             ButterKnife.inject(this, v);
+            defaultIcon = userIcon.getDrawable();
         }
     }
 
@@ -104,6 +107,7 @@ public class ShareDetailAdapter extends BaseAdapter {
                }
                holder.portraitTask = null;
            }
+           holder.userIcon.setImageDrawable(holder.defaultIcon);
         }
         
         // The nickname is preferred. Otherwise the account is shown with its email domain
