@@ -147,8 +147,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             }else{
             	String all = nickName + "(" + m.userAccount + ")";
             	spannableString = new SpannableString(all);
-            	int index_Start = all.indexOf("(");
-            	int index_End = all.indexOf(")") + 1;
+            	int index_Start = nickName.length();
+            	int index_End = all.length();
             	spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), index_Start, index_End
             			, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
