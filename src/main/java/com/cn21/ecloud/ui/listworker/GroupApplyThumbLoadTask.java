@@ -58,9 +58,9 @@ class GroupApplyThumbLoadTask extends BaseAsyncTask {
         String cachePath = cacheDir + fileName;
         if (new File(cachePath).exists()) {
             int fileType = FileUtil.getFileType(fileName);
-            // Only type 1 is decoded as an image, sampled to 200x200, and type 3 gets a video
-            // frame. Any other type leaves null and forces a download.
-            fileIcon = fileType == 1 ? BitmapUtils.decodeSampled(cachePath, 200, 200) : null;
+            // The cached thumbnail is decoded as an image, sampled to 200x200, and type 3 gets a
+            // video frame. A file that cannot be decoded leaves null and forces a download.
+            fileIcon = BitmapUtils.decodeSampled(cachePath, 200, 200);
             if (fileType == 3) {
                 fileIcon = ThumbnailUtils.createVideoThumbnail(cachePath, 3);
             }
