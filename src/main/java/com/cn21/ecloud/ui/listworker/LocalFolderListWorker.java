@@ -120,6 +120,7 @@ public class LocalFolderListWorker extends MultiTypeListAdapter {
         if (thumb != null) {
             imageView.setImageBitmap(thumb);
         } else {
+            imageView.setImageDrawable(null);
             BaseTask task = new ThumbnailTask((BaseActivity) mContext, imageView, position, folderBean).executeOn(((BaseActivity) mContext).getWorkExecutor(), new String[0]);
             ((BaseActivity) mContext).addRequest(task);
             holder.thumbLoadRef = new WeakReference<>(task);
