@@ -118,6 +118,8 @@ public class MsgItemListWorker extends MultiTypeListAdapter {
             holder.tvMsgCenterItemTitle.setText(message.title);
             if (message.content != null) {
                 holder.tvMsgCenterItemContent.setText(message.content);
+            } else {
+                holder.tvMsgCenterItemContent.setText("");
             }
         }
 
