@@ -224,8 +224,11 @@ public class RightMenuView extends View {
 	 * 隐藏PopWindow中最后条目下的分割线
 	 */
 	private void hideLastDivider() {
-		// Only the lowest visible row loses its divider; the dividers of the rows above it are
-		// left as they are.
+		// Each of the first three dividers first follows its row's visibility, then only the
+		// lowest visible row loses its divider.
+		line1.setVisibility(item1Layout.getVisibility());
+		line2.setVisibility(item2Layout.getVisibility());
+		line3.setVisibility(item3Layout.getVisibility());
 		if(item4Layout.getVisibility() == View.VISIBLE) {
 			line4.setVisibility(View.GONE);
 		} else if(item3Layout.getVisibility() == View.VISIBLE) {
