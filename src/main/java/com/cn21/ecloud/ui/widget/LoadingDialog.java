@@ -114,6 +114,7 @@ public class LoadingDialog extends Dialog{
 
             if (!TextUtils.isEmpty(this.message)) {
                 messageView.setText(this.message);
+                messageView.setVisibility(View.VISIBLE);
             } else {
                 messageView.setVisibility(View.GONE);
             }
