@@ -229,7 +229,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		case REFRESHING:
 			// Only outside code can leave REFRESHING, since no touch path changes state 2; state
 			// is public for that.
-			this.headerView.setPadding(0, -1 * this.headerHeight, 0, 0);
+			this.headerView.setPadding(0, 0, 0, 0);
 			this.progressBar.setVisibility(View.VISIBLE);
 			this.arrowImage.clearAnimation();
 			this.arrowImage.setVisibility(View.GONE);
