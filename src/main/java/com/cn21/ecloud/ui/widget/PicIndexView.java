@@ -34,6 +34,7 @@ public class PicIndexView extends View {
         if (currentPage >= totalPage) {
             currentPage = totalPage - 1;
         }
+        invalidate();
     }
 
     public int getCurrentPage() {
