@@ -25,6 +25,13 @@ public class TouchLinearLayout extends LinearLayout {
     }
 
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+    }
+
+
     public int getDefaultSpace() {
         return defaultSpace;
     }
