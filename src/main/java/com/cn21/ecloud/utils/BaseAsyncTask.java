@@ -270,6 +270,9 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends ManagedTas
 			if(gatewayService != null){
 				gatewayService.abortService();
 			}
+			if(corpService != null){
+				corpService.abortService();
+			}
 		}
 	}
 	
