@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.bean.LocalFolderBean;
 
@@ -416,6 +417,10 @@ public class BitmapUtils {
      */
     public static void loadFileIcon(Context context, ImageView imageView, long fileId, String url, int iconResId) {
         if (TextUtils.isEmpty(url)) {
+            // Glide keeps its request under R.id.glide_request (GlideConfiguration); the plain tag is the caller's.
+            if (imageView.getTag(R.id.glide_request) != null) {
+                Glide.clear(imageView);
+            }
             imageView.setTag(null);
             imageView.setImageResource(iconResId);
             return;
