@@ -42,6 +42,7 @@ public class EditTextWithDrawable extends EditText {
         // may be null.
         leftDrawable = array.getDrawable(0);
         rightDrawable = array.getDrawable(1);
+        array.recycle();
         mContext = context;
         init();
     }
@@ -51,6 +52,7 @@ public class EditTextWithDrawable extends EditText {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDrawable);
         leftDrawable = array.getDrawable(0);
         rightDrawable = array.getDrawable(1);
+        array.recycle();
         mContext = context;
         init();
     }
