@@ -30,8 +30,8 @@ public class FileCache {
 		
 		long totalSize = totalLength(files);
 		
-		// fixed limits: more than 200MB cached, or less than 20MB free space
-		if(totalSize > 200L*1024*1024 || 20L*1024*1024 > getAvailableSizeKb()*1024) {
+		// limits: more than maxCacheSize bytes cached, or less than 20MB free space
+		if(totalSize > (long)maxCacheSize || 20L*1024*1024 > getAvailableSizeKb()*1024) {
 			// Removes 40% of the files plus one, rounded down: 10 files remove 5, a single file
 			// removes 1.
 			int removeNums = (int)(0.4 * files.length + 1);
