@@ -111,7 +111,7 @@ public class FileNameComparator<T> implements Comparator<T> {
 			}
 		}
 		// A trailing digit run is never closed inside the loop, so it is added here.
-		if (Character.isDigit(charArray[charArray.length - 1])) {
+		if (charArray.length > 0 && Character.isDigit(charArray[charArray.length - 1])) {
 			list.add(value.substring(numPosStart >= 0 ? numPosStart
 					: charArray.length - 1, charArray.length));
 		}
