@@ -211,6 +211,9 @@ public class FileUtil {
 			writer.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 		} finally {
 			try {
 				if (writer != null) {
