@@ -19,13 +19,16 @@ public class FileZipper {
 	 */
 	public static void zipFiles(List<File> files, File destZipFile) throws IOException{
 			ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destZipFile), 1024 * 1024));
+			try {
 			for (File file : files) {
 				// Null list entries are skipped; every other file or folder is added at the root
 				// of the archive.
 				if(file == null) continue;
 				addToZip(file, zipOut, "");
 			}
-			zipOut.close();
+			} finally {
+				zipOut.close();
+			}
 	}
 	/**@param file 当前需要添加到ZipFile的额文件*/
 	private static void addToZip(File file,ZipOutputStream zipOut, String paraPath) 
@@ -37,11 +40,14 @@ public class FileZipper {
 	    if (!file.isDirectory()){  
 	      byte[] buffer = new byte[1024*1024];   
 	      BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024*1024);  
+	      try {
 	      zipOut.putNextEntry(new ZipEntry(tempFileName));   
 	      int count;   
 	      while((count = bis.read(buffer)) != -1)   
 	        zipOut.write(buffer, 0, count);    
-	      bis.close();   
+	      } finally {
+	        bis.close();   
+	      }
 	      zipOut.flush();   
 	      zipOut.closeEntry();   
 	    }  
@@ -49,6 +55,8 @@ public class FileZipper {
 	      // Folders are walked recursively and get no entry of their own, so an empty folder adds
 	      // nothing.
 	      File[] childrenFiles = file.listFiles();   
+	      if (childrenFiles == null)
+	        throw new IOException("Cannot list directory: " + file);
 	      for(File childFile:childrenFiles)   
 	        addToZip(childFile,zipOut,tempFileName);   
 	    }   
