@@ -91,9 +91,10 @@ public class FolderCache {
 
 	private String buildCacheKey(long parentFolderId, String folderName,
 			String folderPath) {
-		// Null name or path counts as empty, e.g. (5, null, "/x") gives "5/x".
+		// Null name or path counts as empty, e.g. (5, null, "/x") gives "5:0::/x".
+		String name = folderName == null ? "" : folderName;
 		return String.valueOf(parentFolderId)
-				+ (folderName == null ? "" : folderName)
-				+ (folderPath == null ? "" : folderPath);
+				+ ":" + name.length() + ":" + name
+				+ ":" + (folderPath == null ? "" : folderPath);
 	}
 }
