@@ -14,10 +14,10 @@ public class HmacMd5
     byte[] okey = new byte[64];
     byte[] input = new byte[64];
 
-    int keylen = key.length();
+    int keylen = key.getBytes().length;
 
     // Keys longer than the block are hashed first and the digest is used as the key.
-    if (key.length() > 64) {
+    if (keylen > 64) {
       byte[] keyd = mdigest.digest(key.getBytes());
       keylen = keyd.length;
 
@@ -42,7 +42,7 @@ public class HmacMd5
       okey[i] = ((byte)(interkey[i] ^ 0x5C));
     }
 
-    String str = mdigest.toHexString(concat(okey, mdigest.digest(concat(input, xml.getBytes()))));
+    String str = mdigest.toHexString(mdigest.digest(concat(okey, mdigest.digest(concat(input, xml.getBytes())))));
     return str;
   }
 
