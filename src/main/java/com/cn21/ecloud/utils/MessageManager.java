@@ -149,6 +149,7 @@ public class MessageManager {
 	 * recreates them empty.
 	 */
 	public static void release() {
+		synchronized (lock) {
 		try {
 			if (messageTagMap != null) {
 				messageTagMap.clear();
@@ -171,6 +172,7 @@ public class MessageManager {
 			
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		}
 		}
 	}
 	
