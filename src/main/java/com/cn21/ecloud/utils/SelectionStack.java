@@ -40,7 +40,7 @@ public class SelectionStack {
 	}
 
 	/**
-	 * push appends to the tail, but peek reads the head, so peek returns the earliest pushed item.
+	 * push appends to the tail and peek reads the tail, so peek returns the latest pushed item.
 	 */
 	LinkedList<Item> items = new LinkedList<Item>();
 
@@ -66,7 +66,7 @@ public class SelectionStack {
 	}
 
 	public Item peek() {
-		return !items.isEmpty() ? items.peekFirst() : null;
+		return !items.isEmpty() ? items.peekLast() : null;
 	}
 
 	public void clear() {
