@@ -118,6 +118,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -312,6 +316,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         			Toast.makeText(CaptureActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
         		} else if (ee.getReason() == 35) {
         			Toast.makeText(CaptureActivity.this, "二维码不存在", Toast.LENGTH_SHORT).show();
+        		} else {
+        			Toast.makeText(CaptureActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
         		}
         	} else {
         		Toast.makeText(CaptureActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
@@ -332,7 +338,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private void joinFamilyByQrCode(String qrcode) {
 		Uri uri = Uri.parse(qrcode);
 		String fmid = uri.getQueryParameter("familyId");
-		long familyId = Long.valueOf(fmid);
+		long familyId;
+		try {
+			familyId = Long.valueOf(fmid);
+		} catch (NumberFormatException e) {
+			Toast.makeText(CaptureActivity.this, "扫描失败", Toast.LENGTH_SHORT).show();
+			restartPreview();
+			return;
+		}
 		
 		if (FamilyManager.getInstance().getSession() != null) {
 			loginFamilySession(FamilyManager.getInstance().getSession(), familyId);//加入家庭群组
@@ -355,10 +368,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(CaptureActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(CaptureActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         } catch (Exception ee) {
+        	Toast.makeText(CaptureActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
         	return;
         }
         
