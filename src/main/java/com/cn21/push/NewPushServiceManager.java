@@ -97,7 +97,7 @@ public class NewPushServiceManager {
     Timer timer;
     private long pubId;
     private final String EmptyOpenId = "entity";//如取消订阅后的占位OpenId
-    private int subscribeMutexSemaphore = 1;//订阅取消订阅互斥信号量0:禁止   1：开启
+    private volatile int subscribeMutexSemaphore = 1;//订阅取消订阅互斥信号量0:禁止   1：开启
     int reBindInterval = 0; //重新注册间隔
     int localMaxVersion = 0;//所有项目最高版本
     private NewPushServiceManager(){
@@ -241,6 +241,7 @@ public class NewPushServiceManager {
                     PushLogger.log(TAG, "所有的链接数量是：" + conns.size());
                     
                     //localMaxVersion的值表示最大版本
+                    localMaxVersion = 0;
                     for(int i=0;i<versionArray.size();i++){
                         if(localMaxVersion < (Integer)versionArray.get(i)){
                             localMaxVersion = (Integer) versionArray.get(i);
@@ -685,7 +686,7 @@ public class NewPushServiceManager {
 	public String subscribePub(Context context, long pubId,
 	        List topics, String requestId, long expireSeconds) {
 	    String result = null;
-	    if (subscribeMutexSemaphore == 0) {      //大于0 则允许订阅 为0则不允许订阅
+	    if (!acquireSubscribeMutex()) {      //大于0 则允许订阅 为0则不允许订阅
             String message = ErrorMessages.getMessage(51200002);
             result = "{\"errorCode\":\"" + String.valueOf(51200002) + "\",\"errorMsg\":\"" + message
                     + "\"}";
@@ -896,7 +897,7 @@ public class NewPushServiceManager {
 	public String unSubscribePub(Context context, long pubId, int mode,
             List keywords) {
 	    String result = null;
-	    if (subscribeMutexSemaphore == 0) {      //大于0 则允许订阅 为0则不允许订阅
+	    if (!acquireSubscribeMutex()) {      //大于0 则允许订阅 为0则不允许订阅
             String message = ErrorMessages.getMessage(51200002);
             result = "{\"errorCode\":\"" + String.valueOf(51200002) + "\",\"errorMsg\":\"" + message
                     + "\"}";
@@ -959,8 +960,9 @@ public class NewPushServiceManager {
                         }
                         
                         PushLogger.log(TAG, "unSubscribePub  -----> 解除账号绑定ing..");
-                        UnsubscribeRequest unsubscribeRequest = new UnsubscribeRequest(context,appId, cacheOpenId, System.currentTimeMillis(), appSecret,null);
-                        String overMsg = unsubscribeRequest.send(context, appId, cacheOpenId,  System.currentTimeMillis(), appSecret);
+                        String unbindOpenId = cacheOpenId == null ? null : cacheOpenId.substring(cacheOpenId.lastIndexOf(',') + 1);
+                        UnsubscribeRequest unsubscribeRequest = new UnsubscribeRequest(context,appId, unbindOpenId, System.currentTimeMillis(), appSecret,null);
+                        String overMsg = unsubscribeRequest.send(context, appId, unbindOpenId,  System.currentTimeMillis(), appSecret);
                         try {
                             final JSONObject resultOj = new JSONObject(overMsg);
                             int errorCode = resultOj.optInt("errorCode");
@@ -1224,6 +1226,14 @@ public class NewPushServiceManager {
      }
 	 
 	    
+	private synchronized boolean acquireSubscribeMutex() {
+		if (subscribeMutexSemaphore == 0) {
+			return false;
+		}
+		subscribeMutexSemaphore = 0;
+		return true;
+	}
+
 	private void notifyUserOnline() {
 		if (userOnlineListener != null) {
 			userOnlineListener.onReady();
