@@ -164,9 +164,11 @@ public class MqttAsyncClientManger {
 			return;
 		}
 		try {
-			if (client.isConnected()) {
-				client.disconnectForcibly(1000);
-			}
+			client.disconnectForcibly(1000);
+		} catch (Exception e) {
+			PushLogger.log(TAG, "closeClient() " + e);
+		}
+		try {
 			client.close();
 		} catch (Exception e) {
 			PushLogger.log(TAG, "closeClient() " + e);
