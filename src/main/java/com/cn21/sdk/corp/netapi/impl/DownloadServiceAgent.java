@@ -110,6 +110,9 @@ public class DownloadServiceAgent extends AbstractService<BasicServiceParams> im
 			if (null == inStream) return 0;
 
 			long contentLength = httpEntity.getContentLength();
+			if (0 <= contentLength) {
+				contentLength += offset;
+			}
 			try {
 				long lastDownloaded = 0;
 				long lastTime = System.currentTimeMillis();
