@@ -22,7 +22,7 @@ public class BatchGetFileDownloadUrlRequest extends RestfulRequest<List<FileDown
 
 	public BatchGetFileDownloadUrlRequest(List<Long> fileIdList, long corpId, long coshareId, Long shareAccessCode) {
 		super("GET");
-		if (fileIdList != null) {
+		if (fileIdList != null && !fileIdList.isEmpty()) {
 			String ids = String.valueOf(fileIdList.get(0));
 			for (int i = 1; i < fileIdList.size(); i++) {
 				ids += "," + String.valueOf(fileIdList.get(i));
@@ -47,8 +47,11 @@ public class BatchGetFileDownloadUrlRequest extends RestfulRequest<List<FileDown
 			throw new CorpResponseException("No response content!");
 
 		FileDownloadUrlListAnalysis analysis = new FileDownloadUrlListAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.fileDownloadUrlList;
