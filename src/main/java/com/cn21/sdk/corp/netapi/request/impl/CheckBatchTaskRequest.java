@@ -37,8 +37,11 @@ public class CheckBatchTaskRequest extends RestfulRequest<TaskInfo> {
 			throw new CorpResponseException("No response content!");
 
 		TaskInfoAnalysis analysis = new TaskInfoAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.taskInfo;
