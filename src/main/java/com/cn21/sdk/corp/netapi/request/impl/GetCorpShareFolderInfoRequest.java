@@ -45,8 +45,11 @@ public class GetCorpShareFolderInfoRequest extends RestfulRequest<Folder> {
             throw new CorpResponseException("No response content!");
         
         FolderAnalysis result = new FolderAnalysis();
-        Analysis.parser(result, is);
-        is.close();
+        try {
+            Analysis.parser(result, is);
+        } finally {
+            is.close();
+        }
         if (result.succeeded()) {
             return result.folder;
         } else {
