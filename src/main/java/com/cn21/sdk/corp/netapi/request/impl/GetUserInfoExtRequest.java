@@ -34,8 +34,11 @@ public class GetUserInfoExtRequest extends RestfulRequest<UserInfoExt> {
 			throw new CorpResponseException("No response content!");
 
 		UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.userInfoExt;
