@@ -34,8 +34,11 @@ public class GetUserInfoRequest extends RestfulRequest<UserInfo> {
 			throw new CorpResponseException("No response content!");
 
 		UserInfoAnalysis analysis = new UserInfoAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.userInfo;
