@@ -51,8 +51,11 @@ public class ListCorpShareRequest extends RestfulRequest<CorpShareList> {
 			throw new CorpResponseException("No response content!");
 
 		CorpShareListAnalysis analysis = new CorpShareListAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.corpShareList;
