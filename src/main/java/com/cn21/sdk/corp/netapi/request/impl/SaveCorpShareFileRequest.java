@@ -23,7 +23,7 @@ public class SaveCorpShareFileRequest extends RestfulRequest<Void> {
 	setRequestParam("coshareId", String.valueOf(coshareId));
 	setRequestParam("saveType", String.valueOf(saveType));
 
-	if (fileList != null) {
+	if (fileList != null && !fileList.isEmpty()) {
 
 		String temp = String.valueOf(fileList.get(0));
 		for (int i = 1; i < fileList.size(); i++) {
