@@ -35,8 +35,11 @@ public class UpdateUserNickNameRequest extends RestfulRequest<UserInfoExt> {
 			throw new CorpResponseException("No response content!");
 
 		UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.userInfoExt;
