@@ -37,8 +37,11 @@ public class UserActionReportRequest extends RestfulRequest<ActionRptResult> {
 			throw new CorpResponseException("No response content!");
 
 		UserActionReportAnalysis analysis = new UserActionReportAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.actionRptResult;
