@@ -43,6 +43,7 @@ public class BroadbandInfo implements Parcelable,Serializable {
         dest.writeInt(flowNo);
         dest.writeString(province);
         dest.writeString(city);
+        dest.writeString(mobile);
 	}
 	
 	public static final Parcelable.Creator<BroadbandInfo> CREATOR = new Parcelable.Creator<BroadbandInfo>() {
@@ -67,6 +68,7 @@ public class BroadbandInfo implements Parcelable,Serializable {
     	flowNo = in.readInt();
     	province = in.readString();
     	city = in.readString();
+    	mobile = in.readString();
     }
     
     public BroadbandInfo() {
