@@ -352,7 +352,9 @@ public abstract class RestfulRequest<R> implements Cancellable{
 					mStatusCodeResolver.handleStatusCode(code, fis, false);
 				}
 			} catch (Exception e) {
-				entity.consumeContent();
+				if (entity != null) {
+					entity.consumeContent();
+				}
 				mHttpRequest.abort();
 				throw e;
 			}
