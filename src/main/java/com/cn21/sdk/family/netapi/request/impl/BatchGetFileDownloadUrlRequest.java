@@ -45,8 +45,11 @@ public final class BatchGetFileDownloadUrlRequest  extends RestfulRequest<FileDo
 		}
 
 		BatchFileDownloadUrlAnalysis analysis = new BatchFileDownloadUrlAnalysis();
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 		
 		if (analysis.succeeded()) {
 			return analysis._downloadUrlList;
