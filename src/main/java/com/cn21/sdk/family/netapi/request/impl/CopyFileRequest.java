@@ -47,8 +47,11 @@ public final class CopyFileRequest extends RestfulRequest<File> {
 		}
 
 		BeanAnalysis<File> analysis = new BeanAnalysis<File>(File.class, "file");
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.result;
