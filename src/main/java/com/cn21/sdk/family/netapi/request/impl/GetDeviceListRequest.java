@@ -40,8 +40,11 @@ public final class GetDeviceListRequest extends RestfulRequest<DeviceList> {
 		}
 
 		BeanAnalysis<DeviceList> analysis = new BeanAnalysis<DeviceList>(DeviceList.class, "deviceList");
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.result;
