@@ -41,8 +41,11 @@ public final class GetFamilyMemberInfoRequest extends RestfulRequest<FamilyMembe
 		}
 
 		BeanAnalysis<FamilyMember> analysis = new BeanAnalysis<FamilyMember>(FamilyMember.class, "familyMember");
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.result;
