@@ -40,8 +40,11 @@ public final class GetFileDownloadUrlRequest extends RestfulRequest<String> {
 		}
 
 		ValueAnalysis analysis = new ValueAnalysis("fileDownloadUrl");
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.value;
