@@ -64,8 +64,11 @@ public final class ListFilesRequest extends RestfulRequest<ListFiles> {
 		}
 
 		BeanAnalysis<ListFiles> analysis = new BeanAnalysis<ListFiles>(ListFiles.class, "listFiles");
-		Analysis.parser(analysis, fis);
-		fis.close();
+		try {
+			Analysis.parser(analysis, fis);
+		} finally {
+			fis.close();
+		}
 
 		if (analysis.succeeded()) {
 			return analysis.result;
