@@ -60,8 +60,8 @@ public class UdpResponder implements Runnable {
 				ClientAddress.log("UdpServer sendClinetMsg:" + msg);
 				ds = new DatagramSocket();
 				InetAddress client = InetAddress.getByName(sendclientip);
-				int len = msg.length();
 				byte[] Msg = msg.getBytes();
+				int len = Msg.length;
 				for (int j = ServerConfig.udpPort; j < ServerConfig.udpPort + 5; j++) {
 					DatagramPacket dp = new DatagramPacket(Msg, len, client, j);
 					ClientAddress.log("UdpServer send:msg:" + msg);
