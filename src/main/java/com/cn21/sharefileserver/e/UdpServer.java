@@ -69,6 +69,7 @@ public class UdpServer implements Runnable {
 					ServerConfig.udpPort);
 			receiveSocket.bind(sockAddress);
 			while (!stopped) {
+				recbuf = new byte[1024];
 				DatagramPacket sendPacket = new DatagramPacket(recbuf,
 						recbuf.length);
 				receiveSocket.receive(sendPacket);
@@ -77,7 +78,7 @@ public class UdpServer implements Runnable {
 						this.deviceId, this.httpPort));
 			}
 		} catch (Exception e) {
-			if (isStopped()) {
+			if (!isStopped()) {
 				ClientAddress.log("UDPServer Exception:" + e.getMessage());
 			}
 		}
