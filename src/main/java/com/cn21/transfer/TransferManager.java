@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class TransferManager {
 
     /**
-     * Shared by all managers and only advanced inside addTask under that manager's tasks lock. The
+     * Shared by all managers and only advanced inside nextTaskId under the class lock. The
      * first id is 1.
      */
     private static long nextId = 0;
@@ -290,13 +290,21 @@ public class TransferManager {
                     needRetry = false;
                 }
 
+                boolean stop = false;
                 synchronized (this) {
                     // A pause or kill during the wait changes state and ends the retries without
                     // recording state 5.
                     if (state != 2) {
                         Logger2.d("transfer handle", "等待之后状态发生改变，结束重试");
-                        break;
+                        kill = isCancelling();
+                        stop = true;
                     }
+                }
+                if (stop) {
+                    if (kill) {
+                        this.request.kill();
+                    }
+                    break;
                 }
 
                 synchronized (this) {
@@ -469,7 +477,9 @@ public class TransferManager {
     }
     
     private final long nextTaskId() {
-    	return ++nextId;
+    	synchronized (TransferManager.class) {
+    		return ++nextId;
+    	}
     }
 
     /**
