@@ -665,6 +665,13 @@ public class UxSdk {
 					TraceLog.logDebug("uxSDK", "------> 注销网络广播监听！");
 				}
 				
+				// 注销网络广播监听
+				if (connectivityReceiver != null) {
+					GlobalState.appContext.unregisterReceiver(connectivityReceiver);
+					connectivityReceiver = null;
+					TraceLog.logDebug("uxSDK", "------> 注销网络广播监听！");
+				}
+				
 				// 注销电量广播监听
 				if (batteryReceiver != null) {
 					GlobalState.appContext.unregisterReceiver(batteryReceiver);
