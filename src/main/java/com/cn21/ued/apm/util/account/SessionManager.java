@@ -255,7 +255,7 @@ public class SessionManager {
 								GlobalState.debugMode = true;
 							}
 							StorageUtils.clear(GlobalState.appContext, sessionDatabase);
-							getSession(GlobalState.appContext);
+							result = getSession(GlobalState.appContext);
 						}
 					}else{
 						TraceLog.logError(TAG, "session:------> get session error !");
