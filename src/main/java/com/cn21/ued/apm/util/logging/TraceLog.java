@@ -16,7 +16,7 @@ public class TraceLog {
     public static void logDebug(String tag, String message) {
     }
 
-    public static void logInfo(String tag, String message) {
+    public static synchronized void logInfo(String tag, String message) {
             // Element 0 of the stack trace is logInfo itself, so recordCaller reads element 1, the
             // method that called logInfo.
             recordCaller(new Throwable().getStackTrace());
