@@ -47,6 +47,12 @@ public class RoundCornerImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // build path
         buildClipPath();
