@@ -362,6 +362,9 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 					if (type == 1 || type == 3) {
 						loadImage(activity, holder.icon, sharedFile, holder, position, false);
 					}
+				} else {
+					holder.size.setVisibility(View.GONE);
+					holder.icon.setImageResource(FileIconHelper.getInstance().getIconByFileName(sharedFile.name));
 				}
 			}
 			
@@ -403,6 +406,8 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
                 	if(TextUtils.isEmpty(sharedFile.md5)) {
     					View right_llyt = holder.extend_llyt.findViewById(R.id.extend_right_llyt);
     					right_llyt.setVisibility(View.GONE);
+    				} else {
+    					holder.extendRightLlyt.setVisibility(View.VISIBLE);
     				}
                 }
                 //扩展菜单收起
