@@ -1,5 +1,6 @@
 package com.cn21.ecloud.ui.listworker;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -207,8 +208,10 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
      * cancel the load.
      */
     WeakReference<Cancelable> loadTask;
+    ColorStateList typeTextColors;
     public FileViewHolder(View view) {
       ButterKnife.inject(this,view);
+      typeTextColors = type.getTextColors();
     }
   }
 
@@ -406,7 +409,7 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
         holder.icon.setImageResource(R.drawable.icon_folder);
         holder.size.setVisibility(View.GONE);
       }
-      else if(shareFile.size != 0)
+      else
       {
         holder.size.setVisibility(View.VISIBLE);
         holder.size.setText(FileUtil.formatFileSize(shareFile.size));
@@ -437,6 +440,7 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
       }
       holder.time.setText(shareDate);
       holder.type.setVisibility(View.VISIBLE);
+      holder.type.setTextColor(holder.typeTextColors);
       // shareType: 1 link, 2 public, 3 social
       if(shareFile.shareType == 1L)
       {
@@ -486,6 +490,7 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
           holder.extendMiddleLlyt.setVisibility(View.VISIBLE);
         }
         else if (shareFile.status == 0 && shareFile.reviewStatus == -1L) {
+          holder.extendMiddleLlyt.setVisibility(View.GONE);
           holder.shareStatus.setText("");
         }
         else {
