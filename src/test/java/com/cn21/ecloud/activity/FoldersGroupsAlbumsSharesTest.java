@@ -21,15 +21,20 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFile;
+import com.cn21.ecloud.analysis.bean.UploadFile;
 import com.cn21.ecloud.netapi.ApiSession;
+import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.request.CreateFolderRequest2;
 import com.cn21.ecloud.netapi.request.CreateGroupSpaceRequest;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
+import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.netapi.request.GetAlbumInfo;
 import com.cn21.ecloud.netapi.request.ShareFileListRequest;
 import com.cn21.ecloud.netapi.request.impl.ListFilesByTypeRequest;
 import com.cn21.ecloud.service.SessionHolder;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -232,6 +237,34 @@ public class FoldersGroupsAlbumsSharesTest {
         for (ShareFile share : new ShareFileListRequest(1, 1, 30, 15).execute(session())._fileList) {
             assertEquals(share.name, share.id == first ? 0 : 1, share.status);
         }
+    }
+
+    /** 取消分享 of the first share: the empty file's row that moves up shows its own size. */
+    @Test
+    public void theRowOfAnEmptyFileShowsItsOwnSizeAfterAShareAboveIsCancelled() throws Exception {
+        SignedInApp.open(app.signIn());
+        new CreateShareLinkRequest(app.upload("a.txt", 1), (short) 1).execute(session());
+        File empty = new File(Files.createTempDirectory("upload").toFile(), "e.txt");
+        empty.createNewFile();
+        UploadFile upload = new CreateUploadFileRequest2(-11, null, "e.txt", 0, "D41D8CD98F00B204E9800998ECF8427E",
+                empty.lastModified(), empty.getAbsolutePath(), null, "1", null).execute(session());
+        long e = new UploadServiceAgent2(session()).uploadFileDefault(upload._uploadFileId, empty, "D41D8CD98F00B204E9800998ECF8427E", null)._id;
+        new CreateShareLinkRequest(e, (short) 1).execute(session());
+        Activity shares = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivityNew.class));
+        shares.findViewById(R.id.share).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> findText(shares.getWindow().getDecorView(), "e.txt") != null, 5000));
+        while (SignedInApp.nextScreen(0) != null) {
+            // drops the screens that sign-in started
+        }
+
+        clickText(shares.getWindow().getDecorView(), "取消分享");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> findText(shares.getWindow().getDecorView(), "a.txt") == null, 5000));
+        View row = findText(shares.getWindow().getDecorView(), "e.txt");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("0K", ((TextView) row.findViewById(R.id.size)).getText().toString());
     }
 
     // ---------------------------------------------------------------- the app's own steps
