@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -54,7 +55,9 @@ public final class DeleteFile extends ApiRequest<Void> {
 		String url = "https://netdisk.example/deleteFile.action";
 		// Nothing is read from the reply. The call counts as done once send returns and
 		// mbCancelled is still false.
-		send(url);
+		InputStream in = send(url);
+		if(in != null)
+			in.close();
 		if(mbCancelled)
 			throw new CancellationException();
 		
