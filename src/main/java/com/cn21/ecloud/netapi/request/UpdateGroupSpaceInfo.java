@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -54,7 +55,10 @@ public final class UpdateGroupSpaceInfo extends ApiRequest<Void> {
 	public Void updateGroupSpaceInfo(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		this.setSessionHeader(session, "v2group/updateGroupSpaceInfo.action");
-		this.send("http://gateway.example/v2group/updateGroupSpaceInfo.action");
+		InputStream in = this.send("http://gateway.example/v2group/updateGroupSpaceInfo.action");
+		if (in != null) {
+			in.close();
+		}
 
 		if (this.mbCancelled) {
 			throw new CancellationException();
