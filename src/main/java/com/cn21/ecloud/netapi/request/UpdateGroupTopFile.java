@@ -28,6 +28,9 @@ public class UpdateGroupTopFile extends ApiRequest<Boolean> {
 			IllegalArgumentException {
 		setSessionHeader(session, "v2group/updateGroupTopFile.action");
 		InputStream response = send("https://api.files-service.example/v2group/updateGroupTopFile.action");
+		if (response != null) {
+			response.close();
+		}
 		if (mbCancelled) {
 			throw new CancellationException();
 		}
