@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -31,7 +32,10 @@ public class UpdateMemberInfo extends ApiRequest<Void> {
 	public Void updateMemberInfo(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		this.setSessionHeader(session, "v2group/updateMemberInfo.action");
-		this.send("http://gateway.example/v2group/updateMemberInfo.action");
+		InputStream in = this.send("http://gateway.example/v2group/updateMemberInfo.action");
+		if (in != null) {
+			in.close();
+		}
 
 		if (this.mbCancelled) {
 			throw new CancellationException();
