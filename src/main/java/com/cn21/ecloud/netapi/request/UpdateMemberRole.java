@@ -5,6 +5,7 @@ import com.cn21.ecloud.netapi.base.ApiRequest;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -27,7 +28,10 @@ public class UpdateMemberRole extends ApiRequest<Void> {
 	public Void updateMemberRole(ApiSession session) throws ECloudResponseException, ClientProtocolException, IOException,
 			CancellationException, IllegalArgumentException {
 		this.setSessionHeader(session, "v2group/updateMemberRole.action");
-		this.send("http://gateway.example/v2group/updateMemberRole.action");
+		InputStream in = this.send("http://gateway.example/v2group/updateMemberRole.action");
+		if (in != null) {
+			in.close();
+		}
 
 		if (this.mbCancelled) {
 			throw new CancellationException();
