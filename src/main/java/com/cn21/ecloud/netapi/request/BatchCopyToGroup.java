@@ -18,9 +18,8 @@ public class BatchCopyToGroup extends ApiRequest<Void> {
 
 	public BatchCopyToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId){
 		super("POST");
-		// A null list leaves fileIdList out; a non-null list must hold at least one id, since
-		// get(0) throws on an empty list.
-		if(fileIds!=null){
+		// A null or empty list leaves fileIdList out.
+		if(fileIds!=null && !fileIds.isEmpty()){
 			String fileIdList = fileIds.get(0);
 			for(int i=1; i< fileIds.size(); i++){
 				// Ids are joined with ";", e.g. ["11","22"] gives "11;22".
