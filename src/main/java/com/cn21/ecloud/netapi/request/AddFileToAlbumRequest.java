@@ -30,9 +30,9 @@ public class AddFileToAlbumRequest extends ApiRequest<Void> {
 	public AddFileToAlbumRequest(List<String> fileIdList, long albumId){
 		super("GET");
 		
-		// A null list omits phFileIdList. A non-null list must be non-empty, because get(0) throws
-		// on an empty one. The ids are joined with ";", so ["11","12"] gives "11;12".
-		if(fileIdList != null){
+		// A null or empty list omits phFileIdList. The ids are joined with ";", so ["11","12"]
+		// gives "11;12".
+		if(fileIdList != null && !fileIdList.isEmpty()){
 			String finalFileIds = fileIdList.get(0);
 			for(int i=1; i<fileIdList.size(); ++i){
 				finalFileIds += ";" + fileIdList.get(i);
