@@ -27,7 +27,7 @@ public class RemoveAlbumFilesRequest extends ApiRequest<Void> {
 	public RemoveAlbumFilesRequest(List<String> phFileIdList, long albumId) {
 		super("GET");
 		
-		if(phFileIdList != null) {
+		if(phFileIdList != null && !phFileIdList.isEmpty()) {
 			String phFileIds = phFileIdList.get(0);
 			for(int i = 1; i < phFileIdList.size(); i++) {
 				phFileIds += ";" + phFileIdList.get(i);
