@@ -28,7 +28,7 @@ public class MoveAlbumFilesRequest extends ApiRequest<Void> {
 	public MoveAlbumFilesRequest(List<String> phFileIdList, long sourceAlbumId, long targetAlbumId) {
 		super("GET");
 		
-		if(phFileIdList != null) {
+		if(phFileIdList != null && !phFileIdList.isEmpty()) {
 			String phFileIds = phFileIdList.get(0);
 			for(int i = 1; i < phFileIdList.size(); i++) {
 				phFileIds += ";" + phFileIdList.get(i);
