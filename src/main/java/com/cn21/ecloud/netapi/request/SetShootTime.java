@@ -14,7 +14,7 @@ import org.apache.http.client.ClientProtocolException;
 public class SetShootTime extends ApiRequest<Void> {
 	public SetShootTime(List<String> fileIdList, String shootTime) {
 		super("GET");
-		if (fileIdList != null) {
+		if (fileIdList != null && !fileIdList.isEmpty()) {
 			String phFileIdListStr = fileIdList.get(0);
 			for (int i = 1; i < fileIdList.size(); i++) {
 				phFileIdListStr = phFileIdListStr + ";" + fileIdList.get(i);
