@@ -93,6 +93,7 @@ class ThumbnailLoadTask extends BaseAsyncTask {
                 bitmap = BitmapFactory.decodeFile(cacheFile.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                cacheFile.delete();
             } finally {
                 if (fos != null) {
                     try {
