@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -408,6 +410,25 @@ public class PersonalAndGroupJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> group.members.containsKey(bob.id), 5000));
         assertTrue(group.joinRequests.isEmpty());
         assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("已同意"), 5000));
+    }
+
+    @Test
+    public void aJoinRequestFromANicknameWithASmileyShowsTheAccountInGrey() throws Exception {
+        app.signIn();
+        app.server.store.addAccount("bob", "bob-token").nickname = "Bob :) here";
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        group.enterLevel = 2;
+        asBob("/v2group/joinGroupSpace.action?groupSpaceId=" + group.id + "&confirm=hi");
+
+        Activity audit = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupSpaceApplyProcessActivity.class)
+                .putExtra("group_info", (Parcelable) groupSpace(group)));
+        ListView list = audit.findViewById(R.id.auditmember_listview);
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, R.id.user_name).contains("Bob :) here(bob)"), 5000));
+        List<View> names = new ArrayList<View>();
+        find(list, R.id.user_name, names);
+        Spanned name = (Spanned) ((TextView) names.get(0)).getText();
+        ForegroundColorSpan grey = name.getSpans(0, name.length(), ForegroundColorSpan.class)[0];
+        assertEquals("(bob)", name.subSequence(name.getSpanStart(grey), name.getSpanEnd(grey)).toString());
     }
 
     @Test
