@@ -46,8 +46,8 @@ public class SelfBroadcastSender implements Runnable {
 			ClientAddress.log("SendUDPSelfWorkerRunable sendClinetMsg:" + msg);
 			ds = new DatagramSocket();
 			InetAddress client = InetAddress.getByName("255.255.255.255");
-			int len = msg.length();
 			byte[] Msg = msg.getBytes();
+			int len = Msg.length;
 			for (int j = ServerConfig.udpPort; j < ServerConfig.udpPort + 5; j++) {
 				DatagramPacket dp = new DatagramPacket(Msg, len,
 						client, j);
