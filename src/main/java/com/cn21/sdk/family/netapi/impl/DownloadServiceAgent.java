@@ -142,6 +142,9 @@ public class DownloadServiceAgent extends AbstractService<BasicServiceParams>
 			// HttpEntity reports -1 here when the length is unknown, and that value is passed on
 			// to onProgress.
 			long contentLength = response.getEntity().getContentLength();
+			if (0 <= contentLength) {
+				contentLength += offset;
+			}
 			
 			// Returns 0 rather than offset when there is no body.
 			if (null == inStream) return 0;
