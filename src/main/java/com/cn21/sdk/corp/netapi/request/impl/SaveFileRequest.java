@@ -22,7 +22,7 @@ public class SaveFileRequest extends RestfulRequest<Void> {
 	setRequestParam("corpId", String.valueOf(corpId));
 	setRequestParam("saveType", String.valueOf(saveType));
 
-	if (fileList != null) {
+	if (fileList != null && !fileList.isEmpty()) {
 
 		String temp = String.valueOf(fileList.get(0));
 		for (int i = 1; i < fileList.size(); i++) {
