@@ -20,9 +20,9 @@ public class DeleteFileRequest extends RestfulRequest<Void> {
 	public DeleteFileRequest(long corpId, List<Long> fileIdList) {
 		super("GET");
 		setRequestParam("corpId", String.valueOf(corpId));
-		// Without a list, no fileIdList parameter is sent. A given list needs at least one element
-		// because get(0) is read first; [12, 5] becomes "12,5", with duplicates kept.
-		if(fileIdList!=null){
+		// Without a list or with an empty one, no fileIdList parameter is sent; [12, 5] becomes
+		// "12,5", with duplicates kept.
+		if(fileIdList!=null && !fileIdList.isEmpty()){
 			String fileIds = String.valueOf(fileIdList.get(0));
 			for(int i = 1;i < fileIdList.size(); i++){
 				fileIds += ","+String.valueOf(fileIdList.get(i));
