@@ -21,9 +21,8 @@ public class DeleteCorpShareFileRequest extends RestfulRequest<Void> {
 		super("GET");
 		setRequestParam("corpId", String.valueOf(corpId));
 		setRequestParam("coshareId", String.valueOf(coshareId));
-		// A null list omits fileIdList. Otherwise get(0) is read before any size check, so the
-		// list needs one id. Ids join in order, with [3, 7, 7] giving "3,7,7".
-		if(fileIdList!=null){
+		// A null or empty list omits fileIdList. Ids join in order, with [3, 7, 7] giving "3,7,7".
+		if(fileIdList!=null && !fileIdList.isEmpty()){
 			String fileIds = String.valueOf(fileIdList.get(0));
 			for(int i = 1;i < fileIdList.size(); i++){
 				fileIds += ","+String.valueOf(fileIdList.get(i));
