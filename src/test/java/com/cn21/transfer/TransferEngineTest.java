@@ -145,4 +145,22 @@ public class TransferEngineTest {
         assertEquals(6, broken.attempts.get());
         assertTrue(manager.getTaskInfo(id).error instanceof TransferIOException);
     }
+
+    @Test
+    public void removingATaskThatWaitsToRetryKillsIt() throws Exception {
+        manager.start(RuntimeEnvironment.getApplication(), 1);
+        ScriptedRequest busy = new ScriptedRequest("busy");
+        ECloudResponseException later = new ECloudResponseException("server busy", 601);
+        later.getBundle().putLong("waiting_time", 60000);
+        busy.failures.add(later);
+        long id = manager.addTask(busy);
+        manager.resumeTask(id);
+        for (int i = 0; i < 200 && manager.getTaskInfo(id).waitReason != 2; i++) Thread.sleep(25);
+        assertEquals(2, manager.getTaskInfo(id).waitReason);
+
+        assertTrue(manager.removeTask(id));
+        for (int i = 0; i < 200 && !busy.killed; i++) Thread.sleep(25);
+        assertTrue(busy.killed);  // removed for good, so its stored record and partial file go too
+        assertEquals(1, busy.attempts.get());
+    }
 }
