@@ -16,8 +16,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * 响应解析入口：JSON 响应交给 JsonParserHandler，XML 响应交给 SAX handler. 流由调用方关闭；
- * 流为 null 时不解析.
+ * 响应解析入口：JSON 响应交给 JsonParserHandler，XML 响应交给 SAX handler. 解析结束后（成功或失败）
+ * 关闭流；流为 null 时不解析.
  */
 public final class Analysis {
 
@@ -43,6 +43,8 @@ public final class Analysis {
 			throw new CorpResponseException("Failed to parse response: " + e.getMessage());
 		} catch (JsonParseException e) {
 			throw new CorpResponseException("Failed to parse response: " + e.getMessage());
+		} finally {
+			closeQuietly(is);
 		}
 	}
 
@@ -59,6 +61,16 @@ public final class Analysis {
 			throw new CorpResponseException("Failed to parse response: " + e.getMessage());
 		} catch (ParserConfigurationException e) {
 			throw new CorpResponseException("Failed to parse response: " + e.getMessage());
+		} finally {
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			// 关闭失败时流已不可用
 		}
 	}
 }

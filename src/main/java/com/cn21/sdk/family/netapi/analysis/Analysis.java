@@ -34,7 +34,7 @@ public abstract class Analysis extends DefaultHandler {
 	}
 
 	/**
-	 * 用 analysis 解析输入流，流由调用方关闭.
+	 * 用 analysis 解析输入流，解析结束后（成功或失败）关闭流.
 	 */
 	public static void parser(Analysis analysis, InputStream is) throws FamilyResponseException {
 		try {
@@ -45,6 +45,12 @@ public abstract class Analysis extends DefaultHandler {
 			throw new FamilyResponseException("Failed to parse response: " + e.getMessage());
 		} catch (IOException e) {
 			throw new FamilyResponseException("Failed to read response: " + e.getMessage());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// 关闭失败时流已不可用
+			}
 		}
 	}
 
