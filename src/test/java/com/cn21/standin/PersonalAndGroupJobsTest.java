@@ -888,7 +888,7 @@ public class PersonalAndGroupJobsTest {
         }
     }
 
-    /** Issue 41: a picture's row loads its thumbnail from the stand-in in the corporate list and in the family's list. */
+    /** A picture's row loads its thumbnail from the stand-in in the corporate list and in the family's list. */
     @Test
     public void corpAndFamilyPictureRowsLoadTheirThumbnails() throws Exception {
         Intent mainIntent = app.signInWithCorp();

@@ -55,15 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 28: album settings open on an album with pictures, feedback's send button sits on the
+ * Album settings open on an album with pictures, feedback's send button sits on the
  * window, and the message and share lists show their empty and error texts only when they apply.
- * Issue 31: message and transfer rows give their texts room; uploaded rows are counted on their
+ * Message and transfer rows give their texts room; uploaded rows are counted on their
  * tab, selected in select mode and their records deleted. A group folder in select mode shows
  * its count in place of its title; a group in select mode keeps its actions under its list and
  * its refresh header shut. The message centre marks a category with unread messages until they
  * are read. A group's upload button floats at the bottom right and opens its menu
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
- * fetched. Issue 37: the main tab bar shows the open tab's title in blue.
+ * fetched. The main tab bar shows the open tab's title in blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {

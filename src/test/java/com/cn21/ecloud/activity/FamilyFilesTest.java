@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 36: the family space's files, opened as a user reaches them: two personal files shared to
+ * The family space's files, opened as a user reaches them: two personal files shared to
  * the family through the share panel's 家庭云, then the family tapped in FamilyListActivity
  * (FamilyNavigator.openFamily), against the storage stand-in.
  */

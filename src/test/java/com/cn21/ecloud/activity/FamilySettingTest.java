@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 40: a family's 设置 (the family list's header menu), against the storage stand-in: the
+ * A family's 设置 (the family list's header menu), against the storage stand-in: the
  * owner's role, the family's name and the user's own name in the family, and its members.
  */
 @RunWith(RobolectricTestRunner.class)

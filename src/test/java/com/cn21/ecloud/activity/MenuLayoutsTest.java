@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 19: the file lists' top-right menus, the upload menu and the feedback send button show
+ * The file lists' top-right menus, the upload menu and the feedback send button show
  * their words and open what they name, signed in on the storage stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

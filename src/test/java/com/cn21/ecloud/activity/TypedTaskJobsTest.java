@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs whose tasks are started with the callers' varargs (issue 18): the task classes are typed,
+ * Jobs whose tasks are started with the callers' varargs: the task classes are typed,
  * so the array handed to doInBackground is the one they read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
- * Issue 22: the corporate file jobs, run from the app's screens against the storage stand-in
+ * The corporate file jobs, run from the app's screens against the storage stand-in
  * after signing in and creating the corporation "Acme" through CreateFreeCorpActivity.
  */
 @RunWith(RobolectricTestRunner.class)
