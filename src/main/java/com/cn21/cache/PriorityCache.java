@@ -81,14 +81,14 @@ public final class PriorityCache<K, O> {
 	 * @see {@link #put(Object, Object)}
 	 */
 	public synchronized O get(K key) {
-		Entry e = (Entry) entries.get(key);
+		Entry e = entries.get(key);
 		return e != null ? e.object : null;
 	}
 
 	/** Removes a single entry, returns old cached item value or null
 	 */
 	public synchronized O remove(K key) {
-		Entry e = (Entry) entries.remove(key);
+		Entry e = entries.remove(key);
 		return e != null ? e.object : null;
 	}
 

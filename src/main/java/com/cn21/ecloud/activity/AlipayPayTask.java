@@ -51,7 +51,7 @@ class AlipayPayTask extends BaseAsyncTask {
         if (activity.isFinishing()) {
             return;
         }
-        AliPayResult payResult = new AliPayResult((String) result);
+        AliPayResult payResult = new AliPayResult(result);
         payResult.getResult();
         String resultStatus = payResult.getResultStatus();
         // "9000" 与 "8000" 均继续查询订单详情

@@ -24,11 +24,11 @@ class ChooseFileItemClickListener implements AdapterView.OnItemClickListener {
                 // one header, position 1 maps to items[0].
                 int curPosition = position - owner.mListView.getHeaderViewsCount();
                 // A folder opens inside this fragment; a file is handed to onFileItemClick.
-                if (!((FolderOrFile) owner.items.get(curPosition)).isFile) {
-                    Folder curFolder = ((FolderOrFile) owner.items.get(curPosition)).nfolder;
+                if (!owner.items.get(curPosition).isFile) {
+                    Folder curFolder = owner.items.get(curPosition).nfolder;
                     owner.loadFolder(curFolder._id, curFolder._name);
                 } else {
-                    File curFile = ((FolderOrFile) owner.items.get(curPosition)).nfile;
+                    File curFile = owner.items.get(curPosition).nfile;
                     owner.onFileItemClick(curFile);
                 }
                 break;

@@ -18,7 +18,7 @@ class HotGroupSpaceItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		// List positions count header rows, so the header count is subtracted to index
 		// groupSpaces; with one header, position 1 is item 0.
-		GroupSpaceV2 groupSpace = (GroupSpaceV2) activity.groupSpaces.get(position
+		GroupSpaceV2 groupSpace = activity.groupSpaces.get(position
 				- activity.mListView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, GroupInformationActivity.class);
 		// Opens the group's simple information view, keyed by its group number.

@@ -42,7 +42,7 @@ class PicPageChangeListener implements ViewPager.OnPageChangeListener {
         } else
             displayMyPic.currentIndex = position;
 
-        displayMyPic.currentFile = (File) displayMyPic.imageList.get(displayMyPic.currentIndex);
+        displayMyPic.currentFile = displayMyPic.imageList.get(displayMyPic.currentIndex);
         displayMyPic.updatePageInfo(displayMyPic.barsVisible);
     }
 

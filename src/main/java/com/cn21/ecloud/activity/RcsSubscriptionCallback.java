@@ -36,7 +36,7 @@ class RcsSubscriptionCallback extends org.fourthline.cling.b.d {
     protected void b(org.fourthline.cling.c.b.b subscription) {
         // 触发event
         org.fourthline.cling.c.g.a lastChangeValues =
-                (org.fourthline.cling.c.g.a) subscription.agG().get("LastChange");
+                subscription.agG().get("LastChange");
         Logger2.v(dlnaActivity.TAG, "lastChangeInfoByRC: " + lastChangeValues.toString());
         // Only the volume is used from the parsed event. If parsing yields null, mCurrentVolume
         // stays as it was.

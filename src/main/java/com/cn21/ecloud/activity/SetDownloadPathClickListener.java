@@ -39,8 +39,8 @@ class SetDownloadPathClickListener implements View.OnClickListener {
             {
                 // At least one position must be selected. Only the first selected position is
                 // used, as an index into fileList.
-                int position = (Integer) this.activity.selectionManager.getSelectedPositions().get(0);
-                File file = (File) this.activity.fileList.get(position);
+                int position = this.activity.selectionManager.getSelectedPositions().get(0);
+                File file = this.activity.fileList.get(position);
                 AppPreferences.setDownloadPath(this.activity, file.getPath());
                 this.activity.finish();
                 break;

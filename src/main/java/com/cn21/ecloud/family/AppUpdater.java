@@ -216,8 +216,8 @@ public class AppUpdater {
 		@Override
 		protected void onProgressUpdate(Long... values) {
 			if (callback != null) {
-				long total = (Long) values[0];
-				long complete = (Long) values[1];
+				long total = values[0];
+				long complete = values[1];
 				callback.onProgress(total, complete);
 			}
 		}

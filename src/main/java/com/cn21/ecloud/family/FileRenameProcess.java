@@ -26,16 +26,16 @@ public class FileRenameProcess {
 		this.activity = activity;
 		this.callback = callback;
 		this.fileManager = new FileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager());
+				activity.getSerialExecutor(),
+				activity.getRequestManager());
 	}
 	
 	public FileRenameProcess(BaseActivity activity, RenameCallback callback, SpaceInfo spaceInfo) {
 		this.activity = activity;
 		this.callback = callback;
 		this.fileManager = new FileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager(), spaceInfo);
+				activity.getSerialExecutor(),
+				activity.getRequestManager(), spaceInfo);
 	}
 
 	public FileRenameProcess(BaseActivity activity, RenameCallback callback, String spaceKey) {
@@ -43,8 +43,8 @@ public class FileRenameProcess {
 		this.callback = callback;
 		// The spaceKey variant goes through the gateway agent.
 		this.fileManager = new GatewayFileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager(), spaceKey);
+				activity.getSerialExecutor(),
+				activity.getRequestManager(), spaceKey);
 	}
 	
 	public interface RenameCallback {

@@ -12,7 +12,7 @@ public class AddContactsActivity$$ViewInjector<T extends AddContactsActivity> im
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit, "field 'mSearchEdit'");
-    target.mSearchEdit = (View) view;
+    target.mSearchEdit = view;
     view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.mListView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.input_number_share_layout, "field 'mInputNumberShareLayout'");

@@ -25,7 +25,7 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
     int pos = i - familyListActivity.mListView.getHeaderViewsCount();
     if (pos >= 0) {
       // 切换到其他家庭时先停止当前家庭的传输和播放
-      if (((Family) familyListActivity.families.get(pos)).id != FamilyManager.getInstance().getFamilyId()) {
+      if (familyListActivity.families.get(pos).id != FamilyManager.getInstance().getFamilyId()) {
         // Transfers are torn down only when the service is running: shutdown, then unregister
         // "homeTransfer", then stop home transfers. Music stops either way.
         if (!HomeTransferService.isShutdown()) {
@@ -36,7 +36,7 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
         MusicCache.getInstance().stopMusic(familyListActivity);
       }
       // Opening the current family again skips the stops above.
-      FamilyNavigator.openFamily(familyListActivity, (Family) familyListActivity.families.get(pos));
+      FamilyNavigator.openFamily(familyListActivity, familyListActivity.families.get(pos));
     }
   }
 }

@@ -80,7 +80,7 @@ public class TimerService extends Service {
 		handler = new Handler(handlerThread.getLooper());
 		
 		// 屏幕密度
-		density = (float)getResources().getDisplayMetrics().density;
+		density = getResources().getDisplayMetrics().density;
 		AppGlobals.screenDensity = density;
 		
 	}

@@ -55,7 +55,7 @@ public class DlnaDeviceV2Adapter extends BaseAdapter {
 			holder = new DlnaItemV2Holder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.dlna_list_item_v2, null);
 			holder.name = (TextView)convertView.findViewById(R.id.name_tv);
-			holder.divider = (View)convertView.findViewById(R.id.divider_line);
+			holder.divider = convertView.findViewById(R.id.divider_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (DlnaItemV2Holder)convertView.getTag();

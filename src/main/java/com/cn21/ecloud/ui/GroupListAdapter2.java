@@ -84,7 +84,7 @@ public class GroupListAdapter2 extends BaseAdapter{
             // Cancelling it and removing it from the activity's requests stops that old icon from
             // being drawn into this row.
             if(holder != null && holder.pendingTask != null){
-                Cancelable task = (Cancelable) holder.pendingTask.get();
+                Cancelable task = holder.pendingTask.get();
                 if(task != null){
                     activity.removeRequest(task);
                     task.cancel();
@@ -202,7 +202,7 @@ public class GroupListAdapter2 extends BaseAdapter{
             }
             Bitmap bitmap = bitmaps[0];
             if(bitmap != null && iconRef != null){
-                ImageView imageView = (ImageView) iconRef.get();
+                ImageView imageView = iconRef.get();
                 if(imageView != null && ((Integer)imageView.getTag()).intValue() == position){
                     imageView.setImageBitmap(bitmap);
                 }

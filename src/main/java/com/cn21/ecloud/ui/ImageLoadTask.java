@@ -114,7 +114,7 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
                 // User icons are decoded at radius by radius and then rounded with a fixed border
                 // colour.
                 obj = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
-                obj = BitmapUtils.toRoundBitmap(((android.graphics.Bitmap) (obj)), false, Color.parseColor("#f5f5f5"), 1.0F);
+                obj = BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F);
             }else{
             	obj = BitmapUtils.decodeSampledFile(file.getPath(),AppGlobals.screenWidth,AppGlobals.screenHeight);
             }

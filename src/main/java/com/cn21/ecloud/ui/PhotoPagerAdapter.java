@@ -205,7 +205,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final File file = (File) files.get(position);
+		final File file = files.get(position);
 
 		BaseActivity activity = activityRef.get();
 		// Without an activity no page is built and null is returned.

@@ -158,7 +158,7 @@ public class DragSelectTouchListener implements View.OnTouchListener {
             handled = beginSelection(downX, downY);
             if (handled) {
                 dragging = true;
-                AbsListView view = listViewRef != null ? (AbsListView) listViewRef.get() : null;
+                AbsListView view = listViewRef != null ? listViewRef.get() : null;
                 if (view != null) {
                     // Friction is 0 for the whole drag and is restored in endDrag.
                     view.setFriction(ViewConfiguration.getScrollFriction() * 0);

@@ -26,7 +26,7 @@ import com.cn21.sdk.corp.netapi.bean.Corp;
 			if (pos < 0) {
 				return;
 			}
-			Corp corp = (Corp) activity.corpList.get(pos);
+			Corp corp = activity.corpList.get(pos);
 			boolean currentCorp = (corp.corpId == CorpManager.getInstance()
 					.getCorpId());
 			// Tapping the current corp does nothing.

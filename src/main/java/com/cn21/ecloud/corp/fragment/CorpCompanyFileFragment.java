@@ -1479,7 +1479,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	public void onEvent(UploadContext2 transferItem) {
 		// Only file uploads (UploadContext2) reach here; a camera upload (UploadContext) posted under
 		// the same tag goes to no subscriber of this type.
-		long parentFolderId = ((UploadContext2)transferItem).getParentId();
+		long parentFolderId = transferItem.getParentId();
 		//上传到当前目录时插入列表
 		if(getCurrentFolderId() == parentFolderId && FileUtil.insertFileEntry(items, transferItem)) {
 			notifyDataSetChanged();

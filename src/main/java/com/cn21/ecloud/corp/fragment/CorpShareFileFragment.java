@@ -1393,7 +1393,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	public void onEvent(UploadContext2 transferItem) {
 		// Only file uploads (UploadContext2) reach here, not camera uploads (UploadContext). The row
 		// is inserted only when the upload's parent is the folder on screen.
-		UploadContext2 ctx = (UploadContext2) transferItem;
+		UploadContext2 ctx = transferItem;
 		long folderId = ctx.getParentId();
 		if (getCurrentFolderId() == folderId) {
 			if(FileUtil.insertFileEntry(items, transferItem)) {

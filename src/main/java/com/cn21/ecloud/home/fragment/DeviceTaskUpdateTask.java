@@ -73,7 +73,7 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
             for (DeviceTaskInfo task : (List<DeviceTaskInfo>) tasks) {
                 // Each updated task is found in taskList through indexOf, so it must still be in
                 // the list.
-                DeviceTaskInfo task1 = (DeviceTaskInfo) fragment.taskList.get(fragment.taskList.indexOf(task));
+                DeviceTaskInfo task1 = fragment.taskList.get(fragment.taskList.indexOf(task));
                 task1.status = newStatus;
             }
             // Re-sorted because the status changes may move tasks.

@@ -116,7 +116,7 @@ class UrlFetchTask extends BaseAsyncTask {
     }
 
     protected void onUrlReady(String arg) {
-        String url = (String)arg;
+        String url = arg;
 
         // A null or empty URL broadcasts a load error. A URL for a stale index is dropped after
         // the post broadcast.

@@ -168,7 +168,7 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
                     R.layout.album_img_list_item, null, false);
             ImgRowHolder holder = new ImgRowHolder(convertView);
             for (int i = 0; i < 4; i++) {
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) holder.getRowLayout(i).getLayoutParams();
+                ViewGroup.LayoutParams params = holder.getRowLayout(i).getLayoutParams();
                 params.width = imageWidth;
                 params.height = imageHeight;
                 holder.getRowLayout(i).setLayoutParams(params);

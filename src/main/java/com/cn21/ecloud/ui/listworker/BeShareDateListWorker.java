@@ -515,7 +515,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 		 */
 		protected void updateImage(Bitmap[] bitmaps) {
 	    	if (activity == null || activity.isFinishing()) return;
-	    	Bitmap bitmap = (Bitmap) bitmaps[0];
+	    	Bitmap bitmap = bitmaps[0];
 			if (bitmap != null && imageViewRef != null) {
 				ImageView iv = imageViewRef.get();
 				if (iv != null && (Integer)iv.getTag() == position) {

@@ -550,10 +550,10 @@ public class TransferingListWorker extends MultiTypeListAdapter {
 		
 		double mSize = (double)size/1024.0/1024.0;// 单位是byte
 		if (mSize > 1.0) {
-            double mTmpSize = (double)mSize/1024.0;
+            double mTmpSize = mSize/1024.0;
             if(mTmpSize > 1.0)
             {
-                text = new DecimalFormat("#.00").format((double)mSize/1024) + "G";
+                text = new DecimalFormat("#.00").format(mSize/1024) + "G";
             }else {
                 text = new DecimalFormat("#.00").format((double)size/1024/1024)
                         + "MB";

@@ -46,7 +46,7 @@ public class RightMenuView extends View {
 	private void initViews() {
 		// The layout is inflated without a parent, so it is not attached anywhere and its root
 		// layout params are not applied until a caller adds it to a container.
-		mContentView = (View) LayoutInflater.from(mContext).inflate(
+		mContentView = LayoutInflater.from(mContext).inflate(
 				R.layout.right_pop_window, null);
 
 		item1Layout = (RelativeLayout) mContentView
@@ -68,10 +68,10 @@ public class RightMenuView extends View {
 		item3Text = (TextView) mContentView.findViewById(R.id.item_layout_3_txt);
 		item4Text = (TextView) mContentView.findViewById(R.id.item_layout_4_txt);
 		
-		line1 = (View)mContentView.findViewById(R.id.line_1);
-		line2 = (View)mContentView.findViewById(R.id.line_2);
-		line3 = (View)mContentView.findViewById(R.id.line_3);
-		line4 = (View)mContentView.findViewById(R.id.line_4);
+		line1 = mContentView.findViewById(R.id.line_1);
+		line2 = mContentView.findViewById(R.id.line_2);
+		line3 = mContentView.findViewById(R.id.line_3);
+		line4 = mContentView.findViewById(R.id.line_4);
 	}
 
 	/*

@@ -119,10 +119,10 @@ public final class ViewfinderView extends View {
       paint.setStyle(Style.FILL);
       //left - top
       
-      cornerWidth = ((BitmapDrawable)(BitmapDrawable)getResources().getDrawable(R.drawable.qrcode_scan_left_top_icon)).getBitmap().getWidth();
+      cornerWidth = ((BitmapDrawable)getResources().getDrawable(R.drawable.qrcode_scan_left_top_icon)).getBitmap().getWidth();
       // Corner sizes come from the top-left icon and are used to inset all four icons; a 20 px
       // icon at the right edge starts at frame.right - 20.
-      cornerHeight = ((BitmapDrawable)(BitmapDrawable)getResources().getDrawable(R.drawable.qrcode_scan_left_top_icon)).getBitmap().getHeight();
+      cornerHeight = ((BitmapDrawable)getResources().getDrawable(R.drawable.qrcode_scan_left_top_icon)).getBitmap().getHeight();
 		canvas.drawBitmap(
 				((BitmapDrawable) getResources().getDrawable(R.drawable.qrcode_scan_left_top_icon)).getBitmap(),
 				frame.left, frame.top, paint);

@@ -17,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
    * result before finish.
    */
   @Override public void onClick(View view) {
-	((PickerCallback)activity.callbackData).onPicked(null);
+	activity.callbackData.onPicked(null);
 	activity.finish();
   }
 }

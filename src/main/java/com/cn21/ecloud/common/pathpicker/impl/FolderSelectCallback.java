@@ -23,7 +23,7 @@ final class FolderSelectCallback implements PathPicker.PickerCallback {
         folder._path = activity.worker.getCurrentPath();
 
         if (folder != null) {
-            ((PathPicker.PickerCallback) activity.callbackData).onPicked((Folder) folder);
+            activity.callbackData.onPicked(folder);
         }
 
     }
