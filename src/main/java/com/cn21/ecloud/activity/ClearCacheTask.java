@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.cn21.corp.cloud.R;
@@ -34,7 +35,7 @@ class ClearCacheTask extends BaseAsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.activity.findViewById(R.id.waitingLayout).setVisibility(0);
+        this.activity.findViewById(R.id.waitingLayout).setVisibility(View.VISIBLE);
     }
 
     protected Boolean clearCacheFiles(Void... params) {
@@ -59,12 +60,12 @@ class ClearCacheTask extends BaseAsyncTask {
     protected void showClearResult(Boolean cleared) {
         super.onPostExecute(cleared);
         // 8 is View.GONE. It hides the waiting layout shown in onPreExecute.
-        this.activity.findViewById(R.id.waitingLayout).setVisibility(8);
+        this.activity.findViewById(R.id.waitingLayout).setVisibility(View.GONE);
         if(cleared.booleanValue()) {
-            Toast.makeText(this.activity, "清理缓存成功！", 0).show();
+            Toast.makeText(this.activity, "清理缓存成功！", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(this.activity, "清理缓存失败！", 0).show();
+            Toast.makeText(this.activity, "清理缓存失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -73,7 +73,7 @@ class EditGroupInfoTask extends BaseAsyncTask {
                         new EditConfirmDismissListener(this, dialog));
                 dialog.show();
             } else {
-                Toast.makeText(activity, "编辑失败", 1).show();
+                Toast.makeText(activity, "编辑失败", Toast.LENGTH_LONG).show();
             }
         }
     }

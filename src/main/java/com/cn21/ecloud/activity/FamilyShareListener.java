@@ -71,7 +71,7 @@ class FamilyShareListener implements FamilyManager.FamilyListener {
             // Only a FamilyResponseException whose message counts as an unknown server error gets
             // the fixed confirm dialog. Any other failure, null included, shows a short toast.
             if (throwable == null || !(throwable instanceof FamilyResponseException) || !CommonUtils.isUnknownServerError(msg)) {
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             } else {
                 CommonUtils.showConfirmDialog(this.activity, "分享文件失败", "服务器开小差了，分享文件失败");
             }

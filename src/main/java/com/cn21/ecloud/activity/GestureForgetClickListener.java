@@ -37,7 +37,7 @@ class GestureForgetClickListener implements View.OnClickListener {
             if(this.activity.dialogWidget != null) {
                 this.activity.dialogWidget.dismiss();
                 this.activity.dialogWidget = null;
-                this.activity.bottomText.setVisibility(4);
+                this.activity.bottomText.setVisibility(View.INVISIBLE);
             }
 
             this.activity.canFinish = true;

@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.view.View;
 import com.lock.pattern.locus.LockPatternView;
 
 import java.util.List;
@@ -32,12 +33,12 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
         else if(this.activity.savedPattern.equals(pattern.toString())) {
             this.activity.unlocked = true;
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The pattern clears after 200 ms.
-            this.activity.bottomText.setVisibility(4);
+            this.activity.bottomText.setVisibility(View.INVISIBLE);
             this.activity.lockPatternView.clearPattern(200L);
-            this.activity.subheadText.setVisibility(0);
+            this.activity.subheadText.setVisibility(View.VISIBLE);
             this.activity.showToast("密码正确，请设置你要更改的密码");
             this.activity.titleText.setText("请设置手势密码");
-            this.activity.subheadText.setVisibility(0);
+            this.activity.subheadText.setVisibility(View.VISIBLE);
             this.activity.subheadText.setText("在手机锁屏时需输入该密码打开天翼云盘");
         }
         else {

@@ -34,7 +34,7 @@ class GroupFileUploadBtnListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 		// removeOnGlobalLayoutListener exists from API 16 on; older versions need the deprecated
 		// name.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			groupFileActivity.uploadButton.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(this);
 		} else {

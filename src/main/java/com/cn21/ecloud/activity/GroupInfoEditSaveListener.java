@@ -29,7 +29,7 @@ class GroupInfoEditSaveListener implements View.OnClickListener {
                     // third argument instead.
                     if (activity.editType == 1) {
                         if (TextUtils.isEmpty(content)) {
-                            Toast.makeText(activity, "群名称不能为空", 0).show();
+                            Toast.makeText(activity, "群名称不能为空", Toast.LENGTH_SHORT).show();
                         } else {
                             activity.submitGroupInfo(activity.groupSpaceId, content, null);
                         }
@@ -39,7 +39,7 @@ class GroupInfoEditSaveListener implements View.OnClickListener {
                                 TextUtils.isEmpty(content) ? " " : content);
                     } else if (activity.editType == 3) {
                         if (TextUtils.isEmpty(content)) {
-                            Toast.makeText(activity, "相册名称不能为空", 0).show();
+                            Toast.makeText(activity, "相册名称不能为空", Toast.LENGTH_SHORT).show();
                         } else {
                             activity.submitAlbumInfo(activity.albumId, content, null);
                         }
@@ -51,7 +51,7 @@ class GroupInfoEditSaveListener implements View.OnClickListener {
                     }
                 } else if (activity.editType == 3) {
                     if (TextUtils.isEmpty(content)) {
-                        Toast.makeText(activity, "相册名称不能为空", 0).show();
+                        Toast.makeText(activity, "相册名称不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         activity.finish();
                     }

@@ -2,6 +2,7 @@ package com.cn21.ecloud.activity;
 
 import android.graphics.drawable.AnimationDrawable;
 
+import android.view.View;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
@@ -35,7 +36,7 @@ class LoadContactsTask extends BaseAsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // 0 is View.VISIBLE. The animation starts only when a background is set.
-        this.activity.mLoadingView.setVisibility(0);
+        this.activity.mLoadingView.setVisibility(View.VISIBLE);
         AnimationDrawable animationDrawable = (AnimationDrawable) this.activity.mLoadingView.getBackground();
         if (animationDrawable != null) {
             animationDrawable.start();
@@ -52,13 +53,13 @@ class LoadContactsTask extends BaseAsyncTask {
     protected void onLoadContactsDone(String param) {
         super.onPostExecute(param);
         // 4 is View.INVISIBLE, so the loading view keeps its layout space.
-        this.activity.mLoadingView.setVisibility(4);
+        this.activity.mLoadingView.setVisibility(View.INVISIBLE);
         this.activity.refreshContacts();
     }
 
     protected void onLoadProgress(String... values) {
         super.onProgressUpdate(values);
         this.activity.refreshContacts();
-        this.activity.mLoadingView.setVisibility(4);
+        this.activity.mLoadingView.setVisibility(View.INVISIBLE);
     }
 }

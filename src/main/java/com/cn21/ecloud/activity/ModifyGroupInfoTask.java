@@ -85,7 +85,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
                         new ModifyConfirmDismissListener(this, dialog));
                 dialog.show();
             } else {
-                Toast.makeText(activity, "修改失败，请重试", 1).show();
+                Toast.makeText(activity, "修改失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             // Report analytics based on which field was modified

@@ -118,7 +118,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             if (quality == 1) {
                 // For home space, playModel is 0 on API 14 and later and 1 below it. mediaType
                 // depends only on quality: quality 3 on API 21 sends mediaType 2, playModel 0.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 1L;
                     playModel = 0L;
                 } else {
@@ -126,7 +126,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                     playModel = 1L;
                 }
             } else if (quality == 3) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 2L;
                     playModel = 0L;
                 } else {
@@ -134,7 +134,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                     playModel = 1L;
                 }
             } else if (quality == 2) {
-                playModel = Build.VERSION.SDK_INT >= 14 ? 0L : 1L;
+                playModel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 0L : 1L;
             } else {
                 // An unknown quality sends mediaType 1, playModel 1 on every API level.
                 mediaType = 1L;
@@ -161,16 +161,16 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 // For personal space, mediaType is 4 below API 14 and 3 otherwise. playModel is 1,
                 // 2 or 3 for quality 1, 3 or 2, so quality 2 on API 21 sends mediaType 3,
                 // playModel 3.
-                mediaType = Build.VERSION.SDK_INT < 14 ? 4L : 3L;
+                mediaType = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 4L : 3L;
             } else if (quality == 3) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 4L;
                     playModel = 2L;
                 } else {
                     playModel = 2L;
                 }
             } else if (quality == 2) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 4L;
                     playModel = 3L;
                 } else {

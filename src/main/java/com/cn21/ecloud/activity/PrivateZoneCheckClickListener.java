@@ -42,7 +42,7 @@ class PrivateZoneCheckClickListener implements View.OnClickListener {
                     break;
                 }
                 // A toast duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "请输入验证码！", 0).show();
+                Toast.makeText(this.activity, "请输入验证码！", Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.unable_get_verification_code_tv:

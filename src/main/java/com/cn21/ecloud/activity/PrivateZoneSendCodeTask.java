@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.cn21.corp.cloud.R;
@@ -34,7 +35,7 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
         this.activity.sendCodeButton.setText("正在发送...");
         this.activity.sendCodeButton.setBackgroundResource(R.drawable.sending_button);
         // 0 is View.VISIBLE. The waiting layout stays up until showSendResult.
-        this.activity.findViewById(R.id.waitingLayout).setVisibility(0);
+        this.activity.findViewById(R.id.waitingLayout).setVisibility(View.VISIBLE);
     }
 
     protected Integer sendCode(Void... params) {
@@ -56,18 +57,18 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
         // countdown.
         this.activity.sendCodeTimer.start();
         // 8 is View.GONE.
-        this.activity.findViewById(R.id.waitingLayout).setVisibility(8);
+        this.activity.findViewById(R.id.waitingLayout).setVisibility(View.GONE);
         this.activity.sendCodeButton.setBackgroundResource(R.drawable.button_normal);
         if (result.intValue() == 1) {
-            Toast.makeText(this.activity,  "私密空间验证码已发送到您的安全手机！", 1).show();
+            Toast.makeText(this.activity,  "私密空间验证码已发送到您的安全手机！", Toast.LENGTH_LONG).show();
             return;
         }
         // The exception is set only on failure. Network errors get the shared network message.
         // Everything else gets the generic failure toast.
         if ((this.exception != null) && (NetworkUtils.isNetworkException(this.exception))) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.network_exception), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, "私密空间验证码获取失败！", 1).show();
+        Toast.makeText(this.activity, "私密空间验证码获取失败！", Toast.LENGTH_LONG).show();
     }
 }

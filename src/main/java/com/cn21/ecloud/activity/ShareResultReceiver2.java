@@ -31,7 +31,7 @@ class ShareResultReceiver2 extends BroadcastReceiver {
         // action still records, but with no "result" key.
         if (action.equals("com.cn21.ecloud.ACTION_WX_RESULT")) {
             if (errCode == 0) {
-                Toast.makeText(this.activity, "分享成功", 1).show();
+                Toast.makeText(this.activity, "分享成功", Toast.LENGTH_LONG).show();
                 values.put("result", Integer.valueOf(1));
             } else {
                 values.put("result", Integer.valueOf(0));

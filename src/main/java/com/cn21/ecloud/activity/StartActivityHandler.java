@@ -59,7 +59,7 @@ class StartActivityHandler extends Handler {
             if (!TextUtils.isEmpty(this.activity.targetUrl)) {
                 // A duration of 0 is Toast.LENGTH_SHORT. The application context lets the toast
                 // stay after finish().
-                Toast.makeText(ApplicationEx.application, "网络错误，请检查网络设置", 0).show();
+                Toast.makeText(ApplicationEx.application, "网络错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else {
                 this.activity.openTargetAfterSplash();

@@ -31,7 +31,7 @@ class UploadButtonLayoutListener3 implements ViewTreeObserver.OnGlobalLayoutList
 
         // Removes itself after the first pass so later layouts don't overwrite the captured
         // values. API 16 renamed the removal method.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.uploadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             activity.uploadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);

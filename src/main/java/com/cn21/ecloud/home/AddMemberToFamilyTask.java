@@ -82,7 +82,7 @@ class AddMemberToFamilyTask extends BaseAsyncTask
             }
             else
             {
-                Toast.makeText(this.activity, "添加失败，请重试", 0).show();
+                Toast.makeText(this.activity, "添加失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }

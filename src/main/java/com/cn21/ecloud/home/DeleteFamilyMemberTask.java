@@ -88,7 +88,7 @@ class DeleteFamilyMemberTask extends BaseAsyncTask
             else
             {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "网络错误，请重试", 0).show();
+                Toast.makeText(this.activity, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -129,7 +129,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			String subText = smsBody.replace("ACT", "");
 			// Above API 16 build() is used, otherwise getNotification(). Both branches post with
 			// id 0, so a newer notice replaces the previous one.
-			if(Build.VERSION.SDK_INT > 16) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				Notification notification = new Notification.Builder(context)
 					.setAutoCancel(true)
 					.setContentTitle(context.getString(R.string.app_name))

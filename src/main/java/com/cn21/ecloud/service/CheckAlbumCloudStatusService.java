@@ -149,7 +149,7 @@ public class CheckAlbumCloudStatusService extends Service {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification;
-		if (Build.VERSION.SDK_INT > 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			notification = new Notification.Builder(context)
 				.setAutoCancel(true)
 				.setContentTitle(context.getString(R.string.app_name))

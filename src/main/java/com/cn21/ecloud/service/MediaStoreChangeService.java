@@ -89,7 +89,7 @@ public class MediaStoreChangeService extends Service {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "备份提醒",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

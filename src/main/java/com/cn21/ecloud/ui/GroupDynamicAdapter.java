@@ -336,7 +336,7 @@ public class GroupDynamicAdapter extends BaseAdapter {
 		            
 		            // Deleted files are dimmed only on API 14 and up; older devices show them at
 		            // full opacity.
-		            if (curr.isDelete == 1 && Build.VERSION.SDK_INT >= 14) {
+		            if (curr.isDelete == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		            	holder.picIcon.setAlpha(0.3f);
 		            }
 		            
@@ -368,7 +368,7 @@ public class GroupDynamicAdapter extends BaseAdapter {
         	holder.fileNameText.setText(file.fileName);
         	holder.fileIcon.setImageResource(FileIconHelper.getInstance().getIconResId(file.fileName));
         	
-        	if (file.isDelete == 1 && Build.VERSION.SDK_INT >= 14) {
+        	if (file.isDelete == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         		holder.fileLayout.setAlpha(0.3f);
         	}
             

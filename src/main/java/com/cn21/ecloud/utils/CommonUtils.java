@@ -259,13 +259,13 @@ public class CommonUtils {
 
 		// API 7 and lower get a fixed /sdcard path, and API 8 to 13 get /mnt. From API 14 the
 		// paths come from the hidden getVolumePaths; a null result leaves the list empty.
-		if(Build.VERSION.SDK_INT <= 7) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			java.io.File f20AtLeast = new java.io.File("/sdcard");
 			volumesInfo.add(f20AtLeast);
-		} else if(Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+		} else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    	java.io.File f21_2AtLeast = new java.io.File("/mnt");
 		    	volumesInfo.add(f21_2AtLeast);
-		} else if(Build.VERSION.SDK_INT >= 14) {
+		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			//4.0 以上的版本要通过反射的形式来获取多个SDcard路径信息
 			String[] vols = null;
 			StorageManager mStorageManager = (StorageManager)mContext.getSystemService(Context.STORAGE_SERVICE);
@@ -845,9 +845,9 @@ public class CommonUtils {
 	}
 
 	public static void setStatusBarColor(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			StatusBarCompat.setStatusBarColor(activity, color, true);
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// -1 is Color.WHITE. The light-status-bar flag takes effect only from API 23, so on
 			// API 21 and 22 white is swapped for light gray. Below API 21 nothing is changed.
 			if (color == -1) {

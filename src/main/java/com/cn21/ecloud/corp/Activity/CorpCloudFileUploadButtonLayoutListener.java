@@ -26,7 +26,7 @@ class CorpCloudFileUploadButtonLayoutListener implements ViewTreeObserver.OnGlob
 
 		// removeOnGlobalLayoutListener exists from API 16, and older versions use the deprecated
 		// name. Removal makes this run once.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			activity.uploadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}else{
 			activity.uploadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);

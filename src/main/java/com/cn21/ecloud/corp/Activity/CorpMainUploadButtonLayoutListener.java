@@ -26,7 +26,7 @@ import com.cn21.base.log.Logger2;
 		
         // removeOnGlobalLayoutListener exists from API 16, and older versions use the deprecated
         // name. Removal makes this run once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	corpMainActivity.uploadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
         	corpMainActivity.uploadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);

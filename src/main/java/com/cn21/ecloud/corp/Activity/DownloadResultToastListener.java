@@ -32,7 +32,7 @@ class DownloadResultToastListener implements com.cn21.ecloud.family.FileDownload
         }
         else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, "\u64cd\u4f5c\u5931\u8d25", 0).show();
+            Toast.makeText(this.activity, "\u64cd\u4f5c\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 }

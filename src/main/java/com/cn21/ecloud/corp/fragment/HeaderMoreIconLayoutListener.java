@@ -15,7 +15,7 @@ class HeaderMoreIconLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists from API 16. Older versions only offer
         // removeGlobalOnLayoutListener.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             this.menu.moreButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }else{
             this.menu.moreButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);

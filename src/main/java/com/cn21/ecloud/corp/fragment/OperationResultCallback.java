@@ -21,7 +21,7 @@ class OperationResultCallback implements FileDownloader2.DownloadResultListener 
             return;
         }
         // The literal 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.companyFragment.getActivity(), "操作失败", 0).show();
+        Toast.makeText(this.companyFragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
         this.companyFragment.exitSelectionMode();
     }
 }

@@ -32,7 +32,7 @@ class UploadButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                         + this.uploadFragment.uploadButtonStartY);
         // removeOnGlobalLayoutListener exists only from API 16; older releases need the deprecated
         // removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Removing itself makes this run once instead of on every later layout pass.
             this.uploadFragment.uploadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {

@@ -34,7 +34,7 @@ class DownloadResultCallback implements FileDownloader2.DownloadResultListener {
             fragment.exitSelectionMode();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.getActivity(), "操作失败", 0).show();
+            Toast.makeText(fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
             fragment.exitSelectionMode();
         }
     }

@@ -67,7 +67,7 @@ class GroupSpaceInfoTask extends BaseAsyncTask<Void, Void, GroupSpaceInfoV2> {
                 fragment.openReportPage(folderOrFile, result.groupNumber, result.groupName);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.mContext, "网络错误，操作中断", 0).show();
+                Toast.makeText(fragment.mContext, "网络错误，操作中断", Toast.LENGTH_SHORT).show();
             }
         }
     }

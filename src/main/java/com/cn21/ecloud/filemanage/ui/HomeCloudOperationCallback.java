@@ -20,7 +20,7 @@ class HomeCloudOperationCallback implements FileDownloader2.DownloadResultListen
             this.fragment.exitEditMode();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "操作失败", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
         this.fragment.exitEditMode();
     }
 }

@@ -25,7 +25,7 @@ final class ShareSaveResultCallback implements FileDownloader2.DownloadResultLis
             fragment.animateItems(fragment.mListView, fragment.expandedPositions);
             fragment.exitSelectionMode();
         } else {
-            Toast.makeText(fragment.getActivity(), "操作失败", 0).show();
+            Toast.makeText(fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
             fragment.exitSelectionMode();
         }
     }

@@ -30,7 +30,7 @@ final class StarSaveResultCallback implements FileDownloader2.DownloadResultList
             fragment.animateItemsToMenu(fragment.mListView, fragment.selectedPositions);
             fragment.exitEditMode();
         } else {
-            Toast.makeText(fragment.getActivity(), "操作失败", 0).show();
+            Toast.makeText(fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
             fragment.exitEditMode();
         }
     }

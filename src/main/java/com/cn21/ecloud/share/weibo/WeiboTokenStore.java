@@ -11,7 +11,7 @@ public class WeiboTokenStore {
     public static void saveToken(Context context, com.sina.weibo.sdk.a.b accessToken) {
         // A null context or a null token writes nothing.
         if (context != null && accessToken != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
             editor.putString("uid", accessToken.Uu());
             editor.putString("access_token", accessToken.Uv());
             editor.putString("refresh_token", accessToken.Uw());
@@ -30,7 +30,7 @@ public class WeiboTokenStore {
             return null;
         }
         com.sina.weibo.sdk.a.b token = new com.sina.weibo.sdk.a.b();
-        SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android", 32768);
+        SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
         token.fK(pref.getString("uid", ""));
         token.fL(pref.getString("access_token", ""));
         token.fM(pref.getString("refresh_token", ""));
@@ -40,7 +40,7 @@ public class WeiboTokenStore {
 
     public static void clearToken(Context context) {
         if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
             editor.clear();
             editor.commit();
         }

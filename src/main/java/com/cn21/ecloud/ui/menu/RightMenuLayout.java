@@ -83,7 +83,7 @@ public class RightMenuLayout {
 		
 		// Below API 14 the margins are moved into the container's padding and zeroed on the
 		// caller's params object, which is changed in place.
-		if (android.os.Build.VERSION.SDK_INT < 14 && parentParams instanceof MarginLayoutParams) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && parentParams instanceof MarginLayoutParams) {
 			MarginLayoutParams lp = (MarginLayoutParams) parentParams;
 			containerLayout.setPadding(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin);
 			lp.leftMargin = 0;

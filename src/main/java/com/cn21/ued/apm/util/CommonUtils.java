@@ -408,12 +408,12 @@ public class CommonUtils {
             int mRealSizeHeight;
             // The real size includes system bars. Below API 17 it is read through the hidden raw
             // getters, and below 14 only the app-visible size is available.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point localPoint = new Point();
                 mDisplay.getRealSize(localPoint);
                 mRealSizeWidth = localPoint.x;
                 mRealSizeHeight = localPoint.y;
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 mRealSizeWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(mDisplay);
                 mRealSizeHeight = (Integer) mGetRawH.invoke(mDisplay);

@@ -218,7 +218,7 @@ public class UxSdk {
 	 */
 	private static void forwardTouchEvent(final Activity activity, MotionEvent ev) {
 		try {
-			if (android.os.Build.VERSION.SDK_INT > 11) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 				// When the dispatcher consumes the event, a synthetic ACTION_CANCEL at the same
 				// point, stamped with the current uptime, is fed back to it.
@@ -314,7 +314,7 @@ public class UxSdk {
 		try {
 			// API 17 and above, and only after startSdk set appContext; page scripts reach the
 			// bridge as "uxsdklibrary".
-			if (android.os.Build.VERSION.SDK_INT >= 17 && wv != null) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && wv != null) {
 				wv.getSettings().setJavaScriptEnabled(true);
 				if (GlobalState.appContext != null) {
 					wv.addJavascriptInterface(new JsBridge(GlobalState.appContext, json), "uxsdklibrary");
@@ -440,7 +440,7 @@ public class UxSdk {
 	}
 
 	private static void registerLifecycleCallbacks() {
-		if (android.os.Build.VERSION.SDK_INT >= 14 && GlobalState.appContext != null) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && GlobalState.appContext != null) {
 
 			Application activity = (Application) GlobalState.appContext;
 			if (activity != null) {
@@ -458,7 +458,7 @@ public class UxSdk {
 	 * @param context
 	 */
 	private static void startUxService(Context context) {
-		if (android.os.Build.VERSION.SDK_INT > 8) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 			try {
 				if (!ServiceChecker.isServiceRunning(context,
 						"com.cn21.ued.apm.service.UxService")) {

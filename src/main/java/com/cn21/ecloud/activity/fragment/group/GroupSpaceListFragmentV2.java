@@ -307,7 +307,7 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 					// headers as they are.
 					if (type == LoadType.REFRESH) {
 						// 无记录时显示创建群入口
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							addCreateGroupHeader();
 						}
 					}
@@ -332,10 +332,10 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 				if (groupSpaceList.size() <= 0) {
 					removeErrorTipHeader();
 				} else {
-					Toast.makeText(ApplicationEx.application, getString(R.string.network_exception), 0).show();
+					Toast.makeText(ApplicationEx.application, getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
 				}
 			} else if (exception != null) {
-				Toast.makeText(ApplicationEx.application, "加载失败，请重试", 0).show();
+				Toast.makeText(ApplicationEx.application, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 

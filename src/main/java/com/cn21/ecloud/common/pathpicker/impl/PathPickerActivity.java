@@ -317,7 +317,7 @@ public class PathPickerActivity extends CallBackActivity<PickerCallback>{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK. On success, the new folder becomes current: its rights, id,
 		// path and title replace the old ones and the list is redrawn.
-		if(requestCode == 100 && resultCode == -1) {
+		if(requestCode == 100 && resultCode == RESULT_OK) {
             Folder selFolder = (Folder) data.getSerializableExtra("Folder");
             if (selFolder != null) {
                 worker.enterFolder(selFolder);

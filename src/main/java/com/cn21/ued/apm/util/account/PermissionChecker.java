@@ -60,7 +60,7 @@ public class PermissionChecker {
     static {
         // Runtime permissions start at API 23. Below it every group is an empty array rather than
         // null, so loops over a group do nothing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CALENDAR_PERMISSIONS = new String[0];
             CAMERA_PERMISSIONS = new String[0];
             CONTACTS_PERMISSIONS = new String[0];
@@ -126,7 +126,7 @@ public class PermissionChecker {
         try {
             // checkSelfPermission exists only from API 23, which is why the class suppresses the
             // NewApi lint and guards the call here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                     result = true;
                 }
