@@ -49,7 +49,7 @@ public interface CorpService {
 
 	CorpUserInfo getCorpUserInfo(long corpId) throws CorpResponseException, IOException, CancellationException;
 
-	FileList listCompanyFiles(long corpId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType, Integer returnItemCount, Integer iconOption, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException, CancellationException;
+	FileList listCompanyFiles(long corpId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer isFolder, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
 	Folder createCompanyFolder(long corpId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
 
@@ -77,7 +77,7 @@ public interface CorpService {
 
 	void deliverCorpShare(long corpId, long shareId, long groupId) throws CorpResponseException, IOException, CancellationException;
 
-	FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType, Integer returnItemCount, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException, CancellationException;
+	FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
 	Folder createCorpShareFolder(long corpId, long shareId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
 

@@ -146,11 +146,11 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	 * are filled in at this level.
 	 */
 	@Override
-	public FileList listCompanyFiles(long corpId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType,
-			Integer returnItemCount, Integer iconOption, String dataTimestamp, Integer recursive, Integer pageType)
+	public FileList listCompanyFiles(long corpId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr,
+			Integer isFolder, Integer orderBy, String order, Integer pageNum, Integer pageSize)
 			throws CorpResponseException, IOException, CancellationException {
-		return send(new ListFile4RightRequest(corpId, folderId, orderBy, descending, startIndex, mediaType,
-				returnItemCount, iconOption, dataTimestamp, recursive, pageType), mSession);
+		return send(new ListFile4RightRequest(corpId, folderId, fileNameLike, recursive, mediaType, notMediaTypeStr,
+				isFolder, orderBy, order, pageNum, pageSize), mSession);
 	}
 
 	@Override
@@ -230,15 +230,15 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	/**
-	 * Takes the same paging and ordering arguments as listCompanyFiles, except iconOption, and
+	 * Takes the same paging and ordering arguments as listCompanyFiles, except isFolder, and
 	 * adds the shareId that scopes the listing.
 	 */
 	@Override
-	public FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType,
-			Integer returnItemCount, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException,
+	public FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr,
+			Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new ListCorpShareFile4RightRequest(corpId, shareId, folderId, orderBy, descending, startIndex, mediaType,
-				returnItemCount, dataTimestamp, recursive, pageType), mSession);
+		return send(new ListCorpShareFile4RightRequest(corpId, shareId, folderId, fileNameLike, recursive, mediaType, notMediaTypeStr,
+				orderBy, order, pageNum, pageSize), mSession);
 	}
 
 	@Override
