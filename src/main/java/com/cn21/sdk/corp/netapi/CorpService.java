@@ -51,13 +51,13 @@ public interface CorpService {
 
 	FileList listCompanyFiles(long corpId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer isFolder, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
-	Folder createCompanyFolder(long corpId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
+	Folder createCompanyFolder(long corpId, long parentId, String folderName) throws CorpResponseException, IOException, CancellationException;
 
-	void renameCompanyFile(long corpId, long id, String fileName) throws CorpResponseException, IOException, CancellationException;
+	void renameCompanyFile(long corpId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException;
 
 	void deleteCompanyFile(long corpId,List<Long> fileIdList) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCompanyFile(long corpId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCompanyFile(long corpId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 	File getCompanyFileInfo(long corpId, long fileId) throws CorpResponseException, IOException, CancellationException;
 
@@ -75,17 +75,17 @@ public interface CorpService {
 
 	void quitCorpShare(long corpId, long shareId) throws CorpResponseException, IOException, CancellationException;
 
-	void deliverCorpShare(long corpId, long shareId, long groupId) throws CorpResponseException, IOException, CancellationException;
+	void deliverCorpShare(long corpId, long shareId, long receiverId) throws CorpResponseException, IOException, CancellationException;
 
 	FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
-	Folder createCorpShareFolder(long corpId, long shareId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
+	Folder createCorpShareFolder(long corpId, long shareId, long parentId, String folderName) throws CorpResponseException, IOException, CancellationException;
 
-	void renameCorpShareFile(long corpId, long shareId, long id, String fileName) throws CorpResponseException, IOException, CancellationException;
+	void renameCorpShareFile(long corpId, long shareId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException;
 
 	void deleteCorpShareFile(long corpId, long shareId, List<Long> fileIdList) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCorpShareFile(long corpId, long shareId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCorpShareFile(long corpId, long shareId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 	File getCorpShareFileInfo(long corpId, long shareId, long fileId) throws CorpResponseException, IOException, CancellationException;
 
@@ -135,6 +135,6 @@ public interface CorpService {
 
 	CorpAudit getCorpAuditStatus(String applyId) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCloudToCorpFile(String fileId, String fileName, long targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCloudToCorpFile(String pFileIds, String cFileId, long corpId, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 }

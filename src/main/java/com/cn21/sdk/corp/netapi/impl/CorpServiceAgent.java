@@ -154,16 +154,16 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public Folder createCompanyFolder(long corpId, long folderId, String folderName) throws CorpResponseException, IOException,
+	public Folder createCompanyFolder(long corpId, long parentId, String folderName) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new CreateFolderRequest(corpId, folderId, folderName), mSession);
+		return send(new CreateFolderRequest(corpId, parentId, folderName), mSession);
 	}
 
 	@Override
-	public void renameCompanyFile(long corpId, long id, String fileName) throws CorpResponseException, IOException, CancellationException {
+	public void renameCompanyFile(long corpId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException {
 		// The result of send is discarded here and in the other void methods. Success has no
 		// return value, and failure reaches the caller only through the declared exceptions.
-		send(new RenameFileRequest(corpId, id, fileName), mSession);
+		send(new RenameFileRequest(corpId, fileId, destFileName), mSession);
 	}
 
 	@Override
@@ -173,13 +173,13 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	/**
-	 * targetFolderId is a String here while sourceFolderId is a long. Both are forwarded to the
-	 * request unchanged.
+	 * savePath is a String here while saveType is a long. Both are forwarded to the request
+	 * unchanged.
 	 */
 	@Override
-	public void saveCompanyFile(long corpId, long sourceFolderId, List<Long> fileIdList,
-			String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException {
-		send(new SaveFileRequest(corpId, sourceFolderId, fileIdList, targetFolderId, opType), mSession);
+	public void saveCompanyFile(long corpId, long saveType, List<Long> fileIdList,
+			String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException {
+		send(new SaveFileRequest(corpId, saveType, fileIdList, savePath, dumpType), mSession);
 	}
 
 	@Override
@@ -225,8 +225,8 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public void deliverCorpShare(long corpId, long shareId, long groupId) throws CorpResponseException, IOException, CancellationException {
-		send(new DeliverCorpShareRequest(corpId, shareId, groupId), mSession);
+	public void deliverCorpShare(long corpId, long shareId, long receiverId) throws CorpResponseException, IOException, CancellationException {
+		send(new DeliverCorpShareRequest(corpId, shareId, receiverId), mSession);
 	}
 
 	/**
@@ -242,15 +242,15 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public Folder createCorpShareFolder(long corpId, long shareId, long folderId, String folderName) throws CorpResponseException,
+	public Folder createCorpShareFolder(long corpId, long shareId, long parentId, String folderName) throws CorpResponseException,
 			IOException, CancellationException {
-		return send(new CreateCorpShareFolderRequest(corpId, shareId, folderId, folderName), mSession);
+		return send(new CreateCorpShareFolderRequest(corpId, shareId, parentId, folderName), mSession);
 	}
 
 	@Override
-	public void renameCorpShareFile(long corpId, long shareId, long id, String fileName) throws CorpResponseException, IOException,
+	public void renameCorpShareFile(long corpId, long shareId, long fileId, String destFileName) throws CorpResponseException, IOException,
 			CancellationException {
-		send(new RenameCorpShareFileRequest(corpId, shareId, id, fileName), mSession);
+		send(new RenameCorpShareFileRequest(corpId, shareId, fileId, destFileName), mSession);
 	}
 
 	@Override
@@ -260,9 +260,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public void saveCorpShareFile(long corpId, long shareId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType)
+	public void saveCorpShareFile(long corpId, long shareId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType)
 			throws CorpResponseException, IOException, CancellationException {
-		send(new SaveCorpShareFileRequest(corpId, shareId, sourceFolderId, fileIdList, targetFolderId, opType), mSession);
+		send(new SaveCorpShareFileRequest(corpId, shareId, saveType, fileIdList, savePath, dumpType), mSession);
 	}
 
 	@Override
@@ -441,10 +441,10 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
     }
 
     /**
-     * fileId is a String here, unlike the long file ids used by the company and share methods.
+     * pFileIds is a String here, unlike the long file ids used by the company and share methods.
      */
     @Override
-    public void saveCloudToCorpFile(String fileId, String fileName, long targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException {
-        send(new SaveFileCorpRequest(fileId, fileName, targetFolderId, opType), mSession);
+    public void saveCloudToCorpFile(String pFileIds, String cFileId, long corpId, Integer dumpType) throws CorpResponseException, IOException, CancellationException {
+        send(new SaveFileCorpRequest(pFileIds, cFileId, corpId, dumpType), mSession);
     }
 }
