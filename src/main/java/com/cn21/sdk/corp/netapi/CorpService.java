@@ -101,17 +101,17 @@ public interface CorpService {
 
 	void cancelBatchTask(String taskId) throws CorpResponseException, IOException, CancellationException;
 
-	String getFileDownloadUrl(long corpId, long fileId, long shareId, Long share_access_code) throws CorpResponseException, IOException, CancellationException;
+	String getFileDownloadUrl(long fileId, long dt, long corpId, Long coshareId) throws CorpResponseException, IOException, CancellationException;
 
 	List<FileDownloadUrl> batchGetFileDownloadUrl(List<Long> fileIdList, long corpId, long shareId, Long shareAccessCode) throws CorpResponseException, IOException, CancellationException;
 
 	String getPutUploadUrl(long corpId, long folderId, String fileName, long fileSize, String md5) throws CorpResponseException, IOException, CancellationException;
 
-	UploadFile createUploadFile(long corpId, int uploadType, Long folderId, long fileSize, String fileName, long blockSize, String md5) throws CorpResponseException, IOException, CancellationException;
+	UploadFile createUploadFile(long corpId, int fileSource, Long coshareId, long parentId, String fileName, long fileSize, String md5) throws CorpResponseException, IOException, CancellationException;
 
 	UploadFileStatus getUploadFileStatus(long corpId, long uploadFileId) throws CorpResponseException, IOException, CancellationException;
 
-	File commitUploadFile(long corpId, long uploadFileId, int uploadType, Long folderId, Integer overwrite, String fileName, Long fileSize) throws CorpResponseException, IOException, CancellationException;
+	File commitUploadFile(long corpId, long uploadFileId, int fileSource, Long coshareId, Integer overwrite, String fileName, Long fileSize) throws CorpResponseException, IOException, CancellationException;
 
 	ActionRptResult userActionReport(HttpEntity entity) throws CorpResponseException, IOException, CancellationException;
 

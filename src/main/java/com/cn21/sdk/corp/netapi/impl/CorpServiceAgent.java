@@ -315,9 +315,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public String getFileDownloadUrl(long corpId, long fileId, long shareId, Long share_access_code) throws CorpResponseException, IOException,
+	public String getFileDownloadUrl(long fileId, long dt, long corpId, Long coshareId) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new GetFileDownloadUrlRequest(corpId, fileId, shareId, share_access_code), mSession);
+		return send(new GetFileDownloadUrlRequest(fileId, dt, corpId, coshareId), mSession);
 	}
 	
 	/**
@@ -337,13 +337,13 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 	
 	/**
-	 * folderId is boxed and may be null, while fileSize and blockSize are required primitives. All
+	 * coshareId is boxed and may be null, while parentId and fileSize are required primitives. All
 	 * of them go unchanged into the create request.
 	 */
 	@Override
-	public UploadFile createUploadFile(long corpId, int uploadType, Long folderId, long fileSize, String fileName, long blockSize, String md5)
+	public UploadFile createUploadFile(long corpId, int fileSource, Long coshareId, long parentId, String fileName, long fileSize, String md5)
             throws CorpResponseException, IOException, CancellationException {
-	    return send(new CreateUploadFileRequest(corpId, uploadType, folderId, fileSize, fileName, blockSize, md5), mSession);
+	    return send(new CreateUploadFileRequest(corpId, fileSource, coshareId, parentId, fileName, fileSize, md5), mSession);
 	}
 
 	@Override
@@ -356,9 +356,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	 * as given.
 	 */
 	@Override
-	public File commitUploadFile(long corpId, long uploadFileId, int uploadType, Long folderId, Integer overwrite, String fileName, Long fileSize)
+	public File commitUploadFile(long corpId, long uploadFileId, int fileSource, Long coshareId, Integer overwrite, String fileName, Long fileSize)
 	        throws CorpResponseException, IOException, CancellationException {
-	    return send(new CommitUploadFileRequest(corpId, uploadFileId, uploadType, folderId, overwrite, fileName, fileSize), mSession);
+	    return send(new CommitUploadFileRequest(corpId, uploadFileId, fileSource, coshareId, overwrite, fileName, fileSize), mSession);
 	}
 
 	@Override
