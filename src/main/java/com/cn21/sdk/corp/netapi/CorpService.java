@@ -93,11 +93,11 @@ public interface CorpService {
 
 	String createBatchTask(long corpId, String type, String taskType, List<TaskItem> taskList, Long targetFolderId, Long shareId, Long accessCode) throws CorpResponseException, IOException, CancellationException;
 
-	TaskInfo checkBatchTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException;
+	TaskInfo checkBatchTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException;
 
-	TaskInfo getConflictTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException;
+	TaskInfo getConflictTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException;
 
-	void manageConflictTask(long corpId, String taskId, String tag, String accessCode, List<TaskItem> taskList, Long target_folder_id, Long shareId, Long share_access_code) throws CorpResponseException, IOException, CancellationException;
+	void manageConflictTask(long corpId, String taskId, String type, String src2dest, List<TaskItem> taskList, Long srcCoshareId, Long destCoshareId, Long targetFolderId) throws CorpResponseException, IOException, CancellationException;
 
 	void cancelBatchTask(String taskId) throws CorpResponseException, IOException, CancellationException;
 

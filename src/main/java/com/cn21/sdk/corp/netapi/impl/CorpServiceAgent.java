@@ -288,23 +288,23 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 
 	@Deprecated
 	@Override
-	public TaskInfo checkBatchTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException {
-		return send(new CheckBatchTaskRequest(corpId, taskId, tag), mSession);
+	public TaskInfo checkBatchTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException {
+		return send(new CheckBatchTaskRequest(corpId, taskId, type), mSession);
 	}
 
 	@Deprecated
 	@Override
-	public TaskInfo getConflictTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException,
+	public TaskInfo getConflictTask(long corpId, String taskId, String type) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new GetConflictTaskRequest(corpId, taskId, tag), mSession);
+		return send(new GetConflictTaskRequest(corpId, taskId, type), mSession);
 	}
 
 	@Deprecated
 	@Override
-	public void manageConflictTask(long corpId, String taskId, String tag, String accessCode,
-			List<TaskItem> taskList, Long target_folder_id, Long shareId, Long share_access_code)
+	public void manageConflictTask(long corpId, String taskId, String type, String src2dest,
+			List<TaskItem> taskList, Long srcCoshareId, Long destCoshareId, Long targetFolderId)
 			throws CorpResponseException, IOException, CancellationException {
-		send(new ManageConflictTaskRequest(corpId, taskId, tag, accessCode, taskList, target_folder_id, shareId, share_access_code), mSession);
+		send(new ManageConflictTaskRequest(corpId, taskId, type, src2dest, taskList, srcCoshareId, destCoshareId, targetFolderId), mSession);
 	}
 
 	@Deprecated
