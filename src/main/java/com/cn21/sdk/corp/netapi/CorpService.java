@@ -43,7 +43,7 @@ public interface CorpService {
 
 	void resetSession(Session session);
 
-	List<Corp> getCorpList(int type) throws CorpResponseException, ClientProtocolException, IOException, CancellationException;
+	List<Corp> getCorpList(int corpSort) throws CorpResponseException, ClientProtocolException, IOException, CancellationException;
 
 	CorpInfo getCorpInfo(long corpId) throws CorpResponseException, IOException, CancellationException;
 
@@ -125,15 +125,15 @@ public interface CorpService {
 
 	UserInfoExt uploadUserHeadPortrait(Bitmap bitmap) throws CorpResponseException, IOException, CancellationException;
 
-	FreeCorpBean createFreeCorp(String corpName, String contactName, String contactPhone, String contactEmail) throws CorpResponseException, IOException, CancellationException;
+	FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws CorpResponseException, IOException, CancellationException;
 
-	QrcodeURLResult getUserApplyURL(String corpCode) throws CorpResponseException, IOException, CancellationException;
+	QrcodeURLResult getUserApplyURL(String corpId) throws CorpResponseException, IOException, CancellationException;
 
-	CorpApplyStatusResult getCorpApplyStatusResult(String applyId) throws CorpResponseException, IOException, CancellationException;
+	CorpApplyStatusResult getCorpApplyStatusResult(String corpId) throws CorpResponseException, IOException, CancellationException;
 
-	CorpApplyStatusResult updateCorpApplyStatusResult(String applyId, long status) throws CorpResponseException, IOException, CancellationException;
+	CorpApplyStatusResult updateCorpApplyStatusResult(String corpId, long applyStatus) throws CorpResponseException, IOException, CancellationException;
 
-	CorpAudit getCorpAuditStatus(String applyId) throws CorpResponseException, IOException, CancellationException;
+	CorpAudit getCorpAuditStatus(String corpId) throws CorpResponseException, IOException, CancellationException;
 
 	void saveCloudToCorpFile(String pFileIds, String cFileId, long corpId, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 

@@ -127,8 +127,8 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public List<Corp> getCorpList(int type) throws CorpResponseException, ClientProtocolException, IOException, CancellationException {
-		return send(new GetCoprListRequest(type), mSession);
+	public List<Corp> getCorpList(int corpSort) throws CorpResponseException, ClientProtocolException, IOException, CancellationException {
+		return send(new GetCoprListRequest(corpSort), mSession);
 	}
 	
 	@Override
@@ -415,29 +415,29 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 	
     @Override
-    public FreeCorpBean createFreeCorp(String corpName, String contactName, String contactPhone, String contactEmail) throws CorpResponseException, IOException,
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws CorpResponseException, IOException,
             CancellationException {
-        return send(new CreateFreeCorpRequest(corpName, contactName, contactPhone, contactEmail), mSession);
+        return send(new CreateFreeCorpRequest(corpName, managerName, managerEmail, managerMobile), mSession);
     }
 
     @Override
-    public QrcodeURLResult getUserApplyURL(String corpCode) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetUserApplyURLRequest(corpCode), mSession);
+    public QrcodeURLResult getUserApplyURL(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetUserApplyURLRequest(corpId), mSession);
     }
 
     @Override
-    public CorpApplyStatusResult getCorpApplyStatusResult(String applyId) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetCorpApplyStatusRequest(applyId), mSession);
+    public CorpApplyStatusResult getCorpApplyStatusResult(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetCorpApplyStatusRequest(corpId), mSession);
     }
     
     @Override
-    public CorpApplyStatusResult updateCorpApplyStatusResult(String applyId, long status) throws CorpResponseException, IOException, CancellationException {
-        return send(new UpdateCorpApplyStatusRequest(applyId, status), mSession);
+    public CorpApplyStatusResult updateCorpApplyStatusResult(String corpId, long applyStatus) throws CorpResponseException, IOException, CancellationException {
+        return send(new UpdateCorpApplyStatusRequest(corpId, applyStatus), mSession);
     }
 
     @Override
-    public CorpAudit getCorpAuditStatus(String applyId) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetCorpAuditStatusRequest(applyId), mSession);
+    public CorpAudit getCorpAuditStatus(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetCorpAuditStatusRequest(corpId), mSession);
     }
 
     /**
