@@ -123,8 +123,8 @@ public abstract class RestfulRequest<R> implements Cancellable {
 		}
 	}
 
-	protected final void addSessionHeaders(Session session, String contentType) {
-		HelperUtil.addSessionHeader(mHttpRequest, session, contentType);
+	protected final void addSessionHeaders(Session session, String requestUri) {
+		HelperUtil.addSessionHeader(mHttpRequest, session, requestUri);
 	}
 
 	protected final void addAppHeaders(String appId, String appKey,
