@@ -37,7 +37,7 @@ public class ListCorpShareFile4RightRequest extends RestfulRequest<FileList> {
         // fileNameLike is skipped when null or empty. notMediaTypeStr and order are skipped only
         // when null, so an empty string for those is still sent.
         if (!TextUtils.isEmpty(fileNameLike))
-            setRequestParam("fileNameLike", String.valueOf(fileNameLike));
+            setRequestParam("fileNameLike", fileNameLike);
         // Boolean and Integer values are sent as their string forms. For example, recursive true
         // becomes "true" and pageSize 50 becomes "50".
         if (recursive != null)
@@ -45,11 +45,11 @@ public class ListCorpShareFile4RightRequest extends RestfulRequest<FileList> {
         if (mediaType != null)
             setRequestParam("mediaType", String.valueOf(mediaType));
         if (notMediaTypeStr != null)
-            setRequestParam("notMediaTypeStr", String.valueOf(notMediaTypeStr));
+            setRequestParam("notMediaTypeStr", notMediaTypeStr);
         if (orderBy != null)
             setRequestParam("orderBy", String.valueOf(orderBy));
         if (order != null)
-            setRequestParam("order", String.valueOf(order));
+            setRequestParam("order", order);
         if (pageNum != null)
             setRequestParam("pageNum", String.valueOf(pageNum));
         if (pageSize != null)

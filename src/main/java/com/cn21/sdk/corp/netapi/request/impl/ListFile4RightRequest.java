@@ -39,7 +39,7 @@ public class ListFile4RightRequest extends RestfulRequest<FileList> {
 			setRequestParam("mediaType", String.valueOf(mediaType));
 		}
 		if (notMediaTypeStr != null) {
-			setRequestParam("notMediaTypeStr", String.valueOf(notMediaTypeStr));
+			setRequestParam("notMediaTypeStr", notMediaTypeStr);
 		}
 		if (isFolder != null) {
 			setRequestParam("isFolder", String.valueOf(isFolder));
@@ -49,7 +49,7 @@ public class ListFile4RightRequest extends RestfulRequest<FileList> {
 		}
 
 		if (order != null) {
-			setRequestParam("order", String.valueOf(order));
+			setRequestParam("order", order);
 		}
 
 		if (pageNum != null) {
