@@ -43,21 +43,21 @@ public interface CorpService {
 
 	void resetSession(Session session);
 
-	List<Corp> getCorpList(int type) throws CorpResponseException, ClientProtocolException, IOException, CancellationException;
+	List<Corp> getCorpList(int corpSort) throws CorpResponseException, ClientProtocolException, IOException, CancellationException;
 
 	CorpInfo getCorpInfo(long corpId) throws CorpResponseException, IOException, CancellationException;
 
 	CorpUserInfo getCorpUserInfo(long corpId) throws CorpResponseException, IOException, CancellationException;
 
-	FileList listCompanyFiles(long corpId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType, Integer returnItemCount, Integer iconOption, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException, CancellationException;
+	FileList listCompanyFiles(long corpId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer isFolder, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
-	Folder createCompanyFolder(long corpId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
+	Folder createCompanyFolder(long corpId, long parentId, String folderName) throws CorpResponseException, IOException, CancellationException;
 
-	void renameCompanyFile(long corpId, long id, String fileName) throws CorpResponseException, IOException, CancellationException;
+	void renameCompanyFile(long corpId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException;
 
 	void deleteCompanyFile(long corpId,List<Long> fileIdList) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCompanyFile(long corpId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCompanyFile(long corpId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 	File getCompanyFileInfo(long corpId, long fileId) throws CorpResponseException, IOException, CancellationException;
 
@@ -75,17 +75,17 @@ public interface CorpService {
 
 	void quitCorpShare(long corpId, long shareId) throws CorpResponseException, IOException, CancellationException;
 
-	void deliverCorpShare(long corpId, long shareId, long groupId) throws CorpResponseException, IOException, CancellationException;
+	void deliverCorpShare(long corpId, long shareId, long receiverId) throws CorpResponseException, IOException, CancellationException;
 
-	FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType, Integer returnItemCount, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException, CancellationException;
+	FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr, Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException, CancellationException;
 
-	Folder createCorpShareFolder(long corpId, long shareId, long folderId, String folderName) throws CorpResponseException, IOException, CancellationException;
+	Folder createCorpShareFolder(long corpId, long shareId, long parentId, String folderName) throws CorpResponseException, IOException, CancellationException;
 
-	void renameCorpShareFile(long corpId, long shareId, long id, String fileName) throws CorpResponseException, IOException, CancellationException;
+	void renameCorpShareFile(long corpId, long shareId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException;
 
 	void deleteCorpShareFile(long corpId, long shareId, List<Long> fileIdList) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCorpShareFile(long corpId, long shareId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCorpShareFile(long corpId, long shareId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 	File getCorpShareFileInfo(long corpId, long shareId, long fileId) throws CorpResponseException, IOException, CancellationException;
 
@@ -93,25 +93,25 @@ public interface CorpService {
 
 	String createBatchTask(long corpId, String type, String taskType, List<TaskItem> taskList, Long targetFolderId, Long shareId, Long accessCode) throws CorpResponseException, IOException, CancellationException;
 
-	TaskInfo checkBatchTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException;
+	TaskInfo checkBatchTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException;
 
-	TaskInfo getConflictTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException;
+	TaskInfo getConflictTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException;
 
-	void manageConflictTask(long corpId, String taskId, String tag, String accessCode, List<TaskItem> taskList, Long target_folder_id, Long shareId, Long share_access_code) throws CorpResponseException, IOException, CancellationException;
+	void manageConflictTask(long corpId, String taskId, String type, String src2dest, List<TaskItem> taskList, Long srcCoshareId, Long destCoshareId, Long targetFolderId) throws CorpResponseException, IOException, CancellationException;
 
 	void cancelBatchTask(String taskId) throws CorpResponseException, IOException, CancellationException;
 
-	String getFileDownloadUrl(long corpId, long fileId, long shareId, Long share_access_code) throws CorpResponseException, IOException, CancellationException;
+	String getFileDownloadUrl(long fileId, long dt, long corpId, Long coshareId) throws CorpResponseException, IOException, CancellationException;
 
 	List<FileDownloadUrl> batchGetFileDownloadUrl(List<Long> fileIdList, long corpId, long shareId, Long shareAccessCode) throws CorpResponseException, IOException, CancellationException;
 
 	String getPutUploadUrl(long corpId, long folderId, String fileName, long fileSize, String md5) throws CorpResponseException, IOException, CancellationException;
 
-	UploadFile createUploadFile(long corpId, int uploadType, Long folderId, long fileSize, String fileName, long blockSize, String md5) throws CorpResponseException, IOException, CancellationException;
+	UploadFile createUploadFile(long corpId, int fileSource, Long coshareId, long parentId, String fileName, long fileSize, String md5) throws CorpResponseException, IOException, CancellationException;
 
 	UploadFileStatus getUploadFileStatus(long corpId, long uploadFileId) throws CorpResponseException, IOException, CancellationException;
 
-	File commitUploadFile(long corpId, long uploadFileId, int uploadType, Long folderId, Integer overwrite, String fileName, Long fileSize) throws CorpResponseException, IOException, CancellationException;
+	File commitUploadFile(long corpId, long uploadFileId, int fileSource, Long coshareId, Integer overwrite, String fileName, Long fileSize) throws CorpResponseException, IOException, CancellationException;
 
 	ActionRptResult userActionReport(HttpEntity entity) throws CorpResponseException, IOException, CancellationException;
 
@@ -125,16 +125,16 @@ public interface CorpService {
 
 	UserInfoExt uploadUserHeadPortrait(Bitmap bitmap) throws CorpResponseException, IOException, CancellationException;
 
-	FreeCorpBean createFreeCorp(String corpName, String contactName, String contactPhone, String contactEmail) throws CorpResponseException, IOException, CancellationException;
+	FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws CorpResponseException, IOException, CancellationException;
 
-	QrcodeURLResult getUserApplyURL(String corpCode) throws CorpResponseException, IOException, CancellationException;
+	QrcodeURLResult getUserApplyURL(String corpId) throws CorpResponseException, IOException, CancellationException;
 
-	CorpApplyStatusResult getCorpApplyStatusResult(String applyId) throws CorpResponseException, IOException, CancellationException;
+	CorpApplyStatusResult getCorpApplyStatusResult(String corpId) throws CorpResponseException, IOException, CancellationException;
 
-	CorpApplyStatusResult updateCorpApplyStatusResult(String applyId, long status) throws CorpResponseException, IOException, CancellationException;
+	CorpApplyStatusResult updateCorpApplyStatusResult(String corpId, long applyStatus) throws CorpResponseException, IOException, CancellationException;
 
-	CorpAudit getCorpAuditStatus(String applyId) throws CorpResponseException, IOException, CancellationException;
+	CorpAudit getCorpAuditStatus(String corpId) throws CorpResponseException, IOException, CancellationException;
 
-	void saveCloudToCorpFile(String fileId, String fileName, long targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException;
+	void saveCloudToCorpFile(String pFileIds, String cFileId, long corpId, Integer dumpType) throws CorpResponseException, IOException, CancellationException;
 
 }
