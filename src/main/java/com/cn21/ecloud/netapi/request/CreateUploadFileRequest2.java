@@ -41,10 +41,10 @@ public final class CreateUploadFileRequest2 extends ApiRequest<UploadFile> {
 	}
 	
 	public CreateUploadFileRequest2(long parentFolderId, Long baseFileId, String fileName, long size, String md5,
-									long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy, boolean upload)
+									long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy, boolean isLog)
 	{
 		this(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy);
-		if(upload)
+		if(isLog)
 			this.setRequestParam("isLog", String.valueOf(1));
 	}
 	

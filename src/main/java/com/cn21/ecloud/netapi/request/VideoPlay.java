@@ -19,12 +19,12 @@ public final class VideoPlay extends ApiRequest<PlayUrlResult> {
 	 * Requests a play URL for a file; each number is sent as its decimal text, e.g. 1024 becomes
 	 * "1024".
 	 */
-	public VideoPlay(long fileId, long definition, long procotolType) {
+	public VideoPlay(long fileId, long definition, long protocolType) {
 		super("POST");
 
 		setRequestParam("fileId", String.valueOf(fileId));
 		setRequestParam("definiton", String.valueOf(definition));
-		setRequestParam("procotolType", String.valueOf(procotolType));
+		setRequestParam("procotolType", String.valueOf(protocolType));
 	}
 
 	@Override
