@@ -73,7 +73,7 @@ class CreateAlbumTask extends BaseAsyncTask {
 		
 		try{
 			this.ensureEcloudService();
-			newAlbum = ecloudService.getAlbum(((String)params[0]), ((String)params[1]));
+			newAlbum = ecloudService.createAlbum(((String)params[0]), ((String)params[1]));
 			
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -60,7 +60,7 @@ class DeleteAlbumTask extends BaseAsyncTask {
             // A task cancelled before it runs skips the server call and is reported as a failed
             // deletion.
             ensureEcloudService();
-            ecloudService.emptyTrash(albumId);
+            ecloudService.deleteAlbum(albumId);
             AlbumRelateDao dao = AlbumRelateDao
                 .getInstance(ApplicationEx.application);
             dao.getParentId(albumId);

@@ -32,7 +32,7 @@ class EditGroupInfoTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             // Only the name and intro are passed; every other field is null.
-            ecloudService.updateShareSetting(id, name, null, null, null, null, intro, null);
+            ecloudService.updateGroupSpaceInfo(id, name, null, null, null, null, intro, null);
             saved = true;
         } catch (Exception e) {
             exception = e;

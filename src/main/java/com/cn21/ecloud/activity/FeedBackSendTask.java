@@ -57,7 +57,7 @@ class FeedBackSendTask extends BaseAsyncTask {
     	try{
     		ensureEcloudService();
             
-    		ecloudService.updateGroupSpace("CORPANDROID", params[0], params[1], params[2], params[3], params[4], params[5], params[6]);
+    		ecloudService.sendFeedback("CORPANDROID", params[0], params[1], params[2], params[3], params[4], params[5], params[6]);
     		result = true;
     	}catch (Exception e) {
 			e.printStackTrace();

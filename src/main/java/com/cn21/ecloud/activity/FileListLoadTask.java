@@ -91,7 +91,7 @@ class FileListLoadTask extends BaseAsyncTask {
                 try {
                     // A failed folder lookup is only logged. The history then stays null and the
                     // folder counts as changed.
-                    tmpFolder = ecloudService.createFolder(folderId, null);
+                    tmpFolder = ecloudService.getFolderInfo(folderId, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
         // inspect.
         try {
             ensureEcloudService();
-            ecloudService.modifyFileMeta(id, name, memo);
+            ecloudService.modifyAlbumInfo(id, name, memo);
             saved = true;
         } catch (Exception e) {
             exception = e;

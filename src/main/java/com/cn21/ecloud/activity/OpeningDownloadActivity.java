@@ -633,7 +633,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             try {
                 File srcFile = files[0];
                 ensureServiceFor(cloudApi);
-                newFile = ecloudService.createFile(Long.valueOf(srcFile._id), null, 0, 0);
+                newFile = ecloudService.getFileInfo(Long.valueOf(srcFile._id), null, 0, 0);
             } catch (Exception e) {
                 lastException = e;
                 e.printStackTrace();

@@ -41,7 +41,7 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
         int i = -1;
         try {
             ensureEcloudService();
-            this.ecloudService.refreshUserCache();
+            this.ecloudService.getSafeAccessKey();
             i = 1;
         } catch (Exception e) {
             e.printStackTrace();

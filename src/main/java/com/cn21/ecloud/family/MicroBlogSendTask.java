@@ -26,7 +26,7 @@ class MicroBlogSendTask extends BaseAsyncTask<Object, Void, Void> {
 			// The order {String, Long} must match sendMessage.
 			String blogDesc = (String) params[0];
 			Long fileId = (Long) params[1];
-			ecloudService.bindAccount(blogDesc, fileId);
+			ecloudService.messageArrive(blogDesc, fileId);
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

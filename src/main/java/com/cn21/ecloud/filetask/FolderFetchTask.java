@@ -57,7 +57,7 @@ public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 		try {
 			ensureServiceFor(session);
 			// The cast selects the getFolder overload whose second parameter is a String.
-			folder = ecloudService.createFolder(folderId, (String) null);
+			folder = ecloudService.getFolderInfo(folderId, (String) null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -56,7 +56,7 @@ public class MoveFilesTask extends BaseAsyncTask<Void, Void, Void> {
 			// Selects the space before FileApi is used. The move happens within this space.
 			ensureServiceFor(apiClient);
 			// The second argument is always null here.
-			ecloudService.copyFiles(fileIds, null, targetFolderId);
+			ecloudService.moveFiles(fileIds, null, targetFolderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

@@ -206,7 +206,7 @@ public class LogUploadProcess {
 		try{
 			// The MD5 is computed once and passed to both initialising and resuming the upload.
 			String md5 = new Md5Helper().getFileMD5String(file.getAbsoluteFile());
-			UploadFile tempUpFile = srv.initMultipartUpload(catalogId, null, file.getName(), file.length(), md5, file.lastModified(), file.getAbsolutePath(),
+			UploadFile tempUpFile = srv.initLogUpload(catalogId, null, file.getName(), file.length(), md5, file.lastModified(), file.getAbsolutePath(),
 					null, "1", AppConstants.FILE_UPLOAD_RESUMEPOLICY_FLAG);
 			Logger2.i("UploadLogFileProcess", "uploadToRootDir platformService.createUploadFile :" + ((tempUpFile != null) ? "succeed" : "failed"));
 			if(tempUpFile == null){

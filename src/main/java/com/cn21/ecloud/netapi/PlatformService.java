@@ -61,9 +61,9 @@ import org.apache.http.client.ClientProtocolException;
 public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	////////////////User////////////////
-	public UserInfoExt getUserInfoExt(String accessToken, String modifyTime)
+	public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode)
 			throws IOException, ECloudResponseException, CancellationException;
-	public void updateUserInfo(String name, String value)
+	public void bindFamilyQrCode(String qrCode, String e189AccessToken)
 			throws IOException, ECloudResponseException, CancellationException;
 	public UserInfo getUserInfo()
 			throws IOException, ECloudResponseException, CancellationException;
@@ -71,15 +71,15 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 			throws IOException, ECloudResponseException, CancellationException;
 	public UserInfoExt getCurrentUserInfoExt()
 			throws IOException, ECloudResponseException, CancellationException;
-	public void refreshUserCache()
+	public void getSafeAccessKey()
 			throws IOException, ECloudResponseException, CancellationException;
 	
-	public void resetSessionState() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void getCancelBindCode() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public List<WeiboBind> getWeiboBinds() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	////////////////User////////////////
 	
-	public Album getAlbum(String accessToken, String iconOP) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Album createAlbum(String albumName, String albumMemo) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public TaskList getTaskList() throws ClientProtocolException, IOException,
 					ECloudResponseException , CancellationException;
@@ -91,24 +91,24 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 															ECloudResponseException,CancellationException;
 	
 	////////////////File////////////////
-	public AlbumFileList listAlbumFiles(long photoId, String accessToken, String orderBy, long pageNum, long pageSize, long userId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public AuditGroupMemberList listAuditGroupMembers(long spaceId, int spaceType, int fileType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 
 	/**
 	 * File here is the cloud bean com.cn21.ecloud.analysis.bean.File, not java.io.File.
 	 */
-	public File createFile(Long parentFolderId, String fileName,
-			int duplicated, int fileType) throws ClientProtocolException,
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption) throws ClientProtocolException,
 			IOException, ECloudResponseException, CancellationException;
 	
 	
 	/**
 	 * The Long parameters accept null at the type level, unlike the primitive int ones.
 	 */
-	public File createFileEx(Long parentFolderId, String groupName,
-			int duplicated, int fileType, int groupType,
-			Long serialNumber, String groupMark)
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption, int pathList,
+			Long parentFolderId, String fileName)
 			throws ECloudResponseException, IOException, CancellationException ;
 	
 	
@@ -116,105 +116,105 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 * pageNum and pageSize are int here but long in listAlbumFiles and listPhotos, so callers must
 	 * convert to match each method.
 	 */
-	public FileList listFiles(int pageNum, int pageSize, int fileType, int groupType, Long space_spaceId, String listMediaType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FileList listFilesByType(long userId, int fileType, int pageNum, int pageSize, int order, int orderType, int fileClass) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public FileList searchFilesInFolder(
-			long parentFolderId, long personalSpaceId,
-			int pageNum, int pageSize,
-			int orderBy, int orderType, int fileType,
-			String groupByOption, Boolean vFlag, Integer lable, Integer charSet)
+			long folderId, long groupSpaceId,
+			int recursive, int fileType,
+			int iconOption, int mediaType, int mediaAttr,
+			String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public FileList listFilesWithFilter(
-			long parentFolderId, long corpSpaceId,
-			int pageNum, int pageSize,
-			String keyword, Boolean attrDir,
-			Integer recFlag, Integer cxataType
+	public FileList listShareFilesDir(
+			long folderId, long shareId,
+			int iconOption, int mediaType,
+			String orderBy, Boolean descending,
+			Integer pageNum, Integer pageSize
 	) throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
 	 * Takes the same trailing parameters as searchFiles, with strName added after parentFolderId.
 	 */
-	public FileList searchFilesByName(long parentFolderId, String strName, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	/**
 	 * Like getUserInfoExt, getAlbum, getGroupSpaceInfo, getFreeCorpInfo and saveFile, this call
 	 * takes an explicit accessToken. Most other calls take none.
 	 */
-	public FileList listFolderFiles(long folderId, String accessToken, String order, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public Folder createFolder(Long parentFolderId, String folderName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Folder getFolderInfo(Long folderId, String folderPath) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
 
 	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId,
-				Long lastDynamicId, int oldOrNew, int pageSize) throws ECloudResponseException, IOException, CancellationException ;
+				Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException ;
 
-	public PhotoFileList listPhotos(String orderBy,
-				String descending, long pageSize, long offset, long userId) throws ECloudResponseException, IOException, CancellationException;
+	public PhotoFileList listPhotos(String beginDate,
+				String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
 	 * Every paging and flag value here is a String, not a number.
 	 */
-	public SelfMessageList listSelfMessages(String unreadMsgFlag,
-			String readMsgFlag, String classFlag, String pageFlag, String pageNum,
-			String pageSize, String newMsgFlag, String oldMsgFlag, String myMsgFlag,
-			String msgTypeVip, String msgTypeTask
+	public SelfMessageList listSelfMessages(String msgFlag,
+			String clientType, String version, String clientSn, String model,
+			String osFamily, String osVersion, String networkAccessMode, String telecomsOperator,
+			String imsi, String channelId
 			) throws ECloudResponseException, IOException, CancellationException;
 	
 	
-	public ShareLink createShareLink(long fileIds, Short shareType) throws ECloudResponseException, IOException, CancellationException;
+	public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException;
 	
-	public UploadFile initUpload(long fileId, Long parentDirId, String fileName, long sliceSize, String sliceMd5, long sliceOffset, String backMd5, Long packSliceCount, String localPath, Long localFileSize)
+	public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public UserOrder createOrder(long corpSpaceId, long coshareSpaceId, long objectId, long spaceType, String goodsId, String goodsDesc)
+	public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks)
 			throws ECloudResponseException, IOException, CancellationException ;
 	
 	/**
 	 * corpSpaceId and coshareSpaceId are boxed Long here and can be null at the type level.
 	 * getPlayUrl takes the same ids as primitive long.
 	 */
-	public String getDownloadUrl(long fileId, long fileSize, Long corpSpaceId, Long coshareSpaceId, boolean isSdkDesk, String iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getShareUrl(long corpSpaceId, boolean sign, String fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void updateFileInfo(long fileId, Long lastOpTime) throws IOException, ECloudResponseException, CancellationException;
+	public void copyShareFile(long sharedFileId, Long parentFolderId) throws IOException, ECloudResponseException, CancellationException;
 	
-	public void renameFile(long fileId, String toFileName, long md5) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void updateShareSetting(long fileId, String fileName, Long visitCode, Long validTime, Long validUserType, Long ownerExist, String readme, String viewName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void updateMemberRole(long fileId, String strMemberRole, Long memberCount, String strMemberIdArray) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public void updateFileStatus(Long objectId, Long objectType) throws ECloudResponseException, IOException, CancellationException;
+	public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void moveFiles(List<String> pojoList, long srcParentId, long destParentId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void deleteFiles(List<String> pojoList) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void deleteFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void restoreFiles(List<String> bodyMap) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void cancelStarFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void emptyTrash(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void deleteAlbum(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public GroupMemberListV2 listGroupMembers(long groupId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException;
+	public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException;
 	
-	public GroupSpaceInfoV2 getGroupSpaceInfo(String accessToken,
-			String iconOption, Long lastdynamicId, Long itemId) throws IOException,
+	public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId,
+			String groupNumber, Long roleFlag, Long memberFlag) throws IOException,
 			ECloudResponseException, CancellationException;
 	
-	public GroupSpaceV2 createGroupSpace(String spaceName,
-			String spaceOrder, long expire, long space, long uploadFileSizeLimit,
-			long uploadFileCountLimit, String member) throws IOException, ECloudResponseException, CancellationException;
+	public GroupSpaceV2 createGroupSpace(String folderId,
+			String groupName, long publicLevel, long enterLevel, long rejectGroupNotice,
+			long groupIconId, String memo) throws IOException, ECloudResponseException, CancellationException;
 	
-	public PlayUrlResult getPlayUrl(long fileId, long corpSpaceId, long coshareSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public UploadFile initMultipartUpload(long fileId, Long parentId, String fileName, long size, String md5, long cloudPageId, String virId, Long packSliceCount, String localPath, Long localFileSize)
+	public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
@@ -223,22 +223,22 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public ActionRptResult reportAction(HttpEntity entity)
 			throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
-	public void updateFileRemark(long fileId, String description, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void modifyFileMeta(long fileId, String size, String localPath)throws ClientProtocolException, IOException, ECloudResponseException,CancellationException;
+	public void modifyAlbumInfo(long albumId, String name, String memo)throws ClientProtocolException, IOException, ECloudResponseException,CancellationException;
 	
-	public void cancelTask(Long taskId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void activateShare(Long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void bindAccount(String target, Long corpSpaceId) throws ECloudResponseException, IOException, CancellationException;
+	public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void updateGroupSpace(
-			String type, String spaceNameOrSpaceOrder,
-			String description, String deleteMembers,
-			String strMemberIdArray, String space,
-			String spaceUsedSizeLimit, String spaceUsedCountLimit)
+	public void sendFeedback(
+			String clientType, String networkAccessMode,
+			String telecomsOperator, String name,
+			String mobile, String email,
+			String qq, String feedback)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId)
+	public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId)
 			throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;

@@ -26,7 +26,7 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 			// Any failure, including in initService, is kept in e and leaves url null.
 			ensureServiceFor(pager.netApi);
 			// 获取图片下载地址
-			url = ecloudService.getShareUrl(fileId, 
+			url = ecloudService.getDownloadUrl(fileId, 
 					false, "1");
 
 		} catch (Exception e) {

@@ -54,7 +54,7 @@ public class FolderCache {
 		if (folderIdCache.containsKey(key)) {
 			long folderId = folderIdCache.get(key);
 			try {
-				folder = platformService.createFolder(folderId, null);
+				folder = platformService.getFolderInfo(folderId, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -50,7 +50,7 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
         try {
             ensureEcloudService();
             // listFolderFiles sends the search-group-file request.
-            result = ecloudService.listFolderFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
+            result = ecloudService.searchGroupFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
                     pageSize);
         } catch (Exception e) {
             // The message is kept for onSearchResult, which reports it on the main flow.

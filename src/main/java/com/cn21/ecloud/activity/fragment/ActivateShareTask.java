@@ -48,7 +48,7 @@ class ActivateShareTask extends BaseAsyncTask {
     protected Boolean activateShare(Void... voids) {
         try {
             ensureEcloudService();
-            ecloudService.cancelTask(shareId);
+            ecloudService.activateShare(shareId);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ class CancelShareTask extends BaseAsyncTask {
             // Shares are cancelled one call at a time in list order, and the first exception ends
             // the loop. Shares cancelled before it stay cancelled even though the result is false.
             for (ShareFile shareFile : (List<ShareFile>) shareFiles) {
-                ecloudService.updateFileStatus(shareFile.shareId, shareFile.id);
+                ecloudService.cancelShareFile(shareFile.shareId, shareFile.id);
             }
 
             return true;

@@ -33,7 +33,7 @@ class MemberRoleTask extends BaseAsyncTask<Void, Void, Boolean> {
             // removal by admins. Role 3 is sent when asAdmin is false.
             long role = asAdmin ? 2 : 3;
             // updateFileRemark sends the update-member-role request.
-            ecloudService.updateFileRemark(groupSpaceId, userAccount, role);
+            ecloudService.updateMemberRole(groupSpaceId, userAccount, role);
             return true;
 
         } catch (Exception e) {

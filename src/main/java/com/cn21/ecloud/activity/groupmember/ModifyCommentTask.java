@@ -56,7 +56,7 @@ class ModifyCommentTask extends BaseAsyncTask<Object, Void, Void> {
         try {
             ensureEcloudService();
             // updateMemberRole sends the update-member-info request; a null role leaves it as is.
-            ecloudService.updateMemberRole(groupSpaceId, userAccount,null, nickName);
+            ecloudService.updateMemberInfo(groupSpaceId, userAccount,null, nickName);
         } catch (ECloudResponseException e) {
             exception = e;
             e.printStackTrace();

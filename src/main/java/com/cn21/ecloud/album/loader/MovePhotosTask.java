@@ -44,7 +44,7 @@ class MovePhotosTask extends BaseAsyncTask {
             List<String> idList = (List<String>) params[0];
             Long srcAlbumId = (Long) params[1];
             Long dstAlbumId = (Long) params[2];
-            ecloudService.moveFiles(idList, srcAlbumId, dstAlbumId);
+            ecloudService.moveAlbumFiles(idList, srcAlbumId, dstAlbumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -50,7 +50,7 @@ class AddFilesTask extends BaseAsyncTask {
         boolean success = false;
         try {
             ensureEcloudService();
-            ecloudService.addFilesToAlbum(files, firstFolderId, secondFolderId);
+            ecloudService.copyFilesToGroup(files, firstFolderId, secondFolderId);
             success = true;
         } catch (Exception e) {
             // The exception is kept so handleResult can choose a message from its reason.

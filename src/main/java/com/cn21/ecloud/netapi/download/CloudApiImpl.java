@@ -208,21 +208,21 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	
 	@Override
-	public FileList searchFiles(long folderId, int pageNum, int pageSize,
-			int searchType, int mediaType, int iconOption, String keyword,
-			Boolean recursive, Integer orderBy, Integer order)
+	public FileList searchFiles(long folderId, int recursive, int fileType,
+			int iconOption, int mediaType, int mediaAttr, String orderBy,
+			Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchFilesRequest(folderId, pageNum, pageSize,
-				searchType, mediaType, iconOption, keyword, recursive, orderBy,
-				order), session);
+		return execute(new SearchFilesRequest(folderId, recursive, fileType,
+				iconOption, mediaType, mediaAttr, orderBy, descending, pageNum,
+				pageSize), session);
 	}
 
 	@Override
-	public FileList listFilesByType(long folderId, int pageNum, int pageSize,
-			int searchType, int mediaType, int iconOption, int orderBy)
+	public FileList listFilesByType(long folderId, int recursive, int iconOption,
+			int mediaType, int mediaAttr, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new ListFilesByTypeRequest(folderId, pageNum, pageSize,
-				searchType, mediaType, iconOption, orderBy), session);
+		return execute(new ListFilesByTypeRequest(folderId, recursive, iconOption,
+				mediaType, mediaAttr, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -234,20 +234,20 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getShareUrl(long fileId, boolean isPage, String shareCode)
+	public String getDownloadUrl(long fileId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
 		// shareCode is forwarded without a null check; any handling of null is left to the
 		// request.
-		return execute(new GetFileDownloadUrl(fileId, isPage, shareCode), session);
+		return execute(new GetFileDownloadUrl(fileId, shortUrl, flag), session);
 	}
 
 	@Override
-	public String getDownloadUrl(long taskId, long fileId, Long fileSize,
-			Long shareId, boolean isJpg200, String shareCode)
+	public String getDownloadUrl(long fileId, long downloadType, Long shareId,
+			Long groupSpaceId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
 		// fileSize and shareId are boxed Long, so callers may pass null, and this method forwards
 		// them unchanged.
-		return execute(new GetFileDownloadUrl(taskId, fileId, fileSize, shareId, isJpg200, shareCode), session);
+		return execute(new GetFileDownloadUrl(fileId, downloadType, shareId, groupSpaceId, shortUrl, flag), session);
 	}
 
 	// Not supported by this implementation; always returns null.
@@ -271,23 +271,23 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UploadFile initUpload(long fileId, Long teamId, String fileName,
-			long length, String MD5, long lastModified, String type,
-			Long personFolder, String userFileId, Long captureTime)
+	public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName,
+			long size, String md5, long lastWrite, String localPath,
+			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
 		// All ten arguments are passed through by position. teamId, personFolder and captureTime
 		// are boxed and may be null.
-		return  execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime),session);
+		return  execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy),session);
 	}
 	
 	@Override
-	public UploadFile initMultipartUpload(long fileId, Long teamId, String fileName,
-			long length, String MD5, long lastModified, String type,
-			Long personFolder, String userFileId, Long captureTime)
+	public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName,
+			long size, String md5, long lastWrite, String localPath,
+			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This builds the same request as initUpload with a trailing true flag. That flag is the
 		// only difference between the two methods.
-		return execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime,true), session);
+		return execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy,true), session);
 	}
 
 	@Override
@@ -303,10 +303,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void copyFiles(List<String> fileIds, String fileParentId,
-			long targetFileId) throws ECloudResponseException, IOException,
+	public void moveFiles(List<String> fileIds, String destFolderName,
+			long destParentFolderId) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new BatchMoveFile(fileIds, fileParentId, targetFileId), session);
+		execute(new BatchMoveFile(fileIds, destFolderName, destParentFolderId), session);
 	}
 
 	@Override
@@ -316,16 +316,16 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void deleteFiles(List<String> fileIdList)
+	public void deleteFiles(List<String> fileIds)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchDeleteFile(fileIdList), session);
+		execute(new BatchDeleteFile(fileIds), session);
 	}
 
 	@Override
-	public PlayUrlResult getPlayUrl(long vedioId, long apkSignId,
-			long invalidateSec) throws ECloudResponseException, IOException,
+	public PlayUrlResult getPlayUrl(long fileId, long definition,
+			long protocolType) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new VideoPlay(vedioId, apkSignId, invalidateSec), session);
+		return execute(new VideoPlay(fileId, definition, protocolType), session);
 	}
 
 	@Override
@@ -349,15 +349,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateFileStatus(Long fileId, Long iconOption)
+	public void cancelShareFile(Long shareId, Long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new CancelShareFileRequest(fileId, iconOption), session);
+		execute(new CancelShareFileRequest(shareId, fileId), session);
 	}
 
 	@Override
-	public void cancelTask(Long taskId) throws ECloudResponseException,
+	public void activateShare(Long shareId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new ActiveShare(taskId), session);
+		execute(new ActiveShare(shareId), session);
 	}
 
 	@Override
@@ -373,9 +373,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public  UserInfoExt getUserInfoExt(String domain, String targetNumber)
+	public  UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateSafeMobile(domain, targetNumber),session);
+		return execute(new UpdateSafeMobile(safeMobile, safeMobileVerifyCode),session);
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void refreshUserCache() throws ECloudResponseException, IOException,
+	public void getSafeAccessKey() throws ECloudResponseException, IOException,
 			CancellationException {
 		execute(new SafeAccessKeyRequest(), session);
 	}
@@ -403,7 +403,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void resetSessionState() throws ECloudResponseException,
+	public void getCancelBindCode() throws ECloudResponseException,
 			IOException, CancellationException {
 		execute(new GetCancelBindCode(), session);
 	}
@@ -415,11 +415,11 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateGroupSpace(String reporterJson, String targetFileId,
-			String reportTargetType, String fileIcon, String reportType,
-			String content, String reporterType, String targetUserId)
+	public void sendFeedback(String clientType, String networkAccessMode,
+			String telecomsOperator, String name, String mobile,
+			String email, String qq, String feedback)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new UserFeedback(reporterJson, targetFileId, reportTargetType, fileIcon, reportType, content, reporterType, targetUserId),session);
+		execute(new UserFeedback(clientType, networkAccessMode, telecomsOperator, name, mobile, email, qq, feedback),session);
 	}
 
 	@Override
@@ -481,16 +481,16 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void restoreFiles(List<String> fileIdList)
+	public void cancelStarFiles(List<String> fileIds)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchCancelStarFile(fileIdList), session);
+		execute(new BatchCancelStarFile(fileIds), session);
 	}
 
 	@Override
-	public FileList listFiles(int folderId, int start, int limit,
-			int markType, Long offset, String order)
+	public FileList listStarFiles(int fileType, int iconOption, int pageNum,
+			int pageSize, Long orderFieldType, String orderOrientation)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new StarFileListRequest(folderId, start, limit, markType, offset, order), session);
+		return execute(new StarFileListRequest(fileType, iconOption, pageNum, pageSize, orderFieldType, orderOrientation), session);
 	}
 
 	@Override
@@ -500,26 +500,26 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Folder createFolder(Long fileId, String fileName)
+	public Folder getFolderInfo(Long folderId, String folderPath)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GetFolderInfo(fileId,fileName), session);
+		return execute(new GetFolderInfo(folderId,folderPath), session);
 	}
 
 	@Override
-	public File createFile(Long fileId, String fileName,
-			int appType, int signKeyId) throws ECloudResponseException,
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Fills the three extra request arguments with defaults: protocol 0, and null for
 		// permidentity and ownername. The seven-argument overload below passes caller values in
 		// those same positions.
-		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,0,null,null), session);
+		return execute(new GetFileInfo(fileId, filePath, mediaAttr, iconOption,0,null,null), session);
 	}
 	
 	@Override
-	public File createFileEx(Long fileId, String fileName,
-			int appType, int signKeyId, int protocol,Long permidentity,String ownername) throws ECloudResponseException,
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption, int pathList,Long parentFolderId,String fileName) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,protocol,permidentity,ownername), session);
+		return execute(new GetFileInfo(fileId, filePath, mediaAttr, iconOption,pathList,parentFolderId,fileName), session);
 	}
 
 	@Override
@@ -547,9 +547,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateFileInfo(long shareId, Long iconOption)
+	public void copyShareFile(long sharedFileId, Long parentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new CopyShareFileRequest(shareId, iconOption), session);
+		execute(new CopyShareFileRequest(sharedFileId, parentFolderId), session);
 	}
 
 	@Override
@@ -566,13 +566,13 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public FileList listFilesWithFilter(long homeId, long md5type, int start, int limit,
-			String icon_conv_option, Boolean keepCtm, Integer photoBackId,Integer thumbnailSize)
+	public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType,
+			String orderBy, Boolean descending, Integer pageNum,Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		// keepCtm, photoBackId and thumbnailSize are boxed, so any of them may be null. All eight
 		// arguments keep their order.
-		return execute(new ShareFilesDirRequest(homeId, md5type, start, limit, 
-				icon_conv_option, keepCtm,photoBackId, thumbnailSize), session);
+		return execute(new ShareFilesDirRequest(folderId, shareId, iconOption, mediaType, 
+				orderBy, descending,pageNum, pageSize), session);
 	}
 
 	@Override
@@ -582,10 +582,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public FileList listFolderFiles(long folderId, String id, String key,
-			boolean isFolder, int pageNum, int pageSize)
+	public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy,
+			boolean descending, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchGroupFile(folderId, id, key, isFolder, pageNum, pageSize), session);
+		return execute(new SearchGroupFile(groupSpaceId, likeFileName, orderBy, descending, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -620,9 +620,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void bindAccount(String acount, Long appType)
+	public void messageArrive(String messageId, Long preInsert)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new MessageArriveRequest(acount, appType), session);
+		execute(new MessageArriveRequest(messageId, preInsert), session);
 	}
 
 	@Override
@@ -638,13 +638,13 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public GroupSpaceV2 createGroupSpace(String name, String description,
-			long size, long duration, long maxCount, long shareType, String shareCode)
+	public GroupSpaceV2 createGroupSpace(String folderId, String groupName,
+			long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo)
 			throws ECloudResponseException, IOException, CancellationException {
 
 		// All seven arguments are forwarded in order. size, duration and maxCount are primitive
 		// longs, so none can be null.
-		return execute(new CreateGroupSpaceRequest(name, description, size, duration, maxCount, shareType, shareCode), session);
+		return execute(new CreateGroupSpaceRequest(folderId, groupName, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo), session);
 	}
 
 	@Override
@@ -654,30 +654,30 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceInfoV2 getGroupSpaceInfo(String share_id, String groupSpaceId,
-			Long beforeTime, Long afterTime)
+	public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber,
+			Long roleFlag, Long memberFlag)
 			throws ECloudResponseException, IOException, CancellationException {
 		// The last two GetGroupSpaceInfo arguments are always null when called from this method.
 		// beforeTime and afterTime are boxed and may be null as well.
-		return execute(new GetGroupSpaceInfo(share_id,groupSpaceId,beforeTime,afterTime,null,null), session);
+		return execute(new GetGroupSpaceInfo(groupSpaceId,groupNumber,roleFlag,memberFlag,null,null), session);
 	}
 
 	@Override
-	public void updateShareSetting(long share_id, String reporterJson,
-			Long groupType, Long fileId, Long mode, Long action_mask,
-			String groupSpaceId, String reporterType)
+	public void updateGroupSpaceInfo(long groupSpaceId, String name,
+			Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId,
+			String memo, String notice)
 			throws ECloudResponseException, IOException, CancellationException {
 		// groupType, fileId, mode and action_mask are boxed Long and are forwarded without null
 		// checks.
-		execute(new UpdateGroupSpaceInfo(share_id, reporterJson, groupType, fileId, mode, action_mask, groupSpaceId, reporterType), session);
+		execute(new UpdateGroupSpaceInfo(groupSpaceId, name, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, notice), session);
 	}
 
 	@Override
-	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long reporterJson,
-			Long groupType, int fileId, int mode)
+	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId,
+			Long lastDynamicId, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		// groupType is boxed and may be null. The other three arguments are primitives.
-		return execute(new GetGroupSpaceDynamic(reporterJson,groupType,fileId,mode), session);
+		return execute(new GetGroupSpaceDynamic(groupSpaceId,lastDynamicId,pageNum,pageSize), session);
 	}
 
 	@Override
@@ -715,7 +715,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	@Override
 	public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId,
-			int orderBy, int order) throws ECloudResponseException, IOException,
+			int pageNum, int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
 		// Paging is also fixed to page 1 with 500 entries. orderBy and order are accepted but not
 		// passed to the request.
@@ -723,18 +723,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void renameFile(long userId, String confirm, long groupSpaceId)
+	public void auditGroupMember(long groupSpaceId, String taskId, long status)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new AuditGroupMemberRequest(userId, confirm, groupSpaceId), session);
+		execute(new AuditGroupMemberRequest(groupSpaceId, taskId, status), session);
 	}
 
 	@Override
-	public GroupMemberListV2 listGroupMembers(long shareId, int pageNum,
+	public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum,
 			int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
 		// Paging is taken from the caller here, unlike getGroupMemberDetails above, which always
 		// asks for page 1 with 500 entries.
-		return execute(new ListGroupMembersRequest(shareId, pageNum, pageSize), session);
+		return execute(new ListGroupMembersRequest(groupSpaceId, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -755,16 +755,16 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateFileRemark(long shareId, String confirm,
-			long inviteType) throws ECloudResponseException, IOException,
+	public void updateMemberRole(long groupSpaceId, String userAccount,
+			long role) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new UpdateMemberRole(shareId, confirm,inviteType), session);
+		execute(new UpdateMemberRole(groupSpaceId, userAccount,role), session);
 	}
 
 	@Override
-	public void updateMemberRole(long folderId, String byName, Long byTime, String memberId)
+	public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new UpdateMemberInfo(folderId, byName, byTime, memberId), session);
+		execute(new UpdateMemberInfo(groupSpaceId, userAccount, role, userName), session);
 	}
 
 	@Override
@@ -788,27 +788,27 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public FileList searchFilesInFolder(long fileId, long md5Looker,
-			int mediaType, int mediaType2, int recents, int offset, int limit,
-			String fileResources, Boolean fileStartByte, Integer fileEndByte, Integer thumbnailSize)
+	public FileList searchFilesInFolder(long folderId, long groupSpaceId,
+			int recursive, int fileType, int iconOption, int mediaType, int mediaAttr,
+			String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		// All eleven arguments are forwarded in the same order. fileStartByte is a Boolean, and
 		// fileEndByte and thumbnailSize are Integer, so each of those three may be null.
-		return execute(new SearchFilesInFolderRequest(fileId, md5Looker, mediaType,
-				mediaType2, recents, offset,limit,
-				fileResources, fileStartByte,fileEndByte,thumbnailSize),session);
+		return execute(new SearchFilesInFolderRequest(folderId, groupSpaceId, recursive,
+				fileType, iconOption, mediaType,mediaAttr,
+				orderBy, descending,pageNum,pageSize),session);
 	}
 
 	@Override
-	public FileList searchFilesByName(long faterfileID, String fileName,
-			int condPage, int withFolder, int withSpacelever, int isRecrusive,
-			int orderBy, String orderDirection, Boolean filterByScreenshot, Integer filterByImg, Integer filterByAll)
+	public FileList searchFilesByName(long folderId, String fileName,
+			int recursive, int fileType, int iconOption, int mediaType,
+			int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
 		// The three trailing filters are boxed and may be null. The other eight arguments are
 		// primitives or a String and keep their order.
-		return execute(new SearchFile(faterfileID, fileName,
-				condPage, withFolder, withSpacelever, isRecrusive,
-				orderBy, orderDirection, filterByScreenshot, filterByImg, filterByAll), session);
+		return execute(new SearchFile(folderId, fileName,
+				recursive, fileType, iconOption, mediaType,
+				mediaAttr, orderBy, descending, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -835,9 +835,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void updateUserInfo(String userName, String qrCodeStr)
+	public void bindFamilyQrCode(String qrCode, String e189AccessToken)
 			throws ECloudResponseException, IOException, CancellationException {
- 	    execute(new BindFamilyQrCode(userName,qrCodeStr), session);
+ 	    execute(new BindFamilyQrCode(qrCode,e189AccessToken), session);
 	}
 	
 	public PhotoOpenLog getPhotoOpenLog() throws ECloudResponseException, IOException, CancellationException {
@@ -850,8 +850,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public PhotoFileList listPhotos( String itemYear, String itemDay, long initDataType, long uploadDataType, long uploadIconType) throws ECloudResponseException, IOException, CancellationException {
- 	    return execute(new PhotoFileListRequest(itemYear, itemDay, initDataType,  uploadDataType,  uploadIconType), session);
+	public PhotoFileList listPhotos( String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoFileListRequest(beginDate, endDate, phType,  pageNum,  pageSize), session);
 	}
 	
 	@Override
@@ -860,8 +860,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public Album getAlbum(String title, String description) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new CreateAlbumRequest(title, description), session);
+	public Album createAlbum(String albumName, String albumMemo) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new CreateAlbumRequest(albumName, albumMemo), session);
 	}
 
 	@Override
@@ -870,10 +870,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public AlbumFileList listAlbumFiles(long fileCatalog, String fileType, String fileMd5, long curPage, long pageSize, long iconSize) throws ECloudResponseException, IOException, CancellationException {
+	public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
 		// All six arguments are forwarded in order, with paging given by curPage and pageSize from
 		// the caller.
-		return execute(new AlbumFilesRequest(fileCatalog, fileType, fileMd5, curPage, pageSize, iconSize), session);
+		return execute(new AlbumFilesRequest(albumId, beginTime, endTime, phType, pageNum, pageSize), session);
     }
 	
 	@Override
@@ -882,12 +882,12 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void modifyFileMeta(long albumId, String title, String description) throws ECloudResponseException, IOException, CancellationException {
-		execute(new ModifyAlbumInfoRequest(albumId, title, description), session);
+	public void modifyAlbumInfo(long albumId, String name, String memo) throws ECloudResponseException, IOException, CancellationException {
+		execute(new ModifyAlbumInfoRequest(albumId, name, memo), session);
 	}
 
 	@Override
-	public void emptyTrash(long albumId) throws ECloudResponseException, IOException, CancellationException {
+	public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new DeleteAlbumRequest(albumId), session);
 	}
 
@@ -907,10 +907,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void moveFiles(List<String> idList, long srcAlbumId, long dstAlbumId) throws ECloudResponseException, IOException, CancellationException {
+	public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ECloudResponseException, IOException, CancellationException {
 		// The source album and destination album ids are passed in that order. Swapping them
 		// reverses the move.
-		execute(new MoveAlbumFilesRequest(idList, srcAlbumId, dstAlbumId), session);
+		execute(new MoveAlbumFilesRequest(fileIds, sourceAlbumId, targetAlbumId), session);
 	}
 	
 	@Override
@@ -919,17 +919,17 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public SelfMessageList listSelfMessages(String imei, String imsi, String qid, String pageNum, String pageSize,
-			String client_type, String clientTid, String type, String act_type, String subact_type, String mtyp) throws ECloudResponseException, IOException, CancellationException {
+	public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model,
+			String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
 		// All eleven strings are forwarded in order without checks. pageNum and pageSize are
 		// strings here rather than numbers, so they reach the request as the caller formatted
 		// them.
-		return execute(new MktMsgRequest(imei, imsi, qid, pageNum, pageSize, client_type, clientTid, type, act_type, subact_type, mtyp), session);
+		return execute(new MktMsgRequest(msgFlag, clientType, version, clientSn, model, osFamily, osVersion, networkAccessMode, telecomsOperator, imsi, channelId), session);
 	}
 
 	@Override
-	public void addFilesToAlbum(List<String> idList, long groupSpaceId, long fileIdDigest) throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchCopyToGroup(idList, groupSpaceId, fileIdDigest), session);
+	public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchCopyToGroup(fileIds, groupSpaceId, destParentFolderId), session);
 	}
 	
 	@Override
@@ -943,11 +943,11 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public UserOrder createOrder(long generationDay, long initSignRule, long typeVersion, long comboType, String data, String phoneNumber)
+	public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks)
 			throws ECloudResponseException, IOException, CancellationException {
         // The six arguments keep their order. data and phoneNumber are strings and are not checked
         // here.
-        return  execute(new CreateOrderRequest(generationDay,initSignRule,typeVersion,comboType, data,phoneNumber), session);
+        return  execute(new CreateOrderRequest(contractId,realPayMoney,payType,payModeId, bankId,remarks), session);
 	}
 
 	@Override

@@ -135,20 +135,20 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList searchFiles(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, String name, Boolean isDesc, Integer pageSize, Integer count) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // A folderId of 0 stands for the corp root, so CorpManager's corp folder id replaces
             // it; any other id is sent as given. A mediaType of 0 becomes null, so no media filter
             // is sent; for example, 0 sends null and 2 sends 2.
             Long key =  folderId == 0 ? CorpManager.getInstance().getCorpFolderId() : folderId;
             Integer value = mediaType == 0 ? null : mediaType;
-            int order = CommonUtils.getSortOrderCode(name);
+            int order = CommonUtils.getSortOrderCode(orderBy);
             // isDesc is unboxed, so a null value throws NullPointerException before any request is
             // made. true sends "DESC" and false sends "ASC".
-            String sort = isDesc ? "DESC" : "ASC";
+            String sort = descending ? "DESC" : "ASC";
 
             return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, null, false, value, null, null,
-                    order, sort, pageSize, count));
+                    order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Always sorts by order code 3, descending, and sends null for both paging values, so
             // the SDK's defaults apply.
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, folderId, null, true, endNumber, null, null,
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, folderId, null, true, mediaType, null, null,
                     3, "DESC", null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -185,7 +185,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
@@ -196,7 +196,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
@@ -240,9 +240,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UploadFile initUpload(long id, Long uploadSize, String length, long name, String fileName, long md5, String contentType, Long fileMd5, String size, Long file) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUploadFile(corpService.createUploadFile(corpInfo.corpId, 1, null, id, length, name, fileName));
+            return BeanConverter.toUploadFile(corpService.createUploadFile(corpInfo.corpId, 1, null, parentFolderId, fileName, size, md5));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UploadFile initMultipartUpload(long id, Long uploadSize, String length, long name, String fileName, long md5, String contentType, Long fileMd5, String size, Long file) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         // Always returns null, so callers must handle a null upload.
         return null;
     }
@@ -290,7 +290,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void copyFiles(List<String> idList, String targetFolderId, long id) throws ECloudResponseException, IOException, CancellationException {
+    public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -309,14 +309,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void deleteFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Every id is parsed before any request is sent. A null or non-numeric entry throws
             // NumberFormatException, which the generic catch rethrows, and nothing is deleted. An
             // empty input sends an empty list.
             List<Long> idLong = new ArrayList<>();
-            for (int i = 0; i < idList.size(); i++) {
-                String s = idList.get(i);
+            for (int i = 0; i < fileIds.size(); i++) {
+                String s = fileIds.get(i);
                 idLong.add(Long.valueOf(s));
             }
             corpService.deleteCompanyFile(corpInfo.corpId, idLong);
@@ -328,7 +328,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public PlayUrlResult getPlayUrl(long id, long folderId, long rev) throws ECloudResponseException, IOException, CancellationException {
+    public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -348,12 +348,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateFileStatus(Long fileId, Long status) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void cancelTask(Long error) throws ECloudResponseException, IOException, CancellationException {
+    public void activateShare(Long shareId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -374,7 +374,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt getUserInfoExt(String userId, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -395,7 +395,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void refreshUserCache() throws ECloudResponseException, IOException, CancellationException {
+    public void getSafeAccessKey() throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -405,7 +405,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void resetSessionState() throws ECloudResponseException, IOException, CancellationException {
+    public void getCancelBindCode() throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -415,7 +415,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateGroupSpace(String fileId, String fileName, String parentId, String error, String inviteCode, String fileSize, String pageNum, String resolution) throws ECloudResponseException, IOException, CancellationException {
+    public void sendFeedback(String clientType, String networkAccessMode, String telecomsOperator, String name, String mobile, String email, String qq, String feedback) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -465,12 +465,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void restoreFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelStarFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public FileList listFiles(int fileType, int startNumber, int endNumber, int mediaType, Long folderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ECloudResponseException, IOException, CancellationException {
         // Always returns null, so callers must handle a null list.
         return null;
     }
@@ -481,9 +481,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder createFolder(Long fileId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.getCompanyFolderInfo(corpInfo.corpId ,fileId));
+            return BeanConverter.toFolder(corpService.getCompanyFolderInfo(corpInfo.corpId ,folderId));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File createFile(Long fileId, String fileName,int fileType,int source) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath,int mediaAttr,int iconOption) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCompanyFileInfo(corpInfo.corpId ,fileId));
         } catch (CorpResponseException ex) {
@@ -503,7 +503,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File createFileEx(Long fileId, String fileName,int fileType,int source,int fileSize,Long error,String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath,int mediaAttr,int iconOption,int pathList,Long parentFolderId,String fileName) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCompanyFileInfo(corpInfo.corpId ,fileId));
         } catch (CorpResponseException ex) {
@@ -529,12 +529,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public ShareLink createShareLink(long shareId, Short pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateFileInfo(long shareId, Long isPrivate) throws ECloudResponseException, IOException, CancellationException {
+    public void copyShareFile(long sharedFileId, Long parentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -563,7 +563,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFilesWithFilter(long page, long pageSize, int targetFileId, int folderName, String fileList, Boolean filter, Integer fileType, Integer fileSize) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -585,7 +585,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFolderFiles(long page, String pageSize, String targetFileId, boolean folderName, int fileList, int filter) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -606,7 +606,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
     
     @Override
-    public void bindAccount(String weiboAppId, Long isCompare) throws ECloudResponseException, IOException, CancellationException {
+    public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -637,7 +637,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceV2 createGroupSpace(String circlePhotoResourceId, String circleDesc, long coopContractCode, long circleType, long contractCode, long fileCount, String isPhotoPerfected) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceV2 createGroupSpace(String folderId, String groupName, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -647,17 +647,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceInfoV2 getGroupSpaceInfo(String pageSize, String phone, Long pwd, Long maxNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateShareSetting(long phoneNum, String url, Long maxNum, Long unitCode, Long isPublic, Long code, String shareMode, String access) throws ECloudResponseException, IOException, CancellationException {
+    public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long accessCode, Long familyId, int shareMode, int type) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -677,12 +677,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public AuditGroupMemberList listAuditGroupMembers(long clientId, int sendNum, int filter) throws ECloudResponseException, IOException, CancellationException {
+    public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void renameFile(long phone, String prop, long phone1) throws ECloudResponseException, IOException, CancellationException {
+    public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -692,7 +692,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupMemberListV2 listGroupMembers(long startNumber, int photoResourceId, int prop) throws ECloudResponseException, IOException, CancellationException {
+    public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -707,12 +707,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateFileRemark(long phoneNum, String phone, long accessCode) throws ECloudResponseException, IOException, CancellationException {
+    public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateMemberRole(long rid, String remark, Long imgId, String starLevel) throws ECloudResponseException, IOException, CancellationException {
+    public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -722,7 +722,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList searchFilesInFolder(long shareId, long albumId, int phone, int remark, int desc, int prop, int code, String accessCode, Boolean starLevel, Integer resultType, Integer isMedal) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesInFolder(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -738,17 +738,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList searchFilesByName(long listUrl, String hasMoreData, int shareId, int pwd, int earnedYunbi, int pwdExpireTime, int phoneNum, String schedule, Boolean isSymphony, Integer installments, Integer phone) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Unlike searchFiles, a folder value of 0 becomes null here rather than the corp
             // folder id. A media value of 0 also becomes null.
-            Long key = listUrl == 0 ? null : listUrl;
-            Integer value = pwdExpireTime == 0 ? null : pwdExpireTime;
-            int order = CommonUtils.getSortOrderCode(schedule);
+            Long key = folderId == 0 ? null : folderId;
+            Integer value = mediaType == 0 ? null : mediaType;
+            int order = CommonUtils.getSortOrderCode(orderBy);
             // isSymphony is unboxed, so null throws NullPointerException before the request.
-            String sort = isSymphony ? "DESC" : "ASC";
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, hasMoreData, true, value, null, null,
-                order, sort, installments, phone));
+            String sort = descending ? "DESC" : "ASC";
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, fileName, true, value, null, null,
+                order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -777,7 +777,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateUserInfo(String category, String nickName) throws ECloudResponseException, IOException, CancellationException {
+    public void bindFamilyQrCode(String qrCode, String e189AccessToken) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -787,7 +787,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public PhotoFileList listPhotos(String desc, String code, long albumId, long accessCode, long hasMoreDynamic) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoFileList listPhotos(String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -797,7 +797,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Album getAlbum(String prop, String rid) throws ECloudResponseException, IOException, CancellationException {
+    public Album createAlbum(String albumName, String albumMemo) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -807,7 +807,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public AlbumFileList listAlbumFiles(long click, String resourceId, String imagePath, long phoneNum, long albumId, long albumCount) throws ECloudResponseException, IOException, CancellationException {
+    public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -817,12 +817,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void modifyFileMeta(long phoneNum, String resId, String fileId) throws ECloudResponseException, IOException, CancellationException {
+    public void modifyAlbumInfo(long albumId, String name, String memo) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void emptyTrash(long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -842,7 +842,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void moveFiles(List<String> idList, long accessCode, long photoList) throws ECloudResponseException, IOException, CancellationException {
+    public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -852,12 +852,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public SelfMessageList listSelfMessages(String accessCode, String number, String phoneStatus, String cid, String pwd, String code, String expireTime, String level, String pageNum, String type, String index) throws ECloudResponseException, IOException, CancellationException {
+    public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void addFilesToAlbum(List<String> url, long value, long phoneNum) throws ECloudResponseException, IOException, CancellationException {
+    public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -872,7 +872,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserOrder createOrder(long market, long prop, long yunbi, long earnedYunbi, String account, String count) throws ECloudResponseException, IOException, CancellationException {
+    public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 

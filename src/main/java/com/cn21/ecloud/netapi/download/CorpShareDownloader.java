@@ -33,33 +33,33 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public FileList searchFiles(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, String name, Boolean isDesc, Integer pageSize, Integer count) throws ECloudResponseException, IOException, CancellationException {
-        try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
-                    name, isDesc, pageSize, null, count, null, null, null));
-        } catch (CorpResponseException ex) {
-            throw BeanConverter.toResponseException(ex);
-        }
-    }
-
-    @Override
-    public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
-        try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
-                    null, true, endNumber, null, null, null, null, null));
-        } catch (CorpResponseException ex) {
-            throw BeanConverter.toResponseException(ex);
-        }
-    }
-
-    @Override
-    public FileList searchFilesByName(long folderId, String orderBy, int shareId, int pwd, int earnedYunbi, int mediaType, int phoneNum, String sortName, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             Long key = folderId == 0 ? null : folderId;
             return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
                     orderBy, descending, pageNum, null, pageSize, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    null, true, mediaType, null, null, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    fileName, descending, pageNum, null, pageSize, null, null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
@@ -75,12 +75,12 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         return getShareCodeByFile(fileId);
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         return getShareCodeByFile(fileId);
     }
 
@@ -140,16 +140,16 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public void deleteFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, toIds(idList));
+            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, toIds(fileIds));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder createFolder(Long folderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, folderId));
         } catch (CorpResponseException ex) {
@@ -158,7 +158,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File createFile(Long fileId, String fileName, int fileType, int source) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCorpShareFileInfo(corpInfo.corpId, corpInfo.coshareId, fileId));
         } catch (CorpResponseException ex) {
@@ -167,8 +167,8 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File createFileEx(Long fileId, String fileName, int fileType, int source, int fileSize, Long error, String inviteCode) throws ECloudResponseException, IOException, CancellationException {
-        return createFile(fileId, fileName, fileType, source);
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption, int pathList, Long parentFolderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+        return getFileInfo(fileId, filePath, mediaAttr, iconOption);
     }
 
     @Override

@@ -134,12 +134,12 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public UserInfoExt getUserInfoExt(String accessToken, String modifyTime) throws IOException, ECloudResponseException, CancellationException {
+    public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateUserInfo(String name, String value) throws IOException, ECloudResponseException, CancellationException {
+    public void bindFamilyQrCode(String qrCode, String e189AccessToken) throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
@@ -158,11 +158,11 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void refreshUserCache() throws IOException, ECloudResponseException, CancellationException {
+    public void getSafeAccessKey() throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void resetSessionState() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void getCancelBindCode() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Album getAlbum(String accessToken, String iconOP) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Album createAlbum(String albumName, String albumMemo) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -191,131 +191,131 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public AlbumFileList listAlbumFiles(long photoId, String accessToken, String orderBy, long pageNum, long pageSize, long userId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public AuditGroupMemberList listAuditGroupMembers(long spaceId, int spaceType, int fileType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public File createFile(Long parentFolderId, String fileName, int duplicated, int fileType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(parentFolderId != null ? familyService.getFileInfo(familyId(), parentFolderId, duplicated) : familyService.getFileInfo(familyId(), fileName, duplicated));
+            return FamilyBeanConverter.toFile(fileId != null ? familyService.getFileInfo(familyId(), fileId, mediaAttr) : familyService.getFileInfo(familyId(), filePath, mediaAttr));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public File createFileEx(Long parentFolderId, String groupName, int duplicated, int fileType, int groupType, Long serialNumber, String groupMark) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption, int pathList, Long parentFolderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(parentFolderId != null ? familyService.getFileInfo(familyId(), parentFolderId, duplicated) : familyService.getFileInfo(familyId(), groupName, duplicated));
+            return FamilyBeanConverter.toFile(fileId != null ? familyService.getFileInfo(familyId(), fileId, mediaAttr) : familyService.getFileInfo(familyId(), filePath, mediaAttr));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList listFiles(int pageNum, int pageSize, int fileType, int groupType, Long space_spaceId, String listMediaType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFileList(familyService.getFamilyFavoriteFileList(familyId(), fileType, groupType, null, null, null, null));
+            return FamilyBeanConverter.toFileList(familyService.getFamilyFavoriteFileList(familyId(), pageNum, pageSize, null, null, null, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList listFilesByType(long userId, int fileType, int pageNum, int pageSize, int order, int orderType, int fileClass) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         // As CorpNetService.searchFiles: the folder (0, the family's root, is sent as none), the
-        // media type (0 as none), the order field's code, descending (isTQcode), then the page
-        // number and size (xScale, yScale).
+        // media type (0 as none), the order field's code, descending, then the page
+        // number and size.
         try {
-            Long folderId = parentFolderId == 0 ? null : parentFolderId;
-            Integer mediaType = orderType == 0 ? null : orderType;
-            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), folderId, xScale, yScale, null,
-                    CommonUtils.getSortOrderCode(groupType), !isTQcode, mediaType, null));
+            Long listFolderId = folderId == 0 ? null : folderId;
+            Integer mediaFilter = mediaType == 0 ? null : mediaType;
+            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), listFolderId, pageNum, pageSize, null,
+                    CommonUtils.getSortOrderCode(orderBy), !descending, mediaFilter, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList searchFilesInFolder(long parentFolderId, long personalSpaceId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupByOption, Boolean vFlag, Integer lable, Integer charSet) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesInFolder(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList listFilesWithFilter(long parentFolderId, long corpSpaceId, int pageNum, int pageSize, String keyword, Boolean attrDir, Integer recFlag, Integer cxataType) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList searchFilesByName(long parentFolderId, String strName, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList listFolderFiles(long folderId, String accessToken, String order, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), folderId, pageNum, pageSize, null, null, !descending, null, null));
+            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), groupSpaceId, pageNum, pageSize, null, null, !descending, null, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder createFolder(Long parentFolderId, String folderName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(parentFolderId != null ? familyService.getFolderInfo(familyId(), parentFolderId) : familyService.getFolderInfo(familyId(), folderName));
+            return FamilyBeanConverter.toFolder(folderId != null ? familyService.getFolderInfo(familyId(), folderId) : familyService.getFolderInfo(familyId(), folderPath));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int oldOrNew, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public PhotoFileList listPhotos(String orderBy, String descending, long pageSize, long offset, long userId) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoFileList listPhotos(String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public SelfMessageList listSelfMessages(String unreadMsgFlag, String readMsgFlag, String classFlag, String pageFlag, String pageNum, String pageSize, String newMsgFlag, String oldMsgFlag, String myMsgFlag, String msgTypeVip, String msgTypeTask) throws ECloudResponseException, IOException, CancellationException {
+    public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareLink createShareLink(long fileIds, Short shareType) throws ECloudResponseException, IOException, CancellationException {
+    public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UploadFile initUpload(long fileId, Long parentDirId, String fileName, long sliceSize, String sliceMd5, long sliceOffset, String backMd5, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), fileId, fileName, sliceSize, sliceMd5));
+            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), parentFolderId, fileName, size, md5));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public UserOrder createOrder(long corpSpaceId, long coshareSpaceId, long objectId, long spaceType, String goodsId, String goodsDesc) throws ECloudResponseException, IOException, CancellationException {
+    public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long fileSize, Long corpSpaceId, Long coshareSpaceId, boolean isSdkDesk, String iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -324,47 +324,47 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getShareUrl(long corpSpaceId, boolean sign, String fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return familyService.getFileDownloadUrl(familyId(), corpSpaceId);
+            return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public void updateFileInfo(long fileId, Long lastOpTime) throws IOException, ECloudResponseException, CancellationException {
+    public void copyShareFile(long sharedFileId, Long parentFolderId) throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void renameFile(long fileId, String toFileName, long md5) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateShareSetting(long fileId, String fileName, Long visitCode, Long validTime, Long validUserType, Long ownerExist, String readme, String viewName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateMemberRole(long fileId, String strMemberRole, Long memberCount, String strMemberIdArray) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateFileStatus(Long objectId, Long objectType) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         // MoveFilesTask's move: the ids (files, then folders, of no marked kind) go into folder
         // groupId; an id that the family has no file for is moved as a folder.
         try {
-            for (String id : pojoList) {
+            for (String id : fileIds) {
                 try {
-                    familyService.moveFile(familyId(), Long.valueOf(id), null, groupId);
+                    familyService.moveFile(familyId(), Long.valueOf(id), null, destParentFolderId);
                 } catch (FamilyResponseException ex) {
                     if (ex.getReason() != FamilyResponseException.FileNotFound) {
                         throw ex;
                     }
-                    familyService.moveFolder(familyId(), Long.valueOf(id), null, groupId);
+                    familyService.moveFolder(familyId(), Long.valueOf(id), null, destParentFolderId);
                 }
             }
         } catch (FamilyResponseException ex) {
@@ -373,13 +373,13 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void moveFiles(List<String> pojoList, long srcParentId, long destParentId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void deleteFiles(List<String> pojoList) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            for (String id : pojoList) {
+            for (String id : fileIds) {
                 familyService.deleteFile(familyId(), Long.valueOf(id));
             }
         } catch (FamilyResponseException ex) {
@@ -388,32 +388,32 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void restoreFiles(List<String> bodyMap) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelStarFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void emptyTrash(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteAlbum(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public GroupMemberListV2 listGroupMembers(long groupId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
+    public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceInfoV2 getGroupSpaceInfo(String accessToken, String iconOption, Long lastdynamicId, Long itemId) throws IOException, ECloudResponseException, CancellationException {
+    public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceV2 createGroupSpace(String spaceName, String spaceOrder, long expire, long space, long uploadFileSizeLimit, long uploadFileCountLimit, String member) throws IOException, ECloudResponseException, CancellationException {
+    public GroupSpaceV2 createGroupSpace(String folderId, String groupName, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public PlayUrlResult getPlayUrl(long fileId, long corpSpaceId, long coshareSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            com.cn21.sdk.family.netapi.bean.PlayUrlResult familyResult = familyService.getVideoPlayUrl(familyId(), fileId, corpSpaceId, coshareSpaceId);
+            com.cn21.sdk.family.netapi.bean.PlayUrlResult familyResult = familyService.getVideoPlayUrl(familyId(), fileId, definition, protocolType);
             if (familyResult == null) {
                 return null;
             }
@@ -427,9 +427,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public UploadFile initMultipartUpload(long fileId, Long parentId, String fileName, long size, String md5, long cloudPageId, String virId, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), fileId, fileName, size, md5));
+            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), parentFolderId, fileName, size, md5));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
@@ -441,27 +441,27 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void updateFileRemark(long fileId, String description, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void modifyFileMeta(long fileId, String size, String localPath) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
+    public void modifyAlbumInfo(long albumId, String name, String memo) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
     }
 
     @Override
-    public void cancelTask(Long taskId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void activateShare(Long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void bindAccount(String target, Long corpSpaceId) throws ECloudResponseException, IOException, CancellationException {
+    public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void updateGroupSpace(String type, String spaceNameOrSpaceOrder, String description, String deleteMembers, String strMemberIdArray, String space, String spaceUsedSizeLimit, String spaceUsedCountLimit) throws ECloudResponseException, IOException, CancellationException {
+    public void sendFeedback(String clientType, String networkAccessMode, String telecomsOperator, String name, String mobile, String email, String qq, String feedback) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override

@@ -99,13 +99,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public UserInfoExt getUserInfoExt(String accessToken, String modifyTime) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.getUserInfoExt(accessToken, modifyTime);
+    public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.updateSafeMobile(safeMobile, safeMobileVerifyCode);
     }
 
     @Override
-    public void updateUserInfo(String name, String value) throws IOException, ECloudResponseException, CancellationException {
-        delegate.updateUserInfo(name, value);
+    public void bindFamilyQrCode(String qrCode, String e189AccessToken) throws IOException, ECloudResponseException, CancellationException {
+        delegate.bindFamilyQrCode(qrCode, e189AccessToken);
     }
 
     @Override
@@ -124,13 +124,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void refreshUserCache() throws IOException, ECloudResponseException, CancellationException {
-        delegate.refreshUserCache();
+    public void getSafeAccessKey() throws IOException, ECloudResponseException, CancellationException {
+        delegate.getSafeAccessKey();
     }
 
     @Override
-    public void resetSessionState() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.resetSessionState();
+    public void getCancelBindCode() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.getCancelBindCode();
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Album getAlbum(String accessToken, String iconOP) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getAlbum(accessToken, iconOP);
+    public Album createAlbum(String albumName, String albumMemo) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.createAlbum(albumName, albumMemo);
     }
 
     @Override
@@ -159,178 +159,178 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public AlbumFileList listAlbumFiles(long photoId, String accessToken, String orderBy, long pageNum, long pageSize, long userId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listAlbumFiles(photoId, accessToken, orderBy, pageNum, pageSize, userId);
+    public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.listAlbumFiles(albumId, beginTime, endTime, phType, pageNum, pageSize);
     }
 
     @Override
-    public AuditGroupMemberList listAuditGroupMembers(long spaceId, int spaceType, int fileType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
-        return delegate.listAuditGroupMembers(spaceId, spaceType, fileType);
+    public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+        return delegate.listAuditGroupMembers(groupSpaceId, pageNum, pageSize);
     }
 
     @Override
-    public File createFile(Long parentFolderId, String fileName, int duplicated, int fileType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.createFile(parentFolderId, fileName, duplicated, fileType);
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getFileInfo(fileId, filePath, mediaAttr, iconOption);
     }
 
     @Override
-    public File createFileEx(Long parentFolderId, String groupName, int duplicated, int fileType, int groupType, Long serialNumber, String groupMark) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.createFileEx(parentFolderId, groupName, duplicated, fileType, groupType, serialNumber, groupMark);
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption, int pathList, Long parentFolderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.getFileInfo(fileId, filePath, mediaAttr, iconOption, pathList, parentFolderId, fileName);
     }
 
     @Override
-    public FileList listFiles(int pageNum, int pageSize, int fileType, int groupType, Long space_spaceId, String listMediaType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listFiles(pageNum, pageSize, fileType, groupType, space_spaceId, listMediaType);
+    public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.listStarFiles(fileType, iconOption, pageNum, pageSize, orderFieldType, orderOrientation);
     }
 
     @Override
-    public FileList listFilesByType(long userId, int fileType, int pageNum, int pageSize, int order, int orderType, int fileClass) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listFilesByType(userId, fileType, pageNum, pageSize, order, orderType, fileClass);
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.listFilesByType(folderId, recursive, iconOption, mediaType, mediaAttr, pageNum, pageSize);
     }
 
     @Override
-    public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.searchFiles(parentFolderId, pageNum, pageSize, orderBy, orderType, fileType, groupType, isTQcode, xScale, yScale);
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.searchFiles(folderId, recursive, fileType, iconOption, mediaType, mediaAttr, orderBy, descending, pageNum, pageSize);
     }
 
     @Override
-    public FileList searchFilesInFolder(long parentFolderId, long personalSpaceId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupByOption, Boolean vFlag, Integer lable, Integer charSet) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.searchFilesInFolder(parentFolderId, personalSpaceId, pageNum, pageSize, orderBy, orderType, fileType, groupByOption, vFlag, lable, charSet);
+    public FileList searchFilesInFolder(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.searchFilesInFolder(folderId, groupSpaceId, recursive, fileType, iconOption, mediaType, mediaAttr, orderBy, descending, pageNum, pageSize);
     }
 
     @Override
-    public FileList listFilesWithFilter(long parentFolderId, long corpSpaceId, int pageNum, int pageSize, String keyword, Boolean attrDir, Integer recFlag, Integer cxataType) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.listFilesWithFilter(parentFolderId, corpSpaceId, pageNum, pageSize, keyword, attrDir, recFlag, cxataType);
+    public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.listShareFilesDir(folderId, shareId, iconOption, mediaType, orderBy, descending, pageNum, pageSize);
     }
 
     @Override
-    public FileList searchFilesByName(long parentFolderId, String strName, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.searchFilesByName(parentFolderId, strName, pageNum, pageSize, orderBy, orderType, fileType, groupType, isTQcode, xScale, yScale);
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.searchFilesByName(folderId, fileName, recursive, fileType, iconOption, mediaType, mediaAttr, orderBy, descending, pageNum, pageSize);
     }
 
     @Override
-    public FileList listFolderFiles(long folderId, String accessToken, String order, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listFolderFiles(folderId, accessToken, order, descending, pageNum, pageSize);
+    public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.searchGroupFiles(groupSpaceId, likeFileName, orderBy, descending, pageNum, pageSize);
     }
 
     @Override
-    public Folder createFolder(Long parentFolderId, String folderName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.createFolder(parentFolderId, folderName);
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getFolderInfo(folderId, folderPath);
     }
 
     @Override
-    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int oldOrNew, int pageSize) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.listGroupSpaceDynamics(groupSpaceId, lastDynamicId, oldOrNew, pageSize);
+    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.listGroupSpaceDynamics(groupSpaceId, lastDynamicId, pageNum, pageSize);
     }
 
     @Override
-    public PhotoFileList listPhotos(String orderBy, String descending, long pageSize, long offset, long userId) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.listPhotos(orderBy, descending, pageSize, offset, userId);
+    public PhotoFileList listPhotos(String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.listPhotos(beginDate, endDate, phType, pageNum, pageSize);
     }
 
     @Override
-    public SelfMessageList listSelfMessages(String unreadMsgFlag, String readMsgFlag, String classFlag, String pageFlag, String pageNum, String pageSize, String newMsgFlag, String oldMsgFlag, String myMsgFlag, String msgTypeVip, String msgTypeTask) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.listSelfMessages(unreadMsgFlag, readMsgFlag, classFlag, pageFlag, pageNum, pageSize, newMsgFlag, oldMsgFlag, myMsgFlag, msgTypeVip, msgTypeTask);
+    public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.listSelfMessages(msgFlag, clientType, version, clientSn, model, osFamily, osVersion, networkAccessMode, telecomsOperator, imsi, channelId);
     }
 
     @Override
-    public ShareLink createShareLink(long fileIds, Short shareType) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.createShareLink(fileIds, shareType);
+    public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.createShareLink(fileId, shareType);
     }
 
     @Override
-    public UploadFile initUpload(long fileId, Long parentDirId, String fileName, long sliceSize, String sliceMd5, long sliceOffset, String backMd5, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.initUpload(fileId, parentDirId, fileName, sliceSize, sliceMd5, sliceOffset, backMd5, packSliceCount, localPath, localFileSize);
+    public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.initUpload(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy);
     }
 
     @Override
-    public UserOrder createOrder(long corpSpaceId, long coshareSpaceId, long objectId, long spaceType, String goodsId, String goodsDesc) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.createOrder(corpSpaceId, coshareSpaceId, objectId, spaceType, goodsId, goodsDesc);
+    public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.createOrder(contractId, realPayMoney, payType, payModeId, bankId, remarks);
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long fileSize, Long corpSpaceId, Long coshareSpaceId, boolean isSdkDesk, String iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getDownloadUrl(fileId, fileSize, corpSpaceId, coshareSpaceId, isSdkDesk, iconOption);
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getDownloadUrl(fileId, downloadType, shareId, groupSpaceId, shortUrl, flag);
     }
 
     @Override
-    public String getShareUrl(long corpSpaceId, boolean sign, String fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getShareUrl(corpSpaceId, sign, fileIds);
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getDownloadUrl(fileId, shortUrl, flag);
     }
 
     @Override
-    public void updateFileInfo(long fileId, Long lastOpTime) throws IOException, ECloudResponseException, CancellationException {
-        delegate.updateFileInfo(fileId, lastOpTime);
+    public void copyShareFile(long sharedFileId, Long parentFolderId) throws IOException, ECloudResponseException, CancellationException {
+        delegate.copyShareFile(sharedFileId, parentFolderId);
     }
 
     @Override
-    public void renameFile(long fileId, String toFileName, long md5) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.renameFile(fileId, toFileName, md5);
+    public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.auditGroupMember(groupSpaceId, taskId, status);
     }
 
     @Override
-    public void updateShareSetting(long fileId, String fileName, Long visitCode, Long validTime, Long validUserType, Long ownerExist, String readme, String viewName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.updateShareSetting(fileId, fileName, visitCode, validTime, validUserType, ownerExist, readme, viewName);
+    public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.updateGroupSpaceInfo(groupSpaceId, name, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, notice);
     }
 
     @Override
-    public void updateMemberRole(long fileId, String strMemberRole, Long memberCount, String strMemberIdArray) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.updateMemberRole(fileId, strMemberRole, memberCount, strMemberIdArray);
+    public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.updateMemberInfo(groupSpaceId, userAccount, role, userName);
     }
 
     @Override
-    public void updateFileStatus(Long objectId, Long objectType) throws ECloudResponseException, IOException, CancellationException {
-        delegate.updateFileStatus(objectId, objectType);
+    public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException {
+        delegate.cancelShareFile(shareId, fileId);
     }
 
     @Override
-    public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.copyFiles(pojoList, strTaskName, groupId);
+    public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.moveFiles(fileIds, destFolderName, destParentFolderId);
     }
 
     @Override
-    public void moveFiles(List<String> pojoList, long srcParentId, long destParentId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.moveFiles(pojoList, srcParentId, destParentId);
+    public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.moveAlbumFiles(fileIds, sourceAlbumId, targetAlbumId);
     }
 
     @Override
-    public void deleteFiles(List<String> pojoList) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.deleteFiles(pojoList);
+    public void deleteFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.deleteFiles(fileIds);
     }
 
     @Override
-    public void restoreFiles(List<String> bodyMap) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.restoreFiles(bodyMap);
+    public void cancelStarFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.cancelStarFiles(fileIds);
     }
 
     @Override
-    public void emptyTrash(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.emptyTrash(objectId);
+    public void deleteAlbum(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.deleteAlbum(albumId);
     }
 
     @Override
-    public GroupMemberListV2 listGroupMembers(long groupId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.listGroupMembers(groupId, pageNum, pageSize);
+    public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.listGroupMembers(groupSpaceId, pageNum, pageSize);
     }
 
     @Override
-    public GroupSpaceInfoV2 getGroupSpaceInfo(String accessToken, String iconOption, Long lastdynamicId, Long itemId) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.getGroupSpaceInfo(accessToken, iconOption, lastdynamicId, itemId);
+    public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.getGroupSpaceInfo(groupSpaceId, groupNumber, roleFlag, memberFlag);
     }
 
     @Override
-    public GroupSpaceV2 createGroupSpace(String spaceName, String spaceOrder, long expire, long space, long uploadFileSizeLimit, long uploadFileCountLimit, String member) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.createGroupSpace(spaceName, spaceOrder, expire, space, uploadFileSizeLimit, uploadFileCountLimit, member);
+    public GroupSpaceV2 createGroupSpace(String folderId, String groupName, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.createGroupSpace(folderId, groupName, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo);
     }
 
     @Override
-    public PlayUrlResult getPlayUrl(long fileId, long corpSpaceId, long coshareSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getPlayUrl(fileId, corpSpaceId, coshareSpaceId);
+    public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getPlayUrl(fileId, definition, protocolType);
     }
 
     @Override
-    public UploadFile initMultipartUpload(long fileId, Long parentId, String fileName, long size, String md5, long cloudPageId, String virId, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.initMultipartUpload(fileId, parentId, fileName, size, md5, cloudPageId, virId, packSliceCount, localPath, localFileSize);
+    public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.initLogUpload(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy);
     }
 
     @Override
@@ -339,33 +339,33 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void updateFileRemark(long fileId, String description, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.updateFileRemark(fileId, description, groupId);
+    public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.updateMemberRole(groupSpaceId, userAccount, role);
     }
 
     @Override
-    public void modifyFileMeta(long fileId, String size, String localPath) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
-        delegate.modifyFileMeta(fileId, size, localPath);
+    public void modifyAlbumInfo(long albumId, String name, String memo) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
+        delegate.modifyAlbumInfo(albumId, name, memo);
     }
 
     @Override
-    public void cancelTask(Long taskId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.cancelTask(taskId);
+    public void activateShare(Long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.activateShare(shareId);
     }
 
     @Override
-    public void bindAccount(String target, Long corpSpaceId) throws ECloudResponseException, IOException, CancellationException {
-        delegate.bindAccount(target, corpSpaceId);
+    public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException {
+        delegate.messageArrive(messageId, preInsert);
     }
 
     @Override
-    public void updateGroupSpace(String type, String spaceNameOrSpaceOrder, String description, String deleteMembers, String strMemberIdArray, String space, String spaceUsedSizeLimit, String spaceUsedCountLimit) throws ECloudResponseException, IOException, CancellationException {
-        delegate.updateGroupSpace(type, spaceNameOrSpaceOrder, description, deleteMembers, strMemberIdArray, space, spaceUsedSizeLimit, spaceUsedCountLimit);
+    public void sendFeedback(String clientType, String networkAccessMode, String telecomsOperator, String name, String mobile, String email, String qq, String feedback) throws ECloudResponseException, IOException, CancellationException {
+        delegate.sendFeedback(clientType, networkAccessMode, telecomsOperator, name, mobile, email, qq, feedback);
     }
 
     @Override
-    public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.addFilesToAlbum(pojoList, objectId, albumId);
+    public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.copyFilesToGroup(fileIds, groupSpaceId, destParentFolderId);
     }
 
     @Override

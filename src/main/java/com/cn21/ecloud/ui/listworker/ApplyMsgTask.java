@@ -59,7 +59,7 @@ class ApplyMsgTask extends BaseAsyncTask {
         try {
             this.ensureEcloudService();
 
-            ecloudService.renameFile(groupSpaceId, taskId, actionType);
+            ecloudService.auditGroupMember(groupSpaceId, taskId, actionType);
         } catch (ECloudResponseException e) {
             error = e;
             e.printStackTrace();

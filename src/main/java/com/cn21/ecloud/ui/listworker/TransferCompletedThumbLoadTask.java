@@ -91,7 +91,7 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
                     ensureServiceFor(worker.session);
                     // File details are fetched only to obtain tempThumbUrl. A missing or empty URL
                     // skips the download.
-                    fileDetail = ecloudService.createFile(Long.valueOf(serverFileId), null, 1, 15);
+                    fileDetail = ecloudService.getFileInfo(Long.valueOf(serverFileId), null, 1, 15);
                     String tempThumbUrl = fileDetail.tempThumbUrl;
                     if (tempThumbUrl == null || tempThumbUrl.isEmpty()) {
                         path = fallbackPath;

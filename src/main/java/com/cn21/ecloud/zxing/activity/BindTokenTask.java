@@ -41,7 +41,7 @@ class BindTokenTask extends BaseAsyncTask {
 		boolean success = false;
 		try {
 			ensureEcloudService();
-			ecloudService.updateUserInfo(code, SessionHolder.getInstance().getSession().geteAccessToken());
+			ecloudService.bindFamilyQrCode(code, SessionHolder.getInstance().getSession().geteAccessToken());
             success = true;
         } catch (Exception e) {
         	error = e;

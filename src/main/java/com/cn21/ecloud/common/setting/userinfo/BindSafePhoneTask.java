@@ -41,7 +41,7 @@ class BindSafePhoneTask extends BaseAsyncTask<String, Void, UserInfoExt> {
 	UserInfoExt info = null;
 	try {
 	    ensureEcloudService();
-	    info = ecloudService.getUserInfoExt(params[0], params[1]);
+	    info = ecloudService.updateSafeMobile(params[0], params[1]);
 	} catch (Exception e) {
 	    lastException = e;
 	    e.printStackTrace();

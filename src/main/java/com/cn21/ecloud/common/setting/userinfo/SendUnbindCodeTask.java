@@ -42,7 +42,7 @@ class SendUnbindCodeTask extends BaseAsyncTask {
 	int ret = -1;
 	try {
 	    ensureEcloudService();
-	    ecloudService.resetSessionState();
+	    ecloudService.getCancelBindCode();
 	    ret = 1;
 	} catch (Exception e) {
 	    e.printStackTrace();
