@@ -137,14 +137,10 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	) throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
-	 * Takes the same trailing parameters as searchFiles, with strName added after parentFolderId.
+	 * Takes the same parameters as searchFiles, with fileName added after folderId.
 	 */
 	public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	/**
-	 * Like getUserInfoExt, getAlbum, getGroupSpaceInfo, getFreeCorpInfo and saveFile, this call
-	 * takes an explicit accessToken. Most other calls take none.
-	 */
 	public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
 	public Folder getFolderInfo(Long folderId, String folderPath) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
@@ -157,7 +153,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 				String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
-	 * Every paging and flag value here is a String, not a number.
+	 * Every value here is a String, sent as given.
 	 */
 	public SelfMessageList listSelfMessages(String msgFlag,
 			String clientType, String version, String clientSn, String model,
@@ -175,8 +171,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 			throws ECloudResponseException, IOException, CancellationException ;
 	
 	/**
-	 * corpSpaceId and coshareSpaceId are boxed Long here and can be null at the type level.
-	 * getPlayUrl takes the same ids as primitive long.
+	 * shareId and groupSpaceId are boxed Long here and can be null; a null one is not sent.
 	 */
 	public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	

@@ -236,8 +236,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public String getDownloadUrl(long fileId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
-		// shareCode is forwarded without a null check; any handling of null is left to the
-		// request.
+		// flag is forwarded without a null check; the request leaves it out when it is empty.
 		return execute(new GetFileDownloadUrl(fileId, shortUrl, flag), session);
 	}
 
@@ -245,7 +244,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public String getDownloadUrl(long fileId, long downloadType, Long shareId,
 			Long groupSpaceId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
-		// fileSize and shareId are boxed Long, so callers may pass null, and this method forwards
+		// shareId and groupSpaceId are boxed Long, so callers may pass null, and this method forwards
 		// them unchanged.
 		return execute(new GetFileDownloadUrl(fileId, downloadType, shareId, groupSpaceId, shortUrl, flag), session);
 	}
@@ -275,7 +274,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			long size, String md5, long lastWrite, String localPath,
 			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
-		// All ten arguments are passed through by position. teamId, personFolder and captureTime
+		// All ten arguments are passed through by position. baseFileId, opertype and resumePolicy
 		// are boxed and may be null.
 		return  execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy),session);
 	}
@@ -285,8 +284,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			long size, String md5, long lastWrite, String localPath,
 			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
-		// This builds the same request as initUpload with a trailing true flag. That flag is the
-		// only difference between the two methods.
+		// This builds the same request as initUpload with a trailing true flag, which adds isLog=1.
+		// That flag is the only difference between the two methods.
 		return execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy,true), session);
 	}
 
@@ -509,8 +508,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public File getFileInfo(Long fileId, String filePath,
 			int mediaAttr, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		// Fills the three extra request arguments with defaults: protocol 0, and null for
-		// permidentity and ownername. The seven-argument overload below passes caller values in
+		// Fills the three extra request arguments with defaults: pathList 0, and null for
+		// parentFolderId and fileName. The seven-argument overload below passes caller values in
 		// those same positions.
 		return execute(new GetFileInfo(fileId, filePath, mediaAttr, iconOption,0,null,null), session);
 	}
@@ -569,7 +568,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType,
 			String orderBy, Boolean descending, Integer pageNum,Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// keepCtm, photoBackId and thumbnailSize are boxed, so any of them may be null. All eight
+		// descending, pageNum and pageSize are boxed, so any of them may be null. All eight
 		// arguments keep their order.
 		return execute(new ShareFilesDirRequest(folderId, shareId, iconOption, mediaType, 
 				orderBy, descending,pageNum, pageSize), session);
@@ -642,8 +641,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo)
 			throws ECloudResponseException, IOException, CancellationException {
 
-		// All seven arguments are forwarded in order. size, duration and maxCount are primitive
-		// longs, so none can be null.
+		// All seven arguments are forwarded in order. publicLevel, enterLevel and
+		// rejectGroupNotice are primitive longs, so none can be null.
 		return execute(new CreateGroupSpaceRequest(folderId, groupName, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo), session);
 	}
 
@@ -658,7 +657,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			Long roleFlag, Long memberFlag)
 			throws ECloudResponseException, IOException, CancellationException {
 		// The last two GetGroupSpaceInfo arguments are always null when called from this method.
-		// beforeTime and afterTime are boxed and may be null as well.
+		// roleFlag and memberFlag are boxed and may be null as well.
 		return execute(new GetGroupSpaceInfo(groupSpaceId,groupNumber,roleFlag,memberFlag,null,null), session);
 	}
 
@@ -667,8 +666,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId,
 			String memo, String notice)
 			throws ECloudResponseException, IOException, CancellationException {
-		// groupType, fileId, mode and action_mask are boxed Long and are forwarded without null
-		// checks.
+		// publicLevel, enterLevel, rejectGroupNotice and groupIconId are boxed Long and are
+		// forwarded without null checks.
 		execute(new UpdateGroupSpaceInfo(groupSpaceId, name, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, notice), session);
 	}
 
@@ -676,7 +675,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId,
 			Long lastDynamicId, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// groupType is boxed and may be null. The other three arguments are primitives.
+		// lastDynamicId is boxed and may be null. The other three arguments are primitives.
 		return execute(new GetGroupSpaceDynamic(groupSpaceId,lastDynamicId,pageNum,pageSize), session);
 	}
 
@@ -717,8 +716,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId,
 			int pageNum, int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
-		// Paging is also fixed to page 1 with 500 entries. orderBy and order are accepted but not
-		// passed to the request.
+		// Paging is also fixed to page 1 with 500 entries. pageNum and pageSize are accepted but
+		// not passed to the request.
 		return execute(new ListAuditGroupMembersRequest(groupSpaceId, 1, 500), session);
 	}
 
@@ -792,8 +791,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			int recursive, int fileType, int iconOption, int mediaType, int mediaAttr,
 			String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// All eleven arguments are forwarded in the same order. fileStartByte is a Boolean, and
-		// fileEndByte and thumbnailSize are Integer, so each of those three may be null.
+		// All eleven arguments are forwarded in the same order. descending is a Boolean, and
+		// pageNum and pageSize are Integer, so each of those three may be null.
 		return execute(new SearchFilesInFolderRequest(folderId, groupSpaceId, recursive,
 				fileType, iconOption, mediaType,mediaAttr,
 				orderBy, descending,pageNum,pageSize),session);
@@ -804,7 +803,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 			int recursive, int fileType, int iconOption, int mediaType,
 			int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// The three trailing filters are boxed and may be null. The other eight arguments are
+		// The three trailing arguments are boxed and may be null. The other eight arguments are
 		// primitives or a String and keep their order.
 		return execute(new SearchFile(folderId, fileName,
 				recursive, fileType, iconOption, mediaType,
@@ -871,7 +870,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	@Override
 	public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
-		// All six arguments are forwarded in order, with paging given by curPage and pageSize from
+		// All six arguments are forwarded in order, with paging given by pageNum and pageSize from
 		// the caller.
 		return execute(new AlbumFilesRequest(albumId, beginTime, endTime, phType, pageNum, pageSize), session);
     }
@@ -921,9 +920,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model,
 			String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
-		// All eleven strings are forwarded in order without checks. pageNum and pageSize are
-		// strings here rather than numbers, so they reach the request as the caller formatted
-		// them.
+		// All eleven strings are forwarded in order without checks.
 		return execute(new MktMsgRequest(msgFlag, clientType, version, clientSn, model, osFamily, osVersion, networkAccessMode, telecomsOperator, imsi, channelId), session);
 	}
 
@@ -945,7 +942,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks)
 			throws ECloudResponseException, IOException, CancellationException {
-        // The six arguments keep their order. data and phoneNumber are strings and are not checked
+        // The six arguments keep their order. bankId and remarks are strings and are not checked
         // here.
         return  execute(new CreateOrderRequest(contractId,realPayMoney,payType,payModeId, bankId,remarks), session);
 	}

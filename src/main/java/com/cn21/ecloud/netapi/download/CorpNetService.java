@@ -143,7 +143,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
             Long key =  folderId == 0 ? CorpManager.getInstance().getCorpFolderId() : folderId;
             Integer value = mediaType == 0 ? null : mediaType;
             int order = CommonUtils.getSortOrderCode(orderBy);
-            // isDesc is unboxed, so a null value throws NullPointerException before any request is
+            // descending is unboxed, so a null value throws NullPointerException before any request is
             // made. true sends "DESC" and false sends "ASC".
             String sort = descending ? "DESC" : "ASC";
 
@@ -745,7 +745,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
             Long key = folderId == 0 ? null : folderId;
             Integer value = mediaType == 0 ? null : mediaType;
             int order = CommonUtils.getSortOrderCode(orderBy);
-            // isSymphony is unboxed, so null throws NullPointerException before the request.
+            // descending is unboxed, so null throws NullPointerException before the request.
             String sort = descending ? "DESC" : "ASC";
             return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, fileName, true, value, null, null,
                 order, sort, pageNum, pageSize));

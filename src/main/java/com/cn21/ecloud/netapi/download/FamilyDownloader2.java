@@ -355,7 +355,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     @Override
     public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         // MoveFilesTask's move: the ids (files, then folders, of no marked kind) go into folder
-        // groupId; an id that the family has no file for is moved as a folder.
+        // destParentFolderId; an id that the family has no file for is moved as a folder.
         try {
             for (String id : fileIds) {
                 try {
