@@ -75,7 +75,7 @@ public class ApplicationBase extends MultiDexApplication
 	private class ScreenReceiver extends BroadcastReceiver
 	{
 		@Override
-		public void onReceive(Context context, Intent arg1)
+		public void onReceive(Context context, Intent intent)
 		{
 			if (GestureUtils.isGestureEnabled(getApplicationContext()))
 			{

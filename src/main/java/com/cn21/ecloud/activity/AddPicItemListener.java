@@ -25,11 +25,11 @@ class AddPicItemListener implements PhotoListController.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
     	//分组勾选的逻辑
     	if (activity.picker.getSelector().isSelectionMode()) {
-    		// obj must be a DateGroup. Any other type throws ClassCastException.
-    		int group = ((AlbumImgListWorker.DateGroup) obj).groupId;
+    		// result must be a DateGroup. Any other type throws ClassCastException.
+    		int group = ((AlbumImgListWorker.DateGroup) result).groupId;
     		activity.picker.getSelector().setGroupSelected(group, !activity.picker.getSelector().isGroupAllSelected(group));
     		activity.updateTitle();
     	}

@@ -18,7 +18,7 @@ class AlbumAddCallback implements AlbumTaskRunner.TaskCallback {
 	}
 	
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         CommonUtils.showToast(activity, "添加成功");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -43,12 +43,12 @@ public class FromThirdAppActivity extends BaseActivity{
 	/*	scheme://host:port/path?params
 	 * 	returns the value of the location parameter
 	 */
-	private String parseLocation(String str){
+	private String parseLocation(String url){
 		// Takes the text after the last "location=" up to the next "&". For example
 		// "...?a=1&location=yunyou&b=2" gives "yunyou". Returns null when the value is absent or
 		// empty.
-		if(!TextUtils.isEmpty(str) && str.contains("location")){
-			String location = str.substring(str.lastIndexOf(locationPrefix) + locationPrefix.length(), str.length());
+		if(!TextUtils.isEmpty(url) && url.contains("location")){
+			String location = url.substring(url.lastIndexOf(locationPrefix) + locationPrefix.length(), url.length());
 			if(!TextUtils.isEmpty(location)){
 				if(location.indexOf("&") != -1){
 					location = location.substring(0, location.indexOf("&"));

@@ -32,8 +32,8 @@ class GetPlayUrlTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object str) {
-        handlePlayUrl((String) str);
+    protected void onPostExecute(Object result) {
+        handlePlayUrl((String) result);
     }
 
     @Override
@@ -74,7 +74,7 @@ class GetPlayUrlTask extends BaseAsyncTask {
         return playUrl;
     }
 
-    protected void handlePlayUrl(String str) {
+    protected void handlePlayUrl(String playUrl) {
         // If the activity is finishing, nothing happens, not even dismissing the dialog.
         if (dlnaActivity.isFinishing()) {
             return;
@@ -84,12 +84,12 @@ class GetPlayUrlTask extends BaseAsyncTask {
             progressDialog.dismiss();
         }
 
-        if (str != null) {
+        if (playUrl != null) {
             // The URL is kept in lastState so play/pause can set it again when the renderer
             // reports no media or a stop.
-            dlnaActivity.lastState = str;
-            dlnaActivity.setMetaData(file, str);
-            dlnaActivity.setTrackUri(str, dlnaActivity.metaData);
+            dlnaActivity.lastState = playUrl;
+            dlnaActivity.setMetaData(file, playUrl);
+            dlnaActivity.setTrackUri(playUrl, dlnaActivity.metaData);
         } else {
             Toast.makeText(dlnaActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
         }

@@ -153,7 +153,7 @@ public class InstructionBeforeLoginActivity extends BaseActivity implements View
         int dotMargin = CommonUtils.dpToPx(InstructionBeforeLoginActivity.this, 10.0F);
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override

@@ -30,8 +30,8 @@ class LoadActivitiesTask extends BaseAsyncTask {
     }
     
     @Override
-    protected void onPostExecute(Object obj) {
-        showActivities((TaskList) obj);
+    protected void onPostExecute(Object result) {
+        showActivities((TaskList) result);
     }
     
     @Override

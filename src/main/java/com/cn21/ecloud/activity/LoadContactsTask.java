@@ -42,7 +42,7 @@ class LoadContactsTask extends BaseAsyncTask {
         }
     }
 
-    protected String loadContacts(Object... arg0) {
+    protected String loadContacts(Object... params) {
         // Each progress callback publishes an update, so the list refreshes while loading goes on.
         this.activity.contactSource.loadContacts(this.activity, new LoadContactsProgressListener(this));
         // The return value carries no data; only completion matters.

@@ -203,27 +203,27 @@ public class FileDownloader {
     private class TransferCallback implements TransferManager.TransferListener {
 
         @Override
-        public void onTasksReady(BaseTransferManager paramTransferEngine) {
+        public void onTasksReady(BaseTransferManager manager) {
         }
 
         @Override
-        public void onTaskStarted(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskStarted(BaseTransferManager manager,
+                long taskId) {
             
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager paramTransferEngine,
-                TaskInfo2 paramTaskInfo2) {
+        public void onTaskUpdated(BaseTransferManager manager,
+                TaskInfo2 task) {
         }
 
         @Override
-        public void onTaskCompleted(BaseTransferManager paramTransferEngine,
-                TaskInfo2 paramTaskInfo2) {
+        public void onTaskCompleted(BaseTransferManager manager,
+                TaskInfo2 task) {
             // The service reports every task to this callback, so only our own id counts. The task
             // name is replaced with fileName before the listener is told.
-            if (paramTaskInfo2.id == transferId) {
-                paramTaskInfo2.name = fileName;
+            if (task.id == transferId) {
+                task.name = fileName;
                 state = DownloadState.DOWN_SUCCESS;
                 if (listener != null) {
                     listener.onDownloadComplete();
@@ -235,13 +235,13 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskStopped(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskStopped(BaseTransferManager manager,
+                long taskId) {
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskRunning(BaseTransferManager manager,
+                long taskId) {
         }
     };
 }

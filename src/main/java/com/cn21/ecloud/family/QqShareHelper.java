@@ -204,14 +204,14 @@ public class QqShareHelper {
 		public void onCancel() {}
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 			if (callback != null) {
 				callback.onShared(true);
 			}
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 			if (callback != null) {
 				// The SDK's UiError is not passed on; callback receives null.
 				callback.onError(null);

@@ -31,8 +31,8 @@ final class SignTask extends BaseAsyncTask {
     }
 
     @Override
-    protected  void onPostExecute(Object paramObject) {
-        onSignResult((UserSignResult) paramObject);
+    protected  void onPostExecute(Object result) {
+        onSignResult((UserSignResult) result);
     }
 
     @Override

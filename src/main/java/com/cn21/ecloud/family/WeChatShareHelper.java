@@ -26,23 +26,23 @@ public class WeChatShareHelper {
 
     public void shareWebpage(Activity activity, String shareLink, byte[] thumb, String title,
                              String cntext, boolean isTimeLineCream) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+        WXWebpageObject webpageObject = new WXWebpageObject();
 
-        localWXWebpageObject.webpageUrl = shareLink;
+        webpageObject.webpageUrl = shareLink;
 
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXWebpageObject;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = webpageObject;
 
-        localWXMediaMessage.title = title;
-        localWXMediaMessage.description = cntext;
-        localWXMediaMessage.thumbData = thumb;
+        mediaMessage.title = title;
+        mediaMessage.description = cntext;
+        mediaMessage.thumbData = thumb;
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.message = localWXMediaMessage;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = mediaMessage;
         // Scene 1 (timeline) is used when isTimeLineCream is true, and 0 (chat session) otherwise.
-        localReq.scene = isTimeLineCream ? 1 : 0;
+        req.scene = isTimeLineCream ? 1 : 0;
 
-        wxApi.sendReq(localReq);
+        wxApi.sendReq(req);
     }
 
     /**

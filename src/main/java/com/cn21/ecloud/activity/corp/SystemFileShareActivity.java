@@ -310,8 +310,8 @@ public class SystemFileShareActivity extends BaseActivity {
     private String extractId(String mediaUri) {
 
         //获取uri末尾的id
-        String str = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
-        return str;
+        String id = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
+        return id;
 
     }
 }

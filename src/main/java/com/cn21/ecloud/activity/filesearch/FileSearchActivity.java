@@ -101,8 +101,8 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
     protected final List<FolderOrFile> items = new ArrayList<FolderOrFile>();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_file);
 
         // Missing extras make root and type 0, so a caller that sends no type gets the cloud

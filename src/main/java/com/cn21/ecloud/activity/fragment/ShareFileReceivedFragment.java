@@ -575,23 +575,23 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      */
     private void animateIcons(XListView listView, List<BeSharedFile> selectItems,
                                      int destX, int destY) {
-        WindowManager localWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int status_height = CommonUtils.getStatusBarHeight(getActivity());
         RelativeLayout layout = new RelativeLayout(getActivity());
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
-        localWindowManager.addView(layout, localLayoutParams);
+        windowManager.addView(layout, layoutParams);
         for (int i = 0; i < listView.getChildCount(); i++) {
             View child = listView.getChildAt(i);
             //item是否为空
             if (child == null) continue;
 
-            Object obj = child.getTag();
-            if (obj instanceof BeShareDateListWorker.FileViewHolder) {
-                BeShareDateListWorker.FileViewHolder holder = (BeShareDateListWorker.FileViewHolder) obj;
+            Object tag = child.getTag();
+            if (tag instanceof BeShareDateListWorker.FileViewHolder) {
+                BeShareDateListWorker.FileViewHolder holder = (BeShareDateListWorker.FileViewHolder) tag;
                 //是否是选择列表中的
                 if (!selectItems.contains(holder.sharedFile)) continue;
 
@@ -626,14 +626,14 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
                 animationSet.setFillAfter(true);
                 animationSet.addAnimation(scaleAnimation);
                 animationSet.addAnimation(translateAnimation);
-                animationSet.setAnimationListener(new FlyAnimationListener(this, localWindowManager, layout));
+                animationSet.setAnimationListener(new FlyAnimationListener(this, windowManager, layout));
                 //实现移动效果
                 animationImage.clearAnimation();
                 animationImage.setAnimation(animationSet);
             }
         }
         if (layout.getChildCount() == 0) {
-            localWindowManager.removeView(layout);
+            windowManager.removeView(layout);
         }
     }
     
@@ -779,10 +779,10 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // 设置PopupWindow的背景
             popupWindow.setBackgroundDrawable(new ColorDrawable());
-            WindowManager.LayoutParams localLayoutParams = getActivity().getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
             // Dims the whole activity window to 90% opacity while the menu is open.
-            localLayoutParams.alpha = 0.9f;
-            getActivity().getWindow().setAttributes(localLayoutParams);
+            layoutParams.alpha = 0.9f;
+            getActivity().getWindow().setAttributes(layoutParams);
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
             // Shifts the menu left by its width, then right by the corner edge and half the anchor

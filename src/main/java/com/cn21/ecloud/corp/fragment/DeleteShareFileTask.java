@@ -25,8 +25,8 @@ class DeleteShareFileTask extends EmptyAsyncCallback {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        handleDeleteResult((FileList) obj);
+    public void onPostExecute(Object result) {
+        handleDeleteResult((FileList) result);
     }
 
     @Override

@@ -8,9 +8,9 @@ class ResetFlagClickListener implements View.OnClickListener {
     final CorpCompanyFileFragment companyFragment;
     final boolean flag;
 
-    ResetFlagClickListener(CorpCompanyFileFragment companyFileFragment, boolean z) {
+    ResetFlagClickListener(CorpCompanyFileFragment companyFileFragment, boolean flag) {
         this.companyFragment = companyFileFragment;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -41,8 +41,8 @@ class CancelGroupTask extends EmptyAsyncCallback {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        handleCancelGroupResult((Folder) obj);
+    public void onPostExecute(Object result) {
+        handleCancelGroupResult((Folder) result);
     }
 
     public void handleCancelGroupResult(Folder folder) {

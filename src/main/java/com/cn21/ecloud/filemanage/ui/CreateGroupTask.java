@@ -62,8 +62,8 @@ class CreateGroupTask extends EmptyAsyncCallback {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            handleCreateGroupResult((GroupSpaceV2) obj);
+        public void onPostExecute(Object result) {
+            handleCreateGroupResult((GroupSpaceV2) result);
         }
 
         /**

@@ -43,8 +43,8 @@ class DecryptTask extends EmptyAsyncCallback {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            handleDecryptResult((FileList) obj);
+        public void onPostExecute(Object result) {
+            handleDecryptResult((FileList) result);
         }
 
         public void handleDecryptResult(FileList filelist) {

@@ -21,9 +21,9 @@ class DeleteFilesTask extends EmptyAsyncCallback
 	}
 	
 	@Override
-	public void onPostExecute(Object obj)
+	public void onPostExecute(Object result)
 	{
-		onFilesDeleted((FileList)obj);
+		onFilesDeleted((FileList)result);
 	}
 	
 	@Override

@@ -788,17 +788,17 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
                 ArrayList<File> images = CommonUtils.filterFilesByType(FileMenuHelper.getFiles(fileItems), 1);
                 ApplicationEx application = (ApplicationEx) getActivity().getApplication();
                 application.putExtra(DisplayMyPic.class.getName(), images);
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // The start index is the file's position among images only. Folders and other file
                 // types are filtered out first, so it differs from the row position.
                 int i = images.indexOf(nfile);
-                localIntent.putExtra("activeImageIndex", i);
-                localIntent.putExtra("imageListKey", DisplayMyPic.class.getName());
-                localIntent.putExtra("isBottomMenuDisable", fromPrivateZone);
-                localIntent.putExtra("platformSpaceToken",requestParam.extraParams);
-                localIntent.setClass(getActivity(), DisplayMyPic.class);
+                intent.putExtra("activeImageIndex", i);
+                intent.putExtra("imageListKey", DisplayMyPic.class.getName());
+                intent.putExtra("isBottomMenuDisable", fromPrivateZone);
+                intent.putExtra("platformSpaceToken",requestParam.extraParams);
+                intent.setClass(getActivity(), DisplayMyPic.class);
                 try {
-                    startActivity(localIntent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     application.removeExtra(DisplayMyPic.class.getName());
                 }
@@ -819,15 +819,15 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
                 ArrayList<File> videos = CommonUtils.filterFilesByType(FileMenuHelper.getFiles(fileItems), 3);
                 ApplicationEx application = (ApplicationEx) getActivity().getApplication();
                 application.putExtra(TransparentActivity.class.getName(), videos);
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 int i = videos.indexOf(nfile);
-                localIntent.putExtra("index", i);
-                localIntent.putExtra("videoListKey", TransparentActivity.class.getName());
-                localIntent.putExtra("isHomeSpace",requestParam.onlyFolders);
-                localIntent.putExtra("VideoBean", videoBean);
-                localIntent.setClass(getActivity(), TransparentActivity.class);
+                intent.putExtra("index", i);
+                intent.putExtra("videoListKey", TransparentActivity.class.getName());
+                intent.putExtra("isHomeSpace",requestParam.onlyFolders);
+                intent.putExtra("VideoBean", videoBean);
+                intent.setClass(getActivity(), TransparentActivity.class);
                 try {
-                    startActivity(localIntent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     application.removeExtra(TransparentActivity.class.getName());
                 }

@@ -22,9 +22,9 @@ class MovePathPickerCallback implements PathPicker.PickerCallback {
         }
 
         @Override
-        public void onPicked(Object obj) {
+        public void onPicked(Object result) {
             // A null pick does nothing.
-            Folder folder = (Folder) obj;
+            Folder folder = (Folder) result;
             if (folder != null) {
                 boolean flag = true;
                 // A move into the current folder is refused.

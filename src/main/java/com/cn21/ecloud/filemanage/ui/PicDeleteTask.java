@@ -27,8 +27,8 @@ class PicDeleteTask extends EmptyAsyncCallback {
 	}
 
     @Override
-	public void onPostExecute(Object obj) {
-        showDeleteResult((FileList) obj);
+	public void onPostExecute(Object result) {
+        showDeleteResult((FileList) result);
     }
 
 	@Override

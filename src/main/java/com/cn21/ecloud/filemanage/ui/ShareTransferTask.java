@@ -19,8 +19,8 @@ class ShareTransferTask extends EmptyAsyncCallback {
 	}
 
 	@Override
-	public void onPostExecute(Object obj) {
-		showTransferResult((FileList) obj);
+	public void onPostExecute(Object result) {
+		showTransferResult((FileList) result);
 	}
 
 	@Override

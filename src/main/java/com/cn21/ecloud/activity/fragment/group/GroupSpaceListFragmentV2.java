@@ -399,9 +399,9 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	class LastOpTimeComparator implements Comparator {
 
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			GroupSpaceV2 node1 = (GroupSpaceV2)arg0;
-			GroupSpaceV2 node2 = (GroupSpaceV2)arg1;
+		public int compare(Object o1, Object o2) {
+			GroupSpaceV2 node1 = (GroupSpaceV2)o1;
+			GroupSpaceV2 node2 = (GroupSpaceV2)o2;
 			
 			return compareLastOpTime(node1, node2);
 		}
