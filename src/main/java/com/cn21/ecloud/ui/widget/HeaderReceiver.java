@@ -15,10 +15,10 @@ class HeaderReceiver extends BroadcastReceiver {
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent) {
-    String action = paramIntent.getAction();
+  public void onReceive(Context context, Intent intent) {
+    String action = intent.getAction();
     // A missing "result" extra reads as false.
-    boolean result = paramIntent.getBooleanExtra("result", false);
+    boolean result = intent.getBooleanExtra("result", false);
     if ("ecloud.ACTION_UPDATE_AVATAR_RESULT".equalsIgnoreCase(action)) {
       if (result) {
         // The avatar is refreshed only on a successful update.

@@ -61,9 +61,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		init(context);
 	}
 
-	private void init(Context paramContext) {
-		setCacheColorHint(paramContext.getResources().getColor(R.color.transparent));
-		this.inflater = LayoutInflater.from(paramContext);
+	private void init(Context context) {
+		setCacheColorHint(context.getResources().getColor(R.color.transparent));
+		this.inflater = LayoutInflater.from(context);
 		this.headerView = ((LinearLayout) this.inflater.inflate(R.layout.refresh_header, null));
 		this.arrowImage = ((ImageView) this.headerView.findViewById(R.id.pull_to_refresh_image));
 		this.arrowImage.setMinimumWidth(70);
@@ -99,24 +99,24 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		this.firstVisibleItem = paramInt1;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if(!refreshEnabled){
-			return super.onTouchEvent(paramMotionEvent);
+			return super.onTouchEvent(event);
 		}
-		switch (paramMotionEvent.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if ((firstVisibleItem == 0) && (!pullStarted)) {
 				pullStarted = true;
-				startY = (int) paramMotionEvent.getY();
+				startY = (int) event.getY();
 				Logger2.v("listview", "在down时候记录当前位置‘");
 			}
 			break;
@@ -144,7 +144,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			needFlip = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int tempInt = (int) paramMotionEvent.getY();
+			int tempInt = (int) event.getY();
 			// If the press began away from the top, the start point is taken at the first move
 			// seen at the top.
 			if ((!pullStarted) && (firstVisibleItem == 0)) {
@@ -195,7 +195,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			}
 			break;
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	private void updateHeaderView() {
@@ -248,9 +248,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	// 设置刷新监听事件
-	public void setonRefreshListener(OnRefreshListener paramOnRefreshListener) {
+	public void setonRefreshListener(OnRefreshListener listener) {
 		// Setting a listener also enables pulling; without one the view acts as a plain ListView.
-		this.refreshListener = paramOnRefreshListener;
+		this.refreshListener = listener;
 		refreshEnabled = true;
 	}
 
@@ -265,26 +265,26 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 	}
 
-	private void measureHeaderView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-		if (localLayoutParams == null)
-			localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	private void measureHeaderView(View view) {
+		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+		if (layoutParams == null)
+			layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A parent spec of 0 is unconstrained, so the header reports its natural size.
-		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-		int height = localLayoutParams.height;
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+		int height = layoutParams.height;
 		int heightSpec;
 		if (height > 0)
 			heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 		else
 			heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-		paramView.measure(widthSpec, heightSpec);
+		view.measure(widthSpec, heightSpec);
 	}
 
-	public void setAdapter(BaseAdapter paramBaseAdapter) {
+	public void setAdapter(BaseAdapter adapter) {
 		// This overloads setAdapter(BaseAdapter) rather than overriding it. A call made through a
 		// ListAdapter-typed reference skips the timestamp.
 		this.lastUpdatedText.setText("上次更新:" + this.dateFormat.format(new Date()));
-		super.setAdapter(paramBaseAdapter);
+		super.setAdapter(adapter);
 	}
 
 	// 获取当前日期的格式化

@@ -24,8 +24,8 @@ public class MyScrollView extends ScrollView {
 		return super.computeVerticalScrollOffset();
 	}
 
-	public MyScrollView(Context paramContext) {
-		super(paramContext);
+	public MyScrollView(Context context) {
+		super(context);
 		touchListener = new ScrollTouchListener(this);
 	}
 
@@ -45,8 +45,8 @@ public class MyScrollView extends ScrollView {
 			init();
 	}
 
-	public void setOnScrollListener(OnScrollEdgeListener paramOnScrollViewListener) {
-		this.scrollListener = paramOnScrollViewListener;
+	public void setOnScrollListener(OnScrollEdgeListener listener) {
+		this.scrollListener = listener;
 	}
 
 	public interface OnScrollEdgeListener {

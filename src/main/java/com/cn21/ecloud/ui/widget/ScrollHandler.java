@@ -15,10 +15,10 @@ class ScrollHandler extends Handler {
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what){
+    super.handleMessage(msg);
+    switch (msg.what){
     case 1:
       // The bottom check comes first, so content shorter than the view counts as bottom even at
       // scrollY 0. For example, content height 800, scrollY 0 and view height 1000 gives
