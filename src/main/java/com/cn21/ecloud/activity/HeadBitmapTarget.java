@@ -9,8 +9,8 @@ import com.cn21.ecloud.base.AppGlobals;
 class HeadBitmapTarget extends SimpleTarget<Bitmap> {
     final AccountSafeActivity activity;
 
-    HeadBitmapTarget(AccountSafeActivity accountSafeActivity, int i, int i2) {
-        super(i, i2);
+    HeadBitmapTarget(AccountSafeActivity accountSafeActivity, int width, int height) {
+        super(width, height);
         this.activity = accountSafeActivity;
     }
 

@@ -47,29 +47,29 @@ class HeadUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean uploadHead(Void... voidArr) {
-        boolean z = false;
+        boolean success = false;
         try {
             // The service is initialised for the current corp's space before the upload.
             ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
             ecloudService.uploadAvatar(this.bitmap);
-            z = true;
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception makes the result false. It is also kept so that network failures can
             // get their own message.
             this.e = e;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(success);
     }
 
-    protected void handleUploadResult(boolean z) {
+    protected void handleUploadResult(boolean success) {
         // While the activity is finishing, nothing further happens: the dialog stays, and no toast
         // or broadcast is sent.
         if (!this.activity.isFinishing()) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            if (z) {
+            if (success) {
                 CommonUtils.showToast(ApplicationEx.application, "头像更新成功！");
                 if (AppGlobals.userInfoExt != null) {
                     // The cached head bitmap changes only on success, and only when global user
@@ -83,7 +83,7 @@ class HeadUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
                 CommonUtils.showToast(ApplicationEx.application, this.activity.getString(R.string.network_exception));
             }
             // The broadcast is sent on both success and failure and carries the outcome.
-            this.activity.sendAvatarBroadcast(z);
+            this.activity.sendAvatarBroadcast(success);
         }
     }
 }

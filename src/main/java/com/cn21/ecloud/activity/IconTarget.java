@@ -10,10 +10,10 @@ class IconTarget extends SimpleTarget<Bitmap> {
     final IconLoadRunnable owner;
 
     /**
-     * i and i2 are the target width and height passed to Glide.
+     * width and height are the target size passed to Glide.
      */
-    IconTarget(IconLoadRunnable iconLoadRunnable, int i, int i2) {
-        super(i, i2);
+    IconTarget(IconLoadRunnable iconLoadRunnable, int width, int height) {
+        super(width, height);
         this.owner = iconLoadRunnable;
     }
 

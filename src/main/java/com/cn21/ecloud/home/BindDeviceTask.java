@@ -26,8 +26,8 @@ class BindDeviceTask extends BaseAsyncTask {
         loadingDialog.show();
     }
 
-    BindDeviceTask(BindGatewayAcitivity bindGatewayAcitivity, BaseActivity paramBaseActivity, DeviceInfo deviceInfo, int devicePosition) {
-        super(paramBaseActivity);
+    BindDeviceTask(BindGatewayAcitivity bindGatewayAcitivity, BaseActivity baseActivity, DeviceInfo deviceInfo, int devicePosition) {
+        super(baseActivity);
         this.bindActivity = bindGatewayAcitivity;
         this.deviceInfo = deviceInfo;
         this.position = devicePosition;
@@ -68,7 +68,7 @@ class BindDeviceTask extends BaseAsyncTask {
      * printed, so the caller gets no detail. initFamilyService must run before mFamilyService is
      * used.
      */
-    protected Integer bindDeviceInBackground(Void... paramArrayOfVoid) {
+    protected Integer bindDeviceInBackground(Void... params) {
         int result = -1;
         try {
             ensureFamilyService();

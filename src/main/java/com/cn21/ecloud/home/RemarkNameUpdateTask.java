@@ -70,12 +70,12 @@ class RemarkNameUpdateTask extends BaseAsyncTask {
       if (result) {
         Toast.makeText(familyInfoActivity, "修改成功", Toast.LENGTH_LONG).show();
 
-        final Bundle str = new Bundle();
+        final Bundle bundle = new Bundle();
         // Receivers read the key "remakName" spelled exactly like this, along with requestCode
         // 101.
-        str.putString("remakName", name);
-        str.putInt("requestCode", 101);
-        EventBus.getDefault().post(str);
+        bundle.putString("remakName", name);
+        bundle.putInt("requestCode", 101);
+        EventBus.getDefault().post(bundle);
 
         familyInfoActivity.onBackPressed();
       } else {

@@ -79,8 +79,8 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
         if (url.length() > "http://xxoo_cloud?".length() &&
                 url.startsWith("http://xxoo_cloud?")) {
             try {
-                String paramString = url.substring("http://xxoo_cloud?".length());
-                String[] params = paramString.split("&");
+                String query = url.substring("http://xxoo_cloud?".length());
+                String[] params = query.split("&");
 
                 // A missing fileId yields "", which makes Long.valueOf throw; the catch below
                 // turns that into a null result.
@@ -98,8 +98,8 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
         } else if (url.length() > "http://xxoo_family?".length() &&
                 url.startsWith("http://xxoo_family?")) {
             try {
-                String paramString = url.substring("http://xxoo_family?".length());
-                String[] params = paramString.split("&");
+                String query = url.substring("http://xxoo_family?".length());
+                String[] params = query.split("&");
 
                 long fileId = Long.valueOf(getQueryParam(url, "fileId"));
                 long familyId = FamilyManager.getInstance().getFamilyId();
@@ -117,8 +117,8 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
         } else if (url.length() > "http://xxoo_corp?".length() &&
                 url.startsWith("http://xxoo_corp?")) {
             try {
-                String paramString = url.substring("http://xxoo_corp?".length());
-                String[] params = paramString.split("&");
+                String query = url.substring("http://xxoo_corp?".length());
+                String[] params = query.split("&");
 
                 long fileId = Long.valueOf(getQueryParam(url, "fileId"));
                 long corpId = CorpManager.getInstance().getCorpUserId();

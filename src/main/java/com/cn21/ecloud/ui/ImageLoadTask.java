@@ -61,16 +61,16 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 	 * large, Boolean user icon, Integer radius. The fields set here are read later by
 	 * onPostExecute.
 	 */
-	protected Bitmap loadImage(Object aobj[])
+	protected Bitmap loadImage(Object params[])
 	{
-		Bitmap obj = null;
-		imageRef = new WeakReference((ImageView)aobj[0]);
-		position = ((Integer)aobj[1]).intValue();
-		imageId = ((Long)aobj[2]).longValue();
-        url = (String)aobj[3];
-		isLargeImage = ((Boolean)aobj[4]).booleanValue();
-        isUserIcon = ((Boolean)aobj[5]).booleanValue();
-        radius = ((Integer)aobj[6]).intValue();
+		Bitmap cachedBitmap = null;
+		imageRef = new WeakReference((ImageView)params[0]);
+		position = ((Integer)params[1]).intValue();
+		imageId = ((Long)params[2]).longValue();
+        url = (String)params[3];
+		isLargeImage = ((Boolean)params[4]).booleanValue();
+        isUserIcon = ((Boolean)params[5]).booleanValue();
+        radius = ((Integer)params[6]).intValue();
 		String name;
         FileOutputStream out;
         StorageManager2 storagemanager;
@@ -79,7 +79,7 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 		
 		name = null;
         out = null;
-        obj = null;
+        cachedBitmap = null;
         // User icons have no image id, so they are named by the MD5 of the url. The same id can be
         // stored as both a big and a little image.
         if(isUserIcon)
@@ -113,15 +113,15 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
         	if(isUserIcon){
                 // User icons are decoded at radius by radius and then rounded with a fixed border
                 // colour.
-                obj = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
-                obj = BitmapUtils.toRoundBitmap(((android.graphics.Bitmap) (obj)), false, Color.parseColor("#f5f5f5"), 1.0F);
+                cachedBitmap = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
+                cachedBitmap = BitmapUtils.toRoundBitmap(((android.graphics.Bitmap) (cachedBitmap)), false, Color.parseColor("#f5f5f5"), 1.0F);
             }else{
-            	obj = BitmapUtils.decodeSampledFile(file.getPath(),AppGlobals.screenWidth,AppGlobals.screenHeight);
+            	cachedBitmap = BitmapUtils.decodeSampledFile(file.getPath(),AppGlobals.screenWidth,AppGlobals.screenHeight);
             }
         }
 		
-		// Download only when nothing decoded from disk. An empty url leaves obj null.
-		if(obj == null && !TextUtils.isEmpty(url)){
+		// Download only when nothing decoded from disk. An empty url leaves cachedBitmap null.
+		if(cachedBitmap == null && !TextUtils.isEmpty(url)){
 		
             Bitmap bitmap;
             boolean downloaded = false;
@@ -133,8 +133,8 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 				downloadService.download(url, 0L, 0L, out, new ImageDownloadCallback(this));
 				downloaded = true;
 				if (isUserIcon) {
-                    obj = (BitmapUtils.decodeSampledFile(file.getPath(), radius, radius));
-                    bitmap = (BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F));
+                    cachedBitmap = (BitmapUtils.decodeSampledFile(file.getPath(), radius, radius));
+                    bitmap = (BitmapUtils.toRoundBitmap(cachedBitmap, false, Color.parseColor("#f5f5f5"), 1.0F));
                 }
                 else
                 {
@@ -155,11 +155,11 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
 			if (!downloaded) {
 			    file.delete();
 			}
-			// Reached when the download or decode threw. obj may still hold an unrounded user
+			// Reached when the download or decode threw. cachedBitmap may still hold an unrounded user
 			// icon.
-			return BitmapUtils.adjustBitmap(null, file.getPath(), obj);
+			return BitmapUtils.adjustBitmap(null, file.getPath(), cachedBitmap);
 		}
-		return BitmapUtils.adjustBitmap(null, file.getPath(), obj);
+		return BitmapUtils.adjustBitmap(null, file.getPath(), cachedBitmap);
 	}
 
 	private String url;

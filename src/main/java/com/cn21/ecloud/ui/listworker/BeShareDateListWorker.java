@@ -524,7 +524,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 			}
 	    }
 
-		protected Bitmap loadImageInBackground(String[] paramVarArgs) {
+		protected Bitmap loadImageInBackground(String[] params) {
 			Bitmap bitmap = null;
 			
 			String url = null;

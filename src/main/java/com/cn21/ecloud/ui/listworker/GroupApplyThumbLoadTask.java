@@ -141,9 +141,9 @@ class GroupApplyThumbLoadTask extends BaseAsyncTask {
      */
     private boolean shouldCacheImage() {
         Header[] lastResponseHeaders = downloadService.getLastResponseHeaders("Cache-Control");
-        boolean z = lastResponseHeaders != null && lastResponseHeaders.length > 0;
-        Logger2.i("GroupApplyMsgItemListWorker", "whether need cache iamge : " + z);
-        return z;
+        boolean shouldCache = lastResponseHeaders != null && lastResponseHeaders.length > 0;
+        Logger2.i("GroupApplyMsgItemListWorker", "whether need cache iamge : " + shouldCache);
+        return shouldCache;
     }
 
     @Override

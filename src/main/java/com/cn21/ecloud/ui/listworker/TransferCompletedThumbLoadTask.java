@@ -175,8 +175,8 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
      */
     private boolean shouldCacheImage() {
         Header[] lastResponseHeaders = downloadService.getLastResponseHeaders("Cache-Control");
-        boolean z = lastResponseHeaders != null && lastResponseHeaders.length > 0;
-        Logger2.i("TransferCompletedListWorker", "whether need cache iamge : " + z);
-        return z;
+        boolean shouldCache = lastResponseHeaders != null && lastResponseHeaders.length > 0;
+        Logger2.i("TransferCompletedListWorker", "whether need cache iamge : " + shouldCache);
+        return shouldCache;
     }
 }

@@ -152,9 +152,9 @@ public class TransferingListWorker extends MultiTypeListAdapter {
         List<ProgressData> result = new ArrayList<ProgressData>();
 		if (selectionManager != null) {
 			for (Integer position:selectionManager.getSelectedPositions()) {
-				Object obj = super.getItem(position);
-                if (obj instanceof TaskItem2) {
-                    result.add(((TaskItem2)obj).progressData);
+				Object item = super.getItem(position);
+                if (item instanceof TaskItem2) {
+                    result.add(((TaskItem2)item).progressData);
                 }
 			}
 		}
