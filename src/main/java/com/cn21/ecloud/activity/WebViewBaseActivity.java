@@ -310,9 +310,9 @@ public abstract class WebViewBaseActivity extends BaseActivity implements
         	boolean hasHandle = false;
             try{
             	if(null != strParam){
-            		JSONObject obj = new JSONObject(strParam);
-	                String cmd = obj.getString("cmd");
-	                Object param = obj.opt("params");
+            		JSONObject actionJson = new JSONObject(strParam);
+	                String cmd = actionJson.getString("cmd");
+	                Object param = actionJson.opt("params");
 	                if(null != cmd) {
 	                	
 	                	JSONObject params = null;

@@ -234,9 +234,9 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 	}
 	
 	@Override
-	protected boolean handleJsCommand(String cmd, JSONObject obj) {
+	protected boolean handleJsCommand(String cmd, JSONObject params) {
 		// Commands known to the parent class take priority.
-		if (super.handleJsCommand(cmd, obj)) {
+		if (super.handleJsCommand(cmd, params)) {
 			return true;
 		}
 		
@@ -245,17 +245,17 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 		if ("setShareOptions".equals(cmd)) {
 			try {
                 ShareInfo info = new ShareInfo();
-                info.title = obj.optString("title");
-                info.content = obj.optString("description");
-                info.shareUrl = obj.optString("shareUrl");
-                info.iconUrl = obj.optString("thumbUrl");
+                info.title = params.optString("title");
+                info.content = params.optString("description");
+                info.shareUrl = params.optString("shareUrl");
+                info.iconUrl = params.optString("thumbUrl");
                 // The bundled icon is set at once, so the info has a thumbnail before the posted
                 // IconLoadRunnable runs.
                 info.thumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
                 
                 mHandler.post(new IconLoadRunnable(this, info));
                 
-                info.taskId = obj.optString("taskId");
+                info.taskId = params.optString("taskId");
                 // Replaces any earlier pending info.
                 pendingShareInfo = info;
 			} catch (Exception e) {

@@ -596,15 +596,15 @@ public class CommonUtils {
 	public static int getStatusBarHeight(Context context) {
 		// Reads the internal status_bar_height dimen by reflection. Any failure returns 0.
 		Class<?> c;
-		Object obj;
+		Object dimenInstance;
 		Field field;
 		int x;
 		int statusBarHeight = 0;
 		try {
 			c = Class.forName("com.android.internal.R$dimen");
-			obj = c.newInstance();
+			dimenInstance = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
+			x = Integer.parseInt(field.get(dimenInstance).toString());
 			statusBarHeight = context.getResources().getDimensionPixelSize(x);
 		} catch (Exception e) {
 			e.printStackTrace();

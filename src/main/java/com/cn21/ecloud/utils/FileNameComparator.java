@@ -18,32 +18,32 @@ public class FileNameComparator<T> implements Comparator<T> {
 	}
 
 	@Override
-	public int compare(T obj1, T obj2) {
-		String arg1 = null;
-		String arg2 = null;
-		// The type is taken from obj1 alone. A null name sorts after a non-null one, and if obj1
+	public int compare(T o1, T o2) {
+		String name1 = null;
+		String name2 = null;
+		// The type is taken from o1 alone. A null name sorts after a non-null one, and if o1
 		// is neither type both names stay null and the result is 1.
-		if (obj1 instanceof File) {
-			arg1 = ((File) obj1)._name;
-			arg2 = ((File) obj2)._name;
+		if (o1 instanceof File) {
+			name1 = ((File) o1)._name;
+			name2 = ((File) o2)._name;
 		}
-		if (obj1 instanceof Folder) {
-			arg1 = ((Folder) obj1)._name;
-			arg2 = ((Folder) obj2)._name;
+		if (o1 instanceof Folder) {
+			name1 = ((Folder) o1)._name;
+			name2 = ((Folder) o2)._name;
 		}
-		if (arg1 == null)
+		if (name1 == null)
 			return 1;
-		if (arg2 == null) {
+		if (name2 == null) {
 			return -1;
 		}
-		arg1 = arg1.toLowerCase();
-		arg2 = arg2.toLowerCase();
+		name1 = name1.toLowerCase();
+		name2 = name2.toLowerCase();
 		// Names that are equal ignoring case compare as 0, so "A" and "a" are equal.
-		if (arg1.equals(arg2)) {
+		if (name1.equals(name2)) {
 			return 0;
 		}
-		List<String> list1 = splitChunks(arg1);
-		List<String> list2 = splitChunks(arg2);
+		List<String> list1 = splitChunks(name1);
+		List<String> list2 = splitChunks(name2);
 		int length = list1.size() < list2.size() ? list1.size() : list2.size();
 		int result = 0;
 
@@ -79,7 +79,7 @@ public class FileNameComparator<T> implements Comparator<T> {
 				return 1;
 			if (list1.size() < list2.size())
 				return -1;
-			return compareDigitGroups(arg1, arg2);
+			return compareDigitGroups(name1, name2);
 		}
 		return result;
 	}
@@ -123,13 +123,13 @@ public class FileNameComparator<T> implements Comparator<T> {
 	 * and the longer group sorts first, so "a01" precedes "a1".
 	 */
 	private int compareDigitGroups(String value1, String value2) {
-		String[] str1 = value1.split("\\D+");
-		String[] str2 = value2.split("\\D+");
+		String[] groups1 = value1.split("\\D+");
+		String[] groups2 = value2.split("\\D+");
 		int res = 0;
 
-		for (int curgroup = 0; curgroup < str1.length; curgroup++) {
+		for (int curgroup = 0; curgroup < groups1.length; curgroup++) {
 			// first look for longest group
-			res = compareByLength(str1[curgroup], str2[curgroup]);
+			res = compareByLength(groups1[curgroup], groups2[curgroup]);
 			if (res != 0) {
 				// if difference found, exit and return the value
 				return res;

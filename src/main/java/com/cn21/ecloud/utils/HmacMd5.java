@@ -42,8 +42,8 @@ public class HmacMd5
       okey[i] = ((byte)(interkey[i] ^ 0x5C));
     }
 
-    String str = mdigest.toHexString(mdigest.digest(concat(okey, mdigest.digest(concat(input, xml.getBytes())))));
-    return str;
+    String hmac = mdigest.toHexString(mdigest.digest(concat(okey, mdigest.digest(concat(input, xml.getBytes())))));
+    return hmac;
   }
 
   private static byte[] concat(byte[] a, byte[] b) {

@@ -93,13 +93,13 @@ public class Md5Util {
         StringBuilder builder = new StringBuilder();
         for (byte b : bytes) {
             // Masking stops sign extension: byte -1 gives "ff", not "ffffffff".
-            String str = Integer.toHexString(b & 0xff);
+            String hex = Integer.toHexString(b & 0xff);
             // Pads to two digits, e.g. 0x0a becomes "0a".
-            if (str.length() == 1) {
+            if (hex.length() == 1) {
                 builder.append('0');
             }
 
-            builder.append(str);
+            builder.append(hex);
         }
 
         String ret = builder.toString();

@@ -28,9 +28,9 @@ final class RegisterClickListener extends ClickListenerBase {
         CommonUtils.trackCustomEvent("click_open_vip_file_save", null);
 
         //用户行为日志记录
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("fromType", "SaveFile");
-        CommonUtils.recordUserAction("openVIP", obj);
+        Map<String, Object> actionInfo = new HashMap<String, Object>();
+        actionInfo.put("fromType", "SaveFile");
+        CommonUtils.recordUserAction("openVIP", actionInfo);
         //dismiss the dialog
         dialog.dismiss();
     }

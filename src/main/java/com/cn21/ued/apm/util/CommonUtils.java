@@ -46,12 +46,12 @@ public class CommonUtils {
     /**
      * is known value.
      */
-    public static boolean isKnownValue(String paramString) {
+    public static boolean isKnownValue(String value) {
         // Null and the three sentinel strings count as unknown. Any other text, including an empty
         // string, counts as known.
-        if ((paramString != null) && (!"NO_PERMISSION".equals(paramString))
-                && (!"NO_NET".equals(paramString))
-                && (!"UNKNOWN".equals(paramString))) {
+        if ((value != null) && (!"NO_PERMISSION".equals(value))
+                && (!"NO_NET".equals(value))
+                && (!"UNKNOWN".equals(value))) {
             return true;
         }
         return false;
@@ -177,9 +177,9 @@ public class CommonUtils {
             // A failing entry is logged and skipped, and the rest are still written. A null key
             // throws outside the inner catch, which abandons the whole map and returns "". A null
             // or empty map also gives "".
-            for (Object obj : data.entrySet()) {
+            for (Object entry : data.entrySet()) {
                 try {
-                    object.put(((Map.Entry) obj).getKey().toString(), ((Map.Entry) obj).getValue());
+                    object.put(((Map.Entry) entry).getKey().toString(), ((Map.Entry) entry).getValue());
                 } catch (JSONException e) {
                     TraceLog.logError(TAG, "getJsonString:" + stackTraceToString(e));
                 }
@@ -409,10 +409,10 @@ public class CommonUtils {
             // The real size includes system bars. Below API 17 it is read through the hidden raw
             // getters, and below 14 only the app-visible size is available.
             if (Build.VERSION.SDK_INT >= 17) {
-                Point localPoint = new Point();
-                mDisplay.getRealSize(localPoint);
-                mRealSizeWidth = localPoint.x;
-                mRealSizeHeight = localPoint.y;
+                Point realSize = new Point();
+                mDisplay.getRealSize(realSize);
+                mRealSizeWidth = realSize.x;
+                mRealSizeHeight = realSize.y;
             } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 mRealSizeWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(mDisplay);

@@ -11,7 +11,7 @@ public interface PathPickerWorker {
 
     void loadFolderAt(int counter, PickerCallback callback);
 
-    void enterFolder(Object obj);
+    void enterFolder(Object folder);
 
     PathParams getCurrentParams();
 

@@ -84,10 +84,10 @@ public class RightsPathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public void enterFolder(Object obj) {
+    public void enterFolder(Object folder) {
         // Moves the entered folder to the end of the current list and pushes it unless it is
         // already on top. The folder then gets a fresh empty cached list until a load fills it.
-        Folder dir = (Folder) obj;
+        Folder dir = (Folder) folder;
 
         insertFolder(dir);
 

@@ -87,10 +87,10 @@ public class SimplePathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public void enterFolder(Object obj) {
+    public void enterFolder(Object folder) {
         // Moves the entered folder to the end of the current list and pushes it unless it is
         // already on top. It then starts with an empty cached list until a load fills it.
-        Folder dir = (Folder) obj;
+        Folder dir = (Folder) folder;
 
         insertFolder(dir);
 

@@ -273,27 +273,27 @@ public class SessionManager {
 	 * a byte[] and is sent as the POST body. Returns null on any error, including a non-byte[]
 	 * "data" or an unparsable reply.
 	 */
-	public static SessionResult.Response postRequest(String signPath, Map<String, Object> paramMap, int time) {
+	public static SessionResult.Response postRequest(String signPath, Map<String, Object> params, int time) {
 
 		SessionResult.Response resp = null;
 		HttpURLConnection connection = null;
 		try {
-			StringBuilder paramSb = new StringBuilder();
+			StringBuilder query = new StringBuilder();
 			// HashMap order is unspecified, so the query order may vary, e.g.
 			// "pid=a&batch=0&t=1700&v=2&SDKVersion=x".
-			for (Map.Entry<String, Object> entry : paramMap.entrySet()) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
 				if (!entry.getKey().equals("data")) {
-					paramSb.append(entry.getKey())
+					query.append(entry.getKey())
 							.append("=")
 							.append(URLEncoder.encode(String.valueOf(entry
 									.getValue()), "UTF-8")).append("&");
 				}
 			}
 			// Drops the trailing '&' left by the loop. An empty map yields a path ending in "?".
-			if (paramSb.length() > 0) {
-				paramSb.deleteCharAt(paramSb.length() - 1);
+			if (query.length() > 0) {
+				query.deleteCharAt(query.length() - 1);
 			}
-			String newPath = signPath + "?" + paramSb.toString();
+			String newPath = signPath + "?" + query.toString();
 
 			TraceLog.logVerbose(TAG, "path is:"+newPath);
 
@@ -339,7 +339,7 @@ public class SessionManager {
 			// 连接
 			connection.connect();
 			OutputStream out = connection.getOutputStream();
-			byte[] data = (byte[]) paramMap.get("data");
+			byte[] data = (byte[]) params.get("data");
 			out.write(data);
 			out.flush();
 			out.close();
