@@ -23,9 +23,9 @@ class AlbumMenuListener implements RightMenuPopup.RightMenuListener {
     @Override
     public void onSettings() {
         activity.bottomMenu.dismiss();
-        Intent intent2 = new Intent(activity, AlbumSettingActivity.class);
-        intent2.putExtra("AlbumInfo", activity.album.albumId);
+        Intent intent = new Intent(activity, AlbumSettingActivity.class);
+        intent.putExtra("AlbumInfo", activity.album.albumId);
         // Request code 100; the settings result comes back to the activity under this code.
-        activity.startActivityForResult(intent2, 100);
+        activity.startActivityForResult(intent, 100);
     }
 }

@@ -30,8 +30,8 @@ class HeadUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... voidArr) {
-        return uploadHead(voidArr);
+    protected Boolean doInBackground(Void... params) {
+        return uploadHead(params);
     }
 
     @Override
@@ -46,7 +46,7 @@ class HeadUploadTask extends BaseAsyncTask<Void, Void, Boolean> {
         this.progressDialog.show();
     }
 
-    protected Boolean uploadHead(Void... voidArr) {
+    protected Boolean uploadHead(Void... params) {
         boolean success = false;
         try {
             // The service is initialised for the current corp's space before the upload.

@@ -85,9 +85,9 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
             } else {
                 CommonUtils.showConfirmDialog(this.activity, "分享文件失败", "服务器开小差了，分享文件失败");
             }
-            Intent intent2 = new Intent();
-            intent2.putExtra("result", "0");
-            this.activity.setResult(-1, intent2);
+            Intent intent = new Intent();
+            intent.putExtra("result", "0");
+            this.activity.setResult(-1, intent);
         }
     }
 }

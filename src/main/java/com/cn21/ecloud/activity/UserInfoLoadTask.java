@@ -16,8 +16,8 @@ class UserInfoLoadTask extends BaseAsyncTask<Void, Void, UserInfoExt> {
     }
 
     @Override
-    protected UserInfoExt doInBackground(Void... voidArr) {
-        return loadUserInfo(voidArr);
+    protected UserInfoExt doInBackground(Void... params) {
+        return loadUserInfo(params);
     }
 
     @Override
@@ -35,7 +35,7 @@ class UserInfoLoadTask extends BaseAsyncTask<Void, Void, UserInfoExt> {
         this.progressDialog.show();
     }
 
-    protected UserInfoExt loadUserInfo(Void... voidArr) {
+    protected UserInfoExt loadUserInfo(Void... params) {
         UserInfoExt userInfoExt = null;
         try {
             ensureServiceFor(this.activity.apiRequest);
