@@ -79,15 +79,15 @@ public interface FamilyService {
 
 	public DeviceList getDeviceList(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public void bindDevice(long familyId, String deviceSn, String deviceName, String deviceAlias) throws FamilyResponseException, IOException, CancellationException;
+	public void bindDevice(long familyId, String deviceSn, String deviceBindCode, String deviceName) throws FamilyResponseException, IOException, CancellationException;
 
 	public void cancelBindDevice(long familyId, String deviceSn) throws FamilyResponseException, IOException, CancellationException;
 
 	public void renameDevice(long familyId, String deviceSn, String deviceName) throws FamilyResponseException, IOException, CancellationException;
 
-	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSns, Long taskType) throws FamilyResponseException, IOException, CancellationException;
+	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSn, Long taskStatus) throws FamilyResponseException, IOException, CancellationException;
 
-	public DeviceTaskInfo createDeviceTask(long familyId, String taskConfig, Long taskType) throws FamilyResponseException, IOException, CancellationException;
+	public DeviceTaskInfo createDeviceTask(long familyId, String deviceSn, Long fileId) throws FamilyResponseException, IOException, CancellationException;
 
 	public void updateDeviceTask(long familyId, String taskId, long taskStatus, long videoSpace) throws FamilyResponseException, IOException, CancellationException;
 

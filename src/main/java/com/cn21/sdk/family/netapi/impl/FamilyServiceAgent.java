@@ -205,15 +205,15 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public FamilyMember getFamilyMemberInfo(long memberId)
+	public FamilyMember getFamilyMemberInfo(long familyId)
 			throws FamilyResponseException, IOException, CancellationException {
-		return send(new GetFamilyMemberInfoRequest(memberId),
+		return send(new GetFamilyMemberInfoRequest(familyId),
 				mSession);
 	}
 	
-	public void setRemarkName(long memberId, String remarkName)
+	public void setRemarkName(long familyId, String remarkName)
 			throws FamilyResponseException, IOException, CancellationException {
-		send(new SetRemarkNameRequest(memberId,
+		send(new SetRemarkNameRequest(familyId,
 				remarkName), mSession);
 	}
 	
@@ -277,11 +277,11 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public void bindDevice(long familyId, String deviceSn, String deviceName,
-			String deviceAlias) throws FamilyResponseException, IOException,
+	public void bindDevice(long familyId, String deviceSn, String deviceBindCode,
+			String deviceName) throws FamilyResponseException, IOException,
 			CancellationException {
 		send(new BindDeviceRequest(familyId,
-				deviceSn, deviceName, deviceAlias), mSession);
+				deviceSn, deviceBindCode, deviceName), mSession);
 	}
 	
 	public void cancelBindDevice(long familyId, String deviceSn)
@@ -297,21 +297,21 @@ public final class FamilyServiceAgent extends
 				deviceSn, deviceName), mSession);
 	}
 	
-	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSns,
-			Long taskType) throws FamilyResponseException, IOException,
+	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSn,
+			Long taskStatus) throws FamilyResponseException, IOException,
 			CancellationException {
-		// deviceSns is a single string and taskType is boxed; both are forwarded unchanged, null
+		// deviceSn is a single string and taskStatus is boxed; both are forwarded unchanged, null
 		// included.
 		return send(new GetDeviceTaskListRequest(familyId,
-				deviceSns, taskType), mSession);
+				deviceSn, taskStatus), mSession);
 	}
 	
-	public DeviceTaskInfo createDeviceTask(long familyId, String taskConfig,
-			Long taskType) throws FamilyResponseException, IOException,
+	public DeviceTaskInfo createDeviceTask(long familyId, String deviceSn,
+			Long fileId) throws FamilyResponseException, IOException,
 			CancellationException {
-		// taskConfig is forwarded as given; this method does not parse or check it.
+		// deviceSn is forwarded as given; this method does not parse or check it.
 		return send(new CreateDeviceTaskRequest(familyId,
-				taskConfig, taskType), mSession);
+				deviceSn, fileId), mSession);
 	}
 	
 	public void updateDeviceTask(long familyId, String taskId, long taskStatus,

@@ -18,17 +18,17 @@ public final class BindDeviceRequest extends RestfulRequest<Void> {
 	private static final String ACTION_NAME = "family/device/bindDevice.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public BindDeviceRequest(long familyId, String deviceSn, String deviceName, String deviceAlias) {
+	public BindDeviceRequest(long familyId, String deviceSn, String deviceBindCode, String deviceName) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (deviceSn != null) {
 			setRequestParam("deviceId", deviceSn);
 		}
-		if (deviceName != null) {
-			setRequestParam("deviceBindCode", deviceName);
+		if (deviceBindCode != null) {
+			setRequestParam("deviceBindCode", deviceBindCode);
 		}
-		if (deviceAlias != null) {
-			setRequestParam("deviceName", deviceAlias);
+		if (deviceName != null) {
+			setRequestParam("deviceName", deviceName);
 		}
 	}
 

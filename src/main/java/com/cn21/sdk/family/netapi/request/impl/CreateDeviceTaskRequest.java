@@ -19,14 +19,14 @@ public final class CreateDeviceTaskRequest extends RestfulRequest<DeviceTaskInfo
 	private static final String ACTION_NAME = "family/device/createDeviceTask.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public CreateDeviceTaskRequest(long familyId, String taskConfig, Long taskType) {
+	public CreateDeviceTaskRequest(long familyId, String deviceSn, Long fileId) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
-		if (taskConfig != null) {
-			setRequestParam("deviceId", taskConfig);
+		if (deviceSn != null) {
+			setRequestParam("deviceId", deviceSn);
 		}
-		if (taskType != null) {
-			setRequestParam("fileId", String.valueOf(taskType));
+		if (fileId != null) {
+			setRequestParam("fileId", String.valueOf(fileId));
 		}
 	}
 
