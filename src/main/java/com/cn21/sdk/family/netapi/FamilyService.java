@@ -95,11 +95,11 @@ public interface FamilyService {
 
 	public void shareFileToFamily(long familyId, List<Long> fileIdList, Long toFamilyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId, long resolution, long businessType) throws FamilyResponseException, IOException, CancellationException;
+	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId, long resolution, long playMode) throws FamilyResponseException, IOException, CancellationException;
 
 	public UserInfo getUserInfo(long memberId) throws FamilyResponseException, IOException, CancellationException;
 
-	public ListFiles listFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer type, Integer order, Boolean orderAsc, Integer fileResType, Integer cloudType) throws FamilyResponseException, IOException, CancellationException;
+	public ListFiles listFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer fileType, Integer orderBy, Boolean orderAsc, Integer mediaType, Integer cloudType) throws FamilyResponseException, IOException, CancellationException;
 
 	public Folder getFolderInfo(long familyId, long folderId) throws FamilyResponseException, IOException, CancellationException;
 
@@ -109,17 +109,17 @@ public interface FamilyService {
 
 	public File getFileInfo(long familyId, String filePath, int docType) throws FamilyResponseException, IOException, CancellationException;
 
-	public FileList searchFiles(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer filetype, Integer order, Integer orderBy, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
+	public FileList searchFiles(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer mediaType, Integer orderBy, Integer descending, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
 
-	public FileList listMediaFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer filetype, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
+	public FileList listMediaFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer mediaType, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
 
 	public String getFileDownloadUrl(long familyId, long fileId) throws FamilyResponseException, IOException, CancellationException;
 
 	public FileDownloadUrlList batchGetFileDownloadUrl(long familyId, List<Long> fileIdList) throws FamilyResponseException, IOException, CancellationException;
 
-	public Folder createFolder(long familyId, Long parentFolderId, String relaPath) throws FamilyResponseException, IOException, CancellationException;
+	public Folder createFolder(long familyId, Long parentFolderId, String folderName) throws FamilyResponseException, IOException, CancellationException;
 
-	public Folder createFolder(long familyId, Long parentFolderId, String folderName, String folderDesc) throws FamilyResponseException, IOException, CancellationException;
+	public Folder createFolder(long familyId, Long parentFolderId, String relativePath, String folderName) throws FamilyResponseException, IOException, CancellationException;
 
 	public Folder renameFolder(long familyId, long folderId, String destFolderName) throws FamilyResponseException, IOException, CancellationException;
 

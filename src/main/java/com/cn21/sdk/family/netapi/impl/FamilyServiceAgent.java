@@ -342,12 +342,12 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId,
-			long resolution, long businessType) throws FamilyResponseException,
+			long resolution, long playMode) throws FamilyResponseException,
 			IOException, CancellationException {
-		// resolution and businessType are forwarded unchanged; their allowed values are not
+		// resolution and playMode are forwarded unchanged; their allowed values are not
 		// checked here.
 		return send(new GetVideoPlayUrlRequest(familyId,
-				fileId, resolution, businessType), mSession);
+				fileId, resolution, playMode), mSession);
 	}
 	
 	public UserInfo getUserInfo(long memberId) throws FamilyResponseException,
@@ -361,13 +361,13 @@ public final class FamilyServiceAgent extends
 	 * unchanged; this method supplies no default for a null value.
 	 */
 	public ListFiles listFiles(long familyId,  Long folderId,
-			Integer pageNum, Integer pageSize, Integer type,
-			Integer order, Boolean orderAsc, Integer fileResType,
+			Integer pageNum, Integer pageSize, Integer fileType,
+			Integer orderBy, Boolean orderAsc, Integer mediaType,
 			Integer cloudType) throws FamilyResponseException, IOException,
 			CancellationException {
 		return send(new ListFilesRequest(familyId,
-				folderId, pageNum, pageSize, type, order, orderAsc,
-				fileResType, cloudType), mSession);
+				folderId, pageNum, pageSize, fileType, orderBy, orderAsc,
+				mediaType, cloudType), mSession);
 	}
 	
 	public Folder getFolderInfo(long familyId, long folderId)
@@ -395,24 +395,24 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public FileList searchFiles(long familyId, Long folderId, String key,
-			Integer pageNum, Integer pageSize, Integer filetype,
-			Integer order, Integer orderBy, Boolean recursive, Integer start,
+			Integer pageNum, Integer pageSize, Integer mediaType,
+			Integer orderBy, Integer descending, Boolean recursive, Integer start,
 			Integer end) throws FamilyResponseException, IOException,
 			CancellationException {
 		// All paging, ordering and range arguments, including start and end, are boxed and
 		// forwarded unchanged, null included; nothing here checks that start is before end.
 		return send(new SearchFilesRequest(familyId, folderId, key, pageNum, pageSize,
-	           filetype, order, orderBy, recursive, start, end), mSession);
+	           mediaType, orderBy, descending, recursive, start, end), mSession);
 	}
 	
 	public FileList listMediaFiles(long familyId, Long folderId, 
-			Integer pageNum, Integer pageSize, Integer filetype, Boolean recursive, 
+			Integer pageNum, Integer pageSize, Integer mediaType, Boolean recursive, 
             Integer start, Integer end)
 			throws FamilyResponseException, IOException, CancellationException {
 		// Same pass-through of boxed, possibly null paging and range arguments as searchFiles,
 		// without a search key or ordering.
 		return send(new ListMediaFilesRequest(familyId, folderId, pageNum, pageSize,
-				filetype, recursive, start, end), mSession);
+				mediaType, recursive, start, end), mSession);
 	}
 	
 	public String getFileDownloadUrl(long familyId, long fileId)
@@ -429,19 +429,19 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public Folder createFolder(long familyId, Long parentFolderId,
-			String relaPath) throws FamilyResponseException, IOException,
+			String folderName) throws FamilyResponseException, IOException,
 			CancellationException {
-		// This form takes a relative path, while the next one takes a folder name and description;
+		// This form takes a folder name, while the next one takes a relative path and a folder name;
 		// both use the same request class, and parentFolderId may be null.
 		return send(new CreateFolderRequest(familyId,
-				parentFolderId, relaPath), mSession);
+				parentFolderId, folderName), mSession);
 	}
 	
 	public Folder createFolder(long familyId, Long parentFolderId,
-			String folderName, String folderDesc)
+			String relativePath, String folderName)
 			throws FamilyResponseException, IOException, CancellationException {
 		return send(new CreateFolderRequest(familyId,
-				parentFolderId, folderName, folderDesc), mSession);
+				parentFolderId, relativePath, folderName), mSession);
 	}
 
 	public Folder renameFolder(long familyId, long folderId, String destFolderName)

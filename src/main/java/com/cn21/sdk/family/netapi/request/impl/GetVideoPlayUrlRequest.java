@@ -19,12 +19,12 @@ public final class GetVideoPlayUrlRequest extends RestfulRequest<PlayUrlResult> 
 	private static final String ACTION_NAME = "family/file/getVideoPlayUrl.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public GetVideoPlayUrlRequest(long familyId, long fileId, long resolution, long businessType) {
+	public GetVideoPlayUrlRequest(long familyId, long fileId, long resolution, long playMode) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		setRequestParam("fileId", String.valueOf(fileId));
 		setRequestParam("type", String.valueOf(resolution));
-		setRequestParam("playMode", String.valueOf(businessType));
+		setRequestParam("playMode", String.valueOf(playMode));
 	}
 
 	@Override

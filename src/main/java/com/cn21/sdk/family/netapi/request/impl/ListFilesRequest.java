@@ -19,7 +19,7 @@ public final class ListFilesRequest extends RestfulRequest<ListFiles> {
 	private static final String ACTION_NAME = "family/file/listFiles.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public ListFilesRequest(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer type, Integer order, Boolean orderAsc, Integer fileResType, Integer cloudType) {
+	public ListFilesRequest(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer fileType, Integer orderBy, Boolean orderAsc, Integer mediaType, Integer cloudType) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (folderId != null) {
@@ -31,17 +31,17 @@ public final class ListFilesRequest extends RestfulRequest<ListFiles> {
 		if (pageSize != null) {
 			setRequestParam("pageSize", String.valueOf(pageSize));
 		}
-		if (type != null) {
-			setRequestParam("fileType", String.valueOf(type));
+		if (fileType != null) {
+			setRequestParam("fileType", String.valueOf(fileType));
 		}
-		if (order != null) {
-			setRequestParam("orderBy", String.valueOf(order));
+		if (orderBy != null) {
+			setRequestParam("orderBy", String.valueOf(orderBy));
 		}
 		if (orderAsc != null) {
 			setRequestParam("descending", orderAsc.booleanValue() ? "false" : "true");
 		}
-		if (fileResType != null) {
-			setRequestParam("mediaType", String.valueOf(fileResType));
+		if (mediaType != null) {
+			setRequestParam("mediaType", String.valueOf(mediaType));
 		}
 		if (cloudType != null) {
 			setRequestParam("cloudType", String.valueOf(cloudType));

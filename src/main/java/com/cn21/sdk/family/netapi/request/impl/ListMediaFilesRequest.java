@@ -19,7 +19,7 @@ public final class ListMediaFilesRequest extends RestfulRequest<FileList> {
 	private static final String ACTION_NAME = "family/file/listMediaFiles.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public ListMediaFilesRequest(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer fileType, Boolean recursive, Integer start, Integer end) {
+	public ListMediaFilesRequest(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer mediaType, Boolean recursive, Integer start, Integer end) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (folderId != null) {
@@ -31,8 +31,8 @@ public final class ListMediaFilesRequest extends RestfulRequest<FileList> {
 		if (pageSize != null) {
 			setRequestParam("pageSize", String.valueOf(pageSize));
 		}
-		if (fileType != null) {
-			setRequestParam("mediaType", String.valueOf(fileType));
+		if (mediaType != null) {
+			setRequestParam("mediaType", String.valueOf(mediaType));
 		}
 		if (recursive != null) {
 			setRequestParam("recursive", String.valueOf(recursive));

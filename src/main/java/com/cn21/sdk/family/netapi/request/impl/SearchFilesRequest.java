@@ -19,7 +19,7 @@ public final class SearchFilesRequest extends RestfulRequest<FileList> {
 	private static final String ACTION_NAME = "family/file/searchFiles.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public SearchFilesRequest(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer fileType, Integer order, Integer orderBy, Boolean recursive, Integer start, Integer end) {
+	public SearchFilesRequest(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer mediaType, Integer orderBy, Integer descending, Boolean recursive, Integer start, Integer end) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (folderId != null) {
@@ -34,14 +34,14 @@ public final class SearchFilesRequest extends RestfulRequest<FileList> {
 		if (pageSize != null) {
 			setRequestParam("pageSize", String.valueOf(pageSize));
 		}
-		if (fileType != null) {
-			setRequestParam("mediaType", String.valueOf(fileType));
-		}
-		if (order != null) {
-			setRequestParam("orderBy", String.valueOf(order));
+		if (mediaType != null) {
+			setRequestParam("mediaType", String.valueOf(mediaType));
 		}
 		if (orderBy != null) {
-			setRequestParam("descending", String.valueOf(orderBy));
+			setRequestParam("orderBy", String.valueOf(orderBy));
+		}
+		if (descending != null) {
+			setRequestParam("descending", String.valueOf(descending));
 		}
 		if (recursive != null) {
 			setRequestParam("recursive", String.valueOf(recursive));
