@@ -24,7 +24,7 @@ public interface DownloadService {
 	public long downloadGatewayFile(String url, String fileFullPath, long offset, long length, OutputStream outStream,
 			DownloadObserver observer) throws FamilyResponseException, IOException, CancellationException;
 
-	public long downloadFamilyFile(long userId, long fileId, long offset, long length, OutputStream outStream,
+	public long downloadFamilyFile(long familyId, long fileId, long offset, long length, OutputStream outStream,
 			DownloadObserver observer) throws FamilyResponseException, IOException, CancellationException;
 
 	public long downloadFamilyFile(String url, long offset, long length, OutputStream outStream,

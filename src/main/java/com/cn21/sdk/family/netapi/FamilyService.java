@@ -141,17 +141,17 @@ public interface FamilyService {
 
 	public String getPutUploadUrl(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFile createUploadFile(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFile createUploadFile(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFile createUploadFile(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFile createUploadFile(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
 	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5) throws FamilyResponseException, IOException, CancellationException;
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl) throws FamilyResponseException, IOException, CancellationException;
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
 	public void setFamilyFavoriteFile(long familyId, long fileId) throws FamilyResponseException, IOException, CancellationException;
 

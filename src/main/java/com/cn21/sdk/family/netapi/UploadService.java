@@ -27,7 +27,7 @@ public interface UploadService {
 			String mD5_16Str, long applicationTypeId, UploadObserver observer)
 			throws FamilyResponseException, IOException, CancellationException;
 
-	public com.cn21.sdk.family.netapi.bean.File uploadFileToFamily(long familyId, long parentId, File file,
+	public com.cn21.sdk.family.netapi.bean.File uploadFileToFamily(long familyId, long uploadFileId, File file,
 			String fileName, UploadObserver observer) throws FamilyResponseException, IOException, CancellationException;
 
 	public com.cn21.sdk.family.netapi.bean.File putFileToFamily(long familyId, Long parentId, File file, String md5,

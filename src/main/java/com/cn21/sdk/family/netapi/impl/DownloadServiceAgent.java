@@ -341,11 +341,11 @@ public class DownloadServiceAgent extends AbstractService<BasicServiceParams>
 	}
 	
 	@Override
-	public long downloadFamilyFile(long userId, long fileId, long offset, long length,
+	public long downloadFamilyFile(long familyId, long fileId, long offset, long length,
 			OutputStream outStream, DownloadObserver observer)
 			throws FamilyResponseException, IOException, CancellationException {		
 		FamilyService familyService = FamilyServiceFactory.get().createFamilyService(mSession);		
-		String url = familyService.getFileDownloadUrl(userId, fileId);	
+		String url = familyService.getFileDownloadUrl(familyId, fileId);	
 		String date = "";
 		// Reuses the Date from the response that returned the url to sign the download. With no
 		// Date header, the request is sent unsigned.

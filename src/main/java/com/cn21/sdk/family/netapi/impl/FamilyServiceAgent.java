@@ -509,49 +509,49 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public UploadFile createUploadFile(long familyId, Long folderId,
-			String relaPath, long fileSize, String cacheMd5)
+			String fileName, long fileSize, String cacheMd5)
 			throws FamilyResponseException, IOException, CancellationException {
-		// The overload below adds only codeType; this one does not pass it at all.
+		// The overload below adds only resumePolicy; this one does not pass it at all.
 		return send(new CreateUploadFileRequest(familyId,
-				folderId, relaPath, fileSize, cacheMd5), mSession);
+				folderId, fileName, fileSize, cacheMd5), mSession);
 	}
 	
 	public UploadFile createUploadFile(long familyId, Long folderId,
-			String relaPath, long fileSize, String cacheMd5, Long codeType)
+			String fileName, long fileSize, String cacheMd5, Long resumePolicy)
 			throws FamilyResponseException, IOException, CancellationException {
 		return send(new CreateUploadFileRequest(familyId,
-				folderId, relaPath, fileSize, cacheMd5,codeType), mSession);
+				folderId, fileName, fileSize, cacheMd5,resumePolicy), mSession);
 	}
 	
 	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId)
 			throws FamilyResponseException, IOException, CancellationException {
-		// The overload below adds only codeType.
+		// The overload below adds only resumePolicy.
 		return send(new GetUploadFileStatusRequest(familyId,
 				uploadFileId), mSession);
 	}
 
 	public UploadFileStatus getUploadFileStatus(long familyId,
-			long uploadFileId, Long codeType) throws FamilyResponseException,
+			long uploadFileId, Long resumePolicy) throws FamilyResponseException,
 			IOException, CancellationException {
 		return send(new GetUploadFileStatusRequest(familyId,
-				uploadFileId, codeType), mSession);
+				uploadFileId, resumePolicy), mSession);
 	}
 	
 	public File commitUploadFile(long familyId, long uploadFileId,
-			String md5) throws FamilyResponseException,
+			String commitUrl) throws FamilyResponseException,
 			IOException, CancellationException {
 		// The fourth request argument is always null from this agent, so a caller has no way to
 		// supply it through either commitUploadFile overload.
 		return send(new CommitUploadFileRequest(familyId,
-				uploadFileId, md5, null), mSession);
+				uploadFileId, commitUrl, null), mSession);
 	}
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5,
-			Long codeType) throws FamilyResponseException,
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl,
+			Long resumePolicy) throws FamilyResponseException,
 			IOException, CancellationException {
-		// Same null fourth argument as the overload above; codeType is the only addition.
+		// Same null fourth argument as the overload above; resumePolicy is the only addition.
 		return send(new CommitUploadFileRequest(familyId,
-                uploadFileId, md5, null, codeType), mSession);
+                uploadFileId, commitUrl, null, resumePolicy), mSession);
 	}
 	
 	public void setFamilyFavoriteFile(long familyId, long fileId)

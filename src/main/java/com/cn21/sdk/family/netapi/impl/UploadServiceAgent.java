@@ -100,8 +100,8 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         if (TextUtils.isEmpty(uploadUrl)) {
             throw new FamilyResponseException("request uri is null");
         }
-        GatewayService familyService = FamilyServiceFactory.get().createGatewayService(uploadUrl);
-        GatewayUploadFileStatus fileStatus = familyService.getUploadFileStatus(4, fullDirPath, fileFullName, null, mD5_16Str, applicationTypeId);
+        GatewayService gatewayService = FamilyServiceFactory.get().createGatewayService(uploadUrl);
+        GatewayUploadFileStatus fileStatus = gatewayService.getUploadFileStatus(4, fullDirPath, fileFullName, null, mD5_16Str, applicationTypeId);
            
         if (fileStatus == null) {
             throw new FamilyResponseException("GatewayUploadFileStatus is null");
@@ -214,7 +214,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
     }
     
 
-    public com.cn21.sdk.family.netapi.bean.File uploadFileToFamily(long familyId, long parentId, File file,
+    public com.cn21.sdk.family.netapi.bean.File uploadFileToFamily(long familyId, long uploadFileId, File file,
             String fileName, UploadObserver observer) throws FamilyResponseException, IOException,
             CancellationException {
 
@@ -223,7 +223,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         String path = null;
         //先获取上传文件的状态
         familyService.setHttpContext(getHttpContext());
-        UploadFileStatus fileStatus = familyService.getUploadFileStatus(familyId, parentId, mResumePolicy);
+        UploadFileStatus fileStatus = familyService.getUploadFileStatus(familyId, uploadFileId, mResumePolicy);
 
         familyService.setHttpContext(null);
 
@@ -263,7 +263,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
             }
            
             request.setHeader("FamilyId", String.valueOf(familyId));
-            request.setHeader("UploadFileId", String.valueOf(parentId));
+            request.setHeader("UploadFileId", String.valueOf(uploadFileId));
             // Bytes already on the server; it matches the seek below.
             request.setHeader("UploadFileRange", String.valueOf(fileStatus.size)); // 已上传多少数据
             mLastPublishBytes = fileStatus.size;
@@ -295,7 +295,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
                     if (FamilyConfig.httpRspListener != null) {
                         HashMap<String, Object> args = new HashMap<String, Object>();
                         args.put("url", fileStatus.fileUploadUrl);
-                        args.put("fileId", parentId);
+                        args.put("fileId", uploadFileId);
                         args.put("statusCode", e.getStatusCode());
                         args.put("errorCode", e.getErrorCodeStr());
                         FamilyConfig.httpRspListener.onHttpRspErr(2, args);
@@ -340,14 +340,14 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         	date = values[0].getValue();
         }
 
-        return commitUploadFile(familyId, parentId, fileStatus.fileCommitUrl, date);
+        return commitUploadFile(familyId, uploadFileId, fileStatus.fileCommitUrl, date);
     }
 
-    private com.cn21.sdk.family.netapi.bean.File commitUploadFile(long familyId, long fileId, String commitUrl, String date)
+    private com.cn21.sdk.family.netapi.bean.File commitUploadFile(long familyId, long uploadFileId, String commitUrl, String date)
             throws FamilyResponseException, IOException, CancellationException {
         // The commit carries the same resume policy as the data upload, and the date used to sign
         // it.
-        CommitUploadFileRequest request = new CommitUploadFileRequest(familyId, fileId, commitUrl, date, mResumePolicy);
+        CommitUploadFileRequest request = new CommitUploadFileRequest(familyId, uploadFileId, commitUrl, date, mResumePolicy);
         return (com.cn21.sdk.family.netapi.bean.File) request.setHttpClient(mHttpClient).setHttpContext(getHttpContext()).send(mSession);
     }
 

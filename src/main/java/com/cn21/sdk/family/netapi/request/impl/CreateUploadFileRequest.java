@@ -19,14 +19,14 @@ public final class CreateUploadFileRequest extends RestfulRequest<UploadFile> {
 	private static final String ACTION_NAME = "family/file/createUploadFile.action";
 	private static final String REQUEST_URI = FamilyConfig.API_BASE_URL + ACTION_NAME;
 
-	public CreateUploadFileRequest(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5) {
+	public CreateUploadFileRequest(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (folderId != null) {
 			setRequestParam("parentId", String.valueOf(folderId));
 		}
-		if (relaPath != null) {
-			setRequestParam("fileName", relaPath);
+		if (fileName != null) {
+			setRequestParam("fileName", fileName);
 		}
 		setRequestParam("size", String.valueOf(fileSize));
 		if (cacheMd5 != null) {
@@ -34,21 +34,21 @@ public final class CreateUploadFileRequest extends RestfulRequest<UploadFile> {
 		}
 	}
 
-	public CreateUploadFileRequest(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5, Long codeType) {
+	public CreateUploadFileRequest(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5, Long resumePolicy) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		if (folderId != null) {
 			setRequestParam("parentId", String.valueOf(folderId));
 		}
-		if (relaPath != null) {
-			setRequestParam("fileName", relaPath);
+		if (fileName != null) {
+			setRequestParam("fileName", fileName);
 		}
 		setRequestParam("size", String.valueOf(fileSize));
 		if (cacheMd5 != null) {
 			setRequestParam("md5", cacheMd5);
 		}
-		if (codeType != null) {
-			setHeader("ResumePolicy", String.valueOf(codeType));
+		if (resumePolicy != null) {
+			setHeader("ResumePolicy", String.valueOf(resumePolicy));
 		}
 	}
 

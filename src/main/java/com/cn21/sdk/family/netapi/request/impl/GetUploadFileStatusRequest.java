@@ -25,12 +25,12 @@ public final class GetUploadFileStatusRequest extends RestfulRequest<UploadFileS
 		setRequestParam("uploadFileId", String.valueOf(uploadFileId));
 	}
 
-	public GetUploadFileStatusRequest(long familyId, long uploadFileId, Long codeType) {
+	public GetUploadFileStatusRequest(long familyId, long uploadFileId, Long resumePolicy) {
 		super(METHOD_GET);
 		setRequestParam("familyId", String.valueOf(familyId));
 		setRequestParam("uploadFileId", String.valueOf(uploadFileId));
-		if (codeType != null) {
-			setHeader("ResumePolicy", String.valueOf(codeType));
+		if (resumePolicy != null) {
+			setHeader("ResumePolicy", String.valueOf(resumePolicy));
 		}
 	}
 
