@@ -47,7 +47,7 @@ public interface FamilyService {
 
 	public Family createFamily() throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
-	public Family createFormalFamily(String spaceSize) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
+	public Family createFormalFamily(String broadbandNumber) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
 	public void extendFamilySpace(long familyId, String spaceSize) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
@@ -173,13 +173,13 @@ public interface FamilyService {
 
 	public void bindBroadband(String account, String authenticateCode) throws FamilyResponseException, IOException, CancellationException;
 
-	public long orderEnjoyPack(String deviceSn, int usageTime, int flowSize) throws FamilyResponseException, IOException, CancellationException;
+	public long orderEnjoyPack(String broadbandNumber, int enjoyNo, int type) throws FamilyResponseException, IOException, CancellationException;
 
-	public void orderFlowPack(long familyId, int usageTime, int flowSize) throws FamilyResponseException, IOException, CancellationException;
+	public void orderFlowPack(long familyId, int flowNo, int type) throws FamilyResponseException, IOException, CancellationException;
 
 	public FlowPackStatusInfo getFlowPackStatus() throws FamilyResponseException, IOException, CancellationException;
 
-	public EnjoyPackStatusInfo getEnjoyPackStatus(String deviceSn) throws FamilyResponseException, IOException, CancellationException;
+	public EnjoyPackStatusInfo getEnjoyPackStatus(String broadbandNumber) throws FamilyResponseException, IOException, CancellationException;
 
 	public void isTelcomMobile() throws FamilyResponseException, IOException, CancellationException;
 

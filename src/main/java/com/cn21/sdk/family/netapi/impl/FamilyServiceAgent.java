@@ -183,10 +183,10 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public Family createFormalFamily(String spaceSize)
+	public Family createFormalFamily(String broadbandNumber)
 			throws FamilyResponseException, ClientProtocolException,
 			IOException, CancellationException {
-		return send(new CreateFormalFamilyRequest(spaceSize),
+		return send(new CreateFormalFamilyRequest(broadbandNumber),
 				mSession);
 	}
 	
@@ -632,18 +632,18 @@ public final class FamilyServiceAgent extends
 		send(new BindBroadBandRequest(account, authenticateCode), mSession);
 	}
 	
-	public long orderEnjoyPack(String deviceSn, int usageTime, int flowSize)
+	public long orderEnjoyPack(String broadbandNumber, int enjoyNo, int type)
 			throws FamilyResponseException, IOException, CancellationException {
 		// Unlike orderFlowPack, which discards the result, this returns the value produced by
 		// send.
-		return send(new OrderEnjoyPackRequest(deviceSn, usageTime, flowSize), mSession);
+		return send(new OrderEnjoyPackRequest(broadbandNumber, enjoyNo, type), mSession);
 	}
 	
-	public void orderFlowPack(long familyId, int usageTime, int flowSize)
+	public void orderFlowPack(long familyId, int flowNo, int type)
 			throws FamilyResponseException, IOException, CancellationException {
-		// usageTime and flowSize are forwarded unchanged; zero and negative values are not
+		// flowNo and type are forwarded unchanged; zero and negative values are not
 		// rejected here.
-		send(new OrderFlowPackRequest(familyId, usageTime, flowSize), mSession);
+		send(new OrderFlowPackRequest(familyId, flowNo, type), mSession);
 	}
 	
 	public FlowPackStatusInfo getFlowPackStatus() throws FamilyResponseException,
@@ -651,9 +651,9 @@ public final class FamilyServiceAgent extends
 		return send(new GetFlowPackStatusRequest(), mSession);
 	}
 	
-	public EnjoyPackStatusInfo getEnjoyPackStatus(String deviceSn)
+	public EnjoyPackStatusInfo getEnjoyPackStatus(String broadbandNumber)
 			throws FamilyResponseException, IOException, CancellationException {
-		return send(new GetEnjoyPackStatusRequest(deviceSn), mSession);
+		return send(new GetEnjoyPackStatusRequest(broadbandNumber), mSession);
 	}
 	
 	public void isTelcomMobile() throws FamilyResponseException, IOException, CancellationException {
