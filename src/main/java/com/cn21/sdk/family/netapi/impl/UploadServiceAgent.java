@@ -348,7 +348,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         // The commit carries the same resume policy as the data upload, and the date used to sign
         // it.
         CommitUploadFileRequest request = new CommitUploadFileRequest(familyId, uploadFileId, commitUrl, date, mResumePolicy);
-        return (com.cn21.sdk.family.netapi.bean.File) request.setHttpClient(mHttpClient).setHttpContext(getHttpContext()).send(mSession);
+        return request.setHttpClient(mHttpClient).setHttpContext(getHttpContext()).send(mSession);
     }
 
     /**
