@@ -45,15 +45,15 @@ public class FrontendServiceAgent extends AbstractService<BasicServiceParams>
    }
 
    @Override
-   public Session loginFamilyByApp(String userAccount, String password, String devId,
-         String devName, String devType,
-         String clientType, String commVer)
+   public Session loginFamilyByApp(String eAccessToken, String clientType, String model,
+         String osFamily, String osVersion,
+         String networkAccessMode, String telecomsOperator)
                throws FamilyResponseException, ClientProtocolException, IOException,
                CancellationException {
       // The Session is built from the login response. The constructor's app key and secret are
       // sent with every call.
       return send(new LoginFamilyByAppRequest(
-            mAppKey, mAppSecret, userAccount, password, devId,
-            devName, devType, clientType, commVer), null);
+            mAppKey, mAppSecret, eAccessToken, clientType, model,
+            osFamily, osVersion, networkAccessMode, telecomsOperator), null);
    }
 }

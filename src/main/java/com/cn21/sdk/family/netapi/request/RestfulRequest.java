@@ -168,12 +168,12 @@ public abstract class RestfulRequest<R> implements Cancellable{
 	/**
 	 * 设置家庭云网关header.
 	 */
-	protected final void addGatewayHeaders(int gatewayType) {
-		HelperUtil.addGatewayHeader(mHttpRequest, gatewayType);
+	protected final void addGatewayHeaders(int command) {
+		HelperUtil.addGatewayHeader(mHttpRequest, command);
 	}
 	
-	protected final void addAppHeaders(String appId, String appKey, String appSecret) {
-		HelperUtil.addAppHeaders(mHttpRequest, appId, appKey, appSecret);
+	protected final void addAppHeaders(String appKey, String appSecret, String resourceURL) {
+		HelperUtil.addAppHeaders(mHttpRequest, appKey, appSecret, resourceURL);
 	}
 	
 	/**

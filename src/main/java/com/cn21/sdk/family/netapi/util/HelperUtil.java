@@ -44,15 +44,15 @@ public final class HelperUtil {
     }
     
     // 登录名和密码签名
-    public static String getAppSignature(String appKey, String appScerect, String qq, String pwd, String date) {
+    public static String getAppSignature(String appKey, String appScerect, String loginName, String pwd, String date) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("AppKey=" + appKey);
-        stringBuilder.append("&LoginName=" + qq);
+        stringBuilder.append("&LoginName=" + loginName);
         stringBuilder.append("&Password=" + pwd);
         stringBuilder.append("&Date=" + date);
         String sign = CodecUtil.hmacsha1(stringBuilder.toString(), appScerect);
         // 日志中不输出密码
-        DLog.d("AppSignature:", "AppKey=" + appKey + "&LoginName=" + qq + "&Password=***&Date=" + date);
+        DLog.d("AppSignature:", "AppKey=" + appKey + "&LoginName=" + loginName + "&Password=***&Date=" + date);
         return sign;
     }
     
