@@ -47,7 +47,7 @@ public interface FamilyService {
 
 	public Family createFamily() throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
-	public Family createFormalFamily(String spaceSize) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
+	public Family createFormalFamily(String broadbandNumber) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
 	public void extendFamilySpace(long familyId, String spaceSize) throws FamilyResponseException, ClientProtocolException, IOException, CancellationException;
 
@@ -79,15 +79,15 @@ public interface FamilyService {
 
 	public DeviceList getDeviceList(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public void bindDevice(long familyId, String deviceSn, String deviceName, String deviceAlias) throws FamilyResponseException, IOException, CancellationException;
+	public void bindDevice(long familyId, String deviceSn, String deviceBindCode, String deviceName) throws FamilyResponseException, IOException, CancellationException;
 
 	public void cancelBindDevice(long familyId, String deviceSn) throws FamilyResponseException, IOException, CancellationException;
 
 	public void renameDevice(long familyId, String deviceSn, String deviceName) throws FamilyResponseException, IOException, CancellationException;
 
-	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSns, Long taskType) throws FamilyResponseException, IOException, CancellationException;
+	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSn, Long taskStatus) throws FamilyResponseException, IOException, CancellationException;
 
-	public DeviceTaskInfo createDeviceTask(long familyId, String taskConfig, Long taskType) throws FamilyResponseException, IOException, CancellationException;
+	public DeviceTaskInfo createDeviceTask(long familyId, String deviceSn, Long fileId) throws FamilyResponseException, IOException, CancellationException;
 
 	public void updateDeviceTask(long familyId, String taskId, long taskStatus, long videoSpace) throws FamilyResponseException, IOException, CancellationException;
 
@@ -95,11 +95,11 @@ public interface FamilyService {
 
 	public void shareFileToFamily(long familyId, List<Long> fileIdList, Long toFamilyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId, long resolution, long businessType) throws FamilyResponseException, IOException, CancellationException;
+	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId, long resolution, long playMode) throws FamilyResponseException, IOException, CancellationException;
 
 	public UserInfo getUserInfo(long memberId) throws FamilyResponseException, IOException, CancellationException;
 
-	public ListFiles listFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer type, Integer order, Boolean orderAsc, Integer fileResType, Integer cloudType) throws FamilyResponseException, IOException, CancellationException;
+	public ListFiles listFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer fileType, Integer orderBy, Boolean orderAsc, Integer mediaType, Integer cloudType) throws FamilyResponseException, IOException, CancellationException;
 
 	public Folder getFolderInfo(long familyId, long folderId) throws FamilyResponseException, IOException, CancellationException;
 
@@ -109,17 +109,17 @@ public interface FamilyService {
 
 	public File getFileInfo(long familyId, String filePath, int docType) throws FamilyResponseException, IOException, CancellationException;
 
-	public FileList searchFiles(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer filetype, Integer order, Integer orderBy, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
+	public FileList searchFiles(long familyId, Long folderId, String key, Integer pageNum, Integer pageSize, Integer mediaType, Integer orderBy, Integer descending, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
 
-	public FileList listMediaFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer filetype, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
+	public FileList listMediaFiles(long familyId, Long folderId, Integer pageNum, Integer pageSize, Integer mediaType, Boolean recursive, Integer start, Integer end) throws FamilyResponseException, IOException, CancellationException;
 
 	public String getFileDownloadUrl(long familyId, long fileId) throws FamilyResponseException, IOException, CancellationException;
 
 	public FileDownloadUrlList batchGetFileDownloadUrl(long familyId, List<Long> fileIdList) throws FamilyResponseException, IOException, CancellationException;
 
-	public Folder createFolder(long familyId, Long parentFolderId, String relaPath) throws FamilyResponseException, IOException, CancellationException;
+	public Folder createFolder(long familyId, Long parentFolderId, String folderName) throws FamilyResponseException, IOException, CancellationException;
 
-	public Folder createFolder(long familyId, Long parentFolderId, String folderName, String folderDesc) throws FamilyResponseException, IOException, CancellationException;
+	public Folder createFolder(long familyId, Long parentFolderId, String relativePath, String folderName) throws FamilyResponseException, IOException, CancellationException;
 
 	public Folder renameFolder(long familyId, long folderId, String destFolderName) throws FamilyResponseException, IOException, CancellationException;
 
@@ -141,17 +141,17 @@ public interface FamilyService {
 
 	public String getPutUploadUrl(long familyId) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFile createUploadFile(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFile createUploadFile(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFile createUploadFile(long familyId, Long folderId, String relaPath, long fileSize, String cacheMd5, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFile createUploadFile(long familyId, Long folderId, String fileName, long fileSize, String cacheMd5, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
 	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId) throws FamilyResponseException, IOException, CancellationException;
 
-	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5) throws FamilyResponseException, IOException, CancellationException;
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl) throws FamilyResponseException, IOException, CancellationException;
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5, Long codeType) throws FamilyResponseException, IOException, CancellationException;
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl, Long resumePolicy) throws FamilyResponseException, IOException, CancellationException;
 
 	public void setFamilyFavoriteFile(long familyId, long fileId) throws FamilyResponseException, IOException, CancellationException;
 
@@ -173,13 +173,13 @@ public interface FamilyService {
 
 	public void bindBroadband(String account, String authenticateCode) throws FamilyResponseException, IOException, CancellationException;
 
-	public long orderEnjoyPack(String deviceSn, int usageTime, int flowSize) throws FamilyResponseException, IOException, CancellationException;
+	public long orderEnjoyPack(String broadbandNumber, int enjoyNo, int type) throws FamilyResponseException, IOException, CancellationException;
 
-	public void orderFlowPack(long familyId, int usageTime, int flowSize) throws FamilyResponseException, IOException, CancellationException;
+	public void orderFlowPack(long familyId, int flowNo, int type) throws FamilyResponseException, IOException, CancellationException;
 
 	public FlowPackStatusInfo getFlowPackStatus() throws FamilyResponseException, IOException, CancellationException;
 
-	public EnjoyPackStatusInfo getEnjoyPackStatus(String deviceSn) throws FamilyResponseException, IOException, CancellationException;
+	public EnjoyPackStatusInfo getEnjoyPackStatus(String broadbandNumber) throws FamilyResponseException, IOException, CancellationException;
 
 	public void isTelcomMobile() throws FamilyResponseException, IOException, CancellationException;
 
