@@ -56,7 +56,7 @@ class SaveFileTask2 extends BaseAsyncTask<Void, Void, Void> {
       fileIdList.add(String.valueOf(activity.fileInfo._id));
 
       ensureServiceFor(activity.cloudApi);
-      ecloudService.batchDelete(fileIdList, null);
+      ecloudService.groupBatchSaveFile(fileIdList, null);
 
     } catch (Exception e) {
       e.printStackTrace();

@@ -46,7 +46,7 @@ public class FileIdsBatchTask extends BaseAsyncTask<Void, Void, Void> {
 			List<String> fileIds = collectIds(fileList);
 			ensureEcloudService();
 			// An empty FileList still makes this call, with an empty id list.
-			ecloudService.batchRename(fileIds, targetFolderId);
+			ecloudService.batchSaveFile(fileIds, targetFolderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

@@ -53,7 +53,7 @@ public class FileListExportTask extends BaseAsyncTask {
 			// is reported through onError.
 			List<String> ids = collectFileIds(fileList);
 			ensureServiceFor(netApi);
-			ecloudService.batchDelete(ids, targetPath);
+			ecloudService.groupBatchSaveFile(ids, targetPath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			failure = e;

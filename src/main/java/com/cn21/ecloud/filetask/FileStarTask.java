@@ -40,7 +40,7 @@ public class FileStarTask extends BaseAsyncTask<Void, Void, Boolean> {
 		try {
 			ensureEcloudService();
 			// When starred is true the star is added, otherwise removed.
-			res = starred ? ecloudService.isFavorite(file._id) : ecloudService.isShared(file._id);
+			res = starred ? ecloudService.setStarFile(file._id) : ecloudService.cancelStarFile(file._id);
 			// The local label follows the requested state whatever boolean comes back. Only an
 			// exception leaves it unchanged.
 			file._starLabel = starred ? 1 : 0;

@@ -38,7 +38,7 @@ public class FolderStarTask extends BaseAsyncTask<Void, Void, Boolean> {
 		try {
 			ensureEcloudService();
 			// The returned boolean is not used. Only an exception counts as failure.
-			boolean res = starred ? ecloudService.isFavorite(folder._id) : ecloudService.isShared(folder._id);
+			boolean res = starred ? ecloudService.setStarFile(folder._id) : ecloudService.cancelStarFile(folder._id);
 			
 			// Set only when no exception was thrown, to 1 for starred and 0 otherwise.
 			folder._starLabel = starred ? 1 : 0;

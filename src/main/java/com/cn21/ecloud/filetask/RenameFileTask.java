@@ -55,7 +55,7 @@ public class RenameFileTask extends BaseAsyncTask<Void, Void, File> {
 			// The space is selected first so the rename targets the right space.
 			ensureServiceFor(apiClient);
 			// On success the server's File is returned, not a locally edited copy.
-			file = ecloudService.getFileByPath(fileId, newName);
+			file = ecloudService.renameFile(fileId, newName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

@@ -55,7 +55,7 @@ public class RenameFolderTask extends BaseAsyncTask<Void, Void, Folder> {
 			// The space is selected first so the rename targets the right space.
 			ensureServiceFor(apiClient);
 			// On success the server's Folder is passed on, not a locally edited copy.
-			folder = ecloudService.getFolderByName(folderId, newName);
+			folder = ecloudService.renameFolder(folderId, newName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

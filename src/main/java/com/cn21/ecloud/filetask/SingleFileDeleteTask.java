@@ -49,7 +49,7 @@ public class SingleFileDeleteTask extends BaseAsyncTask {
 			ensureServiceFor(session);
 			// Any return value of the call is ignored. Success is signalled only by the absence of
 			// an error.
-			ecloudService.cancelShare(file._id);
+			ecloudService.deleteFile(file._id);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

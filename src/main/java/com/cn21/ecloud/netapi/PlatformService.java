@@ -241,9 +241,9 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId)
 			throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -253,9 +253,9 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 * The result is a boxed Boolean. Unboxing a null result to boolean throws
 	 * NullPointerException, whereas isMember returns a primitive.
 	 */
-	public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
 	public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -284,7 +284,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 */
 	public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
@@ -357,12 +357,12 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	/**
 	 * batchRename, batchDelete and batchShare share one shape: a list plus a task name.
 	 */
-	public void batchRename(List<String> pojoList, String strTaskName)
+	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	public void updateAlbumName(long spaceId,long bizId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
-	public void batchDelete(List<String> pojoList, String strTaskName)
+	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	public void batchShare(List<String> pojoList, String strTaskName)
@@ -371,14 +371,14 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	/**
 	 * The lookup is by path here and by name in getFolderByName, both under parentFolderId.
 	 */
-	public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
 	 * Returns the cloud bean File, as createFile does.
 	 */
-	public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	

@@ -67,7 +67,7 @@ public class FolderCache {
 				if (TextUtils.isEmpty(folderName)) {
 					folder = platformService.getFolderByPath(parentFolderId, folderPath);
 				} else {
-					folder = platformService.getFolderInfo(parentFolderId, folderName, folderPath);
+					folder = platformService.createFolder(parentFolderId, folderName, folderPath);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -54,7 +54,7 @@ class TransferFilesTask extends BaseAsyncTask<Void, Void, Boolean> {
                     ecloudService.saveFile(fileToSave.id, null, null);
                 }
             } else {
-                ecloudService.batchRename(FileMenuHelper.getSharedFileIds(files), null);
+                ecloudService.batchSaveFile(FileMenuHelper.getSharedFileIds(files), null);
             }
             return true;
         } catch (Exception e) {

@@ -226,7 +226,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getShareCodeByFile(long fileId)
+	public String getFileDownloadUrl(long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This is the one-argument GetFileDownloadUrl overload. The two methods below choose other
 		// overloads of the same request by their argument lists.
@@ -257,17 +257,17 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Folder getFolderByPath(long folderId, String path)
+	public Folder getFolderByPath(long parentFolderId, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This uses the two-argument CreateFolderRequest2 overload, which takes a path.
 		// getFolderInfo below uses the three-argument one, which takes a name and a local path.
-		return execute(new CreateFolderRequest2(folderId, path), session);
+		return execute(new CreateFolderRequest2(parentFolderId, folderName), session);
 	}
 
 	@Override
-	public Folder getFolderInfo(long folderId, String folderName, String localPath)
+	public Folder createFolder(long parentFolderId, String relativePath, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new CreateFolderRequest2(folderId, folderName, localPath), session);
+		return execute(new CreateFolderRequest2(parentFolderId, relativePath, folderName), session);
 	}
 
 	@Override
@@ -291,15 +291,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Folder getFolderByName(long personFolder, String userFileId)
+	public Folder renameFolder(long folderId, String destFolderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFolderRequest2(personFolder, userFileId), session);
+		return execute(new RenameFolderRequest2(folderId, destFolderName), session);
 	}
 
 	@Override
-	public File getFileByPath(long fileId, String path)
+	public File renameFile(long fileId, String destFileName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFileRequest2(fileId, path), session);
+		return execute(new RenameFileRequest2(fileId, destFileName), session);
 	}
 	
 	@Override
@@ -310,9 +310,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void cancelShare(long shareId) throws ECloudResponseException,
+	public void deleteFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new DeleteFile(shareId), session);
+		execute(new DeleteFile(fileId), session);
 	}
 
 	@Override
@@ -467,14 +467,14 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Boolean isFavorite(long fileId) throws ECloudResponseException,
+	public Boolean setStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new SetStarFile(fileId), session);
 	}
 
 	@Override
-	public Boolean isShared(long fileId) throws ECloudResponseException,
+	public Boolean cancelStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new CancelStarFileRequest(fileId), session);
@@ -560,9 +560,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void batchRename(List<String> idList, String fileDestId)
+	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchSaveFile(idList, fileDestId), session);
+		execute(new BatchSaveFile(fileIdList, destParentFolderId), session);
 	}
 
 	@Override
@@ -576,9 +576,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void batchDelete(List<String> idList, String fileDestId)
+	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new GroupBatchSaveFileRequest(idList, fileDestId), session);
+		execute(new GroupBatchSaveFileRequest(fileIdList, destParentFolderId), session);
 	}
 
 	@Override

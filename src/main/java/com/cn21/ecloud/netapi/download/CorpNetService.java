@@ -171,7 +171,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // getShareCodeByFile, getShareUrl and getDownloadUrl all make this same SDK request.
             // Only fileId and the current corp vary, so their other arguments do not change the
@@ -218,9 +218,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, path));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -229,9 +229,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderInfo(long id, String name, String error) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, error));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -257,13 +257,13 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCompanyFile(corpInfo.corpId, id, name);
+            corpService.renameCompanyFile(corpInfo.corpId, folderId, destFolderName);
             // the rename call returns nothing, so the result is built from the given id and name
             com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
-            folder.id = id;
-            folder.name = name;
+            folder.id = folderId;
+            folder.name = destFolderName;
             return BeanConverter.toFolder(folder);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -273,14 +273,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File getFileByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The bean is built only after the rename returns without an exception. It carries
             // just the given id and path as its name; every other field keeps its default.
-            corpService.renameCompanyFile(corpInfo.corpId, id, path);
+            corpService.renameCompanyFile(corpInfo.corpId, fileId, destFileName);
             com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
-            file.id = id;
-            file.name = path;
+            file.id = fileId;
+            file.name = destFileName;
             return BeanConverter.toFile(file);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -295,11 +295,11 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void cancelShare(long shareAccessCode) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The delete call takes a list, so the single id is wrapped in a one-element list.
             List<Long> idList = new ArrayList<>();
-            idList.add(shareAccessCode);
+            idList.add(fileId);
             corpService.deleteCompanyFile(corpInfo.corpId, idList);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -455,12 +455,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -544,14 +544,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void batchRename(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Ids are parsed the same way as in deleteFiles, so a bad entry fails before the
             // request. This call differs from batchDelete only in its last argument: 1 here, null
             // there.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,1);
@@ -568,12 +568,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void batchDelete(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Parsing happens first, so one bad id stops the whole batch before anything is sent.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,null);

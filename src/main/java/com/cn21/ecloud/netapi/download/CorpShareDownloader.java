@@ -66,7 +66,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(corpInfo.corpId, fileId, corpInfo.coshareId, null);
         } catch (CorpResponseException ex) {
@@ -76,39 +76,39 @@ public class CorpShareDownloader extends CorpNetService {
 
     @Override
     public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
-        return getShareCodeByFile(fileId);
+        return getFileDownloadUrl(fileId);
     }
 
     @Override
     public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
-        return getShareCodeByFile(fileId);
+        return getFileDownloadUrl(fileId);
     }
 
     @Override
-    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, path));
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderInfo(long id, String name, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, folderName));
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, folderId, destFolderName);
             com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
-            folder.id = id;
-            folder.name = name;
+            folder.id = folderId;
+            folder.name = destFolderName;
             return BeanConverter.toFolder(folder);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -116,12 +116,12 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File getFileByPath(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, fileId, destFileName);
             com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
-            file.id = id;
-            file.name = name;
+            file.id = fileId;
+            file.name = destFileName;
             return BeanConverter.toFile(file);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -129,7 +129,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public void cancelShare(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             List<Long> idList = new ArrayList<>();
             idList.add(fileId);
@@ -172,18 +172,18 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public void batchRename(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, 1);
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileIdList), destParentFolderId, 1);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public void batchDelete(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, null);
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileIdList), destParentFolderId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }

@@ -465,7 +465,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -474,7 +474,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.deleteFile(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -492,7 +492,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.setFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -502,7 +502,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.cancelFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -570,9 +570,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), folderId, iconOption));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, relativePath));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
@@ -706,7 +706,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void batchRename(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
@@ -714,7 +714,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void batchDelete(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
@@ -722,29 +722,29 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
             // The three-argument form sends path as the new folder's name (the four-argument one
             // sends it as a relative path and its last argument, null here, as the name).
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, folderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), parentFolderId, name));
+            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), folderId, destFolderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), fileId, destFileName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }

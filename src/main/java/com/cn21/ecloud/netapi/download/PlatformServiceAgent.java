@@ -369,13 +369,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getShareCodeByFile(fileId);
+    public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getFileDownloadUrl(fileId);
     }
 
     @Override
-    public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.cancelShare(fileId);
+    public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.deleteFile(fileId);
     }
 
     @Override
@@ -389,13 +389,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.isFavorite(fileId);
+    public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.setStarFile(fileId);
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.isShared(fileId);
+    public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.cancelStarFile(fileId);
     }
 
     @Override
@@ -459,8 +459,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderInfo(folderId, iconOption, returnFileList);
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.createFolder(parentFolderId, relativePath, folderName);
     }
 
     @Override
@@ -605,8 +605,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchRename(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchRename(pojoList, strTaskName);
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+        delegate.batchSaveFile(fileIdList, destParentFolderId);
     }
 
     @Override
@@ -615,8 +615,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchDelete(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchDelete(pojoList, strTaskName);
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+        delegate.groupBatchSaveFile(fileIdList, destParentFolderId);
     }
 
     @Override
@@ -625,18 +625,18 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderByPath(parentFolderId, path);
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.getFolderByPath(parentFolderId, folderName);
     }
 
     @Override
-    public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderByName(parentFolderId, name);
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.renameFolder(folderId, destFolderName);
     }
 
     @Override
-    public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFileByPath(parentFolderId, path);
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.renameFile(fileId, destFileName);
     }
 
     @Override

@@ -286,11 +286,11 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 			try {
 				ensureEcloudService();
 				for (File file : files._fileList) {
-					ecloudService.isShared(file._id);
+					ecloudService.cancelStarFile(file._id);
 					file._starLabel = 0;
 				}
 				for (Folder folder : files._folderList) {
-					ecloudService.isShared(folder._id);
+					ecloudService.cancelStarFile(folder._id);
 					folder._starLabel = 0;
 				}
 			} catch (Exception e) {
