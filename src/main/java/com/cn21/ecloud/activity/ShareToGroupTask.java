@@ -54,7 +54,7 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
         Boolean result = Boolean.valueOf(false);
         try {
             ensureEcloudService();
-            ecloudService.checkPermission(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
+            ecloudService.transGroupSpaceFile(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
             return Boolean.valueOf(true);
         } catch (Exception e2) {
             e = e2;

@@ -35,7 +35,7 @@ class FileListOpTask extends BaseAsyncTask {
             // The first failure ends the loop. Earlier ids stay sent, later ones are skipped, and
             // nothing is reported.
             for (int i=0; i<ids.size(); i++) {
-                ecloudService.setCoverPhoto(srcFolderId, (Long) ids.get(i), targetFolderId);
+                ecloudService.reportGroupFile(srcFolderId, (Long) ids.get(i), targetFolderId);
             }
         } catch (Exception e) {
             e.printStackTrace();

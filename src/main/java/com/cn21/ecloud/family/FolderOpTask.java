@@ -28,7 +28,7 @@ class FolderOpTask extends BaseAsyncTask {
             long srcFolderId = (Long) params[0];
             long fileId = (Long) params[1];
             long targetFolderId = (Long) params[2];
-            ecloudService.setCoverPhoto(srcFolderId, fileId, targetFolderId);
+            ecloudService.reportGroupFile(srcFolderId, fileId, targetFolderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,9 +47,9 @@ public class FileMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 			ensureEcloudService();
 			// true sends mark value 1, false sends 2.
 			if (actionFlag) {
-				ret = ecloudService.isMember(targetId, file._id, 1L);
+				ret = ecloudService.updateGroupTopFile(targetId, file._id, 1L);
 			} else {
-				ret = ecloudService.isMember(targetId, file._id, 2L);
+				ret = ecloudService.updateGroupTopFile(targetId, file._id, 2L);
 			}
 			
 		} catch (Exception e) {

@@ -47,9 +47,9 @@ public class FolderMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 			ensureEcloudService();
 			// true sends mark value 1, false sends 2.
 			if (actionFlag) {
-				ret = ecloudService.isMember(targetId, folder._id, 1L);
+				ret = ecloudService.updateGroupTopFile(targetId, folder._id, 1L);
 			} else {
-				ret = ecloudService.isMember(targetId, folder._id, 2L);
+				ret = ecloudService.updateGroupTopFile(targetId, folder._id, 2L);
 			}
 			
 		} catch (Exception e) {

@@ -43,7 +43,7 @@ public class GroupSpaceDissolveTask extends BaseAsyncTask {
 		
 		try {
 			ensureEcloudService();
-			ecloudService.addFavorite(folder._groupSpaceId);
+			ecloudService.cancelGroupSpaceV2(folder._groupSpaceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -247,7 +247,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	/**
 	 * The result is a boxed Boolean. Unboxing a null result to boolean throws
@@ -257,11 +257,11 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
 	public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
@@ -271,7 +271,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public UserPayResult getPayResult(long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -282,7 +282,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	/**
 	 * Also returns a boxed Boolean, so the same unboxing rule as isFavorite applies.
 	 */
-	public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
@@ -290,12 +290,12 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
-	public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
 	public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
 	
-	public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public ExchangeResult exchangeCoin(String mobile) throws CancellationException, ECloudResponseException, IOException ;
 	
@@ -327,15 +327,15 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 * spaceId comes before the list here. In recycleFiles and batchRemoveFavorites the list comes
 	 * first.
 	 */
-	public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
+	public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
 	
 	public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException;
+	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException;
 	
 	public void updateMemberInfo(long spaceId,String type,String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
-	public void batchAddFavorites(long spaceId,List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void removeGroupMembers(long groupSpaceId,List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
 	/**
 	 * The argument order is the reverse of batchAddFavorites: the list first, then spaceId.
@@ -380,7 +380,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 */
 	public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
 	 * Takes an Android Bitmap rather than a file or a stream.

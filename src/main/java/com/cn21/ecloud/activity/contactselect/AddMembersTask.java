@@ -34,7 +34,7 @@ class AddMembersTask extends BaseAsyncTask {
             // reported as false.
             ensureEcloudService();
 
-            ecloudService.removeMembers(groupId, members);
+            ecloudService.addGroupMembers(groupId, members);
 
         } catch (Exception e) {
             GroupAddPresenter.LOG.error(e);

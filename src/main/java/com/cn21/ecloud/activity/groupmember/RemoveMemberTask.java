@@ -33,7 +33,7 @@ class RemoveMemberTask extends BaseAsyncTask<Void, Void, Boolean> {
             // The single account is wrapped because the service takes a list.
             List<String> selectedNames = new ArrayList<>();
             selectedNames.add(userAccount);
-            ecloudService.removeMembers(groupSpaceId, selectedNames);
+            ecloudService.addGroupMembers(groupSpaceId, selectedNames);
             return true;
 
         } catch (Exception e) {

@@ -452,18 +452,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void removeFromAlbum(long albumId) throws ECloudResponseException,
+	public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceRequest(albumId), session);
+		execute(new CancelGroupSpaceRequest(groupSpaceId), session);
 	}
 
 	@Override
-	public Boolean checkPermission(long currentFolderId, long fileId,
-			long removeMode) throws ECloudResponseException, IOException,
+	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId,
+			long dstGroupSpaceId) throws ECloudResponseException, IOException,
 			CancellationException {
 		// The boxed Boolean from execute is returned as is, so a null result reaches the caller
 		// unchanged.
-		return execute(new TransGroupSpaceFile(currentFolderId, fileId, removeMode), session);
+		return execute(new TransGroupSpaceFile(fileId, dstParentFolderId, dstGroupSpaceId), session);
 	}
 
 	@Override
@@ -681,15 +681,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void addFavorite(long userId) throws ECloudResponseException,
+	public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceV2Request(userId), session);
+		execute(new CancelGroupSpaceV2Request(groupSpaceId), session);
 	}
 
 	@Override
-	public void removeFavorite(long userId) throws ECloudResponseException,
+	public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new ExitGroupSpace(userId), session);
+		execute(new ExitGroupSpace(groupSpaceId), session);
 	}
 
 	@Override
@@ -699,18 +699,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceListV2 searchGroupSpaces(String shareType, int shareId,
-			int searchType) throws ECloudResponseException, IOException,
+	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum,
+			int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SearchGroupSpace(shareType, shareId, searchType), session);
+		return execute(new SearchGroupSpace(searchKey, pageNum, pageSize), session);
 	}
 
 	@Override
-	public GroupMemberListV2 getGroupMemberDetails(long shareType)
+	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// Paging is fixed to page 1 with a page size of 500, so this call returns at most 500
 		// members. listGroupMembers below takes paging from the caller instead.
-		return execute(new ListGroupMembersRequest(shareType, 1, 500), session);
+		return execute(new ListGroupMembersRequest(groupSpaceId, 1, 500), session);
 	}
 
 	@Override
@@ -738,20 +738,20 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void removeMembers(long fileId, List<String> fileIds)
+	public void addGroupMembers(long groupSpaceId, List<String> addMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
 		// UpdateGroupMember takes two lists. This method fills the second and passes null for the
 		// third, while batchAddFavorites below does the opposite. Swapping the positions changes
 		// which list the request receives.
-		execute(new UpdateGroupMember(fileId, fileIds, null), session);
+		execute(new UpdateGroupMember(groupSpaceId, addMemberList, null), session);
 	}
 
 	@Override
-	public void batchAddFavorites(long userId, List<String> userIds)
+	public void removeGroupMembers(long groupSpaceId, List<String> delMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
 		// The list goes in the third position and null in the second, the mirror of removeMembers
 		// above.
-		execute(new UpdateGroupMember(userId, null, userIds), session);
+		execute(new UpdateGroupMember(groupSpaceId, null, delMemberList), session);
 	}
 
 	@Override
@@ -768,23 +768,23 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void setCoverPhoto(long shareId, long shareMode,
-			long shareFileId) throws ECloudResponseException, IOException,
+	public void reportGroupFile(long groupSpaceId, long fileId,
+			long opType) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new ReportGroupFileRequest(shareId,shareMode,shareFileId), session);
+		execute(new ReportGroupFileRequest(groupSpaceId,fileId,opType), session);
 	}
 
 	@Override
-	public FileList listRecentFiles(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GroupTopRequest(pageNumber,pageSize,fileCatalogType),session);
+	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GroupTopRequest(groupSpaceId,pageNum,pageSize),session);
 	}
 
 	@Override
-	public boolean isMember(long fileId, long fileDestId, long fileSize) throws ECloudResponseException, IOException, CancellationException {
+	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 		// The request result is unboxed to a primitive boolean on return. If execute yields null,
 		// this line throws NullPointerException, whereas the Boolean-returning methods above pass
 		// null through.
-		return execute(new UpdateGroupTopFile(fileId,fileDestId,fileSize),session);
+		return execute(new UpdateGroupTopFile(groupSpaceId,fileId,opType),session);
 	}
 
 	@Override

@@ -445,12 +445,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void removeFromAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public Boolean checkPermission(long type,long targetId,long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean transGroupSpaceFile(long fileId,long dstParentFolderId,long dstGroupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -632,7 +632,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String maxNum, int phoneNum, int unitCode) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -642,7 +642,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 listGroupSpaces(int pageSize, int pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -662,17 +662,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void addFavorite(long srcId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void removeFavorite(long fileIds) throws ECloudResponseException, IOException, CancellationException {
+    public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long accessCode, String community) throws ECloudResponseException, IOException, CancellationException {
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -687,7 +687,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long phoneNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -697,12 +697,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void removeMembers(long desc, List<String> memberList) throws ECloudResponseException, IOException, CancellationException {
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchAddFavorites(long orderName, List<String> startNumber) throws ECloudResponseException, IOException, CancellationException {
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -717,7 +717,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void setCoverPhoto(long albumId, long phoneNum, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -727,12 +727,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listRecentFiles(long listUrl, int startNumber, int permissionSettings) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public boolean isMember(long srcId, long phoneNum, long accessCode) throws ECloudResponseException, IOException, CancellationException {
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
         // Always reports false, whatever the arguments.
         return false;
     }
@@ -762,7 +762,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 listJoinedGroupSpaces(int phone, int album) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 

@@ -384,8 +384,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.removeFromAlbum(bizId);
+    public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.cancelGroupSpace(groupSpaceId);
     }
 
     @Override
@@ -399,18 +399,18 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.addFavorite(fileId);
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.cancelGroupSpaceV2(groupSpaceId);
     }
 
     @Override
-    public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.removeFavorite(objectId);
+    public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.exitGroupSpace(groupSpaceId);
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getGroupMemberDetails(groupId);
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getGroupMemberDetails(groupSpaceId);
     }
 
     @Override
@@ -434,8 +434,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listRecentFiles(userId, pageNum, pageSize);
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.listGroupTop(groupSpaceId, pageNum, pageSize);
     }
 
     @Override
@@ -454,8 +454,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.checkPermission(folderId, shareId, shareType);
+    public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.transGroupSpaceFile(fileId, dstParentFolderId, dstGroupSpaceId);
     }
 
     @Override
@@ -474,8 +474,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.searchGroupSpaces(spaceType, pageNum, pageSize);
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.searchGroupSpaces(searchKey, pageNum, pageSize);
     }
 
     @Override
@@ -484,8 +484,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.setCoverPhoto(corpSpaceId, photoId, albumId);
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.reportGroupFile(groupSpaceId, fileId, opType);
     }
 
     @Override
@@ -554,8 +554,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
-        delegate.removeMembers(spaceId, pojoList);
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
+        delegate.addGroupMembers(groupSpaceId, addMemberList);
     }
 
     @Override
@@ -564,8 +564,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.isMember(parentObjectId, objectId, fileType);
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.updateGroupTopFile(groupSpaceId, fileId, opType);
     }
 
     @Override
@@ -574,8 +574,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchAddFavorites(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.batchAddFavorites(spaceId, pojoList);
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.removeGroupMembers(groupSpaceId, delMemberList);
     }
 
     @Override
@@ -640,8 +640,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.joinGroupSpace(userId, inviteCode);
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.joinGroupSpace(groupSpaceId, confirm);
     }
 
     @Override

@@ -59,9 +59,9 @@ class ExitGroupTask extends BaseAsyncTask {
             ensureEcloudService();
             // addFavorite sends the cancel-group request and removeFavorite the exit-group one.
             if(fragment.currentUserRole == 1L) {
-                ecloudService.addFavorite(groupSpaceId);
+                ecloudService.cancelGroupSpaceV2(groupSpaceId);
             } else {
-                ecloudService.removeFavorite(groupSpaceId);
+                ecloudService.exitGroupSpace(groupSpaceId);
             }
             success = true;
         } catch (Exception e) {
