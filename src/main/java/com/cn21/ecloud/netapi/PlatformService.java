@@ -267,7 +267,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 
 	public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public UserPayResult getPayResult(long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -275,7 +275,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
 	public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
@@ -329,7 +329,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 */
 	public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
 	
-	public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
 	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException;
 	
@@ -340,13 +340,13 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	/**
 	 * The argument order is the reverse of batchAddFavorites: the list first, then spaceId.
 	 */
-	public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 
 	public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException;
 	
-	public AlbumList listAlbums(long spaceId,long objectId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public AlbumList listAlbums(long pageNum,long pageSize)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 	
-	public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+	public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 	
 	/**
 	 * This is the only method here that makes no network call and declares no exceptions.
@@ -360,12 +360,12 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public void updateAlbumName(long spaceId,long bizId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void relateToAlbum(long phFileId,long albumId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
 	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public void batchShare(List<String> pojoList, String strTaskName)
+	public void setShootTime(List<String> fileIdList, String shootTime)
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	/**

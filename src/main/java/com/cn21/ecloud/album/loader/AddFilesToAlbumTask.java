@@ -41,7 +41,7 @@ class AddFilesToAlbumTask extends BaseAsyncTask {
         long albumId = (Long) params[1];
         try {
             ensureEcloudService();
-            ecloudService.recycleFiles(fileIdList, albumId);
+            ecloudService.addFileToAlbum(fileIdList, albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

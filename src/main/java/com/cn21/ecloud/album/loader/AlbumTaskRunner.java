@@ -175,7 +175,7 @@ public class AlbumTaskRunner {
     public static void deleteAlbumData(long fileId, long oldAlbumId) throws Exception {
         PlatformService service = ServicePool.getInstance().acquirePlatformService(SessionHolder.getInstance().getSession());
         try {
-            service.updateAlbumName(oldAlbumId, fileId);
+            service.relateToAlbum(oldAlbumId, fileId);
             AlbumRelateDao.getInstance(ApplicationEx.application).removeLink(fileId, oldAlbumId);
         } catch (Exception e) {
             AlbumRelateDao.getInstance(ApplicationEx.application).saveLink(fileId, oldAlbumId);

@@ -43,7 +43,7 @@ class DeletePhotosTask extends BaseAsyncTask {
             ensureEcloudService();
             List<String> idList = (List<String>) params[0];
             Long albumId = (Long) params[1];
-            ecloudService.batchRemoveFavorites(idList, albumId);
+            ecloudService.removeAlbumFiles(idList, albumId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

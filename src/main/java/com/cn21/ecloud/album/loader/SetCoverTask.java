@@ -51,7 +51,7 @@ class SetCoverTask extends BaseAsyncTask {
             ensureEcloudService();
             long albumId = params[0];
             long newPhId = params[1];
-            ecloudService.cancelTransfer(albumId, newPhId);
+            ecloudService.setAlbumCover(albumId, newPhId);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

@@ -42,7 +42,7 @@ class SetPhotoInfoTask extends BaseAsyncTask {
             ensureEcloudService();
             List<String> idList = (List<String>)params[0];
             String desc = (String) params[1];
-            ecloudService.batchShare(idList, desc);
+            ecloudService.setShootTime(idList, desc);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

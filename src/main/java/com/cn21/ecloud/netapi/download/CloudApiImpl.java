@@ -845,8 +845,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public PhotoCoverList listPhotoCovers(String year, String day, long uploadDataType) throws ECloudResponseException, IOException, CancellationException {
- 	    return execute(new PhotoCoverListRequest(year,day, uploadDataType), session);
+	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoCoverListRequest(beginDate,endDate, timeType), session);
 	}
 	
 	@Override
@@ -855,8 +855,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void batchShare(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetShootTime(files, destItems), session);
+	public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetShootTime(fileIdList, shootTime), session);
 	}
 	
 	@Override
@@ -865,8 +865,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public AlbumList listAlbums(long orderBy, long order) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new AlbumListRequest(orderBy, order), session);
+	public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new AlbumListRequest(pageNum, pageSize), session);
 	}
 
 	@Override
@@ -892,18 +892,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void cancelTransfer(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetAlbumCover(albumId, coverFileId), session);
+	public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetAlbumCover(albumId, phFileId), session);
 	}
 
 	@Override
-	public void recycleFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new AddFileToAlbumRequest(idList, albumId), session);
+	public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new AddFileToAlbumRequest(fileIdList, albumId), session);
 	}
 
 	@Override
-	public void batchRemoveFavorites(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RemoveAlbumFilesRequest(idList, albumId), session);
+	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RemoveAlbumFilesRequest(fileIdList, albumId), session);
 	}
 	
 	@Override
@@ -914,8 +914,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void updateAlbumName(long mode, long relateFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RelateToAlbumRequest(mode, relateFileId), session);
+	public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RelateToAlbumRequest(phFileId, albumId), session);
 	}
 
 	@Override

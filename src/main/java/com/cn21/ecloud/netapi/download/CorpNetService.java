@@ -782,7 +782,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String album, String rid, long number) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -792,7 +792,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void batchShare(List<String> photoList, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -802,7 +802,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public AlbumList listAlbums(long resId, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -812,7 +812,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Album getAlbumDetail(long pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public Album getAlbumDetail(long albumId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -827,17 +827,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void cancelTransfer(long desc, long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void recycleFiles(List<String> idList, long albumName) throws ECloudResponseException, IOException, CancellationException {
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> timeStamp, long videoId) throws ECloudResponseException, IOException, CancellationException {
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -847,7 +847,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateAlbumName(long resName, long value) throws ECloudResponseException, IOException, CancellationException {
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 

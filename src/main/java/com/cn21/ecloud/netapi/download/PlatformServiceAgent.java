@@ -424,8 +424,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getAlbumDetail(bizId);
+    public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getAlbumDetail(albumId);
     }
 
     @Override
@@ -444,8 +444,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
-        return delegate.listPhotoCovers(orderBy, descending, pageSize);
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+        return delegate.listPhotoCovers(beginDate, endDate, timeType);
     }
 
     @Override
@@ -559,8 +559,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.recycleFiles(pojoList, corpSpaceId);
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.addFileToAlbum(fileIdList, albumId);
     }
 
     @Override
@@ -579,8 +579,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.batchRemoveFavorites(fileIds, spaceId);
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.removeAlbumFiles(fileIdList, albumId);
     }
 
     @Override
@@ -589,13 +589,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public AlbumList listAlbums(long spaceId, long objectId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        return delegate.listAlbums(spaceId, objectId);
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        return delegate.listAlbums(pageNum, pageSize);
     }
 
     @Override
-    public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.cancelTransfer(taskId, corpSpaceId);
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.setAlbumCover(albumId, phFileId);
     }
 
     @Override
@@ -610,8 +610,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void updateAlbumName(long spaceId, long bizId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.updateAlbumName(spaceId, bizId);
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.relateToAlbum(phFileId, albumId);
     }
 
     @Override
@@ -620,8 +620,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchShare(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchShare(pojoList, strTaskName);
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
+        delegate.setShootTime(fileIdList, shootTime);
     }
 
     @Override
