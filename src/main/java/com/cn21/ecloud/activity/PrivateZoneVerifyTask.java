@@ -51,7 +51,7 @@ class PrivateZoneVerifyTask extends BaseAsyncTask<String, Void, Integer> {
         int result = -1;
         try {
             this.ensureEcloudService();
-            this.ecloudService.logoutDevice(params[0]);
+            this.ecloudService.safeAccessKeyLogin(params[0]);
             result = 1;
         }
         catch(Exception e) {

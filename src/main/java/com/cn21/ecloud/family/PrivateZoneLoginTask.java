@@ -60,7 +60,7 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
         verifyCode = params[0];
         try {
             ensureEcloudService();
-            ecloudService.logoutDevice(verifyCode);
+            ecloudService.safeAccessKeyLogin(verifyCode);
             // Success means the call returned without throwing.
             result = 1;
         } catch (Exception e) {

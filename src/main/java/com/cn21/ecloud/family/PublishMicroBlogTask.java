@@ -26,7 +26,7 @@ class PublishMicroBlogTask extends BaseAsyncTask<Object, Void, Void> {
         try {
             ensureEcloudService();
             // Reads owner.platform at run time, so a later share() call changes it.
-            ecloudService.updateMemberInfo(fileId.longValue(), blogText, owner.platform);
+            ecloudService.microblogShareFile(fileId.longValue(), blogText, owner.platform);
         } catch (Exception err) {
             error = err;
             err.printStackTrace();

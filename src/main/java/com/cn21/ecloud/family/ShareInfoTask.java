@@ -31,7 +31,7 @@ class ShareInfoTask extends BaseAsyncTask<Void, Void, String> {
 
         try {
             ensureEcloudService();
-            shareInfo = ecloudService.getCoverUrl(owner.fileId);
+            shareInfo = ecloudService.getMicroblogShareFileMsg(owner.fileId);
         } catch (Exception err) {
             error = err;
             err.printStackTrace();

@@ -53,7 +53,7 @@ class ShareTask extends BaseAsyncTask {
 
         try {
             ensureEcloudService();
-            ecloudService.inviteMember((Long) params[0], params[1].toString(), params[2].toString());
+            ecloudService.shareFile((Long) params[0], params[1].toString(), params[2].toString());
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();

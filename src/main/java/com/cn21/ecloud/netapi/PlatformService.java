@@ -245,7 +245,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -263,9 +263,9 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -273,11 +273,11 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
-	public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
 	/**
 	 * Also returns a boxed Boolean, so the same unboxing rule as isFavorite applies.
@@ -292,36 +292,36 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
-	public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
 	
 	public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public ExchangeResult exchangeCoin(String mobile) throws CancellationException, ECloudResponseException, IOException ;
 	
-	public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException;
 	
-	public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException;
+	public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException;
 	
-	public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException;
 	
 	public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException,IOException, CancellationException;
 	
-	public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException;
+	public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException;
 	
-	public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException;
+	public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException;
 	
-	public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException;
+	public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException;
+	public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException;
 		
-	public BeSharedFileList listBeSharedFiles(int shareType,int orderBy,int orderDirection,int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public BeSharedFileList listBeSharedFiles(int includeFolder,int pageNum,int pageSize,int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public UserPrivilege getUserPrivilege(String userId, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public void inviteMember(long spaceId,String phone,String target)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public void shareFile(long fileId,String shareMobile,String shareEmail)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
 	 * spaceId comes before the list here. In recycleFiles and batchRemoveFavorites the list comes
@@ -333,7 +333,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 
 	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void updateMemberInfo(long spaceId,String type,String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void microblogShareFile(long fileId,String shareFileMsg,String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
 	public void removeGroupMembers(long groupSpaceId,List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
@@ -342,7 +342,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 */
 	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 
-	public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException;
+	public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException;
 	
 	public AlbumList listAlbums(long pageNum,long pageSize)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 	

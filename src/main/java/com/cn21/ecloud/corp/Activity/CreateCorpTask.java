@@ -55,7 +55,7 @@ class CreateCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
             ensureServiceFor(si);
             // The login name is passed through stripEmailDomain before it is sent.
             String loginName = CommonUtils.stripEmailDomain(AppGlobals.userInfoExt._loginName);
-            result = ecloudService.getFreeCorpInfo(corpName, adminName, adminEmail, loginName);
+            result = ecloudService.createFreeCorp(corpName, adminName, adminEmail, loginName);
         } catch (Exception ex) {
             ex.printStackTrace();
             exception = ex;

@@ -47,7 +47,7 @@ class CreateFreeCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
 	        // is used.
 	        SpaceInfo si = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
 	        ensureServiceFor(si);
-	        result = ecloudService.getFreeCorpInfo("ExampleCorp", "测试用户", "user@mail.example", "10000000000");
+	        result = ecloudService.createFreeCorp("ExampleCorp", "测试用户", "user@mail.example", "10000000000");
         }
         catch (Exception ex)
         {

@@ -252,7 +252,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	// Not supported by this implementation; always returns null.
 	@Override
-	public FreeCorpBean getFreeCorpInfo(String corpName, String mobile, String verifyCode, String flowSouce) throws ECloudResponseException, IOException, CancellationException {
+	public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
@@ -329,23 +329,23 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public ShareFileList listShareFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public ShareFileList listShareFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new ShareFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new ShareFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new BeSharedFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new BeSharedFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public void inviteMember(long shareId, String account, String inviteURL)
+	public void shareFile(long fileId, String shareMobile, String shareEmail)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new ShareFile2(shareId, account, inviteURL), session);
+		execute(new ShareFile2(fileId, shareMobile, shareEmail), session);
 	}
 
 	@Override
@@ -379,15 +379,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UserInfoExt getUserInfoByPhone(String phone)
+	public UserInfoExt updateNickname(String nickname)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateNickname(phone),session);
+		return execute(new UpdateNickname(nickname),session);
 	}
 
 	@Override
-	public void unbindWeibo(String bindId) throws ECloudResponseException,
+	public void userVerifyApply(String mobile) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new UserVerifyApply(bindId), session);
+		execute(new UserVerifyApply(mobile), session);
 	}
 
 	@Override
@@ -397,9 +397,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void logoutDevice(String devToken) throws ECloudResponseException,
+	public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new AccessKeyLogin(devToken), session);
+		execute(new AccessKeyLogin(accessKey), session);
 	}
 
 	@Override
@@ -409,9 +409,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void sendVerifyCode(String mobile) throws ECloudResponseException,
+	public void cancelSafeMobile(String cancelKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelSafeMobileRequest(mobile), session);
+		execute(new CancelSafeMobileRequest(cancelKey), session);
 	}
 
 	@Override
@@ -429,15 +429,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getCoverUrl(long fileId) throws ECloudResponseException,
+	public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		return execute(new MicroblogShareFileMsgRequest(fileId), session);
 	}
 
 	@Override
-	public void updateMemberInfo(long shareId, String fileAuthority, String fileName)
+	public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new MicroblogShareRequest(shareId, fileAuthority, fileName), session);
+		execute(new MicroblogShareRequest(fileId, shareFileMsg, microblogCode), session);
 	}
 
 	@Override
@@ -494,9 +494,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void bindWeibo(String bindId) throws ECloudResponseException,
+	public void bindQrCode(String qrCode) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new BindQrCodeRequest(bindId), session);
+		execute(new BindQrCodeRequest(qrCode), session);
 	}
 
 	@Override
@@ -535,9 +535,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Splash getSplash(String splashUrl)
+	public Splash getSplash(String url)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SplashRequest(splashUrl), session);
+		return execute(new SplashRequest(url), session);
 	}
 
 	@Override
@@ -553,10 +553,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public SaveFileResult saveFile(long fileId, String fileCatalog,
-			String fileResource) throws ECloudResponseException, IOException,
+	public SaveFileResult saveShareFile(long shareId, String verifyCode,
+			String accessCode) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SaveShareFile(fileId, fileCatalog, fileResource), session);
+		return execute(new SaveShareFile(shareId, verifyCode, accessCode), session);
 	}
 	
 	@Override
@@ -613,10 +613,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UserMessage getUserMessage(long pageNumber,
-			long pageSize, long appType, long superVIP)
+	public UserMessage getUserMessage(long source,
+			long readStatus, long pageNum, long pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UserMessageRequest(pageNumber, pageSize, appType, superVIP), session);
+		return execute(new UserMessageRequest(source, readStatus, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -626,15 +626,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GrantCoinResult grantCoin(String activityCode)
+	public GrantCoinResult grantCoin(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GrantCoinRequest(activityCode), session);
+		return execute(new GrantCoinRequest(taskId), session);
 	}
 
 	@Override
-	public DoUserTaskResult doUserTask(String taskCode)
+	public DoUserTaskResult doUserTask(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new DoTask(taskCode), session);
+		return execute(new DoTask(taskId), session);
 	}
 	
 	@Override
@@ -812,10 +812,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public List<UserInfoExt> listUserInfos(String userNumbers)
+	public List<UserInfoExt> listUserInfos(String accounts)
 			throws ECloudResponseException, IOException, CancellationException {
 		// userNumbers goes to the request as one string; no splitting or checks happen here.
-		return execute(new GetBatchUserInfo(userNumbers), session);
+		return execute(new GetBatchUserInfo(accounts), session);
 	}
 	
 	@Override
@@ -825,13 +825,13 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public ShareFileDetails getShareFileDetails(long folderId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new ShareFileDetailsRequest(folderId),session);
+	public ShareFileDetails getShareFileDetails(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new ShareFileDetailsRequest(shareId),session);
 	}
 
 	@Override
-	public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GetBeShareFileDetails(fileId),session);
+	public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetBeShareFileDetails(shareId),session);
 	}
 	
 	@Override

@@ -207,9 +207,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String error, String enterpriseEmail, String enterpriseName, String corpScore) throws ECloudResponseException, IOException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(error, enterpriseEmail, enterpriseName, corpScore));
+            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(corpName, managerName, managerEmail, managerMobile));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -333,17 +333,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public ShareFileList listShareFiles(int pageNum, int pageSize, int order, int count) throws ECloudResponseException, IOException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize, int folderId, int fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void inviteMember(long circleId, String error, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -379,9 +379,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String userPhone) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(userPhone));
+            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(nickname));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -390,7 +390,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void unbindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -400,7 +400,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void logoutDevice(String pushId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -410,7 +410,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void sendVerifyCode(String familyId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -425,12 +425,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getCoverUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateMemberInfo(long circleId, String familyRemark, String remark) throws ECloudResponseException, IOException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -476,7 +476,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void bindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -524,7 +524,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Splash getSplash(String splashId) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -539,7 +539,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public SaveFileResult saveFile(long targetFileId, String folderName, String fileList) throws ECloudResponseException, IOException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -590,9 +590,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt uploadAvatar(Bitmap filePath) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt uploadAvatar(Bitmap bitmap) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(filePath));
+            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(bitmap));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -601,7 +601,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserMessage getUserMessage(long filePath, long pageSize, long pageNum, long filter) throws ECloudResponseException, IOException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
     
@@ -611,12 +611,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GrantCoinResult grantCoin(String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public DoUserTaskResult doUserTask(String maxNum) throws ECloudResponseException, IOException, CancellationException {
+    public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // If the submit fails, it throws before the bean exists, so a returned result is
             // always "1".
@@ -757,7 +757,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String userIdList) throws ECloudResponseException, IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -772,7 +772,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 

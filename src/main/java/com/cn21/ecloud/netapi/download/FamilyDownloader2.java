@@ -483,7 +483,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -525,12 +525,12 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -550,7 +550,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -560,7 +560,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -594,7 +594,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
@@ -608,16 +608,16 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -627,29 +627,29 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
@@ -659,7 +659,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void inviteMember(long spaceId, String phone, String target) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -676,7 +676,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void updateMemberInfo(long spaceId, String type, String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -688,7 +688,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 

@@ -379,8 +379,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getCoverUrl(groupID);
+    public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getMicroblogShareFileMsg(fileId);
     }
 
     @Override
@@ -414,13 +414,13 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getShareFileDetails(fileId);
+    public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getShareFileDetails(shareId);
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getBeSharedFile(sharedId);
+    public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getBeSharedFile(shareId);
     }
 
     @Override
@@ -439,8 +439,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getFreeCorpInfo(superDomain, superDomainE, deviceId, accessToken);
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.createFreeCorp(corpName, managerName, managerEmail, managerMobile);
     }
 
     @Override
@@ -449,8 +449,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
-        return delegate.getUserMessage(lastPictureId, lastAudioId, lastVideoId, lastDocId);
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+        return delegate.getUserMessage(source, readStatus, pageNum, pageSize);
     }
 
     @Override
@@ -479,8 +479,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.listShareFiles(shareType, orderBy, orderDirection, pageSize);
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.listShareFiles(includeFolder, pageNum, pageSize, iconOption);
     }
 
     @Override
@@ -494,18 +494,18 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        delegate.bindWeibo(weiboAccessToken);
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
+        delegate.bindQrCode(qrCode);
     }
 
     @Override
-    public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.getSplash(venderKey);
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.getSplash(url);
     }
 
     @Override
-    public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.grantCoin(weiboAccessToken);
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.grantCoin(taskId);
     }
 
     @Override
@@ -514,33 +514,33 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException {
-        return delegate.listUserInfos(phones);
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException {
+        return delegate.listUserInfos(accounts);
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException {
-        return delegate.getUserInfoByPhone(phone);
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException {
+        return delegate.updateNickname(nickname);
     }
 
     @Override
-    public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        delegate.unbindWeibo(weiboAccessToken);
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
+        delegate.userVerifyApply(mobile);
     }
 
     @Override
-    public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException {
-        delegate.logoutDevice(deviceId);
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
+        delegate.safeAccessKeyLogin(accessKey);
     }
 
     @Override
-    public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException {
-        delegate.sendVerifyCode(dynamicLoginScene);
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
+        delegate.cancelSafeMobile(cancelKey);
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.listBeSharedFiles(shareType, orderBy, orderDirection, pageSize);
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.listBeSharedFiles(includeFolder, pageNum, pageSize, iconOption);
     }
 
     @Override
@@ -549,8 +549,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void inviteMember(long spaceId, String phone, String target) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.inviteMember(spaceId, phone, target);
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.shareFile(fileId, shareMobile, shareEmail);
     }
 
     @Override
@@ -569,8 +569,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void updateMemberInfo(long spaceId, String type, String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.updateMemberInfo(spaceId, type, infoStr);
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.microblogShareFile(fileId, shareFileMsg, microblogCode);
     }
 
     @Override
@@ -584,8 +584,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.saveFile(shareId, accessToken, strIds);
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.saveShareFile(shareId, verifyCode, accessCode);
     }
 
     @Override

@@ -41,7 +41,7 @@ class BindAccountTask extends BaseAsyncTask {
 		boolean success = false;
 		try {
 			ensureEcloudService();
-			ecloudService.bindWeibo(code);
+			ecloudService.bindQrCode(code);
             success = true;
         } catch (Exception e) {
         	error = e;

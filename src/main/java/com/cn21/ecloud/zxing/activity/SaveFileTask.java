@@ -50,7 +50,7 @@ class SaveFileTask extends BaseAsyncTask {
 		SaveFileResult result = null;
 		try {
 			ensureEcloudService();
-			result = ecloudService.saveFile(Long.valueOf(fileId), verifyCode, accessCode);
+			result = ecloudService.saveShareFile(Long.valueOf(fileId), verifyCode, accessCode);
         } catch (Exception e) {
         	e.printStackTrace();
         	error = e;

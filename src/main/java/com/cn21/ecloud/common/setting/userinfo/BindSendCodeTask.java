@@ -43,7 +43,7 @@ class BindSendCodeTask extends BaseAsyncTask {
 	int ret = -1;
 	try {
 	    ensureEcloudService();
-	    ecloudService.unbindWeibo(String.valueOf(params[0]));
+	    ecloudService.userVerifyApply(String.valueOf(params[0]));
 	    ret = 1;
 	} catch (Exception e) {
 	    e.printStackTrace();

@@ -41,7 +41,7 @@ class UnbindVerifyTask extends BaseAsyncTask<String, Void, Integer> {
 	int result = -1;
 	try {
 	    ensureEcloudService();
-            ecloudService.sendVerifyCode(params[0]);
+            ecloudService.cancelSafeMobile(params[0]);
 	    result = 1;
 	} catch (Exception e) {
 	    lastException = e;

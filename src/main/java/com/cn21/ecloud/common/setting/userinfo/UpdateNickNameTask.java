@@ -45,7 +45,7 @@ class UpdateNickNameTask extends BaseAsyncTask<String, Void, UserInfoExt> {
 			// Prepares the service for space type 2 with the current corp id, where the other
 			// tasks call prepareService.
 			ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
-		    userInfo = ecloudService.getUserInfoByPhone(params[0]);
+		    userInfo = ecloudService.updateNickname(params[0]);
 		} catch (Exception e) {
 		    lastException = e;
 		    e.printStackTrace();
