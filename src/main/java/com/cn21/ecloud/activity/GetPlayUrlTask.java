@@ -59,7 +59,7 @@ class GetPlayUrlTask extends BaseAsyncTask {
         // toast. Other exceptions are not caught here.
         try {
             ensureServiceByFlag(dlnaActivity.isHomeSpace);
-            playUrl = ecloudService.getFileDownloadUrl(file._id);
+            playUrl = ecloudService.getDownloadUrl(file._id);
 
         } catch (CancellationException e) {
             e.printStackTrace();

@@ -241,7 +241,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId)
 			throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	

@@ -56,7 +56,7 @@ class DownloadFileTask extends BaseAsyncTask<Object, Void, String> {
         String downUrl, localPath;
         ensureEcloudService();
         //根据文件id得到下载链接
-        downUrl = ecloudService.getFileDownloadUrl(file._id);
+        downUrl = ecloudService.getDownloadUrl(file._id);
         if (TextUtils.isEmpty(downUrl)) {
             return null;
         }

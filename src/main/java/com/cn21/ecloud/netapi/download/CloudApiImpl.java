@@ -226,7 +226,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getFileDownloadUrl(long fileId)
+	public String getDownloadUrl(long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This is the one-argument GetFileDownloadUrl overload. The two methods below choose other
 		// overloads of the same request by their argument lists.

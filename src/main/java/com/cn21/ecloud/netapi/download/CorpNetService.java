@@ -171,7 +171,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // getShareCodeByFile, getShareUrl and getDownloadUrl all make this same SDK request.
             // Only fileId and the current corp vary, so their other arguments do not change the

@@ -66,7 +66,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(corpInfo.corpId, fileId, corpInfo.coshareId, null);
         } catch (CorpResponseException ex) {
@@ -76,12 +76,12 @@ public class CorpShareDownloader extends CorpNetService {
 
     @Override
     public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
-        return getFileDownloadUrl(fileId);
+        return getDownloadUrl(fileId);
     }
 
     @Override
     public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
-        return getFileDownloadUrl(fileId);
+        return getDownloadUrl(fileId);
     }
 
     @Override

@@ -465,7 +465,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {

@@ -369,8 +369,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public String getFileDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getFileDownloadUrl(fileId);
+    public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getDownloadUrl(fileId);
     }
 
     @Override

@@ -107,7 +107,7 @@ class UrlFetchTask extends BaseAsyncTask {
         File file = (File) params[0];
         try {
             initService(file.isHome);
-            shareCode = apiService.getFileDownloadUrl(file._id);
+            shareCode = apiService.getDownloadUrl(file._id);
         } catch (Exception e) {
             e.printStackTrace();
         }
