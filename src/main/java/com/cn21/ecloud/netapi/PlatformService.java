@@ -251,7 +251,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	
 	/**
 	 * The result is a boxed Boolean. Unboxing a null result to boolean throws
-	 * NullPointerException, whereas isMember returns a primitive.
+	 * NullPointerException, whereas updateGroupTopFile returns a primitive.
 	 */
 	public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
@@ -280,7 +280,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
 	/**
-	 * Also returns a boxed Boolean, so the same unboxing rule as isFavorite applies.
+	 * Also returns a boxed Boolean, so the same unboxing rule as setStarFile applies.
 	 */
 	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
@@ -324,8 +324,8 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void shareFile(long fileId,String shareMobile,String shareEmail)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
-	 * spaceId comes before the list here. In recycleFiles and batchRemoveFavorites the list comes
-	 * first.
+	 * groupSpaceId comes before the list here. In addFileToAlbum and removeAlbumFiles the list
+	 * comes first.
 	 */
 	public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
 	
@@ -338,7 +338,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void removeGroupMembers(long groupSpaceId,List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
 	/**
-	 * The argument order is the reverse of batchAddFavorites: the list first, then spaceId.
+	 * The argument order is the reverse of removeGroupMembers: the list first, then albumId.
 	 */
 	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 
@@ -355,7 +355,8 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void attachSession(ApiSession session);
 
 	/**
-	 * batchRename, batchDelete and batchShare share one shape: a list plus a task name.
+	 * batchSaveFile, groupBatchSaveFile and setShootTime share one shape: a list of file ids plus
+	 * a string.
 	 */
 	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
@@ -369,14 +370,15 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
-	 * The lookup is by path here and by name in getFolderByName, both under parentFolderId.
+	 * Creates folderName under parentFolderId. The three-argument createFolder also sends a
+	 * relative path.
 	 */
 	public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
-	 * Returns the cloud bean File, as createFile does.
+	 * Returns the cloud bean File, not java.io.File.
 	 */
 	public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	

@@ -259,8 +259,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public Folder getFolderByPath(long parentFolderId, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		// This uses the two-argument CreateFolderRequest2 overload, which takes a path.
-		// getFolderInfo below uses the three-argument one, which takes a name and a local path.
+		// This uses the two-argument CreateFolderRequest2 overload, which takes the folder name.
+		// createFolder below uses the three-argument one, which also sends a relative path.
 		return execute(new CreateFolderRequest2(parentFolderId, folderName), session);
 	}
 
@@ -741,7 +741,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	public void addGroupMembers(long groupSpaceId, List<String> addMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
 		// UpdateGroupMember takes two lists. This method fills the second and passes null for the
-		// third, while batchAddFavorites below does the opposite. Swapping the positions changes
+		// third, while removeGroupMembers below does the opposite. Swapping the positions changes
 		// which list the request receives.
 		execute(new UpdateGroupMember(groupSpaceId, addMemberList, null), session);
 	}
@@ -749,8 +749,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public void removeGroupMembers(long groupSpaceId, List<String> delMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
-		// The list goes in the third position and null in the second, the mirror of removeMembers
-		// above.
+		// The list goes in the third position and null in the second, the mirror of
+		// addGroupMembers above.
 		execute(new UpdateGroupMember(groupSpaceId, null, delMemberList), session);
 	}
 

@@ -173,9 +173,8 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     @Override
     public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            // getShareCodeByFile, getShareUrl and getDownloadUrl all make this same SDK request.
-            // Only fileId and the current corp vary, so their other arguments do not change the
-            // result.
+            // Every download-URL call of this class makes this same SDK request. Only fileId and the
+            // current corp vary, so their other arguments do not change the result.
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -547,8 +546,8 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     public void batchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Ids are parsed the same way as in deleteFiles, so a bad entry fails before the
-            // request. This call differs from batchDelete only in its last argument: 1 here, null
-            // there.
+            // request. This call differs from groupBatchSaveFile only in its last argument: 1
+            // here, null there.
             List<Long> fileIds = new ArrayList<>();
             for (int i = 0; i < fileIdList.size(); i++) {
                 String s = fileIdList.get(i);
