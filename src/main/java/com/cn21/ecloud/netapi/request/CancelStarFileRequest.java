@@ -40,6 +40,6 @@ public final class CancelStarFileRequest extends ApiRequest<Boolean> {
         if (mbCancelled) {
             throw new CancellationException();
         }
-        return response != null ? true : false;
+        return response != null;
     }
 }

@@ -22,7 +22,7 @@ public final class JoinGroupSpaceRequest extends ApiRequest<JoinGroupSpaceResult
         super("GET");
         setRequestParam("groupSpaceId", String.valueOf(groupSpaceId));
         if (confirm != null) {
-            setRequestParam("confirm", String.valueOf(confirm));
+            setRequestParam("confirm", confirm);
         }
     }
 

@@ -21,10 +21,10 @@ public final class PhotoCoverListRequest extends ApiRequest<PhotoCoverList> {
     public PhotoCoverListRequest(String beginDate, String endDate, long timeType) {
         super("GET");
         if (beginDate != null) {
-            setRequestParam("beginDate", String.valueOf(beginDate));
+            setRequestParam("beginDate", beginDate);
         }
         if (endDate != null) {
-            setRequestParam("endDate", String.valueOf(endDate));
+            setRequestParam("endDate", endDate);
         }
         setRequestParam("timeType", String.valueOf(timeType));
     }
