@@ -236,112 +236,112 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId)
 			throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	/**
 	 * The result is a boxed Boolean. Unboxing a null result to boolean throws
-	 * NullPointerException, whereas isMember returns a primitive.
+	 * NullPointerException, whereas updateGroupTopFile returns a primitive.
 	 */
-	public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
 	public UserPayResult getPayResult(long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 	
-	public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
-	public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
+	public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException;
 	
 	/**
-	 * Also returns a boxed Boolean, so the same unboxing rule as isFavorite applies.
+	 * Also returns a boxed Boolean, so the same unboxing rule as setStarFile applies.
 	 */
-	public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
 	public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException;
 	
-	public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
-	public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 
 	
-	public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public ExchangeResult exchangeCoin(String mobile) throws CancellationException, ECloudResponseException, IOException ;
 	
-	public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException;
 	
-	public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException;
+	public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException;
 	
-	public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException;
 	
 	public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException,IOException, CancellationException;
 	
-	public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException;
+	public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException;
 	
-	public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException;
+	public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException;
 	
-	public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException;
+	public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException;
+	public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException;
+	public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException;
 		
-	public BeSharedFileList listBeSharedFiles(int shareType,int orderBy,int orderDirection,int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public BeSharedFileList listBeSharedFiles(int includeFolder,int pageNum,int pageSize,int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public UserPrivilege getUserPrivilege(String userId, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public void inviteMember(long spaceId,String phone,String target)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public void shareFile(long fileId,String shareMobile,String shareEmail)  throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
-	 * spaceId comes before the list here. In recycleFiles and batchRemoveFavorites the list comes
-	 * first.
+	 * groupSpaceId comes before the list here. In addFileToAlbum and removeAlbumFiles the list
+	 * comes first.
 	 */
-	public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
+	public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException;
 	
-	public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
+	public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException;
 
-	public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException;
+	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException;
 	
-	public void updateMemberInfo(long spaceId,String type,String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void microblogShareFile(long fileId,String shareFileMsg,String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
-	public void batchAddFavorites(long spaceId,List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void removeGroupMembers(long groupSpaceId,List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
 	/**
-	 * The argument order is the reverse of batchAddFavorites: the list first, then spaceId.
+	 * The argument order is the reverse of removeGroupMembers: the list first, then albumId.
 	 */
-	public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 
-	public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException;
+	public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException;
 	
-	public AlbumList listAlbums(long spaceId,long objectId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public AlbumList listAlbums(long pageNum,long pageSize)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 	
-	public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
+	public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException ;
 	
 	/**
 	 * This is the only method here that makes no network call and declares no exceptions.
@@ -350,32 +350,34 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	public void attachSession(ApiSession session);
 
 	/**
-	 * batchRename, batchDelete and batchShare share one shape: a list plus a task name.
+	 * batchSaveFile, groupBatchSaveFile and setShootTime share one shape: a list of file ids plus
+	 * a string.
 	 */
-	public void batchRename(List<String> pojoList, String strTaskName)
+	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public void updateAlbumName(long spaceId,long bizId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
+	public void relateToAlbum(long phFileId,long albumId)throws ECloudResponseException,IOException,ClientProtocolException, CancellationException;
 
-	public void batchDelete(List<String> pojoList, String strTaskName)
+	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException;
 	
-	public void batchShare(List<String> pojoList, String strTaskName)
+	public void setShootTime(List<String> fileIdList, String shootTime)
 			throws ECloudResponseException, IOException, CancellationException;
 	
 	/**
-	 * The lookup is by path here and by name in getFolderByName, both under parentFolderId.
+	 * Creates folderName under parentFolderId. The three-argument createFolder also sends a
+	 * relative path.
 	 */
-	public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
-	 * Returns the cloud bean File, as createFile does.
+	 * Returns the cloud bean File, not java.io.File.
 	 */
-	public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
-	public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	/**
 	 * Takes an Android Bitmap rather than a file or a stream.

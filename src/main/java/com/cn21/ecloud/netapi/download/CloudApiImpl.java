@@ -226,7 +226,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getShareCodeByFile(long fileId)
+	public String getDownloadUrl(long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This is the one-argument GetFileDownloadUrl overload. The two methods below choose other
 		// overloads of the same request by their argument lists.
@@ -251,22 +251,22 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	// Not supported by this implementation; always returns null.
 	@Override
-	public FreeCorpBean getFreeCorpInfo(String corpName, String mobile, String verifyCode, String flowSouce) throws ECloudResponseException, IOException, CancellationException {
+	public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public Folder getFolderByPath(long folderId, String path)
+	public Folder getFolderByPath(long parentFolderId, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		// This uses the two-argument CreateFolderRequest2 overload, which takes a path.
-		// getFolderInfo below uses the three-argument one, which takes a name and a local path.
-		return execute(new CreateFolderRequest2(folderId, path), session);
+		// This uses the two-argument CreateFolderRequest2 overload, which takes the folder name.
+		// createFolder below uses the three-argument one, which also sends a relative path.
+		return execute(new CreateFolderRequest2(parentFolderId, folderName), session);
 	}
 
 	@Override
-	public Folder getFolderInfo(long folderId, String folderName, String localPath)
+	public Folder createFolder(long parentFolderId, String relativePath, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new CreateFolderRequest2(folderId, folderName, localPath), session);
+		return execute(new CreateFolderRequest2(parentFolderId, relativePath, folderName), session);
 	}
 
 	@Override
@@ -290,15 +290,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Folder getFolderByName(long personFolder, String userFileId)
+	public Folder renameFolder(long folderId, String destFolderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFolderRequest2(personFolder, userFileId), session);
+		return execute(new RenameFolderRequest2(folderId, destFolderName), session);
 	}
 
 	@Override
-	public File getFileByPath(long fileId, String path)
+	public File renameFile(long fileId, String destFileName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFileRequest2(fileId, path), session);
+		return execute(new RenameFileRequest2(fileId, destFileName), session);
 	}
 	
 	@Override
@@ -309,9 +309,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void cancelShare(long shareId) throws ECloudResponseException,
+	public void deleteFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new DeleteFile(shareId), session);
+		execute(new DeleteFile(fileId), session);
 	}
 
 	@Override
@@ -328,23 +328,23 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public ShareFileList listShareFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public ShareFileList listShareFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new ShareFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new ShareFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new BeSharedFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new BeSharedFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public void inviteMember(long shareId, String account, String inviteURL)
+	public void shareFile(long fileId, String shareMobile, String shareEmail)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new ShareFile2(shareId, account, inviteURL), session);
+		execute(new ShareFile2(fileId, shareMobile, shareEmail), session);
 	}
 
 	@Override
@@ -378,15 +378,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UserInfoExt getUserInfoByPhone(String phone)
+	public UserInfoExt updateNickname(String nickname)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateNickname(phone),session);
+		return execute(new UpdateNickname(nickname),session);
 	}
 
 	@Override
-	public void unbindWeibo(String bindId) throws ECloudResponseException,
+	public void userVerifyApply(String mobile) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new UserVerifyApply(bindId), session);
+		execute(new UserVerifyApply(mobile), session);
 	}
 
 	@Override
@@ -396,9 +396,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void logoutDevice(String devToken) throws ECloudResponseException,
+	public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new AccessKeyLogin(devToken), session);
+		execute(new AccessKeyLogin(accessKey), session);
 	}
 
 	@Override
@@ -408,9 +408,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void sendVerifyCode(String mobile) throws ECloudResponseException,
+	public void cancelSafeMobile(String cancelKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelSafeMobileRequest(mobile), session);
+		execute(new CancelSafeMobileRequest(cancelKey), session);
 	}
 
 	@Override
@@ -428,15 +428,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getCoverUrl(long fileId) throws ECloudResponseException,
+	public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		return execute(new MicroblogShareFileMsgRequest(fileId), session);
 	}
 
 	@Override
-	public void updateMemberInfo(long shareId, String fileAuthority, String fileName)
+	public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new MicroblogShareRequest(shareId, fileAuthority, fileName), session);
+		execute(new MicroblogShareRequest(fileId, shareFileMsg, microblogCode), session);
 	}
 
 	@Override
@@ -451,29 +451,29 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void removeFromAlbum(long albumId) throws ECloudResponseException,
+	public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceRequest(albumId), session);
+		execute(new CancelGroupSpaceRequest(groupSpaceId), session);
 	}
 
 	@Override
-	public Boolean checkPermission(long currentFolderId, long fileId,
-			long removeMode) throws ECloudResponseException, IOException,
+	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId,
+			long dstGroupSpaceId) throws ECloudResponseException, IOException,
 			CancellationException {
 		// The boxed Boolean from execute is returned as is, so a null result reaches the caller
 		// unchanged.
-		return execute(new TransGroupSpaceFile(currentFolderId, fileId, removeMode), session);
+		return execute(new TransGroupSpaceFile(fileId, dstParentFolderId, dstGroupSpaceId), session);
 	}
 
 	@Override
-	public Boolean isFavorite(long fileId) throws ECloudResponseException,
+	public Boolean setStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new SetStarFile(fileId), session);
 	}
 
 	@Override
-	public Boolean isShared(long fileId) throws ECloudResponseException,
+	public Boolean cancelStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new CancelStarFileRequest(fileId), session);
@@ -493,9 +493,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void bindWeibo(String bindId) throws ECloudResponseException,
+	public void bindQrCode(String qrCode) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new BindQrCodeRequest(bindId), session);
+		execute(new BindQrCodeRequest(qrCode), session);
 	}
 
 	@Override
@@ -534,9 +534,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Splash getSplash(String splashUrl)
+	public Splash getSplash(String url)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SplashRequest(splashUrl), session);
+		return execute(new SplashRequest(url), session);
 	}
 
 	@Override
@@ -552,16 +552,16 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public SaveFileResult saveFile(long fileId, String fileCatalog,
-			String fileResource) throws ECloudResponseException, IOException,
+	public SaveFileResult saveShareFile(long shareId, String verifyCode,
+			String accessCode) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SaveShareFile(fileId, fileCatalog, fileResource), session);
+		return execute(new SaveShareFile(shareId, verifyCode, accessCode), session);
 	}
 	
 	@Override
-	public void batchRename(List<String> idList, String fileDestId)
+	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchSaveFile(idList, fileDestId), session);
+		execute(new BatchSaveFile(fileIdList, destParentFolderId), session);
 	}
 
 	@Override
@@ -575,9 +575,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void batchDelete(List<String> idList, String fileDestId)
+	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new GroupBatchSaveFileRequest(idList, fileDestId), session);
+		execute(new GroupBatchSaveFileRequest(fileIdList, destParentFolderId), session);
 	}
 
 	@Override
@@ -612,10 +612,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UserMessage getUserMessage(long pageNumber,
-			long pageSize, long appType, long superVIP)
+	public UserMessage getUserMessage(long source,
+			long readStatus, long pageNum, long pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UserMessageRequest(pageNumber, pageSize, appType, superVIP), session);
+		return execute(new UserMessageRequest(source, readStatus, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -625,15 +625,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GrantCoinResult grantCoin(String activityCode)
+	public GrantCoinResult grantCoin(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GrantCoinRequest(activityCode), session);
+		return execute(new GrantCoinRequest(taskId), session);
 	}
 
 	@Override
-	public DoUserTaskResult doUserTask(String taskCode)
+	public DoUserTaskResult doUserTask(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new DoTask(taskCode), session);
+		return execute(new DoTask(taskId), session);
 	}
 	
 	@Override
@@ -680,15 +680,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void addFavorite(long userId) throws ECloudResponseException,
+	public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceV2Request(userId), session);
+		execute(new CancelGroupSpaceV2Request(groupSpaceId), session);
 	}
 
 	@Override
-	public void removeFavorite(long userId) throws ECloudResponseException,
+	public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new ExitGroupSpace(userId), session);
+		execute(new ExitGroupSpace(groupSpaceId), session);
 	}
 
 	@Override
@@ -698,18 +698,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceListV2 searchGroupSpaces(String shareType, int shareId,
-			int searchType) throws ECloudResponseException, IOException,
+	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum,
+			int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SearchGroupSpace(shareType, shareId, searchType), session);
+		return execute(new SearchGroupSpace(searchKey, pageNum, pageSize), session);
 	}
 
 	@Override
-	public GroupMemberListV2 getGroupMemberDetails(long shareType)
+	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// Paging is fixed to page 1 with a page size of 500, so this call returns at most 500
 		// members. listGroupMembers below takes paging from the caller instead.
-		return execute(new ListGroupMembersRequest(shareType, 1, 500), session);
+		return execute(new ListGroupMembersRequest(groupSpaceId, 1, 500), session);
 	}
 
 	@Override
@@ -737,20 +737,20 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void removeMembers(long fileId, List<String> fileIds)
+	public void addGroupMembers(long groupSpaceId, List<String> addMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
 		// UpdateGroupMember takes two lists. This method fills the second and passes null for the
-		// third, while batchAddFavorites below does the opposite. Swapping the positions changes
+		// third, while removeGroupMembers below does the opposite. Swapping the positions changes
 		// which list the request receives.
-		execute(new UpdateGroupMember(fileId, fileIds, null), session);
+		execute(new UpdateGroupMember(groupSpaceId, addMemberList, null), session);
 	}
 
 	@Override
-	public void batchAddFavorites(long userId, List<String> userIds)
+	public void removeGroupMembers(long groupSpaceId, List<String> delMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
-		// The list goes in the third position and null in the second, the mirror of removeMembers
-		// above.
-		execute(new UpdateGroupMember(userId, null, userIds), session);
+		// The list goes in the third position and null in the second, the mirror of
+		// addGroupMembers above.
+		execute(new UpdateGroupMember(groupSpaceId, null, delMemberList), session);
 	}
 
 	@Override
@@ -767,23 +767,23 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void setCoverPhoto(long shareId, long shareMode,
-			long shareFileId) throws ECloudResponseException, IOException,
+	public void reportGroupFile(long groupSpaceId, long fileId,
+			long opType) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new ReportGroupFileRequest(shareId,shareMode,shareFileId), session);
+		execute(new ReportGroupFileRequest(groupSpaceId,fileId,opType), session);
 	}
 
 	@Override
-	public FileList listRecentFiles(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GroupTopRequest(pageNumber,pageSize,fileCatalogType),session);
+	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GroupTopRequest(groupSpaceId,pageNum,pageSize),session);
 	}
 
 	@Override
-	public boolean isMember(long fileId, long fileDestId, long fileSize) throws ECloudResponseException, IOException, CancellationException {
+	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 		// The request result is unboxed to a primitive boolean on return. If execute yields null,
 		// this line throws NullPointerException, whereas the Boolean-returning methods above pass
 		// null through.
-		return execute(new UpdateGroupTopFile(fileId,fileDestId,fileSize),session);
+		return execute(new UpdateGroupTopFile(groupSpaceId,fileId,opType),session);
 	}
 
 	@Override
@@ -811,10 +811,10 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public List<UserInfoExt> listUserInfos(String userNumbers)
+	public List<UserInfoExt> listUserInfos(String accounts)
 			throws ECloudResponseException, IOException, CancellationException {
 		// userNumbers goes to the request as one string; no splitting or checks happen here.
-		return execute(new GetBatchUserInfo(userNumbers), session);
+		return execute(new GetBatchUserInfo(accounts), session);
 	}
 	
 	@Override
@@ -824,13 +824,13 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public ShareFileDetails getShareFileDetails(long folderId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new ShareFileDetailsRequest(folderId),session);
+	public ShareFileDetails getShareFileDetails(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new ShareFileDetailsRequest(shareId),session);
 	}
 
 	@Override
-	public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GetBeShareFileDetails(fileId),session);
+	public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetBeShareFileDetails(shareId),session);
 	}
 	
 	@Override
@@ -844,8 +844,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public PhotoCoverList listPhotoCovers(String year, String day, long uploadDataType) throws ECloudResponseException, IOException, CancellationException {
- 	    return execute(new PhotoCoverListRequest(year,day, uploadDataType), session);
+	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoCoverListRequest(beginDate,endDate, timeType), session);
 	}
 	
 	@Override
@@ -854,8 +854,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void batchShare(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetShootTime(files, destItems), session);
+	public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetShootTime(fileIdList, shootTime), session);
 	}
 	
 	@Override
@@ -864,8 +864,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public AlbumList listAlbums(long orderBy, long order) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new AlbumListRequest(orderBy, order), session);
+	public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new AlbumListRequest(pageNum, pageSize), session);
 	}
 
 	@Override
@@ -891,18 +891,18 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void cancelTransfer(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetAlbumCover(albumId, coverFileId), session);
+	public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetAlbumCover(albumId, phFileId), session);
 	}
 
 	@Override
-	public void recycleFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new AddFileToAlbumRequest(idList, albumId), session);
+	public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new AddFileToAlbumRequest(fileIdList, albumId), session);
 	}
 
 	@Override
-	public void batchRemoveFavorites(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RemoveAlbumFilesRequest(idList, albumId), session);
+	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RemoveAlbumFilesRequest(fileIdList, albumId), session);
 	}
 	
 	@Override
@@ -913,8 +913,8 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public void updateAlbumName(long mode, long relateFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RelateToAlbumRequest(mode, relateFileId), session);
+	public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RelateToAlbumRequest(phFileId, albumId), session);
 	}
 
 	@Override

@@ -171,11 +171,10 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            // getShareCodeByFile, getShareUrl and getDownloadUrl all make this same SDK request.
-            // Only fileId and the current corp vary, so their other arguments do not change the
-            // result.
+            // Every download-URL call of this class makes this same SDK request. Only fileId and the
+            // current corp vary, so their other arguments do not change the result.
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -207,9 +206,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String error, String enterpriseEmail, String enterpriseName, String corpScore) throws ECloudResponseException, IOException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(error, enterpriseEmail, enterpriseName, corpScore));
+            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(corpName, managerName, managerEmail, managerMobile));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -218,9 +217,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, path));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -229,9 +228,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderInfo(long id, String name, String error) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, error));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -257,13 +256,13 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCompanyFile(corpInfo.corpId, id, name);
+            corpService.renameCompanyFile(corpInfo.corpId, folderId, destFolderName);
             // the rename call returns nothing, so the result is built from the given id and name
             com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
-            folder.id = id;
-            folder.name = name;
+            folder.id = folderId;
+            folder.name = destFolderName;
             return BeanConverter.toFolder(folder);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -273,14 +272,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File getFileByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The bean is built only after the rename returns without an exception. It carries
             // just the given id and path as its name; every other field keeps its default.
-            corpService.renameCompanyFile(corpInfo.corpId, id, path);
+            corpService.renameCompanyFile(corpInfo.corpId, fileId, destFileName);
             com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
-            file.id = id;
-            file.name = path;
+            file.id = fileId;
+            file.name = destFileName;
             return BeanConverter.toFile(file);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -295,11 +294,11 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void cancelShare(long shareAccessCode) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The delete call takes a list, so the single id is wrapped in a one-element list.
             List<Long> idList = new ArrayList<>();
-            idList.add(shareAccessCode);
+            idList.add(fileId);
             corpService.deleteCompanyFile(corpInfo.corpId, idList);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -333,17 +332,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public ShareFileList listShareFiles(int pageNum, int pageSize, int order, int count) throws ECloudResponseException, IOException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize, int folderId, int fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void inviteMember(long circleId, String error, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -379,9 +378,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String userPhone) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(userPhone));
+            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(nickname));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -390,7 +389,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void unbindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -400,7 +399,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void logoutDevice(String pushId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -410,7 +409,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void sendVerifyCode(String familyId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -425,12 +424,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getCoverUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateMemberInfo(long circleId, String familyRemark, String remark) throws ECloudResponseException, IOException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -445,22 +444,22 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void removeFromAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public Boolean checkPermission(long type,long targetId,long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean transGroupSpaceFile(long fileId,long dstParentFolderId,long dstGroupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -476,7 +475,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void bindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -524,7 +523,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Splash getSplash(String splashId) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -539,19 +538,19 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public SaveFileResult saveFile(long targetFileId, String folderName, String fileList) throws ECloudResponseException, IOException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void batchRename(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Ids are parsed the same way as in deleteFiles, so a bad entry fails before the
-            // request. This call differs from batchDelete only in its last argument: 1 here, null
-            // there.
+            // request. This call differs from groupBatchSaveFile only in its last argument: 1
+            // here, null there.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,1);
@@ -568,12 +567,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void batchDelete(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Parsing happens first, so one bad id stops the whole batch before anything is sent.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,null);
@@ -590,9 +589,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt uploadAvatar(Bitmap filePath) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt uploadAvatar(Bitmap bitmap) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(filePath));
+            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(bitmap));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -601,7 +600,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserMessage getUserMessage(long filePath, long pageSize, long pageNum, long filter) throws ECloudResponseException, IOException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
     
@@ -611,12 +610,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GrantCoinResult grantCoin(String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public DoUserTaskResult doUserTask(String maxNum) throws ECloudResponseException, IOException, CancellationException {
+    public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // If the submit fails, it throws before the bean exists, so a returned result is
             // always "1".
@@ -632,7 +631,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String maxNum, int phoneNum, int unitCode) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -642,7 +641,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 listGroupSpaces(int pageSize, int pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -662,17 +661,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void addFavorite(long srcId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void removeFavorite(long fileIds) throws ECloudResponseException, IOException, CancellationException {
+    public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long accessCode, String community) throws ECloudResponseException, IOException, CancellationException {
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -687,7 +686,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long phoneNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -697,12 +696,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void removeMembers(long desc, List<String> memberList) throws ECloudResponseException, IOException, CancellationException {
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchAddFavorites(long orderName, List<String> startNumber) throws ECloudResponseException, IOException, CancellationException {
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -717,7 +716,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void setCoverPhoto(long albumId, long phoneNum, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -727,12 +726,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listRecentFiles(long listUrl, int startNumber, int permissionSettings) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public boolean isMember(long srcId, long phoneNum, long accessCode) throws ECloudResponseException, IOException, CancellationException {
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
         // Always reports false, whatever the arguments.
         return false;
     }
@@ -757,12 +756,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String userIdList) throws ECloudResponseException, IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceListV2 listJoinedGroupSpaces(int phone, int album) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -772,7 +771,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -782,7 +781,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String album, String rid, long number) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -792,7 +791,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void batchShare(List<String> photoList, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -802,7 +801,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public AlbumList listAlbums(long resId, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -812,7 +811,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Album getAlbumDetail(long pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public Album getAlbumDetail(long albumId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -827,17 +826,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void cancelTransfer(long desc, long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void recycleFiles(List<String> idList, long albumName) throws ECloudResponseException, IOException, CancellationException {
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> timeStamp, long videoId) throws ECloudResponseException, IOException, CancellationException {
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -847,7 +846,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void updateAlbumName(long resName, long value) throws ECloudResponseException, IOException, CancellationException {
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 

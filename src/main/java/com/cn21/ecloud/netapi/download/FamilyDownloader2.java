@@ -465,7 +465,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -474,7 +474,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.deleteFile(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -483,16 +483,16 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.setFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -502,7 +502,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.cancelFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -512,30 +512,30 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -545,34 +545,34 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), folderId, iconOption));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, relativePath));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
@@ -589,17 +589,17 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -608,16 +608,16 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -627,29 +627,29 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
@@ -659,46 +659,46 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void inviteMember(long spaceId, String phone, String target) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
     }
 
     @Override
-    public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException {
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
         return false;
     }
 
     @Override
-    public void updateMemberInfo(long spaceId, String type, String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchAddFavorites(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
-    public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public AlbumList listAlbums(long spaceId, long objectId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -706,52 +706,52 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void batchRename(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void updateAlbumName(long spaceId, long bizId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchDelete(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void batchShare(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
             // The three-argument form sends path as the new folder's name (the four-argument one
             // sends it as a relative path and its last argument, null here, as the name).
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, folderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), parentFolderId, name));
+            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), folderId, destFolderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), fileId, destFileName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 

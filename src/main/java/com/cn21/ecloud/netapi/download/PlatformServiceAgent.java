@@ -369,63 +369,63 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getShareCodeByFile(fileId);
+    public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getDownloadUrl(fileId);
     }
 
     @Override
-    public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.cancelShare(fileId);
+    public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.deleteFile(fileId);
     }
 
     @Override
-    public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getCoverUrl(groupID);
+    public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getMicroblogShareFileMsg(fileId);
     }
 
     @Override
-    public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.removeFromAlbum(bizId);
+    public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.cancelGroupSpace(groupSpaceId);
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.isFavorite(fileId);
+    public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.setStarFile(fileId);
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.isShared(fileId);
+    public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.cancelStarFile(fileId);
     }
 
     @Override
-    public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.addFavorite(fileId);
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.cancelGroupSpaceV2(groupSpaceId);
     }
 
     @Override
-    public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.removeFavorite(objectId);
+    public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.exitGroupSpace(groupSpaceId);
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getGroupMemberDetails(groupId);
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getGroupMemberDetails(groupSpaceId);
     }
 
     @Override
-    public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getShareFileDetails(fileId);
+    public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getShareFileDetails(shareId);
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getBeSharedFile(sharedId);
+    public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getBeSharedFile(shareId);
     }
 
     @Override
-    public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getAlbumDetail(bizId);
+    public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.getAlbumDetail(albumId);
     }
 
     @Override
@@ -434,33 +434,33 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.listRecentFiles(userId, pageNum, pageSize);
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.listGroupTop(groupSpaceId, pageNum, pageSize);
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return delegate.getFreeCorpInfo(superDomain, superDomainE, deviceId, accessToken);
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        return delegate.createFreeCorp(corpName, managerName, managerEmail, managerMobile);
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
-        return delegate.listPhotoCovers(orderBy, descending, pageSize);
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+        return delegate.listPhotoCovers(beginDate, endDate, timeType);
     }
 
     @Override
-    public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
-        return delegate.getUserMessage(lastPictureId, lastAudioId, lastVideoId, lastDocId);
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+        return delegate.getUserMessage(source, readStatus, pageNum, pageSize);
     }
 
     @Override
-    public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.checkPermission(folderId, shareId, shareType);
+    public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.transGroupSpaceFile(fileId, dstParentFolderId, dstGroupSpaceId);
     }
 
     @Override
-    public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderInfo(folderId, iconOption, returnFileList);
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.createFolder(parentFolderId, relativePath, folderName);
     }
 
     @Override
@@ -474,18 +474,18 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.searchGroupSpaces(spaceType, pageNum, pageSize);
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.searchGroupSpaces(searchKey, pageNum, pageSize);
     }
 
     @Override
-    public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.listShareFiles(shareType, orderBy, orderDirection, pageSize);
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.listShareFiles(includeFolder, pageNum, pageSize, iconOption);
     }
 
     @Override
-    public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.setCoverPhoto(corpSpaceId, photoId, albumId);
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.reportGroupFile(groupSpaceId, fileId, opType);
     }
 
     @Override
@@ -494,18 +494,18 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        delegate.bindWeibo(weiboAccessToken);
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
+        delegate.bindQrCode(qrCode);
     }
 
     @Override
-    public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.getSplash(venderKey);
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.getSplash(url);
     }
 
     @Override
-    public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.grantCoin(weiboAccessToken);
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.grantCoin(taskId);
     }
 
     @Override
@@ -514,33 +514,33 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException {
-        return delegate.listUserInfos(phones);
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException {
+        return delegate.listUserInfos(accounts);
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException {
-        return delegate.getUserInfoByPhone(phone);
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException {
+        return delegate.updateNickname(nickname);
     }
 
     @Override
-    public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
-        delegate.unbindWeibo(weiboAccessToken);
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
+        delegate.userVerifyApply(mobile);
     }
 
     @Override
-    public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException {
-        delegate.logoutDevice(deviceId);
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
+        delegate.safeAccessKeyLogin(accessKey);
     }
 
     @Override
-    public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException {
-        delegate.sendVerifyCode(dynamicLoginScene);
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
+        delegate.cancelSafeMobile(cancelKey);
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.listBeSharedFiles(shareType, orderBy, orderDirection, pageSize);
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.listBeSharedFiles(includeFolder, pageNum, pageSize, iconOption);
     }
 
     @Override
@@ -549,53 +549,53 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void inviteMember(long spaceId, String phone, String target) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.inviteMember(spaceId, phone, target);
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.shareFile(fileId, shareMobile, shareEmail);
     }
 
     @Override
-    public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
-        delegate.removeMembers(spaceId, pojoList);
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
+        delegate.addGroupMembers(groupSpaceId, addMemberList);
     }
 
     @Override
-    public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        delegate.recycleFiles(pojoList, corpSpaceId);
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+        delegate.addFileToAlbum(fileIdList, albumId);
     }
 
     @Override
-    public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException {
-        return delegate.isMember(parentObjectId, objectId, fileType);
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
+        return delegate.updateGroupTopFile(groupSpaceId, fileId, opType);
     }
 
     @Override
-    public void updateMemberInfo(long spaceId, String type, String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.updateMemberInfo(spaceId, type, infoStr);
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.microblogShareFile(fileId, shareFileMsg, microblogCode);
     }
 
     @Override
-    public void batchAddFavorites(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.batchAddFavorites(spaceId, pojoList);
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.removeGroupMembers(groupSpaceId, delMemberList);
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.batchRemoveFavorites(fileIds, spaceId);
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.removeAlbumFiles(fileIdList, albumId);
     }
 
     @Override
-    public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException {
-        return delegate.saveFile(shareId, accessToken, strIds);
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException {
+        return delegate.saveShareFile(shareId, verifyCode, accessCode);
     }
 
     @Override
-    public AlbumList listAlbums(long spaceId, long objectId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        return delegate.listAlbums(spaceId, objectId);
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        return delegate.listAlbums(pageNum, pageSize);
     }
 
     @Override
-    public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        delegate.cancelTransfer(taskId, corpSpaceId);
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        delegate.setAlbumCover(albumId, phFileId);
     }
 
     @Override
@@ -605,43 +605,43 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public void batchRename(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchRename(pojoList, strTaskName);
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+        delegate.batchSaveFile(fileIdList, destParentFolderId);
     }
 
     @Override
-    public void updateAlbumName(long spaceId, long bizId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
-        delegate.updateAlbumName(spaceId, bizId);
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+        delegate.relateToAlbum(phFileId, albumId);
     }
 
     @Override
-    public void batchDelete(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchDelete(pojoList, strTaskName);
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+        delegate.groupBatchSaveFile(fileIdList, destParentFolderId);
     }
 
     @Override
-    public void batchShare(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
-        delegate.batchShare(pojoList, strTaskName);
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
+        delegate.setShootTime(fileIdList, shootTime);
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderByPath(parentFolderId, path);
+    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.getFolderByPath(parentFolderId, folderName);
     }
 
     @Override
-    public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderByName(parentFolderId, name);
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.renameFolder(folderId, destFolderName);
     }
 
     @Override
-    public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFileByPath(parentFolderId, path);
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.renameFile(fileId, destFileName);
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.joinGroupSpace(userId, inviteCode);
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.joinGroupSpace(groupSpaceId, confirm);
     }
 
     @Override
