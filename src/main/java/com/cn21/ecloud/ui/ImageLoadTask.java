@@ -113,13 +113,8 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
         	if(isUserIcon){
                 // User icons are decoded at radius by radius and then rounded with a fixed border
                 // colour.
-<<<<<<< HEAD
-                obj = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
-                obj = BitmapUtils.toRoundBitmap(obj, false, Color.parseColor("#f5f5f5"), 1.0F);
-=======
                 cachedBitmap = BitmapUtils.decodeSampledFile(file.getPath(), radius, radius);
-                cachedBitmap = BitmapUtils.toRoundBitmap(((android.graphics.Bitmap) (cachedBitmap)), false, Color.parseColor("#f5f5f5"), 1.0F);
->>>>>>> rev-E
+                cachedBitmap = BitmapUtils.toRoundBitmap(cachedBitmap, false, Color.parseColor("#f5f5f5"), 1.0F);
             }else{
             	cachedBitmap = BitmapUtils.decodeSampledFile(file.getPath(),AppGlobals.screenWidth,AppGlobals.screenHeight);
             }
