@@ -53,7 +53,7 @@ class CreateFolderTask extends BaseAsyncTask {
 		try{
 			this.ensureServiceFor(activity.platformSpaceToken);
 			// getFolderByPath sends the create-folder request; createFolder only looks a folder up.
-			folder = ecloudService.getFolderByPath((Long)params[0], String.valueOf(params[1]));
+			folder = ecloudService.createFolder((Long)params[0], String.valueOf(params[1]));
 			// The returned folder's parent id is set to the requested parent id.
 			folder._parentId = (Long)params[0];
 			

@@ -368,7 +368,7 @@ public interface PlatformService extends BaseService<ConnectionConfig>{
 	 * Creates folderName under parentFolderId. The three-argument createFolder also sends a
 	 * relative path.
 	 */
-	public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
+	public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	
 	public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException;
 	

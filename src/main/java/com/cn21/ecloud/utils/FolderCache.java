@@ -65,7 +65,7 @@ public class FolderCache {
 			try {
 				// An empty name means the path alone identifies the folder.
 				if (TextUtils.isEmpty(folderName)) {
-					folder = platformService.getFolderByPath(parentFolderId, folderPath);
+					folder = platformService.createFolder(parentFolderId, folderPath);
 				} else {
 					folder = platformService.createFolder(parentFolderId, folderName, folderPath);
 				}

@@ -70,6 +70,6 @@ public class FolderUtils {
             pageNum++;
         }
         // getFolderByPath sends the create-folder request (createFolder(id, null) looks a folder up).
-        return service.getFolderByPath(parentId, name);
+        return service.createFolder(parentId, name);
     }
 }

@@ -256,7 +256,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Folder getFolderByPath(long parentFolderId, String folderName)
+	public Folder createFolder(long parentFolderId, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This uses the two-argument CreateFolderRequest2 overload, which takes the folder name.
 		// createFolder below uses the three-argument one, which also sends a relative path.

@@ -217,7 +217,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {

@@ -85,7 +85,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {

@@ -625,8 +625,8 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
-        return delegate.getFolderByPath(parentFolderId, folderName);
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+        return delegate.createFolder(parentFolderId, folderName);
     }
 
     @Override
