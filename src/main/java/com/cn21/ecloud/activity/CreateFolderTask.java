@@ -52,7 +52,6 @@ class CreateFolderTask extends BaseAsyncTask {
 		
 		try{
 			this.ensureServiceFor(activity.platformSpaceToken);
-			// getFolderByPath sends the create-folder request; createFolder only looks a folder up.
 			folder = ecloudService.createFolder((Long)params[0], String.valueOf(params[1]));
 			// The returned folder's parent id is set to the requested parent id.
 			folder._parentId = (Long)params[0];

@@ -85,7 +85,7 @@ public class FolderCache {
 	}
 
 	public Folder getFolderByName(long parentFolderId, String folderName) throws Exception {
-		// The name is passed as the path, so this lookup goes through getFolderByPath.
+		// The name is passed as the path, so this lookup goes through the two-argument createFolder.
 		return getFolder(parentFolderId, null, folderName);
 	}
 

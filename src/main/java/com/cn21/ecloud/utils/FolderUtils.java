@@ -69,7 +69,6 @@ public class FolderUtils {
             }
             pageNum++;
         }
-        // getFolderByPath sends the create-folder request (createFolder(id, null) looks a folder up).
         return service.createFolder(parentId, name);
     }
 }

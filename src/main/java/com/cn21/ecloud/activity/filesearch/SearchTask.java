@@ -49,7 +49,6 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
         FileList result = null;
         try {
             ensureEcloudService();
-            // listFolderFiles sends the search-group-file request.
             result = ecloudService.searchGroupFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
                     pageSize);
         } catch (Exception e) {

@@ -32,7 +32,6 @@ class MemberRoleTask extends BaseAsyncTask<Void, Void, Boolean> {
             // Role 2 is the admin role, the same value MemberItemClickListener protects from
             // removal by admins. Role 3 is sent when asAdmin is false.
             long role = asAdmin ? 2 : 3;
-            // updateFileRemark sends the update-member-role request.
             ecloudService.updateMemberRole(groupSpaceId, userAccount, role);
             return true;
 

@@ -55,7 +55,7 @@ class ModifyCommentTask extends BaseAsyncTask<Object, Void, Void> {
         nickName = (String) params[2];
         try {
             ensureEcloudService();
-            // updateMemberRole sends the update-member-info request; a null role leaves it as is.
+            // A null role leaves the member's role as it is.
             ecloudService.updateMemberInfo(groupSpaceId, userAccount,null, nickName);
         } catch (ECloudResponseException e) {
             exception = e;

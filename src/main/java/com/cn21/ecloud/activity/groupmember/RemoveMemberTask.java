@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Removes one account through the list-based removeMembers call.
+ * Removes one account through the list-based addGroupMembers call.
  */
 class RemoveMemberTask extends BaseAsyncTask<Void, Void, Boolean> {
     private String mErrorMessage;

@@ -162,8 +162,7 @@ import org.apache.http.HttpEntity;
  * Each PlatformService call here builds one new request object and passes it, with the current
  * session, to the inherited execute. Nothing is caught or retried in this class.
  * ECloudResponseException, IOException and CancellationException reach the caller exactly as
- * execute raises them. The request each method sends is fixed by the code below, not by the
- * method's name.
+ * execute raises them.
  */
 public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> implements PlatformService{
 	

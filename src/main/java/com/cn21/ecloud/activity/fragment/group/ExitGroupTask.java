@@ -57,7 +57,6 @@ class ExitGroupTask extends BaseAsyncTask {
         boolean success;
         try {
             ensureEcloudService();
-            // addFavorite sends the cancel-group request and removeFavorite the exit-group one.
             if(fragment.currentUserRole == 1L) {
                 ecloudService.cancelGroupSpaceV2(groupSpaceId);
             } else {

@@ -51,7 +51,6 @@ class SaveGroupSettingTask extends BaseAsyncTask {
 
         try {
             ensureEcloudService();
-            // updateShareSetting sends the update-group-space-info request.
             ecloudService.updateGroupSpaceInfo(groupSpaceId, null, activePublic, enterLevel,
                     rejectGroupNotice, null, null, null);
             // Any exception skips this line, so the result stays false and the cause is kept in
