@@ -15,17 +15,17 @@ class CreateDeviceTaskTask extends BaseAsyncTask<Void, Void, DeviceTaskInfo>
     final SelectGatewayActivity activity;
     final BaseActivity context;
     LoadingDialog progressDialog;
-    final String taskName;
+    final String deviceNumber;
 
     CreateDeviceTaskTask(SelectGatewayActivity activity, BaseActivity baseActivity, BaseActivity context,
-                         String taskName)
+                         String deviceNumber)
     {
         // The base task gets baseActivity while the dialog uses context. The two arguments may
         // differ.
         super(baseActivity);
         this.activity = activity;
         this.context = context;
-        this.taskName = taskName;
+        this.deviceNumber = deviceNumber;
     }
 
     @Override
@@ -58,7 +58,7 @@ class CreateDeviceTaskTask extends BaseAsyncTask<Void, Void, DeviceTaskInfo>
             for (int i = 0; this.activity.downIdList != null && i < this.activity.downIdList.length; i++)
             {
                 long familyId = FamilyManager.getInstance().getFamilyId();
-                deviceTaskInfo = mFamilyService.createDeviceTask(familyId, this.taskName, this.activity.downIdList[i]);
+                deviceTaskInfo = mFamilyService.createDeviceTask(familyId, this.deviceNumber, this.activity.downIdList[i]);
                 // Stops at the first null reply. Success therefore means every create up to the
                 // last id returned non-null.
                 if (deviceTaskInfo == null)
@@ -79,6 +79,6 @@ class CreateDeviceTaskTask extends BaseAsyncTask<Void, Void, DeviceTaskInfo>
     protected void onTaskCreated(DeviceTaskInfo taskInfo)
     {
         this.progressDialog.dismiss();
-        this.activity.onBindResult(this.taskName, taskInfo != null);
+        this.activity.onBindResult(this.deviceNumber, taskInfo != null);
     }
 }

@@ -12,12 +12,12 @@ import com.cn21.sdk.family.netapi.bean.DeviceTaskList;
  */
 class DeviceTaskListLoader extends BaseAsyncTask<Void, Void, DeviceTaskList> {
     final RemoteDownloadFragment fragment;
-    final String familyId;
+    final String deviceId;
 
-    DeviceTaskListLoader(RemoteDownloadFragment fragment, BaseActivity activity, String familyId) {
+    DeviceTaskListLoader(RemoteDownloadFragment fragment, BaseActivity activity, String deviceId) {
         super(activity);
         this.fragment = fragment;
-        this.familyId = familyId;
+        this.deviceId = deviceId;
     }
 
     @Override
@@ -27,10 +27,8 @@ class DeviceTaskListLoader extends BaseAsyncTask<Void, Void, DeviceTaskList> {
         // with a toast.
         try {
             ensureFamilyService();
-            // This local long is the family id from FamilyManager. The field familyId is a string,
-            // passed as the second argument.
             long familyId = FamilyManager.getInstance().getFamilyId();
-            list = mFamilyService.getDeviceTaskList(familyId, this.familyId,
+            list = mFamilyService.getDeviceTaskList(familyId, this.deviceId,
                     null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,15 +14,15 @@ import java.util.List;
 class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
     final RemoteDownloadFragment fragment;
     final List tasks;
-    final String familyId;
+    final String deviceId;
     final long newStatus;
     LoadingDialog progressDialog;
 
-    DeviceTaskUpdateTask(RemoteDownloadFragment fragment, BaseActivity activity, List tasks, String familyId, long newStatus) {
+    DeviceTaskUpdateTask(RemoteDownloadFragment fragment, BaseActivity activity, List tasks, String deviceId, long newStatus) {
         super(activity);
         this.fragment = fragment;
         this.tasks = tasks;
-        this.familyId = familyId;
+        this.deviceId = deviceId;
         this.newStatus = newStatus;
     }
 
@@ -35,7 +35,7 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
             for (DeviceTaskInfo task : (List<DeviceTaskInfo>) tasks) {
                 ensureFamilyService();
                 long familyId = FamilyManager.getInstance().getFamilyId();
-                mFamilyService.updateDeviceTask(familyId, this.familyId,
+                mFamilyService.updateDeviceTask(familyId, this.deviceId,
                         task.taskId, newStatus);
             }
             // 1 only when every update succeeded.
