@@ -168,13 +168,13 @@ public class AccountLoginActivity extends BaseActivity {
      */
     private ApiSession requestLogin (String eaccessToken) throws Exception {
         try {
-            apiClient = ServicePool.getInstance().getService (true);
+            apiClient = ServicePool.getInstance().getAccountService (true);
             String versionName = AppGlobals.CLIENT_VERSION;
             ClientBean client = DeviceUtils.getClientInfo (ApplicationEx.application);
             String networkTypeName = NetworkUtils.getNetworkTypeName(ApplicationEx.application);
             String operatorName = DeviceUtils.getSimOperator(ApplicationEx.application);
             String reqClientType = "CORPANDROID";
-            ApiSession session = apiClient.queryBaseInfo(eaccessToken, reqClientType, versionName, client.imei, client.model,
+            ApiSession session = apiClient.loginByAccessToken(eaccessToken, reqClientType, versionName, client.imei, client.model,
                     client.osFamily, client.osVersion,
                     networkTypeName, operatorName, AppGlobals.umengChannel);
             session.seteAccessToken (eaccessToken);

@@ -104,7 +104,7 @@ public class AppUpdater {
 				String clientVersion = AppGlobals.CLIENT_VERSION;
 				String terminalSn = clientBean.imei;
 				String terminalModel = clientBean.model;
-				service = ServicePool.getInstance().getService(true);
+				service = ServicePool.getInstance().getAccountService(true);
 				versionCheck = service.checkClientVersion(
 						username, clientType, clientVersion, terminalSn, terminalModel, AppGlobals.umengChannel,
 						imsi, appType, ownerId);

@@ -31,7 +31,7 @@ class UnbindTask extends SimpleAsyncTask {
     protected Boolean unbind(Void... params) {
         Boolean result = false;
         try {
-            ServicePool.getInstance().getService(true).logout(session);
+            ServicePool.getInstance().getAccountService(true).logout(session);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

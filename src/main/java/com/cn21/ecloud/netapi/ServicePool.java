@@ -42,10 +42,10 @@ public final class ServicePool {
 	}
 	
 	/**
-	 * The pooled flag only selects which account class is built. Neither path draws from a pool.
+	 * The useAgent flag only selects which account class is built. Neither path draws from a pool.
 	 */
-	public final AccountService getService(boolean pooled) {
-		return pooled ? new AccountServiceAgent() : createBasicService();
+	public final AccountService getAccountService(boolean useAgent) {
+		return useAgent ? new AccountServiceAgent() : createBasicService();
 	}
 	
 	/**

@@ -86,13 +86,13 @@ abstract class  LoginTask implements LoginStrategy {
         ApiSession session;
         try {
             // 得到session
-            loginService = ServicePool.getInstance().getService(true);
+            loginService = ServicePool.getInstance().getAccountService(true);
 
             ClientBean clientBean = DeviceUtils.getClientInfo(ApplicationEx.application);
             String netWorkType = NetworkUtils.getNetworkTypeName(ApplicationEx.application);
             String simOperator = DeviceUtils.getSimOperator(ApplicationEx.application);
 
-            session = loginService.queryBaseInfo(accessToken, "CORPANDROID",
+            session = loginService.loginByAccessToken(accessToken, "CORPANDROID",
                     AppGlobals.CLIENT_VERSION, clientBean.imei, clientBean.model,
                     clientBean.osFamily, clientBean.osVersion, netWorkType,
                     simOperator, AppGlobals.umengChannel);

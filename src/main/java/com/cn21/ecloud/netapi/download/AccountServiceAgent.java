@@ -40,17 +40,17 @@ public final class AccountServiceAgent implements AccountService {
     }
 
     @Override
-    public ApiSession queryBaseInfo(String accessToken, String clientType, String version, String clientSn,
+    public ApiSession loginByAccessToken(String accessToken, String clientType, String version, String clientSn,
             String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator,
             String channelId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return service().queryBaseInfo(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
+        return service().loginByAccessToken(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
                 networkAccessMode, telecomsOperator, channelId);
     }
 
     @Override
-    public void updateSession(ApiSession session)
+    public void getUserInfo(ApiSession session)
             throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        service().updateSession(session);
+        service().getUserInfo(session);
     }
 
     @Override

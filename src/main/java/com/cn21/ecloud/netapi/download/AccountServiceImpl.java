@@ -37,7 +37,7 @@ public final class AccountServiceImpl extends AbstractNetService<ConnectionConfi
     }
 
     @Override
-    public ApiSession queryBaseInfo(String accessToken, String clientType, String version, String clientSn,
+    public ApiSession loginByAccessToken(String accessToken, String clientType, String version, String clientSn,
             String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator,
             String channelId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return execute(new LoginByAccessToken(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
@@ -48,7 +48,7 @@ public final class AccountServiceImpl extends AbstractNetService<ConnectionConfi
      * 用会话请求一次用户信息，会话失效时服务端返回错误
      */
     @Override
-    public void updateSession(ApiSession session)
+    public void getUserInfo(ApiSession session)
             throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         execute(new UserInfoRequest(), session);
     }
