@@ -185,7 +185,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 ensureEcloudService();
                 // The activity's collector is attached before the request so the failure path can
                 // harvest it.
-                ecloudService.setSession(activity.resourceLoader);
+                ecloudService.setDebugLog(activity.resourceLoader);
                 // The argument order here is playModel, then mediaType, which is the reverse of
                 // the family service call.
                 com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getPlayUrl(fileId, playModel, mediaType);

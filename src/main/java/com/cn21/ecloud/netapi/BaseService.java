@@ -12,13 +12,13 @@ import org.apache.http.Header;
  */
 public interface BaseService<ServParam extends ConnectionConfig> {
 	
-	public LogCollector getSession();
+	public LogCollector getDebugLog();
 	
-	public HttpContext2 getProgress();
+	public HttpContext2 getUrlRecorder();
 	
-	public void setSession(LogCollector session);
+	public void setDebugLog(LogCollector debugLog);
 	
-	public void setListener(HttpContext2 listener);
+	public void setUrlRecorder(HttpContext2 urlRecorder);
 	
 	public void abortService();
 	

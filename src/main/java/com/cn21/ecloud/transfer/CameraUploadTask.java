@@ -88,10 +88,10 @@ public class CameraUploadTask extends TransferTask {
                     this.uploadCreator = ServicePool.getInstance().acquirePlatformService(session);
                     this.fileUploader = ServicePool.getInstance().acquireUploadService(session);
                 }
-                this.uploadCreator.setSession(getLogCollector());
-                this.fileUploader.setSession(getLogCollector());
-                this.uploadCreator.setListener(getHttpContext());
-                this.fileUploader.setListener(getHttpContext());
+                this.uploadCreator.setDebugLog(getLogCollector());
+                this.fileUploader.setDebugLog(getLogCollector());
+                this.uploadCreator.setUrlRecorder(getHttpContext());
+                this.fileUploader.setUrlRecorder(getHttpContext());
                 java.io.File fileToUpload;
                 String md5Hash;
                 Long uploadId;
@@ -178,14 +178,14 @@ public class CameraUploadTask extends TransferTask {
                 synchronized (this) {
                     if (this.uploadCreator != null) {
                         ServicePool.getInstance().releasePlatformService(this.uploadCreator);
-                        this.uploadCreator.setSession(null);
-                        this.uploadCreator.setListener(null);
+                        this.uploadCreator.setDebugLog(null);
+                        this.uploadCreator.setUrlRecorder(null);
                         this.uploadCreator = null;
                     }
                     if (this.fileUploader != null) {
                         ServicePool.getInstance().releaseUploadService(this.fileUploader);
-                        this.fileUploader.setSession(null);
-                        this.fileUploader.setListener(null);
+                        this.fileUploader.setDebugLog(null);
+                        this.fileUploader.setUrlRecorder(null);
                         this.fileUploader = null;
                     }
                 }
@@ -194,14 +194,14 @@ public class CameraUploadTask extends TransferTask {
             synchronized (this) {
                 if (this.uploadCreator != null) {
                     ServicePool.getInstance().releasePlatformService(this.uploadCreator);
-                    this.uploadCreator.setSession(null);
-                    this.uploadCreator.setListener(null);
+                    this.uploadCreator.setDebugLog(null);
+                    this.uploadCreator.setUrlRecorder(null);
                     this.uploadCreator = null;
                 }
                 if (this.fileUploader != null) {
                     ServicePool.getInstance().releaseUploadService(this.fileUploader);
-                    this.fileUploader.setSession(null);
-                    this.fileUploader.setListener(null);
+                    this.fileUploader.setDebugLog(null);
+                    this.fileUploader.setUrlRecorder(null);
                     this.fileUploader = null;
                 }
             }

@@ -138,11 +138,11 @@ public final class DownloadTask extends TransferTask {
 				
 			}
 			
-			fileDownloader.setSession(getLogCollector());
-			streamDownloader.setSession(getLogCollector());
+			fileDownloader.setDebugLog(getLogCollector());
+			streamDownloader.setDebugLog(getLogCollector());
 			
-			fileDownloader.setListener(getHttpContext());
-			streamDownloader.setListener(getHttpContext());
+			fileDownloader.setUrlRecorder(getHttpContext());
+			streamDownloader.setUrlRecorder(getHttpContext());
 			
 			
 			long fileId = 0;
@@ -241,8 +241,8 @@ public final class DownloadTask extends TransferTask {
 					} else if (fileDownloader instanceof FamilyDownloader2) {
 						((FamilyDownloader2)fileDownloader).release();
 					}
-					fileDownloader.setSession(null);
-					fileDownloader.setListener(null);
+					fileDownloader.setDebugLog(null);
+					fileDownloader.setUrlRecorder(null);
 					fileDownloader = null;
 				}
 				if (streamDownloader != null) {
@@ -251,8 +251,8 @@ public final class DownloadTask extends TransferTask {
 					} else if (streamDownloader instanceof FamilyDownloader) {
 						((FamilyDownloader)streamDownloader).release();
 					}
-					streamDownloader.setSession(null);
-					streamDownloader.setListener(null);
+					streamDownloader.setDebugLog(null);
+					streamDownloader.setUrlRecorder(null);
 					streamDownloader = null;
 				}
 			}

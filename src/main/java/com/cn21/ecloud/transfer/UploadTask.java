@@ -151,10 +151,10 @@ public class UploadTask extends BaseTask {
 				
 			}
 		}
-		uploadService.setSession(getLogCollector());
-		fileUploader.setSession(getLogCollector());
-			uploadService.setListener(getHttpContext());
-			fileUploader.setListener(getHttpContext());
+		uploadService.setDebugLog(getLogCollector());
+		fileUploader.setDebugLog(getLogCollector());
+			uploadService.setUrlRecorder(getHttpContext());
+			fileUploader.setUrlRecorder(getHttpContext());
 	
 			final File localFile; 
 			final String md5;
@@ -258,8 +258,8 @@ public class UploadTask extends BaseTask {
 						((FamilyDownloader2) uploadService).release();
 					}
 					
-					uploadService.setSession((LogCollector) null);
-					uploadService.setListener((HttpContext2) null);
+					uploadService.setDebugLog((LogCollector) null);
+					uploadService.setUrlRecorder((HttpContext2) null);
 					uploadService = null;					
 				}
 				
@@ -270,8 +270,8 @@ public class UploadTask extends BaseTask {
 						((FamilyUploadService) fileUploader).release();
 					}
 					
-					fileUploader.setSession((LogCollector) null);
-					fileUploader.setListener((HttpContext2) null);
+					fileUploader.setDebugLog((LogCollector) null);
+					fileUploader.setUrlRecorder((HttpContext2) null);
 					fileUploader = null;
 				}				
 			}

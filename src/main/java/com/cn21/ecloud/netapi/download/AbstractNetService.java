@@ -42,8 +42,8 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 	protected HttpClient mHttpClient;
 	protected boolean mbAborted;
 	protected Header[] mResponseHeaders;
-	private LogCollector listener;
-	private HttpContext2 httpContext;
+	private LogCollector debugLog;
+	private HttpContext2 urlRecorder;
 	 
 	/**
 	 * mHttpClient is still null here, so reset always builds the first client and both socket
@@ -54,14 +54,14 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 	}	 
 	
 	@Override
-	public void setSession( LogCollector listener ) {
-		this.listener = listener;
+	public void setDebugLog( LogCollector debugLog ) {
+		this.debugLog = debugLog;
 	}
 
 	@Override
 	public
-	LogCollector getSession() {
-		return listener;
+	LogCollector getDebugLog() {
+		return debugLog;
 	}
 	
 	/**
@@ -116,12 +116,12 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 	}
 
   @Override
-	public void setListener(HttpContext2 listener) {
-		this.httpContext = listener;
+	public void setUrlRecorder(HttpContext2 urlRecorder) {
+		this.urlRecorder = urlRecorder;
 	} 
   @Override
-	public HttpContext2 getProgress(){
-		return this.httpContext;
+	public HttpContext2 getUrlRecorder(){
+		return this.urlRecorder;
 	}
 	 
 	protected void applyParams( ServParam param ) {
@@ -206,8 +206,8 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 				}
 				
 				apiRequest.setHttpClient( mHttpClient );
-				apiRequest.setDebugLog( listener );
-				apiRequest.setUrlRecorder( httpContext );
+				apiRequest.setDebugLog( debugLog );
+				apiRequest.setUrlRecorder( urlRecorder );
 				
 				currentRequest = apiRequest;
 			}

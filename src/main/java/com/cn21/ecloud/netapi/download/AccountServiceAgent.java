@@ -25,8 +25,8 @@ public final class AccountServiceAgent implements AccountService {
     private synchronized AccountService service() {
         if (service == null) {
             service = ServicePool.getInstance().createBasicService();
-            service.setSession(logCollector);
-            service.setListener(httpContext);
+            service.setDebugLog(logCollector);
+            service.setUrlRecorder(httpContext);
         }
         return service;
     }
@@ -60,28 +60,28 @@ public final class AccountServiceAgent implements AccountService {
     }
 
     @Override
-    public LogCollector getSession() {
+    public LogCollector getDebugLog() {
         return logCollector;
     }
 
     @Override
-    public HttpContext2 getProgress() {
+    public HttpContext2 getUrlRecorder() {
         return httpContext;
     }
 
     @Override
-    public synchronized void setSession(LogCollector session) {
-        logCollector = session;
+    public synchronized void setDebugLog(LogCollector debugLog) {
+        logCollector = debugLog;
         if (service != null) {
-            service.setSession(session);
+            service.setDebugLog(debugLog);
         }
     }
 
     @Override
-    public synchronized void setListener(HttpContext2 listener) {
-        httpContext = listener;
+    public synchronized void setUrlRecorder(HttpContext2 urlRecorder) {
+        httpContext = urlRecorder;
         if (service != null) {
-            service.setListener(listener);
+            service.setUrlRecorder(urlRecorder);
         }
     }
 

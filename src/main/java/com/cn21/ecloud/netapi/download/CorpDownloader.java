@@ -66,15 +66,15 @@ public class CorpDownloader extends AbstractNetService<ConnectionConfig> impleme
 	}
 	
 	@Override
-	public void setListener(HttpContext2 co){
-		this.requestContext = co;
+	public void setUrlRecorder(HttpContext2 urlRecorder){
+		this.requestContext = urlRecorder;
 		if(downloadService != null) {
-			downloadService.setHttpContext(co == null ? null : new CorpHttpContext(this));
+			downloadService.setHttpContext(urlRecorder == null ? null : new CorpHttpContext(this));
 		}
 	}
 	
 	@Override
-	public HttpContext2 getProgress() {
+	public HttpContext2 getUrlRecorder() {
 		return requestContext;
 	}
 

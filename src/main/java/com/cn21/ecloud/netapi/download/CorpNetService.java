@@ -882,18 +882,18 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void setListener(HttpContext2 httpContext2) {
+    public void setUrlRecorder(HttpContext2 urlRecorder) {
         // The raw context is kept for getProgress. The SDK gets a new CorpHttpContext2 built
         // around this service, not httpContext2 itself. Passing null clears the context on both
         // sides.
-        httpContext3 = httpContext2;
+        httpContext3 = urlRecorder;
         if (corpService != null) {
-            corpService.setHttpContext(httpContext2 == null ? null : new CorpHttpContext2(this));
+            corpService.setHttpContext(urlRecorder == null ? null : new CorpHttpContext2(this));
         }
     }
 
     @Override
-    public HttpContext2 getProgress() {
+    public HttpContext2 getUrlRecorder() {
         // Returns null until setListener has been called with a non-null context.
         return httpContext3;
     }

@@ -89,18 +89,18 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	}
 
 	@Override
-	public void setListener(HttpContext2 httpContext) {
-		// The context is kept for getProgress. The SDK gets a proxy bound to this agent, and null
+	public void setUrlRecorder(HttpContext2 urlRecorder) {
+		// The context is kept for getUrlRecorder. The SDK gets a proxy bound to this agent, and null
 		// clears it.
-		this.httpContext4 = httpContext;
+		this.httpContext4 = urlRecorder;
 		if(uploadService != null)
 		{
-			uploadService.setHttpContext(httpContext == null ? null : new ProxyHttpContext(this));
+			uploadService.setHttpContext(urlRecorder == null ? null : new ProxyHttpContext(this));
 		}
 	}
 	
 	@Override
-	public HttpContext2 getProgress()
+	public HttpContext2 getUrlRecorder()
 	{
 		return this.httpContext4;
 	}

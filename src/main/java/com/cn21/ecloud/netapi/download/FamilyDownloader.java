@@ -34,7 +34,7 @@ public final class FamilyDownloader extends AbstractNetService<ConnectionConfig>
 	}
 
 	/**
-	 * Returns the service to the factory and drops it. After this, abortService and setListener
+	 * Returns the service to the factory and drops it. After this, abortService and setUrlRecorder
 	 * skip the service.
 	 */
 	public void release() {
@@ -74,16 +74,16 @@ public final class FamilyDownloader extends AbstractNetService<ConnectionConfig>
 	}
 	
 	@Override
-	public void setListener(HttpContext2 co){
-		this.requestContext = co;
+	public void setUrlRecorder(HttpContext2 urlRecorder){
+		this.requestContext = urlRecorder;
 		// The SDK gets an adapter that forwards URL updates to co. Passing null clears it.
 		if(downloadService != null) {
-			downloadService.setHttpContext(co == null ? null : new FamilyHttpContext2(this));
+			downloadService.setHttpContext(urlRecorder == null ? null : new FamilyHttpContext2(this));
 		}
 	}
 	
 	@Override
-	public HttpContext2 getProgress() {
+	public HttpContext2 getUrlRecorder() {
 		return requestContext;
 	}
 

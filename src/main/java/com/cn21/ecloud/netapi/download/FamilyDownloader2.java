@@ -115,9 +115,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
      * The SDK gets a context that forwards each URL to the listener set here; null detaches it.
      */
     @Override
-    public void setListener(HttpContext2 listener) {
-        httpContext = listener;
-        familyService.setHttpContext(listener == null ? null : new HttpContext() {
+    public void setUrlRecorder(HttpContext2 urlRecorder) {
+        httpContext = urlRecorder;
+        familyService.setHttpContext(urlRecorder == null ? null : new HttpContext() {
             @Override
             public void setUrl(String url) {
                 super.setUrl(url);
@@ -129,7 +129,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public HttpContext2 getProgress() {
+    public HttpContext2 getUrlRecorder() {
         return httpContext;
     }
 

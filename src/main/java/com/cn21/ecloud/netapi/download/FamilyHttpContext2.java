@@ -10,7 +10,7 @@ class FamilyHttpContext2 extends HttpContext{
 	}
 
 	/**
-	 * The downloader's context is read on every call, so a later setListener takes effect.
+	 * The downloader's context is read on every call, so a later setUrlRecorder takes effect.
 	 */
 	@Override
 	public void setUrl(String url) {

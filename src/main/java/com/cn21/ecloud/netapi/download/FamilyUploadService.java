@@ -103,17 +103,17 @@ public final class FamilyUploadService
 	 */
 	HttpContext2 httpContext2;
 	@Override
-	public void setListener(HttpContext2 listener) {
-		this.httpContext2 = listener;
-		// The agent gets a FamilyHttpContext that forwards to this listener, and null detaches it.
+	public void setUrlRecorder(HttpContext2 urlRecorder) {
+		this.httpContext2 = urlRecorder;
+		// The agent gets a FamilyHttpContext that forwards to this recorder, and null detaches it.
 		// After release, only the field is stored.
 		if(this.uploadService!=null){
-			uploadService.setHttpContext(listener==null?null:new FamilyHttpContext(this));
+			uploadService.setHttpContext(urlRecorder==null?null:new FamilyHttpContext(this));
 		}
 	}
 
 	@Override
-	public HttpContext2 getProgress() {
+	public HttpContext2 getUrlRecorder() {
 		return httpContext2;
 	}
 }

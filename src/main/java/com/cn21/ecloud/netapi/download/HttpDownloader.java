@@ -60,7 +60,7 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 		HttpGet httpGet = new HttpGet(url);
 		RequestSigner.applySessionHeaders(httpGet, session, url);
 		RequestSigner.applySignatureHeaders(httpGet, session, url);
-		HttpContext2 co = this.getProgress();
+		HttpContext2 co = this.getUrlRecorder();
 		if(co != null){
 			co.setUrl(url);
 		}
@@ -94,7 +94,7 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 				dumpResponse(response);
 				Logger2.write2File("http status line", response.getStatusLine().toString() + "    with " + httpGet.getRequestLine().toString());
 			}
-			LogCollectorUtils.addLog("http-response", "status line = " + response.getStatusLine(), getSession());
+			LogCollectorUtils.addLog("http-response", "status line = " + response.getStatusLine(), getDebugLog());
 			
 			// parse response
 			int statusCode = response.getStatusLine().getStatusCode();			
@@ -210,7 +210,7 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 	 * collector.
 	 */
 	private void logRequest(HttpRequestBase request, ArrayList<NameValuePair> params) {
-		LogCollector collector = getSession();
+		LogCollector collector = getDebugLog();
 		if(collector != null) {
 			StringBuffer sb = new StringBuffer();
 			if(request != null){

@@ -69,23 +69,23 @@ public final class PlatformServiceAgent implements PlatformService {
     }
 
     @Override
-    public LogCollector getSession() {
-        return delegate.getSession();
+    public LogCollector getDebugLog() {
+        return delegate.getDebugLog();
     }
 
     @Override
-    public HttpContext2 getProgress() {
-        return delegate.getProgress();
+    public HttpContext2 getUrlRecorder() {
+        return delegate.getUrlRecorder();
     }
 
     @Override
-    public void setSession(LogCollector session) {
-        delegate.setSession(session);
+    public void setDebugLog(LogCollector debugLog) {
+        delegate.setDebugLog(debugLog);
     }
 
     @Override
-    public void setListener(HttpContext2 listener) {
-        delegate.setListener(listener);
+    public void setUrlRecorder(HttpContext2 urlRecorder) {
+        delegate.setUrlRecorder(urlRecorder);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 	private File doUpload(final long parentFolderId, final java.io.File src, final String uploadFileId
 			                , long overwrite, long partSize, Integer uploadThreadCount, UploadListener listener) throws ECloudResponseException, IOException, CancellationException{
 		
-		LogCollectorUtils.addLog("UploadServiceAgent", "fetch upload file status",getSession());
+		LogCollectorUtils.addLog("UploadServiceAgent", "fetch upload file status",getDebugLog());
 		
 		UploadFileStatus status = fetchUploadStatus(parentFolderId);
 		final long length = src.length();
@@ -136,7 +136,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			RequestSigner.applyRequestHeaders(httpPut, session, path);
 			
 			//set url to progress delegate
-			HttpContext2 httpContext = getProgress();
+			HttpContext2 httpContext = getUrlRecorder();
 			if(httpContext != null)
 			{
 				httpContext.setUrl(status._fileUploadUrl);
@@ -173,7 +173,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 				Logger2.d("UploadServiceAgent", "entity is repeatable ? = "+bodyEntity.isRepeatable());
 				Logger2.write2File("UploadServiceAgent", "entity is repeatable ? = "+bodyEntity.isRepeatable(), Logger2.LOG_FILE);
 				
-				LogCollectorUtils.addLog("UploadServiceAgent", "upload data",getSession());
+				LogCollectorUtils.addLog("UploadServiceAgent", "upload data",getDebugLog());
 				final boolean debug = NetApiConstants.DEBUG;			
 				if(debug){
 					dumpRequest(httpPut, null);
@@ -184,7 +184,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 					Logger2.d("http-response", "status line = "+response.getStatusLine());
 					Logger2.write2File("http status line", response.getStatusLine().toString()+"   with "+ httpPut.getRequestLine().toString());
 				}
-				LogCollectorUtils.addLog("http-response", "status line = "+response.getStatusLine(), getSession());
+				LogCollectorUtils.addLog("http-response", "status line = "+response.getStatusLine(), getDebugLog());
 				
 				int statusCode = response.getStatusLine().getStatusCode();
 				if(statusHandler != null)
@@ -232,7 +232,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 		if(mbAborted){
 			throw new CancellationException();
 		}
-		LogCollectorUtils.addLog("UploadServiceAgent","commit",getSession());
+		LogCollectorUtils.addLog("UploadServiceAgent","commit",getDebugLog());
 		return commitUpload(parentFolderId, status._fileCommitUrl, overwrite, partSize, uploadThreadCount);
 	}
 	
@@ -306,7 +306,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 	private UploadFileStatus fetchUploadStatus(long parentFolderId)throws ECloudResponseException, IOException, CancellationException{
 		
 		UploadFileStatusRequest statusRequest = new UploadFileStatusRequest(parentFolderId, mResumePolicy);
-		return statusRequest.setHttpClient(mHttpClient).setDebugLog(getSession()).setUrlRecorder(getProgress()).execute(session);	
+		return statusRequest.setHttpClient(mHttpClient).setDebugLog(getDebugLog()).setUrlRecorder(getUrlRecorder()).execute(session);	
 	}
 	
 	private File commitUpload(long parentFolderId, String commitUrl, long overwrite
@@ -317,7 +317,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 		CommitUploadRequest commitRequest = overwrite == 1 ? new CommitUploadRequest(parentFolderId, 1, commitUrl, overwrite, mResumePolicy) 
 		 : partSize > 0 ? new CommitUploadRequest(parentFolderId, commitUrl, partSize, mResumePolicy) : 
 				 new CommitUploadRequest(parentFolderId, commitUrl, uploadThreadCount, mResumePolicy);
-		return commitRequest.setHttpClient(mHttpClient).setDebugLog(getSession()).setUrlRecorder(getProgress()).execute(session);
+		return commitRequest.setHttpClient(mHttpClient).setDebugLog(getDebugLog()).setUrlRecorder(getUrlRecorder()).execute(session);
 	}
 	
 	/**
@@ -325,7 +325,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 	 * exists and there is text.
 	 */
 	private void logRequest(HttpRequestBase requestBase, ArrayList<NameValuePair> paramList){
-		LogCollector logCollector = getSession();
+		LogCollector logCollector = getDebugLog();
 		if(logCollector != null){
 			StringBuffer buffer = new StringBuffer();
 			if(requestBase != null){
