@@ -25,8 +25,8 @@ public interface DownloadService2 extends BaseService<ConnectionConfig>{
 	public long getContentLength();
 	
 	/**
-	 * The range is given by startPos and endPos, and the bytes go to the caller's stream.
+	 * The range is given by offset and length, and the bytes go to the caller's stream.
 	 * CancellationException is unchecked and is declared so callers see it.
 	 */
-	public long download(String downloadUrl, long startPos, long endPos, OutputStream os, DownloadListener2 listener) throws ECloudResponseException, IOException, CancellationException;
+	public long download(String downloadUrl, long offset, long length, OutputStream os, DownloadListener2 listener) throws ECloudResponseException, IOException, CancellationException;
 }
