@@ -212,7 +212,7 @@ public class LogUploadProcess {
 			if(tempUpFile == null){
 				return false;
 			}
-			if(uploadSrv.resumeUpload(tempUpFile._uploadFileId, file, md5, null) != null){
+			if(uploadSrv.uploadLogFile(tempUpFile._uploadFileId, file, md5, null) != null){
 				return true;
 			}
 		}catch(Exception e){

@@ -23,15 +23,16 @@ public interface UploadService2 extends BaseService<ConnectionConfig> {
 	}
 	
 	/**
-	 * The caller chooses sliceSize here. uploadFileDefault and resumeUpload take no slice size.
+	 * The commit also puts the uploaded file into the album albumId. uploadFileDefault and
+	 * uploadLogFile take no album.
 	 */
-	public File uploadFile(long parentFileId, java.io.File file, String localPath, long sliceSize, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
+	public File uploadFile(long uploadFileId, java.io.File file, String md5, long albumId, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
 	
-	public File uploadFileDefault(long parentFileId, java.io.File file, String localPath, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
+	public File uploadFileDefault(long uploadFileId, java.io.File file, String md5, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
 
 	/**
-	 * Takes the same parameters as uploadFileDefault.
+	 * Takes the same parameters as uploadFileDefault; the commit marks the file as a log upload.
 	 */
-	public File resumeUpload(long parentFileId, java.io.File file, String localPath, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
+	public File uploadLogFile(long uploadFileId, java.io.File file, String md5, UploadListener listener) throws ECloudResponseException, IOException, CancellationException;
 
 }

@@ -49,8 +49,8 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	}
 	
 	@Override
-	public File uploadFileDefault(long parentFolderId, java.io.File src,
-			String backUri, UploadListener listener)
+	public File uploadFileDefault(long uploadFileId, java.io.File src,
+			String md5, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		
 		try
@@ -61,7 +61,7 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 			Long coshareId = cloudAccount.isCoshareSpace() ? cloudAccount.coshareId : null;
 			return BeanConverter.toFile(uploadService.uploadFile(cloudAccount.corpId, 
 					spaceType, coshareId,  
-					parentFolderId, src, backUri, null, new CorpUploadObserver(this, listener)));
+					uploadFileId, src, md5, null, new CorpUploadObserver(this, listener)));
 		}
 		catch(CorpResponseException e)
 		{
@@ -75,15 +75,15 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	}
 
 	@Override
-	public File resumeUpload(long parentFolderId, java.io.File src,
-			String uploadFileId, UploadListener listener)
+	public File uploadLogFile(long uploadFileId, java.io.File src,
+			String md5, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public File uploadFile(long parentFolderId, java.io.File src,
-			String uploadFileId, long partSize, UploadListener listener)
+	public File uploadFile(long uploadFileId, java.io.File src,
+			String md5, long albumId, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}

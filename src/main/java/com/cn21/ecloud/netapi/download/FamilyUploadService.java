@@ -65,15 +65,15 @@ public final class FamilyUploadService
 	}
 
 	@Override
-	public File resumeUpload(long fileSize, java.io.File file,
-			String targetName,
+	public File uploadLogFile(long uploadFileId, java.io.File file,
+			String md5,
 			UploadListener listener) throws ECloudResponseException,
 			IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public File uploadFileDefault(long folderId, java.io.File file, String fileUploadUrl, 
+	public File uploadFileDefault(long uploadFileId, java.io.File file, String md5, 
 			UploadListener observer) 
 					throws ECloudResponseException, IOException, CancellationException {
 		File result = null;
@@ -81,7 +81,7 @@ public final class FamilyUploadService
 			// The upload goes to the family currently held by FamilyManager. Family SDK errors
 			// become ECloudResponseException; every other exception is rethrown unchanged.
 			long familyId = FamilyManager.getInstance().getFamilyId();
-			com.cn21.sdk.family.netapi.bean.File familyFile = uploadService.uploadFileToFamily(familyId, folderId, file, fileUploadUrl, new UploadObserverAdapter(this, observer));
+			com.cn21.sdk.family.netapi.bean.File familyFile = uploadService.uploadFileToFamily(familyId, uploadFileId, file, md5, new UploadObserverAdapter(this, observer));
 			result = FamilyBeanConverter.toFile(familyFile);
 		} catch(FamilyResponseException ex) {
 			throw FamilyBeanConverter.toResponseException(ex);
@@ -92,8 +92,8 @@ public final class FamilyUploadService
 	}
 
 	@Override
-	public File uploadFile(long fileSize, java.io.File file,
-			String targetName, long parentFolderId, UploadListener observer)
+	public File uploadFile(long uploadFileId, java.io.File file,
+			String md5, long albumId, UploadListener observer)
 			throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}

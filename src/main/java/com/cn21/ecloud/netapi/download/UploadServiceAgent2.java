@@ -91,32 +91,32 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 	}
 
 	@Override
-	public File uploadFileDefault(long parentFolderId, java.io.File src, String backUri, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
-		// overwrite 0 and partSize -1, so the commit uses the thread-count form with a null count.
-		return doUpload(parentFolderId, src, backUri, Long.valueOf(0) , -1L, null, listener);
+	public File uploadFileDefault(long uploadFileId, java.io.File src, String md5, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
+		// isLog 0 and albumId -1, so the commit uses the opertype form with a null opertype.
+		return doUpload(uploadFileId, src, md5, Long.valueOf(0) , -1L, null, listener);
 	}
 
 	@Override
-	public File resumeUpload(long parentFolderId, java.io.File src, String uploadFileId, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
-		// overwrite 1 selects the resume form of the commit request.
-		return doUpload(parentFolderId, src, uploadFileId, Long.valueOf(1) , -1L, null, listener);
+	public File uploadLogFile(long uploadFileId, java.io.File src, String md5, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
+		// isLog 1 selects the log form of the commit request (opertype 1, isLog 1).
+		return doUpload(uploadFileId, src, md5, Long.valueOf(1) , -1L, null, listener);
 	}
 
 	@Override
-	public File uploadFile(long parentFolderId, java.io.File src, String uploadFileId, long partSize, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
-		return  doUpload(parentFolderId, src, uploadFileId, Long.valueOf(0) , partSize, null, listener);
+	public File uploadFile(long uploadFileId, java.io.File src, String md5, long albumId, UploadListener listener) throws ECloudResponseException, IOException, CancellationException {
+		return  doUpload(uploadFileId, src, md5, Long.valueOf(0) , albumId, null, listener);
 	}
 	
 	/**
 	 * Fetches the upload status, sends any bytes the server lacks, then commits. The commit runs
 	 * even when no data was sent.
 	 */
-	private File doUpload(final long parentFolderId, final java.io.File src, final String uploadFileId
-			                , long overwrite, long partSize, Integer uploadThreadCount, UploadListener listener) throws ECloudResponseException, IOException, CancellationException{
+	private File doUpload(final long uploadFileId, final java.io.File src, final String md5
+			                , long isLog, long albumId, Integer opertype, UploadListener listener) throws ECloudResponseException, IOException, CancellationException{
 		
 		LogCollectorUtils.addLog("UploadServiceAgent", "fetch upload file status",getDebugLog());
 		
-		UploadFileStatus status = fetchUploadStatus(parentFolderId);
+		UploadFileStatus status = fetchUploadStatus(uploadFileId);
 		final long length = src.length();
 		
 		//uploadFile
@@ -135,14 +135,14 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			RequestSigner.signRequest(httpPut, session, path);
 			RequestSigner.applyRequestHeaders(httpPut, session, path);
 			
-			//set url to progress delegate
+			//set url to the url recorder
 			HttpContext2 httpContext = getUrlRecorder();
 			if(httpContext != null)
 			{
 				httpContext.setUrl(status._fileUploadUrl);
 			}
 			
-			httpPut.setHeader("Edrive-UploadFileId", String.valueOf(parentFolderId));
+			httpPut.setHeader("Edrive-UploadFileId", String.valueOf(uploadFileId));
 			httpPut.setHeader("Edrive-UploadFileRange", String.valueOf(status._size)+"-"+String.valueOf(length-1)+"/*");
 			if(mResumePolicy != null){
 				httpPut.setHeader("ResumePolicy", mResumePolicy.toString());
@@ -233,7 +233,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			throw new CancellationException();
 		}
 		LogCollectorUtils.addLog("UploadServiceAgent","commit",getDebugLog());
-		return commitUpload(parentFolderId, status._fileCommitUrl, overwrite, partSize, uploadThreadCount);
+		return commitUpload(uploadFileId, status._fileCommitUrl, isLog, albumId, opertype);
 	}
 	
 	/**
@@ -303,20 +303,20 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 		}
 	}
 
-	private UploadFileStatus fetchUploadStatus(long parentFolderId)throws ECloudResponseException, IOException, CancellationException{
+	private UploadFileStatus fetchUploadStatus(long uploadFileId)throws ECloudResponseException, IOException, CancellationException{
 		
-		UploadFileStatusRequest statusRequest = new UploadFileStatusRequest(parentFolderId, mResumePolicy);
+		UploadFileStatusRequest statusRequest = new UploadFileStatusRequest(uploadFileId, mResumePolicy);
 		return statusRequest.setHttpClient(mHttpClient).setDebugLog(getDebugLog()).setUrlRecorder(getUrlRecorder()).execute(session);	
 	}
 	
-	private File commitUpload(long parentFolderId, String commitUrl, long overwrite
-			, long partSize, Integer uploadThreadCount) throws ECloudResponseException, IOException, CancellationException {
+	private File commitUpload(long uploadFileId, String commitUrl, long isLog
+			, long albumId, Integer opertype) throws ECloudResponseException, IOException, CancellationException {
 		
-		// overwrite == 1 gives the resume form; otherwise a positive partSize gives the part-size
-		// form; otherwise the thread-count form, whose count may be null.
-		CommitUploadRequest commitRequest = overwrite == 1 ? new CommitUploadRequest(parentFolderId, 1, commitUrl, overwrite, mResumePolicy) 
-		 : partSize > 0 ? new CommitUploadRequest(parentFolderId, commitUrl, partSize, mResumePolicy) : 
-				 new CommitUploadRequest(parentFolderId, commitUrl, uploadThreadCount, mResumePolicy);
+		// isLog == 1 gives the log form (opertype 1); otherwise a positive albumId gives the album
+		// form; otherwise the opertype form, whose opertype may be null.
+		CommitUploadRequest commitRequest = isLog == 1 ? new CommitUploadRequest(uploadFileId, 1, commitUrl, isLog, mResumePolicy) 
+		 : albumId > 0 ? new CommitUploadRequest(uploadFileId, commitUrl, albumId, mResumePolicy) : 
+				 new CommitUploadRequest(uploadFileId, commitUrl, opertype, mResumePolicy);
 		return commitRequest.setHttpClient(mHttpClient).setDebugLog(getDebugLog()).setUrlRecorder(getUrlRecorder()).execute(session);
 	}
 	
