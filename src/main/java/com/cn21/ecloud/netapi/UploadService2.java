@@ -13,13 +13,13 @@ import java.util.concurrent.CancellationException;
  */
 public interface UploadService2 extends BaseService<ConnectionConfig> {
 	/**
-	 * Unlike DownloadListener2, this listener has completion and error callbacks but no start
-	 * callback.
+	 * Unlike DownloadListener2, this listener has preparing and commit callbacks but no start
+	 * callback. onProgress gets the bytes sent so far and the current speed, not a total.
 	 */
 	public interface UploadListener {
-		abstract void onProgress(UploadService2 serv, long uploadedLen, long totalLen);
-		abstract void onComplete(UploadService2 serv);
-		abstract void onError(UploadService2 serv);
+		abstract void onProgress(UploadService2 serv, long uploadedLen, long speed);
+		abstract void onPreparing(UploadService2 serv);
+		abstract void onCommitFile(UploadService2 serv);
 	}
 	
 	/**

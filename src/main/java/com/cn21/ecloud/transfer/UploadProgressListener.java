@@ -18,7 +18,7 @@ class UploadProgressListener implements UploadService2.UploadListener {
     }
 
     @Override
-    public void onProgress(UploadService2 httpContext, long current, long total) {
+    public void onProgress(UploadService2 httpContext, long current, long speed) {
         this.task.context.setResumePoint(current);
         // persist the progress only after every further 100 KB
         if (current - this.lastReportedBytes < 102400L) {
@@ -33,11 +33,11 @@ class UploadProgressListener implements UploadService2.UploadListener {
     }
 
     @Override
-    public void onComplete(UploadService2 httpContext) {
+    public void onPreparing(UploadService2 httpContext) {
     }
 
     @Override
-    public void onError(UploadService2 httpContext) {
+    public void onCommitFile(UploadService2 httpContext) {
         // Both the resume point and the threshold move to the full content length. Later progress
         // is saved only once it passes that length by 100 KB.
         this.task.context.setResumePoint(this.task.context.getContentLength());

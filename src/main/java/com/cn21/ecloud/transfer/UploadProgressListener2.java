@@ -14,7 +14,7 @@ class UploadProgressListener2 implements UploadService2.UploadListener {
 	}
 	
 	@Override
-	public void onProgress(UploadService2 sender, long bytesCompleted, long bytesTotal) {
+	public void onProgress(UploadService2 sender, long bytesCompleted, long speed) {
 		owner.updateProgress(bytesCompleted);
 		owner.context.setResumePoint(bytesCompleted);
 		// 每上传100KB保存一次上下文
@@ -29,11 +29,11 @@ class UploadProgressListener2 implements UploadService2.UploadListener {
 	}
 	
 	@Override
-	public void onComplete(UploadService2 sender) {
+	public void onPreparing(UploadService2 sender) {
 	}
 
 	@Override
-	public void onError(UploadService2 sender) {
+	public void onCommitFile(UploadService2 sender) {
 		// On error the resume point jumps to the full length, and the save threshold moves with
 		// it.
 		owner.context.setResumePoint(owner.context.getContentLength());

@@ -21,7 +21,7 @@ class CorpUploadObserver implements UploadService.UploadObserver {
 	public void onPreparing(UploadService service) {
 		if(listener != null)
 		{
-			listener.onComplete(owner);
+			listener.onPreparing(owner);
 		}
 	}
 
@@ -38,7 +38,7 @@ class CorpUploadObserver implements UploadService.UploadObserver {
 	public void onCommitFile(UploadService service) {
 		if(listener != null)
 		{
-			listener.onError(owner);
+			listener.onCommitFile(owner);
 		}
 	}
 

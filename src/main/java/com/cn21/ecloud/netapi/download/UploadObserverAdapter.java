@@ -22,7 +22,7 @@ class UploadObserverAdapter implements UploadService.UploadObserver {
 	@Override
 	public void onPreparing(UploadService uploadService) {
 		if(observer!=null)
-			observer.onComplete(owner);		
+			observer.onPreparing(owner);		
 	}
 
 	@Override
@@ -35,6 +35,6 @@ class UploadObserverAdapter implements UploadService.UploadObserver {
 	@Override
 	public void onCommitFile(UploadService uploadService) {
 		if(observer!=null)
-			observer.onError(owner);
+			observer.onCommitFile(owner);
 	}
 }

@@ -225,7 +225,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			}
 		}
 		if(listener != null){
-			listener.onError(this);
+			listener.onCommitFile(this);
 		}
 		// Checked after the upload, so an abort during the PUT ends in CancellationException
 		// instead of a commit.
