@@ -21,7 +21,7 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 
 	private UploadService uploadService;
 	private SpaceInfo cloudAccount;
-	HttpContext2 httpContext4;
+	HttpContext2 urlRecorder;
 	
 	public CorpUploadServiceAgent(Session session, SpaceInfo account) {
 		cloudAccount = account;
@@ -92,7 +92,7 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	public void setUrlRecorder(HttpContext2 urlRecorder) {
 		// The context is kept for getUrlRecorder. The SDK gets a proxy bound to this agent, and null
 		// clears it.
-		this.httpContext4 = urlRecorder;
+		this.urlRecorder = urlRecorder;
 		if(uploadService != null)
 		{
 			uploadService.setHttpContext(urlRecorder == null ? null : new ProxyHttpContext(this));
@@ -102,6 +102,6 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	@Override
 	public HttpContext2 getUrlRecorder()
 	{
-		return this.httpContext4;
+		return this.urlRecorder;
 	}
 }

@@ -16,10 +16,10 @@ class FamilyHttpContext extends HttpContext{
 	
 	@Override
 	public void setUrl(String url) {
-		// Each URL is also forwarded to the owner's httpContext2, if one is set at the time of the
+		// Each URL is also forwarded to the owner's urlRecorder, if one is set at the time of the
 		// call.
 		super.setUrl(url);
-		if(owner.httpContext2!=null)
-			owner.httpContext2.setUrl(url);
+		if(owner.urlRecorder!=null)
+			owner.urlRecorder.setUrl(url);
 	}
 }

@@ -101,10 +101,10 @@ public final class FamilyUploadService
 	/**
 	 * FamilyHttpContext reads this field to forward URLs.
 	 */
-	HttpContext2 httpContext2;
+	HttpContext2 urlRecorder;
 	@Override
 	public void setUrlRecorder(HttpContext2 urlRecorder) {
-		this.httpContext2 = urlRecorder;
+		this.urlRecorder = urlRecorder;
 		// The agent gets a FamilyHttpContext that forwards to this recorder, and null detaches it.
 		// After release, only the field is stored.
 		if(this.uploadService!=null){
@@ -114,6 +114,6 @@ public final class FamilyUploadService
 
 	@Override
 	public HttpContext2 getUrlRecorder() {
-		return httpContext2;
+		return urlRecorder;
 	}
 }

@@ -16,10 +16,10 @@ class ProxyHttpContext extends HttpContext{
 	
 	@Override
 	public void setUrl(String url) {
-		// Each URL is also forwarded to the owner's httpContext4, if one is set at the time of the
+		// Each URL is also forwarded to the owner's urlRecorder, if one is set at the time of the
 		// call.
 		super.setUrl(url);
-		if(owner.httpContext4!=null)
-			owner.httpContext4.setUrl(url);
+		if(owner.urlRecorder!=null)
+			owner.urlRecorder.setUrl(url);
 	}
 }
