@@ -216,7 +216,7 @@ public class DisplayMyPic extends BaseActivity {
         }
         FileList copyList = new FileList();
         copyList._fileList.add(file);
-        fileManageService.searchFiles(copyList, null, new SaveFileTask(this));
+        fileManageService.saveFiles(copyList, null, new SaveFileTask(this));
     }
 
     void showSaveAsError(Exception e) {

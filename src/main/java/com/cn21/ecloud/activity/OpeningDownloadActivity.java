@@ -474,7 +474,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         }
 
         new FileOperationAgent(getSerialExecutor(), getRequestManager(), cloudApi)
-                .fetchFileInfo(fileInfo, new FileDeleteTask(this));
+                .deleteFile(fileInfo, new FileDeleteTask(this));
     }
 
     /**

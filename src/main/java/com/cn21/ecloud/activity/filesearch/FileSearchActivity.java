@@ -415,7 +415,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         // searchRoot, and one through the group file agent, which reports to TransferFileTask.
         new FileFolderOperator(FileSearchActivity.this).sendFileListToFolder(searchRoot, list, 3L);
 
-        fileManager.searchGroupFiles(list, null, new TransferFileTask(FileSearchActivity.this));
+        fileManager.saveFiles(list, null, new TransferFileTask(FileSearchActivity.this));
     }
 
     private void prepareDownload(List<FolderOrFile> items) {

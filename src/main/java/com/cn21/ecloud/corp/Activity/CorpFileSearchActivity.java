@@ -382,7 +382,7 @@ public class CorpFileSearchActivity extends BaseActivity
 	final void saveToCloud(List<FolderOrFile> fileList) {
 		if (fileList != null) {
 			FileList request = toFileList(fileList);
-			this.fileManager.searchFiles(request, null, new FileCopyTask(this));
+			this.fileManager.saveFiles(request, null, new FileCopyTask(this));
 		}
 	}
 	

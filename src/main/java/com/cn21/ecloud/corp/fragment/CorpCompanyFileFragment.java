@@ -757,7 +757,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		FileList selected = null;
 		if (files != null) {
 			selected = toFileList(files);
-			fileOperator.searchFiles(selected, null, new TransferFilesTask(this, selected));
+			fileOperator.saveFiles(selected, null, new TransferFilesTask(this, selected));
 		}
 	}
 

@@ -475,7 +475,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		
 		if(its  != null){
 			FileList fileList = toFileList(its);
-			fileService.searchFiles(fileList, null, new TransferFileTask(this,fileList));
+			fileService.saveFiles(fileList, null, new TransferFileTask(this,fileList));
 		}		
 	}
 

@@ -13,31 +13,31 @@ public interface FileManageService extends FileManager {
     /**
      * Results are delivered through the AsyncCallback rather than returned.
      */
-    void updateFile(File file, boolean cancel, AsyncCallback<File> callback);
+    void starFile(File file, boolean starred, AsyncCallback<File> callback);
 
-    void listFiles(FileList files, long folderId, AsyncCallback<FileList> callback);
+    void moveFiles(FileList files, long targetFolderId, AsyncCallback<FileList> callback);
 
     void deleteFiles(FileList files, AsyncCallback<FileList> callback);
 
-    void searchFiles(FileList fileList, String query, AsyncCallback<FileList> callback);
+    void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> callback);
 
-    void getGroupSpace(Folder folder, long shareId, long groupSpaceId, long targetSpaceId, long userId, String currWebToken, AsyncCallback<GroupSpaceV2> callback);
+    void createGroupSpace(Folder folder, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo, AsyncCallback<GroupSpaceV2> callback);
 
-    void getFolder(Folder folder, AsyncCallback<Folder> callback);
+    void cancelGroupSpace(Folder folder, AsyncCallback<Folder> callback);
 
-    void updateFolder(Folder folder, boolean cancel, AsyncCallback<Folder> callback);
+    void starFolder(Folder folder, boolean starred, AsyncCallback<Folder> callback);
 
     /**
      * Removes the star from every file and folder of the list; the callback gets the same list.
      */
-    void updateFolder(FileList files, AsyncCallback<FileList> callback);
+    void unstarFiles(FileList files, AsyncCallback<FileList> callback);
 
     /**
      * Takes its paging and sort settings from FileSearchParams instead of a FileList.
      */
-    void listFolderContents(FileSearchParams params, AsyncCallback<FileList> callback);
+    void listStarFiles(FileSearchParams params, AsyncCallback<FileList> callback);
 
-    void listFilesPaged(FileList files, long folderId, AsyncCallback<FileList> callback);
+    void decryptFiles(FileList files, long targetFolderId, AsyncCallback<FileList> callback);
 
-    void loadFileListPage(FileList files, AsyncCallback<FileList> callback);
+    void encryptFiles(FileList files, AsyncCallback<FileList> callback);
 }

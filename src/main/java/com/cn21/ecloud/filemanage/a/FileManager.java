@@ -6,13 +6,13 @@ import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.common.base.AsyncCallback;
 
 /**
- * 文件操作的公共部分：列表加载、文件信息、删除和重命名，结果都经 AsyncCallback 返回。
+ * 文件操作的公共部分：列表加载、删除和重命名，结果都经 AsyncCallback 返回。
  */
 public interface FileManager {
 
     void loadFileList(long folderId, FileListRequest request, AsyncCallback<FileList> callback);
 
-    void fetchFileInfo(File file, AsyncCallback<File> callback);
+    void deleteFile(File file, AsyncCallback<File> callback);
 
     void deleteFileList(FileList fileList, AsyncCallback<FileList> callback);
 

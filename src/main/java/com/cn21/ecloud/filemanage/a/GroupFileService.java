@@ -11,14 +11,14 @@ import com.cn21.ecloud.common.base.AsyncCallback;
 public interface GroupFileService extends FileManager {
 
     /**
-     * Both modify methods take groupSpaceId to choose the group space, and report results through
-     * the callback.
+     * Both top methods take groupSpaceId to choose the group space; top true pins the item and
+     * false unpins it. Results are reported through the callback.
      */
-    void modifyFile(long groupSpaceId, File fileObj, boolean isCover, final AsyncCallback<File> iCallback);
+    void setFileTop(long groupSpaceId, File fileObj, boolean top, final AsyncCallback<File> iCallback);
 
-    void modifyFolder(long groupSpaceId, Folder folderObj, boolean isCover, final AsyncCallback<Folder> iCallback);
+    void setFolderTop(long groupSpaceId, Folder folderObj, boolean top, final AsyncCallback<Folder> iCallback);
 
-    void listGroupFiles(GroupSpaceParams params, AsyncCallback<FileList> callback);
+    void listGroupTopFiles(GroupSpaceParams params, AsyncCallback<FileList> callback);
 
-    void searchGroupFiles(FileList fl, String keyword, AsyncCallback<FileList> callback);
+    void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> callback);
 }

@@ -890,7 +890,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     final void loadFolder(Folder folder) {
-        fileManageService.getFolder(folder, new CancelGroupTask(this));
+        fileManageService.cancelGroupSpace(folder, new CancelGroupTask(this));
     }
 
     /**
@@ -919,7 +919,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         loadingDialog.setOnCancelListener(new CancelOperationDialogListener(this));
         loadingDialog.show();
 
-        fileManageService.getGroupSpace(folder, 2L, 2L, 2L, 4L, null, new CreateGroupTask(this,
+        fileManageService.createGroupSpace(folder, 2L, 2L, 2L, 4L, null, new CreateGroupTask(this,
                 loadingDialog, folder));
     }
 
@@ -956,7 +956,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     final void moveFiles(List<FolderOrFile> files, long targetId) {
         FileList fl = FileMenuHelper.toFileList(files);
-        fileManageService.listFilesPaged(fl, targetId, new DecryptTask(this, files));
+        fileManageService.decryptFiles(fl, targetId, new DecryptTask(this, files));
     }
 
     public void encryptFiles(final List<FolderOrFile> files) {
@@ -976,7 +976,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         loadingDialog.show();
 
         FileList fl = FileMenuHelper.toFileList(files);
-        fileManageService.loadFileListPage(fl, new EncryptFilesTask(this, loadingDialog, files));
+        fileManageService.encryptFiles(fl, new EncryptFilesTask(this, loadingDialog, files));
     }
 
     /**
@@ -1039,9 +1039,9 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     private void setStar(FolderOrFile ff, final boolean star) {
         if (ff.isFile) {
-            fileManageService.updateFile(ff.nfile, star, new StarFileTask(this, star));
+            fileManageService.starFile(ff.nfile, star, new StarFileTask(this, star));
         } else {
-            fileManageService.updateFolder(ff.nfolder, star, new StarFileTask(this, star));
+            fileManageService.starFolder(ff.nfolder, star, new StarFileTask(this, star));
         }
     }
 

@@ -508,7 +508,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             if (((GroupFileListRequest) request).includeSubGroups && !isTopList && request.recursive) {
                 FileListRequest innerParam = originalParam.copyAsGroup();
                 innerParam.includeDeleted = false;
-                fileListLoader.listGroupFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));
+                fileListLoader.listGroupTopFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));
             }
 
             Logger2.info(TAG, "加载数据结束，来自缓存=" + request.includeDeleted + "; isTopFileList=" + isTopList);
@@ -770,9 +770,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         if (target != null && target.isFile) {
             // Files go through modifyFile and folders through modifyFolder, both with the launch
             // group space id.
-            fileListLoader.modifyFile(originalParam.groupSpaceId, target.nfile, isTop, new SetTopFileTask(this, isTop, target));
+            fileListLoader.setFileTop(originalParam.groupSpaceId, target.nfile, isTop, new SetTopFileTask(this, isTop, target));
         } else {
-            fileListLoader.modifyFolder(originalParam.groupSpaceId, target.nfolder, isTop, new SetTopFolderTask(this, isTop, target));
+            fileListLoader.setFolderTop(originalParam.groupSpaceId, target.nfolder, isTop, new SetTopFolderTask(this, isTop, target));
         }
     }
 
@@ -827,7 +827,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             final FileList fileList = toFileList(mfiles);
             FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);
             operator.sendFileListToFolder(requestParam.groupSpaceId, fileList, 3);
-            fileListLoader.searchGroupFiles(fileList, null, new SaveAsTask(this));
+            fileListLoader.saveFiles(fileList, null, new SaveAsTask(this));
         }
     }
 

@@ -28,6 +28,6 @@ class MoveConfirmClickListener2 implements View.OnClickListener {
         this.dialog.dismiss();
         // The selection is converted to a FileList, which is the shape moveFiles takes.
         FileList fileList = FileMenuHelper.toFileList(this.selectedFiles);
-        this.fragment.fileManageService.listFiles(fileList, this.targetFolderId, new MoveTaskCallback(this));
+        this.fragment.fileManageService.moveFiles(fileList, this.targetFolderId, new MoveTaskCallback(this));
     }
 }

@@ -34,7 +34,7 @@ class MoveConfirmClickListener3 implements View.OnClickListener {
 		this.dialog.dismiss();
 		FileList filelist = FileMenuHelper.toFileList(selectedFiles);
 		// MoveTask reads the fragment and selectedFiles back through this listener.
-		this.fragment.fileLoader.listFiles(filelist, targetFolderId,
+		this.fragment.fileLoader.moveFiles(filelist, targetFolderId,
 				new MoveTask(this));
 	}
 }

@@ -684,7 +684,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     final void transferFiles(List<FolderOrFile> mSelectItemList) {
         if (mSelectItemList != null) {
             FileList del = toFileList(mSelectItemList);
-            fileManageService.searchFiles(del, null, new ShareTransferTask(this));
+            fileManageService.saveFiles(del, null, new ShareTransferTask(this));
         }
     }
 

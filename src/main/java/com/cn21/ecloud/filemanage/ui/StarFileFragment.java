@@ -276,7 +276,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * 刷新时从服务器请求文件列表
      */
     final void requestFiles(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * @param callback 请求回调
      */
     private void requestNextPage(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     private void stopRefresh() {
@@ -1074,7 +1074,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
 
     final void unstarFiles(List<FolderOrFile> files) {
         FileList unstartedFiles = FileMenuHelper.toFileList(files);
-        fileRequester.updateFolder(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
+        fileRequester.unstarFiles(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class AbstractFileOperationAgent implements FileManager {
     }
 
     @Override
-    public void fetchFileInfo(File file, AsyncCallback<File> callback) {
+    public void deleteFile(File file, AsyncCallback<File> callback) {
         new SingleFileDeleteTask(apiClient, file, callback, netHelper).executeOn(mExecutor, new Void[0]);
     }
 

@@ -93,18 +93,18 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	}
 
 	@Override
-	public void updateFolder(Folder folder, boolean starred,
+	public void starFolder(Folder folder, boolean starred,
 			AsyncCallback<Folder> listener) {
 		new FolderStarTask(apiClient, folder, starred, listener).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void updateFolder(FileList files, AsyncCallback<FileList> listener) {
+	public void unstarFiles(FileList files, AsyncCallback<FileList> listener) {
 		new UnstarFilesTask(apiClient, files, listener).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void updateFile(File file, boolean starred,
+	public void starFile(File file, boolean starred,
 			AsyncCallback<File> listener) {
 		new FileStarTask(apiClient, file, starred, listener).executeOn(mExecutor, new Void[0]);
 	}
@@ -117,7 +117,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	}
 
 	@Override
-	public void listFiles(
+	public void moveFiles(
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
@@ -125,14 +125,14 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	}
 
 	@Override
-	public void loadFileListPage(
+	public void encryptFiles(
 			FileList fileList,
 			AsyncCallback<FileList> callback) {
 		new MoveFilesTask(apiClient, fileList, -10L, callback, netHelper).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void listFilesPaged(
+	public void decryptFiles(
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
@@ -140,30 +140,30 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	}
 
 	@Override
-	public void getFolder(Folder folder, AsyncCallback<Folder> callback) {
+	public void cancelGroupSpace(Folder folder, AsyncCallback<Folder> callback) {
 		new GroupSpaceDissolveTask(apiClient, folder, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void getGroupSpace(
+	public void createGroupSpace(
 			Folder folder, 
-			long groupSpaceId,
-			long length,
-			long ownerId, 
-			long sourceFolderId,
-			String sourceType,
+			long publicLevel,
+			long enterLevel,
+			long rejectGroupNotice, 
+			long groupIconId,
+			String memo,
 			AsyncCallback<GroupSpaceV2> callback) {
-		new GroupSpaceCreateTask(apiClient, folder, groupSpaceId, length, ownerId, sourceFolderId, sourceType, callback).executeOn(mExecutor, new Void[0]);
+		new GroupSpaceCreateTask(apiClient, folder, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void listFolderContents(FileSearchParams fc, AsyncCallback<FileList> callback) {
+	public void listStarFiles(FileSearchParams fc, AsyncCallback<FileList> callback) {
 		new FileTypeListTask(apiClient, fc, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void searchFiles(FileList baseInfo, String rootFolderIds, AsyncCallback<FileList> callback) {
-		new FileListExportTask(apiClient, baseInfo, rootFolderIds, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	public void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> callback) {
+		new FileListExportTask(apiClient, files, destParentFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
 	}
 
 	/**

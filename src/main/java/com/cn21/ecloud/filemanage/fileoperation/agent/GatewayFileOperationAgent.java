@@ -47,7 +47,7 @@ public class GatewayFileOperationAgent implements FileManager {
      * Does nothing, and the listener is never called.
      */
     @Override
-    public void fetchFileInfo(File file, AsyncCallback<File> listener) {
+    public void deleteFile(File file, AsyncCallback<File> listener) {
     }
 
     @Override

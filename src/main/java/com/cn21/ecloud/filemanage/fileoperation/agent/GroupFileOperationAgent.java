@@ -50,7 +50,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     }
 
     @Override
-    public void listGroupFiles(GroupSpaceParams queryParams,
+    public void listGroupTopFiles(GroupSpaceParams queryParams,
                                AsyncCallback<FileList> fileListCallback) {
         GroupSpaceListTask groupSpaceListTask = new GroupSpaceListTask(mNetApi, queryParams,
                 fileListCallback);
@@ -92,21 +92,21 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
      * 修改文件属性
      */
     @Override
-    public void modifyFile(long folderId, File toModify, boolean rename, AsyncCallback<File> modifyFileCallback) {
-        new FileMarkTask(mNetApi, folderId, toModify, rename, modifyFileCallback).executeOnExecutor(mExecutor);
+    public void setFileTop(long groupSpaceId, File toModify, boolean top, AsyncCallback<File> modifyFileCallback) {
+        new FileMarkTask(mNetApi, groupSpaceId, toModify, top, modifyFileCallback).executeOnExecutor(mExecutor);
     }
 
     /**
      * 修改文件夹属性
      */
     @Override
-    public void modifyFolder(long folderId, Folder toModify, boolean rename, AsyncCallback<Folder> modifyFolderCallback) {
-        new FolderMarkTask(mNetApi, folderId, toModify, rename, modifyFolderCallback).executeOnExecutor(mExecutor);
+    public void setFolderTop(long groupSpaceId, Folder toModify, boolean top, AsyncCallback<Folder> modifyFolderCallback) {
+        new FolderMarkTask(mNetApi, groupSpaceId, toModify, top, modifyFolderCallback).executeOnExecutor(mExecutor);
     }
 
     @Override
-    public void searchGroupFiles(FileList srcFileList, String keyword, AsyncCallback<FileList> fileListCallback) {
-        new FileIdsBatchTask(mNetApi, srcFileList, keyword, fileListCallback).executeOnExecutor(mExecutor);
+    public void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> fileListCallback) {
+        new FileIdsBatchTask(mNetApi, files, destParentFolderId, fileListCallback).executeOnExecutor(mExecutor);
     }
 
     /**
