@@ -71,7 +71,7 @@ public class ChooseCloudFileActivity extends BaseActivity {
             FileListRequest request = new FileListRequest();
             request.folderId = -11L;
             request.folderName = "云盘";
-            request.includeDeleted = true;
+            request.fromCache = true;
             request.recursive = false;
             // Paging starts at page 1, with 30 entries per page.
             request.pageNum = pageStart;

@@ -220,7 +220,7 @@ public class GroupFileActivity extends BaseActivity {
             param.includeSubGroups = topFileShow;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
-            param.ascending = AppPreferences.isFileSortDescending(this);
+            param.descending = AppPreferences.isFileSortDescending(this);
             // Listing starts at page 1 with 30 items per page.
             param.pageNum = 1;
             param.pageSize = 30;

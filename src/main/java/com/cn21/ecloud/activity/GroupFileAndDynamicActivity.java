@@ -253,7 +253,7 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
             param.includeSubGroups = true;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
-            param.ascending = AppPreferences.isFileSortDescending(this);
+            param.descending = AppPreferences.isFileSortDescending(this);
             // Listing starts at page 1 with 30 items per page.
             param.pageNum = 1;
             param.pageSize = 30;

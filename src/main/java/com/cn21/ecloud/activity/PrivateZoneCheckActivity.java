@@ -132,7 +132,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 		request.folderId = f._id;
 		request.sortType = 15;
 		request.orderBy = AppPreferences.getFileSortFieldName(this);
-		request.ascending = AppPreferences.isFileSortDescending(this);
+		request.descending = AppPreferences.isFileSortDescending(this);
 		request.pageNum = 1;
 		request.pageSize = 30;
 		intent.putExtra("request_param", request);

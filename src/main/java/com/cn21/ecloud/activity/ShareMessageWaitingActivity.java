@@ -99,7 +99,7 @@ public class ShareMessageWaitingActivity extends BaseActivity {
 			param.fileType = 0;
 			param.sortType = 15;
 			param.orderBy = AppPreferences.getFileSortFieldName(this);
-			param.ascending =AppPreferences.isFileSortDescending(this);
+			param.descending =AppPreferences.isFileSortDescending(this);
 			param.pageNum = 1;
 			param.pageSize = 30;
 			it.putExtra("request_param", param);

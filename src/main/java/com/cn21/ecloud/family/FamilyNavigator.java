@@ -45,7 +45,7 @@ public class FamilyNavigator {
         request.fileType = 0;
         request.sortType = 0xf;
         request.orderBy = AppPreferences.getFileSortFieldName(mContext);
-        request.ascending = AppPreferences.isFileSortDescending(mContext);
+        request.descending = AppPreferences.isFileSortDescending(mContext);
         request.pageNum = 1;
         // Requests the first page with 30 entries, folders only.
         request.pageSize = 30;
@@ -53,7 +53,7 @@ public class FamilyNavigator {
         // Space type 1 with the current family's id. This relies on setCurrentFamily having run
         // before.
         request.extraParams = new SpaceInfo(1, FamilyManager.getInstance().getFamilyId());
-        request.includeDeleted = false;
+        request.fromCache = false;
         request.recursive = true;
         intent.putExtra("request_param", request);
         mContext.startActivity(intent);

@@ -98,7 +98,7 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
             request.folderId = privateFolder._id;
             request.sortType = 15;
             request.orderBy = AppPreferences.getFileSortFieldName(owner.activity);
-            request.ascending = AppPreferences.isFileSortDescending(owner.activity);
+            request.descending = AppPreferences.isFileSortDescending(owner.activity);
             request.pageNum = 1;
             request.pageSize = 30;
             intent.putExtra("request_param", request);

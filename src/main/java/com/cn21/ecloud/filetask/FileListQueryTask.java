@@ -43,7 +43,7 @@ public class FileListQueryTask extends BaseAsyncTask<Void, Void, FileList> {
 	        fl = ecloudService.searchFilesInFolder(this.params.folderId, this.params.groupSpaceId, this.params.mediaFilter,
 	        		          this.params.fileType, this.params.sortType, this.params.mediaType, 
 	        		              this.params.orderType, this.params.orderBy, 
-	        		                 this.params.ascending, this.params.pageNum, this.params.pageSize);
+	        		                 this.params.descending, this.params.pageNum, this.params.pageSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 			taskError = e;

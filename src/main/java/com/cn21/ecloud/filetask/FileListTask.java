@@ -46,7 +46,7 @@ public class FileListTask extends BaseAsyncTask {
 		try {
 			ensureServiceFor(request.extraParams);
 			// Unlike the cache loaders, this also passes orderBy, ascending and the paging fields.
-			fileList = ecloudService.searchFiles(request.folderId,request.mediaFilter,request.fileType,request.sortType,request.mediaType,request.orderType,request.orderBy,request.ascending,request.pageNum,request.pageSize);
+			fileList = ecloudService.searchFiles(request.folderId,request.mediaFilter,request.fileType,request.sortType,request.mediaType,request.orderType,request.orderBy,request.descending,request.pageNum,request.pageSize);
 			// onResult runs on the background thread, before onPostExecute. If it throws, the
 			// exception is stored in error and the caller gets onError even though the list was
 			// fetched.

@@ -41,7 +41,7 @@ public class ShareListTask extends BaseAsyncTask<Void, Void, FileList> {
 		
 		try{
 			ensureEcloudService();
-			fl=ecloudService.listFilesWithFilter(this.params.folderId,this.params.shareId, this.params.sortType, this.params.mediaType, this.params.orderBy,this.params.ascending,this.params.pageNum,this.params.pageSize);
+			fl=ecloudService.listFilesWithFilter(this.params.folderId,this.params.shareId, this.params.sortType, this.params.mediaType, this.params.orderBy,this.params.descending,this.params.pageNum,this.params.pageSize);
 			// Runs before onResult, so both the callback and the returned list see the cleared
 			// values.
 			fl=clearStarLabels(fl);

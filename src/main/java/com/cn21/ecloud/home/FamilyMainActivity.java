@@ -140,13 +140,13 @@ public class FamilyMainActivity extends BaseActivity{
 		fileListRequest.fileType = 0;
 		fileListRequest.sortType = 15;
 		fileListRequest.orderBy = AppPreferences.getFileSortFieldName(this);
-		fileListRequest.ascending = AppPreferences.isFileSortDescending(this);
+		fileListRequest.descending = AppPreferences.isFileSortDescending(this);
 		// Requests the first page of 30 entries, folders only, recursive, with deleted items
 		// excluded.
 		fileListRequest.pageNum = 1;
 		fileListRequest.pageSize = 30;
 		fileListRequest.onlyFolders = true;
-		fileListRequest.includeDeleted = false;
+		fileListRequest.fromCache = false;
 		fileListRequest.recursive = true;
 		intent.putExtra("request_param", fileListRequest);
 		startActivity(intent);

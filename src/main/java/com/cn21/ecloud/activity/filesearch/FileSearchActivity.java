@@ -527,7 +527,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
             fileListRequest.fileType = 0;
             fileListRequest.mediaType = 15;
             fileListRequest.orderBy = AppPreferences.getFileSortFieldName(FileSearchActivity.this);
-            fileListRequest.ascending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
+            fileListRequest.descending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
             fileListRequest.pageNum = 1;
             fileListRequest.pageSize = 30;
             intent.putExtra("request_param", fileListRequest);

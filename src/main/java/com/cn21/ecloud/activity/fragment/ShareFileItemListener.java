@@ -59,7 +59,7 @@ class ShareFileItemListener implements BeShareDateListWorker.ShareFileListener {
                         request.fileType = 0;
                         request.sortType = 15;
                         request.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-                        request.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+                        request.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
                         request.pageNum = 1;
                         request.pageSize = 30;
                         intent.putExtra("request_param", request);

@@ -56,7 +56,7 @@ class ShareListCallbacks implements MyShareDateListWorker.ShareFileListener {
             fileListRequest.sortType = 15;
             //排序方式
             fileListRequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-            fileListRequest.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+            fileListRequest.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 			// Requests the first page of 30 entries.
 			fileListRequest.pageNum = 1;
 			fileListRequest.pageSize = 30;

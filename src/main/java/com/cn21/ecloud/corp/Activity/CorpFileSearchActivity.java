@@ -545,7 +545,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		request.fileType = 0;
 		request.sortType = 15;
 		request.orderBy = AppPreferences.getFileSortFieldName(this);
-		request.ascending = AppPreferences.isFileSortDescending(this);
+		request.descending = AppPreferences.isFileSortDescending(this);
 		// The folder screen starts on page 1 with 30 items per page.
 		request.pageNum = 1;
 		request.pageSize = 30;

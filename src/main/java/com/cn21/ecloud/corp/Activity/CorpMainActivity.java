@@ -172,13 +172,13 @@ public class CorpMainActivity extends BaseActivity {
             request.sortType = 15;
 
             request.orderBy = AppPreferences.getFileSortFieldName(this);
-            request.ascending = AppPreferences.isFileSortDescending(this);
+            request.descending = AppPreferences.isFileSortDescending(this);
             // The first page is requested with 30 entries per page.
             request.pageNum = 1;
             request.pageSize = 30;
             request.onlyFolders = true;
             request.extraParams = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
-            request.includeDeleted = false;
+            request.fromCache = false;
             request.recursive = true;
             bl.putSerializable("RequestParam", request);
 

@@ -175,12 +175,12 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
             request.fileType = 0;
             request.sortType = 15;
             request.orderBy = AppPreferences.getFileSortFieldName(activity);
-            request.ascending = AppPreferences.isFileSortDescending(activity);
+            request.descending = AppPreferences.isFileSortDescending(activity);
             request.pageNum = 1;
             request.pageSize = 30;
             request.onlyFolders = true;
             request.extraParams = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
-            request.includeDeleted = false;
+            request.fromCache = false;
             request.recursive = true;
             args.putSerializable("RequestParam", request);
 

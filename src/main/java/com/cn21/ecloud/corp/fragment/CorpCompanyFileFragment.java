@@ -250,7 +250,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		// This copy sets includeDeleted. RefreshCallback treats that as the first load and starts
 		// an auto refresh on success.
 		FileListRequest param = requestParam.copy();
-		param.includeDeleted = true;
+		param.fromCache = true;
 		loadFiles(param, new RefreshCallback(param));
 	}
 	
@@ -1066,9 +1066,9 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 			// the sort order from preferences.
 			FileListRequest tmpParam = requestParam.copy();
 			tmpParam.recursive = true;
-			tmpParam.includeDeleted = false;
+			tmpParam.fromCache = false;
 			tmpParam.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-			tmpParam.ascending = AppPreferences.isFileSortDescending(getActivity());
+			tmpParam.descending = AppPreferences.isFileSortDescending(getActivity());
 			loadFiles(tmpParam, new RefreshCallback(tmpParam));
 		}
 
@@ -1077,7 +1077,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 			// Next page of the current request. fetchFiles skips the refresh analytics event.
 			FileListRequest tmpParam = currentParam.copy();
 			tmpParam.pageNum++;
-			tmpParam.includeDeleted = false;
+			tmpParam.fromCache = false;
 			tmpParam.recursive = false;
 			fetchFiles(tmpParam, new LoadMoreCallback(tmpParam));
 		}
@@ -1160,16 +1160,16 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 				// Only the first load from onActivityCreated sets includeDeleted. Its success
 				// starts an auto refresh whose request clears the flag, so this runs once, and the
 				// empty view is set only after that second load.
-				if(requestParam.includeDeleted){
+				if(requestParam.fromCache){
 					int refreshDistance = (int)mContext.getResources().getDimension(R.dimen.refresh_height);
 					mListView.autoRefresh(refreshDistance);
 				}
-				Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+				Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
                 //列表的刷新时间
 				setRefreshTime(DateUtils.getCurrentDateTime());
 				removeErrorHeader();
 				
-				if(!requestParam.includeDeleted){
+				if(!requestParam.fromCache){
 					 //刷新完成后，如果无数据展示，则显示EmptyView
 	            showEmptyView(null);
 				}
@@ -1260,7 +1260,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 					FileListRequest tmp = requestParam.copy();
 					tmp.pageNum = 1;
 					tmp.pageSize = requestParam.pageSize * requestParam.pageNum;
-					tmp.includeDeleted = false;
+					tmp.fromCache = false;
 					tmp.recursive = true;
 					//缓存过期查询全部列表
 					fetchFiles(tmp, new LoadMoreCallback(tmp));

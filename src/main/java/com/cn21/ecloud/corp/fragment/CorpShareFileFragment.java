@@ -228,7 +228,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		// The first load sets includeDeleted, and RefreshTask uses that flag to tell it apart from
 		// a pull refresh.
 		FileListRequest param = rootParam.copy();
-		param.includeDeleted = true;
+		param.fromCache = true;
 		loadFolder(param, new RefreshTask(param));
 	}
 
@@ -867,9 +867,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			FileListRequest param = rootParam.copy();
 			param.folderId = currentParam.folderId;
 			param.recursive = true;
-			param.includeDeleted = false;
+			param.fromCache = false;
 			param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-			param.ascending = AppPreferences.isFileSortDescending(getActivity());
+			param.descending = AppPreferences.isFileSortDescending(getActivity());
 			loadFolder(param, new RefreshTask(param));
 		}
 
@@ -878,7 +878,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			// Asks for the page after the last one loaded.
 			FileListRequest param = currentParam.copy();
 			param.pageNum += 1;
-			param.includeDeleted = false;
+			param.fromCache = false;
 			param.recursive = false;
 			loadPage(param, new LoadMoreTask(param));
 		}
@@ -910,7 +910,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 				// page. Example: root pageSize 30 and a requested pageNum 3 give pageNum 1 with
 				// pageSize 90.
 				param.pageSize = requestParam.pageSize * requestParam.pageNum;
-				param.includeDeleted = false;
+				param.fromCache = false;
 				param.recursive = true;
 				loadPage(param, new LoadMoreTask(param));
 			} else {
@@ -1047,16 +1047,16 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			// Only the first load in onActivityCreated sets includeDeleted. That load scrolls by
 			// the refresh height and leaves the empty view alone, and the log prints the flag as
 			// its from-cache marker.
-			if (requestParam.includeDeleted) {
+			if (requestParam.fromCache) {
 				int refersHeight = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
 				mListView.autoRefresh(refersHeight);
 			}
 			
-			Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+			Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
 			
 			setRefreshTime(DateUtils.getCurrentDateTime());
 			hideErrorHeader();
-			if (!requestParam.includeDeleted) {
+			if (!requestParam.fromCache) {
 				updateEmptyView(null);
 			}
 			

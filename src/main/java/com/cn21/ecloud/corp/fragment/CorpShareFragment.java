@@ -238,12 +238,12 @@ public class CorpShareFragment extends FileFragmentBase implements PaddingAdjust
         // Sort field and direction come from the stored file sort preferences.
         request.orderBy = AppPreferences.getFileSortFieldName(getActivity());
 
-        request.ascending = AppPreferences.isFileSortDescending(getActivity());
+        request.descending = AppPreferences.isFileSortDescending(getActivity());
 
         request.pageNum = 1;
         request.pageSize = 30;
         request.extraParams = new SpaceInfo(3, CorpManager.getInstance().getCorpId(), share.coshareId);
-        request.includeDeleted = false;
+        request.fromCache = false;
 
         request.recursive = true;
 

@@ -30,9 +30,9 @@ class RefreshClickListener implements View.OnClickListener {
 		// Works on a copy so rootParam keeps its own settings for later reloads.
 		final FileListRequest param = fragment.rootParam.copy();
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		fragment.loadFolder(param, fragment.new RefreshTask(param));
 	}
 }

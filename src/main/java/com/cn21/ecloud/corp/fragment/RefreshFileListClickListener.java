@@ -27,10 +27,10 @@ class RefreshFileListClickListener implements View.OnClickListener {
         FileListRequest param = this.companyFragment.requestParam.copy();
         // These fields are set on the object returned by copy(), not on requestParam.
         param.recursive = true;
-        param.includeDeleted = false;
+        param.fromCache = false;
         // Sort field and order come from the user's saved preferences.
         param.orderBy = AppPreferences.getFileSortFieldName(this.companyFragment.getActivity());
-        param.ascending = AppPreferences.isFileSortDescending(this.companyFragment.getActivity());
+        param.descending = AppPreferences.isFileSortDescending(this.companyFragment.getActivity());
         this.companyFragment.loadFiles(param, this.companyFragment.new RefreshCallback(param));
     }
 }

@@ -29,9 +29,9 @@ class RefreshTapListener extends ClickListenerBase {
         // Copies rootParam so the root request is not changed by these settings.
         FileListRequest flr=fragment.rootParam.copy();
         flr.recursive=true;
-        flr.includeDeleted=false;
+        flr.fromCache=false;
         flr.orderBy= AppPreferences.getFileSortFieldName(fragment.getActivity());
-        flr.ascending=AppPreferences.isFileSortDescending(fragment.getActivity());
+        flr.descending=AppPreferences.isFileSortDescending(fragment.getActivity());
 
         // loadFolder and RefreshTask receive the same request object.
         final FileListRequest param=flr;

@@ -29,9 +29,9 @@ class ReloadClickListener extends ClickListenerBase {
         // The request is copied so that requestParam stays unchanged by the overrides below.
         FileListRequest param = fragment.requestParam.copy();
         param.recursive = true;
-        param.includeDeleted = false;
+        param.fromCache = false;
         param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFiles(param, fragment.new RefreshCallback(param));
     }
 }

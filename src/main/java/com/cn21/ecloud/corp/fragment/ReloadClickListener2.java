@@ -27,9 +27,9 @@ class ReloadClickListener2 extends ClickListenerBase {
         // Copies rootParam so the root request itself is left unchanged.
         final FileListRequest param = fragment.rootParam.copy();
         param.recursive = true;
-        param.includeDeleted = false;
+        param.fromCache = false;
         param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFolder(param, fragment.new RefreshTask(param));
     }
     

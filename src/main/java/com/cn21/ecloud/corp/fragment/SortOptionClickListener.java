@@ -29,9 +29,9 @@ class SortOptionClickListener extends ClickListenerBase {
         // The request is copied so that changing the fields below leaves requestParam untouched.
         FileListRequest param = fragment.requestParam.copy();
         param.recursive = true;
-        param.includeDeleted = false;
+        param.fromCache = false;
         param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFiles(param, fragment.new RefreshCallback(param));
     }
 }

@@ -25,17 +25,17 @@ class SortToggleClickListener extends ClickListenerBase {
         if (3 == sortType) {
             AppPreferences.setFileSortOrder(holder.fragment.mContext, 1);
             param.orderBy = "filename";
-            param.ascending = false;
+            param.descending = false;
             AppPreferences.setFileSortType(holder.fragment.mContext, 1);
         } else if (1 == sortType){
             AppPreferences.setFileSortOrder(holder.fragment.mContext, -1);
             param.orderBy = "lastOpTime";
-            param.ascending = true;
+            param.descending = true;
             AppPreferences.setFileSortType(holder.fragment.mContext, 3);
         }
 
         param.recursive = true;
-        param.includeDeleted = false;
+        param.fromCache = false;
 
         // Everything already loaded is fetched again in one page in the new order. For example,
         // pageNum 3 with pageSize 20 becomes page 1 with pageSize 60.

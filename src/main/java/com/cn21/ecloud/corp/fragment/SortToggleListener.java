@@ -22,16 +22,16 @@ class SortToggleListener extends ClickListenerBase {
         if(3 == fileSortType){
             AppPreferences.setFileSortOrder(this.menu.fragment.mContext, 1);
             copy.orderBy = "filename";
-            copy.ascending = false;
+            copy.descending = false;
             AppPreferences.setFileSortType(this.menu.fragment.mContext, 1);
         }else if(1 == fileSortType){
             AppPreferences.setFileSortOrder(this.menu.fragment.mContext, -1);
             copy.orderBy = "lastOpTime";
-            copy.ascending = true;
+            copy.descending = true;
             AppPreferences.setFileSortType(this.menu.fragment.mContext, 3);
         }
         copy.recursive = true;
-        copy.includeDeleted = false;
+        copy.fromCache = false;
         // 一次重新加载已加载过的全部页
         copy.pageNum = 1;
         // Reloads all pages shown so far in a single request. For example, pageNum 3 with pageSize

@@ -5,7 +5,7 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 import java.io.Serializable;
 
 public class FileListRequest implements Serializable {
-    public Boolean ascending;
+    public Boolean descending;
 
     public int fileType;
     public long folderId;//文件夹Id
@@ -15,7 +15,7 @@ public class FileListRequest implements Serializable {
     public int sortType;
 
     public boolean recursive;
-    public boolean includeDeleted;
+    public boolean fromCache;
     public int orderType;
 
     public int mediaType;
@@ -37,12 +37,12 @@ public class FileListRequest implements Serializable {
     
     /**
      * The copy shares the same SpaceInfo object as the source, so changing extraParams on one
-     * changes it on both. includeDeleted is not assigned and stays false.
+     * changes it on both. fromCache is not assigned and stays false.
      */
     public FileListRequest copy(){
         FileListRequest other = new FileListRequest();
 
-        other.ascending = ascending;
+        other.descending = descending;
         other.fileType = fileType;
         other.folderId = folderId;
         other.folderName = folderName;

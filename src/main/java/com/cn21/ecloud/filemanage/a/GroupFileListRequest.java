@@ -24,7 +24,7 @@ public class GroupFileListRequest extends FileListRequest {
     public GroupFileListRequest copyAsGroup(){
         GroupFileListRequest other = new GroupFileListRequest();
 
-        other.ascending = ascending;
+        other.descending = descending;
         other.fileType = fileType;
         other.folderId = folderId;
         other.folderName = folderName;

@@ -17,9 +17,9 @@ class BaseRefreshSingleClickListener implements View.OnClickListener {
 		// dialog is shown here.
 		FileListRequest requestParam = fragment.initialRequestParam.copy();
 		requestParam.recursive = true;
-		requestParam.includeDeleted = false;
+		requestParam.fromCache = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		fragment.loadFileList(requestParam, fragment.new RefreshTask(requestParam));
 	}
 }

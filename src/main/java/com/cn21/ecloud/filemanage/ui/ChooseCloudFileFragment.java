@@ -142,7 +142,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
         // The first load sets includeDeleted. handleRefreshResult logs that flag as a cache load
         // and uses it to open the refresh header instead of setting the empty view.
         FileListRequest param = initialRequestParam.copy();
-        param.includeDeleted = true;
+        param.fromCache = true;
         loadFileList(param, new RefreshTask(param));
     }
 
@@ -342,10 +342,10 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
         public void onRefresh() {
             FileListRequest param = initialRequestParam.copy();
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
 
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
 
             loadFileList(param, new RefreshTask(param));
         }
@@ -356,7 +356,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
             // pageNum counts pages of initialRequestParam.pageSize, as normalised by the result
             // handlers.
             param.pageNum++;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             loadFileListPage(param, new LoadMoreTask(param));
         }
@@ -448,15 +448,15 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
             // Of the requests this fragment builds, only the onActivityCreated load sets
             // includeDeleted. That load opens the header by refresh_height and does not set the
             // empty view.
-            if (requestParam.includeDeleted) {
+            if (requestParam.fromCache) {
                 int offset = (int) activity.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(offset);
             }
 
-            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
 
             setRefreshTime(DateUtils.getCurrentDateTime());
-            if (!requestParam.includeDeleted) {
+            if (!requestParam.fromCache) {
                 showErrorView(null);
             }
         }
@@ -491,7 +491,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
                 // For example, pageSize 20 at pageNum 4 requests page 1 with size 80. The retry
                 // reuses LoadMoreTask, so handleLoadMoreResult then sees pageNum 1.
                 param.pageSize = requestParam.pageSize * requestParam.pageNum;
-                param.includeDeleted = false;
+                param.fromCache = false;
                 param.recursive = true;
 
                 loadFileListPage(param, new LoadMoreTask(param));

@@ -327,7 +327,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         FileListRequest param = requestParam.copy();
         // The first load is a cache read. includeDeleted=true marks it as one: RefreshCallback
         // logs it as cached data and then starts a network refresh.
-        param.includeDeleted = true;
+        param.fromCache = true;
         requestFiles(param, new RefreshCallback(param));
 
     }
@@ -1572,7 +1572,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                          // size 20 fails, so page 1 of size 60 is requested.
                          param.pageNum = 1;
                          param.pageSize = pendingParam.pageSize * pendingParam.pageNum;
-                         param.includeDeleted = false;
+                         param.fromCache = false;
                          param.recursive = true;
                          requestNextPage(param, new LoadMoreCallback(param));
                      } else if (fromPrivateZone && e instanceof ECloudResponseException && ((ECloudResponseException)e).getReason() == 21) {
@@ -1708,18 +1708,18 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                 setPullLoadEnabled(hasMore);
 
                 // A cache load starts a network refresh with the refresh header showing.
-                if (pendingParam.includeDeleted) {
+                if (pendingParam.fromCache) {
             		int height = (int)mContext.getResources().getDimension(R.dimen.refresh_height);
             		mListView.autoRefresh(height);
         		}                
-        		Logger2.i(TAG, "加载数据结束，来自缓存=" + pendingParam.includeDeleted);
+        		Logger2.i(TAG, "加载数据结束，来自缓存=" + pendingParam.fromCache);
 
                 setRefreshTime(DateUtils.getCurrentDateTime());
                 
                 removeErrorHeader();
                 
         		//来自缓存的数据，保持原状
-                 if (!pendingParam.includeDeleted) {
+                 if (!pendingParam.fromCache) {
                 	// A cache result keeps the empty view as it is; only network results update
                 	// it.
                 	updateEmptyView(null);
@@ -1737,9 +1737,9 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = requestParam.copy();
             param.folderId = currentParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             requestFiles(param, new RefreshCallback(param));
         }
 
@@ -1750,7 +1750,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = currentParam.copy();
             int pageNum = param.pageNum;
             param.pageNum = pageNum + 1;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             requestNextPage(param, new LoadMoreCallback(param));
         }

@@ -18,11 +18,11 @@ class FileSortClickListener extends ClickListenerBase {
         // Works on a copy, so initialRequestParam keeps its values across repeated taps.
         FileListRequest backup = this.owner.initialRequestParam.copy();
         backup.recursive = true;
-        backup.includeDeleted = false;
+        backup.fromCache = false;
         // Sort field and order are read from preferences on each tap, so changes apply to the next
         // load.
         backup.orderBy = AppPreferences.getFileSortFieldName(this.owner.getActivity());
-        backup.ascending = AppPreferences.isFileSortDescending(this.owner.getActivity());
+        backup.descending = AppPreferences.isFileSortDescending(this.owner.getActivity());
         this.owner.loadFileList(backup, this.owner.new RefreshTask(backup));
     }
 }

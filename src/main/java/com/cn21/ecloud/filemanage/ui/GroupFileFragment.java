@@ -301,10 +301,10 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         // used for the main list has includeDeleted set, and RefreshCallback logs and handles that
         // flag as the cached load.
         FileListRequest cacheParam = originalParam.copyAsGroup();
-        cacheParam.includeDeleted = true;
+        cacheParam.fromCache = true;
 
         FileListRequest refreshParam = originalParam.copyAsGroup();
-        refreshParam.includeDeleted = false;
+        refreshParam.fromCache = false;
 
         loadFolderPages(cacheParam, rootParam, new RefreshCallback(refreshParam, topFileItems, true), new RefreshCallback(cacheParam, fileItems, false));
     }
@@ -356,7 +356,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
                 // LoadMoreCallback then takes the pageNum == 1 branch and replaces the list
                 // instead of appending.
                 longRequest.pageSize = request.pageSize.intValue() * request.pageNum.intValue();
-                longRequest.includeDeleted = false;
+                longRequest.fromCache = false;
                 longRequest.recursive = true;
                 // A server error still adds the error header below, even after this reload has
                 // been queued.
@@ -499,7 +499,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
             // The header offset is applied only for main-list results of a request with
             // includeDeleted set, which is how the initial load in onActivityCreated is built.
-            if (!isTopList && request.includeDeleted) {
+            if (!isTopList && request.fromCache) {
                 int pullOffset = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(pullOffset);
             }
@@ -507,11 +507,11 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             // listGroupFiles is chained after the main list arrives.
             if (((GroupFileListRequest) request).includeSubGroups && !isTopList && request.recursive) {
                 FileListRequest innerParam = originalParam.copyAsGroup();
-                innerParam.includeDeleted = false;
+                innerParam.fromCache = false;
                 fileListLoader.listGroupTopFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));
             }
 
-            Logger2.info(TAG, "加载数据结束，来自缓存=" + request.includeDeleted + "; isTopFileList=" + isTopList);
+            Logger2.info(TAG, "加载数据结束，来自缓存=" + request.fromCache + "; isTopFileList=" + isTopList);
 
             removeErrorHeader();
             // The plain empty view is installed only after recursive, manual-style refreshes.
@@ -1607,9 +1607,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = originalParam.copyAsGroup();
             param.folderId = requestParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             GroupSpaceParams fullspaceParams = rootParam;
 
             loadFolderPages(param, fullspaceParams, new RefreshCallback(param, topFileItems, true), new RefreshCallback(param, fileItems, false));
@@ -1621,7 +1621,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             // Continues from requestParam, which each successful page or merged reload updates.
             FileListRequest param = requestParam.copyAsGroup();
             param.pageNum = param.pageNum + 1;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
 
             loadPage(param, new LoadMoreCallback(param));

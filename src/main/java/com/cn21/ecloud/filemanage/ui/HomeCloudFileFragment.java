@@ -279,7 +279,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         // requestParam. A result from this request triggers an automatic pull refresh in
         // RefreshCallback.
         FileListRequest param = requestParam.copy();//复制请求参数
-        param.includeDeleted = true;
+        param.fromCache = true;
         loadFirstPage(param, new RefreshCallback(param));//加载数据的入口
     }
 
@@ -1331,9 +1331,9 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             FileListRequest param = currentParam.copy();
             param.pageNum = requestParam.pageNum;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             loadFirstPage(param, new RefreshCallback(param));
         }
 
@@ -1341,7 +1341,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         public void onLoadMore() {
             FileListRequest param = currentParam.copy();
             param.pageNum = new Integer(param.pageNum + 1);
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             loadNextPage(param, new LoadMoreCallback(param));
         }
@@ -1374,7 +1374,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
                 FileListRequest param = requestParam.copy();
                 param.pageNum = 1;
                 param.pageSize = new Integer(requestParam.pageSize * requestParam.pageNum);
-                param.includeDeleted = false;
+                param.fromCache = false;
                 param.recursive = true;
                 loadNextPage(param, new LoadMoreCallback(param));
             } else {
@@ -1498,16 +1498,16 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             // An includeDeleted result (the first load from onActivityCreated) starts a pull
             // refresh at once, and its empty view is not updated. Only the refreshed result
             // decides the empty view.
-            if (requestParam.includeDeleted) {
+            if (requestParam.fromCache) {
                 int headHeight = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(headHeight);
             }
 
-            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
             setRefreshTime(DateUtils.getCurrentDateTime());
 
             hideErrorTipHeader();
-            if (!requestParam.includeDeleted) {
+            if (!requestParam.fromCache) {
                 updateEmptyView(null);
             }
         }

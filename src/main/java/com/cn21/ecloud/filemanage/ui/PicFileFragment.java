@@ -279,7 +279,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         // its from-cache marker (see its log line): it shows the refresh header and skips the
         // empty-view update.
         FileListRequest refreshParam = rootParam.copy();
-        refreshParam.includeDeleted = true;
+        refreshParam.fromCache = true;
         loadFileList(refreshParam, new RefreshCallback(refreshParam));
     }
 
@@ -896,7 +896,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
                 FileListRequest reloadParam = requestParam.copy();
                 reloadParam.pageNum = 1;
                 reloadParam.pageSize = requestParam.pageSize * requestParam.pageNum;
-                reloadParam.includeDeleted = false;
+                reloadParam.fromCache = false;
                 reloadParam.recursive = true;
 
                 reloadFileList(reloadParam, new LoadMoreCallback(reloadParam));
@@ -1014,14 +1014,14 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             enableLoadMore(more);
 
             // 来自缓存的设置响应的距离，否则取消
-            if (this.requestParam.includeDeleted) {
+            if (this.requestParam.fromCache) {
                 int refreshDistance = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(refreshDistance);
             }
 
-            Logger2.i(TAG, "加载数据结束，来自缓存=" + this.requestParam.includeDeleted);
+            Logger2.i(TAG, "加载数据结束，来自缓存=" + this.requestParam.fromCache);
             setRefreshTime(DateUtils.getCurrentDateTime());
-            if (!this.requestParam.includeDeleted) {
+            if (!this.requestParam.fromCache) {
                 updateEmptyView(null);
             }
 
@@ -1039,9 +1039,9 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             // page size.
             FileListRequest param = rootParam.copy();
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             loadFileList(param, new RefreshCallback(param));
         }
 
@@ -1051,7 +1051,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             // size.
             FileListRequest param = currentParam.copy();
             param.pageNum++;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             reloadFileList(param, new LoadMoreCallback(param));
         }

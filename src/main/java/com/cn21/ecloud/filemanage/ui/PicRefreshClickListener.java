@@ -27,9 +27,9 @@ class PicRefreshClickListener implements View.OnClickListener {
 		// Refresh always asks recursively, excludes deleted files, and takes sort order from
 		// preferences.
 		requestParam.recursive = true;
-		requestParam.includeDeleted = false;
+		requestParam.fromCache = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
 	}
 }

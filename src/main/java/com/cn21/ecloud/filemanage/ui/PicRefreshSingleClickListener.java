@@ -25,9 +25,9 @@ class PicRefreshSingleClickListener extends ClickListenerBase {
         // Recursive, no deleted files, sort field and direction from saved preferences; the
         // callback gets the same request.
         requestParam.recursive = true;
-        requestParam.includeDeleted = false;
+        requestParam.fromCache = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

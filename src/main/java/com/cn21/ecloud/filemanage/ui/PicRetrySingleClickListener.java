@@ -25,9 +25,9 @@ class PicRetrySingleClickListener extends ClickListenerBase {
         // Keep these request settings in step with the two refresh listeners.
         FileListRequest requestParam = fragment.rootParam.copy();
         requestParam.recursive = true;
-        requestParam.includeDeleted = false;
+        requestParam.fromCache = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

@@ -28,9 +28,9 @@ class RefreshClickListener implements View.OnClickListener {
         // it is.
         FileListRequest request = this.fragment.requestParam.copy();
         request.recursive = true;
-        request.includeDeleted = false;
+        request.fromCache = false;
         request.orderBy = AppPreferences.getFileSortFieldName(this.fragment.getActivity());
-        request.ascending = AppPreferences.isFileSortDescending(this.fragment.getActivity());
+        request.descending = AppPreferences.isFileSortDescending(this.fragment.getActivity());
         this.fragment.requestFiles(request, this.fragment.new RefreshCallback(request));
     }
 }

@@ -25,9 +25,9 @@ class RefreshListClickListener implements View.OnClickListener {
 		// Works on a copy, so requestParam itself keeps its values.
 		FileListRequest param = fragment.requestParam.copy();
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		// Reloads from the first page with the stored sort field and sort flag.
 		fragment.loadFirstPage(param, fragment.new RefreshCallback(param));
 	}

@@ -28,9 +28,9 @@ class RefreshTapListener extends ClickListenerBase {
 		// Works on a copy, so requestParam itself keeps its values.
 		FileListRequest param = fragment.requestParam.copy();
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		fragment.loadFirstPage(param, fragment.new RefreshCallback(param));
 	}
 }

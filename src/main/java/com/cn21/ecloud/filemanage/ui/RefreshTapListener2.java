@@ -29,10 +29,10 @@ class RefreshTapListener2 extends ClickListenerBase {
 		// Works on a copy, so the fragment's requestParam keeps its values.
 		FileListRequest param = this.fragment.requestParam.copy();
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		param.orderBy = AppPreferences
 				.getFileSortFieldName(this.fragment.getActivity());
-		param.ascending = AppPreferences.isFileSortDescending(this.fragment
+		param.descending = AppPreferences.isFileSortDescending(this.fragment
 				.getActivity());
 		this.fragment.loadFirstPage(param,
 				this.fragment.new RefreshCallback(param));

@@ -232,7 +232,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         super.onActivityCreated(savedInstanceState);
         // Copying keeps the flag below out of initialRequestParam, which onRefresh copies again.
         FileListRequest param = initialRequestParam.copy();
-        param.includeDeleted = true;//优先获取缓存
+        param.fromCache = true;//优先获取缓存
         loadFileList(param, new RefreshCallback(param));
     }
 
@@ -859,9 +859,9 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = initialRequestParam.copy();
             param.folderId = currentRequestParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             loadFileList(param, new RefreshCallback(param));
         }
 
@@ -871,7 +871,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             // last page shown.
             FileListRequest param = currentRequestParam.copy();
             param.pageNum++;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             loadFileListPage(param, new LoadMoreCallback(param));
         }
@@ -946,7 +946,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
                 FileListRequest theRequestParam = requestParam.copy();
                 theRequestParam.pageNum = 1;
                 theRequestParam.pageSize = requestParam.pageSize * requestParam.pageNum;
-                theRequestParam.includeDeleted = false;
+                theRequestParam.fromCache = false;
                 theRequestParam.recursive = true;
                 loadFileListPage(theRequestParam, new LoadMoreCallback(theRequestParam));
             } else {
@@ -1006,16 +1006,16 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
             // A cache-first result immediately starts a real refresh, offset by the refresh header
             // height. That refresh comes back here with includeDeleted false.
-            if (requestParam.includeDeleted) {
+            if (requestParam.fromCache) {
                 int translation = (int) mContext.getResources().getDimension(
                         R.dimen.refresh_height);
                 mListView.autoRefresh(translation);
             }
-            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
             setRefreshTime(DateUtils.getCurrentDateTime());
             // The empty view is set only after a non-cache load. An empty cache result therefore
             // does not show the empty layout before the network answers.
-            if (!requestParam.includeDeleted) {
+            if (!requestParam.fromCache) {
                 showErrorView(null);
             }
         }

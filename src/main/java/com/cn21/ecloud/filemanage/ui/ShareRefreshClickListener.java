@@ -22,9 +22,9 @@ class ShareRefreshClickListener implements View.OnClickListener {
 		fragment.showLoadingDialog = true;
 		FileListRequest requestParam = fragment.initialRequestParam.copy();
 		requestParam.recursive = true;
-		requestParam.includeDeleted = false;
+		requestParam.fromCache = false;
 		requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
 	}
 }

@@ -19,9 +19,9 @@ class ShareRefreshSingleClickListener extends ClickListenerBase {
         FileListRequest requestParam = fragment.initialRequestParam.copy();
         // Recursive, excluding deleted files, sorted as saved in preferences.
         requestParam.recursive = true;
-        requestParam.includeDeleted = false;
+        requestParam.fromCache = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }
 }

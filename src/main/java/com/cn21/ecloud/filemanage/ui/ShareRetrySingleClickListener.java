@@ -17,9 +17,9 @@ class ShareRetrySingleClickListener extends ClickListenerBase {
         fragment.showLoadingDialog = true;
         FileListRequest requestParam = fragment.initialRequestParam.copy();
         requestParam.recursive = true;
-        requestParam.includeDeleted = false;
+        requestParam.fromCache = false;
         requestParam.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        requestParam.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        requestParam.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         // The callback receives the same request object that was sent.
         fragment.loadFileList(requestParam, fragment.new RefreshCallback(requestParam));
     }

@@ -20,9 +20,9 @@ class ShowFolderMenuClickListener implements View.OnClickListener
 		// Works on a copy, so initialRequestParam keeps its original flags and sort order.
 		FileListRequest param = fragment.initialRequestParam.copy();
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		param.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		param.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		param.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		
 		// The callback is given the same param the list is loaded with.
 		fragment.loadFileList(param, fragment.new RefreshTask(param));

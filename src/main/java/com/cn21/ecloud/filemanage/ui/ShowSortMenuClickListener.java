@@ -27,9 +27,9 @@ class ShowSortMenuClickListener implements View.OnClickListener
 		fragment.loadingDialog.show();
 		FileListRequest frequest = fragment.originalParam.copyAsGroup();
 		frequest.recursive = true;
-		frequest.includeDeleted = false;
+		frequest.fromCache = false;
 		frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		frequest.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		frequest.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		GroupSpaceParams groupparams = fragment.rootParam;
 		// Both callbacks share one request: the true callback fills topFileItems and the false one
 		// fills fileItems.

@@ -32,9 +32,9 @@ class SortByNameMenuItemListener extends ClickListenerBase
 		// preferences.
 		FileListRequest frequest = fragment.originalParam.copyAsGroup();
 		frequest.recursive = true;
-		frequest.includeDeleted = false;
+		frequest.fromCache = false;
 		frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-		frequest.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+		frequest.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 		
 		GroupSpaceParams groupparams = fragment.rootParam;
 		// The true callback fills topFileItems and the false one fills fileItems.

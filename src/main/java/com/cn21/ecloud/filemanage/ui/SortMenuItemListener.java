@@ -28,9 +28,9 @@ class SortMenuItemListener extends ClickListenerBase {
         // from saved preferences.
         FileListRequest frequest = fragment.originalParam.copyAsGroup();
         frequest.recursive = true;
-        frequest.includeDeleted = false;
+        frequest.fromCache = false;
         frequest.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        frequest.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        frequest.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
 
         GroupSpaceParams groupparams = fragment.rootParam;
         // Both callbacks share one request: the true callback fills topFileItems and the false one

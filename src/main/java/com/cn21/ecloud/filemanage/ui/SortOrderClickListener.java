@@ -27,17 +27,17 @@ class SortOrderClickListener extends ClickListenerBase {
             // 按时间排序切换为按文件名排序
             AppPreferences.setFileSortOrder(fragmentHolder.fragment.mContext, 1);
             request.orderBy = "filename";
-            request.ascending = false;
+            request.descending = false;
             AppPreferences.setFileSortType(fragmentHolder.fragment.mContext, 1);
         } else if (1 == sortType) {
             // 按文件名排序切换为按时间排序
             AppPreferences.setFileSortOrder(fragmentHolder.fragment.mContext, -1);
             request.orderBy = "lastOpTime";
-            request.ascending = true;
+            request.descending = true;
             AppPreferences.setFileSortType(fragmentHolder.fragment.mContext, 3);
         }
         request.recursive = true;
-        request.includeDeleted = false;
+        request.fromCache = false;
         // Reloads from page 1 with one page as large as everything loaded so far, so the list
         // keeps its length. For example, 3 pages of 20 gives a page size of 60.
         request.pageNum = 1;

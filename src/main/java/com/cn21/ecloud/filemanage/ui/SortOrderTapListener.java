@@ -24,17 +24,17 @@ class SortOrderTapListener extends ClickListenerBase {
 		if (sortType == 3) {
 			AppPreferences.setFileSortOrder(menu.fragment.mContext, 1);
 			param.orderBy = "filename";
-			param.ascending = false;
+			param.descending = false;
 			AppPreferences.setFileSortType(menu.fragment.mContext, 1);
 		} else if (1 == sortType) {
 			AppPreferences.setFileSortOrder(menu.fragment.mContext, -1);
 			param.orderBy = "lastOpTime";
-			param.ascending = true;
+			param.descending = true;
 			AppPreferences.setFileSortType(menu.fragment.mContext, 3);
 		}
 
 		param.recursive = true;
-		param.includeDeleted = false;
+		param.fromCache = false;
 		// Reloads everything already shown as one page, for example pageNum 3 with pageSize 20
 		// becomes pageNum 1 with pageSize 60.
 		param.pageNum = 1;

@@ -486,7 +486,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         FileListRequest request = new FileListRequest();
         request.folderId = folder._id;
         request.folderName = folder._name;
-        request.includeDeleted = false;
+        request.fromCache = false;
         request.recursive = true;
         request.pageNum = 1;
         request.pageSize = 30;

@@ -145,9 +145,9 @@ public class GatewayFileFragment extends FileFragmentBase implements BackPressHa
         loadingDialog.show();
         FileListRequest copy = requestParam.copy();
         copy.recursive = true;
-        copy.includeDeleted = false;
+        copy.fromCache = false;
         copy.orderBy = AppPreferences.getFileSortFieldName(activity);
-        copy.ascending = AppPreferences.isFileSortDescending(activity);
+        copy.descending = AppPreferences.isFileSortDescending(activity);
         loadFileList(copy, new FileListTask(copy));
     }
 

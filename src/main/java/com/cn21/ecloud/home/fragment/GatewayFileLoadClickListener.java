@@ -26,9 +26,9 @@ class GatewayFileLoadClickListener implements View.OnClickListener {
         // Works on a copy so that these overrides never change the fragment's own requestParam.
         FileListRequest copy = fragment.requestParam.copy();
         copy.recursive = true;
-        copy.includeDeleted = false;
+        copy.fromCache = false;
         copy.orderBy = AppPreferences.getFileSortFieldName(fragment.getActivity());
-        copy.ascending = AppPreferences.isFileSortDescending(fragment.getActivity());
+        copy.descending = AppPreferences.isFileSortDescending(fragment.getActivity());
         // The same copy is handed to both the loader and the task.
         fragment.loadFileList(copy, fragment.new FileListTask(copy));
     }

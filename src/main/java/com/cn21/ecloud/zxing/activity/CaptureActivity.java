@@ -291,7 +291,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			Intent intentDetail = new Intent(CaptureActivity.this, CloudFileActivity.class);
 			FileListRequest request = new FileListRequest();
 			request.folderId = folder._id;
-			request.includeDeleted = false;
+			request.fromCache = false;
 			request.recursive = true;
 			request.pageNum = 1;
 			request.pageSize = 30;

@@ -74,7 +74,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 			AsyncCallback<FileList> listener) {
 		// The order of the checks matters. includeDeleted wins over recursive, and only a request
 		// with neither flag goes through the folder revision check first.
-		if(filter.includeDeleted) {
+		if(filter.fromCache) {
 			new FileListLoader(filter, listener).execute();
 		}
 		else if(filter.recursive) {
@@ -187,7 +187,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
         public void cacheFileList(FileList fileList) {
             if(request.fileType == 0
                     && request.pageNum == 1
-                    && request.mediaFilter == 0 && request.mediaType == 0 && !request.includeDeleted && request.recursive) {
+                    && request.mediaFilter == 0 && request.mediaType == 0 && !request.fromCache && request.recursive) {
                 FileCacheFacade facade = FileCacheFacade.getInstance(ApplicationEx.application);
                 facade.syncFileList(request.folderId, fileList, 30);
                 FileListHistory history = new FileListHistory();
@@ -244,7 +244,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
                 FileListRequest fr = request.copy();
                 // Setting recursive to true and includeDeleted to false sends the re-entry into
                 // the listing branch, not back into the folder fetch.
-                fr.includeDeleted = false;
+                fr.fromCache = false;
                 fr.recursive = true;
                 loadFileList(fr.folderId, fr, callback);
             }

@@ -66,7 +66,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     @Override
     public void loadFileList(long folderId, FileListRequest request,
                               AsyncCallback<FileList> fileListCallback) {
-        if (request.includeDeleted) {
+        if (request.fromCache) {
             new FileListSyncLoader(
                     request, fileListCallback).execute();
         } else {
@@ -139,7 +139,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                     && queryParams.pageNum == 1
                     && queryParams.mediaFilter == 0
                     && queryParams.mediaType == 0
-                    && !queryParams.includeDeleted
+                    && !queryParams.fromCache
                     && queryParams.recursive) {
                 FileCacheFacade fileCacheFacade = FileCacheFacade.create(ApplicationEx.application, true);
                 fileCacheFacade.syncFileList(queryParams.folderId, fileList, 30);
@@ -207,7 +207,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                 FileListRequest request = queryParams.copy();
                 // The copy leaves the caller's request unchanged. The two flags force the
                 // recursive server-query branch, so this check is not entered again.
-                request.includeDeleted = false;
+                request.fromCache = false;
                 request.recursive = true;
                 loadFileList(request.folderId, request, fileListCallback);
             }

@@ -33,7 +33,7 @@ public class PicFileOperationAgent extends FileOperationAgent {
     @Override
     public void loadFileList(long folderId,
                              FileListRequest request, AsyncCallback<FileList> fileListCallback) {
-        if (request.includeDeleted) {
+        if (request.fromCache) {
             // 从本地缓存读取文件列表
             PicFileListLoader picFileListLoader = new PicFileListLoader(request, fileListCallback);
             picFileListLoader.execute();
