@@ -36,7 +36,7 @@ public class FileTypeListTask extends BaseAsyncTask<Void, Void, FileList> {
 		
 		try{
 			ensureEcloudService();
-			fl=ecloudService.listFiles(this.params.fileType,this.params.sortType,this.params.pageNum,this.params.pageSize,this.params.timeStamp,this.params.keyword);
+			fl=ecloudService.listFiles(this.params.fileType,this.params.iconOption,this.params.pageNum,this.params.pageSize,this.params.orderFieldType,this.params.orderOrientation);
 		}catch(Exception e){
 			
 			e.printStackTrace();

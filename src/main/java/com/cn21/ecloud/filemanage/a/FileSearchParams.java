@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class FileSearchParams implements Serializable {
     public int fileType;
-    public int sortType;
+    public int iconOption;
 
     public Integer pageNum;
     public Integer pageSize;
 
-    public Long timeStamp;
-    public String keyword;
+    public Long orderFieldType;
+    public String orderOrientation;
 
     /**
      * pageNum, pageSize and timeStamp are boxed and may be null; the copy keeps null as null.
@@ -19,11 +19,11 @@ public class FileSearchParams implements Serializable {
         FileSearchParams other = new FileSearchParams();
 
         other.fileType = fileType;
-        other.sortType = sortType;
+        other.iconOption = iconOption;
         other.pageNum = pageNum;
         other.pageSize = pageSize;
-        other.timeStamp = timeStamp;
-        other.keyword = keyword;
+        other.orderFieldType = orderFieldType;
+        other.orderOrientation = orderOrientation;
 
         return other;
     }

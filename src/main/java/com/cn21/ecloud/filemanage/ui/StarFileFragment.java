@@ -129,7 +129,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Default paging is page 1 with 30 items; onCreate then applies the saved sort preference.
         requestParam = new FileSearchParams();
         requestParam.fileType = 0;
-        requestParam.sortType = 13;
+        requestParam.iconOption = 13;
         requestParam.pageNum = 1;
         requestParam.pageSize = 30;
     }
@@ -1064,11 +1064,11 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Sort type 3 sorts descending and 1 ascending. Any other value leaves the parameters as
         // they were.
         if (sortType == 3) {
-            params.timeStamp = 3L;
-            params.keyword = "DESC";
+            params.orderFieldType = 3L;
+            params.orderOrientation = "DESC";
         } else if (1 == sortType) {
-            params.timeStamp = 1L;
-            params.keyword = "ASC";
+            params.orderFieldType = 1L;
+            params.orderOrientation = "ASC";
         }
     }
 
