@@ -86,8 +86,8 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         fileFilter.timeType = 1L;
         // endIndex holds the page size (10) and startIndex the 1-based page number, not item
         // positions.
-        fileFilter.endIndex = 10;
-        fileFilter.startIndex = pageNum;
+        fileFilter.pageSize = 10;
+        fileFilter.pageNum = pageNum;
         // loadPage indexes monthKeys, so an empty list must not be loaded.
         if (monthKeys.size() > 0) {
             loadPage(fileFilter.copy());
@@ -172,18 +172,18 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
 
                     // With 10 per page, visible indices 8 and 13 give pages 1 and 2, so both pages
                     // load when the view straddles a boundary.
-                    int startPage = monthKeys.indexOf(monthStr1) / fileFilter.endIndex + 1;
-                    int endPage = monthKeys.indexOf(monthStr2) / fileFilter.endIndex + 1;
-                    if (!CoverDateCache.getInstance().hasMonthPage(startPage, fileFilter.endIndex)) {
+                    int startPage = monthKeys.indexOf(monthStr1) / fileFilter.pageSize + 1;
+                    int endPage = monthKeys.indexOf(monthStr2) / fileFilter.pageSize + 1;
+                    if (!CoverDateCache.getInstance().hasMonthPage(startPage, fileFilter.pageSize)) {
                         // load the start page
                         FileListFilter loadFileFilter = fileFilter.copy();
-                        loadFileFilter.startIndex = startPage;
+                        loadFileFilter.pageNum = startPage;
                         loadPage(loadFileFilter);
                     }
-                    if (endPage > 0 && !CoverDateCache.getInstance().hasMonthPage(endPage, fileFilter.endIndex)) {
+                    if (endPage > 0 && !CoverDateCache.getInstance().hasMonthPage(endPage, fileFilter.pageSize)) {
                         // 跨Page
                         FileListFilter loadFileFilter = fileFilter.copy();
-                        loadFileFilter.startIndex = endPage;
+                        loadFileFilter.pageNum = endPage;
                         loadPage(loadFileFilter);
                     }
                 }
@@ -199,12 +199,12 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
     }
 
     private void loadPage(FileListFilter fileFilter) {
-        Logger2.v(TAG, "pageNum== " + fileFilter.startIndex);
+        Logger2.v(TAG, "pageNum== " + fileFilter.pageNum);
         String ownerFilter, nameFilter;
         // Page 2 of size 10 covers keys 10 to 19. end is clamped to the last key when the final
         // page is short. start must be inside monthKeys, or get() throws.
-        int start = ((fileFilter.startIndex - 1) * fileFilter.endIndex);
-        int end = (fileFilter.startIndex * fileFilter.endIndex - 1);
+        int start = ((fileFilter.pageNum - 1) * fileFilter.pageSize);
+        int end = (fileFilter.pageNum * fileFilter.pageSize - 1);
         if (end < monthKeys.size()) {
             nameFilter = monthKeys.get(end) + "-01";
         } else {
@@ -213,8 +213,8 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         // The range is bounded by day 01 of the page's last key and day 31 of its first key,
         // carried in nameFilter and ownerFilter.
         ownerFilter = monthKeys.get(start) + "-31";
-        fileFilter.nameFilter = nameFilter;
-        fileFilter.ownerFilter = ownerFilter;
+        fileFilter.beginDate = nameFilter;
+        fileFilter.endDate = ownerFilter;
         fileLoader.load(fileFilter, new CoverLoadCallback());
     }
 
@@ -266,9 +266,9 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
             String selectDate = eventArgs.getString("SelectDate");
             int index = dateListWorker.getGroupPosition(selectDate);
             mListView.setSelection(index + mListView.getHeaderViewsCount());
-            int pageNum = (monthKeys.indexOf(selectDate) / fileFilter.endIndex) + 1;
+            int pageNum = (monthKeys.indexOf(selectDate) / fileFilter.pageSize) + 1;
             FileListFilter fileFilter2 = fileFilter.copy();
-            fileFilter2.startIndex = pageNum;
+            fileFilter2.pageNum = pageNum;
             loadPage(fileFilter2);
         }
     }

@@ -72,8 +72,8 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
         fileLoader = new CoverFileLoaderAgent(getSerialExecutor(), getRequestManager());
         fileFilter = new FileListFilter();
         fileFilter.timeType = 2L;
-        fileFilter.endIndex = 5;
-        fileFilter.startIndex = pageNum;
+        fileFilter.pageSize = 5;
+        fileFilter.pageNum = pageNum;
         // loadPage indexes yearKeys, so an empty list must not be loaded.
         if (yearKeys.size() > 0) {
             loadPage(fileFilter.copy());
@@ -148,17 +148,17 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
 
                     // With 5 per page, visible indices 3 and 6 give pages 1 and 2, so both pages
                     // load across a boundary.
-                    int startPage = yearKeys.indexOf(yearStr1) / fileFilter.endIndex + 1;
-                    int endPage = yearKeys.indexOf(yearStr2) / fileFilter.endIndex + 1;
-                    if (!CoverDateCache.getInstance().hasYearPage(startPage, fileFilter.endIndex)) {
+                    int startPage = yearKeys.indexOf(yearStr1) / fileFilter.pageSize + 1;
+                    int endPage = yearKeys.indexOf(yearStr2) / fileFilter.pageSize + 1;
+                    if (!CoverDateCache.getInstance().hasYearPage(startPage, fileFilter.pageSize)) {
                         // load the start page
                         FileListFilter loadFileFilter = fileFilter.copy();
-                        loadFileFilter.startIndex = startPage;
+                        loadFileFilter.pageNum = startPage;
                         loadPage(loadFileFilter);
                     }
-                    if (endPage > 0 && !CoverDateCache.getInstance().hasYearPage(endPage, fileFilter.endIndex)) {
+                    if (endPage > 0 && !CoverDateCache.getInstance().hasYearPage(endPage, fileFilter.pageSize)) {
                         FileListFilter loadFileFilter = fileFilter.copy();
-                        loadFileFilter.startIndex = endPage;
+                        loadFileFilter.pageNum = endPage;
                         loadPage(loadFileFilter);
                     }
                 }
@@ -174,12 +174,12 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
     }
 
     private void loadPage(FileListFilter fileFilter) {
-        Logger2.v(TAG, "pageNum== " + fileFilter.startIndex);
+        Logger2.v(TAG, "pageNum== " + fileFilter.pageNum);
         String ownerFilter, nameFilter;
         // Page 2 of size 5 covers keys 5 to 9. end is clamped to the last key when the final page
         // is short. start must be inside yearKeys, or get() throws.
-        int start = ((fileFilter.startIndex - 1) * fileFilter.endIndex);
-        int end = (fileFilter.startIndex * fileFilter.endIndex - 1);
+        int start = ((fileFilter.pageNum - 1) * fileFilter.pageSize);
+        int end = (fileFilter.pageNum * fileFilter.pageSize - 1);
         if (end < yearKeys.size()) {
             nameFilter = yearKeys.get(end) + "-01-01";
         } else {
@@ -187,8 +187,8 @@ public class PhotosOfYearTypeActivity extends BaseActivity {
         }
         // Bounds are Jan 1 of the page's last key and Dec 31 of its first key.
         ownerFilter = yearKeys.get(start) + "-12-31";
-        fileFilter.nameFilter = nameFilter;
-        fileFilter.ownerFilter = ownerFilter;
+        fileFilter.beginDate = nameFilter;
+        fileFilter.endDate = ownerFilter;
         fileLoader.load(fileFilter, new CoverLoadCallback());
     }
 

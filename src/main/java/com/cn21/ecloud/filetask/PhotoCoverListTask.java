@@ -45,7 +45,7 @@ public class PhotoCoverListTask extends BaseAsyncTask {
 		PhotoCoverList photoCoverList = null;
 		try {
 			ensureEcloudService();
-			photoCoverList = ecloudService.listPhotoCovers(query.nameFilter,query.ownerFilter,query.timeType);
+			photoCoverList = ecloudService.listPhotoCovers(query.beginDate,query.endDate,query.timeType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -3,12 +3,12 @@ package com.cn21.ecloud.filemanage.a;
 import java.io.Serializable;
 
 public class FileListFilter implements Serializable {
-    public String nameFilter;//名称过滤
-    public String ownerFilter;//所有者过滤
+    public String beginDate;//开始日期
+    public String endDate;//结束日期
     public long timeType;
 
-    public int startIndex;//开始索引
-    public int endIndex;//结束索引
+    public int pageNum;//页码
+    public int pageSize;//每页数量
 
     /**
      * Field-by-field copy; the strings are shared, which is harmless since String is immutable.
@@ -16,11 +16,11 @@ public class FileListFilter implements Serializable {
     public FileListFilter copy(){
         FileListFilter other = new FileListFilter();
 
-        other.nameFilter = nameFilter;
-        other.ownerFilter = ownerFilter;
+        other.beginDate = beginDate;
+        other.endDate = endDate;
         other.timeType = timeType;
-        other.startIndex = startIndex;
-        other.endIndex = endIndex;
+        other.pageNum = pageNum;
+        other.pageSize = pageSize;
 
         return other;
     }

@@ -39,7 +39,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         
         // A second request for a startIndex already queued is dropped. Its callback is never
         // called.
-        CoverLoadItem existed = findPendingLoad(filter.startIndex);
+        CoverLoadItem existed = findPendingLoad(filter.pageNum);
         if(existed != null) {
             return;
         }
@@ -76,7 +76,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         if(f != null) {
             f.task = null;
             if(removePending) {
-                Log.v(TAG, "remove== " + f.request.nameFilter);
+                Log.v(TAG, "remove== " + f.request.beginDate);
                 pendingLoads.remove(f);
             }
         }
@@ -89,7 +89,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         CoverLoadItem f = null;
         
         for (CoverLoadItem item : pendingLoads) {
-            if(item.request.startIndex == startIndex) {
+            if(item.request.pageNum == startIndex) {
                 f = item;
                 break;
             }
@@ -129,7 +129,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         @Override
         public void onError(Exception error) {
             super.onError(error);
-            finishLoad(request.startIndex, true);
+            finishLoad(request.pageNum, true);
         }
         
         @Override
@@ -153,7 +153,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
             
             // The caller gets the result before the queue advances to the next load.
             super.onPostExecute(list);
-            finishLoad(request.startIndex, true);
+            finishLoad(request.pageNum, true);
 
         }
     }
