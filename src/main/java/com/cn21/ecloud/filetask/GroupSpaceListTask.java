@@ -37,7 +37,7 @@ public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
 		
 		try{
 			ensureEcloudService();
-			fl=ecloudService.listRecentFiles(this.params.groupSpaceId, this.params.startIndex, this.params.endIndex);
+			fl=ecloudService.listRecentFiles(this.params.groupSpaceId, this.params.pageNum, this.params.pageSize);
 		}catch(Exception e){
 			e.printStackTrace();
 			taskError = e;

@@ -5,6 +5,6 @@ package com.cn21.ecloud.filemanage.a;
  */
 public class GroupSpaceParams {
     public long groupSpaceId;// 空间Id
-    public int startIndex;
-    public int endIndex;
+    public int pageNum;
+    public int pageSize;
 }

@@ -200,8 +200,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         rootParam = new GroupSpaceParams();
         rootParam.groupSpaceId = requestParam.groupSpaceId;
         // Group-space listing of the top list uses indexes 1 to 100.
-        rootParam.startIndex = 1;
-        rootParam.endIndex = 100;
+        rootParam.pageNum = 1;
+        rootParam.pageSize = 100;
         BaseActivity mActivity = (BaseActivity) getActivity();
         fileListLoader = new GroupFileOperationAgent(mActivity.getSerialExecutor(), mActivity.getRequestManager());
 
