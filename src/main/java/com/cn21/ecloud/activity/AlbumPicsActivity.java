@@ -750,14 +750,14 @@ public class AlbumPicsActivity extends BaseActivity
         AlbumFileParams albumFileParams = new AlbumFileParams();
         // The upload target path is built from the album name, so an empty name gives a path
         // ending in "/".
-        albumFileParams.albumPath = "云相册/相册/" + album.name;
+        albumFileParams.folderPath = "云相册/相册/" + album.name;
         albumFileParams.album = album;
         albumFileParams.albumId = album.albumId;
         albumFileParams.extraParams = new SpaceInfo();
-        albumFileParams.albumType = 4;
+        albumFileParams.uploadType = 4;
         // The class name is the keyword that the "hideUploadMenu" and "confirmUpload" events are
         // filtered on, so only this activity reacts to its own upload panel.
-        albumFileParams.albumKeyword = getClass().getName();
+        albumFileParams.fromTag = getClass().getName();
         uploadHelper.showUploadFragment(albumFileParams, R.id.upload_content_frame);
     }
 

@@ -391,28 +391,28 @@ public class CloudFileActivity extends BaseActivity {
         // 处理上传
         AlbumFileParams params = new AlbumFileParams();
         // params.createdTime carries the current folder id here, not a time.
-        params.createdTime = stack.peekId();
-        params.albumName = stack.peekName();
-		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.createdTime
-				+ ", name:" + params.albumName, Logger2.LOG_LEVEL);
-        params.albumPath = stack.buildPath(false);
+        params.folderId = stack.peekId();
+        params.folderName = stack.peekName();
+		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.folderId
+				+ ", name:" + params.folderName, Logger2.LOG_LEVEL);
+        params.folderPath = stack.buildPath(false);
         params.extraParams = requestParam.extraParams;
         // Family and personal spaces set fileId and ownerName. Any other space type leaves both at
         // their defaults.
         if (requestParam.extraParams.isPersonalSpace()) {
             // 家庭空间
-            params.fileId = AppGlobals.lastMessageTime;
-            params.ownerName = AppGlobals.defaultFamilyName;
+            params.rootFolderId = AppGlobals.lastMessageTime;
+            params.rootFolderName = AppGlobals.defaultFamilyName;
         } else if (requestParam.extraParams.isNoneSpace()){
 
             // 个人空间
-            params.fileId = -11L;
-            params.ownerName = "云盘";
+            params.rootFolderId = -11L;
+            params.rootFolderName = "云盘";
         }
-        params.albumType = 1;
+        params.uploadType = 1;
         // The class name is the keyword that hideUploadMenu and confirmUpload compare against, so
         // events meant for other screens are ignored.
-        params.albumKeyword = getClass().getName();
+        params.fromTag = getClass().getName();
 
 		uploadMenu.showUploadFragment(params, R.id.upload_content_frame);
 

@@ -430,17 +430,17 @@ public class GroupFileActivity extends BaseActivity {
         AlbumFileParams param = new AlbumFileParams();
         // Uploads go to the folder on top of the path stack; group path id and owner name follow
         // that same folder.
-        param.createdTime = pathStack.peekId();
-        param.albumName = pathStack.peekName();
-        param.albumPath = pathStack.buildPath(false);
-        param.fileId = pathStack.peekId();
-        param.ownerName = pathStack.peekName();
+        param.folderId = pathStack.peekId();
+        param.folderName = pathStack.peekName();
+        param.folderPath = pathStack.buildPath(false);
+        param.rootFolderId = pathStack.peekId();
+        param.rootFolderName = pathStack.peekName();
         param.extraParams = new SpaceInfo();
-        param.recursive = true;
+        param.isGroupSpace = true;
         param.groupSpaceId = groupSpaceId;
-        param.albumType = 2;
+        param.uploadType = 2;
         // hideUploadMenu and confirmUpload act only on events carrying this class name.
-        param.albumKeyword = getClass().getName();
+        param.fromTag = getClass().getName();
         uploadController.showUploadFragment(param, R.id.upload_content_frame);
     }
 

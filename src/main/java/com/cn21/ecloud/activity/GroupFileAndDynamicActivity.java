@@ -475,26 +475,26 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
         // Any state other than the dynamic tab, including -1, uses the file list's current folder.
         if (selectedTab == TAB_DYNAMIC) {
             // 动态页上传到群空间根目录
-            param.createdTime = groupSpace.folderId;
-            param.albumName = groupSpace.groupName;
+            param.folderId = groupSpace.folderId;
+            param.folderName = groupSpace.groupName;
             // At the root the path is just the group name.
-            param.albumPath = groupSpace.groupName;
+            param.folderPath = groupSpace.groupName;
         } else {
             PathStack pathStack = fileListFragment.getPathStack();
-            param.createdTime = pathStack.peekId();
-            param.albumName = pathStack.peekName();
-            param.albumPath = pathStack.buildPath(false);
+            param.folderId = pathStack.peekId();
+            param.folderName = pathStack.peekName();
+            param.folderPath = pathStack.buildPath(false);
         }
         // The group path id and owner name always point at the group root, whichever folder is the
         // target.
-        param.fileId = groupSpace.folderId;
-        param.ownerName = groupSpace.groupName;
+        param.rootFolderId = groupSpace.folderId;
+        param.rootFolderName = groupSpace.groupName;
         param.extraParams = new SpaceInfo();
-        param.recursive = true;
+        param.isGroupSpace = true;
         param.groupSpaceId = groupSpace.groupSpaceId;
-        param.albumType = 2;
+        param.uploadType = 2;
         // hideUploadMenu and confirmUpload act only on events carrying this class name.
-        param.albumKeyword = getClass().getName();
+        param.fromTag = getClass().getName();
         uploadController.showUploadFragment(param, R.id.upload_content_frame);
     }
 

@@ -56,11 +56,11 @@ public class UploadTabManager {
     public void showUploadFragment(AlbumFileParams fileParams, int containerId) {
        
         mContainerId = containerId;
-        currentType = fileParams.albumType;
+        currentType = fileParams.uploadType;
 
         // Each type is added only once, so the list acts as a set.
-        if (!uploadTypes.contains(fileParams.albumType)) {
-            uploadTypes.add(fileParams.albumType);
+        if (!uploadTypes.contains(fileParams.uploadType)) {
+            uploadTypes.add(fileParams.uploadType);
         }
 
         // This runs after currentType is set, so the fragment for the requested type is kept.
@@ -68,27 +68,27 @@ public class UploadTabManager {
 
         UploadMenuFragment fragment = null;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        String tag = getFragmentTag(fileParams.albumType, mContainerId);
+        String tag = getFragmentTag(fileParams.uploadType, mContainerId);
         // albumType must be 1 to 4. No other value produces a fragment.
-        if (fileParams.albumType == 1) {
+        if (fileParams.uploadType == 1) {
             fragment = (CloudUploadMenuFragment) getFragmentManager().findFragmentByTag(tag);
             if(fragment == null) {
                 fragment = new CloudUploadMenuFragment();
             }
             fragment.setUploadParam(fileParams);
-        } else if (fileParams.albumType == 2) {
+        } else if (fileParams.uploadType == 2) {
             fragment = (GroupUploadMenuFragment) getFragmentManager().findFragmentByTag(tag);
             if(fragment == null) {
                 fragment = new GroupUploadMenuFragment();
             }
             fragment.setUploadParam(fileParams);
-        } else if (fileParams.albumType == 3) {
+        } else if (fileParams.uploadType == 3) {
             fragment = (PhotoUploadMenuFragment) getFragmentManager().findFragmentByTag(tag);
             if(fragment == null) {
                 fragment = new PhotoUploadMenuFragment();
             }
             fragment.setUploadParam(fileParams);
-        } else if (fileParams.albumType == 4) {
+        } else if (fileParams.uploadType == 4) {
             fragment = (AlbumUploadMenuFragment) getFragmentManager().findFragmentByTag(tag);
             if(fragment == null) {
                 fragment = new AlbumUploadMenuFragment();

@@ -369,22 +369,22 @@ public class CorpCloudFileActivity extends BaseActivity {
 		//上传参数
 		PathStack pathStack = contentFragment.getPathStack();
 		AlbumFileParams params = new AlbumFileParams();
-		params.createdTime = pathStack.peekId();
-		params.albumName = pathStack.peekName();
-		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.createdTime + ", name:" + params.albumName, Logger2.LOG_FILE);
-		params.albumPath = pathStack.buildPath(false);
+		params.folderId = pathStack.peekId();
+		params.folderName = pathStack.peekName();
+		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.folderId + ", name:" + params.folderName, Logger2.LOG_FILE);
+		params.folderPath = pathStack.buildPath(false);
 		params.extraParams = requestParam.extraParams;
 		
 		if (requestParam.extraParams.isCorpSpace()) {
-			params.fileId = CorpManager.getInstance().getCorpFolderId();
-			params.ownerName = CorpManager.getInstance().getCorpName();
+			params.rootFolderId = CorpManager.getInstance().getCorpFolderId();
+			params.rootFolderName = CorpManager.getInstance().getCorpName();
 		} else if (requestParam.extraParams.isCoshareSpace()) {
-			params.fileId = requestParam.fileId;
-			params.ownerName = requestParam.ownerName;
+			params.rootFolderId = requestParam.fileId;
+			params.rootFolderName = requestParam.ownerName;
 		}
 		
-		params.albumType = 1;
-		params.albumKeyword = getClass().getName();
+		params.uploadType = 1;
+		params.fromTag = getClass().getName();
 
 		uploadMenu.showUploadFragment(params, R.id.upload_content_frame);
 	}

@@ -337,26 +337,26 @@ public class CorpMainActivity extends BaseActivity {
 
     final void showUploadMenu() {
         AlbumFileParams albumInfoParam = new AlbumFileParams();
-        albumInfoParam.createdTime = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
-        albumInfoParam.albumName = "公司文件";
-        Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.createdTime+", name:"+albumInfoParam.albumName, Logger2.LOG_FILE);
-        albumInfoParam.albumPath = "公司文件/";
+        albumInfoParam.folderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
+        albumInfoParam.folderName = "公司文件";
+        Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.folderId+", name:"+albumInfoParam.folderName, Logger2.LOG_FILE);
+        albumInfoParam.folderPath = "公司文件/";
         albumInfoParam.extraParams = apiClient;
         // If none of the three space checks matches, fileId and ownerName keep their defaults.
         if (apiClient.isPersonalSpace()) {
-            albumInfoParam.fileId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
-            albumInfoParam.ownerName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
+            albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
+            albumInfoParam.rootFolderName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
         } else if (apiClient.isNoneSpace()) {
-            albumInfoParam.fileId = -11L;
-            albumInfoParam.ownerName = "云盘";
+            albumInfoParam.rootFolderId = -11L;
+            albumInfoParam.rootFolderName = "云盘";
         } else if (apiClient.isCorpSpace()) {
-            albumInfoParam.fileId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
-            albumInfoParam.ownerName = "公司文件";
+            albumInfoParam.rootFolderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
+            albumInfoParam.rootFolderName = "公司文件";
         }
-        albumInfoParam.albumType = 1;
+        albumInfoParam.uploadType = 1;
         // The class name is the key that the hideUploadMenu and confirmUpload events are filtered
         // on.
-        albumInfoParam.albumKeyword = getClass().getName();
+        albumInfoParam.fromTag = getClass().getName();
         uploadMenu.showUploadFragment(albumInfoParam, R.id.upload_content_frame);
     }
 

@@ -313,25 +313,25 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
         // Builds upload parameters for the current company space and opens the upload panel in
         // upload_content_frame.
         AlbumFileParams param = new AlbumFileParams();
-        param.createdTime = CorpManager.getInstance().getCorpFolderId();
-        param.albumName = CorpManager.getInstance().getCorpName();
-        Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + param.createdTime + ", name:" + param.albumName, Logger2.DEFAULT_LOG);
-        param.albumPath = CorpManager.getInstance().getCorpName() + "/";
+        param.folderId = CorpManager.getInstance().getCorpFolderId();
+        param.folderName = CorpManager.getInstance().getCorpName();
+        Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + param.folderId + ", name:" + param.folderName, Logger2.DEFAULT_LOG);
+        param.folderPath = CorpManager.getInstance().getCorpName() + "/";
         param.extraParams = spaceToken;
         // If no branch matches, fileId and ownerName keep their defaults.
         if (spaceToken.isPersonalSpace()) {
-            param.fileId = AppGlobals.lastMessageTime;
-            param.ownerName = AppGlobals.defaultFamilyName;
+            param.rootFolderId = AppGlobals.lastMessageTime;
+            param.rootFolderName = AppGlobals.defaultFamilyName;
         } else if (spaceToken.isNoneSpace()) {
-            param.fileId = -11L;
-            param.ownerName = "云盘";
+            param.rootFolderId = -11L;
+            param.rootFolderName = "云盘";
         } else if (spaceToken.isCorpSpace()) {
-            param.fileId = CorpManager.getInstance().getCorpFolderId();
-            param.ownerName = CorpManager.getInstance().getCorpName();
+            param.rootFolderId = CorpManager.getInstance().getCorpFolderId();
+            param.rootFolderName = CorpManager.getInstance().getCorpName();
         }
-        param.albumType = 1;
+        param.uploadType = 1;
         // hideUploadMenu reacts only to events carrying this same class name.
-        param.albumKeyword = getClass().getName();
+        param.fromTag = getClass().getName();
         uploadMenu.showUploadFragment(param, R.id.upload_content_frame);
     }
 

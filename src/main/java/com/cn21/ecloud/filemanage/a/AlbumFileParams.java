@@ -6,20 +6,20 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 import java.io.Serializable;
 
 public class AlbumFileParams implements Serializable {
-    public String ownerName;
+    public String rootFolderName;
 
-    public int albumType;
-    public String albumName;
-    public String albumKeyword;
-    public String albumPath;
+    public int uploadType;
+    public String folderName;
+    public String fromTag;
+    public String folderPath;
 
     public long albumId;
-    public long fileId;
-    public boolean recursive;
+    public long rootFolderId;
+    public boolean isGroupSpace;
 
     public long groupSpaceId;//空间Id
 
-    public long createdTime;
+    public long folderId;
 
     /**
      * Each instance gets its own SpaceInfo; album stays null until set.

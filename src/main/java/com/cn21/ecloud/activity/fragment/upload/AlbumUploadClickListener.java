@@ -33,7 +33,7 @@ class AlbumUploadClickListener extends ClickListenerBase {
             owner.menuAnimating = false;
             // The menu closes through the event bus, with fromTag as the event and
             // "hideUploadMenu" as the tag, rather than through onUploadFinished.
-            EventBus.getDefault().post(owner.uploadParam.albumKeyword, "hideUploadMenu");
+            EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
         } else {
             // Every other view lands here as the tapped item, including the limit text, which is
             // not in uploadItems.

@@ -92,7 +92,7 @@ public class AlbumUploadMenuFragment extends UploadMenuFragment {
 
         // A null fromTag, or any other caller, takes this branch. Only the CenterContainerFragment
         // caller keeps the layout's own arrow placement.
-        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.albumKeyword)) { 
+        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.fromTag)) { 
         	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -210,9 +210,9 @@ public class AlbumUploadMenuFragment extends UploadMenuFragment {
             case R.id.local_upload_tv: //选择照片
                 intent.setClass(getActivity(), LocalImageFolder2Activity.class);
                 intent.putExtra("albumId", uploadParam.albumId);
-                intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
+                intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
                 intent.putExtra("SpaceToken", uploadParam.extraParams);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 // The cloud menu's photo entry passes the same FileType 1, and its video entry
                 // passes 2.
                 intent.putExtra("FileType", 1);

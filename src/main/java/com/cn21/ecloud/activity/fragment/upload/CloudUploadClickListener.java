@@ -35,7 +35,7 @@ class CloudUploadClickListener extends ClickListenerBase {
             owner.menuAnimating = false;
             // The menu closes through the event bus, with fromTag as the event and
             // "hideUploadMenu" as the tag, rather than through onUploadFinished.
-            EventBus.getDefault().post(owner.uploadParam.albumKeyword, "hideUploadMenu");
+            EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
         } else {
             // Any other clicked view is treated as the tapped upload entry.
             owner.collapseMenuExcept(owner.uploadViews, v);

@@ -91,7 +91,7 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
 
         // A null fromTag, or any other caller, takes this branch. Only the CenterContainerFragment
         // caller keeps the layout's own arrow placement.
-        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.albumKeyword)) {
+        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.fromTag)) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -203,15 +203,15 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
         switch (v.getId()) {
             case R.id.photo_upload_tv: //上传图片按钮事件
                 intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                intent.putExtra("CurrentFolderId", uploadParam.createdTime);
-                intent.putExtra("CurrentFolderName", uploadParam.albumName);
-                intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
-                intent.putExtra("RootFolderId", uploadParam.fileId);
-                intent.putExtra("RootFolderName", uploadParam.ownerName);
+                intent.putExtra("CurrentFolderId", uploadParam.folderId);
+                intent.putExtra("CurrentFolderName", uploadParam.folderName);
+                intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
+                intent.putExtra("RootFolderId", uploadParam.rootFolderId);
+                intent.putExtra("RootFolderName", uploadParam.rootFolderName);
                 intent.putExtra("albumId", uploadParam.albumId);
-                intent.putExtra("IsGroupSpace", uploadParam.recursive);
+                intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
                 intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 // Photos and videos open the same picker, told apart by FileType 1 here and 2 for
                 // video.
                 intent.putExtra("FileType", 1);
@@ -241,15 +241,15 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
                     CommonUtils.trackCustomEvent("click_open_vip_upload_video", null);
                 } else {
                     intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                    intent.putExtra("CurrentFolderId", uploadParam.createdTime);
-                    intent.putExtra("CurrentFolderName", uploadParam.albumName);
-                    intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
-                    intent.putExtra("RootFolderId", uploadParam.fileId);
-                    intent.putExtra("RootFolderName", uploadParam.ownerName);
+                    intent.putExtra("CurrentFolderId", uploadParam.folderId);
+                    intent.putExtra("CurrentFolderName", uploadParam.folderName);
+                    intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
+                    intent.putExtra("RootFolderId", uploadParam.rootFolderId);
+                    intent.putExtra("RootFolderName", uploadParam.rootFolderName);
                     intent.putExtra("albumId", uploadParam.albumId);
-                    intent.putExtra("IsGroupSpace", uploadParam.recursive);
+                    intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
                     intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                    intent.putExtra("FromTag", uploadParam.albumKeyword);
+                    intent.putExtra("FromTag", uploadParam.fromTag);
                     intent.putExtra("FileType", 2);
                     intent.putExtra("SpaceToken", uploadParam.extraParams);
                     startActivity(intent);
@@ -262,9 +262,9 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
             case R.id.file_upload_tv: //选择文档按钮事件
                 intent.setClass(getActivity(), FilePathActivity.class);
                 // The current folder id is passed to the document picker as its parent id.
-                intent.putExtra("parentID", uploadParam.createdTime);
+                intent.putExtra("parentID", uploadParam.folderId);
                 intent.putExtra("SpaceToken", uploadParam.extraParams);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 startActivity(intent);
                 break;
         }

@@ -179,21 +179,21 @@ public class GroupUploadMenuFragment extends UploadMenuFragment {
             case R.id.cloud_upload_tv:
                 intent.setClass(getActivity(), ChooseCloudFileActivity.class);
                 intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                intent.putExtra("DestParentFolderId", uploadParam.createdTime);
+                intent.putExtra("DestParentFolderId", uploadParam.folderId);
                 startActivity(intent);
                 break;
             case R.id.photo_upload_tv:
                 intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                intent.putExtra("CurrentFolderId", uploadParam.createdTime);
-                intent.putExtra("CurrentFolderName", uploadParam.albumName);
-                intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
-                intent.putExtra("RootFolderId", uploadParam.fileId);
-                intent.putExtra("RootFolderName", uploadParam.ownerName);
+                intent.putExtra("CurrentFolderId", uploadParam.folderId);
+                intent.putExtra("CurrentFolderName", uploadParam.folderName);
+                intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
+                intent.putExtra("RootFolderId", uploadParam.rootFolderId);
+                intent.putExtra("RootFolderName", uploadParam.rootFolderName);
                 intent.putExtra("albumId", uploadParam.albumId);
                 intent.putExtra("SpaceToken", uploadParam.extraParams);
-                intent.putExtra("IsGroupSpace", uploadParam.recursive);
+                intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
                 intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 // FileType 1 here and 2 in the video branch is the only difference between the
                 // extras sent to the photo and video screens.
                 intent.putExtra("FileType", 1);
@@ -218,25 +218,25 @@ public class GroupUploadMenuFragment extends UploadMenuFragment {
                     CommonUtils.trackCustomEvent("click_open_vip_upload_video", null);
                 } else {
                     intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                    intent.putExtra("CurrentFolderId", uploadParam.createdTime);
-                    intent.putExtra("CurrentFolderName", uploadParam.albumName);
-                    intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
-                    intent.putExtra("RootFolderId", uploadParam.fileId);
-                    intent.putExtra("RootFolderName", uploadParam.ownerName);
+                    intent.putExtra("CurrentFolderId", uploadParam.folderId);
+                    intent.putExtra("CurrentFolderName", uploadParam.folderName);
+                    intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
+                    intent.putExtra("RootFolderId", uploadParam.rootFolderId);
+                    intent.putExtra("RootFolderName", uploadParam.rootFolderName);
                     intent.putExtra("albumId", uploadParam.albumId);
                     intent.putExtra("SpaceToken", uploadParam.extraParams);
-                    intent.putExtra("IsGroupSpace", uploadParam.recursive);
+                    intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
                     intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                    intent.putExtra("FromTag", uploadParam.albumKeyword);
+                    intent.putExtra("FromTag", uploadParam.fromTag);
                     intent.putExtra("FileType", 2);
                     startActivity(intent);
                 }
                 break;
             case R.id.file_upload_tv:
                 intent.setClass(getActivity(), FilePathActivity.class);
-                intent.putExtra("parentID", uploadParam.createdTime);
+                intent.putExtra("parentID", uploadParam.folderId);
                 intent.putExtra("SpaceToken", uploadParam.extraParams);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 startActivity(intent);
                 break;
         }

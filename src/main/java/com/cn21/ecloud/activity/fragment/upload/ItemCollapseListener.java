@@ -22,7 +22,7 @@ class ItemCollapseListener implements Animation.AnimationListener {
 		// Same reset and event as a menu collapse. The collapsed view is passed to onItemCollapsed
 		// last.
 		owner.menuAnimating = false;
-		EventBus.getDefault().post(owner.uploadParam.albumKeyword, "hideUploadMenu");
+		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
 		owner.onItemCollapsed(view);
 	}
 

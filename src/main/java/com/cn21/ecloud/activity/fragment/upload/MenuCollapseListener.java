@@ -25,6 +25,6 @@ class MenuCollapseListener implements Animation.AnimationListener {
 		// Clears the flag before posting. uploadParam must still be set, since its albumKeyword is
 		// posted under tag "hideUploadMenu".
 		owner.menuAnimating = false;
-		EventBus.getDefault().post(owner.uploadParam.albumKeyword, "hideUploadMenu");
+		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
 	}
 }

@@ -35,7 +35,7 @@ class PhotoMenuClickListener extends ClickListenerBase {
             // Clears the animation flag, then asks the host to hide the menu through the
             // "hideUploadMenu" event carrying albumKeyword.
             fragment.menuAnimating = false;
-            EventBus.getDefault().post(fragment.uploadParam.albumKeyword, "hideUploadMenu");
+            EventBus.getDefault().post(fragment.uploadParam.fromTag, "hideUploadMenu");
         } else {
             // Upload entries and the limit text land here. collapseMenuExcept receives the clicked
             // view.

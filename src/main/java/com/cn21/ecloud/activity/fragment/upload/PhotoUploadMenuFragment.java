@@ -69,7 +69,7 @@ public class PhotoUploadMenuFragment extends UploadMenuFragment {
         // the keyword names CenterContainerFragment, the arrow keeps its layout position and the
         // first-grade background is used. Otherwise the arrow is moved and the second-grade
         // background is used.
-        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.albumKeyword)) {
+        if (!CenterContainerFragment.class.getCanonicalName().equals(uploadParam.fromTag)) {
             //更改箭头位置
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -161,16 +161,16 @@ public class PhotoUploadMenuFragment extends UploadMenuFragment {
             case R.id.photo_upload_tv:
                 // Sends the same extras as the group menu's photo entry, with FileType 1.
                 intent.setClass(getActivity(), LocalImageFolder2Activity.class);
-                intent.putExtra("CurrentFolderId", uploadParam.createdTime);
-                intent.putExtra("CurrentFolderName", uploadParam.albumName);
-                intent.putExtra("CurrentFolderPath", uploadParam.albumPath);
-                intent.putExtra("RootFolderId", uploadParam.fileId);
-                intent.putExtra("RootFolderName", uploadParam.ownerName);
+                intent.putExtra("CurrentFolderId", uploadParam.folderId);
+                intent.putExtra("CurrentFolderName", uploadParam.folderName);
+                intent.putExtra("CurrentFolderPath", uploadParam.folderPath);
+                intent.putExtra("RootFolderId", uploadParam.rootFolderId);
+                intent.putExtra("RootFolderName", uploadParam.rootFolderName);
                 intent.putExtra("albumId", uploadParam.albumId);
                 intent.putExtra("SpaceToken", uploadParam.extraParams);
-                intent.putExtra("IsGroupSpace", uploadParam.recursive);
+                intent.putExtra("IsGroupSpace", uploadParam.isGroupSpace);
                 intent.putExtra("GroupSpaceId", uploadParam.groupSpaceId);
-                intent.putExtra("FromTag", uploadParam.albumKeyword);
+                intent.putExtra("FromTag", uploadParam.fromTag);
                 intent.putExtra("FileType", 1);
                 startActivity(intent);
                 break;

@@ -209,10 +209,10 @@ public abstract class UploadMenuFragment extends TrackedFragment {
 			long taskId;
 			// Type 3 goes through addAlbumUpload with fixed -1 and 0 arguments. Other types need
 			// extraParams for coshareId.
-			if (uploadParam.albumType == 3) {
+			if (uploadParam.uploadType == 3) {
 				taskId = transferManager.addAlbumUpload(-1L, 0L, file.getAbsolutePath(), file.getName());
 			} else {
-				taskId = transferManager.addUpload(uploadParam.createdTime, file.getAbsolutePath(), file.getName(), uploadParam.extraParams.coshareId);
+				taskId = transferManager.addUpload(uploadParam.folderId, file.getAbsolutePath(), file.getName(), uploadParam.extraParams.coshareId);
 			}
 			// A non-positive task id is reported as the file already being in the transfer list.
 			if (taskId <= 0) {
@@ -220,7 +220,7 @@ public abstract class UploadMenuFragment extends TrackedFragment {
 			} else {
 				if (!addOnly) {
 					// The event is posted under tag "confirmUpload" before the task is resumed.
-					EventBus.getDefault().post(uploadParam.albumKeyword, "confirmUpload");
+					EventBus.getDefault().post(uploadParam.fromTag, "confirmUpload");
 					transferManager.resumeTask(taskId);
 				} else {
 					CommonUtils.showCustomDialog(getActivity(), "添加到传输列表，未开始上传", Toast.LENGTH_LONG);
