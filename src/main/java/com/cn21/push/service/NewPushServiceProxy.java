@@ -7,7 +7,7 @@ import android.os.RemoteException;
 class NewPushServiceProxy implements INewPushService {
 
 	private IBinder remote;
-	private static final String TAG_MANAGER = "com.cn21.push.service.INewPushService";
+	private static final String DESCRIPTOR = "com.cn21.push.service.INewPushService";
 
 	NewPushServiceProxy(IBinder remote) {
 		this.remote = remote;
@@ -19,13 +19,13 @@ class NewPushServiceProxy implements INewPushService {
 	}
 
 	@Override
-	public void connetMqtt(long pubId, String conId) throws RemoteException {
+	public void connetMqtt(long appId, String appSecret) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
-			_data.writeLong(pubId);
-			_data.writeString(conId);
+			_data.writeInterfaceToken(DESCRIPTOR);
+			_data.writeLong(appId);
+			_data.writeString(appSecret);
 			remote.transact(1, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -40,7 +40,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(2, _data, _reply, 0);
 			_reply.readException();
 			String deviceId = _reply.readString();
@@ -56,7 +56,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(3, _data, _reply, 0);
 			_reply.readException();
 			return 0 != _reply.readInt();
@@ -71,7 +71,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(4, _data, _reply, 0);
 			_reply.readException();
 			return _reply.readString();
@@ -86,7 +86,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(5, _data, _reply, 0);
 			_reply.readException();
 			return _reply.readInt();
@@ -101,7 +101,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(6, _data, _reply, 0);
 			_reply.readException();
 			return 0 != _reply.readInt();
@@ -116,7 +116,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(7, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -130,7 +130,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(8, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -144,7 +144,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(9, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -158,7 +158,7 @@ class NewPushServiceProxy implements INewPushService {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(TAG_MANAGER);
+			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(10, _data, _reply, 0);
 			_reply.readException();
 			return _reply.readString();

@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class NewPushServiceStub extends Binder implements INewPushService {
-	private static final String TAG_MANAGER = "com.cn21.push.service.INewPushService";
+	private static final String DESCRIPTOR = "com.cn21.push.service.INewPushService";
 
 	public NewPushServiceStub() {
-		this.attachInterface(this, TAG_MANAGER);
+		this.attachInterface(this, DESCRIPTOR);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public abstract class NewPushServiceStub extends Binder implements INewPushServi
 		if (obj == null) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj.queryLocalInterface(TAG_MANAGER);
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		if (iin != null && iin instanceof INewPushService) {
 			return (INewPushService) iin;
 		}
@@ -38,72 +38,72 @@ public abstract class NewPushServiceStub extends Binder implements INewPushServi
 			throws RemoteException {
 		switch (code) {
 		case INTERFACE_TRANSACTION: {
-			reply.writeString(TAG_MANAGER);
+			reply.writeString(DESCRIPTOR);
 			return true;
 		}
 		case 1: {
-			data.enforceInterface(TAG_MANAGER);
-			long pubId = data.readLong();
-			String conId = data.readString();
-			connetMqtt(pubId, conId);
+			data.enforceInterface(DESCRIPTOR);
+			long appId = data.readLong();
+			String appSecret = data.readString();
+			connetMqtt(appId, appSecret);
 			reply.writeNoException();
 			return true;
 		}
 		case 2: {
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			String deviceId = this.getDeviceId();
 			reply.writeNoException();
 			reply.writeString(deviceId);
 			return true;
 		}
 		case 3: {
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			boolean onlineStatus = this.isMqttOnline();
 			reply.writeNoException();
 			reply.writeInt(onlineStatus ? 1 : 0);
 			return true;
 		}
 		case 4:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			String versionName = this.getSdkVersionName();
 			reply.writeNoException();
 			reply.writeString(versionName);
 			return true;
 		}
 		case 5:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			int versionCode = this.getSdkVersionCode();
 			reply.writeNoException();
 			reply.writeInt(versionCode);
 			return true;
 		}
 		case 6:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			boolean isAdmin = this.isAdmin();
 			reply.writeNoException();
 			reply.writeInt(isAdmin?1:0);
 			return true;
 		}
 		case 7:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			this.cancelAdmin();
 			reply.writeNoException();
 			return true;
 		}
 		case 8:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			this.appointAdmin();
 			reply.writeNoException();
 			return true;
 		}
 		case 9:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			this.stopMyself();
 			reply.writeNoException();
 			return true;
 		}
 		case 10:{
-			data.enforceInterface(TAG_MANAGER);
+			data.enforceInterface(DESCRIPTOR);
 			String packageName = this.getPackageName();
 			reply.writeNoException();
 			reply.writeString(packageName);
