@@ -32,7 +32,7 @@ public final class AccountServiceImpl extends AbstractNetService<ConnectionConfi
     public ClientVersionCheck checkClientVersion(String loginName, String clientType, String version, String clientSn,
             String model, String channelId, String clientParam, long md5Flag, long initiative)
             throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return (ClientVersionCheck) execute(new ClientVersionCheckRequest(loginName, clientType, version, clientSn, model,
+        return execute(new ClientVersionCheckRequest(loginName, clientType, version, clientSn, model,
                 channelId, clientParam, md5Flag, initiative), null);
     }
 
