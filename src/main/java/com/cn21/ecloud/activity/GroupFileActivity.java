@@ -214,10 +214,10 @@ public class GroupFileActivity extends BaseActivity {
             param.groupNumber = groupNumber;
             param.groupName = mGroupName;
             // Group path id and owner name take the opened folder's id and name.
-            param.groupPathId = folder._id;
-            param.groupOwnerName = folder._name;
+            param.rootFolderId = folder._id;
+            param.rootFolderName = folder._name;
             // Whether subgroups are included comes from the IsTopFileShow extra.
-            param.includeSubGroups = topFileShow;
+            param.showTopFiles = topFileShow;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
             param.descending = AppPreferences.isFileSortDescending(this);

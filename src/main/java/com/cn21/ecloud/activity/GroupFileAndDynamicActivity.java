@@ -247,10 +247,10 @@ public class GroupFileAndDynamicActivity extends BaseActivity {
             param.groupSpaceId = groupSpace.groupSpaceId;
             param.groupNumber = groupSpace.groupNumber;
             param.groupName = groupSpace.groupName;
-            param.groupPathId = folder._id;
-            param.groupOwnerName = folder._name;
+            param.rootFolderId = folder._id;
+            param.rootFolderName = folder._name;
             // Subgroups are always included on this screen.
-            param.includeSubGroups = true;
+            param.showTopFiles = true;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
             param.descending = AppPreferences.isFileSortDescending(this);

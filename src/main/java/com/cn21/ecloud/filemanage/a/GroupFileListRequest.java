@@ -4,9 +4,9 @@ public class GroupFileListRequest extends FileListRequest {
     public long groupSpaceId;//空间Id
     public String groupNumber;// 群代码
     public String groupName;// 群名称
-    public long groupPathId;
-    public String groupOwnerName;
-    public boolean includeSubGroups;
+    public long rootFolderId;
+    public String rootFolderName;
+    public boolean showTopFiles;
     public boolean isGroupSpace;// 是否群空间的列表
 
     /**
@@ -43,9 +43,9 @@ public class GroupFileListRequest extends FileListRequest {
         other.groupSpaceId = groupSpaceId;
         other.groupNumber = groupNumber;
         other.groupName = groupName;
-        other.groupPathId = groupPathId;
-        other.groupOwnerName = groupOwnerName;
-        other.includeSubGroups = includeSubGroups;
+        other.rootFolderId = rootFolderId;
+        other.rootFolderName = rootFolderName;
+        other.showTopFiles = showTopFiles;
         other.isGroupSpace = isGroupSpace;
 
         return other;

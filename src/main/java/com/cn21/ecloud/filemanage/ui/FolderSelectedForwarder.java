@@ -26,7 +26,7 @@ class FolderSelectedForwarder implements FolderChangeFragment.FolderChangeListen
         // are always switched off.
         this.requestParam.folderId = target._id;
         this.requestParam.folderName = target._name;
-        this.requestParam.includeSubGroups = false;
+        this.requestParam.showTopFiles = false;
         this.container.showFolder(target, this.requestParam, false);
     }
 }

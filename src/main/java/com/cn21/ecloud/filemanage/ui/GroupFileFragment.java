@@ -505,7 +505,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             }
             // When the request asks for sub-groups and is recursive, a separate top-list load via
             // listGroupFiles is chained after the main list arrives.
-            if (((GroupFileListRequest) request).includeSubGroups && !isTopList && request.recursive) {
+            if (((GroupFileListRequest) request).showTopFiles && !isTopList && request.recursive) {
                 FileListRequest innerParam = originalParam.copyAsGroup();
                 innerParam.fromCache = false;
                 fileListLoader.listGroupTopFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));

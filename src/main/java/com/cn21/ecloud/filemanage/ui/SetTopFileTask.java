@@ -47,7 +47,7 @@ class SetTopFileTask extends EmptyAsyncCallback {
       
       // With top sorting, applyTopState receives the returned file. Otherwise only topLable (1 or
       // 0) on the existing item is set and the adapter redrawn.
-      if (this.fragment.originalParam.includeSubGroups) {
+      if (this.fragment.originalParam.showTopFiles) {
         FolderOrFile temp = new FolderOrFile(null, resultFile, true);
         this.fragment.applyTopState(temp,this.setTop);
       } else {

@@ -46,7 +46,7 @@ class SetTopFolderTask extends EmptyAsyncCallback {
       
       // With top sorting, applyTopState receives the returned folder. Otherwise only topLable (1
       // or 0) on the existing item is set and the adapter redrawn.
-      if (this.fragment.originalParam.includeSubGroups) {
+      if (this.fragment.originalParam.showTopFiles) {
         FolderOrFile temp = new FolderOrFile(resultFolder, null, false);
         this.fragment.applyTopState(temp,this.setTop);
       } else {
