@@ -214,13 +214,13 @@ public class GroupFileActivity extends BaseActivity {
             param.groupNumber = groupNumber;
             param.groupName = mGroupName;
             // Group path id and owner name take the opened folder's id and name.
-            param.groupPathId = folder._id;
-            param.groupOwnerName = folder._name;
+            param.rootFolderId = folder._id;
+            param.rootFolderName = folder._name;
             // Whether subgroups are included comes from the IsTopFileShow extra.
-            param.includeSubGroups = topFileShow;
+            param.showTopFiles = topFileShow;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);
-            param.ascending = AppPreferences.isFileSortDescending(this);
+            param.descending = AppPreferences.isFileSortDescending(this);
             // Listing starts at page 1 with 30 items per page.
             param.pageNum = 1;
             param.pageSize = 30;
@@ -430,17 +430,17 @@ public class GroupFileActivity extends BaseActivity {
         AlbumFileParams param = new AlbumFileParams();
         // Uploads go to the folder on top of the path stack; group path id and owner name follow
         // that same folder.
-        param.createdTime = pathStack.peekId();
-        param.albumName = pathStack.peekName();
-        param.albumPath = pathStack.buildPath(false);
-        param.fileId = pathStack.peekId();
-        param.ownerName = pathStack.peekName();
+        param.folderId = pathStack.peekId();
+        param.folderName = pathStack.peekName();
+        param.folderPath = pathStack.buildPath(false);
+        param.rootFolderId = pathStack.peekId();
+        param.rootFolderName = pathStack.peekName();
         param.extraParams = new SpaceInfo();
-        param.recursive = true;
+        param.isGroupSpace = true;
         param.groupSpaceId = groupSpaceId;
-        param.albumType = 2;
+        param.uploadType = 2;
         // hideUploadMenu and confirmUpload act only on events carrying this class name.
-        param.albumKeyword = getClass().getName();
+        param.fromTag = getClass().getName();
         uploadController.showUploadFragment(param, R.id.upload_content_frame);
     }
 

@@ -415,7 +415,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         // searchRoot, and one through the group file agent, which reports to TransferFileTask.
         new FileFolderOperator(FileSearchActivity.this).sendFileListToFolder(searchRoot, list, 3L);
 
-        fileManager.searchGroupFiles(list, null, new TransferFileTask(FileSearchActivity.this));
+        fileManager.saveFiles(list, null, new TransferFileTask(FileSearchActivity.this));
     }
 
     private void prepareDownload(List<FolderOrFile> items) {
@@ -527,7 +527,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
             fileListRequest.fileType = 0;
             fileListRequest.mediaType = 15;
             fileListRequest.orderBy = AppPreferences.getFileSortFieldName(FileSearchActivity.this);
-            fileListRequest.ascending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
+            fileListRequest.descending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
             fileListRequest.pageNum = 1;
             fileListRequest.pageSize = 30;
             intent.putExtra("request_param", fileListRequest);

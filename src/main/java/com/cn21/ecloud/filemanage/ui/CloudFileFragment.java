@@ -327,7 +327,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         FileListRequest param = requestParam.copy();
         // The first load is a cache read. includeDeleted=true marks it as one: RefreshCallback
         // logs it as cached data and then starts a network refresh.
-        param.includeDeleted = true;
+        param.fromCache = true;
         requestFiles(param, new RefreshCallback(param));
 
     }
@@ -890,7 +890,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     final void loadFolder(Folder folder) {
-        fileManageService.getFolder(folder, new CancelGroupTask(this));
+        fileManageService.cancelGroupSpace(folder, new CancelGroupTask(this));
     }
 
     /**
@@ -919,7 +919,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         loadingDialog.setOnCancelListener(new CancelOperationDialogListener(this));
         loadingDialog.show();
 
-        fileManageService.getGroupSpace(folder, 2L, 2L, 2L, 4L, null, new CreateGroupTask(this,
+        fileManageService.createGroupSpace(folder, 2L, 2L, 2L, 4L, null, new CreateGroupTask(this,
                 loadingDialog, folder));
     }
 
@@ -956,7 +956,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     final void moveFiles(List<FolderOrFile> files, long targetId) {
         FileList fl = FileMenuHelper.toFileList(files);
-        fileManageService.listFilesPaged(fl, targetId, new DecryptTask(this, files));
+        fileManageService.decryptFiles(fl, targetId, new DecryptTask(this, files));
     }
 
     public void encryptFiles(final List<FolderOrFile> files) {
@@ -976,7 +976,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         loadingDialog.show();
 
         FileList fl = FileMenuHelper.toFileList(files);
-        fileManageService.loadFileListPage(fl, new EncryptFilesTask(this, loadingDialog, files));
+        fileManageService.encryptFiles(fl, new EncryptFilesTask(this, loadingDialog, files));
     }
 
     /**
@@ -1039,9 +1039,9 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     private void setStar(FolderOrFile ff, final boolean star) {
         if (ff.isFile) {
-            fileManageService.updateFile(ff.nfile, star, new StarFileTask(this, star));
+            fileManageService.starFile(ff.nfile, star, new StarFileTask(this, star));
         } else {
-            fileManageService.updateFolder(ff.nfolder, star, new StarFileTask(this, star));
+            fileManageService.starFolder(ff.nfolder, star, new StarFileTask(this, star));
         }
     }
 
@@ -1572,7 +1572,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                          // size 20 fails, so page 1 of size 60 is requested.
                          param.pageNum = 1;
                          param.pageSize = pendingParam.pageSize * pendingParam.pageNum;
-                         param.includeDeleted = false;
+                         param.fromCache = false;
                          param.recursive = true;
                          requestNextPage(param, new LoadMoreCallback(param));
                      } else if (fromPrivateZone && e instanceof ECloudResponseException && ((ECloudResponseException)e).getReason() == 21) {
@@ -1708,18 +1708,18 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                 setPullLoadEnabled(hasMore);
 
                 // A cache load starts a network refresh with the refresh header showing.
-                if (pendingParam.includeDeleted) {
+                if (pendingParam.fromCache) {
             		int height = (int)mContext.getResources().getDimension(R.dimen.refresh_height);
             		mListView.autoRefresh(height);
         		}                
-        		Logger2.i(TAG, "加载数据结束，来自缓存=" + pendingParam.includeDeleted);
+        		Logger2.i(TAG, "加载数据结束，来自缓存=" + pendingParam.fromCache);
 
                 setRefreshTime(DateUtils.getCurrentDateTime());
                 
                 removeErrorHeader();
                 
         		//来自缓存的数据，保持原状
-                 if (!pendingParam.includeDeleted) {
+                 if (!pendingParam.fromCache) {
                 	// A cache result keeps the empty view as it is; only network results update
                 	// it.
                 	updateEmptyView(null);
@@ -1737,9 +1737,9 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = requestParam.copy();
             param.folderId = currentParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             requestFiles(param, new RefreshCallback(param));
         }
 
@@ -1750,7 +1750,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = currentParam.copy();
             int pageNum = param.pageNum;
             param.pageNum = pageNum + 1;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             requestNextPage(param, new LoadMoreCallback(param));
         }

@@ -129,7 +129,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Default paging is page 1 with 30 items; onCreate then applies the saved sort preference.
         requestParam = new FileSearchParams();
         requestParam.fileType = 0;
-        requestParam.sortType = 13;
+        requestParam.iconOption = 13;
         requestParam.pageNum = 1;
         requestParam.pageSize = 30;
     }
@@ -276,7 +276,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * 刷新时从服务器请求文件列表
      */
     final void requestFiles(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * @param callback 请求回调
      */
     private void requestNextPage(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     private void stopRefresh() {
@@ -486,7 +486,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         FileListRequest request = new FileListRequest();
         request.folderId = folder._id;
         request.folderName = folder._name;
-        request.includeDeleted = false;
+        request.fromCache = false;
         request.recursive = true;
         request.pageNum = 1;
         request.pageSize = 30;
@@ -1064,17 +1064,17 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Sort type 3 sorts descending and 1 ascending. Any other value leaves the parameters as
         // they were.
         if (sortType == 3) {
-            params.timeStamp = 3L;
-            params.keyword = "DESC";
+            params.orderFieldType = 3L;
+            params.orderOrientation = "DESC";
         } else if (1 == sortType) {
-            params.timeStamp = 1L;
-            params.keyword = "ASC";
+            params.orderFieldType = 1L;
+            params.orderOrientation = "ASC";
         }
     }
 
     final void unstarFiles(List<FolderOrFile> files) {
         FileList unstartedFiles = FileMenuHelper.toFileList(files);
-        fileRequester.updateFolder(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
+        fileRequester.unstarFiles(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
     }
 
     /**
