@@ -178,7 +178,7 @@ public class AccountLoginActivity extends BaseActivity {
                     client.osFamily, client.osVersion,
                     networkTypeName, operatorName, AppGlobals.umengChannel);
             session.seteAccessToken (eaccessToken);
-            // Must run while apiClient still holds the queryBaseInfo response, since it reads that
+            // Must run while apiClient still holds the loginByAccessToken response, since it reads that
             // call's headers.
             syncServerTime(apiClient);
             loadUserInfo (session);

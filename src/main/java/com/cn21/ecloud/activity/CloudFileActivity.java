@@ -390,15 +390,14 @@ public class CloudFileActivity extends BaseActivity {
 
         // 处理上传
         AlbumFileParams params = new AlbumFileParams();
-        // params.createdTime carries the current folder id here, not a time.
         params.folderId = stack.peekId();
         params.folderName = stack.peekName();
 		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.folderId
 				+ ", name:" + params.folderName, Logger2.LOG_LEVEL);
         params.folderPath = stack.buildPath(false);
         params.extraParams = requestParam.extraParams;
-        // Family and personal spaces set fileId and ownerName. Any other space type leaves both at
-        // their defaults.
+        // Family and personal spaces set rootFolderId and rootFolderName. Any other space type
+        // leaves both at their defaults.
         if (requestParam.extraParams.isPersonalSpace()) {
             // 家庭空间
             params.rootFolderId = AppGlobals.lastMessageTime;

@@ -213,10 +213,10 @@ public class GroupFileActivity extends BaseActivity {
             param.groupSpaceId = groupSpaceId;
             param.groupNumber = groupNumber;
             param.groupName = mGroupName;
-            // Group path id and owner name take the opened folder's id and name.
+            // The root folder id and name take the opened folder's id and name.
             param.rootFolderId = folder._id;
             param.rootFolderName = folder._name;
-            // Whether subgroups are included comes from the IsTopFileShow extra.
+            // Whether top files are shown comes from the IsTopFileShow extra.
             param.showTopFiles = topFileShow;
             param.fileType = 15;
             param.orderBy = AppPreferences.getFileSortFieldName(this);

@@ -45,7 +45,7 @@ public class FileListTask extends BaseAsyncTask {
 		FileList fileList = null;
 		try {
 			ensureServiceFor(request.extraParams);
-			// Unlike the cache loaders, this also passes orderBy, ascending and the paging fields.
+			// Unlike the cache loaders, this also passes orderBy, descending and the paging fields.
 			fileList = ecloudService.searchFiles(request.folderId,request.mediaFilter,request.fileType,request.sortType,request.mediaType,request.orderType,request.orderBy,request.descending,request.pageNum,request.pageSize);
 			// onResult runs on the background thread, before onPostExecute. If it throws, the
 			// exception is stored in error and the caller gets onError even though the list was

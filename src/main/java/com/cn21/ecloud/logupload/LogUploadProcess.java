@@ -196,7 +196,7 @@ public class LogUploadProcess {
 	}
 	
 	/**
-	 * Returns true only when resumeUpload returns non-null. Both services are released on every
+	 * Returns true only when uploadLogFile returns non-null. Both services are released on every
 	 * path.
 	 */
 	final boolean uploadToRootDir(long catalogId, File file) {

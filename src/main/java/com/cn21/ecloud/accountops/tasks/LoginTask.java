@@ -99,7 +99,7 @@ abstract class  LoginTask implements LoginStrategy {
 
             session.seteAccessToken(accessToken);
 
-            // Runs right after queryBaseInfo so the Date header comes from that response.
+            // Runs right after loginByAccessToken so the Date header comes from that response.
             syncServerTime(loginService);
 
             if (loginType != 5) {

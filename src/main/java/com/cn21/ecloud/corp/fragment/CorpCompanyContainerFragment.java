@@ -318,7 +318,7 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
         Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + param.folderId + ", name:" + param.folderName, Logger2.DEFAULT_LOG);
         param.folderPath = CorpManager.getInstance().getCorpName() + "/";
         param.extraParams = spaceToken;
-        // If no branch matches, fileId and ownerName keep their defaults.
+        // If no branch matches, rootFolderId and rootFolderName keep their defaults.
         if (spaceToken.isPersonalSpace()) {
             param.rootFolderId = AppGlobals.lastMessageTime;
             param.rootFolderName = AppGlobals.defaultFamilyName;

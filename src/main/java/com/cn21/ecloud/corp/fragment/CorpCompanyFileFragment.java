@@ -247,7 +247,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// This copy sets includeDeleted. RefreshCallback treats that as the first load and starts
+		// This copy sets fromCache. RefreshCallback treats that as the first load and starts
 		// an auto refresh on success.
 		FileListRequest param = requestParam.copy();
 		param.fromCache = true;
@@ -1157,7 +1157,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 				hasMoreData = hasMore;
 				setPullLoadEnabled(hasMoreData);
 
-				// Only the first load from onActivityCreated sets includeDeleted. Its success
+				// Only the first load from onActivityCreated sets fromCache. Its success
 				// starts an auto refresh whose request clears the flag, so this runs once, and the
 				// empty view is set only after that second load.
 				if(requestParam.fromCache){

@@ -225,7 +225,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The first load sets includeDeleted, and RefreshTask uses that flag to tell it apart from
+		// The first load sets fromCache, and RefreshTask uses that flag to tell it apart from
 		// a pull refresh.
 		FileListRequest param = rootParam.copy();
 		param.fromCache = true;
@@ -1044,7 +1044,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			hasMorePages = hasMore;
 			setLoadMoreEnabled(hasMore);
 			
-			// Only the first load in onActivityCreated sets includeDeleted. That load scrolls by
+			// Only the first load in onActivityCreated sets fromCache. That load scrolls by
 			// the refresh height and leaves the empty view alone, and the log prints the flag as
 			// its from-cache marker.
 			if (requestParam.fromCache) {

@@ -10,7 +10,7 @@ class CorpHttpContext2 extends HttpContext {
 	}
 
 	/**
-	 * The service's context is read on every call, so a later setListener takes effect.
+	 * The service's context is read on every call, so a later setUrlRecorder takes effect.
 	 */
 	@Override
 	public void setUrl(String url) {

@@ -74,7 +74,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     protected CorpService corpService;
     protected SpaceInfo corpInfo;
     /**
-     * Holds the context last given to setListener, so getProgress returns the caller's object
+     * Holds the context last given to setUrlRecorder, so getUrlRecorder returns the caller's object
      * rather than the wrapper handed to the SDK.
      */
     HttpContext2 httpContext3;
@@ -882,7 +882,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
 
     @Override
     public void setUrlRecorder(HttpContext2 urlRecorder) {
-        // The raw context is kept for getProgress. The SDK gets a new CorpHttpContext2 built
+        // The raw context is kept for getUrlRecorder. The SDK gets a new CorpHttpContext2 built
         // around this service, not httpContext2 itself. Passing null clears the context on both
         // sides.
         httpContext3 = urlRecorder;
@@ -893,7 +893,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
 
     @Override
     public HttpContext2 getUrlRecorder() {
-        // Returns null until setListener has been called with a non-null context.
+        // Returns null until setUrlRecorder has been called with a non-null context.
         return httpContext3;
     }
 
