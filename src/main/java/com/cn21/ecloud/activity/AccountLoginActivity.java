@@ -178,8 +178,8 @@ public class AccountLoginActivity extends BaseActivity {
                     client.osFamily, client.osVersion,
                     networkTypeName, operatorName, AppGlobals.umengChannel);
             session.seteAccessToken (eaccessToken);
-            // Must run while apiClient still holds the loginByAccessToken response, since it reads that
-            // call's headers.
+            // Must run while apiClient still holds the loginByAccessToken response, since it reads
+            // that call's headers.
             syncServerTime(apiClient);
             loadUserInfo (session);
             saveToken (session, eaccessToken);

@@ -342,7 +342,8 @@ public class CorpMainActivity extends BaseActivity {
         Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.folderId+", name:"+albumInfoParam.folderName, Logger2.LOG_FILE);
         albumInfoParam.folderPath = "公司文件/";
         albumInfoParam.extraParams = apiClient;
-        // If none of the three space checks matches, rootFolderId and rootFolderName keep their defaults.
+        // If none of the three space checks matches, rootFolderId and rootFolderName keep their
+        // defaults.
         if (apiClient.isPersonalSpace()) {
             albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
             albumInfoParam.rootFolderName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
