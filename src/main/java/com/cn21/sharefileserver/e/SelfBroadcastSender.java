@@ -26,14 +26,14 @@ public class SelfBroadcastSender implements Runnable {
 	public void run() {
 		DatagramSocket ds = null;
 		// The advertised port is offset by the char code of the secret's second character.
-		int tpport = Integer.valueOf(ServerConfig.secret.charAt(1));
-		int realhttpport = this.httpPort - tpport;
+		int portOffset = Integer.valueOf(ServerConfig.secret.charAt(1));
+		int advertisedPort = this.httpPort - portOffset;
 		try {
 			BroastCastMsg sendClinetMsg = new BroastCastMsg();
 			sendClinetMsg.deviceId = this.deviceId;
 			sendClinetMsg.IP = this.deviceId;
 			sendClinetMsg.deviceType = ServerConfig.deviceType;
-			sendClinetMsg.httpPort = realhttpport;
+			sendClinetMsg.httpPort = advertisedPort;
 			sendClinetMsg.deviceName = this.deviceId;
 			sendClinetMsg.bind = 0;
 			sendClinetMsg.self = 0;

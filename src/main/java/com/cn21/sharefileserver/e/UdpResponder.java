@@ -39,13 +39,13 @@ public class UdpResponder implements Runnable {
 			if (isForeignMessage(this.deviceId, sendclientip, msg)) {
 
 				// The advertised port is offset by the char code of the secret's second character.
-				int tpport = Integer.valueOf(ServerConfig.secret.charAt(1));
-				int realhttpport = this.httpPort - tpport;
+				int portOffset = Integer.valueOf(ServerConfig.secret.charAt(1));
+				int advertisedPort = this.httpPort - portOffset;
 				BroastCastMsg sendClinetMsg = new BroastCastMsg();
 				sendClinetMsg.deviceId = this.deviceId;
 				sendClinetMsg.IP = this.deviceId;
 				sendClinetMsg.deviceType = ServerConfig.deviceType;
-				sendClinetMsg.httpPort = realhttpport;
+				sendClinetMsg.httpPort = advertisedPort;
 				sendClinetMsg.deviceName = this.deviceId;
 				sendClinetMsg.secret = ServerConfig.secret;
 				if (BindChecker.getInstance().isBound(msg)) {

@@ -70,11 +70,11 @@ public class UdpServer implements Runnable {
 			receiveSocket.bind(sockAddress);
 			while (!stopped) {
 				recbuf = new byte[1024];
-				DatagramPacket sendPacket = new DatagramPacket(recbuf,
+				DatagramPacket receivedPacket = new DatagramPacket(recbuf,
 						recbuf.length);
-				receiveSocket.receive(sendPacket);
+				receiveSocket.receive(receivedPacket);
 				ClientAddress.log(" mReceiveDS.receive packet........");
-				this.executor.execute(new UdpResponder(sendPacket,
+				this.executor.execute(new UdpResponder(receivedPacket,
 						this.deviceId, this.httpPort));
 			}
 		} catch (Exception e) {
