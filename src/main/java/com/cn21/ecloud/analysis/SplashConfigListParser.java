@@ -16,30 +16,30 @@ public class SplashConfigListParser extends BaseXmlHandler {
         currentSplashConfig = null;
     }
 
-    public void startElement(String s, String s1, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
         throws SAXException {
-        super.startElement(s, s1, s2, attributes);
-        if ("splashconfig".equalsIgnoreCase(s1)) {
+        super.startElement(uri, localName, qName, attributes);
+        if ("splashconfig".equalsIgnoreCase(localName)) {
             currentSplashConfig = new SplashConfig();
             // Each config is listed when it opens. url, start and end must come inside one.
             splashConfigList._splashConfigList.add(currentSplashConfig);
         }
     }
 
-    public void parseElement(String s, String s1, String s2)
+    public void parseElement(String uri, String localName, String qName)
         throws SAXException {
-        super.parseElement(s, s1, s2);
+        super.parseElement(uri, localName, qName);
         // lastupdated belongs to the whole list, so it can appear outside any config.
-        if ("url".equalsIgnoreCase(s1))
+        if ("url".equalsIgnoreCase(localName))
             currentSplashConfig.url = buf.toString().trim();
         else
-        if ("start".equalsIgnoreCase(s1))
+        if ("start".equalsIgnoreCase(localName))
             currentSplashConfig.start = buf.toString().trim();
         else
-        if ("end".equalsIgnoreCase(s1))
+        if ("end".equalsIgnoreCase(localName))
             currentSplashConfig.end = buf.toString().trim();
         else
-        if ("lastupdated".equalsIgnoreCase(s1))
+        if ("lastupdated".equalsIgnoreCase(localName))
             splashConfigList.lastupdated = buf.toString().trim();
     }
 }

@@ -38,35 +38,35 @@ public class SplashParser extends BaseXmlHandler {
             imageSizeKey = "xxlargeUrl";
     }
 
-    public void startElement(String s, String s1, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
         throws SAXException {
-        super.startElement(s, s1, s2, attributes);
-        if ("splash".equalsIgnoreCase(s1))
+        super.startElement(uri, localName, qName, attributes);
+        if ("splash".equalsIgnoreCase(localName))
             splash = new Splash();
         // Only the first attribute is checked, and only on the density-matched tag after splash
         // has opened.
-        if (splash != null && imageSizeKey.equalsIgnoreCase(s1) && attributes.getLength() > 0 && "md5".equals(attributes.getLocalName(0)))
+        if (splash != null && imageSizeKey.equalsIgnoreCase(localName) && attributes.getLength() > 0 && "md5".equals(attributes.getLocalName(0)))
             splash.md5 = attributes.getValue(0);
     }
 
-    public void parseElement(String s, String s1, String s2)
+    public void parseElement(String uri, String localName, String qName)
         throws SAXException {
-        super.parseElement(s, s1, s2);
+        super.parseElement(uri, localName, qName);
         // All five URLs are stored whatever the density. Elements before splash are ignored.
         if (splash != null)
-            if ("smallUrl".equalsIgnoreCase(s1))
+            if ("smallUrl".equalsIgnoreCase(localName))
                 splash.smallUrl = buf.toString().trim();
             else
-            if ("mediumUrl".equalsIgnoreCase(s1))
+            if ("mediumUrl".equalsIgnoreCase(localName))
                 splash.mediumUrl = buf.toString().trim();
             else
-            if ("largeUrl".equalsIgnoreCase(s1))
+            if ("largeUrl".equalsIgnoreCase(localName))
                 splash.largeUrl = buf.toString().trim();
             else
-            if ("xlargeUrl".equalsIgnoreCase(s1))
+            if ("xlargeUrl".equalsIgnoreCase(localName))
                 splash.xlargeUrl = buf.toString().trim();
             else
-            if ("xxlargeUrl".equalsIgnoreCase(s1))
+            if ("xxlargeUrl".equalsIgnoreCase(localName))
                 splash.xxlargeUrl = buf.toString().trim();
     }
 }

@@ -15,17 +15,17 @@ public class TaskListParser extends BaseXmlHandler {
     }
 
     @Override
-    public void startElement(String s, String s1, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
         throws SAXException {
-        super.startElement(s, s1, s2, attributes);
+        super.startElement(uri, localName, qName, attributes);
         // taskList stays null until a tasklist element opens, so every task must sit inside one.
-        if ("tasklist".equalsIgnoreCase(s1))
+        if ("tasklist".equalsIgnoreCase(localName))
             taskList = new TaskList();
         else
-        if ("task".equalsIgnoreCase(s1))
+        if ("task".equalsIgnoreCase(localName))
             currentTask = new TaskInfo();
         else
-        if ("paramlist".equalsIgnoreCase(s1))
+        if ("paramlist".equalsIgnoreCase(localName))
             currentParamList = new TaskInfo.ParamList();
     }
 
@@ -33,66 +33,66 @@ public class TaskListParser extends BaseXmlHandler {
      * A paramlist is attached to its task when it closes, and a task joins the list when it
      * closes. So a paramlist must close inside its task.
      */
-    public void parseElement(String s, String s1, String s2)
+    public void parseElement(String uri, String localName, String qName)
         throws SAXException {
-        super.parseElement(s, s1, s2);
+        super.parseElement(uri, localName, qName);
         // id and type always write the current task, even inside a paramlist. The other field tags
         // write the most recent paramlist, which is not cleared when a new task starts.
-        if ("id".equalsIgnoreCase(s1))
+        if ("id".equalsIgnoreCase(localName))
             currentTask.id = buf.toString().trim();
         else
-        if ("type".equalsIgnoreCase(s1))
+        if ("type".equalsIgnoreCase(localName))
             currentTask.type = buf.toString().trim();
         else
-        if ("name".equalsIgnoreCase(s1))
+        if ("name".equalsIgnoreCase(localName))
             currentParamList.name = buf.toString().trim();
         else
-        if ("account".equalsIgnoreCase(s1))
+        if ("account".equalsIgnoreCase(localName))
             currentParamList.account = buf.toString().trim();
         else
-        if ("expiredate".equalsIgnoreCase(s1))
+        if ("expiredate".equalsIgnoreCase(localName))
             currentParamList.expiredate = buf.toString().trim();
         else
-        if ("fromTime".equalsIgnoreCase(s1))
+        if ("fromTime".equalsIgnoreCase(localName))
             currentParamList.fromTime = buf.toString().trim();
         else
-        if ("toTime".equalsIgnoreCase(s1))
+        if ("toTime".equalsIgnoreCase(localName))
             currentParamList.toTime = buf.toString().trim();
         else
-        if ("taskId".equalsIgnoreCase(s1))
+        if ("taskId".equalsIgnoreCase(localName))
             currentParamList.taskId = buf.toString().trim();
         else
-        if ("title".equalsIgnoreCase(s1))
+        if ("title".equalsIgnoreCase(localName))
             currentParamList.title = buf.toString().trim();
         else
-        if ("content".equalsIgnoreCase(s1))
+        if ("content".equalsIgnoreCase(localName))
             currentParamList.content = buf.toString().trim();
         else
-        if ("iconUrl".equalsIgnoreCase(s1))
+        if ("iconUrl".equalsIgnoreCase(localName))
             currentParamList.iconUrl = buf.toString().trim();
         else
-        if ("shareUrl".equalsIgnoreCase(s1))
+        if ("shareUrl".equalsIgnoreCase(localName))
             currentParamList.shareUrl = buf.toString().trim();
         else
-        if ("callbackUrl".equalsIgnoreCase(s1))
+        if ("callbackUrl".equalsIgnoreCase(localName))
             currentParamList.callbackUrl = buf.toString().trim();
         else
-        if ("callbackUrl_WX".equalsIgnoreCase(s1))
+        if ("callbackUrl_WX".equalsIgnoreCase(localName))
             currentParamList.callbackUrlWX = buf.toString().trim();
         else
-        if ("callbackUrl_YX".equalsIgnoreCase(s1))
+        if ("callbackUrl_YX".equalsIgnoreCase(localName))
             currentParamList.callbackUrlYX = buf.toString().trim();
         else
-        if ("callbackUrl_WXTL".equalsIgnoreCase(s1))
+        if ("callbackUrl_WXTL".equalsIgnoreCase(localName))
             currentParamList.callbackUrlWXTL = buf.toString().trim();
         else
-        if ("callbackUrl_YXTL".equalsIgnoreCase(s1))
+        if ("callbackUrl_YXTL".equalsIgnoreCase(localName))
             currentParamList.callbackUrlYXTL = buf.toString().trim();
         else
-        if ("paramlist".equalsIgnoreCase(s1))
+        if ("paramlist".equalsIgnoreCase(localName))
             currentTask.paramlist = currentParamList;
         else
-        if ("task".equalsIgnoreCase(s1))
+        if ("task".equalsIgnoreCase(localName))
             taskList.addTaskInfo(currentTask);
     }
 }
