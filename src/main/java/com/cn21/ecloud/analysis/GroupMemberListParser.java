@@ -7,20 +7,20 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Collects group members into currentMemberList. A member is kept only if a groupMemberSpaceResp
+ * Collects group members into groupMemberList. A member is kept only if a groupMemberSpaceResp
  * tag opened before it.
  */
 public class GroupMemberListParser extends BaseXmlHandler {
 
     public GroupMemberV2 currentGroupMember;
-    public GroupMemberListV2 currentMemberList;
+    public GroupMemberListV2 groupMemberList;
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
 
         if("groupMemberSpaceResp".equalsIgnoreCase(localName)) {
-            currentMemberList = new GroupMemberListV2();
+            groupMemberList = new GroupMemberListV2();
         }
         else if("groupMember".equalsIgnoreCase(localName)) {
             // Each groupMember tag starts a fresh object. Member fields that appear before the
@@ -49,11 +49,11 @@ public class GroupMemberListParser extends BaseXmlHandler {
             currentGroupMember.userLevel = Long.valueOf(buf.toString().trim());
         } else if ("groupMember".equalsIgnoreCase(localName)) {
             // Without a groupMemberSpaceResp wrapper the member is parsed and then dropped.
-            if (currentMemberList != null) {
-                currentMemberList.addGroupMember(currentGroupMember);
+            if (groupMemberList != null) {
+                groupMemberList.addGroupMember(currentGroupMember);
             }
-        } else if ("count".equals(localName) && currentMemberList != null) {
-            currentMemberList.count = Integer.valueOf(buf.toString().trim());
+        } else if ("count".equals(localName) && groupMemberList != null) {
+            groupMemberList.count = Integer.valueOf(buf.toString().trim());
         }
     }
 }

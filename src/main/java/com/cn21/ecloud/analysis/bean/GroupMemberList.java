@@ -12,7 +12,7 @@ public class GroupMemberList implements Serializable {
 
     private ArrayList<GroupMember> groupMemberList = new ArrayList<GroupMember>();
 
-    public void addGroupSpace(GroupMember gMember) {
+    public void addGroupMember(GroupMember gMember) {
         groupMemberList.add(gMember);
     }
 

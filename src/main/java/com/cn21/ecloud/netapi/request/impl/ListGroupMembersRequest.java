@@ -49,6 +49,6 @@ public final class ListGroupMembersRequest extends ApiRequest<GroupMemberListV2>
         if (!parser.succeeded()) {
             throw new ECloudResponseException(parser.error._code, parser.error._message);
         }
-        return parser.currentMemberList;
+        return parser.groupMemberList;
     }
 }
