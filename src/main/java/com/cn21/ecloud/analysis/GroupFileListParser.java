@@ -82,8 +82,7 @@ public class GroupFileListParser extends BaseXmlHandler {
         }
         else if("role".equalsIgnoreCase(localName)) { // 文件列表所属的role
             // role is stored on the root list. Like the other numbers it is trimmed before parsing.
-            String role = buf.toString().trim();
-            _fileList._role = Long.valueOf(role);
+            _fileList._role = Long.valueOf(buf.toString().trim());
         }
         else if("id".equalsIgnoreCase(localName)){
             if(entryType == EntryType.FOLDER){

@@ -5,8 +5,6 @@ import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.utils.CommonUtils;
 
-import java.util.List;
-
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -163,8 +161,7 @@ public class SearchFileListParser extends BaseXmlHandler {
 		
 		// Only files directly in the root list are rewritten. Files in nested lists keep their
 		// parsed URLs.
-		List<File> list = this._fileList._fileList;
-		for(File file:list){
+		for(File file:this._fileList._fileList){
 			// Files with id 0 keep the URLs read from the XML.
 			if(file != null && file._id != 0){
 				 // Small and medium share the 240x240 preview, and large and max600 share the
