@@ -61,10 +61,10 @@ public class LanServerPlatformImpl extends LanServerPlatformImportApi {
         boolean isfamilymember = false;
         Session session = FamilyManager.getInstance().getSession();
         if (session != null && session.isAvailable()) {
-            FamilyService mFamilyService = FamilyServiceFactory.get().createFamilyService(session);
+            FamilyService familyService = FamilyServiceFactory.get().createFamilyService(session);
             FamilyMember fm;
             try {
-                fm = mFamilyService.getFamilyMemberInfo(Long.parseLong(familyMemberId));
+                fm = familyService.getFamilyMemberInfo(Long.parseLong(familyMemberId));
                 Logger2.d("", "userId:" + fm.userId + " account:" + fm.account);
                 isfamilymember = true;
             } catch (Exception e) {
@@ -94,8 +94,7 @@ public class LanServerPlatformImpl extends LanServerPlatformImportApi {
             return null;
         }
         //根据type判断私有云下载路径
-        String path = StorageManager2.getInstance().getDownloadPath(type);
-        return path;
+        return StorageManager2.getInstance().getDownloadPath(type);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class GroupMemberListV2 {
      */
     public int count; //群组成员列表数量
 
-    public void addGroupMember(GroupMemberV2 e){
-    	groupMember.add(e);
+    public void addGroupMember(GroupMemberV2 member){
+    	groupMember.add(member);
     }
 
 	@Override
