@@ -33,7 +33,7 @@ public class UdpServer implements Runnable {
 	}
 
 	// Probes up to five ports for a free one and records it as the UDP port.
-	private void bindUdpPort() {
+	private void findFreeUdpPort() {
 		int udpport = ServerConfig.udpPort;
 		for (int i = udpport; i < udpport + 5; i++) {
 			DatagramSocket ds = null;
@@ -59,7 +59,7 @@ public class UdpServer implements Runnable {
 		}
 		this.stopped = false;
 		
-		bindUdpPort();
+		findFreeUdpPort();
 
 		byte[] recbuf = new byte[1024];
 		try {
