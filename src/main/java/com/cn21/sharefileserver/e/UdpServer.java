@@ -33,7 +33,7 @@ public class UdpServer implements Runnable {
 	}
 
 	// Probes up to five ports for a free one and records it as the UDP port.
-	private void bindUdpPort() {
+	private void findFreeUdpPort() {
 		int udpport = ServerConfig.udpPort;
 		for (int i = udpport; i < udpport + 5; i++) {
 			DatagramSocket ds = null;
@@ -59,7 +59,7 @@ public class UdpServer implements Runnable {
 		}
 		this.stopped = false;
 		
-		bindUdpPort();
+		findFreeUdpPort();
 
 		byte[] recbuf = new byte[1024];
 		try {
@@ -70,11 +70,11 @@ public class UdpServer implements Runnable {
 			receiveSocket.bind(sockAddress);
 			while (!stopped) {
 				recbuf = new byte[1024];
-				DatagramPacket sendPacket = new DatagramPacket(recbuf,
+				DatagramPacket receivedPacket = new DatagramPacket(recbuf,
 						recbuf.length);
-				receiveSocket.receive(sendPacket);
+				receiveSocket.receive(receivedPacket);
 				ClientAddress.log(" mReceiveDS.receive packet........");
-				this.executor.execute(new UdpResponder(sendPacket,
+				this.executor.execute(new UdpResponder(receivedPacket,
 						this.deviceId, this.httpPort));
 			}
 		} catch (Exception e) {
