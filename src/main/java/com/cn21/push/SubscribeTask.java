@@ -14,24 +14,24 @@ import java.util.List;
 class SubscribeTask extends AsyncTask {
 	final NewPushServiceManager manager;
 	private final Context context;
-	private final long appId;
-	private final List pubList;
-	private final String info;
-	private final long userId;
+	private final long pubId;
+	private final List topics;
+	private final String requestId;
+	private final long expireSeconds;
 	private final ResponeListener listener;
 
-	SubscribeTask(NewPushServiceManager manager, Context context, long appId, List pubList, String info, long userId, ResponeListener listener) {
+	SubscribeTask(NewPushServiceManager manager, Context context, long pubId, List topics, String requestId, long expireSeconds, ResponeListener listener) {
 		this.manager = manager;
 		this.context = context;
-		this.appId = appId;
-		this.pubList = pubList;
-		this.info = info;
-		this.userId = userId;
+		this.pubId = pubId;
+		this.topics = topics;
+		this.requestId = requestId;
+		this.expireSeconds = expireSeconds;
 		this.listener = listener;
 	}
 
 	protected String runSubscribe(Void... params) {
-		return manager.subscribePub(this.context, this.appId, this.pubList, this.info, this.userId);
+		return manager.subscribePub(this.context, this.pubId, this.topics, this.requestId, this.expireSeconds);
 	}
 
 	/**

@@ -14,22 +14,22 @@ import java.util.List;
 class UnsubscribeTask extends AsyncTask {
 	final NewPushServiceManager manager;
 	private final Context context;
-	private final long appId;
-	private final int type;
-	private final List pubList;
+	private final long pubId;
+	private final int mode;
+	private final List keywords;
 	private final ResponeListener listener;
 
-	UnsubscribeTask(NewPushServiceManager manager, Context context, long appId, int type, List pubList, ResponeListener listener) {
+	UnsubscribeTask(NewPushServiceManager manager, Context context, long pubId, int mode, List keywords, ResponeListener listener) {
 		this.manager = manager;
 		this.context = context;
-		this.appId = appId;
-		this.type = type;
-		this.pubList = pubList;
+		this.pubId = pubId;
+		this.mode = mode;
+		this.keywords = keywords;
 		this.listener = listener;
 	}
 
 	protected String runUnsubscribe(Void... params) {
-		return manager.unSubscribePub(this.context, this.appId, this.type, this.pubList);
+		return manager.unSubscribePub(this.context, this.pubId, this.mode, this.keywords);
 	}
 
 	/**
