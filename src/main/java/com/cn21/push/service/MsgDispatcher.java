@@ -46,7 +46,7 @@ public class MsgDispatcher {
 			if (dispatch == -1) {
 				// 由push-sdk直接处理，非业务类消息
 				PushLogger.log(TAG, "handleDispatch() dispatch = -1, SDK自己处理");
-				handleDispatchNeg12(context, client, pubId, msgId,
+				handleDispatchNeg1(context, client, pubId, msgId,
 						jo.optString("msgType"), jo.optString("appAction"),
 						overdueTime, prefs);
 			} else if (dispatch == 1) {
@@ -81,7 +81,7 @@ public class MsgDispatcher {
 	/**
 	 * SDK内部处理，非业务类消息
 	 */
-	private static void handleDispatchNeg12(Context context,
+	private static void handleDispatchNeg1(Context context,
 			MqttAsyncClient client, long pubId, String msgId, String msgType,
 			String appAction, long overdueTime, SharedPrefs prefs) {
 		publishAckMsg2(client, msgId, 202, overdueTime, prefs);
@@ -103,8 +103,8 @@ public class MsgDispatcher {
 	synchronized private static void handleDispatchOne(Context context,
 			MqttAsyncClient client, String msgId, long pubId, String msg,
 			Bundle data, long overdueTime, SharedPrefs prefs) {
-		final String targetPackageName = getLocalAppPackageName2(context, pubId);
-		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames2(context);
+		final String targetPackageName = getLocalAppPackageName(context, pubId);
+		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames(context);
 		boolean isNeedToUpdate = TextUtils.isEmpty(targetPackageName)
 				|| "null".equals(targetPackageName)
 				|| targetPackageName.indexOf("null") != -1
@@ -156,8 +156,8 @@ public class MsgDispatcher {
 	synchronized private static void handleDispatchThree(Context context,
 			MqttAsyncClient client, String msgId, long pubId, String msg,
 			Bundle data, long overdueTime, SharedPrefs prefs) {
-		final String targetPackageName = getLocalAppPackageName2(context, pubId);// 获取应用包名
-		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames2(context);// 获取消息中心包名
+		final String targetPackageName = getLocalAppPackageName(context, pubId);// 获取应用包名
+		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames(context);// 获取消息中心包名
 		boolean isNeedToUpdate = TextUtils.isEmpty(targetPackageName)
 				|| "null".equals(targetPackageName)
 				|| targetPackageName.indexOf("null") != -1
@@ -202,7 +202,7 @@ public class MsgDispatcher {
 		try {
 			PushLogger.log(TAG, "sendToApp() searching service.. packageName: "
 					+ targetPackageName + " context:" + context);
-			Intent execIntent = getExplicitServiceIntent2(context,
+			Intent execIntent = getExplicitServiceIntent(context,
 					targetPackageName);
 			PushLogger.log(TAG, "sendToApp() intent: " + execIntent);
 			if (execIntent != null) {
@@ -227,7 +227,7 @@ public class MsgDispatcher {
 				if (targetPackageName == null || !targetPackageName.equals(packageName)) {
 					continue;
 				}
-				Intent execIntent = getExplicitServiceIntent2(context,targetPackageName);
+				Intent execIntent = getExplicitServiceIntent(context,targetPackageName);
 				if (execIntent != null) {
 					PushLogger.log(TAG,
 							"sendToTargetMsgCenter() service found, starting service.. "
@@ -263,7 +263,7 @@ public class MsgDispatcher {
 					// 去掉目标消息中心
 					continue;
 				}
-				Intent execIntent = getExplicitServiceIntent2(context,
+				Intent execIntent = getExplicitServiceIntent(context,
 						packageName);
 				if (execIntent != null) {
 					PushLogger
@@ -308,7 +308,7 @@ public class MsgDispatcher {
 				StringBuffer currentMsgAck = new StringBuffer();
 				StringBuffer mHasArrivedMsgCache = new StringBuffer(prefs.getString(
 						"cn21_push_prefernce_ACK", "[]"));
-				MsgInfo msgInfo = isMsgAtLocal2(msgId, prefs);
+				MsgInfo msgInfo = isMsgAtLocal(msgId, prefs);
 				PushLogger.log(TAG, "publishAckMsg() -->msgInfo: " + msgInfo);
 				if (msgInfo == null) {// 本地没有该条消息缓存
 					boolean isEmptyCache = "[]".equals(mHasArrivedMsgCache
@@ -342,7 +342,7 @@ public class MsgDispatcher {
 					}
 					PushLogger.log(TAG, "重新设置后本地消息缓存: "+ prefs.getString("cn21_push_prefernce_ACK", "[]"));
 				} else {// 放入属性不变,更新resultCode字段
-					setCache2(prefs, msgInfo, resultCode);
+					setCache(prefs, msgInfo, resultCode);
 				}
 			}
 		} catch (Exception e) {
@@ -353,7 +353,7 @@ public class MsgDispatcher {
 	}
 
 	/*** 处理覆盖之前缓存的消息 */
-	private static void setCache2(SharedPrefs prefs, MsgInfo msgInfo,
+	private static void setCache(SharedPrefs prefs, MsgInfo msgInfo,
 			int resultCode) {
 		String cache = new String(prefs.getString("cn21_push_prefernce_ACK", "[]"));
 		try {
@@ -408,9 +408,9 @@ public class MsgDispatcher {
 	}
 
 	/** 判定本条消息记录是否在缓存 */
-	private static MsgInfo isMsgAtLocal2(String msgId, SharedPrefs prefs) {
-		String cache111 = prefs.getString("cn21_push_prefernce_ACK", "为空");
-		PushLogger.log(TAG, "isMsgAtLocal() 111cache: " + cache111);
+	private static MsgInfo isMsgAtLocal(String msgId, SharedPrefs prefs) {
+		String loggedCache = prefs.getString("cn21_push_prefernce_ACK", "为空");
+		PushLogger.log(TAG, "isMsgAtLocal() 111cache: " + loggedCache);
 		try {
 			JSONArray cacheArray = new JSONArray(prefs.getString("cn21_push_prefernce_ACK", "[]"));
 			int len = cacheArray.length();
@@ -435,7 +435,7 @@ public class MsgDispatcher {
 	}
 
 	/** 获取显式的明确启动的intent */
-	private static Intent getExplicitServiceIntent2(Context context,String packageName) {
+	private static Intent getExplicitServiceIntent(Context context,String packageName) {
 		PushLogger.log(TAG, "getExplicitServiceIntent() creating intent.. "+ "packageName: " + packageName);
 		Intent implicitIntent = new Intent("com.cn21.push.NEW_ACTION_HANDLE_MSG");
 		// 获取应用开启服务的配置信息
@@ -460,7 +460,7 @@ public class MsgDispatcher {
 	 * 
 	 * @return 订阅的包名
 	 */
-	private static String getLocalAppPackageName2(Context context, long pubId) {
+	private static String getLocalAppPackageName(Context context, long pubId) {
 		SharedPrefs prefs = new SharedPrefs(context, "cn21_push_prefernce_pubid_package");
 		String packageName = prefs.getString(PubIdKeys.forPubId(pubId + ""), null);
 		PushLogger.log(TAG, "getLocalAppPackageName() pubId: " + pubId
@@ -473,7 +473,7 @@ public class MsgDispatcher {
 	 * 
 	 * @return 消息中心包名
 	 */
-	private static String[] getLocalMsgCenterPackageNames2(Context context) {
+	private static String[] getLocalMsgCenterPackageNames(Context context) {
 		String[] msgCenterPkgNames = null;
 		try {
 			SharedPrefs prefs = new SharedPrefs(context,"cn21_push_prefernce_pubid_package");
