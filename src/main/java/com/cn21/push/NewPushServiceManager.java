@@ -118,7 +118,7 @@ public class NewPushServiceManager {
 	/**
 	 * 必须调用的方法，注册服务
 	 */
-	public void bindPushService(long userId,PushListener pushListener) {
+	public void bindPushService(long pubId,PushListener pushListener) {
 	    PushLogger.log(TAG, "packageName:" + packageName);
 	    //注册成功：AppId,AppSecret 均不为空
 	    if(checkParametersIsOk(mContext) == false){
@@ -127,11 +127,11 @@ public class NewPushServiceManager {
 	    }
 	    
 	    //pubId非空 
-	    if(userId == 0L){
+	    if(pubId == 0L){
 	        PushLogger.log(TAG, "bindPushService() ------> 无法绑定，pubId=0。");
 	        return;
 	    }
-	    this.pubId = userId;
+	    this.pubId = pubId;
 	    this.mDefaultListener = pushListener;
 	    new PriorityThread(this).start();//开启优先级线程
 	}
@@ -156,8 +156,7 @@ public class NewPushServiceManager {
         if(type == FIRST_IN_TYPE){
             PushLogger.log(TAG, "getConnectins()注册系统闹钟");
             clearCache();
-            //getConns
-            getConns();
+            bindServices();
         }  
 	}
 
@@ -185,7 +184,7 @@ public class NewPushServiceManager {
     /**
 	 * 获取服务链接，绑定服务
 	 */
-	private void getConns() {
+	private void bindServices() {
         Intent intent = new Intent("com.cn21.push.service.INewPushService");
         try {
             
@@ -701,7 +700,7 @@ public class NewPushServiceManager {
             } else { // 1.1 先检查有没有OpenId，如果有判断当前的这次订阅和上次订阅的关键字是否包含关系    
                 String cacheOpenId = OpenIdCache.getCachedOpenId(context,pubId, 86400000L);
                 //缓存格式：关键字,关键字,openId 或 openId，取消订阅后openId为entity
-                boolean isGreaterThenTwo = false;
+                boolean useCachedOpenId = false;
                 if (!TextUtils.isEmpty(cacheOpenId)) {
                     String[] splitOpenId = cacheOpenId.split(",");
                     if (splitOpenId.length >= 2 || "entity".equals(cacheOpenId) || topics != null&&topics.size()!=0) {
@@ -709,13 +708,13 @@ public class NewPushServiceManager {
                             //缓存的关键字都包含在传入的关键字中，则直接使用缓存的openId
                             for (int i=0;i<splitOpenId.length-1;i++) {
                                 if(!topics.contains(splitOpenId[i])){
-                                    isGreaterThenTwo = false;//不包含改变状态
+                                    useCachedOpenId = false;//不包含改变状态
                                     break;
                                 }else{
-                                    isGreaterThenTwo = true;
+                                    useCachedOpenId = true;
                                 }
                             }
-                            if(isGreaterThenTwo){
+                            if(useCachedOpenId){
                                 cacheOpenId = splitOpenId[splitOpenId.length-1];
                             }else{
                                 cacheOpenId = null;
@@ -725,10 +724,10 @@ public class NewPushServiceManager {
                         }
                     }else{
                         //只缓存了openId且没有传入关键字，直接使用缓存的openId
-                        isGreaterThenTwo = true;
+                        useCachedOpenId = true;
                     } 
                 }
-                if (isGreaterThenTwo && cacheOpenId != null) {// 直接完成操作 有最全包含关系直接操作
+                if (useCachedOpenId && cacheOpenId != null) {// 直接完成操作 有最全包含关系直接操作
                     PushLogger.log(TAG, "subscribePub()  -----> 取得本地数据不为空  :" + cacheOpenId);
                     if (requestId != null) {
                         SubscribeRequest request = new SubscribeRequest();
