@@ -43,9 +43,9 @@ public abstract class NewPushServiceStub extends Binder implements INewPushServi
 		}
 		case 1: {
 			data.enforceInterface(TAG_MANAGER);
-			long pubId = data.readLong();
-			String conId = data.readString();
-			connetMqtt(pubId, conId);
+			long appId = data.readLong();
+			String appSecret = data.readString();
+			connetMqtt(appId, appSecret);
 			reply.writeNoException();
 			return true;
 		}
