@@ -169,8 +169,8 @@ public class PushClientTest {
                 new MemoryPersistence());
         client.connect().waitForCompletion(5000);
         SharedPrefs prefs = new SharedPrefs(app);
-        MsgDispatcher.publishAckMsg2(client, "77", 503, 3600, prefs);
-        MsgDispatcher.publishAckMsg2(client, "77", 201, 3600, prefs);
+        MsgDispatcher.publishAckMsg(client, "77", 503, 3600, prefs);
+        MsgDispatcher.publishAckMsg(client, "77", 201, 3600, prefs);
         client.disconnect().waitForCompletion(5000);
         client.close();
 

@@ -47,28 +47,28 @@ class DispatchOneCallback implements ResponeListener {
 			boolean hasSentToOtherMsgCenters = false;
 			if (newPackageName != null) {
 				pkgPrefs.putString(PubIdKeys.forPubId(pubId + ""),newPackageName);
-				hasSentToApp = MsgDispatcher.sendToApp2(context,newPackageName, pubId, data);
+				hasSentToApp = MsgDispatcher.sendToApp(context,newPackageName, pubId, data);
 			}
 			if (newMsgCenterPackageNames != null && newMsgCenterPackageNames.length > 0) {
 				pkgPrefs.putString("KEY_MSGCENTER_PKGNAME",PubInfo.convertArrayToString(newMsgCenterPackageNames));
-				hasSentToOtherMsgCenters = MsgDispatcher.sendToOtherMsgCenters2(context,
+				hasSentToOtherMsgCenters = MsgDispatcher.sendToOtherMsgCenters(context,
 						newMsgCenterPackageNames, pubId, newPackageName, data);
 			}
 			if (hasSentToApp) {
 				if(hasSentToOtherMsgCenters){
-					MsgDispatcher.publishAckMsg2(client, msgId, 200, overdueTime,pkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 200, overdueTime,pkgPrefs);
 				}else{
-					MsgDispatcher.publishAckMsg2(client, msgId, 201, overdueTime,pkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 201, overdueTime,pkgPrefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					MsgDispatcher.publishAckMsg2(client, msgId, 500, overdueTime,pkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 500, overdueTime,pkgPrefs);
 				} else {
-					MsgDispatcher.publishAckMsg2(client, msgId, 501, overdueTime,pkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 501, overdueTime,pkgPrefs);
 				}
 			}
 		} else {
-			MsgDispatcher.publishAckMsg2(client, msgId,503, overdueTime, prefs);
+			MsgDispatcher.publishAckMsg(client, msgId,503, overdueTime, prefs);
 		}
 	}
 

@@ -47,27 +47,27 @@ class DispatchThreeCallback implements ResponeListener {
 			boolean hasSentToOtherMsgCenters = false;
 			if (newPackageName != null) {
 				localPubPkgPrefs.putString(PubIdKeys.forPubId(pubId + ""),newPackageName);
-				hasSentToMsgCenter = MsgDispatcher.sendToTargetMsgCenter2(context,newMsgCenterPackageNames, newPackageName, pubId, data);
+				hasSentToMsgCenter = MsgDispatcher.sendToTargetMsgCenter(context,newMsgCenterPackageNames, newPackageName, pubId, data);
 			}
 			if(newMsgCenterPackageNames != null && newMsgCenterPackageNames.length > 0){
 				localPubPkgPrefs.putString("KEY_MSGCENTER_PKGNAME",PubInfo.convertArrayToString(newMsgCenterPackageNames));
-				hasSentToOtherMsgCenters = MsgDispatcher.sendToOtherMsgCenters2(context,newMsgCenterPackageNames, pubId, newPackageName, data);
+				hasSentToOtherMsgCenters = MsgDispatcher.sendToOtherMsgCenters(context,newMsgCenterPackageNames, pubId, newPackageName, data);
 			}
 			if (hasSentToMsgCenter) {
 				if (hasSentToOtherMsgCenters) {
-					MsgDispatcher.publishAckMsg2(client, msgId, 200, overdueTime,localPubPkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 200, overdueTime,localPubPkgPrefs);
 				} else {
-					MsgDispatcher.publishAckMsg2(client, msgId, 201, overdueTime,localPubPkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 201, overdueTime,localPubPkgPrefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					MsgDispatcher.publishAckMsg2(client, msgId, 500, overdueTime,localPubPkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 500, overdueTime,localPubPkgPrefs);
 				} else {
-					MsgDispatcher.publishAckMsg2(client, msgId, 501, overdueTime,localPubPkgPrefs);
+					MsgDispatcher.publishAckMsg(client, msgId, 501, overdueTime,localPubPkgPrefs);
 				}
 			}
 		} else {
-			MsgDispatcher.publishAckMsg2(client, msgId,503, overdueTime, prefs);
+			MsgDispatcher.publishAckMsg(client, msgId,503, overdueTime, prefs);
 		}
 	}
 

@@ -60,15 +60,15 @@ public class MsgDispatcher {
 				handleDispatchThree(context, client, msgId, pubId, msg, data,
 						overdueTime, prefs);
 			} else if (dispatch == 9) {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 				PushLogger.log(TAG, "handleDispatch() dispatch = 9, may be used later on.");
 			} else if (dispatch == 0) {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 				PushLogger.log(TAG, "handleDispatch() dispatch = 0, may be used later on.");
 			} else {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 			}
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class MsgDispatcher {
 	private static void handleDispatchNeg1(Context context,
 			MqttAsyncClient client, long pubId, String msgId, String msgType,
 			String appAction, long overdueTime, SharedPrefs prefs) {
-		publishAckMsg2(client, msgId, 202, overdueTime, prefs);
+		publishAckMsg(client, msgId, 202, overdueTime, prefs);
 		PushLogger.log(TAG, "handleDispatchNeg1() pubId: " + pubId);
 		if (msgType != null && msgType.equals("COMMAND")
 				&& appAction != null && appAction.equals("01")) {
@@ -126,24 +126,24 @@ public class MsgDispatcher {
 							overdueTime, prefs));
 		} else {
 			// 已经存在包名，直接启动
-			boolean hasSentToApp = sendToApp2(context, targetPackageName,
+			boolean hasSentToApp = sendToApp(context, targetPackageName,
 					pubId, msg);
-			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters2(context,
+			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters(context,
 					msgCenterPackageNames, pubId, targetPackageName, msg);
 			if (hasSentToApp) {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 200,
+					publishAckMsg(client, msgId, 200,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 201,
+					publishAckMsg(client, msgId, 201,
 							overdueTime, prefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 500,
+					publishAckMsg(client, msgId, 500,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 501,
+					publishAckMsg(client, msgId, 501,
 							overdueTime, prefs);
 				}
 			}
@@ -170,24 +170,24 @@ public class MsgDispatcher {
 					new DispatchThreeCallback(pubId, context, msg, client,
 							msgId, overdueTime, prefs));
 		} else {
-			boolean hasSentToMsgCenter = sendToTargetMsgCenter2(context,
+			boolean hasSentToMsgCenter = sendToTargetMsgCenter(context,
 					msgCenterPackageNames, targetPackageName, pubId, msg);
-			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters2(context,
+			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters(context,
 					msgCenterPackageNames, pubId, targetPackageName, msg);
 			if (hasSentToMsgCenter) {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 200,
+					publishAckMsg(client, msgId, 200,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 201,
+					publishAckMsg(client, msgId, 201,
 							overdueTime, prefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 500,
+					publishAckMsg(client, msgId, 500,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 501,
+					publishAckMsg(client, msgId, 501,
 							overdueTime, prefs);
 				}
 			}
@@ -197,7 +197,7 @@ public class MsgDispatcher {
 	/**
 	 * 启动应用端命令处理服务
 	 */
-	static boolean sendToApp2(Context context, String targetPackageName, long pubId, String msg) {
+	static boolean sendToApp(Context context, String targetPackageName, long pubId, String msg) {
 		boolean hasSentToApp = false;
 		try {
 			PushLogger.log(TAG, "sendToApp() searching service.. packageName: "
@@ -219,7 +219,7 @@ public class MsgDispatcher {
 	}
 
 	/** 启动目标消息中心*/
-	static boolean sendToTargetMsgCenter2(Context context, String[] msgCenterPackageNames, String targetPackageName, long pubId, String msg){
+	static boolean sendToTargetMsgCenter(Context context, String[] msgCenterPackageNames, String targetPackageName, long pubId, String msg){
 		boolean hasSentToMsgCenter = false;
 		try {
 			PushLogger.log(TAG, "sendToTargetMsgCenter() " + "searching service.. " + "targetPackageName: " + targetPackageName);
@@ -248,7 +248,7 @@ public class MsgDispatcher {
 	/**
 	 * 启动其它消息中心
 	 */
-	static boolean sendToOtherMsgCenters2(Context context,
+	static boolean sendToOtherMsgCenters(Context context,
 			String[] msgCenterPackageNames, long pubId,
 			String targetPackageName, String msg) {
 		boolean hasSentToOtherMsgCenters = false;
@@ -291,7 +291,7 @@ public class MsgDispatcher {
 	 * @param resultCode
 	 *            消息处理返回码
 	 */
-	public static void publishAckMsg2(MqttAsyncClient client, String msgId,
+	public static void publishAckMsg(MqttAsyncClient client, String msgId,
 			int resultCode, long overdueTime, SharedPrefs prefs) {
 		MqttMessage msg = null;
 		boolean isEmptyMsgId = TextUtils.isEmpty(msgId);
