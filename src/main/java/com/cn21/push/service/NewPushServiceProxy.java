@@ -19,13 +19,13 @@ class NewPushServiceProxy implements INewPushService {
 	}
 
 	@Override
-	public void connetMqtt(long pubId, String conId) throws RemoteException {
+	public void connetMqtt(long appId, String appSecret) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(TAG_MANAGER);
-			_data.writeLong(pubId);
-			_data.writeString(conId);
+			_data.writeLong(appId);
+			_data.writeString(appSecret);
 			remote.transact(1, _data, _reply, 0);
 			_reply.readException();
 		} finally {

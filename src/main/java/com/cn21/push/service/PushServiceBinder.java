@@ -24,13 +24,13 @@ class PushServiceBinder extends NewPushServiceStub {
 	}
 
 	@Override
-	public void connetMqtt(long appId, String securt) throws RemoteException {
+	public void connetMqtt(long appId, String appSecret) throws RemoteException {
 		Log.d(NewPushService.TAG, "启动主动服务链接服务器..." + service.adminFlag);
 		if (ClientInfoManger.getInstance().getAPP_ID() == 0) {
 			ClientInfoManger.getInstance().setAPP_ID(appId);
 		}
 		if (TextUtils.isEmpty(ClientInfoManger.getInstance().getAPP_SECRET())) {
-			ClientInfoManger.getInstance().setAPP_SECRET(securt);
+			ClientInfoManger.getInstance().setAPP_SECRET(appSecret);
 		}
 
 		if (service.adminFlag) {
