@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewPushServiceManager {
-    public static INewPushService service1;
+    public static INewPushService lastConnectedService;
 	static final String TAG = NewPushServiceManager.class.getSimpleName() + "3";
     /** 第一次进入 */
     private static final int FIRST_IN_TYPE = 0x01;
@@ -763,7 +763,7 @@ public class NewPushServiceManager {
                                     +"\",\"openId\":\""+cacheOpenId+"\"}";
                             subscribeMutexSemaphore = 1;
                         } else {
-                            String cacheData = OpenIdCache.buildErrorJson(cacheOpenId);
+                            String cacheData = OpenIdCache.buildOpenIdJson(cacheOpenId);
                             try {
                                 JSONObject json = new JSONObject(cacheData);
                                 json.put("errorCode", 79700002);

@@ -22,24 +22,24 @@ class PushServiceConnection implements ServiceConnection {
 	}
 
 	/**
-	 * Called on the main thread once per bound service, each time overwriting the static service1.
+	 * Called on the main thread once per bound service, each time overwriting the static lastConnectedService.
 	 */
 	public void onServiceConnected(ComponentName name, IBinder binder) {
         PushLogger.debug(NewPushServiceManager.TAG, "ServiceConnection--------------------------------------" + name);
 
 		try {
-			NewPushServiceManager.service1 = NewPushServiceStub.asInterface(binder);
+			NewPushServiceManager.lastConnectedService = NewPushServiceStub.asInterface(binder);
 			// Every connected service is kept in services, whether or not it is an admin.
-			this.manager.services.add(NewPushServiceManager.service1);
-			PushLogger.info(NewPushServiceManager.TAG, "service1包名" + NewPushServiceManager.service1.getClass().getPackage() + " service的packageNme：" + name.getPackageName() + "-----ClassName:" + name.getClassName()+"------"+name.getShortClassName());
-			if(NewPushServiceManager.service1 != null) {
-				int sdkVersionCode = NewPushServiceManager.service1.getSdkVersionCode();
-				boolean isAdmin = NewPushServiceManager.service1.isAdmin();
+			this.manager.services.add(NewPushServiceManager.lastConnectedService);
+			PushLogger.info(NewPushServiceManager.TAG, "service1包名" + NewPushServiceManager.lastConnectedService.getClass().getPackage() + " service的packageNme：" + name.getPackageName() + "-----ClassName:" + name.getClassName()+"------"+name.getShortClassName());
+			if(NewPushServiceManager.lastConnectedService != null) {
+				int sdkVersionCode = NewPushServiceManager.lastConnectedService.getSdkVersionCode();
+				boolean isAdmin = NewPushServiceManager.lastConnectedService.isAdmin();
                 PushLogger.info(NewPushServiceManager.TAG, "sdk版本是：" + sdkVersionCode + "是否是管理员：" + isAdmin + " service的packageNme：" + name.getPackageName());
 				// An admin service becomes the main control service, and its package, class and
 				// version are recorded.
 				if(isAdmin) {
-					NewPushServiceManager.mMainControlService = NewPushServiceManager.service1;
+					NewPushServiceManager.mMainControlService = NewPushServiceManager.lastConnectedService;
 					this.manager.isHasAdmin = isAdmin;
 					NewPushServiceManager.adminPackageName = name.getPackageName();
 					PushLogger.info(NewPushServiceManager.TAG, "adminPackageName11：" + NewPushServiceManager.adminPackageName);
@@ -65,7 +65,7 @@ class PushServiceConnection implements ServiceConnection {
 			}
 
 		} catch (Exception e) {
-            // Failures in the calls on service1 are only logged; the choice of main service is not
+            // Failures in the calls on lastConnectedService are only logged; the choice of main service is not
             // made for this connection.
             PushLogger.info(NewPushServiceManager.TAG, "onServiceConnected出错------" + e.toString());
 			e.printStackTrace();

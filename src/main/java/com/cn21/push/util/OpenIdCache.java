@@ -39,7 +39,7 @@ public class OpenIdCache {
 		return "{\"errorCode\":\"15003\",\"errorMsg\":\"没有订阅过，不能取消订阅\"}";
 	}
 
-	public static String buildErrorJson(String openId) {
+	public static String buildOpenIdJson(String openId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("openId", openId);
