@@ -93,7 +93,7 @@ public class SignedInApp extends ExternalResource {
         // records of an earlier app (this host keeps the reporting's state from one test's app to
         // the next).
         ApplicationEx.initCtAuth();
-        GlobalState.paused = false;
+        GlobalState.started = false;
         GlobalState.sessionId = null;
         for (Queue<?> records : Arrays.asList(GlobalState.behaviorQueue, GlobalState.blockQueue,
                 GlobalState.customEventQueue, GlobalState.errorQueue)) {

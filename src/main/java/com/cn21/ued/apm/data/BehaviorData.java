@@ -57,8 +57,8 @@ public class BehaviorData {
         builder.setTimestamp(System.currentTimeMillis());
 
         //设备唯一id
-        if (!CommonUtils.isBlankText(GlobalState.deviceId)) {
-            builder.setDeviceId(GlobalState.deviceId);
+        if (!CommonUtils.isBlankText(GlobalState.currentPage)) {
+            builder.setDeviceId(GlobalState.currentPage);
         }
 
         //设备操作系统
@@ -87,14 +87,14 @@ public class BehaviorData {
         }
 
         //接入网
-        if (!CommonUtils.isBlankText(GlobalState.networkName)) {
-            builder.setAccessNetwork(GlobalState.networkName);
+        if (!CommonUtils.isBlankText(GlobalState.userId)) {
+            builder.setAccessNetwork(GlobalState.userId);
         }
 
         //崩溃堆栈
-        if (!CommonUtils.isBlankText(GlobalState.crashMessage)) {
-            TraceLog.logDebug(TAG, GlobalState.crashMessage);
-            builder.setCrashStack(GlobalState.crashMessage);
+        if (!CommonUtils.isBlankText(GlobalState.touchTrail)) {
+            TraceLog.logDebug(TAG, GlobalState.touchTrail);
+            builder.setCrashStack(GlobalState.touchTrail);
         }
 
         //内存

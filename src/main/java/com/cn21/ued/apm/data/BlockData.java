@@ -101,8 +101,8 @@ public class BlockData {
             builder.setNetworkType(GlobalState.currentNetwork);
         }
 
-        if (!CommonUtils.isBlankText(GlobalState.networkName)) {
-            builder.setAccessNetwork(GlobalState.networkName);
+        if (!CommonUtils.isBlankText(GlobalState.userId)) {
+            builder.setAccessNetwork(GlobalState.userId);
         }
 
         // Lock on the queue object, matching what consumers must hold.

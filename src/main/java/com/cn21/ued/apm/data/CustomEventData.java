@@ -67,8 +67,8 @@ public class CustomEventData {
             builder.setMetrics(json);
         }
 
-        if (!CommonUtils.isBlankText(GlobalState.networkName)) {
-            builder.setAccessNetwork(GlobalState.networkName);
+        if (!CommonUtils.isBlankText(GlobalState.userId)) {
+            builder.setAccessNetwork(GlobalState.userId);
         }
 
         synchronized (GlobalState.customEventQueue) {

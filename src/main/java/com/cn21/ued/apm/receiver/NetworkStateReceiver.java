@@ -16,11 +16,11 @@ import com.cn21.ued.apm.util.logging.TraceLog;
 public class NetworkStateReceiver extends BroadcastReceiver {
     // The first argument becomes the stored network generation; traffic since the last sample
     // is added to the counters of the generation given as the second argument.
-    public static void updateTraffic(int prvSignalLevel, int currSignalLevel) {
-        TraceLog.logVerbose("NetWorkStateReceiver", currSignalLevel + "" + prvSignalLevel);
+    public static void updateTraffic(int newGeneration, int previousGeneration) {
+        TraceLog.logVerbose("NetWorkStateReceiver", previousGeneration + "" + newGeneration);
         TraceLog.logError("NetWorkStateReceiver", "uxSDK:------> 统计流量，当前时间为:" + System.currentTimeMillis());
-        GlobalState.signalLevel = prvSignalLevel;
-        if (currSignalLevel != 0) {
+        GlobalState.networkGeneration = newGeneration;
+        if (previousGeneration != 0) {
             synchronized (GlobalState.httpRecords) {
                 if (!(GlobalState.httpRecords == null || GlobalState.httpRecords.size() <= 0)) {
                     for (HttpRecord record : GlobalState.httpRecords) {
@@ -36,7 +36,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                                 record.setLastTxBytes(txAddition);
                                 record.setTotalRxBytes(rxAddition);
                                 record.setTotalTxBytes(txAddition);
-                                switch (currSignalLevel) {
+                                switch (previousGeneration) {
                                     case 1:
                                         record.setWifiRxBytes(record.getWifiRxBytes() + rxDelta);
                                         record.setWifiTxBytes(record.getWifiTxBytes() + txDelat);
@@ -134,7 +134,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent netStateIntent) {
         int level = getNetworkGeneration(context);
-        int prvLevel = GlobalState.signalLevel;
+        int prvLevel = GlobalState.networkGeneration;
         if (prvLevel != level) {
             updateTraffic(level, prvLevel);
             return;

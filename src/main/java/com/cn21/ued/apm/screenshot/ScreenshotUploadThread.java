@@ -35,16 +35,16 @@ public class ScreenshotUploadThread extends Thread {
         try {
             URL url = new URL(ServerAddress.apply(ApiConfig.getScreenshotUrl()));
             HttpURLConnection conn = null;
-            if (GlobalState.serverHost == null || GlobalState.cpuLevel == -1) {
+            if (GlobalState.proxyHost == null || GlobalState.proxyPort == -1) {
                 conn = (HttpURLConnection) url.openConnection();
             } else {
                 Proxy dProxy;
-                if (CommonUtils.isValidIp(GlobalState.serverHost)) {
-                    dProxy = new Proxy(Type.HTTP, new InetSocketAddress(InetAddress.getByName(GlobalState.serverHost), GlobalState.cpuLevel));
+                if (CommonUtils.isValidIp(GlobalState.proxyHost)) {
+                    dProxy = new Proxy(Type.HTTP, new InetSocketAddress(InetAddress.getByName(GlobalState.proxyHost), GlobalState.proxyPort));
                 } else {
-                    dProxy = new Proxy(Type.HTTP, new InetSocketAddress(GlobalState.serverHost, GlobalState.cpuLevel));
+                    dProxy = new Proxy(Type.HTTP, new InetSocketAddress(GlobalState.proxyHost, GlobalState.proxyPort));
                 }
-                TraceLog.logDebug(TAG, "" + GlobalState.serverHost + " " + GlobalState.cpuLevel);
+                TraceLog.logDebug(TAG, "" + GlobalState.proxyHost + " " + GlobalState.proxyPort);
                 conn = (HttpURLConnection) url.openConnection(dProxy);
             }
             conn.setRequestMethod("POST");
@@ -53,7 +53,7 @@ public class ScreenshotUploadThread extends Thread {
             conn.setRequestProperty("", String.valueOf(CommonUtils.getServerTimeMillis()));
             conn.setRequestProperty("SDKVersion", AppInfo.getSdkVersion());
             conn.setRequestProperty("", GlobalState.sessionId);
-            conn.setRequestProperty("data", CommonUtils.decrypt(AppInfo.getAppId() + "\t" + AppInfo.getPlatform() + "\t" + AppInfo.getManufacturer() + "\t" + GlobalState.deviceId, GlobalState.userName));
+            conn.setRequestProperty("data", CommonUtils.decrypt(AppInfo.getAppId() + "\t" + AppInfo.getPlatform() + "\t" + AppInfo.getManufacturer() + "\t" + GlobalState.currentPage, GlobalState.sessionKey));
             targetBitmap.compress(CompressFormat.PNG, 90, conn.getOutputStream());
             conn.getOutputStream().flush();
             conn.getOutputStream().close();

@@ -16,7 +16,7 @@ public class AppInfo {
      * 1 denotes Android. There is no setter, so it never changes.
      */
     private static int platform = 1;                  //平台，Android
-    private static double cpuUsage = -1;          //cpu使用率
+    private static double screenInches = -1;          //屏幕物理尺寸（英寸）
     private static double latitude = -1;          //纬度
     private static double longitude = -1;         //经度
     private static double memoryUsage = -1;       //内存使用率
@@ -67,16 +67,16 @@ public class AppInfo {
         return platform;
     }
 
-    public static double getCpuUsage() {
-        return cpuUsage;
+    public static double getScreenInches() {
+        return screenInches;
     }
 
     /**
      * Setters store the value exactly as given, with no range check. Callers decide whether -1 or
      * any other value means unknown.
      */
-    public static void setCpuUsage(double cpuUsage) {
-        AppInfo.cpuUsage = cpuUsage;
+    public static void setScreenInches(double screenInches) {
+        AppInfo.screenInches = screenInches;
     }
 
     public static double getLatitude() {

@@ -51,7 +51,7 @@ public class GlobalState {
     public static boolean enabled = true;
     public static String networkType = null;
     public static boolean foreground = false;
-    public static double batteryLevel = 0;
+    public static double screenInches = 0;
     public static int startupCount = -1;
     public static int lastStatus = -1;
     public static boolean crashed = false;
@@ -59,27 +59,27 @@ public class GlobalState {
 
     public static int retryCount = 0;
     public static boolean reportOnWifi = true;
-    public static boolean debugMode = false;
-    public static boolean tracing = false;
+    public static boolean sessionRetried = false;
+    public static boolean sessionFetchStarted = false;
     public static boolean sampling = true;
     public static boolean screenLocked = false;
     public static boolean initialized = false;
-    public static boolean paused = false;
+    public static boolean started = false;
     public static int errorCount = 0;
     public static boolean uploadEnabled = false;
     public static boolean compressEnabled = false;
     public static ScreenshotUploadThread locationInfo = null;
     public static boolean locationReady = false;
-    public static String userName = null;
+    public static String sessionKey = null;
     public static String appKey = null;
-    public static String serverHost = null;
-    public static int cpuLevel = -1;
+    public static String proxyHost = null;
+    public static int proxyPort = -1;
     public static int batteryState = -1;
     public static String currentNetwork = null;
-    public static String networkName = null;
-    public static int signalLevel = 0;
+    public static String userId = null;
+    public static int networkGeneration = 0;
     public static String sessionId = null;
-    public static String deviceId = null;
+    public static String currentPage = null;
     public static String osName = null;
     public static String pageName = null;
     public static String activityName = null;
@@ -91,7 +91,7 @@ public class GlobalState {
      */
     public static Long blockStart = -1l;
     public static Long blockEnd = -1l;
-    public static String crashMessage = null;
+    public static String touchTrail = null;
     public static boolean collectEnabled = true;
 
     public static long startTime = -1;
@@ -105,7 +105,7 @@ public class GlobalState {
     public static boolean charging = false;
     public static boolean rooted = false;
     public static List<HttpRecord> httpRecords = new ArrayList<>();   //http
-    public static long totalBytes = 0;
+    public static long serverTimeOffset = 0;
     public static byte[] cachedBytes = null;
     public static boolean stopped = false;
     public static Map<String, Long> counters = new HashMap<>();

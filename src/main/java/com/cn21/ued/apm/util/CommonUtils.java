@@ -215,7 +215,7 @@ public class CommonUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // The time is shifted by the offset stored by syncServerTime, then shown in GMT+8.
-        Date date = new Date(GlobalState.totalBytes + timeMillis);
+        Date date = new Date(GlobalState.serverTimeOffset + timeMillis);
         return sdf.format(date);
     }
 
@@ -276,9 +276,9 @@ public class CommonUtils {
      * 获取系统时间(动态时间戳)
      */
     public static long getServerTimeMillis() {
-        // Local clock plus the server-minus-client offset kept in GlobalState.totalBytes. The
+        // Local clock plus the server-minus-client offset kept in GlobalState.serverTimeOffset. The
         // offset is 0 until syncServerTime succeeds.
-        return System.currentTimeMillis() + GlobalState.totalBytes;
+        return System.currentTimeMillis() + GlobalState.serverTimeOffset;
     }
 
     /***
@@ -286,7 +286,7 @@ public class CommonUtils {
      */
     public static long adjustToServerTime(Long timeMillis) {
         // timeMillis must be non-null, because it is unboxed.
-        return timeMillis + GlobalState.totalBytes;
+        return timeMillis + GlobalState.serverTimeOffset;
     }
 
     /***
@@ -310,10 +310,10 @@ public class CommonUtils {
             TraceLog.logError(TAG, "Throwable:" + stackTraceToString(t));
         }
         // This logs the previous offset, before it is replaced.
-        TraceLog.logDebug(TAG, "------> UedApplicaionData.deltaBetweenServerAndClientTime :" + GlobalState.totalBytes);
+        TraceLog.logDebug(TAG, "------> UedApplicaionData.deltaBetweenServerAndClientTime :" + GlobalState.serverTimeOffset);
         // The offset is written even on failure, where l stays 0, so a bad string resets the
         // offset to zero.
-        GlobalState.totalBytes = l;
+        GlobalState.serverTimeOffset = l;
     }
 
     /**
@@ -395,10 +395,10 @@ public class CommonUtils {
      * physical screen diagonal in inches, cached after the first computation
      */
     public static double getScreenInches(Activity activity) {
-        // GlobalState.batteryLevel caches the result, and 0.0 means not yet computed. After a
+        // GlobalState.screenInches caches the result, and 0.0 means not yet computed. After a
         // failure it stays 0.0, so the next call tries again.
-        if (GlobalState.batteryLevel != 0.0) {
-            return GlobalState.batteryLevel;
+        if (GlobalState.screenInches != 0.0) {
+            return GlobalState.screenInches;
         }
         try {
             Display mDisplay = activity.getWindowManager().getDefaultDisplay();
@@ -425,14 +425,14 @@ public class CommonUtils {
             // 22.93) ≈ 5.49, which rounds to 5.5.
             float x = mRealSizeWidth / dm.xdpi;
             float y = mRealSizeHeight / dm.ydpi;
-            GlobalState.batteryLevel = roundDouble(Math.sqrt(y * y + x * x), 1);
-            TraceLog.logVerbose("uxSDK", "屏幕的物理尺寸:(英寸)" + GlobalState.batteryLevel);
-            AppInfo.setCpuUsage(GlobalState.batteryLevel);
+            GlobalState.screenInches = roundDouble(Math.sqrt(y * y + x * x), 1);
+            TraceLog.logVerbose("uxSDK", "屏幕的物理尺寸:(英寸)" + GlobalState.screenInches);
+            AppInfo.setScreenInches(GlobalState.screenInches);
         } catch (Throwable t) {
             String errorInfo = stackTraceToString(t);
             TraceLog.logError("uxSDK", errorInfo);
         }
-        return GlobalState.batteryLevel;
+        return GlobalState.screenInches;
     }
 
     // 精确小数点后位数

@@ -15,7 +15,7 @@ final class NetworkListener implements NetworkChangeListener {
 		// Acts only on a change from an unusable state to a usable one, after startSdk, while
 		// there is no session id.
 		if ((!UxSdk.isValidState(oldValue)) && UxSdk.isValidState(newValue)
-				&& (GlobalState.appContext != null) && GlobalState.paused
+				&& (GlobalState.appContext != null) && GlobalState.started
 				&& (CommonUtils.isBlankText(GlobalState.sessionId))) {
 			if (UxSdk.dataThread == null
 					|| UxSdk.dataThread.getState() == State.TERMINATED) {
@@ -28,8 +28,8 @@ final class NetworkListener implements NetworkChangeListener {
 			}
 
 			// A thread made here skips the meetsUploadCondition check; no session is requested
-			// while tracing.
-			if (CommonUtils.isBlankText(GlobalState.sessionId) && !GlobalState.tracing) {
+			// while sessionFetchStarted is set.
+			if (CommonUtils.isBlankText(GlobalState.sessionId) && !GlobalState.sessionFetchStarted) {
 				TraceLog.logDebug("uxSDK", "------> 从无网到有网，session为空，重新请求session !");
 				UxSdk.dataThread.requestSession();
 			}

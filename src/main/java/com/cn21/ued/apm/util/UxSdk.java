@@ -137,7 +137,7 @@ public class UxSdk {
 			// resume at 35,000 give 25,000 < 30,000, so it continues; a resume at 45,000 starts
 			// over.
 			if (GlobalState.collectEnabled || GlobalState.sessionStart - GlobalState.startTime < sessionTimeoutMs) {
-				GlobalState.pageName = GlobalState.deviceId;
+				GlobalState.pageName = GlobalState.currentPage;
 				GlobalState.activityName = GlobalState.osName;
 			} else {
 				GlobalState.collectEnabled = true;
@@ -147,9 +147,9 @@ public class UxSdk {
 			
 				if (dataThread != null) {
 					if ((dataThread.getState() != State.TERMINATED) && (GlobalState.appContext != null)) {
-						// paused is set by startSdk, so a session is requested only after startup
+						// started is set by startSdk, so a session is requested only after startup
 						// and while the thread has not terminated.
-						if (GlobalState.paused) {
+						if (GlobalState.started) {
 							TraceLog.logDebug("uxSDK", "------> 切回前台，重新请求session ！");
 							
 							dataThread.requestSession();
@@ -157,9 +157,9 @@ public class UxSdk {
 					}
 				}
 			}
-			// Must stay after the branch above, which reads the previous deviceId (the class name
+			// Must stay after the branch above, which reads the previous currentPage (the class name
 			// of the last resumed context) before it is replaced.
-			GlobalState.deviceId = context.getClass().getName();
+			GlobalState.currentPage = context.getClass().getName();
 		} catch (Throwable e) {
 			TraceLog.logError("uxSDK", " onResume error ！\n"
 					+ CommonUtils.stackTraceToText(e));
@@ -179,10 +179,10 @@ public class UxSdk {
 				// Each ACTION_DOWN appends "x,y", joined by ":", e.g. "12.0,30.5:100.0,200.0".
 				// onAppPause clears it.
 				String messageStr = (ev.getX() + "," + ev.getY());
-				if (CommonUtils.isBlankText(GlobalState.crashMessage))
-					GlobalState.crashMessage = messageStr;
+				if (CommonUtils.isBlankText(GlobalState.touchTrail))
+					GlobalState.touchTrail = messageStr;
 				else
-					GlobalState.crashMessage += ":" + messageStr;
+					GlobalState.touchTrail += ":" + messageStr;
 			}
 		} catch (Throwable e) {
 			TraceLog.logError("uxSDK", "------> dispatchTouchEvent error !\n"
@@ -256,15 +256,15 @@ public class UxSdk {
 			// an empty touch trail.
 			GlobalState.blockStart = -1L;
 			GlobalState.blockEnd = -1L;
-			GlobalState.crashMessage = "";
+			GlobalState.touchTrail = "";
 			
 			// 测试模式、WIFI网络且有session时上传当前页面
 			if ("UXTestMode".equals(AppInfo.getAppChannel()) && "WIFI".equals(GlobalState.currentNetwork)
 					&& !CommonUtils.isBlankText(GlobalState.sessionId) && !GlobalState.compressEnabled
-					&& !ExclusionChecker.isExcluded(context, GlobalState.deviceId, null)) {
+					&& !ExclusionChecker.isExcluded(context, GlobalState.currentPage, null)) {
 
 				TransferManager manager = TransferManager.getInstance();
-				manager.requestUpload((Activity) context, GlobalState.deviceId);
+				manager.requestUpload((Activity) context, GlobalState.currentPage);
 			}
 		} catch (Throwable e) {
 			TraceLog.logError("uxSDK", " onPause error ！\n"
@@ -365,11 +365,11 @@ public class UxSdk {
 		GlobalState.appContext = dp.getApplicationContext();
 
 		try {
-			// The lock plus the paused flag let startup run once. paused stays true even when
+			// The lock plus the started flag let startup run once. started stays true even when
 			// initDataThread aborts, so later calls do not retry.
 			synchronized (initLock) {
-				if (!GlobalState.paused) {
-					GlobalState.paused = true;
+				if (!GlobalState.started) {
+					GlobalState.started = true;
 
 					// 初始化网络状态信息
 					GlobalState.setNetworkType(NetworkTypeReceiver.getNetworkType(GlobalState.appContext));
@@ -538,7 +538,7 @@ public class UxSdk {
 	public static void setUserId(String id) {
 		// A blank id is ignored and the previous value kept.
 		if (!CommonUtils.isBlankText(id)) {
-			GlobalState.networkName = CommonUtils.cleanString(id, "");
+			GlobalState.userId = CommonUtils.cleanString(id, "");
 		}
 	}
 	
@@ -779,9 +779,9 @@ public class UxSdk {
 	 * 设置 pid
 	 */
 	public static void pidConfig(String name) {
-		String company = CommonUtils.cleanString(name, "");
-		if (!CommonUtils.isBlankText(company)) {
-			AppInfo.setAppId(company);
+		String pid = CommonUtils.cleanString(name, "");
+		if (!CommonUtils.isBlankText(pid)) {
+			AppInfo.setAppId(pid);
 		}
 	}
 

@@ -70,12 +70,12 @@ public class SessionManager {
 
 		if (!GlobalState.compressEnabled) {
 
-			GlobalState.tracing = true;
+			GlobalState.sessionFetchStarted = true;
 			BehaviorRecord.Entry.Builder builder = BehaviorRecord.Entry.newBuilder();
 			// Protobuf builder setters reject null, so each optional field is set only when a
 			// value is present.
-			if (GlobalState.deviceId != null) {
-				builder.setDeviceId(GlobalState.deviceId);
+			if (GlobalState.currentPage != null) {
+				builder.setDeviceId(GlobalState.currentPage);
 			}
 			if (GlobalState.osName != null) {
 				builder.setOsName(GlobalState.osName);
@@ -88,8 +88,8 @@ public class SessionManager {
 			if (GlobalState.batteryState > 0) {
 				builder.setBatteryState(GlobalState.batteryState);
 			}
-			if (GlobalState.networkName != null) {
-				builder.setNetworkName(GlobalState.networkName);
+			if (GlobalState.userId != null) {
+				builder.setNetworkName(GlobalState.userId);
 			}
 
 			int pid = android.os.Process.myPid();
@@ -204,8 +204,8 @@ public class SessionManager {
 			TraceLog.logVerbose(TAG, "session发送数据时2，E189cnInfo -> " + AppInfo.getCarrierName());
 			behavior.setCarrierName(AppInfo.getCarrierName());
 		}
-		if(AppInfo.getCpuUsage()>0.0){
-			behavior.setCpuUsage(AppInfo.getCpuUsage());
+		if(AppInfo.getScreenInches()>0.0){
+			behavior.setCpuUsage(AppInfo.getScreenInches());
 		}
 	}
 
@@ -237,22 +237,22 @@ public class SessionManager {
 						+ resp.getSessionId());
 				// 如果与服务器通信成功
 				int code = resp.getCode();
-				// On success the session id, pid and the response key (kept as userName) are
+				// On success the session id, pid and the response key (kept as sessionKey) are
 				// stored globally for later requests.
 				if (code == 0) {
 					GlobalState.sessionId = resp.getSessionId();
 					GlobalState.pid = resp.getPid();
-					GlobalState.userName = resp.getKey();
+					GlobalState.sessionKey = resp.getKey();
 					
 					result = true;
 				} else{
 					if(code == -3){
 						TraceLog.logError(TAG, "session:------>  session -3 resession!");
 						// 服务器要求重新获取 session，只重试一次
-						if (!GlobalState.debugMode) {
+						if (!GlobalState.sessionRetried) {
 							TraceLog.logError(TAG, "session:------> resession agent !");
 							synchronized (lock) {
-								GlobalState.debugMode = true;
+								GlobalState.sessionRetried = true;
 							}
 							StorageUtils.clear(GlobalState.appContext, sessionDatabase);
 							result = getSession(GlobalState.appContext);
@@ -299,24 +299,24 @@ public class SessionManager {
 
 			URL url = new URL(ServerAddress.apply(newPath));
 
-			// A proxy is used only when a host is set and cpuLevel is not -1; cpuLevel serves as
+			// A proxy is used only when a host is set and proxyPort is not -1; proxyPort serves as
 			// the proxy port.
-			if (GlobalState.serverHost != null && GlobalState.cpuLevel != -1) {
+			if (GlobalState.proxyHost != null && GlobalState.proxyPort != -1) {
 				// 创建代理
 				Proxy proxy = null;
 				// An IP literal is turned into an address with getByName; a host name is left for
 				// the connection to resolve.
-				if (CommonUtils.isValidIp(GlobalState.serverHost)) {
+				if (CommonUtils.isValidIp(GlobalState.proxyHost)) {
 					InetAddress address = InetAddress
-							.getByName(GlobalState.serverHost);
+							.getByName(GlobalState.proxyHost);
 					proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(address,
-							GlobalState.cpuLevel));
+							GlobalState.proxyPort));
 				} else {
 					proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
-							GlobalState.serverHost, GlobalState.cpuLevel));
+							GlobalState.proxyHost, GlobalState.proxyPort));
 				}
-				TraceLog.logDebug(TAG,"------> 设置代理，" + GlobalState.serverHost + " " +
-						GlobalState.cpuLevel);
+				TraceLog.logDebug(TAG,"------> 设置代理，" + GlobalState.proxyHost + " " +
+						GlobalState.proxyPort);
 				connection = (HttpURLConnection) url.openConnection(proxy);
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
