@@ -46,7 +46,7 @@ public class MsgDispatcher {
 			if (dispatch == -1) {
 				// 由push-sdk直接处理，非业务类消息
 				PushLogger.log(TAG, "handleDispatch() dispatch = -1, SDK自己处理");
-				handleDispatchNeg12(context, client, pubId, msgId,
+				handleDispatchNeg1(context, client, pubId, msgId,
 						jo.optString("msgType"), jo.optString("appAction"),
 						overdueTime, prefs);
 			} else if (dispatch == 1) {
@@ -60,15 +60,15 @@ public class MsgDispatcher {
 				handleDispatchThree(context, client, msgId, pubId, msg, data,
 						overdueTime, prefs);
 			} else if (dispatch == 9) {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 				PushLogger.log(TAG, "handleDispatch() dispatch = 9, may be used later on.");
 			} else if (dispatch == 0) {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 				PushLogger.log(TAG, "handleDispatch() dispatch = 0, may be used later on.");
 			} else {
-				publishAckMsg2(client, msgId, 502,
+				publishAckMsg(client, msgId, 502,
 						overdueTime, prefs);
 			}
 		} catch (Exception e) {
@@ -81,10 +81,10 @@ public class MsgDispatcher {
 	/**
 	 * SDK内部处理，非业务类消息
 	 */
-	private static void handleDispatchNeg12(Context context,
+	private static void handleDispatchNeg1(Context context,
 			MqttAsyncClient client, long pubId, String msgId, String msgType,
 			String appAction, long overdueTime, SharedPrefs prefs) {
-		publishAckMsg2(client, msgId, 202, overdueTime, prefs);
+		publishAckMsg(client, msgId, 202, overdueTime, prefs);
 		PushLogger.log(TAG, "handleDispatchNeg1() pubId: " + pubId);
 		if (msgType != null && msgType.equals("COMMAND")
 				&& appAction != null && appAction.equals("01")) {
@@ -103,8 +103,8 @@ public class MsgDispatcher {
 	synchronized private static void handleDispatchOne(Context context,
 			MqttAsyncClient client, String msgId, long pubId, String msg,
 			Bundle data, long overdueTime, SharedPrefs prefs) {
-		final String targetPackageName = getLocalAppPackageName2(context, pubId);
-		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames2(context);
+		final String targetPackageName = getLocalAppPackageName(context, pubId);
+		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames(context);
 		boolean isNeedToUpdate = TextUtils.isEmpty(targetPackageName)
 				|| "null".equals(targetPackageName)
 				|| targetPackageName.indexOf("null") != -1
@@ -126,24 +126,24 @@ public class MsgDispatcher {
 							overdueTime, prefs));
 		} else {
 			// 已经存在包名，直接启动
-			boolean hasSentToApp = sendToApp2(context, targetPackageName,
+			boolean hasSentToApp = sendToApp(context, targetPackageName,
 					pubId, msg);
-			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters2(context,
+			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters(context,
 					msgCenterPackageNames, pubId, targetPackageName, msg);
 			if (hasSentToApp) {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 200,
+					publishAckMsg(client, msgId, 200,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 201,
+					publishAckMsg(client, msgId, 201,
 							overdueTime, prefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 500,
+					publishAckMsg(client, msgId, 500,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 501,
+					publishAckMsg(client, msgId, 501,
 							overdueTime, prefs);
 				}
 			}
@@ -156,8 +156,8 @@ public class MsgDispatcher {
 	synchronized private static void handleDispatchThree(Context context,
 			MqttAsyncClient client, String msgId, long pubId, String msg,
 			Bundle data, long overdueTime, SharedPrefs prefs) {
-		final String targetPackageName = getLocalAppPackageName2(context, pubId);// 获取应用包名
-		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames2(context);// 获取消息中心包名
+		final String targetPackageName = getLocalAppPackageName(context, pubId);// 获取应用包名
+		final String[] msgCenterPackageNames = getLocalMsgCenterPackageNames(context);// 获取消息中心包名
 		boolean isNeedToUpdate = TextUtils.isEmpty(targetPackageName)
 				|| "null".equals(targetPackageName)
 				|| targetPackageName.indexOf("null") != -1
@@ -170,24 +170,24 @@ public class MsgDispatcher {
 					new DispatchThreeCallback(pubId, context, msg, client,
 							msgId, overdueTime, prefs));
 		} else {
-			boolean hasSentToMsgCenter = sendToTargetMsgCenter2(context,
+			boolean hasSentToMsgCenter = sendToTargetMsgCenter(context,
 					msgCenterPackageNames, targetPackageName, pubId, msg);
-			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters2(context,
+			boolean hasSentToOtherMsgCenters = sendToOtherMsgCenters(context,
 					msgCenterPackageNames, pubId, targetPackageName, msg);
 			if (hasSentToMsgCenter) {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 200,
+					publishAckMsg(client, msgId, 200,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 201,
+					publishAckMsg(client, msgId, 201,
 							overdueTime, prefs);
 				}
 			} else {
 				if (hasSentToOtherMsgCenters) {
-					publishAckMsg2(client, msgId, 500,
+					publishAckMsg(client, msgId, 500,
 							overdueTime, prefs);
 				} else {
-					publishAckMsg2(client, msgId, 501,
+					publishAckMsg(client, msgId, 501,
 							overdueTime, prefs);
 				}
 			}
@@ -197,12 +197,12 @@ public class MsgDispatcher {
 	/**
 	 * 启动应用端命令处理服务
 	 */
-	static boolean sendToApp2(Context context, String targetPackageName, long pubId, String msg) {
+	static boolean sendToApp(Context context, String targetPackageName, long pubId, String msg) {
 		boolean hasSentToApp = false;
 		try {
 			PushLogger.log(TAG, "sendToApp() searching service.. packageName: "
 					+ targetPackageName + " context:" + context);
-			Intent execIntent = getExplicitServiceIntent2(context,
+			Intent execIntent = getExplicitServiceIntent(context,
 					targetPackageName);
 			PushLogger.log(TAG, "sendToApp() intent: " + execIntent);
 			if (execIntent != null) {
@@ -219,7 +219,7 @@ public class MsgDispatcher {
 	}
 
 	/** 启动目标消息中心*/
-	static boolean sendToTargetMsgCenter2(Context context, String[] msgCenterPackageNames, String targetPackageName, long pubId, String msg){
+	static boolean sendToTargetMsgCenter(Context context, String[] msgCenterPackageNames, String targetPackageName, long pubId, String msg){
 		boolean hasSentToMsgCenter = false;
 		try {
 			PushLogger.log(TAG, "sendToTargetMsgCenter() " + "searching service.. " + "targetPackageName: " + targetPackageName);
@@ -227,7 +227,7 @@ public class MsgDispatcher {
 				if (targetPackageName == null || !targetPackageName.equals(packageName)) {
 					continue;
 				}
-				Intent execIntent = getExplicitServiceIntent2(context,targetPackageName);
+				Intent execIntent = getExplicitServiceIntent(context,targetPackageName);
 				if (execIntent != null) {
 					PushLogger.log(TAG,
 							"sendToTargetMsgCenter() service found, starting service.. "
@@ -248,7 +248,7 @@ public class MsgDispatcher {
 	/**
 	 * 启动其它消息中心
 	 */
-	static boolean sendToOtherMsgCenters2(Context context,
+	static boolean sendToOtherMsgCenters(Context context,
 			String[] msgCenterPackageNames, long pubId,
 			String targetPackageName, String msg) {
 		boolean hasSentToOtherMsgCenters = false;
@@ -263,7 +263,7 @@ public class MsgDispatcher {
 					// 去掉目标消息中心
 					continue;
 				}
-				Intent execIntent = getExplicitServiceIntent2(context,
+				Intent execIntent = getExplicitServiceIntent(context,
 						packageName);
 				if (execIntent != null) {
 					PushLogger
@@ -291,7 +291,7 @@ public class MsgDispatcher {
 	 * @param resultCode
 	 *            消息处理返回码
 	 */
-	public static void publishAckMsg2(MqttAsyncClient client, String msgId,
+	public static void publishAckMsg(MqttAsyncClient client, String msgId,
 			int resultCode, long overdueTime, SharedPrefs prefs) {
 		MqttMessage msg = null;
 		boolean isEmptyMsgId = TextUtils.isEmpty(msgId);
@@ -308,7 +308,7 @@ public class MsgDispatcher {
 				StringBuffer currentMsgAck = new StringBuffer();
 				StringBuffer mHasArrivedMsgCache = new StringBuffer(prefs.getString(
 						"cn21_push_prefernce_ACK", "[]"));
-				MsgInfo msgInfo = isMsgAtLocal2(msgId, prefs);
+				MsgInfo msgInfo = isMsgAtLocal(msgId, prefs);
 				PushLogger.log(TAG, "publishAckMsg() -->msgInfo: " + msgInfo);
 				if (msgInfo == null) {// 本地没有该条消息缓存
 					boolean isEmptyCache = "[]".equals(mHasArrivedMsgCache
@@ -342,7 +342,7 @@ public class MsgDispatcher {
 					}
 					PushLogger.log(TAG, "重新设置后本地消息缓存: "+ prefs.getString("cn21_push_prefernce_ACK", "[]"));
 				} else {// 放入属性不变,更新resultCode字段
-					setCache2(prefs, msgInfo, resultCode);
+					setCache(prefs, msgInfo, resultCode);
 				}
 			}
 		} catch (Exception e) {
@@ -353,7 +353,7 @@ public class MsgDispatcher {
 	}
 
 	/*** 处理覆盖之前缓存的消息 */
-	private static void setCache2(SharedPrefs prefs, MsgInfo msgInfo,
+	private static void setCache(SharedPrefs prefs, MsgInfo msgInfo,
 			int resultCode) {
 		String cache = new String(prefs.getString("cn21_push_prefernce_ACK", "[]"));
 		try {
@@ -408,9 +408,9 @@ public class MsgDispatcher {
 	}
 
 	/** 判定本条消息记录是否在缓存 */
-	private static MsgInfo isMsgAtLocal2(String msgId, SharedPrefs prefs) {
-		String cache111 = prefs.getString("cn21_push_prefernce_ACK", "为空");
-		PushLogger.log(TAG, "isMsgAtLocal() 111cache: " + cache111);
+	private static MsgInfo isMsgAtLocal(String msgId, SharedPrefs prefs) {
+		String loggedCache = prefs.getString("cn21_push_prefernce_ACK", "为空");
+		PushLogger.log(TAG, "isMsgAtLocal() 111cache: " + loggedCache);
 		try {
 			JSONArray cacheArray = new JSONArray(prefs.getString("cn21_push_prefernce_ACK", "[]"));
 			int len = cacheArray.length();
@@ -435,7 +435,7 @@ public class MsgDispatcher {
 	}
 
 	/** 获取显式的明确启动的intent */
-	private static Intent getExplicitServiceIntent2(Context context,String packageName) {
+	private static Intent getExplicitServiceIntent(Context context,String packageName) {
 		PushLogger.log(TAG, "getExplicitServiceIntent() creating intent.. "+ "packageName: " + packageName);
 		Intent implicitIntent = new Intent("com.cn21.push.NEW_ACTION_HANDLE_MSG");
 		// 获取应用开启服务的配置信息
@@ -460,7 +460,7 @@ public class MsgDispatcher {
 	 * 
 	 * @return 订阅的包名
 	 */
-	private static String getLocalAppPackageName2(Context context, long pubId) {
+	private static String getLocalAppPackageName(Context context, long pubId) {
 		SharedPrefs prefs = new SharedPrefs(context, "cn21_push_prefernce_pubid_package");
 		String packageName = prefs.getString(PubIdKeys.forPubId(pubId + ""), null);
 		PushLogger.log(TAG, "getLocalAppPackageName() pubId: " + pubId
@@ -473,7 +473,7 @@ public class MsgDispatcher {
 	 * 
 	 * @return 消息中心包名
 	 */
-	private static String[] getLocalMsgCenterPackageNames2(Context context) {
+	private static String[] getLocalMsgCenterPackageNames(Context context) {
 		String[] msgCenterPkgNames = null;
 		try {
 			SharedPrefs prefs = new SharedPrefs(context,"cn21_push_prefernce_pubid_package");
