@@ -89,7 +89,7 @@ public class SignedInApp extends ExternalResource {
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // On the phone they are granted before the app's process starts, when onCreate readies
         // sign-in and starts the usage reporting. Here that start found the network unreadable and
-        // stayed paused; it runs again as in a new process: unpaused, without the session and
+        // stopped early; it runs again as in a new process: not started, without the session and
         // records of an earlier app (this host keeps the reporting's state from one test's app to
         // the next).
         ApplicationEx.initCtAuth();
