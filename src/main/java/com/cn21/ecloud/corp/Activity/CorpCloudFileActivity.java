@@ -64,8 +64,8 @@ public class CorpCloudFileActivity extends BaseActivity {
 	private long operRole;
 	private FrameLayout mFooterContainer;
 	private String from;
-	float lastTouchX = -1;
-	float lastTouchY = -1;
+	float uploadButtonOriginalY = -1;
+	float uploadButtonTargetY = -1;
 	private Handler mHandler;
 	private Runnable scrollRunnable = new ScrollRunnable(this);
 
@@ -355,7 +355,7 @@ public class CorpCloudFileActivity extends BaseActivity {
         }
 	}
 
-	final int[] getFooterLocation() {
+	final int[] getTransferLocation() {
 		int[] location = new int[2];
 		titleBar.transferLayout.getLocationOnScreen(location);
 
@@ -408,7 +408,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 			return;
 		}
 
-		int[] location = getFooterLocation();
+		int[] location = getTransferLocation();
 		final int startX = location[0];
 		final int startY = location[1];
 		final int pivotX = (int) (startX + AppGlobals.screenWidth * 0.1D);
@@ -435,7 +435,7 @@ public class CorpCloudFileActivity extends BaseActivity {
 
 	//刷新拦截
 	final void resetTouchState() {
-		if (lastTouchX > 0) {
+		if (uploadButtonOriginalY > 0) {
 		}
 	}
 	

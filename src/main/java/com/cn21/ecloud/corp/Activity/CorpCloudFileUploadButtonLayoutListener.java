@@ -16,13 +16,12 @@ class CorpCloudFileUploadButtonLayoutListener implements ViewTreeObserver.OnGlob
 	@SuppressWarnings("deprecation")
 	@Override
     public void onGlobalLayout() {
-    	// lastTouchX holds the button's current Y.
-    	activity.lastTouchX = activity.uploadButton.getY();
+    	activity.uploadButtonOriginalY = activity.uploadButton.getY();
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) activity.uploadButton.getLayoutParams();
 		// Y just past the button and its bottom margin. For example, Y 800, height 120 and margin
 		// 40 give 960.
-		activity.lastTouchY = activity.uploadButton.getY() + activity.uploadButton.getHeight() + lp.bottomMargin;
-		Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + activity.lastTouchX + ", mUploadBtnTargetY-->" + activity.lastTouchY);
+		activity.uploadButtonTargetY = activity.uploadButton.getY() + activity.uploadButton.getHeight() + lp.bottomMargin;
+		Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + activity.uploadButtonOriginalY + ", mUploadBtnTargetY-->" + activity.uploadButtonTargetY);
 
 		// removeOnGlobalLayoutListener exists from API 16, and older versions use the deprecated
 		// name. Removal makes this run once.

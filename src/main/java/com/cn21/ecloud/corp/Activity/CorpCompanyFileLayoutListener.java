@@ -15,13 +15,13 @@ import com.cn21.ecloud.corp.fragment.CorpCompanyFileFragment;
 	 }
 
 	 /**
-	  * Runs after layout so getUploadButtonLocation() sees laid-out positions. It then removes
+	  * Runs after layout so getTransferLocation() sees laid-out positions. It then removes
 	  * itself from the title layout's observer so it fires once.
 	  */
 	 @Override
     public void onGlobalLayout() {
 		if (corpMainActivity.companyFileFragment != null && corpMainActivity.companyFileFragment instanceof CorpCompanyFileFragment) {
-			corpMainActivity.companyFileFragment.setSavedPositions(corpMainActivity.getUploadButtonLocation());
+			corpMainActivity.companyFileFragment.setMenuLocation(corpMainActivity.getTransferLocation());
 		}
 		corpMainActivity.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -621,9 +621,9 @@ public class CorpFileSearchActivity extends BaseActivity
 
 	class FileActionListener implements CorpShareFileListWorker.OnFileActionListener {
 		@Override
-		public void onFileCheck(FolderOrFile item, int position, boolean checked) {
+		public void onFileToggle(FolderOrFile item, int position, boolean expand) {
 			// Only one row is expanded at a time. Unchecking collapses it with -1.
-			fileListWorker.setExpandedPosition(checked ? position : -1);
+			fileListWorker.setExpandedPosition(expand ? position : -1);
 			notifyDataSetChanged();
 			
 	        // List positions count header views, so the header count is added to land on the
@@ -632,19 +632,19 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 	
 		@Override
-		public void onFileShare(FolderOrFile item) {
+		public void onFileDelete(FolderOrFile item) {
 			List<FolderOrFile> nextPath = new ArrayList<FolderOrFile>(1);
 			nextPath.add(item);
 			showDeleteDialog(nextPath);
 		}
 	
 		@Override
-		public void onFileDownload(FolderOrFile item) {
+		public void onFileMore(FolderOrFile item) {
 			showRenameDialog(item);
 		}
 	
 		@Override
-		public void onFileDelete(FolderOrFile item) {
+		public void onFileSave(FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>();
         	list.add(item);
         	showSaveAsDialog(list);
@@ -655,12 +655,12 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 	
 		@Override
-		public void onFileToggle(FolderOrFile item, boolean downloaded, int position) {
+		public void onFileDownload(FolderOrFile item, boolean isExpanded, int position) {
 			List<FolderOrFile> downList = new ArrayList<FolderOrFile>(1);
 			downList.add(item);
-			// An item not yet downloaded gets a dialog with no path. Otherwise the download path
+			// A row that is not expanded gets a dialog with no path. Otherwise the download path
 			// is resolved and created first.
-			if (!downloaded) {
+			if (!isExpanded) {
 				showDownloadDialog(downList, null);
 			} else {
 				downloadToLocal(downList);
@@ -668,7 +668,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 	
 		@Override
-		public void onFileOperate(FolderOrFile item, int position) {
+		public void onItemClick(FolderOrFile item, int position) {
 			if (item.isFile) {
 				handleFileClick(item.nfile);
 			} else {

@@ -55,11 +55,11 @@ public class CorpInformationActivity extends BaseActivity
     LoadingDialog dialog = null;
     boolean enableSwitch = true;
     boolean showQrCode = true;
-    QrcodeUrlTask corpLoader;
-    CorpApplyStatusUpdateTask memberLoader;
-    AsyncCallback<String> corpCallback = new QrCodeLoadCallback(CorpInformationActivity.this);
-    AsyncCallback<Long> corpIdCallback = new QrStatusCallback(CorpInformationActivity.this);
-    AsyncCallback<Long> memberCountCallback = new QrStatusRefreshCallback(CorpInformationActivity.this);
+    QrcodeUrlTask qrcodeUrlTask;
+    CorpApplyStatusUpdateTask statusUpdateTask;
+    AsyncCallback<String> qrCodeCallback = new QrCodeLoadCallback(CorpInformationActivity.this);
+    AsyncCallback<Long> statusQueryCallback = new QrStatusCallback(CorpInformationActivity.this);
+    AsyncCallback<Long> statusUpdateCallback = new QrStatusRefreshCallback(CorpInformationActivity.this);
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -135,7 +135,7 @@ public class CorpInformationActivity extends BaseActivity
             realNameLayout.setVisibility(View.GONE);
             tipsText.setVisibility(View.INVISIBLE);
             qcoreNameText.setText("成员扫码进入："+CorpManager.getInstance().getCorpName());
-            CorpApplyStatusQueryTask corpStateTask = new CorpApplyStatusQueryTask(getRequestManager(),String.valueOf(CorpManager.getInstance().getCorpId()), corpIdCallback, new CorpStateListener(CorpInformationActivity.this));
+            CorpApplyStatusQueryTask corpStateTask = new CorpApplyStatusQueryTask(getRequestManager(),String.valueOf(CorpManager.getInstance().getCorpId()), statusQueryCallback, new CorpStateListener(CorpInformationActivity.this));
             corpStateTask.execute();
         }
 

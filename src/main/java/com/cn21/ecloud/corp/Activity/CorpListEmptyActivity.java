@@ -80,13 +80,13 @@ public class CorpListEmptyActivity extends WebViewBaseActivity
     }
 
     /**
-     * 获取免费企业信息
+     * 创建免费企业
      */
-    final void loadFreeCorpInfo()
+    final void createFreeCorp()
     {
-        BaseAsyncTask<Object, Void, FreeCorpBean> freeCorpInfoTask = new CreateFreeCorpTask(this, CorpListEmptyActivity.this);
-        freeCorpInfoTask.executeOnExecutor(mExecutor);
-        addRequest(freeCorpInfoTask);
+        BaseAsyncTask<Object, Void, FreeCorpBean> createFreeCorpTask = new CreateFreeCorpTask(this, CorpListEmptyActivity.this);
+        createFreeCorpTask.executeOnExecutor(mExecutor);
+        addRequest(createFreeCorpTask);
     }
 
     View.OnClickListener mOnClickListener = new CorpListEmptyClickListener(this);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.corp.cloud.R;
 
 /**
- * Only the left header text reacts, by loading free corp info. Other ids are ignored.
+ * Only the left header text reacts, by creating a free corp. Other ids are ignored.
  */
 class CorpListEmptyClickListener implements View.OnClickListener {
     final CorpListEmptyActivity activity;
@@ -18,7 +18,7 @@ class CorpListEmptyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.head_left_tv:
-            activity.loadFreeCorpInfo();
+            activity.createFreeCorp();
             break;
         }
     }

@@ -45,8 +45,8 @@ public class CorpMainActivity extends BaseActivity {
     CorpCompanyFileFragment companyFileFragment;
     private CorpShareFragment collaborationFragment;
     ImageView uploadButton;
-    float downX2 = -1, downY2 = -1;
-    com.cn21.ecloud.netapi.SpaceInfo apiClient;
+    float uploadButtonOriginalY = -1, uploadButtonTargetY = -1;
+    com.cn21.ecloud.netapi.SpaceInfo spaceInfo;
     private Handler mHandler;
     private UploadTabManager uploadMenu;
     View transferHeader;
@@ -61,7 +61,7 @@ public class CorpMainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.corp_file_container);
-        apiClient = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
+        spaceInfo = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
         // initTitleBar must run before initTabs, because initCompanyFileTab calls
         // refreshHeaderView, which needs titleBar.
         initTitleBar();
@@ -329,7 +329,7 @@ public class CorpMainActivity extends BaseActivity {
     /**
      * Screen coordinates of the title bar's transfer layout: [0] is x and [1] is y.
      */
-    final int[] getUploadButtonLocation() {
+    final int[] getTransferLocation() {
         int[] location = new int[2];
         titleBar.transferLayout.getLocationOnScreen(location);
         return location;
@@ -341,16 +341,16 @@ public class CorpMainActivity extends BaseActivity {
         albumInfoParam.folderName = "公司文件";
         Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.folderId+", name:"+albumInfoParam.folderName, Logger2.LOG_FILE);
         albumInfoParam.folderPath = "公司文件/";
-        albumInfoParam.extraParams = apiClient;
+        albumInfoParam.extraParams = spaceInfo;
         // If none of the three space checks matches, rootFolderId and rootFolderName keep their
         // defaults.
-        if (apiClient.isPersonalSpace()) {
+        if (spaceInfo.isPersonalSpace()) {
             albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
             albumInfoParam.rootFolderName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
-        } else if (apiClient.isNoneSpace()) {
+        } else if (spaceInfo.isNoneSpace()) {
             albumInfoParam.rootFolderId = -11L;
             albumInfoParam.rootFolderName = "云盘";
-        } else if (apiClient.isCorpSpace()) {
+        } else if (spaceInfo.isCorpSpace()) {
             albumInfoParam.rootFolderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
             albumInfoParam.rootFolderName = "公司文件";
         }
@@ -403,7 +403,7 @@ public class CorpMainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        int[] location = getUploadButtonLocation();
+        int[] location = getTransferLocation();
         int left = location[0];
         int top = location[1];
         // Example: with screenWidth 1080 and location (900, 101), pivotX = 900 + 108 = 1008 and

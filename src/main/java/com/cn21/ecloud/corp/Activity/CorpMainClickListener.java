@@ -28,8 +28,8 @@ import com.cn21.ecloud.ui.widget.ClickListenerBase;
 			break;
 		case R.id.head_transfer_rlyt:
 			Intent intent = new Intent(corpMainActivity, TransportActivityV2.class);
-			// The transfer screen receives apiClient under the platformSpaceToken key.
-			intent.putExtra("platformSpaceToken", corpMainActivity.apiClient);
+			// The transfer screen receives spaceInfo under the platformSpaceToken key.
+			intent.putExtra("platformSpaceToken", corpMainActivity.spaceInfo);
 			corpMainActivity.startActivity(intent);
 			break;
 		default:

@@ -16,13 +16,12 @@ import com.cn21.base.log.Logger2;
 
 	 @Override
     public void onGlobalLayout() {
-    	// downX2 holds the button's current Y.
-    	corpMainActivity.downX2 = corpMainActivity.uploadButton.getY();
+    	corpMainActivity.uploadButtonOriginalY = corpMainActivity.uploadButton.getY();
 		ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) corpMainActivity.uploadButton.getLayoutParams();
 		// Y just past the button and its bottom margin. For example, Y 800, height 120 and margin
 		// 40 give 960.
-		corpMainActivity.downY2 = corpMainActivity.uploadButton.getY() + corpMainActivity.uploadButton.getHeight() + marginParams.bottomMargin;
-		Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + corpMainActivity.downX2 + ", mUploadBtnTargetY-->" + corpMainActivity.downY2);
+		corpMainActivity.uploadButtonTargetY = corpMainActivity.uploadButton.getY() + corpMainActivity.uploadButton.getHeight() + marginParams.bottomMargin;
+		Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + corpMainActivity.uploadButtonOriginalY + ", mUploadBtnTargetY-->" + corpMainActivity.uploadButtonTargetY);
 		
         // removeOnGlobalLayoutListener exists from API 16, and older versions use the deprecated
         // name. Removal makes this run once.

@@ -44,10 +44,10 @@ class CorpSwitchListener implements CompoundButton.OnCheckedChangeListener {
             activity.notRealNameLayout.setVisibility(View.GONE);
             activity.realNameLayout.setVisibility(View.GONE);
         }
-        activity.memberLoader = new CorpApplyStatusUpdateTask(
+        activity.statusUpdateTask = new CorpApplyStatusUpdateTask(
                 activity.getRequestManager(),
                 String.valueOf(CorpManager.getInstance().getCorpId()), status,
-                activity.memberCountCallback, new CorpSwitchCallback(this));
-        activity.memberLoader.execute(new Void[0]);
+                activity.statusUpdateCallback, new CorpSwitchCallback(this));
+        activity.statusUpdateTask.execute(new Void[0]);
     }
 }

@@ -66,11 +66,11 @@ class QrStatusRefreshCallback implements AsyncCallback {
                     activity.notRealNameLayout.setVisibility(View.GONE);
 
                     // 获取二维码
-                    activity.corpLoader = new QrcodeUrlTask(
+                    activity.qrcodeUrlTask = new QrcodeUrlTask(
                             activity.getRequestManager(),
                             String.valueOf(CorpManager.getInstance()
-                                    .getCorpId()), activity.corpCallback);
-                    activity.corpLoader.execute(new Void[0]);
+                                    .getCorpId()), activity.qrCodeCallback);
+                    activity.qrcodeUrlTask.execute(new Void[0]);
                 } else {
                     activity.notRealNameLayout.setVisibility(View.VISIBLE);
                     activity.realNameLayout.setVisibility(View.GONE);

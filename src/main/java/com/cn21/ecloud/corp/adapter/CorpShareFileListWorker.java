@@ -399,7 +399,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			// handle click event
 			FolderOrFile file = (FolderOrFile) obj;
 			if (listener != null) {
-				listener.onFileOperate(file, position);
+				listener.onItemClick(file, position);
 			}
 		}
 
@@ -445,7 +445,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 				// isExpanded tells the listener whether this row was the expanded one at the
 				// moment of the click.
 				if (listener != null)
-					listener.onFileToggle(file, position == expandedPosition, position);
+					listener.onFileDownload(file, position == expandedPosition, position);
 			}
 		}
 
@@ -461,7 +461,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onFileShare(file);
+					listener.onFileDelete(file);
 			}
 		}
 
@@ -478,7 +478,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onFileDownload(file);
+					listener.onFileMore(file);
 			}
 		}
 
@@ -494,9 +494,9 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// flag is false when the check comes from the picture download button.
+				// false asks to collapse the row.
 				if (listener != null)
-					listener.onFileCheck(file, position, false);
+					listener.onFileToggle(file, position, false);
 			}
 		}
 
@@ -510,7 +510,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onFileDelete(file);
+					listener.onFileSave(file);
 			}
 		}
 
@@ -540,7 +540,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onFileDownload(file);
+					listener.onFileMore(file);
 			}
 		}
 
@@ -556,7 +556,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onFileShare(file);
+					listener.onFileDelete(file);
 			}
 		}
 
@@ -573,7 +573,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 			public void onClick(View v) {
 				// true expands this row, false collapses it when it is the expanded one.
 				if (listener != null)
-					listener.onFileCheck(file, position, position != expandedPosition);
+					listener.onFileToggle(file, position, position != expandedPosition);
 			}
 		}
 	}
@@ -647,23 +647,23 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 		// 点击文件
 		void onFileClick(FolderOrFile file);
 
-		// 点击文件单操作
-		void onFileOperate(FolderOrFile file, int position);
+		// 点击列表项
+		void onItemClick(FolderOrFile file, int position);
 
-		// 点击选择框操作
-		void onFileCheck(FolderOrFile file, int position, boolean flag);
-
-		// 点击文件打开操作条
-		void onFileToggle(FolderOrFile file, boolean isExpanded, int position);
-
-		// 分享操作
-		void onFileShare(FolderOrFile file);
+		// 点击选择框，展开或收起操作条
+		void onFileToggle(FolderOrFile file, int position, boolean expand);
 
 		// 下载文件
-		void onFileDownload(FolderOrFile file);
+		void onFileDownload(FolderOrFile file, boolean isExpanded, int position);
 
 		// 删除文件
 		void onFileDelete(FolderOrFile file);
+
+		// 更多（重命名）
+		void onFileMore(FolderOrFile file);
+
+		// 转存文件
+		void onFileSave(FolderOrFile file);
 
 		// 重命名文件
 		void onFileRename(FolderOrFile file);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Forwards the delete action for one file. It is ignored when the renderer has no listener.
+ * Forwards the save action (onFileSave) for one file. It is ignored when the renderer has no listener.
  */
 class FileDeleteClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class FileDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileDelete(file);
+            owner.listener.onFileSave(file);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Forwards a tap on a row's menu button. It does nothing when the renderer has no listener.
+ * Forwards the save action (onFileSave) for one file. It does nothing when the renderer has no listener.
  */
 class FileMenuClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class FileMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileDelete(file);
+            owner.listener.onFileSave(file);
         }
     }
 }

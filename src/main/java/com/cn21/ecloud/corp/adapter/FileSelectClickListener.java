@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Expand toggle for file rows. It follows the same rule as FolderSelectClickListener.
+ * Download action (onFileDownload) for file rows. It follows the same rule as FolderSelectClickListener.
  */
 class FileSelectClickListener implements View.OnClickListener {
 
@@ -23,9 +23,8 @@ class FileSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            // true means "expand this row". It is false when position already equals
-            // expandedPosition.
-            owner.listener.onFileToggle(file, position != owner.expandedPosition, position);
+            // The flag is true unless position already equals expandedPosition.
+            owner.listener.onFileDownload(file, position != owner.expandedPosition, position);
         }
     }
 }

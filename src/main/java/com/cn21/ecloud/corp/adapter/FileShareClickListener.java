@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Forwards the share action for one file. It does nothing when the renderer has no listener.
+ * Forwards the delete action (onFileDelete) for one file. It does nothing when the renderer has no listener.
  */
 class FileShareClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class FileShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileShare(file);
+            owner.listener.onFileDelete(file);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Check action for a folder row. It passes true, where FolderOpenClickListener passes false.
+ * Expands a row's operate bar (onFileToggle). It passes true, where FolderOpenClickListener passes false.
  */
 class FolderCheckClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class FolderCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             // position is the one captured when the row was bound.
-            owner.listener.onFileCheck(file, position, true);
+            owner.listener.onFileToggle(file, position, true);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Open action for a folder row. It passes false, where FolderCheckClickListener passes true.
+ * Collapses a row's operate bar (onFileToggle). It passes false, where FolderCheckClickListener passes true.
  */
 class FolderOpenClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class FolderOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.listener != null) {
             // The listener is read at click time, so one set after binding still applies.
-            owner.listener.onFileCheck(file, position, false);
+            owner.listener.onFileToggle(file, position, false);
         }
     }
 }

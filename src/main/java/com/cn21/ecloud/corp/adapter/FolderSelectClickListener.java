@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Sends a row's expand toggle to the FileItemRenderer's listener.
+ * Sends a row's download action (onFileDownload) to the FileItemRenderer's listener.
  */
 class FolderSelectClickListener implements View.OnClickListener {
 
@@ -23,9 +23,8 @@ class FolderSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            // The flag is true unless this row is already expanded, so tapping the expanded row
-            // again asks to collapse it.
-            owner.listener.onFileToggle(file, position != owner.expandedPosition, position);
+            // The flag is true unless this row is already expanded.
+            owner.listener.onFileDownload(file, position != owner.expandedPosition, position);
         }
     }
 }

@@ -11,7 +11,7 @@ class CompanyFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         // Only the company file fragment receives the title position.
         if ((host.fileFragment != null) && (host.fileFragment instanceof CorpCompanyFileFragment)) {
-            host.fileFragment.setSavedPositions(host.getTitleLocationOnScreen());
+            host.fileFragment.setMenuLocation(host.getTitleLocationOnScreen());
         }
         // Removes itself after the first layout, so the position is taken once.
         host.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -154,7 +154,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	 */
 	protected List<Boolean> createFolderRights = new ArrayList<Boolean>();
 	private long corpId;
-	private int[] savedPositions;
+	private int[] menuLocation;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -646,7 +646,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 
 	/**
 	 * Each file gets downloadType 3 before queuing. parentPath comes from the caller and is null
-	 * when onFileToggle passes an unchecked item.
+	 * when onFileDownload comes from a row that is not expanded.
 	 */
 	final void downloadFiles(final List<FolderOrFile> files, final String parentPath, boolean cancelable) {
 		List<File> tmpF = FileMenuHelper.getFiles(files);
@@ -1339,8 +1339,8 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		EventBus.getDefault().unregister(this);
 	}
 
-	public void setSavedPositions(int[] savedPositions) {
-		this.savedPositions = savedPositions;
+	public void setMenuLocation(int[] menuLocation) {
+		this.menuLocation = menuLocation;
 	}
 	
 	final  void reportSaveResult(int fromSpaceType, int toSpaceType ) {
@@ -1357,9 +1357,9 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 
 		@Override
-		public void onFileCheck(FolderOrFile file, int position, boolean checked) {
+		public void onFileToggle(FolderOrFile file, int position, boolean expand) {
 			// -1 collapses the expanded item.
-			fileListWorker.setExpandedPosition(checked ? position : -1);
+			fileListWorker.setExpandedPosition(expand ? position : -1);
 			notifyDataSetChanged();
 			// ListView positions count header views, so the header count is added to the adapter
 			// position.
@@ -1367,14 +1367,14 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 
 		@Override
-		public void onFileToggle(FolderOrFile item, boolean checked, final int position) {
+		public void onFileDownload(FolderOrFile item, boolean isExpanded, final int position) {
 			final List<FolderOrFile> fl = new ArrayList<FolderOrFile>(1);
 			fl.add(item);
 			selectedPositions.clear();
 			selectedPositions.add(position);
-			// Unchecked asks for a download with no parent path; checked uses the storage download
-			// path.
-			if (!checked) {
+			// A row that is not expanded asks for a download with no parent path; an expanded one
+			// uses the storage download path.
+			if (!isExpanded) {
 				showDownloadDialog(fl, null);
 			} else {
 				downloadToFolder(fl, item.nfile);
@@ -1382,7 +1382,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 
 		@Override
-		public void onFileOperate(FolderOrFile file, int position) {
+		public void onItemClick(FolderOrFile file, int position) {
 			// In selection mode a tap only toggles a selectable row.
 			if (selectionHelper.isSelectionMode()) {
 				if (selectionHelper.isSelectable(position)) {
@@ -1420,13 +1420,13 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 
 		@Override
-		public void onFileDownload(FolderOrFile item) {
+		public void onFileMore(FolderOrFile item) {
 			// This callback opens the rename menu.
 			showRenameDialog(item);
 		}
 
 		@Override
-		public void onFileShare(FolderOrFile item) {
+		public void onFileDelete(FolderOrFile item) {
 			// 删除文件
 			List<FolderOrFile> fl = new ArrayList<FolderOrFile>(1);
 			fl.add(item);
@@ -1438,7 +1438,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 
 		@Override
-		public void onFileDelete(FolderOrFile item) {
+		public void onFileSave(FolderOrFile item) {
 			//转存到我的云盘
 			List<FolderOrFile> fl = new ArrayList<FolderOrFile>();
 			fl.add(item);

@@ -137,7 +137,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	private boolean hasMorePages = false;
 	private int pendingPaddingTop = -1;
 	private int outlineBottomMargin = -1;
-	private int[] viewState; 
+	private int[] menuLocation; 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -598,7 +598,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	class ListItemListener implements CorpShareFileListWorker.OnFileActionListener {
 
 		@Override
-		public void onFileOperate(FolderOrFile forf, int position) {
+		public void onItemClick(FolderOrFile forf, int position) {
 			// In selection mode a tap only toggles selectable rows and never opens the item.
 			if (selectionManager.isSelectionMode()) {
 				if (selectionManager.isSelectable(position)) {
@@ -638,19 +638,19 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileShare(final FolderOrFile item) {
+		public void onFileDelete(final FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>(1);
 			list.add(item);
 			showDeleteConfirm(list);
 		}
 
 		@Override
-		public void onFileDownload(final FolderOrFile item) {
+		public void onFileMore(final FolderOrFile item) {
 			showRenameDialog(item);
 		}
 
 		@Override
-		public void onFileDelete(FolderOrFile item) {
+		public void onFileSave(FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>();
 			list.add(item);
 			showSaveAsDialog(list);
@@ -665,13 +665,13 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileToggle(FolderOrFile item, boolean select, int position) {
+		public void onFileDownload(FolderOrFile item, boolean isExpanded, int position) {
 			List<FolderOrFile> list = new ArrayList<>(1);
 			list.add(item);
 			// Only the toggled row's position is kept in selectedPositions.
 			selectedPositions.clear();
 			selectedPositions.add(position);
-			if (!select) {
+			if (!isExpanded) {
 				showDownloadConfirm(list, null);
 			} else {
 				showCopyDialog(list, item.nfile);
@@ -679,9 +679,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileCheck(FolderOrFile forf, int position, boolean check) {
+		public void onFileToggle(FolderOrFile forf, int position, boolean expand) {
 			// Passing -1 collapses the expanded row.
-			fileListWorker.setExpandedPosition(check ? position : -1);
+			fileListWorker.setExpandedPosition(expand ? position : -1);
 			notifyDataSetChanged();
 			
 			// The header view count is added because list positions include header views.
@@ -1319,8 +1319,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		return false;
 	}
 
-	public void setViewState(int[] ret) {
-		viewState = ret;
+	public void setMenuLocation(int[] location) {
+		menuLocation = location;
 		
 	}
 	

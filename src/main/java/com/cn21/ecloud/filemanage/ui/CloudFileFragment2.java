@@ -351,10 +351,10 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	((FolderSelectionFragment)top).setIconLocation(sel);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifier) {
-	            ((FolderChangeNotifier)top).setSavedPositions(sel);
+	            ((FolderChangeNotifier)top).setMenuLocation(sel);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifyingFragment) {
-	            ((FolderChangeNotifyingFragment)top).setViewState(sel);
+	            ((FolderChangeNotifyingFragment)top).setMenuLocation(sel);
 	        }
 	    }
 
