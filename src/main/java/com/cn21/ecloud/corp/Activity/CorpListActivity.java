@@ -153,7 +153,7 @@ public class CorpListActivity extends BaseActivity
             else
             {
                 //如果从未请求过用户昵称,则去请求一次
-                fetchCorpList();
+                fetchUserInfo();
             }
             // 显示头部提示
             selectCorpHintLayout.setVisibility(View.VISIBLE);
@@ -281,10 +281,10 @@ public class CorpListActivity extends BaseActivity
      *
      * @param targetCorp
      */
-    private void enterCorpAsync(Corp targetCorp, boolean fromSwitchMode)
+    private void enterCorpAsync(Corp targetCorp, boolean silent)
     {
         Executor executor;
-        if (fromSwitchMode)
+        if (silent)
         {
             executor = getDbExecutor();
         }
@@ -293,7 +293,7 @@ public class CorpListActivity extends BaseActivity
             executor = getMusicExecutor();
         }
         BaseAsyncTask<Void, Void, Long> loadTask
-                = new CorpInfoLoadTask(CorpListActivity.this, CorpListActivity.this, fromSwitchMode, targetCorp);
+                = new CorpInfoLoadTask(CorpListActivity.this, CorpListActivity.this, silent, targetCorp);
         loadTask.executeOnExecutor(executor);
         addRequest(loadTask);
     }
@@ -301,7 +301,7 @@ public class CorpListActivity extends BaseActivity
     /**
      * 获取用户信息，只取昵称
      */
-    protected void fetchCorpList()
+    protected void fetchUserInfo()
     {
         BaseAsyncTask<Void, Void, Void> userInfoTask = new UserInfoLoadTask(this, CorpListActivity.this);
         userInfoTask.executeOnExecutor(getSerialExecutor());
@@ -420,7 +420,7 @@ public class CorpListActivity extends BaseActivity
     /**
      * 显示过期提示框
      */
-    final void showExpiredDialog(boolean isAdmin)
+    final void showExpiredDialog(boolean isPro)
     {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setCancelable(false);

@@ -43,10 +43,10 @@ class CreateCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
 
     @Override
     protected FreeCorpBean doInBackground(Object... args) {
-        return loadFreeCorp(args);
+        return createFreeCorp(args);
     }
 
-    protected FreeCorpBean loadFreeCorp(Object... args) {
+    protected FreeCorpBean createFreeCorp(Object... args) {
         FreeCorpBean result = null;
         try {
             // Space type 2 with the current corp id. ensureServiceFor must run before ecloudService

@@ -50,8 +50,8 @@ public class CreateFreeCorpActivity extends BaseActivity {
     String managerName;
     String managerEmail;
 
-    View.OnClickListener callClickListener = new CreateCorpOptionTwoClickListener(this);
-    View.OnClickListener copyQqClickListener = new CreateCorpOptionThreeClickListener(this);
+    View.OnClickListener copyQqClickListener = new CreateCorpOptionTwoClickListener(this);
+    View.OnClickListener callClickListener = new CreateCorpOptionThreeClickListener(this);
     private TextWatcher inputWatcher = new CreateCorpTextWatcher(this);
     private View.OnClickListener mOnClickListener = new CreateCorpBackClickListener(this);
     int fromWhere;
@@ -100,8 +100,8 @@ public class CreateFreeCorpActivity extends BaseActivity {
         // 12.
         int start1 = ss.length() - 24;
         int start2 = ss.length() - 12;
-        ss.setSpan(new TipClickSpan(callClickListener), start1, start1 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TipClickSpan(copyQqClickListener), start2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TipClickSpan(copyQqClickListener), start1, start1 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TipClickSpan(callClickListener), start2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setText(ss);
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
         createButton.setClickable(false);

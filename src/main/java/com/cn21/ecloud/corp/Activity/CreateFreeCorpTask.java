@@ -35,10 +35,10 @@ class CreateFreeCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
     
 	@Override
 	protected FreeCorpBean doInBackground(Object... args) {
-		return loadFreeCorp(args);
+		return createFreeCorp(args);
 	}
     
-    protected FreeCorpBean loadFreeCorp(Object... args)
+    protected FreeCorpBean createFreeCorp(Object... args)
     {
     	FreeCorpBean result = null;
         try

@@ -10,25 +10,25 @@ public class FolderChangeNotifier extends CorpFileSearchHeaderFragment {
 	/**
 	 * Created on the first addListener call. Until then, notifications go nowhere.
 	 */
-	private List<FolderChangeListener> listeners2;
+	private List<FolderChangeListener> folderChangeListeners;
 	
 	public interface FolderChangeListener {
 		public void onFolderChanged(Folder folderInfo, long parentFolderId);
 	}
 	
 	public void addListener(FolderChangeListener listener) {
-		if (listeners2 == null) {
-			listeners2 = new ArrayList<FolderChangeNotifier.FolderChangeListener>();
+		if (folderChangeListeners == null) {
+			folderChangeListeners = new ArrayList<FolderChangeNotifier.FolderChangeListener>();
 		}
 		
 		// Duplicates are not filtered. A listener added twice is called twice.
-		listeners2.add(listener);
+		folderChangeListeners.add(listener);
 	}
 	
 	private void notifyFolderChanged(Folder folderInfo, long parentFolderId) {
-		if (listeners2 != null) {
+		if (folderChangeListeners != null) {
 			// Listeners are called in the order they were added.
-			for (FolderChangeListener l : listeners2) {
+			for (FolderChangeListener l : folderChangeListeners) {
 				l.onFolderChanged(folderInfo, parentFolderId);
 			}
 		}
