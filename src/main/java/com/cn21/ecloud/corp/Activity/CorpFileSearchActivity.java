@@ -359,7 +359,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		menuDialog.show();
 	}
 	
-	public void dispatchFileAction(FolderOrFile item) {
+	public void startRename(FolderOrFile item) {
 		if (item != null) {
 			if (item.isFile) {
 				FileRenameProcess process = new FileRenameProcess(this, new RenameFileCallback(this, item), this.spaceToken);
@@ -405,11 +405,11 @@ public class CorpFileSearchActivity extends BaseActivity
 		showDownloadDialog(items, localPath);
 	}
 
-	final void startDownload(List<FolderOrFile> downList, String lastPath, boolean deleteAfterDownload) {
+	final void startDownload(List<FolderOrFile> downList, String lastPath, boolean onlyAddToQueue) {
 		List<File> result = FileMenuHelper.getFiles(downList);
-		DownloadResultToastListener callbackAdapter = new DownloadResultToastListener(this, deleteAfterDownload);
+		DownloadResultToastListener callbackAdapter = new DownloadResultToastListener(this, onlyAddToQueue);
 		FileDownloader2 downloader2 = FileDownloader2.create();
-		downloader2.addDownloadTasks(this, result, lastPath, spaceToken, callbackAdapter, deleteAfterDownload);
+		downloader2.addDownloadTasks(this, result, lastPath, spaceToken, callbackAdapter, onlyAddToQueue);
 	}
 
 	private void showDeleteDialog(List<FolderOrFile> items) {

@@ -22,7 +22,7 @@ class RenameClickListener extends ClickListenerBase {
     public void onViewClick(View view) {
         // The action is dispatched before logging, so the event fires even if the rename later
         // fails.
-        this.activity.dispatchFileAction(this.file);
+        this.activity.startRename(this.file);
         // Company space wins over share space; a null token logs nothing.
         if(this.activity.spaceToken != null && this.activity.spaceToken.isCorpSpace()) {
             CommonUtils.trackCustomEvent("corp_renameCompanyFile", null);

@@ -46,7 +46,7 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 	FileItemRenderer fileRenderer;
 	RelativeLayout.LayoutParams layoutParams;
 	ListType listType = ListType.CLOUD_FILE_LISTWORKER;
-	private long corpId;
+	private long userRole;
 	private Context mContext;
 
 	public CorpShareFileListWorker(Context mContext, List<FolderOrFile> files, OnFileActionListener listener) {
@@ -64,15 +64,15 @@ public class CorpShareFileListWorker extends MultiTypeListAdapter {
 	/**
 	 * Switches to corp mode and rebuilds the items, which also resets the selection range.
 	 */
-	public void setCorpFiles(List<FolderOrFile> files, long corpId) {
+	public void setCorpFiles(List<FolderOrFile> files, long userRole) {
 		listType = ListType.CORP_FILE_LISTWORKER;
-		this.corpId = corpId;
+		this.userRole = userRole;
 		this.files = files;
 		loadItems();
 	}
 
 	/**
-	 * Switches to share mode and rebuilds the items. corpId keeps its previous value.
+	 * Switches to share mode and rebuilds the items. userRole keeps its previous value.
 	 */
 	public void setCorpShareFiles(List<FolderOrFile> files) {
 		listType = ListType.CORP_SHARE_FILE_LISTWORKER;

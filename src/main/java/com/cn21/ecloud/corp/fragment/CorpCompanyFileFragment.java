@@ -113,7 +113,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	 * base request, and its pageSize is the unit for all page arithmetic.
 	 */
 	protected FileListRequest currentParam;
-	private PathStack callback;
+	private PathStack pathStack;
 	private SimpleDateFormat photoNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 	private Uri cameraUploadUri = null;
 	
@@ -153,7 +153,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	 * stays.
 	 */
 	protected List<Boolean> createFolderRights = new ArrayList<Boolean>();
-	private long corpId;
+	private long userRole;
 	private int[] menuLocation;
 
 	@Override
@@ -177,7 +177,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		// Later paging and folder changes modify this copy, not requestParam.
 		currentParam = requestParam.copy();
 		fromPrivateZone = getArguments().getBoolean("isFromPrivateZoon", false);
-		corpId = CorpManager.getInstance().getUserRole();
+		userRole = CorpManager.getInstance().getUserRole();
 
 		BaseActivity activity = (BaseActivity)getActivity();
 		// The agent is built with extraParams, so onNewIntent builds a new one when the corp
@@ -263,7 +263,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 			// before the reload.
 			requestParam.folderId = CorpManager.getInstance().getCorpFolderId();
 			requestParam.extraParams = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
-			corpId = CorpManager.getInstance().getUserRole();
+			userRole = CorpManager.getInstance().getUserRole();
 			BaseActivity activity = (BaseActivity)getActivity();
 			fileOperator = new FileOperationAgent(activity.getDbExecutor(), activity.getRequestManager(), requestParam.extraParams);
 			
@@ -293,8 +293,8 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 	}
 
-	public void setCallback(PathStack callback) {
-		this.callback = callback;
+	public void setPathStack(PathStack pathStack) {
+		this.pathStack = pathStack;
 	}
 
 	/**
@@ -358,15 +358,15 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	final void notifyDataSetChanged() {
 		if (listAdapter == null) {
 			fileListWorker = new CorpShareFileListWorker(getActivity(), items, new ItemActionListener());
-			fileListWorker.setCorpFiles(items, corpId);
+			fileListWorker.setCorpFiles(items, userRole);
 			listAdapter = new BaseAdapterWrapper(fileListWorker);
 			selectionHelper = fileListWorker.getSelection();
 			mListView.setAdapter(listAdapter);
 			mListView.setOnItemClickListener(fileListWorker);
 		} else {
-			// corpId is passed again on every refresh so the worker sees the value set by a corp
+			// userRole is passed again on every refresh so the worker sees the value set by a corp
 			// switch.
-			fileListWorker.setCorpFiles(items, corpId);
+			fileListWorker.setCorpFiles(items, userRole);
 			listAdapter.notifyDataSetChanged();
 		}
 	}
@@ -648,7 +648,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	 * Each file gets downloadType 3 before queuing. parentPath comes from the caller and is null
 	 * when onFileDownload comes from a row that is not expanded.
 	 */
-	final void downloadFiles(final List<FolderOrFile> files, final String parentPath, boolean cancelable) {
+	final void downloadFiles(final List<FolderOrFile> files, final String parentPath, boolean onlyAddToQueue) {
 		List<File> tmpF = FileMenuHelper.getFiles(files);
 		Iterator<File> iterator = tmpF.iterator();
 		while (iterator.hasNext()) {
@@ -657,7 +657,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		//下载文件时对操作结果的回调
 		OperationResultCallback operCallback = new OperationResultCallback(this);
 		FileDownloader2.create().addDownloadTasks((BaseActivity)getActivity(), tmpF, parentPath,
-				requestParam.extraParams, operCallback, cancelable);
+				requestParam.extraParams, operCallback, onlyAddToQueue);
 	}
 
 	final void confirmDelete(final List<FolderOrFile> files) {
@@ -802,7 +802,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 	/**
 	 * Starts a rename: files and folders use different renamers, and both receive items.
 	 */
-	public void showFileInfo(FolderOrFile item) {
+	public void startRename(FolderOrFile item) {
 		if (item != null) {
 			if (item.isFile) {
 				FileRenameProcess fp = new FileRenameProcess((BaseActivity) getActivity(),
@@ -1012,21 +1012,21 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		}
 	}
 	
-	protected void checkNetAndUpload(boolean corpCloudPage) {
+	protected void checkNetAndUpload(boolean onlyFolders) {
 		// With familyFlag set, the user chooses through NetChangeDialogActivity; otherwise the
 		// upload starts at once and is not cancelable.
 		if (AppGlobals.familyFlag) {
 			NetChangeDialogActivity.showNetChangeDialog(
 					getActivity(),
-					new ResetFlagClickListener(this, corpCloudPage),
-					new FileRefreshClickListener(this, corpCloudPage));
+					new ResetFlagClickListener(this, onlyFolders),
+					new FileRefreshClickListener(this, onlyFolders));
 		} else {
-			uploadCameraPhoto(corpCloudPage, false);
+			uploadCameraPhoto(onlyFolders, false);
 		}
 	}
 
 	//上传照片
-	protected void uploadCameraPhoto(boolean corpCloudPage, boolean cancelable) {
+	protected void uploadCameraPhoto(boolean onlyFolders, boolean onlyAddToQueue) {
 		try {
 			
 			// A null cameraUploadUri or any other failure lands in the catch and shows the failure
@@ -1045,8 +1045,8 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 			if (resultId <= 0) {
 				CommonUtils.showCustomDialog(getActivity(), f.getName() + "已存在传输列表", 0);
 			} else {
-                // With cancelable set, the task is added but not resumed.
-                if(!cancelable){
+                // With onlyAddToQueue set, the task is added but not resumed.
+                if(!onlyAddToQueue){
                     transferManager.resumeTask(resultId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + f.getName() + "正在上传", 1);
                 } else {

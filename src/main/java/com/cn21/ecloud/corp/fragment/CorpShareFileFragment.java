@@ -123,7 +123,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	protected SelectionManager selectionManager;
 	protected BaseAdapterWrapper listAdapter;
 	protected CorpShareFileListWorker fileListWorker;
-	private PathStack refreshListener;
+	private PathStack pathStack;
 
 	
 	private final String TAG = "CorpShareFileFragment";
@@ -243,8 +243,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	public void setCallback(PathStack callback) {
-		this.refreshListener = callback;
+	public void setPathStack(PathStack pathStack) {
+		this.pathStack = pathStack;
 	}
 
 	/* load data */
@@ -374,14 +374,14 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		confirmDialog.show();
 	}
 
-	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean checkSpace) {
+	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean onlyAddToQueue) {
 		List<File> list = FileMenuHelper.getFiles(its);
 		for(File f : list) {
 			f.downloadType = 3L;
 		}
 		
 		ShareOperationCallback callback = new ShareOperationCallback(this);
-		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, checkSpace);
+		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, onlyAddToQueue);
 		
 	}
 
@@ -498,7 +498,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 
 	/* file operation callback */
 
-	public void handleFileAction(FolderOrFile item) {
+	public void startRename(FolderOrFile item) {
 		if (item != null) {
 			if (item.isFile) {
 				new FileRenameProcess((BaseActivity) getActivity(),
@@ -701,7 +701,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	protected void queueUpload(boolean onlyfolder, boolean cancel) {
+	protected void queueUpload(boolean onlyfolder, boolean onlyAddToQueue) {
 		// Any exception, including one from a null cameraUploadUri, ends in the generic
 		// upload-failed dialog.
 		try {
@@ -723,8 +723,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 				CommonUtils.showCustomDialog(getActivity(), mFile.getName()
 						+ "已存在传输列表", 0);
 			} else {
-				// With cancel set, the task is queued but not resumed.
-				if (!cancel) {
+				// With onlyAddToQueue set, the task is queued but not resumed.
+				if (!onlyAddToQueue) {
 					mgr.resumeTask(ret);
 					CommonUtils.showCustomDialog(getActivity(), "照片"
 							+ mFile.getName() + "正在上传", 1);

@@ -5,16 +5,16 @@ import android.view.View;
 class FileRefreshClickListener implements View.OnClickListener {
 
     final CorpCompanyFileFragment fragment;
-    final boolean refresh;
+    final boolean onlyFolders;
 
-    FileRefreshClickListener(CorpCompanyFileFragment fragment, boolean refresh) {
+    FileRefreshClickListener(CorpCompanyFileFragment fragment, boolean onlyFolders) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.onlyFolders = onlyFolders;
     }
 
     @Override
     public void onClick(View v) {
-        // The second argument is always true. Only refresh varies between instances.
-        fragment.uploadCameraPhoto(refresh, true);
+        // The second argument is always true. Only onlyFolders varies between instances.
+        fragment.uploadCameraPhoto(onlyFolders, true);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.cn21.ecloud.base.AppGlobals;
 
 class NetChangeContinueListener implements View.OnClickListener {
-	final boolean fromCache;
+	final boolean onlyFolders;
 	final CorpShareFileFragment fragment;
 
-	NetChangeContinueListener(final CorpShareFileFragment fragment,boolean fromCache) {
+	NetChangeContinueListener(final CorpShareFileFragment fragment,boolean onlyFolders) {
 
 		this.fragment=fragment;
-		this.fromCache = fromCache;
+		this.onlyFolders = onlyFolders;
 	}
 
 	@Override
@@ -19,6 +19,6 @@ class NetChangeContinueListener implements View.OnClickListener {
 		// Clears the global familyFlag, which DownloadConfirmClickListener2 checks before asking
 		// about the network. Then queues the upload with false.
 		AppGlobals.familyFlag = false;
-		fragment.queueUpload(fromCache, false);
+		fragment.queueUpload(onlyFolders, false);
 	}
 }

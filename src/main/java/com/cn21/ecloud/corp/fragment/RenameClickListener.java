@@ -7,7 +7,7 @@ import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.CommonUtils;
 
 /**
- * Rename entry: opens showFileInfo for the item, then tracks the "corp_renameCompanyFile" event.
+ * Rename entry: calls startRename for the item, then tracks the "corp_renameCompanyFile" event.
  */
 class RenameClickListener extends ClickListenerBase {
     final CorpCompanyFileFragment companyFragment;
@@ -20,7 +20,7 @@ class RenameClickListener extends ClickListenerBase {
 
     @Override
     public void onViewClick(View view) {
-        this.companyFragment.showFileInfo(this.folderOrFile);
+        this.companyFragment.startRename(this.folderOrFile);
         CommonUtils.trackCustomEvent("corp_renameCompanyFile", null);
     }
 }

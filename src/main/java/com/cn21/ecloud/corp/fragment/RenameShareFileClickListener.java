@@ -7,7 +7,7 @@ import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import com.cn21.ecloud.utils.CommonUtils;
 
 /**
- * Rename action for one file. The tracking event is sent after handleFileAction returns.
+ * Rename action for one file. The tracking event is sent after startRename returns.
  */
 class RenameShareFileClickListener extends ClickListenerBase {
 
@@ -22,7 +22,7 @@ class RenameShareFileClickListener extends ClickListenerBase {
     @Override
     public void onViewClick(View v) {
         // 重命名
-        fragment.handleFileAction(file);
+        fragment.startRename(file);
         CommonUtils.trackCustomEvent("corp_renameShareFile", null);
     }
 }

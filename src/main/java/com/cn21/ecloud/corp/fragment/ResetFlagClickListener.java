@@ -6,11 +6,11 @@ import com.cn21.ecloud.base.AppGlobals;
 
 class ResetFlagClickListener implements View.OnClickListener {
     final CorpCompanyFileFragment companyFragment;
-    final boolean flag;
+    final boolean onlyFolders;
 
-    ResetFlagClickListener(CorpCompanyFileFragment companyFileFragment, boolean flag) {
+    ResetFlagClickListener(CorpCompanyFileFragment companyFileFragment, boolean onlyFolders) {
         this.companyFragment = companyFileFragment;
-        this.flag = flag;
+        this.onlyFolders = onlyFolders;
     }
 
     @Override
@@ -18,6 +18,6 @@ class ResetFlagClickListener implements View.OnClickListener {
         // The global familyFlag is cleared first; uploadCameraPhoto always gets false as its
         // second argument.
         AppGlobals.familyFlag = false;
-        this.companyFragment.uploadCameraPhoto(this.flag, false);
+        this.companyFragment.uploadCameraPhoto(this.onlyFolders, false);
     }
 }

@@ -218,7 +218,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	            FileListRequest subReq = req.copy();
-	            notifier.setCallback(pathStack);
+	            notifier.setPathStack(pathStack);
 	            notifier.addListener(new FolderSelectListenerA(this, subReq));
 	            fragment = notifier;
 	        } else if (req.extraParams.isCoshareSpace()) {
@@ -234,7 +234,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	            }
 
 	            FileListRequest subReq = req.copy();
-	            notifier.setCallback(pathStack);
+	            notifier.setPathStack(pathStack);
 	            notifier.addFolderChangeListener(new FolderSelectListenerB(this, subReq));
 	            fragment = notifier;
 	        }
