@@ -123,7 +123,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	protected SelectionManager selectionManager;
 	protected BaseAdapterWrapper listAdapter;
 	protected CorpShareFileListWorker fileListWorker;
-	private PathStack refreshListener;
+	private PathStack pathStack;
 
 	
 	private final String TAG = "CorpShareFileFragment";
@@ -137,7 +137,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	private boolean hasMorePages = false;
 	private int pendingPaddingTop = -1;
 	private int outlineBottomMargin = -1;
-	private int[] viewState; 
+	private int[] menuLocation; 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -243,8 +243,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	public void setCallback(PathStack callback) {
-		this.refreshListener = callback;
+	public void setPathStack(PathStack pathStack) {
+		this.pathStack = pathStack;
 	}
 
 	/* load data */
@@ -374,14 +374,14 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		confirmDialog.show();
 	}
 
-	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean checkSpace) {
+	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean onlyAddToQueue) {
 		List<File> list = FileMenuHelper.getFiles(its);
 		for(File f : list) {
 			f.downloadType = 3L;
 		}
 		
 		ShareOperationCallback callback = new ShareOperationCallback(this);
-		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, checkSpace);
+		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, onlyAddToQueue);
 		
 	}
 
@@ -498,7 +498,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 
 	/* file operation callback */
 
-	public void handleFileAction(FolderOrFile item) {
+	public void startRename(FolderOrFile item) {
 		if (item != null) {
 			if (item.isFile) {
 				new FileRenameProcess((BaseActivity) getActivity(),
@@ -598,7 +598,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	class ListItemListener implements CorpShareFileListWorker.OnFileActionListener {
 
 		@Override
-		public void onFileOperate(FolderOrFile forf, int position) {
+		public void onItemClick(FolderOrFile forf, int position) {
 			// In selection mode a tap only toggles selectable rows and never opens the item.
 			if (selectionManager.isSelectionMode()) {
 				if (selectionManager.isSelectable(position)) {
@@ -638,19 +638,19 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileShare(final FolderOrFile item) {
+		public void onFileDelete(final FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>(1);
 			list.add(item);
 			showDeleteConfirm(list);
 		}
 
 		@Override
-		public void onFileDownload(final FolderOrFile item) {
+		public void onFileMore(final FolderOrFile item) {
 			showRenameDialog(item);
 		}
 
 		@Override
-		public void onFileDelete(FolderOrFile item) {
+		public void onFileSave(FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>();
 			list.add(item);
 			showSaveAsDialog(list);
@@ -665,13 +665,13 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileToggle(FolderOrFile item, boolean select, int position) {
+		public void onFileDownload(FolderOrFile item, boolean isExpanded, int position) {
 			List<FolderOrFile> list = new ArrayList<>(1);
 			list.add(item);
 			// Only the toggled row's position is kept in selectedPositions.
 			selectedPositions.clear();
 			selectedPositions.add(position);
-			if (!select) {
+			if (!isExpanded) {
 				showDownloadConfirm(list, null);
 			} else {
 				showCopyDialog(list, item.nfile);
@@ -679,9 +679,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileCheck(FolderOrFile forf, int position, boolean check) {
+		public void onFileToggle(FolderOrFile forf, int position, boolean expand) {
 			// Passing -1 collapses the expanded row.
-			fileListWorker.setExpandedPosition(check ? position : -1);
+			fileListWorker.setExpandedPosition(expand ? position : -1);
 			notifyDataSetChanged();
 			
 			// The header view count is added because list positions include header views.
@@ -701,7 +701,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	protected void queueUpload(boolean onlyfolder, boolean cancel) {
+	protected void queueUpload(boolean onlyfolder, boolean onlyAddToQueue) {
 		// Any exception, including one from a null cameraUploadUri, ends in the generic
 		// upload-failed dialog.
 		try {
@@ -723,8 +723,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 				CommonUtils.showCustomDialog(getActivity(), mFile.getName()
 						+ "已存在传输列表", 0);
 			} else {
-				// With cancel set, the task is queued but not resumed.
-				if (!cancel) {
+				// With onlyAddToQueue set, the task is queued but not resumed.
+				if (!onlyAddToQueue) {
 					mgr.resumeTask(ret);
 					CommonUtils.showCustomDialog(getActivity(), "照片"
 							+ mFile.getName() + "正在上传", 1);
@@ -1319,8 +1319,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		return false;
 	}
 
-	public void setViewState(int[] ret) {
-		viewState = ret;
+	public void setMenuLocation(int[] location) {
+		menuLocation = location;
 		
 	}
 	
