@@ -31,7 +31,7 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
         if (!HomeTransferService.isShutdown()) {
           HomeTransferService.getInstance().shutdown();
           TransferRegistry.remove("homeTransfer");
-          TransferStatusService.getInstance().stopHome2();
+          TransferStatusService.getInstance().stopHome();
         }
         MusicCache.getInstance().stopMusic(familyListActivity);
       }

@@ -88,8 +88,8 @@ public class TransferStatusService {
      * States 1 and 2 count as transferring, 0 as paused and 5 as error; other states are ignored.
      * For example, states [1,2,0,5,3] give transfer 2, pause 1, err 1.
      */
-    final void updateStatus(TransferManager service, int spaceType) {
-        if (service == null)
+    final void updateStatus(TransferManager manager, int spaceType) {
+        if (manager == null)
             return;
 
         TransferStatusBean status = new TransferStatusBean();
@@ -99,7 +99,7 @@ public class TransferStatusService {
         int err = 0;
         int transfer = 0;
 
-        List<TaskInfo2> list = service.getAllTaskInfos();
+        List<TaskInfo2> list = manager.getAllTaskInfos();
         for (TaskInfo2 task : list) {
             if (task.state == 1 || task.state == 2) {
                 transfer++;
@@ -163,13 +163,13 @@ public class TransferStatusService {
      * The next poll fetches the home manager from the registry again if home transfer is still
      * running.
      */
-    public void stopHome2() {
+    public void stopHome() {
         homeTransferManager = null;
         homeStatus = null;
         Logger2.i("TransferStatusChangeService", "stopHome()");
     }
 
-    public void stopCorp2() {
+    public void stopCorp() {
         corpTransferManager = null;
         corpStatus = null;
         Logger2.i("TransferStatusChangeService", "stopCorp()");

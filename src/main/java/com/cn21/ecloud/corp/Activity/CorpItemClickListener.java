@@ -35,7 +35,7 @@ import com.cn21.sdk.corp.netapi.bean.Corp;
 				if (!CorpTransferService.isShutdown()) {
 					CorpTransferService.getInstance2().shutdown();
 					TransferRegistry.remove("corpTransfer");
-					TransferStatusService.getInstance().stopCorp2();
+					TransferStatusService.getInstance().stopCorp();
 				}
 				activity.switchCorp(corp);
 			}

@@ -404,7 +404,7 @@ public class CorpListActivity extends BaseActivity
                 {
                     CorpTransferService.getInstance2().shutdown();
                     TransferRegistry.remove("corpTransfer");
-                    TransferStatusService.getInstance().stopCorp2();
+                    TransferStatusService.getInstance().stopCorp();
                 }
             }
             CorpManager.getInstance().setCurrentCorp(corp);

@@ -77,7 +77,7 @@ class CreateCorpCallback implements com.cn21.ecloud.corp.list.CorpListLoader.Cal
 					if (!CorpTransferService.isShutdown()) {
 						CorpTransferService.getInstance2().shutdown();
 						TransferRegistry.remove("corpTransfer");
-						TransferStatusService.getInstance().stopCorp2();
+						TransferStatusService.getInstance().stopCorp();
 					}
                 	CorpManager.getInstance().setCurrentCorp(corplist.get(i));
                     AppPreferences.setCorpId(createActivity, corplist.get(i).corpId);
