@@ -97,7 +97,7 @@ public class MsgCenter2Activity extends BaseActivity {
 	}
 	
 	private void setStatusVisibility(List<UserMsg> messages, ImageView statusView) {
-		if(CommonUtils.allMessagesRead(messages)) {
+		if(CommonUtils.containsUnreadMessage(messages)) {
 			statusView.setVisibility(View.VISIBLE);
 		} else {
 			statusView.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class MsgCenterShowActivity extends BaseActivity {
 		titleBar.rightFrame.setVisibility(View.GONE);
 		titleBar.rightTextLayout.setVisibility(View.VISIBLE);
 		titleBar.rightText.setText("全部已读");
-		setMarkAllEnabled(CommonUtils.allMessagesRead(msgList));
+		setMarkAllEnabled(CommonUtils.containsUnreadMessage(msgList));
 		titleBar.rightTextLayout.setOnClickListener(mOnClickListener);
 		titleBar.h_left_rlyt.setOnClickListener(mOnClickListener);
 
@@ -254,7 +254,7 @@ public class MsgCenterShowActivity extends BaseActivity {
 			listWorker.setMessages(msgList);
 		if (msgAdapter != null)
 			msgAdapter.notifyDataSetChanged();
-		setMarkAllEnabled(CommonUtils.allMessagesRead(msgList));
+		setMarkAllEnabled(CommonUtils.containsUnreadMessage(msgList));
 	}
 
 	private void setupListView() {

@@ -550,24 +550,24 @@ public class CommonUtils {
 
 	/**
 	 * Checks system, then push, then unread messages, and stops at the first list that
-	 * allMessagesRead reports true for.
+	 * containsUnreadMessage reports true for.
 	 */
 	public static boolean hasUnreadMessages() {
 		boolean existNew = false;
 
 		if (AppGlobals.systemMessages != null
-				&& allMessagesRead(AppGlobals.systemMessages)) {
+				&& containsUnreadMessage(AppGlobals.systemMessages)) {
 			existNew = true;
 		}
 
 		if (!existNew && AppGlobals.pushMessages != null
-				&& allMessagesRead(AppGlobals.pushMessages)) {
+				&& containsUnreadMessage(AppGlobals.pushMessages)) {
 			existNew = true;
 		}
 
 		//消息列表获取到了未读消息
 		if (!existNew && AppGlobals.unreadMessages != null && !existNew) {
-			existNew = allMessagesRead(AppGlobals.unreadMessages);
+			existNew = containsUnreadMessage(AppGlobals.unreadMessages);
 		}
 
 		return existNew;
@@ -577,7 +577,7 @@ public class CommonUtils {
 	 * Returns true as soon as any message has readStatus 1. Returns false for a null or empty
 	 * list.
 	 */
-	public static boolean allMessagesRead(List<UserMessage.UserMsg> list) {
+	public static boolean containsUnreadMessage(List<UserMessage.UserMsg> list) {
 		boolean existNew = false;
 		if (list != null) {
 			for (UserMessage.UserMsg msg : list) {
