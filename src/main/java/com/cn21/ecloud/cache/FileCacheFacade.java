@@ -57,7 +57,7 @@ public class FileCacheFacade {
 		} else if (2 == listType) {// 仅文件夹
 			fileList._folderList = (ArrayList<Folder>) getFolders(folderId);
 		} else {// 分页取文件
-			fileList._fileList = (ArrayList<File>) getFilesPage(folderId, isDesc);
+			fileList._fileList = (ArrayList<File>) getFilesByType(folderId, isDesc);
 		}
 		return fileList;
 	}
@@ -91,8 +91,8 @@ public class FileCacheFacade {
 		return folderStore.saveFolderList(folderId, fileList);
 	}
 
-	public List<File> getFilesPage(long folderId, int index) {
-		return fileStore.getFilesPage(folderId, index);
+	public List<File> getFilesByType(long folderId, int mediaType) {
+		return fileStore.getFilesByType(folderId, mediaType);
 	}
 
 	/* 对文件列表的缓存进行同步 */

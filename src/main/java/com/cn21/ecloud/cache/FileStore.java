@@ -35,12 +35,12 @@ public class FileStore {
 		return fileDao.listFilesByFolder(folderId);
 	}
 
-	public List<File> getFilesPage(long folderId, int pageSize) {
-		return fileDao.listFilesPage(folderId, pageSize);
+	public List<File> getFilesByType(long folderId, int mediaType) {
+		return fileDao.listFilesByType(folderId, mediaType);
 	}
 
 	public boolean setFileIndex(long fileId, int index) {
-		return fileDao.deleteFilesPage(fileId, index);
+		return fileDao.updateShowOrder(fileId, index);
 	}
 
 }

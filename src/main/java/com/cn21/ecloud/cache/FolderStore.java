@@ -49,7 +49,7 @@ public class FolderStore {
 	}
 
 	public boolean setFolderIndex(long folderId, int index) {
-		return folderDao.deleteFoldersPage(folderId, index);
+		return folderDao.updateShowOrder(folderId, index);
 	}
 
 }

@@ -14,10 +14,10 @@ public interface FileCacheDao {
      */
     List<File> listFilesByFolder(long folderId);
 
-    List<File> listFilesPage(long folderId, int capacity);
+    List<File> listFilesByType(long folderId, int mediaType);
 
     boolean delete(long fileId);
 
-    boolean deleteFilesPage(long pageIndex, int capacity);
+    boolean updateShowOrder(long fileId, int showOrder);
 
 }

@@ -16,7 +16,7 @@ public interface FolderDao {
 
     boolean delete(long folderId);
 
-    boolean deleteFoldersPage(long cloudId, int capacity);
+    boolean updateShowOrder(long folderId, int showOrder);
 
     boolean saveFolder(Folder folder);
 

@@ -57,7 +57,7 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 		Cursor cursor = null;
 		try {
 			db = dbHelper.getWritableDatabase();
-			// Sorted by show_order ascending. listFilesPage has no ORDER BY, so its rows come in
+			// Sorted by show_order ascending. listFilesByType has no ORDER BY, so its rows come in
 			// whatever order SQLite returns them.
 			cursor = db.query("file", null, "folder_id=?", new String[]{folderId + ""}, null, null, "show_order asc");
 			long time_start = System.currentTimeMillis();
@@ -110,7 +110,7 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 	 * @param mediaType 媒体类型
 	 */
 	@Override
-	public List<File> listFilesPage(long folderId,int mediaType) {
+	public List<File> listFilesByType(long folderId,int mediaType) {
 		List<File> fileList = new ArrayList<File>();
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -161,10 +161,10 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 
 	/**
 	 * 更新文件的show_order字段
-	 * @param show_order 新的排序值
+	 * @param showOrder 新的排序值
 	 */
 	@Override
-	public boolean deleteFilesPage(long id,int show_order){
+	public boolean updateShowOrder(long fileId,int showOrder){
 		// Only rewrites show_order for the row with this _id; no row is removed. Returns true
 		// unless an exception is caught, even when no row matches.
 		boolean ishas = false;
@@ -172,9 +172,9 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 		try{
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("show_order", show_order);
+			values.put("show_order", showOrder);
 			db.update("file",values,"_id = ?",
-					new String[]{String.valueOf(id)});
+					new String[]{String.valueOf(fileId)});
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();

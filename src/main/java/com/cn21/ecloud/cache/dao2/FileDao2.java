@@ -63,7 +63,7 @@ public class FileDao2 implements FileCacheDao {
                 // The attribute list is kept as one JSON text column and parsed back on read with
                 // a TypeToken subclass.
                 values.put("media_attr", JsonUtils.toJson(file._mediaAttr));
-                // show_order is not written here; deleteFilesPage is its only writer.
+                // show_order is not written here; updateShowOrder is its only writer.
                 db.insert("file", null, values);
             } catch (Exception e) {
                 isSuccess = false;
@@ -253,7 +253,7 @@ public class FileDao2 implements FileCacheDao {
      * @return
      */
     @Override
-    public List<File> listFilesPage(long folderId, int mediaType) {
+    public List<File> listFilesByType(long folderId, int mediaType) {
         // Returns every row matching both folder and media type, with no limit or offset. There is
         // no ORDER BY, so row order is whatever SQLite yields. On an exception the rows parsed so
         // far are returned.
@@ -311,14 +311,14 @@ public class FileDao2 implements FileCacheDao {
      * matches.
      */
     @Override
-    public boolean deleteFilesPage(long id, int order) {
+    public boolean updateShowOrder(long fileId, int showOrder) {
         boolean isSuccess = true;
         SQLiteDatabase db = null;
         try {
             db = this.dbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("show_order", order);
-            db.update("file", cv, "_id = ?", new String[]{String.valueOf(id)});
+            cv.put("show_order", showOrder);
+            db.update("file", cv, "_id = ?", new String[]{String.valueOf(fileId)});
         } catch (Exception e) {
             isSuccess = false;
             e.printStackTrace();

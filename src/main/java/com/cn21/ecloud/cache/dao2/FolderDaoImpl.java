@@ -318,7 +318,7 @@ public class FolderDaoImpl implements com.cn21.ecloud.cache.dao.FolderDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
-            // Children are sorted by show_order ascending, the value written by deleteFoldersPage.
+            // Children are sorted by show_order ascending, the value written by updateShowOrder.
             // The result is never null; on error it holds whatever was read before the failure.
             cursor = db.query("folder", null,
             		"parent_id=?",
@@ -340,20 +340,20 @@ public class FolderDaoImpl implements com.cn21.ecloud.cache.dao.FolderDao {
     }
 
 	/**
-	 * Writes folderPage into show_order of the folder whose _id equals parentId, and listFolders
+	 * Writes showOrder into show_order of the folder whose _id equals folderId, and listFolders
 	 * sorts siblings by that column. True means the update did not throw, even when no row
 	 * matched.
 	 */
 	@Override
-	public boolean deleteFoldersPage(long parentId, int folderPage) {
+	public boolean updateShowOrder(long folderId, int showOrder) {
 		boolean updateSuccess = false;
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
 			ContentValues folderToValues = new ContentValues();
-			folderToValues.put("show_order", folderPage);
+			folderToValues.put("show_order", showOrder);
 			db.update("folder", folderToValues, "_id = ?",
-					new String[] { String.valueOf(parentId) });
+					new String[] { String.valueOf(folderId) });
 			updateSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();

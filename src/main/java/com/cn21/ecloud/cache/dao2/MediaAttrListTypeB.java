@@ -8,7 +8,7 @@ import java.util.List;
 /** MediaAttr列表的Gson类型 */
 class MediaAttrListTypeB extends TypeToken<List<File.MediaAttr>> {
     /**
-     * Used by listFilesPage; it parses to a List of File.MediaAttr.
+     * Used by listFilesByType; it parses to a List of File.MediaAttr.
      */
     final FileDao fileDao;
 

@@ -34,13 +34,13 @@ public class SqliteFileDao  implements FileCacheDao {
 	 * Removes a single file row by _id. Returns true even if no row matched.
 	 */
 	@Override
-	public boolean delete(long albumId) {
+	public boolean delete(long fileId) {
 		boolean result= true;
 
 		SQLiteDatabase db= null;
 		try {
 			db= cacheHelper.getWritableDatabase();
-			db.delete("file", "_id = ? ", new String[]{""+albumId});
+			db.delete("file", "_id = ? ", new String[]{""+fileId});
 		} catch (Exception e) {
 			e.printStackTrace();
 			result= false;
@@ -131,13 +131,13 @@ public class SqliteFileDao  implements FileCacheDao {
 	 * Filters by folder and media_type with no ORDER BY, so row order is whatever SQLite returns.
 	 */
 	@Override
-	public List<File> listFilesPage(long folderId, int type) {
+	public List<File> listFilesByType(long folderId, int mediaType) {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		List<File> list = new ArrayList<File>();
 		try {
 			db = cacheHelper.getWritableDatabase();
-			cursor = db.query("file", null, "folder_id=? and media_type=?", new String[]{""+folderId, ""+type}, null, null, null);
+			cursor = db.query("file", null, "folder_id=? and media_type=?", new String[]{""+folderId, ""+mediaType}, null, null, null);
 			long startTime = System.currentTimeMillis();
 			while (cursor.moveToNext()) {
 				list.add(readGroupFile(cursor));
@@ -160,15 +160,15 @@ public class SqliteFileDao  implements FileCacheDao {
 	 * Only sets show_order on the file with this id; nothing is deleted.
 	 */
 	@Override
-	public boolean deleteFilesPage(long id, int order) {
+	public boolean updateShowOrder(long fileId, int showOrder) {
 		boolean result = true;
 		SQLiteDatabase db = null;
 		try {
 			db = cacheHelper.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put("show_order", order);
-			db.update("file", values, "_id = ?", new String[]{String.valueOf(id)});
+			values.put("show_order", showOrder);
+			db.update("file", values, "_id = ?", new String[]{String.valueOf(fileId)});
 		} catch (Exception e) {
 			result = false;
 			e.printStackTrace();

@@ -118,7 +118,7 @@ public class SqliteFolderDao implements FolderDao {
 	}
 	
 	/**
-	 * show_order is not written here; deleteFoldersPage sets it later and listFolders sorts by it.
+	 * show_order is not written here; updateShowOrder sets it later and listFolders sorts by it.
 	 */
 	private void insertFolder(Folder folder, SQLiteDatabase db) {
 		ContentValues values = new ContentValues();
@@ -277,15 +277,15 @@ public class SqliteFolderDao implements FolderDao {
 	 * row matched.
 	 */
 	@Override
-	public boolean deleteFoldersPage(long id, int order) {
+	public boolean updateShowOrder(long folderId, int showOrder) {
 		boolean result = true;
 		SQLiteDatabase db = null;
 		try {
 			db = cacheHelper.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put("show_order", order);
-			db.update("folder", values, "_id = ?", new String[]{String.valueOf(id)});
+			values.put("show_order", showOrder);
+			db.update("folder", values, "_id = ?", new String[]{String.valueOf(folderId)});
 		} catch (Exception e) {
 			result = false;
 			e.printStackTrace();

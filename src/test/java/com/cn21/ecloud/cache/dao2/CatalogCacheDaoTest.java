@@ -94,7 +94,7 @@ public class CatalogCacheDaoTest {
 
         List<File> inFolder = files.listFilesByFolder(100);
         assertEquals(2, inFolder.size());
-        List<File> photos = files.listFilesPage(100, 1);
+        List<File> photos = files.listFilesByType(100, 1);
         assertEquals(1, photos.size());
         File readPhoto = photos.get(0);
         assertEquals("photo.jpg", readPhoto._name);
@@ -105,10 +105,10 @@ public class CatalogCacheDaoTest {
         assertEquals("800", readPhoto._mediaAttr.get(0).value);
 
         // show_order decides the order of a folder's listing
-        folders.deleteFoldersPage(1, 2);
-        folders.deleteFoldersPage(2, 1);
+        folders.updateShowOrder(1, 2);
+        folders.updateShowOrder(2, 1);
         assertEquals(2L, folders.listFolders(100).get(0)._id);
-        folders.deleteFoldersPage(1, 0);
+        folders.updateShowOrder(1, 0);
         assertEquals(1L, folders.listFolders(100).get(0)._id);
     }
 
