@@ -63,7 +63,7 @@ class DeleteAlbumTask extends BaseAsyncTask {
             ecloudService.deleteAlbum(albumId);
             AlbumRelateDao dao = AlbumRelateDao
                 .getInstance(ApplicationEx.application);
-            dao.getParentId(albumId);
+            dao.removeLinks(albumId);
         } catch (ECloudResponseException e) {
             this.responseException = e;
             e.printStackTrace();

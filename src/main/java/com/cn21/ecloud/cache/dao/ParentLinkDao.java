@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public interface ParentLinkDao {
 
-    long getParentId(long childId);
+    long removeLinks(long parentId);
 
     /**
      * 获取underFolderId路径下的所有children ids

@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Process-wide singleton for failed album links, keyed by album id and file id. saveLink,
- * getParentId, removeLink and getChildIdsByParent are synchronized on the instance, so these calls
+ * removeLinks, removeLink and getChildIdsByParent are synchronized on the instance, so these calls
  * never overlap on the helper's database.
  */
 public class AlbumRelateDao implements ParentLinkDao {
@@ -84,7 +84,7 @@ public class AlbumRelateDao implements ParentLinkDao {
             "album_id=";
 
     @Override
-    public synchronized long getParentId(long parentId) {
+    public synchronized long removeLinks(long parentId) {
         SQLiteDatabase db = null;
         Logger.d("AlbumRelate", "remove albumId : " + parentId);
         try {
