@@ -22,8 +22,8 @@ class ApiRefreshTask implements Runnable {
 				"im.yixin.sdk.api.Intent.ACTION_REFRESH_YXAPP");
 		timerService.sendBroadcast(yiXinIntent,"im.yixin.sdk.permission.YIXIN_SDK_MESSAGE");
 		
-		// Schedules splashTask again after 2,700,000 ms, which is 45 minutes.
-		timerService.handler.postDelayed(timerService.splashTask,
+		// Schedules refreshTask again after 2,700,000 ms, which is 45 minutes.
+		timerService.handler.postDelayed(timerService.refreshTask,
 				2700000L);
 	}
 }

@@ -20,9 +20,9 @@ class StorageCheckTask implements Runnable {
 			}
 		}
 
-		// Reposts secondaryTask every 14,400,000 ms, which is 4 hours, whether or not it
+		// Reposts splashTask every 14,400,000 ms, which is 4 hours, whether or not it
 		// refreshed.
-		this.timerService.handler.postDelayed(this.timerService.secondaryTask,
+		this.timerService.handler.postDelayed(this.timerService.splashTask,
 				14400000L);
 	}
 }

@@ -32,34 +32,34 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Runs splashTask and secondaryTask on a private HandlerThread so network and file work stays off
+ * Runs refreshTask and splashTask on a private HandlerThread so network and file work stays off
  * the main thread.
  */
 public class TimerService extends Service {
 	Handler handler;
+	Runnable refreshTask;
 	Runnable splashTask;
-	Runnable secondaryTask;
 	
 	// 网络会话
 	private ApiSession netApi;
 	/**
 	 * 2700000 ms = 45 × 60 × 1000, i.e. 45 minutes.
 	 */
-	private final int splashPollIntervalMs = 2700000;  // 默认45分钟
+	private final int refreshIntervalMs = 2700000;  // 默认45分钟
 	
 	// 屏幕密度
 	private float density;
 
 	// 资源轮询
-	private final int secondaryPollIntervalMs = 3600000 * 4;  // 默认4小时
+	private final int splashPollIntervalMs = 3600000 * 4;  // 默认4小时
 
 	// 网络连接信息
 	private ConnectivityManager connectivityManager;
 	private NetworkInfo activeNetworkInfo;
 	
 	public TimerService() {
-		splashTask = new ApiRefreshTask(this);
-		secondaryTask = new StorageCheckTask(this);
+		refreshTask = new ApiRefreshTask(this);
+		splashTask = new StorageCheckTask(this);
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public class TimerService extends Service {
 		try {
 			// Removing before posting keeps each task queued at most once when the service is
 			// started repeatedly.
+			handler.removeCallbacks(refreshTask);
+			handler.post(refreshTask);
+			
 			handler.removeCallbacks(splashTask);
 			handler.post(splashTask);
-			
-			handler.removeCallbacks(secondaryTask);
-			handler.post(secondaryTask);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,7 +161,7 @@ public class TimerService extends Service {
 				Logger2.i("TimerService", "检查到闪屏图有更新，正在更新...");
 				SplashDao dao = new SplashDaoImpl(getApplicationContext());
 				boolean hasError = false;
-				dao.hasSplash();
+				dao.deleteAll();
 				
 				for (SplashConfig config : configList._splashConfigList) {
 					FileOutputStream fileOutStream = null;
@@ -209,10 +209,10 @@ public class TimerService extends Service {
 						//判断有没有这个文件，如果有就不下载
 						File splashFile = new File(file,filename);
 						
-						// The old row for this md5 is removed first; a download happens only when
-						// no row was removed or the file is missing.
-						boolean isDeleted = dao.deleteByMd5(cloudSplash.md5);
-						if (!isDeleted || !splashFile.exists()) {
+						// A download happens only when no row for this md5 is stored or the file
+						// is missing.
+						boolean isStored = dao.existsByMd5(cloudSplash.md5);
+						if (!isStored || !splashFile.exists()) {
 							String tmpPath = StorageManager2.getInstance().getSplashPathPrefix() + filename;
 							if(!TextUtils.isEmpty(maxPicUrl)) {
 								downloader = new HttpDownloader(netApi); 
@@ -269,8 +269,8 @@ public class TimerService extends Service {
 	@Override
 	public void onDestroy() {
 		if (handler!=null) {
+			handler.removeCallbacks(refreshTask);
 			handler.removeCallbacks(splashTask);
-			handler.removeCallbacks(secondaryTask);
 			handler.getLooper().quit();
 		}
 		

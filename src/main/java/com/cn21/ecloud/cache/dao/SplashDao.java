@@ -3,14 +3,14 @@ package com.cn21.ecloud.cache.dao;
 import com.cn21.ecloud.analysis.bean.Splash;
 
 /**
- * Splash entries are deleted by md5, the same column that is the primary key of t_splash.
+ * Splash entries are looked up by md5, the same column that is the primary key of t_splash.
  */
 public interface SplashDao {
 
-    boolean hasSplash();
+    boolean deleteAll();
 
     boolean saveSplash(Splash splash);
 
-    boolean deleteByMd5(String md5);
+    boolean existsByMd5(String md5);
 
 }

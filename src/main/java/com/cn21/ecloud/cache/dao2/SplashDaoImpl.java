@@ -51,7 +51,7 @@ public class SplashDaoImpl implements SplashDao {
      * when the table was already empty or the delete threw.
      */
     @Override
-    public boolean hasSplash(){
+    public boolean deleteAll(){
         boolean success = false;
         SQLiteDatabase db = null;
         try{
@@ -71,7 +71,7 @@ public class SplashDaoImpl implements SplashDao {
      * when none match or the query throws.
      */
     @Override
-    public boolean deleteByMd5(String md5){
+    public boolean existsByMd5(String md5){
         boolean success = false;
         SQLiteDatabase db = null;
         Cursor cursor = null;
