@@ -27,7 +27,7 @@ class DailyMessageTask extends TimerTask {
     }
 
     public void run() {
-        SelfMessageList testMsg = null;
+        SelfMessageList messageList = null;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
@@ -41,18 +41,18 @@ class DailyMessageTask extends TimerTask {
                 ClientBean mClient = DeviceUtils.getClientInfo(this.service.mContext);
                 String networkType = NetworkUtils.getNetworkTypeName(this.service.mContext);
                 String sim = DeviceUtils.getSimOperator(this.service.mContext);
-                testMsg = ServicePool.getInstance().acquirePlatformService(SessionHolder.getInstance().getSession()).listSelfMessages("1;2;3", "CORPANDROID", AppGlobals.CLIENT_VERSION, mClient.imei, mClient.model, mClient.osFamily, mClient.osVersion, networkType, sim, mClient.imei, AppGlobals.umengChannel);
+                messageList = ServicePool.getInstance().acquirePlatformService(SessionHolder.getInstance().getSession()).listSelfMessages("1;2;3", "CORPANDROID", AppGlobals.CLIENT_VERSION, mClient.imei, mClient.model, mClient.osFamily, mClient.osVersion, networkType, sim, mClient.imei, AppGlobals.umengChannel);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // The time is saved only when a list was received, so a failed or skipped fetch does not
         // block the next run.
-        if (testMsg != null) {
-            MessageConfigHolder.getInstance().setMessageList(testMsg);
+        if (messageList != null) {
+            MessageConfigHolder.getInstance().setMessageList(messageList);
             AppPreferences.setUpdateConfigureTime(this.service.mContext, System.currentTimeMillis());
-            if (testMsg.familyGuide != null) {
-                EventBus.getDefault().post(testMsg.familyGuide);
+            if (messageList.familyGuide != null) {
+                EventBus.getDefault().post(messageList.familyGuide);
             }
         }
         // Cancels itself after one run, so a periodic schedule does not repeat it.

@@ -113,7 +113,7 @@ public class FlowStatsService {
     /**
      * 将已统计的流量消耗添加到待上报队列中
      */
-    private void addFlowAction(String key, long totalUploadBytes) {
+    private void addFlowAction(String key, long flowBytes) {
         UserActionBeanV2 userAction = new UserActionBeanV2();
 
         try {
@@ -125,7 +125,7 @@ public class FlowStatsService {
             userAction.actionTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 
             //流量大小（以B为单位）
-            map.put("totalSize", totalUploadBytes);
+            map.put("totalSize", flowBytes);
 
             //流量消耗时间（以秒为单位）
             map.put("totalTime", (reportIntervalMillis / 1000));

@@ -118,9 +118,9 @@ public class TransferService {
 
         // Database cleanup and the one-time import run off the calling thread, so getInstance does
         // not wait for them.
-        Thread godThread = new Thread(
+        Thread loaderThread = new Thread(
                 new TransferDbLoader(this, context, transferDb, taskStore), "transfer_service_load");
-        godThread.start();
+        loaderThread.start();
 
         TransferDatabase openTransferDb = new TransferDatabase(getOpenTransferDbPath(context));
         openTransferDb.init(context);
@@ -264,12 +264,12 @@ public class TransferService {
             if (pic != null) {
                 // For example, fileId 42 gives "600max_42.tmp" in the thumbnail cache directory.
                 String name = StorageManager2.getInstance().getThumbnailCacheDir() + "600max_" + fileId + ".tmp";
-                java.io.File tmp2 = new java.io.File(name);
+                java.io.File cacheFile = new java.io.File(name);
                 // A non-empty cache file is kept, so a repeated completion does not rewrite it. A
                 // zero-length file is written again. PNG is lossless, so the quality value 100 has
                 // no effect.
-                if (!tmp2.exists() || tmp2.length() == 0) {
-                    fos = new FileOutputStream(tmp2);
+                if (!cacheFile.exists() || cacheFile.length() == 0) {
+                    fos = new FileOutputStream(cacheFile);
                     pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                 }
@@ -514,18 +514,18 @@ public class TransferService {
                     e.printStackTrace();
                 }
             } else if (type == 1) {
-                UploadContext2 context2 = (UploadContext2) taskInfo.item;
+                UploadContext2 context = (UploadContext2) taskInfo.item;
                 int fileType = FileUtil.getFileType(taskInfo.name);
                 // Type 1 uploads get a thumbnail only when the file type is 1. Type 2 uploads
                 // below get one for every file.
                 if (fileType == 1) {
-                    String picPath = context2.getLocalFilePath();
-                    long fileId = context2.getUploadFinalFileId();
+                    String picPath = context.getLocalFilePath();
+                    long fileId = context.getUploadFinalFileId();
                     generateThumbnail(picPath, fileId);
                 }
 
                 try {
-                    context2.toJson();
+                    context.toJson();
                     // 处理上传完成
                     sendTransferBroadcast("com.cn21.transfer.completoin.up", taskInfo.id, taskInfo.name, null);
                 } catch (IOException e) {

@@ -56,10 +56,10 @@ public class AppPreferences {
         return settings.getBoolean("IsLoadCompletedData", false);
     }
 
-    public static void setLoadCompletedData(Context context, boolean infos) {
+    public static void setLoadCompletedData(Context context, boolean loaded) {
         SharedPreferences settings = context.getSharedPreferences(getSettingsFileName(context), Activity.MODE_PRIVATE);
         Editor editor = settings.edit();
-        editor.putBoolean("IsLoadCompletedData", infos);
+        editor.putBoolean("IsLoadCompletedData", loaded);
         editor.commit();
     }
 
@@ -224,11 +224,11 @@ public class AppPreferences {
 		return settings.getBoolean("hasEnteredYMe", false);
 	}
 
-	public static void setEnteredMe(Context context, boolean isShow) {
+	public static void setEnteredMe(Context context, boolean entered) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		Editor editor = settings.edit();
-		editor.putBoolean("hasEnteredYMe", isShow);
+		editor.putBoolean("hasEnteredYMe", entered);
 		editor.commit();
 	}
 

@@ -13,11 +13,11 @@ final class SortValueComparator implements Comparator {
 				(LocalFolderBean)rhs);
 	}
 
-	public int compareSortValue(LocalFolderBean anT1, LocalFolderBean anT2) {
-		int tT1SortVal = anT1 != null ? anT1.getSortValue() : 0;
-		int tT2SortVal = anT2 != null ? anT2.getSortValue() : 0;
+	public int compareSortValue(LocalFolderBean left, LocalFolderBean right) {
+		int leftSortValue = left != null ? left.getSortValue() : 0;
+		int rightSortValue = right != null ? right.getSortValue() : 0;
 		// Negated so that higher sort values come first. A null bean counts as sort value 0.
-		return -Integer.valueOf(tT1SortVal).compareTo(tT2SortVal);
+		return -Integer.valueOf(leftSortValue).compareTo(rightSortValue);
 	}
 
 }
