@@ -31,17 +31,17 @@ public class FileZipper {
 			}
 	}
 	/**@param file 当前需要添加到ZipFile的额文件*/
-	private static void addToZip(File file,ZipOutputStream zipOut, String paraPath) 
+	private static void addToZip(File file,ZipOutputStream zipOut, String parentEntryName) 
 	    throws FileNotFoundException, IOException{  
 	    // The entry name is the parent entry plus a separator plus this name; top-level items have
 	    // no prefix, e.g. a.txt inside folder docs becomes docs, separator, a.txt.
-	    String tempFileName = paraPath + ((paraPath.trim().length() == 0) ? "" : File.separator) + file.getName();  
-	    tempFileName = new String(tempFileName.getBytes("8859_1"), "GB2312");
+	    String entryName = parentEntryName + ((parentEntryName.trim().length() == 0) ? "" : File.separator) + file.getName();  
+	    entryName = new String(entryName.getBytes("8859_1"), "GB2312");
 	    if (!file.isDirectory()){  
 	      byte[] buffer = new byte[1024*1024];   
 	      BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024*1024);  
 	      try {
-	      zipOut.putNextEntry(new ZipEntry(tempFileName));   
+	      zipOut.putNextEntry(new ZipEntry(entryName));   
 	      int count;   
 	      while((count = bis.read(buffer)) != -1)   
 	        zipOut.write(buffer, 0, count);    
@@ -58,7 +58,7 @@ public class FileZipper {
 	      if (childrenFiles == null)
 	        throw new IOException("Cannot list directory: " + file);
 	      for(File childFile:childrenFiles)   
-	        addToZip(childFile,zipOut,tempFileName);   
+	        addToZip(childFile,zipOut,entryName);   
 	    }   
 	}  
 }

@@ -6,13 +6,13 @@ public class HmacMd5
    * HMAC over MD5 with a 64-byte block: MD5(okey + MD5(ikey + message)), rendered by
    * Md5Helper.toHexString.
    */
-  public static String hmacMd5(String xml, String key)
+  public static String hmacMd5(String message, String key)
   {
     Md5Helper mdigest = new Md5Helper();
 
     byte[] interkey = new byte[64];
     byte[] okey = new byte[64];
-    byte[] input = new byte[64];
+    byte[] ikey = new byte[64];
 
     int keylen = key.getBytes().length;
 
@@ -38,22 +38,22 @@ public class HmacMd5
 
     // 0x36 and 0x5C are the standard HMAC inner and outer pad bytes.
     for (int i = 0; i < 64; i++) {
-      input[i] = ((byte)(interkey[i] ^ 0x36));
+      ikey[i] = ((byte)(interkey[i] ^ 0x36));
       okey[i] = ((byte)(interkey[i] ^ 0x5C));
     }
 
-    String hmac = mdigest.toHexString(mdigest.digest(concat(okey, mdigest.digest(concat(input, xml.getBytes())))));
+    String hmac = mdigest.toHexString(mdigest.digest(concat(okey, mdigest.digest(concat(ikey, message.getBytes())))));
     return hmac;
   }
 
   private static byte[] concat(byte[] a, byte[] b) {
-    byte[] ciphertext = new byte[a.length + b.length];
+    byte[] joined = new byte[a.length + b.length];
     for (int i = 0; i < a.length; i++) {
-      ciphertext[i] = a[i];
+      joined[i] = a[i];
     }
     for (int i = 0; i < b.length; i++) {
-      ciphertext[(a.length + i)] = b[i];
+      joined[(a.length + i)] = b[i];
     }
-    return ciphertext;
+    return joined;
   }
 }

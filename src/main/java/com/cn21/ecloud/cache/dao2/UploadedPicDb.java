@@ -118,7 +118,7 @@ public class UploadedPicDb {
                         }
                     }
                 }
-                int listCount = uploadedBeanList.size() - 0;
+                int listCount = uploadedBeanList.size();
                 log("read %s bean from completion record", listCount);
             }
             if(!uploadedBeanList.isEmpty()){
