@@ -30,7 +30,7 @@ public class FileHistoryCache {
 	}
 
 	public boolean update(FileListHistory fileListHistory) {
-		return historyDao.removeHistory(fileListHistory);
+		return historyDao.updateHistory(fileListHistory);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.cn21.ecloud.cache.dao;
 import com.cn21.ecloud.bean.FileListHistory;
 
 /**
- * List history is looked up by folder id; save and remove report success as a boolean.
+ * List history is looked up by folder id; save and update report success as a boolean.
  */
 public interface FileListHistoryDao {
 
@@ -11,6 +11,6 @@ public interface FileListHistoryDao {
 
     boolean saveHistory(FileListHistory fileListHistory);
 
-    boolean removeHistory(FileListHistory fileListHistory);
+    boolean updateHistory(FileListHistory fileListHistory);
 
 }

@@ -53,7 +53,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 	 * 更新文件列表记录
 	 */
 	@Override
-	public boolean removeHistory(FileListHistory history){
+	public boolean updateHistory(FileListHistory history){
 		boolean ishas = false;
 		
 		SQLiteDatabase db = null;

@@ -54,7 +54,7 @@ public class SqliteFileListHistoryDao implements FileListHistoryDao {
 	 * overwritten, and each other field changes only when it is non-null.
 	 */
 	@Override
-	public boolean removeHistory(FileListHistory fileFistHistory) {
+	public boolean updateHistory(FileListHistory fileFistHistory) {
 		boolean isSucess= true;
 		SQLiteDatabase db = null;
 		try {
