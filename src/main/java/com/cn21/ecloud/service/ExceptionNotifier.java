@@ -14,19 +14,19 @@ class ExceptionNotifier implements Runnable {
 
     final TransferService.TransferCallback listener;
 
-    final BaseTransferManager taskGroup;
+    final BaseTransferManager manager;
 
     final long taskId;
 
-    ExceptionNotifier(TransferService.TransferCallback listener, BaseTransferManager service, final long id) {
+    ExceptionNotifier(TransferService.TransferCallback listener, BaseTransferManager manager, final long taskId) {
         this.listener = listener;
-        this.taskGroup = service;
-        this.taskId = id;
+        this.manager = manager;
+        this.taskId = taskId;
     }
 
     @Override
     public void run() {
-        TaskInfo2 task = taskGroup.getTaskInfo(taskId);
+        TaskInfo2 task = manager.getTaskInfo(taskId);
         // A stop with no error, or with a non-serializable error, sends and reports nothing.
         // Otherwise it broadcasts first, then reports result 0, then reports the error.
         if (task != null && task.error != null && task.error instanceof Serializable) {

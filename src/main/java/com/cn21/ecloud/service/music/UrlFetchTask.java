@@ -101,23 +101,21 @@ class UrlFetchTask extends BaseAsyncTask {
     // 下载链接请求
 
     protected String requestUrl(Object... params) {
-        String shareCode = null;
+        String downloadUrl = null;
 
         requestIndex = (Integer)params[1];
         File file = (File) params[0];
         try {
             initService(file.isHome);
-            shareCode = apiService.getDownloadUrl(file._id);
+            downloadUrl = apiService.getDownloadUrl(file._id);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return shareCode;
+        return downloadUrl;
     }
 
-    protected void onUrlReady(String arg) {
-        String url = arg;
-
+    protected void onUrlReady(String url) {
         // A null or empty URL broadcasts a load error. A URL for a stale index is dropped after
         // the post broadcast.
         if (!TextUtils.isEmpty(url)) {
