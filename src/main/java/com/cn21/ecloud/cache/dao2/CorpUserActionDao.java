@@ -29,7 +29,7 @@ public class CorpUserActionDao {
      */
     public boolean insertActionV2(UserActionBeanV2 bean) {
         SQLiteDatabase db = null;
-        boolean ishas = false;
+        boolean success = false;
         try {
             db = dbHelper.getWritableDatabase();
             Gson gson = new Gson();
@@ -43,7 +43,7 @@ public class CorpUserActionDao {
             if (rowId != -1) {
                 Logger.d("CorpUserActionReportHelper", "插入行为数据：" + params.toString());
                 // True only when insert did not throw and returned a valid row id.
-                ishas = true;
+                success = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,6 +52,6 @@ public class CorpUserActionDao {
                 db.close();
             }
         }
-        return ishas;
+        return success;
     }
 }

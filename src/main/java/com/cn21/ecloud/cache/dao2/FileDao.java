@@ -29,7 +29,7 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 	 */
 	@Override
 	public boolean delete(long id){
-		boolean ishas = false;
+		boolean success = false;
 		SQLiteDatabase db = null;
 		try{
 			db = dbHelper.getWritableDatabase();
@@ -43,7 +43,7 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 				db.close();
 			}
 		}
-		return ishas;
+		return success;
 	}
 	
 	/**
@@ -167,7 +167,7 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 	public boolean updateShowOrder(long fileId,int showOrder){
 		// Only rewrites show_order for the row with this _id; no row is removed. Returns true
 		// unless an exception is caught, even when no row matches.
-		boolean ishas = false;
+		boolean success = false;
 		SQLiteDatabase db = null;
 		try{
 			db = dbHelper.getWritableDatabase();
@@ -183,6 +183,6 @@ public class FileDao implements com.cn21.ecloud.cache.dao.FileCacheDao {
 				db.close();
 			}
 		}
-		return ishas;
+		return success;
 	}
 }

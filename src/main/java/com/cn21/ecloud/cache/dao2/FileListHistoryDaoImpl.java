@@ -22,7 +22,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 	 */
 	@Override
 	public boolean saveHistory(FileListHistory history){
-		boolean ishas = false;
+		boolean success = false;
 		SQLiteDatabase db = null;
 		
 		try{
@@ -38,7 +38,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 			// match.
 			if(db.insert("filelisthistory", null, params) != -1)
 			
-			ishas = true;
+			success = true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -46,7 +46,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 				db.close();
 			}
 		}
-		return ishas;
+		return success;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 	 */
 	@Override
 	public boolean updateHistory(FileListHistory history){
-		boolean ishas = false;
+		boolean success = false;
 		
 		SQLiteDatabase db = null;
 		
@@ -77,7 +77,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 			// returns true.
 			db.update("filelisthistory", params, where, new String[]{String.valueOf(history.folderId)});
 			
-			ishas = true;
+			success = true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -85,7 +85,7 @@ public class FileListHistoryDaoImpl implements com.cn21.ecloud.cache.dao.FileLis
 				db.close();
 			}
 		}
-		return ishas;
+		return success;
 	}
 	
 	/**

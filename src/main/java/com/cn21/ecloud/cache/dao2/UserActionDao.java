@@ -28,7 +28,7 @@ public class UserActionDao {
      */
     public boolean insertAction(UserActionBean bean) {
         SQLiteDatabase db = null;
-        boolean ishas = false;
+        boolean success = false;
         try {
             db = dbHelper.getWritableDatabase();
             ContentValues params = new ContentValues();
@@ -41,7 +41,7 @@ public class UserActionDao {
             params.put("fileId", bean.fileId);
             // True once insert returns a row id other than -1.
             // Any exception gives false.
-            ishas = db.insert("action", null, params) != -1;
+            success = db.insert("action", null, params) != -1;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -49,6 +49,6 @@ public class UserActionDao {
                 db.close();
             }
         }
-        return ishas;
+        return success;
     }
 }

@@ -30,7 +30,7 @@ public class UserActionV2Dao {
      */
     public boolean insertActionV2(UserActionBeanV2 bean) {
         SQLiteDatabase db = null;
-        boolean ishas = false;
+        boolean success = false;
         try {
             db = dbHelper.getWritableDatabase();
             Gson gson = new Gson();
@@ -45,7 +45,7 @@ public class UserActionV2Dao {
             if (rowId != -1) {
                 Logger.d("UserActionReportHelper", "插入行为数据：" + params.toString());
                 // Reached only when insert did not throw and returned a valid row id.
-                ishas = true;
+                success = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class UserActionV2Dao {
                 db.close();
             }
         }
-        return ishas;
+        return success;
     }
 
 }
