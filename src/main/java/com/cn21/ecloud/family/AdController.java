@@ -190,6 +190,6 @@ public class AdController {
     }
 
     public interface AdClickListener {
-        void onClickAd(int i, String s);
+        void onClickAd(int eventType, String actionValue);
     }
 }

@@ -19,34 +19,34 @@ public class FileFolderOperator {
     }
 
     /**
-     * 文件（夹）发送到指定文件夹
+     * 上报对群空间中一个文件（夹）的操作（rptOpGroupFile）
      */
-    public void sendToFolder(long srcFolderId, long fileId, long targetFolderId) {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) {
         try {
-            // Arguments are boxed to Long and read back by index in FolderOpTask: source folder,
-            // file, target folder.
-            new FolderOpTask(this, activity).executeOn(activity.getNetworkExecutor(), srcFolderId, fileId, targetFolderId);
+            // Arguments are boxed to Long and read back by index in FolderOpTask: group space,
+            // file, operation type.
+            new FolderOpTask(this, activity).executeOn(activity.getNetworkExecutor(), groupSpaceId, fileId, opType);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 多个文件（夹）发送到指定文件夹
+     * 逐个上报对群空间中多个文件（夹）的操作
      */
-    public void sendFileListToFolder(long srcFolderId, FileList fileList, long targetFolderId) {
+    public void reportGroupFiles(long groupSpaceId, FileList fileList, long opType) {
         // Ids are collected on the calling thread before the task starts. A null fileList throws
         // here, outside the try.
         List<Long> ids = collectFileIds(fileList);
         try {
-            new FileListOpTask(this, activity, ids).executeOn(activity.getNetworkExecutor(), srcFolderId, targetFolderId);
+            new FileListOpTask(this, activity, ids).executeOn(activity.getNetworkExecutor(), groupSpaceId, opType);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Files come first, then folders, and each id becomes one sendToFolder call. Null or empty
+     * Files come first, then folders, and each id becomes one reportGroupFile call. Null or empty
      * lists are skipped.
      */
     private List<Long> collectFileIds(FileList fileList) {

@@ -6,7 +6,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.List;
 
 /**
- * Sends each id in list order, one sendToFolder call per id.
+ * Reports each id in list order, one reportGroupFile call per id.
  */
 class FileListOpTask extends BaseAsyncTask {
     final FileFolderOperator owner;
@@ -27,15 +27,15 @@ class FileListOpTask extends BaseAsyncTask {
     protected Void doInBackground(Object... params) {
         // These casts run outside the try, so a missing or non-Long argument throws out of
         // doInBackground.
-        long srcFolderId = (Long) params[0];
-        long targetFolderId = (Long) params[1];
+        long groupSpaceId = (Long) params[0];
+        long opType = (Long) params[1];
 
         try {
             ensureEcloudService();
-            // The first failure ends the loop. Earlier ids stay sent, later ones are skipped, and
+            // The first failure ends the loop. Earlier ids stay reported, later ones are skipped, and
             // nothing is reported.
             for (int i=0; i<ids.size(); i++) {
-                ecloudService.reportGroupFile(srcFolderId, (Long) ids.get(i), targetFolderId);
+                ecloudService.reportGroupFile(groupSpaceId, (Long) ids.get(i), opType);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
 /**
- * Sends one file or folder. The result is always null, and errors are only logged.
+ * Reports one operation on a group space file or folder. The result is always null, and errors are only logged.
  */
 class FolderOpTask extends BaseAsyncTask {
     final FileFolderOperator owner;
@@ -25,10 +25,10 @@ class FolderOpTask extends BaseAsyncTask {
             ensureEcloudService();
             // The order must match what FileFolderOperator passes. A non-Long argument throws
             // ClassCastException, which is caught below.
-            long srcFolderId = (Long) params[0];
+            long groupSpaceId = (Long) params[0];
             long fileId = (Long) params[1];
-            long targetFolderId = (Long) params[2];
-            ecloudService.reportGroupFile(srcFolderId, fileId, targetFolderId);
+            long opType = (Long) params[2];
+            ecloudService.reportGroupFile(groupSpaceId, fileId, opType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class FamilyInfoEditActivity extends BaseActivity{
 		addRequest(familyNameUpdateTask.executeOn(getMusicExecutor(), new String[]{newName}));
 	}
 	
-	final void remarkFamily(String remarkName){
+	final void updateRemarkName(String remarkName){
 		
 		RemarkNameUpdateTask remarkNameUpdateTask = new RemarkNameUpdateTask(this,this,remarkName);
 		addRequest(remarkNameUpdateTask.executeOn(getMusicExecutor(), new String[]{remarkName}));

@@ -29,7 +29,7 @@ class FamilyInfoEditClickListener implements View.OnClickListener {
         } else if (familyInfoActivity.editType == 2) {
           familyInfoActivity.renameFamily(content);
         } else if (familyInfoActivity.editType == 1){
-          familyInfoActivity.remarkFamily(content);
+          familyInfoActivity.updateRemarkName(content);
         }
         break;
       default:

@@ -12,7 +12,7 @@ final class GatewayLocalModeListener implements ModeObserver {
 	}
 	@Override
 	public void onModeChanged(Mode mode) {
-		activity.applyBottomBarMode(activity.gatewayFileFragment, mode);
+		activity.applyTitleBarMode(activity.gatewayFileFragment, mode);
 		activity.applyFooterMode(activity.gatewayFileFragment, mode);
 	}
 }

@@ -159,24 +159,24 @@ public class GatewayManagerActivity extends BaseActivity {
 	 * presenter's item view replaces the default menu and the tab row inside the title bar. NORMAL
 	 * shows the menu and tabs again.
 	 */
-	final void applyBottomBarMode(FileFragmentBase fragment, ModeObserver.Mode mode) {
-		View bottomBarView = fragment.getPresenter().createItemView(getLayoutInflater(), mFooterContainer);
+	final void applyTitleBarMode(FileFragmentBase fragment, ModeObserver.Mode mode) {
+		View titleBarView = fragment.getPresenter().createItemView(getLayoutInflater(), mFooterContainer);
 		switch (mode) {
 		case EDIT:
-			if (bottomBarView != null) {
+			if (titleBarView != null) {
 				titleBar.defaultMenu.setVisibility(View.GONE);
 				mTabLlyt.setVisibility(View.GONE);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				lp.gravity = Gravity.CENTER_VERTICAL;
-				titleBar.rootContainer.addView(bottomBarView, lp);
+				titleBar.rootContainer.addView(titleBarView, lp);
 			}
 			break;
 		case NORMAL:
 			titleBar.defaultMenu.setVisibility(View.VISIBLE);
 			mTabLlyt.setVisibility(View.VISIBLE);
-			if (bottomBarView != null) {
-				titleBar.rootContainer.removeView(bottomBarView);
+			if (titleBarView != null) {
+				titleBar.rootContainer.removeView(titleBarView);
 			}
 			break;
 		default:

@@ -12,7 +12,7 @@ final class GatewayRemoteModeListener implements ModeObserver {
 	}
 	@Override
 	public void onModeChanged(Mode mode) {
-		activity.applyBottomBarMode(activity.remoteDownloadFragment, mode);
+		activity.applyTitleBarMode(activity.remoteDownloadFragment, mode);
 		activity.applyFooterMode(activity.remoteDownloadFragment, mode);
 	}
 }

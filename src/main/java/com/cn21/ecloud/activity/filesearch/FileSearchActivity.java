@@ -413,7 +413,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         FileList list = toFileList(items);
         // Two requests go out for the same list: one through FileFolderOperator with 3L under
         // searchRoot, and one through the group file agent, which reports to TransferFileTask.
-        new FileFolderOperator(FileSearchActivity.this).sendFileListToFolder(searchRoot, list, 3L);
+        new FileFolderOperator(FileSearchActivity.this).reportGroupFiles(searchRoot, list, 3L);
 
         fileManager.saveFiles(list, null, new TransferFileTask(FileSearchActivity.this));
     }

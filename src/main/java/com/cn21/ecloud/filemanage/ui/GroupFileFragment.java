@@ -826,7 +826,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         if (mfiles != null) {
             final FileList fileList = toFileList(mfiles);
             FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);
-            operator.sendFileListToFolder(requestParam.groupSpaceId, fileList, 3);
+            operator.reportGroupFiles(requestParam.groupSpaceId, fileList, 3);
             fileListLoader.saveFiles(fileList, null, new SaveAsTask(this));
         }
     }
@@ -937,7 +937,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         CommonUtils.trackCustomEvent("group_file_preview", null);
         FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);
         // The preview is sent through FileFolderOperator before opening, whatever the type.
-        operator.sendToFolder(requestParam.groupSpaceId, playFile._id, 1);
+        operator.reportGroupFile(requestParam.groupSpaceId, playFile._id, 1);
         switch (playFile._type) {
         case 0:
             OpenFileProcess.OpenMenuParam menuParam1 = new OpenFileProcess.OpenMenuParam();

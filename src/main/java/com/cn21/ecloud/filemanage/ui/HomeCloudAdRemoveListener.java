@@ -10,7 +10,7 @@ class HomeCloudAdRemoveListener implements AdController.AdClickListener {
     }
 
     @Override
-    public void onClickAd(int clickX, String type) {
+    public void onClickAd(int eventType, String actionValue) {
         // Any ad click removes the ad container from the list header, whatever the position or
         // type.
         fragment.mListView.removeHeaderView(fragment.adManager.getAdContainerView());

@@ -47,7 +47,7 @@ class SaveResultCallback implements FileDownloader2.DownloadResultListener
 			
 			FileList metaFileList = new FileList();
 			metaFileList._fileList.addAll(files);
-			new FileFolderOperator((BaseActivity)fragment.mContext).sendFileListToFolder(
+			new FileFolderOperator((BaseActivity)fragment.mContext).reportGroupFiles(
 					fragment.requestParam.groupSpaceId, metaFileList, 2L);
 		}
 		else

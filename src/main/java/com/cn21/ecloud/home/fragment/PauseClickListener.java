@@ -11,9 +11,9 @@ class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends the selected tasks through startTasks and then leaves edit mode. An empty
+        // Sends the selected tasks through pauseTasks and then leaves edit mode. An empty
         // selection sends nothing.
-        provider.fragment.startTasks(provider.fragment.adapter.getSelectedTasks());
+        provider.fragment.pauseTasks(provider.fragment.adapter.getSelectedTasks());
         provider.fragment.exitEditMode();
     }
 }

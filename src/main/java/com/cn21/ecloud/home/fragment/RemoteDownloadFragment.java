@@ -201,8 +201,8 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         }
     }
 
-    final void startTasks(List<DeviceTaskInfo> tasks) {
-        // An empty list sends no request. The same holds for pauseTasks and deleteTasks.
+    final void pauseTasks(List<DeviceTaskInfo> tasks) {
+        // An empty list sends no request. The same holds for startTasks and deleteTasks.
         if (!tasks.isEmpty()) {
             submitStatusUpdate(deviceId, tasks, 3L);
         }
@@ -219,7 +219,7 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         }
     }
 
-    final void pauseTasks(List<DeviceTaskInfo> tasks) {
+    final void startTasks(List<DeviceTaskInfo> tasks) {
         if (!tasks.isEmpty()) {
             submitStatusUpdate(deviceId, tasks, 1L);
         }
