@@ -114,11 +114,11 @@ public class GatewayManagerActivity extends BaseActivity {
 	}
 
 	private void initFragments() {
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("deviceName", title);
-		bundle1.putString("deviceId", deviceId);
+		Bundle remoteDownloadBundle = new Bundle();
+		remoteDownloadBundle.putString("deviceName", title);
+		remoteDownloadBundle.putString("deviceId", deviceId);
 		remoteDownloadFragment = new RemoteDownloadFragment();
-		remoteDownloadFragment.setArguments(bundle1);
+		remoteDownloadFragment.setArguments(remoteDownloadBundle);
 		remoteDownloadFragment.addModeObserver(new GatewayRemoteModeListener(this));
 		
 		gatewayFileFragment = new GatewayFileContainerFragment();

@@ -13,7 +13,7 @@ class ContainerEventForwarder implements ModeObserver {
     }
 
     @Override
-    public void onModeChanged(ModeObserver.Mode flag) {
-        container.notifyObservers(flag);
+    public void onModeChanged(ModeObserver.Mode mode) {
+        container.notifyObservers(mode);
     }
 }

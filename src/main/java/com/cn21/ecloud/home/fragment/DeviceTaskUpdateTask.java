@@ -73,8 +73,8 @@ class DeviceTaskUpdateTask extends BaseAsyncTask<Void, Void, Integer> {
             for (DeviceTaskInfo task : (List<DeviceTaskInfo>) tasks) {
                 // Each updated task is found in taskList through indexOf, so it must still be in
                 // the list.
-                DeviceTaskInfo task1 = fragment.taskList.get(fragment.taskList.indexOf(task));
-                task1.status = newStatus;
+                DeviceTaskInfo listedTask = fragment.taskList.get(fragment.taskList.indexOf(task));
+                listedTask.status = newStatus;
             }
             // Re-sorted because the status changes may move tasks.
             fragment.taskList = fragment.sortTasksByStatus(fragment.taskList);

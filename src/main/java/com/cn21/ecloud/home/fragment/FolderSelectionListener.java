@@ -17,7 +17,7 @@ class FolderSelectionListener implements FolderNotifyFragment.FolderListener {
     }
 
     @Override
-    public void onFolderChanged(Folder folder, long mediaType) {
+    public void onFolderChanged(Folder folder, long parentFolderId) {
         // The shared request is overwritten with the chosen folder's id, name and path before it
         // is shown.
         request.folderId = folder._id;

@@ -186,11 +186,11 @@ public class GatewayFileContainerFragment extends FileFragmentBase implements Ba
         return pathStack;
     }
 
-    private void applyPositions(int[] l) {
+    private void applyPositions(int[] positions) {
         Fragment top = topFragment();
         // Positions are applied only when the top fragment is a FolderNotifyFragment.
         if (top != null && top instanceof FolderNotifyFragment)
-            ((FolderNotifyFragment) top).setSelectedPositions(l);
+            ((FolderNotifyFragment) top).setSelectedPositions(positions);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
- * Refresh action for the gateway file options menu.
+ * Title-bar button of the gateway file list: opens the options popup menu.
  */
 class GatewayFileRefreshClickListener extends ClickListenerBase {
     final GatewayFileFragment.OptionsMenu owner;

@@ -3,7 +3,7 @@ package com.cn21.ecloud.home.fragment;
 import android.view.View;
 
 /**
- * Switches the gateway file view between grid and list mode.
+ * Toggles between selecting every gateway file and selecting none.
  */
 class GatewayFileViewModeClickListener implements View.OnClickListener {
     final GatewayFileFragment.OptionsMenu owner;

@@ -271,8 +271,8 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
         if (ret != null) {
             List<DeviceTaskInfo> runningList = new ArrayList<DeviceTaskInfo>(5);
             List<DeviceTaskInfo> waitingList = new ArrayList<DeviceTaskInfo>(5);
+            List<DeviceTaskInfo> pausedList = new ArrayList<DeviceTaskInfo>(5);
             List<DeviceTaskInfo> doneList = new ArrayList<DeviceTaskInfo>(5);
-            List<DeviceTaskInfo> failedList = new ArrayList<DeviceTaskInfo>(5);
             for (DeviceTaskInfo task : tasks) {
                 if (task.status == 2L) {
                     runningList.add(task);
@@ -280,16 +280,16 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
                     waitingList.add(task);
                 } else if (task.status == 3L ||
                         task.status == 4L) {
-                    doneList.add(task);
+                    pausedList.add(task);
                 } else if (task.status == 7L) {
-                    failedList.add(task);
+                    doneList.add(task);
                 }
             }
             ret.clear();
             ret.addAll(runningList);
             ret.addAll(waitingList);
+            ret.addAll(pausedList);
             ret.addAll(doneList);
-            ret.addAll(failedList);
         }
         return ret;
     }
@@ -409,8 +409,8 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
             return footerView;
         }
 
-        private final int normalMode = 0;
-        private final int editMode = 1;
+        private final int selectItemIndex = 0;
+        private final int attributeItemIndex = 1;
 
         final void showMenu() {
             // The menu view is built once. The PopupWindow below is recreated on every call.
@@ -423,9 +423,9 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
             // Item 0 (selection) is offered only when there are tasks to select, and removed
             // otherwise.
             if (taskList != null && taskList.size() > 0) {
-                rightMenu.setItem(normalMode, 0, null, null);
+                rightMenu.setItem(selectItemIndex, 0, null, null);
             } else {
-                rightMenu.removeItem(normalMode);
+                rightMenu.removeItem(selectItemIndex);
             }
             popupWindow = new PopupWindow(rightMenu.getContentView(),
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -443,11 +443,11 @@ public class RemoteDownloadFragment extends FileFragmentBase implements BackPres
             // Shifts the menu left by its own width, then back by the corner edge and half the
             // header width, to put its corner under the header's centre. Example: width 150, edge
             // 20, header 48 gives -150 + 20 + 24 = -106. headerView must already be created.
-            int width = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_width)
+            int xoff = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_width)
                     + getResources().getDimensionPixelSize(R.dimen.right_top_menu_sharp_corner_edge) + headerView.getWidth() / 2;
-            int height = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_yoff);
+            int yoff = -getResources().getDimensionPixelSize(R.dimen.right_top_menu_yoff);
 
-            popupWindow.showAsDropDown(headerView, width, height);
+            popupWindow.showAsDropDown(headerView, xoff, yoff);
         }
 
         final void dismissMenu() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.ui.widget.ClickListenerBase;
 
 /**
- * Refresh action for the remote download menu footer.
+ * Title-bar button of the remote download list: opens the options popup menu.
  */
 class RemoteDownloadRefreshClickListener extends ClickListenerBase {
     final RemoteDownloadFragment.MenuFooterProvider owner;
