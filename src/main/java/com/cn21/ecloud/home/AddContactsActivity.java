@@ -92,9 +92,9 @@ public class AddContactsActivity extends BaseActivity {
 	
 	private void loadContacts() {
 		// Registered with addRequest before it starts on the shared executor.
-		BaseAsyncTask<Object, String, String> postExecute = new ContactLoadTask(this, this);
-		addRequest(postExecute);
-		postExecute.executeOn(getMusicExecutor(), new Object[]{""});
+		BaseAsyncTask<Object, String, String> task = new ContactLoadTask(this, this);
+		addRequest(task);
+		task.executeOn(getMusicExecutor(), new Object[]{""});
 	}
 
 	/**
@@ -115,18 +115,19 @@ public class AddContactsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * multiSelect is always true, and multiSelection only controls the search box. A maxCount of 0
-	 * means no limit and is passed on as -1. options.maxCount is fixed at 1.
+	 * multiSelect is always true, and showSearch only controls the search box. contactId is the
+	 * tapped contact's id, put into options.limitSize; 0 (no contact) is passed on as -1.
+	 * options.maxCount is fixed at 1.
 	 */
-	final void openContactPicker(boolean multiSelection, long maxCount) {
+	final void openContactPicker(boolean showSearch, long contactId) {
 		ContactSelectLauncher.Options options = new ContactSelectLauncher.Options();
 		options.context = this;
 		options.title = "选择联系人";
 		options.selectedValues = "添加";
 		options.multiSelect = true;
-		options.showSearch = multiSelection;
-		if (maxCount != 0){
-			options.limitSize = maxCount;
+		options.showSearch = showSearch;
+		if (contactId != 0){
+			options.limitSize = contactId;
 		}else {
 			options.limitSize = -1;
 		}

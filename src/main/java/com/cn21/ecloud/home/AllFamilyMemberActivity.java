@@ -133,9 +133,9 @@ public class AllFamilyMemberActivity extends BaseActivity {
 		addRequest(task.executeOn(getMusicExecutor(), new Long[]{userId}));
 	}
 	
-	private void addMemberByPhone(String list) {
-		if (list != null) {
-			AddMemberToFamilyTask task = new AddMemberToFamilyTask(this, this, list);
+	private void addMemberByPhone(String phoneNumber) {
+		if (phoneNumber != null) {
+			AddMemberToFamilyTask task = new AddMemberToFamilyTask(this, this, phoneNumber);
 			addRequest(task.executeOn(getMusicExecutor(), new Void[0]));
 		}
 	}

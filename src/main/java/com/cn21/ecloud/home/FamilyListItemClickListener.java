@@ -19,10 +19,10 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Clicked positions include header rows, so the header count is subtracted to index families.
     // Header clicks give a negative position and are ignored.
-    int pos = i - familyListActivity.mListView.getHeaderViewsCount();
+    int pos = position - familyListActivity.mListView.getHeaderViewsCount();
     if (pos >= 0) {
       // 切换到其他家庭时先停止当前家庭的传输和播放
       if (familyListActivity.families.get(pos).id != FamilyManager.getInstance().getFamilyId()) {

@@ -58,8 +58,8 @@ class FamilyListLoadCallback implements FamilyManager.FamilyListener {
         // With a null or empty result, the user goes to FamilyEmptyActivity and this screen
         // finishes.
         familyListActivity.refreshAdapter();
-        Intent intent1 = new Intent(familyListActivity, FamilyEmptyActivity.class);
-        familyListActivity.startActivity(intent1);
+        Intent intent = new Intent(familyListActivity, FamilyEmptyActivity.class);
+        familyListActivity.startActivity(intent);
         familyListActivity.finish();
       }
     }

@@ -156,10 +156,10 @@ public class FamilyMainActivity extends BaseActivity{
 	public void onMainThread(Bundle result) {
 		int requestCode = result.getInt("requestCode");
 		if (requestCode == 104) {
-			boolean isFamilyEmpty = result.getBoolean("exit");
+			boolean exited = result.getBoolean("exit");
 			// With request code 104, the screen closes only when "exit" is true. A missing key
 			// reads as false.
-			if (isFamilyEmpty){
+			if (exited){
 				finish();
 			}
 		}else if(requestCode == 101){

@@ -12,18 +12,18 @@ class FamilySettingItemClickListener implements AdapterView.OnItemClickListener 
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // userId -1 marks the "add member" entry
-    if (familySettingActivity.memberList.memberList.get(i).userId == -1) {
+    if (familySettingActivity.memberList.memberList.get(position).userId == -1) {
       Intent intent = new Intent(familySettingActivity, AddContactsActivity.class);
       // Request code 104 identifies the add-contacts result when it comes back.
       familySettingActivity.startActivityForResult(intent, 104);
     } else {
 
-      // i is used as the index directly, with no header offset. It is recorded before the member
+      // position is used as the index directly, with no header offset. It is recorded before the member
       // screen opens.
-      familySettingActivity.selectedPosition = i;
-      familySettingActivity.startMemberInfoActivity(i);
+      familySettingActivity.selectedPosition = position;
+      familySettingActivity.startMemberInfoActivity(position);
     }
   }
 }

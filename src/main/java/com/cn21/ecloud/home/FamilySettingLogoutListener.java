@@ -11,18 +11,18 @@ class FamilySettingLogoutListener implements View.OnClickListener {
   /**
    * Passed through unchanged to exitOrCancelFamily.
    */
-  final boolean logoutFlag;
+  final boolean isExit;
 
-  FamilySettingLogoutListener(FamilySettingActivity familySettingActivity, ConfirmDialog confirmDialog, boolean logoutFlag) {
+  FamilySettingLogoutListener(FamilySettingActivity familySettingActivity, ConfirmDialog confirmDialog, boolean isExit) {
     this.familySettingActivity = familySettingActivity;
     this.confirmDialog = confirmDialog;
-    this.logoutFlag = logoutFlag;
+    this.isExit = isExit;
   }
 
   @Override
   public void onClick(View v) {
     // The dialog is dismissed before exiting or cancelling, so it is gone before that work starts.
     confirmDialog.dismiss();
-    familySettingActivity.exitOrCancelFamily(logoutFlag);
+    familySettingActivity.exitOrCancelFamily(isExit);
   }
 }

@@ -60,10 +60,10 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 	}
 	
 	private void restoreCachedFamilies() {
-		List<Family> _families = AppGlobals.familyList;
+		List<Family> cachedFamilies = AppGlobals.familyList;
 		// A null or empty cache leaves the list empty until a load succeeds.
-		if (_families != null && _families.size() > 0) {
-			families.addAll(_families);
+		if (cachedFamilies != null && cachedFamilies.size() > 0) {
+			families.addAll(cachedFamilies);
 			refreshAdapter();
 		}
 	}
@@ -103,8 +103,8 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 	
 	private void readIntentExtras() {
 		// A missing "fileId" extra adds 0, so the list always holds exactly one id.
-		long fid = getIntent().getLongExtra("fileId", 0L);
-		selectedFileIds.add(fid);
+		long fileId = getIntent().getLongExtra("fileId", 0L);
+		selectedFileIds.add(fileId);
 	}
 	
 	private void refreshAdapter() {
@@ -218,10 +218,10 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 			// Rebuilt from the global cache rather than from the callback, so the cache must be
 			// filled before onSuccess.
 			families.clear();
-			List<Family> _families = AppGlobals.familyList;
-			if (_families != null && _families.size() > 0) {
+			List<Family> cachedFamilies = AppGlobals.familyList;
+			if (cachedFamilies != null && cachedFamilies.size() > 0) {
 				// 家庭云列表不为空
-				families.addAll(_families);
+				families.addAll(cachedFamilies);
 				refreshAdapter();
 				removeErrorHeader();
 			} else {
@@ -242,12 +242,12 @@ public class SelectFamilyForShareActivity extends BaseActivity {
 				progressDialog = null;
 			}
 			mListView.stopRefresh();
-			List<Family> _families = AppGlobals.familyList;
+			List<Family> cachedFamilies = AppGlobals.familyList;
 			// An ECloudResponseException with a cached list keeps the list and adds the tip
 			// header. Without a cache, the full error layout replaces the list. Other failures
 			// only show a toast.
 			if (e != null && e instanceof ECloudResponseException) {
-				if (_families != null && _families.size() > 0) {
+				if (cachedFamilies != null && cachedFamilies.size() > 0) {
 					mErrorLayout.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					addErrorHeader();

@@ -123,11 +123,11 @@ public class SelectGatewayActivity extends BaseActivity {
 
   /** 绑定结果处理
    */
-  final void onBindResult(String msg, boolean b) {
+  final void onBindResult(String deviceNumber, boolean success) {
     // Whatever the outcome, the screen closes. A successful bind also returns the original intent
     // with RESULT_OK.
-    CommonUtils.showToast(this, b?"添加成功":"添加失败");
-    if(b){
+    CommonUtils.showToast(this, success?"添加成功":"添加失败");
+    if(success){
       setResult(Activity.RESULT_OK, getIntent());
     }
     this.finish();

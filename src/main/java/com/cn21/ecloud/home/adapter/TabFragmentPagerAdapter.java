@@ -26,8 +26,8 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     /**
@@ -35,7 +35,7 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
      * id yet. By default that id is the position.
      */
     @Override
-    public Fragment getItem(int i) {
-       return this.fragments != null ? this.fragments.get(i) : null;
+    public Fragment getItem(int position) {
+       return this.fragments != null ? this.fragments.get(position) : null;
     }
 }
