@@ -9,19 +9,19 @@ import com.sina.weibo.sdk.a.b;
 import com.sina.weibo.sdk.a.c;
 
 /**
- * Holds the share content until authorization completes. On success, text and description are
+ * Holds the share content until authorization completes. On success, title and shareUrl are
  * joined with one space and posted with the thumbnail.
  */
 class ShareAuthListener implements c {
     final WeiboShareHelper shareHelper;
-    final String text;
-    final String description;
+    final String title;
+    final String shareUrl;
     final Bitmap thumbnail;
 
-    ShareAuthListener(WeiboShareHelper shareHelper, String text, String description, Bitmap thumbnail) {
+    ShareAuthListener(WeiboShareHelper shareHelper, String title, String shareUrl, Bitmap thumbnail) {
         this.shareHelper = shareHelper;
-        this.text = text;
-        this.description = description;
+        this.title = title;
+        this.shareUrl = shareUrl;
         this.thumbnail = thumbnail;
     }
 
@@ -34,7 +34,7 @@ class ShareAuthListener implements c {
         if (shareHelper.weiboApi.isSessionValid()) {
             WeiboTokenStore.saveToken(shareHelper.mActivity, shareHelper.weiboApi);
 
-            shareHelper.shareToSinaWeibo(shareHelper.weiboApi, shareHelper.mActivity, text + " " + description, thumbnail);
+            shareHelper.shareToSinaWeibo(shareHelper.weiboApi, shareHelper.mActivity, title + " " + shareUrl, thumbnail);
 
         } else {
             // Only the bundle's "code" value is logged here. It falls back to "" when absent.

@@ -29,7 +29,7 @@ import im.yixin.sdk.api.YXAPIFactory;
 class ShareImageTask extends BaseAsyncTask {
 	private LoadingDialog progressDialog = null;
 	private Throwable error;
-	private boolean thumbnailIsVideo = false;
+	private boolean sendAsImage = false;
 	private Bitmap bitmap;
 	final ShareManager controller;
 	final int imageResId;
@@ -118,11 +118,11 @@ class ShareImageTask extends BaseAsyncTask {
 						imagePath=litFile.getPath();
 						bitmap = BitmapUtils.decodeScaledBitmap(litFile.getPath(), 150, 150);
 					}
-					// The result replaces bitmap. thumbnailIsVideo is set only for type 1 with a
-					// non-null bitmap, never for type 3.
+					// The result replaces bitmap. sendAsImage is set only for images (type 1)
+					// with a non-null bitmap, never for videos (type 3).
 					bitmap = BitmapUtils.resolveThumbnail(file, litFile.getAbsolutePath(), bitmap);
 					if (bitmap != null && file._type == 1) {
-						thumbnailIsVideo = true;
+						sendAsImage = true;
 					}
 				} else {
 					bitmap = BitmapFactory.decodeResource(controller.activity.getResources(), FileIconHelper.getInstance().getIconResId(file._name));
@@ -166,13 +166,13 @@ class ShareImageTask extends BaseAsyncTask {
 				// A WeChat session share uses tip as both title and description. The other WeChat
 				// mode and Yixin use the app name as the title.
 				if (asSession) {
-	    			controller.shareToWeChat(api, tip, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
+	    			controller.shareToWeChat(api, tip, tip, result.url, bitmap, !asSession, sendAsImage, imagePath);
 				} else {
-	    			controller.shareToWeChat(api, appName, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
+	    			controller.shareToWeChat(api, appName, tip, result.url, bitmap, !asSession, sendAsImage, imagePath);
 				}
 			} else {
 				IYXAPI api = YXAPIFactory.createYXAPI(controller.activity, AppConstants.YIXIN_APP_ID);
-				controller.shareToYiXin(api, appName, tip, result.url, bitmap, !asSession, thumbnailIsVideo, imagePath);
+				controller.shareToYiXin(api, appName, tip, result.url, bitmap, !asSession, sendAsImage, imagePath);
 			}
 		} else {
 			String errorMessage = controller.getShareErrorMessage(error);

@@ -8,30 +8,30 @@ import com.cn21.ecloud.activity.BindBlogActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 
 /**
- * Handles the result of the microblog bind check. content holds the blog type and inBackground
- * holds the showTipInNetProblem flag; both go back to shareToWeibo in those positions.
+ * Handles the result of the microblog bind check. When bound, the share goes on through
+ * shareToWeibo with the blog type, file id and flags given to shareToBlog.
  */
 class ShareLinkCallback implements WeiboBindChecker.WeiboBindCallback {
 
     final ShareManager owner;
-    final String content;
+    final String blogType;
     final long fileId;
-    final boolean inBackground;
-    final boolean closeOnSuccess;
+    final boolean showDialog;
+    final boolean shareToWeibo;
     final ShareEntryActivity.ShareListener callback;
 
-    ShareLinkCallback(ShareManager owner, String content, long fileId, boolean inBackground, boolean closeOnSuccess, ShareEntryActivity.ShareListener callback) {
+    ShareLinkCallback(ShareManager owner, String blogType, long fileId, boolean showDialog, boolean shareToWeibo, ShareEntryActivity.ShareListener callback) {
         this.owner = owner;
-        this.content = content;
+        this.blogType = blogType;
         this.fileId = fileId;
-        this.inBackground = inBackground;
-        this.closeOnSuccess = closeOnSuccess;
+        this.showDialog = showDialog;
+        this.shareToWeibo = shareToWeibo;
         this.callback = callback;
     }
 
     @Override
     public void onBound() {
-        owner.shareToWeibo(content, fileId, inBackground, closeOnSuccess, callback);
+        owner.shareToWeibo(blogType, fileId, showDialog, shareToWeibo, callback);
     }
 
     @Override

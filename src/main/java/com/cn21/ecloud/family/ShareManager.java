@@ -91,14 +91,14 @@ public class ShareManager {
      * The microblog binding is checked first. ShareLinkCallback shares if the account is bound and
      * opens the bind screen if not.
      */
-    public void shareToBlog(long fileId, boolean showTipInNetProblem, boolean closeHost, ShareEntryActivity.ShareListener shareCallback, String blogType) {
+    public void shareToBlog(long fileId, boolean showDialog, boolean shareToWeibo, ShareEntryActivity.ShareListener shareCallback, String blogType) {
         new WeiboBindChecker().check(blogType, activity, true,
-            new ShareLinkCallback(this, blogType, fileId, showTipInNetProblem, closeHost, shareCallback));
+            new ShareLinkCallback(this, blogType, fileId, showDialog, shareToWeibo, shareCallback));
 
     }
 
-    public void shareToWeibo(String blogType, long fileId, boolean showTipInNetProblem, boolean closeHost, ShareEntryActivity.ShareListener shareCallback) {
-        new ShareProcess(activity).share(showTipInNetProblem, closeHost, fileId, shareCallback, new WeiboShareCallback(this), blogType);
+    public void shareToWeibo(String blogType, long fileId, boolean showDialog, boolean shareToWeibo, ShareEntryActivity.ShareListener shareCallback) {
+        new ShareProcess(activity).share(showDialog, shareToWeibo, fileId, shareCallback, new WeiboShareCallback(this), blogType);
     }
 
     /**
@@ -159,17 +159,17 @@ public class ShareManager {
      * The folder is wrapped in a File that carries its id, name and share link, and the app icon
      * is used as the thumbnail.
      */
-    public void shareFolder(Folder folder, boolean showTipInNetProblem, boolean closeHost) {
+    public void shareFolder(Folder folder, boolean useWeChat, boolean asSession) {
         File file = new File();
         file._id = folder._id;
         file._name = folder._name;
         file.shareLink = folder.shareLink;
 
-        shareFile(file, showTipInNetProblem, closeHost, R.drawable.icon);
+        shareFile(file, useWeChat, asSession, R.drawable.icon);
     }
 
-    public void shareFile(File file, boolean showTipInNetProblem, boolean closeHost, int thumbId) {
-        BaseAsyncTask<Object, Void, ShareLink> task = new ShareImageTask(this, activity, file, thumbId, showTipInNetProblem, closeHost);
+    public void shareFile(File file, boolean useWeChat, boolean asSession, int thumbId) {
+        BaseAsyncTask<Object, Void, ShareLink> task = new ShareImageTask(this, activity, file, thumbId, useWeChat, asSession);
         task.executeOn(activity.getSerialExecutor(), new Object[0]);
         activity.addRequest(task);
     }
@@ -205,18 +205,18 @@ public class ShareManager {
     }
 
     /**
-     * Sends an image when showLoading is set and clickpath is non-empty; otherwise it sends a web
+     * Sends an image when sendAsImage is set and imagePath is non-empty; otherwise it sends a web
      * page link. thumbBitmap must be non-null and is recycled here, so the caller must not use it
      * afterwards.
      */
-    public void shareToYiXin(IYXAPI yixinApi, String textMessage, String title, String link, Bitmap thumbBitmap, boolean isCircleFriend, boolean showLoading, String clickpath) {
+    public void shareToYiXin(IYXAPI yixinApi, String title, String description, String link, Bitmap thumbBitmap, boolean isCircleFriend, boolean sendAsImage, String imagePath) {
         YXWebPageMessageData webPage;
         YXMessage yxMessage = new YXMessage();
         SendMessageToYX.Req req = new SendMessageToYX.Req();
 
-        if (showLoading && clickpath != null && clickpath.length() > 0) {
+        if (sendAsImage && imagePath != null && imagePath.length() > 0) {
             YXImageMessageData imageMessageData = new YXImageMessageData();
-            imageMessageData.imagePath = clickpath;
+            imageMessageData.imagePath = imagePath;
             yxMessage.messageData = imageMessageData;
         } else {
             webPage = new YXWebPageMessageData();
@@ -224,8 +224,8 @@ public class ShareManager {
             yxMessage.messageData = webPage;
         }
 
-        yxMessage.title = textMessage;
-        yxMessage.description = title;
+        yxMessage.title = title;
+        yxMessage.description = description;
         // The thumbnail is always scaled to 150x150 before encoding.
         Bitmap thumb = Bitmap.createScaledBitmap(thumbBitmap, 150, 150, true);
         if (thumb != thumbBitmap) {
@@ -241,15 +241,15 @@ public class ShareManager {
     }
 
     /**
-     * Works like shareToYiXin: it sends an image when isFirstRetry is set and clickPath is
+     * Works like shareToYiXin: it sends an image when sendAsImage is set and imagePath is
      * non-empty, and a web page otherwise. thumbBitmap must be non-null and is recycled.
      */
-    public void shareToWeChat(IWXAPI wxAPI, String message, String description, String ahref, Bitmap thumbBitmap, boolean isCircleFriend, boolean isFirstRetry, String clickPath) {
+    public void shareToWeChat(IWXAPI wxAPI, String title, String description, String ahref, Bitmap thumbBitmap, boolean isCircleFriend, boolean sendAsImage, String imagePath) {
         WXImageObject imageObject = null;
         WXWebpageObject webpageObject;
-        if (isFirstRetry && clickPath != null && clickPath.length() > 0) {
+        if (sendAsImage && imagePath != null && imagePath.length() > 0) {
             imageObject = new WXImageObject();
-            imageObject.imagePath = clickPath;
+            imageObject.imagePath = imagePath;
         }
 
         WXMediaMessage wxMediaMessage = new WXMediaMessage();
@@ -268,7 +268,7 @@ public class ShareManager {
             thumbBitmap.recycle();
         }
         wxMediaMessage.thumbData = Util.bmpToByteArray(thumb, true);
-        wxMediaMessage.title = message;
+        wxMediaMessage.title = title;
         wxMediaMessage.description = description;
 
         req.transaction = createWeChatTransaction();

@@ -25,7 +25,7 @@ public class WeChatShareHelper {
     }
 
     public void shareWebpage(Activity activity, String shareLink, byte[] thumb, String title,
-                             String cntext, boolean isTimeLineCream) {
+                             String description, boolean toTimeline) {
         WXWebpageObject webpageObject = new WXWebpageObject();
 
         webpageObject.webpageUrl = shareLink;
@@ -34,13 +34,13 @@ public class WeChatShareHelper {
         mediaMessage.mediaObject = webpageObject;
 
         mediaMessage.title = title;
-        mediaMessage.description = cntext;
+        mediaMessage.description = description;
         mediaMessage.thumbData = thumb;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = mediaMessage;
-        // Scene 1 (timeline) is used when isTimeLineCream is true, and 0 (chat session) otherwise.
-        req.scene = isTimeLineCream ? 1 : 0;
+        // Scene 1 (timeline) is used when toTimeline is true, and 0 (chat session) otherwise.
+        req.scene = toTimeline ? 1 : 0;
 
         wxApi.sendReq(req);
     }

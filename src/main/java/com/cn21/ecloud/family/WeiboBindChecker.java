@@ -10,16 +10,16 @@ public class WeiboBindChecker {
 	WeiboBindCallback callback;
 	String targetCode;
 
-	public void check(String competitiveWeiboCode, BaseActivity activity,
+	public void check(String microblogCode, BaseActivity activity,
 			Boolean showProgress, WeiboBindCallback callback) {
 		this.activity = activity;
 		this.showProgress = showProgress;
 		this.callback = callback;
-		this.targetCode = competitiveWeiboCode;
-		bindWeibo();
+		this.targetCode = microblogCode;
+		loadWeiboBinds();
 	}
 
-	private void bindWeibo() {
+	private void loadWeiboBinds() {
 		WeiboBindTask task = new WeiboBindTask(this, activity);
 		activity.addRequest(task.executeOnExecutor(activity.getSerialExecutor()));
 	}

@@ -53,7 +53,7 @@ public class WeiboShareHelper {
 		}
 	}
 	
-	void shareToSinaWeibo(b token, Activity activity, String title, Bitmap bmp) {
+	void shareToSinaWeibo(b token, Activity activity, String text, Bitmap bmp) {
 		// shareApi is created and registered on every share. onNewIntent ignores intents until it
 		// exists.
 		shareApi = com.sina.weibo.sdk.api.share.n.J(ApplicationEx.application, "YOUR_WEIBO_APP_KEY");
@@ -61,18 +61,18 @@ public class WeiboShareHelper {
 		// When Um() returns true the message is sent through shareApi. Otherwise an edit dialog
 		// posts with the token-based handler.
 		if (shareApi.Um()) {
-			sendWeiboMessage(activity, title, bmp);
+			sendWeiboMessage(activity, text, bmp);
 		} else {
-			showEditDialog(activity, title, new c(activity, "YOUR_WEIBO_APP_KEY", token), requestListener);
+			showEditDialog(activity, text, new c(activity, "YOUR_WEIBO_APP_KEY", token), requestListener);
 		}
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void showEditDialog(Activity activity, String title, c authHandler, com.sina.weibo.sdk.net.e listener) {
+	private void showEditDialog(Activity activity, String text, c authHandler, com.sina.weibo.sdk.net.e listener) {
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 		View view = layoutInflater.inflate(R.layout.blog_forshare_dialog, null);
 		EditText editText = (EditText)view.findViewById(R.id.info_text);
-		editText.setText(title);
+		editText.setText(text);
 		editText.setSelection(editText.getText().toString().length());
 		
 		final View button1 = view.findViewById(R.id.btn_sure);
@@ -93,10 +93,10 @@ public class WeiboShareHelper {
 		dialog.show();
 	}
 	
-	private void sendWeiboMessage(Activity activity, String title, Bitmap bmp) {
+	private void sendWeiboMessage(Activity activity, String text, Bitmap bmp) {
 		com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
 		TextObject textObject = new TextObject();
-		textObject.text = title;
+		textObject.text = text;
 		weiboMessage.aZj = textObject;
 		
 		// The image is optional; a null bitmap sends text only.

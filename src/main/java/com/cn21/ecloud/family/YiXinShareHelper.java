@@ -24,7 +24,7 @@ public class YiXinShareHelper {
         yxApi.registerApp();
     }
 
-    public void shareWebpage(Activity activity, String shareLink, byte[] shareThumb, String shareTitle, String shareContent, boolean isTimeLineCream) {
+    public void shareWebpage(Activity activity, String shareLink, byte[] shareThumb, String shareTitle, String shareContent, boolean toTimeline) {
         YXWebPageMessageData webPageData = new YXWebPageMessageData();
         //      填写网页Url
         webPageData.webPageUrl = shareLink;
@@ -44,9 +44,9 @@ public class YiXinShareHelper {
         //      创建发送对象实例
         SendMessageToYX.Req req = new SendMessageToYX.Req();
         req.message = msg;
-        // Scene 1 is used when isTimeLineCream is true, and 0 otherwise, the same mapping as the
+        // Scene 1 is used when toTimeline is true, and 0 otherwise, the same mapping as the
         // WeChat helper.
-        req.scene = isTimeLineCream ? 1 : 0;
+        req.scene = toTimeline ? 1 : 0;
         
         yxApi.sendRequest(req);
     }
