@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  */
 public class AccountLogoutManager {
 
-    private static final ExecutorService UNBIND_EXECUTOR = Executors.newFixedThreadPool(1);
+    private static final ExecutorService LOGOUT_EXECUTOR = Executors.newFixedThreadPool(1);
 
 
 
@@ -47,14 +47,14 @@ public class AccountLogoutManager {
     /**
      * A null session does nothing, and the listener is never called.
      */
-    public void unbindAccount(ApiSession session, LogoutListener listener) {
+    public void logoutOnServer(ApiSession session, LogoutListener listener) {
         if (session != null) {
             // The task gets session.copy() rather than the held session, which logout clears a few
             // steps later.
-            ApiSession apiWithEmail = session.copy();
-            UnbindTask task = new UnbindTask(this, apiWithEmail, listener);
+            ApiSession sessionCopy = session.copy();
+            UnbindTask task = new UnbindTask(this, sessionCopy, listener);
             // All calls share one single-thread pool.
-            task.executeOn(UNBIND_EXECUTOR, new Void[0]);
+            task.executeOn(LOGOUT_EXECUTOR, new Void[0]);
         }
     }
 
@@ -71,9 +71,9 @@ public class AccountLogoutManager {
         String filename = username + "_cache_token.obj";
         activity.deleteFile(filename);
         TransferService.getInstance().shutdown();
-        // Must run before SessionHolder's session is set to null below. Otherwise unbindAccount
+        // Must run before SessionHolder's session is set to null below. Otherwise logoutOnServer
         // would get null and skip the server logout.
-        unbindAccount(SessionHolder.getInstance().getSession(), null);
+        logoutOnServer(SessionHolder.getInstance().getSession(), null);
         MessagePushManager.unSubscribeAllTags(activity);
         AppGlobals.clear();
         AppPreferences.setBackupNotifyForUnloginTime(activity, 0L);

@@ -181,10 +181,10 @@ public class AdController {
          * Opens the target first, then notifies the optional outside listener.
          */
         @Override
-        public void onClickAd(int i, String s) {
-            handleAdClick(i, s);
+        public void onClickAd(int eventType, String actionValue) {
+            handleAdClick(eventType, actionValue);
             if (clickListener != null) {
-                clickListener.onClickAd(i, s);
+                clickListener.onClickAd(eventType, actionValue);
             }
         }
     }

@@ -58,9 +58,9 @@ public class AdUtils
                     {
                         String today = DateUtils.getTodayDate();
 
-                        // repeatInterval is the daily cap. With "a1;D;2" and a cap of 3 the ad
+                        // maxShowsPerDay is the daily cap. With "a1;D;2" and a cap of 3 the ad
                         // shows again, but after the third showing on day D it does not.
-                        if (adId.equals(info.id) && today.equals(date) && times >= info.repeatInterval)
+                        if (adId.equals(info.id) && today.equals(date) && times >= info.maxShowsPerDay)
                         {
                             // 当天已经显示过，而且达到最大显示次数
                         }
@@ -139,7 +139,7 @@ public class AdUtils
 
                     // Missing keys give "", 0 or false.
                     ad.id = paramList.optString("id");
-                    ad.repeatInterval = paramList.optInt("repeatpd");
+                    ad.maxShowsPerDay = paramList.optInt("repeatpd");
                     ad.onlyOnce = paramList.optBoolean("onlyOne");
                     ad.fromTime = paramList.optString("fromTime");
                     ad.toTime = paramList.optString("toTime");
@@ -205,7 +205,7 @@ public class AdUtils
     {
         public String id;
         public String version;
-        public int repeatInterval;
+        public int maxShowsPerDay;
         public boolean onlyOnce;
         public String fromTime;
         public String toTime;

@@ -150,14 +150,14 @@ public class AppUpdater {
 		}
 	}
 
-	public static void checkAndInstall(boolean autoOpen, ClientVersionCheck versionCheck, DownloadCallback callback) {
+	public static void checkAndInstall(boolean forceDownload, ClientVersionCheck versionCheck, DownloadCallback callback) {
 		if (versionCheck != null
 				&& !TextUtils.isEmpty(versionCheck._downloadUrl)) {
 			String cacheBase = StorageManager2.getInstance().getApkDir();
 			String apkFileName = "cloud189_v" + versionCheck._cientVersion + ".apk";
 			File apkFile = new File(cacheBase + apkFileName);
 
-			if (autoOpen || !apkFile.exists() || !verifyApkFile(versionCheck, apkFile)) {
+			if (forceDownload || !apkFile.exists() || !verifyApkFile(versionCheck, apkFile)) {
 				ApkDownloadTask task =
 						new ApkDownloadTask(versionCheck, callback, cacheBase, apkFileName);
 				ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);

@@ -25,7 +25,7 @@ public class CloudFileUploader {
     }
 
     /**
-     * Runs on the activity's music executor and is tracked through addRequest. targetFolderId
+     * Runs on the activity's music executor and is tracked through addRequest. albumId
      * stays 0 here, so every file takes the normal upload path.
      */
     public void uploadFiles(BaseActivity activity, long parentFolderId,  Set<String> filePaths,
@@ -47,7 +47,7 @@ public class CloudFileUploader {
      */
     public void uploadFiles(BaseActivity activity, long albumId, long parentFolderId, Set<String> filePaths,
                             SpaceInfo cloudTarget, UploadCallback callback, boolean isKeepToCurrPage) {
-        // albumId becomes targetFolderId. A value above 0, or exactly -1, selects the album upload
+        // albumId is kept by the task. A value above 0, or exactly -1, selects the album upload
         // path.
         UploadFilesTask uploadFilesTask = new UploadFilesTask(activity, albumId, parentFolderId, filePaths, cloudTarget, callback, isKeepToCurrPage);
         uploadFilesTask.executeOn(activity.getMusicExecutor(), new Object[0]);
@@ -74,7 +74,7 @@ public class CloudFileUploader {
         /**
          * 默认为0，表示普通的上传
          */
-        private long targetFolderId = 0;
+        private long albumId = 0;
         
         @Override
         protected Object doInBackground(Object[] os) {
@@ -101,7 +101,7 @@ public class CloudFileUploader {
         public UploadFilesTask(BaseActivity activity, long albumId, long parentFolderId, Set<String> filePaths,
                                SpaceInfo cloudTarget, UploadCallback callback, boolean keepSource) {
         	this(activity, parentFolderId, filePaths, cloudTarget, callback, keepSource);
-        	this.targetFolderId = albumId;
+        	this.albumId = albumId;
         }
 
         /**
@@ -132,9 +132,9 @@ public class CloudFileUploader {
                         long taskId = -1;
                         // Zero, and negative values other than -1, fall through to the normal
                         // upload.
-                        if(targetFolderId > 0 || targetFolderId == -1) {
+                        if(albumId > 0 || albumId == -1) {
                         	//相册上传
-                        	taskId = fileService.addAlbumUpload(targetFolderId, parentFolderId, filePath, myFile.getName());
+                        	taskId = fileService.addAlbumUpload(albumId, parentFolderId, filePath, myFile.getName());
                         } else {
                         	taskId = fileService.addUpload(parentFolderId, filePath, myFile.getName(), this.cloudTarget.coshareId);
                         }

@@ -19,18 +19,18 @@ class DownloadFilterListener implements FileDownloader2.DownloadListListener {
     final String savePath;
     final SpaceInfo spaceInfo;
     final FileDownloader2.DownloadResultListener listener;
-    final boolean autoStart;
+    final boolean queueOnly;
     final FileDownloader2 owner;
 
 
-    DownloadFilterListener(FileDownloader2 owner, List files, BaseActivity activity, String savePath, SpaceInfo spaceInfo, FileDownloader2.DownloadResultListener listener, boolean autoStart) {
+    DownloadFilterListener(FileDownloader2 owner, List files, BaseActivity activity, String savePath, SpaceInfo spaceInfo, FileDownloader2.DownloadResultListener listener, boolean queueOnly) {
         this.owner = owner;
         this.files = files;
         this.activity = activity;
         this.savePath = savePath;
         this.spaceInfo = spaceInfo;
         this.listener = listener;
-        this.autoStart = autoStart;
+        this.queueOnly = queueOnly;
     }
 
     @Override
@@ -50,7 +50,7 @@ class DownloadFilterListener implements FileDownloader2.DownloadListListener {
         files.removeAll(cahcedList);
         // If every file was already cached, no task runs and the result listener is never called.
         if (files.size() > 0) {
-            FileDownloader2.AddTransferTask addTaskAsync = owner.new AddTransferTask(activity, files, savePath, spaceInfo, listener, autoStart);
+            FileDownloader2.AddTransferTask addTaskAsync = owner.new AddTransferTask(activity, files, savePath, spaceInfo, listener, queueOnly);
             addTaskAsync.executeOn(activity.getMusicExecutor());
             activity.addRequest(addTaskAsync);
         }

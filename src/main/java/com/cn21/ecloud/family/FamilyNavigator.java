@@ -21,22 +21,22 @@ public class FamilyNavigator {
      * opened directly. Otherwise the folder is loaded, and FamilyFolderCallback caches it and
      * opens it.
      */
-    public static void openFamily(BaseActivity mContext, Family element) {
-        FamilyManager.getInstance().setCurrentFamily(element);
-        if (AppGlobals.folderCache.containsKey(element.id)) {
-            Folder homeFolder = AppGlobals.folderCache.get(element.id);
-            openFamilyFolder(mContext, homeFolder);
+    public static void openFamily(BaseActivity activity, Family family) {
+        FamilyManager.getInstance().setCurrentFamily(family);
+        if (AppGlobals.folderCache.containsKey(family.id)) {
+            Folder homeFolder = AppGlobals.folderCache.get(family.id);
+            openFamilyFolder(activity, homeFolder);
         } else {
             // 查询根目录信息
-            FolderLoader loader = new FolderLoader(mContext, new FamilyFolderCallback(element, mContext));
+            FolderLoader loader = new FolderLoader(activity, new FamilyFolderCallback(family, activity));
             loader.loadFolder();
         }
     }
 
-    static void openFamilyFolder(Activity mContext, Folder homeFolder) {
+    static void openFamilyFolder(Activity activity, Folder homeFolder) {
         AppGlobals.lastMessageTime = homeFolder._id;
         TransferRegistry.get("homeTransfer");
-        Intent intent = new Intent(mContext, CloudFileActivity.class);
+        Intent intent = new Intent(activity, CloudFileActivity.class);
         intent.putExtra("folder", homeFolder);
         FileListRequest request = new FileListRequest();
         request.folderId = homeFolder._id;
@@ -44,8 +44,8 @@ public class FamilyNavigator {
         request.mediaType = 0;
         request.fileType = 0;
         request.sortType = 0xf;
-        request.orderBy = AppPreferences.getFileSortFieldName(mContext);
-        request.descending = AppPreferences.isFileSortDescending(mContext);
+        request.orderBy = AppPreferences.getFileSortFieldName(activity);
+        request.descending = AppPreferences.isFileSortDescending(activity);
         request.pageNum = 1;
         // Requests the first page with 30 entries, folders only.
         request.pageSize = 30;
@@ -56,7 +56,7 @@ public class FamilyNavigator {
         request.fromCache = false;
         request.recursive = true;
         intent.putExtra("request_param", request);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

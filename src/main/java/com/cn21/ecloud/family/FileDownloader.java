@@ -18,7 +18,7 @@ import java.io.IOException;
  * done.
  */
 public class FileDownloader {
-    private SpaceInfo netApi;
+    private SpaceInfo spaceInfo;
     
     TransferManager transferService;
     TransferCallback transferCallback = new TransferCallback();
@@ -29,11 +29,11 @@ public class FileDownloader {
     DownloadState state = DownloadState.DOWN_INIT;
     DownloadListener2 listener;
 
-    public FileDownloader(SpaceInfo netApi) {
-        this.netApi = netApi;
+    public FileDownloader(SpaceInfo spaceInfo) {
+        this.spaceInfo = spaceInfo;
         // A null SpaceInfo is replaced with a fresh one so that a transfer service is still
         // obtained.
-        transferService = TransferUtil.getTransferServiceInstance(netApi == null ? new SpaceInfo() : netApi);
+        transferService = TransferUtil.getTransferServiceInstance(spaceInfo == null ? new SpaceInfo() : spaceInfo);
         transferService.addListener(transferCallback);
     }
     
@@ -66,7 +66,7 @@ public class FileDownloader {
             // The last argument falls back to 0 when no SpaceInfo was given.
             long transferId = transferService.addDownload(file._id, file._size, file._md5, 
                     localPath, url, file.downloadType,  coshareId, groupId, 
-                    netApi != null ? netApi.coshareId : 0);
+                    spaceInfo != null ? spaceInfo.coshareId : 0);
             // A non-positive id means the task was not added. The field transferId keeps its
             // previous value.
             if (transferId <= 0) {

@@ -31,8 +31,8 @@ public class FileDownloader2
 
     public FileDownloader2() {}
 
-    //autoStart：为 true 时仅加入下载队列，不立即开始；为 false 时加入后立即开始下载
-    public void addDownloadTasks(BaseActivity activity, List<File> downloadFileList, String savePath, SpaceInfo spaceInfo, DownloadResultListener listener, boolean autoStart) {
+    //queueOnly：为 true 时仅加入下载队列，不立即开始；为 false 时加入后立即开始下载
+    public void addDownloadTasks(BaseActivity activity, List<File> downloadFileList, String savePath, SpaceInfo spaceInfo, DownloadResultListener listener, boolean queueOnly) {
         // Nothing is queued for a finishing activity or an empty list, and the result listener is
         // then never called.
         if (activity == null || activity.isFinishing() || downloadFileList == null || downloadFileList.size() <= 0) {
@@ -42,7 +42,7 @@ public class FileDownloader2
         downloadService = (TransferManager) TransferRegistry.get(TransferRegistry.getTypeKey(spaceInfo));
         // Two stages: this task filters out files that are already cached, then
         // DownloadFilterListener starts AddTransferTask with the files that remain.
-        LoadDownloadListTask task = new LoadDownloadListTask(activity, downloadFileList, new DownloadFilterListener(this, downloadFileList, activity, savePath, spaceInfo, listener, autoStart));
+        LoadDownloadListTask task = new LoadDownloadListTask(activity, downloadFileList, new DownloadFilterListener(this, downloadFileList, activity, savePath, spaceInfo, listener, queueOnly));
         task.executeOn(activity.getMusicExecutor());
         activity.addRequest(task);
     }
@@ -104,19 +104,19 @@ public class FileDownloader2
         private DownloadResultListener listener;
         private int addedCount;
         /**
-         * Holds the autoStart argument: true means queue only, false means start each task right
+         * True means queue only, false means start each task right
          * away.
          */
-        private boolean skipAutoStart;
+        private boolean queueOnly;
 
-        public AddTransferTask(BaseActivity activity, List<File> fileList, String savePath, SpaceInfo spaceInfo, DownloadResultListener listener, boolean autoStart) {
+        public AddTransferTask(BaseActivity activity, List<File> fileList, String savePath, SpaceInfo spaceInfo, DownloadResultListener listener, boolean queueOnly) {
             super(activity);
             this.activity = activity;
             this.fileList = fileList;
             this.saveDirPath = savePath;
             this.spaceInfo = spaceInfo;
             this.listener = listener;
-            this.skipAutoStart = autoStart;
+            this.queueOnly = queueOnly;
         }
 
         @Override
@@ -160,8 +160,8 @@ public class FileDownloader2
         					downloadUrl,
         					file.downloadType,
         					file.shareId, file.groupSpaceId, coshareId);
-        			// Only a positive taskId is resumed, and only when autoStart was false.
-        			if (taskId > 0 && !skipAutoStart) FileDownloader2.this.downloadService.resumeTask(taskId);
+        			// Only a positive taskId is resumed, and only when queueOnly is false.
+        			if (taskId > 0 && !queueOnly) FileDownloader2.this.downloadService.resumeTask(taskId);
                     addedCount++;
         		}
         	} catch (Exception e) {

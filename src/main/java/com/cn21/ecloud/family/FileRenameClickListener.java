@@ -45,12 +45,12 @@ class FileRenameClickListener implements View.OnClickListener {
         } else {
             if (siblingFiles != null && siblingFiles.size() > 0) {
                 for (Iterator iterator = siblingFiles.iterator(); iterator.hasNext();) {
-                    File folderOrFile = (File) iterator.next();
-                    if (folderOrFile._name != null) {
+                    File sibling = (File) iterator.next();
+                    if (sibling._name != null) {
                         try {
                             // Each sibling name is compared with its last extension stripped, so
                             // "photo.jpg" blocks "photo".
-                            if (newFileName.equals(folderOrFile._name.subSequence(0, folderOrFile._name.lastIndexOf(".")))) {
+                            if (newFileName.equals(sibling._name.subSequence(0, sibling._name.lastIndexOf(".")))) {
                                 Toast.makeText(owner.activity, "该名称已存在", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -58,12 +58,12 @@ class FileRenameClickListener implements View.OnClickListener {
                             // Reached when a sibling name has no dot, because subSequence(0, -1)
                             // throws.
                             e.printStackTrace();
-                            int endpostion = folderOrFile._name.lastIndexOf(".");
+                            int endpostion = sibling._name.lastIndexOf(".");
                             if (endpostion < 0) {
-                                endpostion = folderOrFile._name.length();
+                                endpostion = sibling._name.length();
                             }
 
-                            if (newFileName.equals(folderOrFile._name.subSequence(0, endpostion))) {
+                            if (newFileName.equals(sibling._name.subSequence(0, endpostion))) {
                                 Toast.makeText(owner.activity, "该名称已存在", Toast.LENGTH_SHORT).show();
                                 return;
                             }

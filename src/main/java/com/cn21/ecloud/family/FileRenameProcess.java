@@ -117,13 +117,13 @@ public class FileRenameProcess {
 	 * Cuts at the last dot. A name with no dot is unchanged, ".hidden" becomes "", and null or ""
 	 * is returned as is.
 	 */
-	private static String stripExtension(String file) {
-		if (file != null && file.length() > 0) {
-			int i = file.lastIndexOf('.');
-			if ((i > -1) && (i < file.length())) {
-				file = file.substring(0, i);
+	private static String stripExtension(String name) {
+		if (name != null && name.length() > 0) {
+			int i = name.lastIndexOf('.');
+			if ((i > -1) && (i < name.length())) {
+				name = name.substring(0, i);
 			}
 		}
-		return file;
+		return name;
 	}
 }

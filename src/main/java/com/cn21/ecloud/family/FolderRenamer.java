@@ -31,10 +31,10 @@ public class FolderRenamer {
         this.fileManager = new FileOperationAgent(activity.getSerialExecutor(), activity.getRequestManager());
     }
 
-    public FolderRenamer(BaseActivity activity, RenameCallback callback, SpaceInfo si) {
+    public FolderRenamer(BaseActivity activity, RenameCallback callback, SpaceInfo spaceInfo) {
         this.activity = activity;
         this.callback = callback;
-        this.fileManager = new FileOperationAgent(activity.getSerialExecutor(), activity.getRequestManager(), si);
+        this.fileManager = new FileOperationAgent(activity.getSerialExecutor(), activity.getRequestManager(), spaceInfo);
     }
 
     public FolderRenamer(BaseActivity activity, RenameCallback callback, String url) {
@@ -51,7 +51,7 @@ public class FolderRenamer {
 
     }
 
-    public void showRenameDialog(final Folder folder, final List<FolderOrFile> folders) {
+    public void showRenameDialog(final Folder folder, final List<FolderOrFile> siblings) {
 
         long fileId = folder._id;
         // A null folder name fills the dialog with an empty string.
@@ -74,7 +74,7 @@ public class FolderRenamer {
         EditDialog editDialog = new EditDialog(activity);
         editDialog.setContent("文件重命名", subName, "取消", "确定");
         editDialog.addTextWatcher(250);
-        editDialog.setRightButtonListener(new FolderRenameClickListener(this, editDialog, folders, folder));
+        editDialog.setRightButtonListener(new FolderRenameClickListener(this, editDialog, siblings, folder));
         editDialog.setLeftButtonListener(new FolderDialogCancelListener(this, editDialog));
         editDialog.show();
     }

@@ -32,34 +32,34 @@ class LoginTask extends CoreAsyncTask<Void, Void, Session> {
 
     @Override
     protected Session doInBackground(Void... params) {
-        Session mSession = null;
+        Session session = null;
         try {
             String accessToken = SessionHolder.getInstance().getAccessToken();
             ClientBean clientInfo = DeviceUtils.getClientInfo(ApplicationEx.application);
             String netName = NetworkUtils.getNetworkTypeName(ApplicationEx.application);
             String simOperator = DeviceUtils.getSimOperator(ApplicationEx.application);
-            mSession = FamilyServiceFactory.get().createFrontService().loginFamilyByApp(accessToken, "FAMILY_ANDROID", clientInfo.model, clientInfo.osFamily, clientInfo.osVersion, netName, simOperator);
+            session = FamilyServiceFactory.get().createFrontService().loginFamilyByApp(accessToken, "FAMILY_ANDROID", clientInfo.model, clientInfo.osFamily, clientInfo.osVersion, netName, simOperator);
         } catch (Exception e) {
             // Kept for onLoginFailed. It stays null if the service returns no session without
             // throwing.
             loginException = e;
             e.printStackTrace();
         }
-        return mSession;
+        return session;
     }
 
     @Override
-    protected void onPostExecute(Session mSession) {
+    protected void onPostExecute(Session session) {
         // The dialog is dismissed in both outcomes, before any listener call.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
-        if (mSession != null) {
+        if (session != null) {
             // The session is stored before the listener runs, so the listener can read it from
             // FamilyManager.
-            FamilyManager.getInstance().setSession(mSession);
+            FamilyManager.getInstance().setSession(session);
             if (owner.listener != null) {
-                owner.listener.onLoginSuccess(mSession);
+                owner.listener.onLoginSuccess(session);
             }
         } else {
             if (owner.listener != null) {

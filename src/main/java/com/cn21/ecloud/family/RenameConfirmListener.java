@@ -30,12 +30,12 @@ class RenameConfirmListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-        String getFileName = editDia.getInputText();
+        String newFileName = editDia.getInputText();
         // Length is counted in bytes, not characters. For example, 100 three-byte characters make
         // 300 bytes and are rejected.
-        int fileNameLen = getFileName.getBytes().length;
+        int fileNameLen = newFileName.getBytes().length;
         // A blank name is rejected, but a non-blank name is used untrimmed.
-        if ("".equals(getFileName.trim())) {
+        if ("".equals(newFileName.trim())) {
             Toast toast = Toast.makeText(owner.activity, "文件名不能为空",
                     Toast.LENGTH_SHORT);
             toast.show();
@@ -55,14 +55,14 @@ class RenameConfirmListener implements View.OnClickListener {
             for (Iterator iterator = siblings
                     .iterator(); iterator.hasNext();) {
             	// Siblings must be FolderOrFile, otherwise this cast throws outside the try.
-            	FolderOrFile elem = (FolderOrFile) iterator
+            	FolderOrFile sibling = (FolderOrFile) iterator
                         .next();
                 try {
                     // Only files count, and the comparison is case-sensitive. A sibling name
                     // without a dot makes substring throw, which the catch handles.
-                    if (elem.isFile
-                            && getFileName.equals(elem.nfile._name.substring(0,
-                                    elem.nfile._name.lastIndexOf(".")))) {
+                    if (sibling.isFile
+                            && newFileName.equals(sibling.nfile._name.substring(0,
+                                    sibling.nfile._name.lastIndexOf(".")))) {
                         Toast
                                 .makeText(owner.activity, "该名称已存在",
                                         Toast.LENGTH_SHORT)
@@ -71,12 +71,12 @@ class RenameConfirmListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    int idx = elem.nfile._name.lastIndexOf(".");
+                    int idx = sibling.nfile._name.lastIndexOf(".");
                     if (idx < 0) {
-                        idx = elem.nfile._name.length();
+                        idx = sibling.nfile._name.length();
                     }
-                    if (elem.isFile
-                            && getFileName.equals(elem.nfile._name.substring(0, idx))) {
+                    if (sibling.isFile
+                            && newFileName.equals(sibling.nfile._name.substring(0, idx))) {
                         Toast
                                 .makeText(owner.activity, "该名称已存在",
                                         Toast.LENGTH_SHORT)
@@ -96,7 +96,7 @@ class RenameConfirmListener implements View.OnClickListener {
 
         // The dialog closes only after the rename is requested. Every failed check above keeps it
         // open.
-        owner.doRename(file, getFileName  + extName);
+        owner.doRename(file, newFileName  + extName);
         editDia.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class UnbindTask extends SimpleAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return unbind((Void[]) params);
+        return logout((Void[]) params);
     }
 
     @Override
@@ -28,7 +28,7 @@ class UnbindTask extends SimpleAsyncTask {
         deliverResult((Boolean) result);
     }
 
-    protected Boolean unbind(Void... params) {
+    protected Boolean logout(Void... params) {
         Boolean result = false;
         try {
             ServicePool.getInstance().getAccountService(true).logout(session);

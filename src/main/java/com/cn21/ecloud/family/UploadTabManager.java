@@ -69,7 +69,7 @@ public class UploadTabManager {
         UploadMenuFragment fragment = null;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         String tag = getFragmentTag(fileParams.uploadType, mContainerId);
-        // albumType must be 1 to 4. No other value produces a fragment.
+        // uploadType must be 1 to 4. No other value produces a fragment.
         if (fileParams.uploadType == 1) {
             fragment = (CloudUploadMenuFragment) getFragmentManager().findFragmentByTag(tag);
             if(fragment == null) {
@@ -171,15 +171,15 @@ public class UploadTabManager {
      * Returns null for types outside 1 to 4. For example, type 3 in container 5 gives
      * "cloud_photo_upload_fragment_5".
      */
-    private String getFragmentTag(int albumType, int containerId) {
+    private String getFragmentTag(int uploadType, int containerId) {
         String tag = null;
-        if (albumType == 1) {
+        if (uploadType == 1) {
             tag = "ecloud_upload_fragment_" + containerId;
-        } else if (albumType == 2) {
+        } else if (uploadType == 2) {
             tag = "group_upload_fragment_" + containerId;
-        } else if (albumType == 3) {
+        } else if (uploadType == 3) {
             tag = "cloud_photo_upload_fragment_" + containerId;
-        } else if (albumType == 4) {
+        } else if (uploadType == 4) {
             tag = "cloud_album_upload_fragment_" + containerId;
         }
 

@@ -16,14 +16,14 @@ final class VersionPromptCallback implements AppUpdater.VersionCheckCallback {
     }
 
     @Override
-    public void onNewVersion(ClientVersionCheck retObj) {
-        if (retObj != null && retObj.needUpdated()) {
+    public void onNewVersion(ClientVersionCheck versionCheck) {
+        if (versionCheck != null && versionCheck.needUpdated()) {
             // No dialog when the offered version matches, ignoring case, the one the user chose
             // not to be reminded of.
-            if (retObj._cientVersion.equalsIgnoreCase(AppPreferences.getNotNotifyUpdateVersion(activity))) {
+            if (versionCheck._cientVersion.equalsIgnoreCase(AppPreferences.getNotNotifyUpdateVersion(activity))) {
                 return;
             }
-            AppUpdater.showUpdateDialog(activity, retObj, AppUpdater.createCallback(activity, retObj));
+            AppUpdater.showUpdateDialog(activity, versionCheck, AppUpdater.createCallback(activity, versionCheck));
         }
     }
 
