@@ -159,11 +159,11 @@ public class CloudFileActivity extends BaseActivity {
      * 确定是否在根目页
      */
     private void initRootFolderFlag () {
-        // Only the family cloud whose folderId equals AppGlobals.lastMessageTime counts as the
+        // Only the family cloud whose folderId equals AppGlobals.homeFolderId counts as the
         // root. A null requestParam means not root.
         isInRootFolder = (requestParam != null
                 && requestParam.extraParams.isPersonalSpace()
-                && requestParam.folderId == AppGlobals.lastMessageTime);
+                && requestParam.folderId == AppGlobals.homeFolderId);
     }
 
     private void initViews(){
@@ -400,7 +400,7 @@ public class CloudFileActivity extends BaseActivity {
         // leaves both at their defaults.
         if (requestParam.extraParams.isPersonalSpace()) {
             // 家庭空间
-            params.rootFolderId = AppGlobals.lastMessageTime;
+            params.rootFolderId = AppGlobals.homeFolderId;
             params.rootFolderName = AppGlobals.defaultFamilyName;
         } else if (requestParam.extraParams.isNoneSpace()){
 

@@ -115,8 +115,8 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	 * 进入私密空间
 	 */
 	private void enterPrivateZone() {
-		AppGlobals.loginFlagA = true;
-		AppGlobals.currentFolderName = savedSecret;
+		AppGlobals.privateZoneLoggedIn = true;
+		AppGlobals.privateZoneCode = savedSecret;
 
 		Folder f = new Folder();
 		// The same id is passed as request.folderId, so the list that opens matches the folder

@@ -96,8 +96,8 @@ class PrivateZoneVerifyTask extends BaseAsyncTask<String, Void, Integer> {
                 this.activity.lockedText.setText("登录失败");
             }
 
-            // Every failed verification clears loginFlagA, whatever the cause.
-            AppGlobals.loginFlagA = false;
+            // Every failed verification clears privateZoneLoggedIn, whatever the cause.
+            AppGlobals.privateZoneLoggedIn = false;
         }
     }
 }

@@ -73,10 +73,10 @@ public class AppGlobals {
      * login name
      */
     public static String loginName = null;
-    public static boolean loginFlagA = false;
+    public static boolean privateZoneLoggedIn = false;
     public static boolean privateSpaceSafetySet = false;
 
-    public static String currentFolderName = "";
+    public static String privateZoneCode = "";
 
     public static DataFlowBean dataFlow = new DataFlowBean();
 
@@ -86,8 +86,8 @@ public class AppGlobals {
     public static List<UserMessage.UserMsg> unreadMessages = null;
     //推送消息
     public static List<UserMessage.UserMsg> pushMessages = null;
-    public static String lastMessageId = "";
-    public static long lastMessageTime = 0L;
+    public static String deviceName = "";
+    public static long homeFolderId = 0L;
 
     /**
      * 默认显示家庭云
@@ -104,9 +104,9 @@ public class AppGlobals {
         userId = null;
         userInfo = new UserInfo();
         userInfoExt = new UserInfoExt();
-        loginFlagA = false;
-        currentFolderName = "";
-        lastMessageTime = 0L;
+        privateZoneLoggedIn = false;
+        privateZoneCode = "";
+        homeFolderId = 0L;
         defaultFamilyName = "家庭云";
         familyFlag = false;
         userSignCheckResult = new UserSignCheckResult();

@@ -34,7 +34,7 @@ public class FamilyNavigator {
     }
 
     static void openFamilyFolder(Activity activity, Folder homeFolder) {
-        AppGlobals.lastMessageTime = homeFolder._id;
+        AppGlobals.homeFolderId = homeFolder._id;
         TransferRegistry.get("homeTransfer");
         Intent intent = new Intent(activity, CloudFileActivity.class);
         intent.putExtra("folder", homeFolder);

@@ -39,7 +39,7 @@ public final class PrivateZoneChecker {
     public void verifyPrivateZone() {
         // Both a stored code and the login flag are needed. If either is missing, the user goes to
         // verification with the current safe phone.
-        if(!TextUtils.isEmpty(AppGlobals.currentFolderName) && AppGlobals.loginFlagA) {
+        if(!TextUtils.isEmpty(AppGlobals.privateZoneCode) && AppGlobals.privateZoneLoggedIn) {
             checkSafeQuestion();
         } else{
             openCheckActivity(AppGlobals.userInfoExt._safeMobile);
@@ -50,7 +50,7 @@ public final class PrivateZoneChecker {
     private void checkSafeQuestion() {
         // Only exactly 1 counts as set. Any other value opens the setup screen.
         if(AppGlobals.userInfoExt._safeQustion == 1L) {
-            loginPrivateZone(AppGlobals.currentFolderName);
+            loginPrivateZone(AppGlobals.privateZoneCode);
         } else	{
             openAskSafeQuestion();
         }

@@ -81,10 +81,10 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
         // result is never null, because loginSafeBox returns a boxed int.
         if (result == 1) {
             Logger2.v("LoginSafeBoxProcess", "登录成功！");
-            AppGlobals.loginFlagA = true;
+            AppGlobals.privateZoneLoggedIn = true;
             // Storing the code and flag lets verifyPrivateZone skip verification on the next
             // entry.
-            AppGlobals.currentFolderName = verifyCode;
+            AppGlobals.privateZoneCode = verifyCode;
 
             final Folder privateFolder = new Folder();
             privateFolder._id = -10L;
@@ -110,9 +110,9 @@ class PrivateZoneLoginTask extends BaseAsyncTask {
                 owner.activity.finish();
             }
         } else {
-            AppGlobals.loginFlagA = false;
+            AppGlobals.privateZoneLoggedIn = false;
             // Clearing these sends the next check through verification again.
-            AppGlobals.currentFolderName = "";
+            AppGlobals.privateZoneCode = "";
 
             int errorCode = -1;
             // Only ECloudResponseException carries a reason. Anything else stays -1 and gets the

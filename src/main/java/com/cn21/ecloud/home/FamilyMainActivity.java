@@ -128,7 +128,7 @@ public class FamilyMainActivity extends BaseActivity{
 	
 	final void openFamilyFolder(Folder familyFolder){
 		com.cn21.ecloud.analysis.bean.Folder folder = FamilyBeanConverter.toFolder(familyFolder);
-		AppGlobals.lastMessageTime = folder._id;
+		AppGlobals.homeFolderId = folder._id;
 		TransferRegistry.get("homeTransfer");
 		
 		Intent intent = new Intent(this, CloudFileActivity.class);

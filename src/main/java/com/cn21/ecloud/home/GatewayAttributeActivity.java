@@ -51,9 +51,9 @@ public class GatewayAttributeActivity extends BaseActivity {
 		super.onResume();
 		
 		// onResume follows onCreate, so the views are bound by now. Every resume, including the
-		// first, replaces the name from the extra with AppGlobals.lastMessageId.
+		// first, replaces the name from the extra with AppGlobals.deviceName.
 		if (mDeviceNameTv != null) {
-			deviceName = AppGlobals.lastMessageId;
+			deviceName = AppGlobals.deviceName;
 			mDeviceNameTv.setText("网关名称：" + deviceName);
 		}
 	}

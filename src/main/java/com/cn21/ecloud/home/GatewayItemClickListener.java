@@ -29,8 +29,8 @@ class GatewayItemClickListener implements AdapterView.OnItemClickListener {
 		// Extras are added only for a non-empty list, but the manager screen is started either
 		// way.
 		if (activity.deviceList != null && activity.deviceList.deviceList.size() > 0) {
-            // The tapped device name is also kept in AppGlobals.lastMessageId.
-            AppGlobals.lastMessageId = activity.deviceList.deviceList.get(position).deviceName;
+            // The tapped device name is also kept in AppGlobals.deviceName.
+            AppGlobals.deviceName = activity.deviceList.deviceList.get(position).deviceName;
             enterInToGateWayAcitivity.putExtra("deviceName", activity.deviceList.deviceList.get(position).deviceName);
 			enterInToGateWayAcitivity.putExtra("deviceId", activity.deviceList.deviceList.get(position).deviceId);
 			enterInToGateWayAcitivity.putExtra("requestUrl", url);

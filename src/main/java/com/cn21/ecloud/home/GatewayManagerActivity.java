@@ -106,9 +106,9 @@ public class GatewayManagerActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// titleBar is null only before initViews. On each resume the title comes from
-		// AppGlobals.lastMessageId and replaces the one from the intent.
+		// AppGlobals.deviceName and replaces the one from the intent.
 		if (titleBar != null) {
-			title = AppGlobals.lastMessageId;
+			title = AppGlobals.deviceName;
 			titleBar.h_title.setText(title);
 		}
 	}

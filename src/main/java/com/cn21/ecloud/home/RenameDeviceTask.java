@@ -57,8 +57,8 @@ final class RenameDeviceTask extends BaseAsyncTask {
 		progressDialog.dismiss();
 		if (result == 1) {
             CommonUtils.showToast(activity, "修改成功");
-            // lastMessageId gets the new name, the same global the gateway list sets on a tap.
-            AppGlobals.lastMessageId = newName;
+            // deviceName gets the new name, the same global the gateway list sets on a tap.
+            AppGlobals.deviceName = newName;
 			activity.finish();
 		}else {
             CommonUtils.showToast(activity, "修改失败，请重试");

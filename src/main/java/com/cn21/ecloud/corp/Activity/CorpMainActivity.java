@@ -345,7 +345,7 @@ public class CorpMainActivity extends BaseActivity {
         // If none of the three space checks matches, rootFolderId and rootFolderName keep their
         // defaults.
         if (spaceInfo.isPersonalSpace()) {
-            albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
+            albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.homeFolderId;
             albumInfoParam.rootFolderName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
         } else if (spaceInfo.isNoneSpace()) {
             albumInfoParam.rootFolderId = -11L;

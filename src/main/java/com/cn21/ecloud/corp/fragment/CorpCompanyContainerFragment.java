@@ -320,7 +320,7 @@ public class CorpCompanyContainerFragment extends BaseContainerFragment implemen
         param.extraParams = spaceToken;
         // If no branch matches, rootFolderId and rootFolderName keep their defaults.
         if (spaceToken.isPersonalSpace()) {
-            param.rootFolderId = AppGlobals.lastMessageTime;
+            param.rootFolderId = AppGlobals.homeFolderId;
             param.rootFolderName = AppGlobals.defaultFamilyName;
         } else if (spaceToken.isNoneSpace()) {
             param.rootFolderId = -11L;

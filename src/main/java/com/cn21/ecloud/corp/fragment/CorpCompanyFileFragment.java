@@ -183,7 +183,7 @@ public class CorpCompanyFileFragment extends FileFragmentBase
 		// The agent is built with extraParams, so onNewIntent builds a new one when the corp
 		// changes.
 		fileOperator = new FileOperationAgent(activity.getDbExecutor(), activity.getRequestManager(), requestParam.extraParams);
-        if (requestParam.onlyFolders && requestParam.folderId == AppGlobals.lastMessageTime) {
+        if (requestParam.onlyFolders && requestParam.folderId == AppGlobals.homeFolderId) {
             Logger2.d(TAG, "init ad...");
         }
 		// Paired with the unregister in onDestroy.

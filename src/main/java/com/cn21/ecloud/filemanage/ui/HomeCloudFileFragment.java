@@ -206,9 +206,9 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
 
         BaseActivity ba = (BaseActivity) getActivity();
         fileLoader = new FileOperationAgent(ba.getSerialExecutor(), ba.getRequestManager(), requestParam.extraParams);
-        // Ads are only set up for a folder-only request on the AppGlobals.lastMessageTime folder.
+        // Ads are only set up for a folder-only request on the AppGlobals.homeFolderId folder.
         // Every other use of adManager checks it for null.
-        if (requestParam.onlyFolders && requestParam.folderId == AppGlobals.lastMessageTime) {
+        if (requestParam.onlyFolders && requestParam.folderId == AppGlobals.homeFolderId) {
             Logger2.d(TAG, "init ad...");
             adManager = new AdController(getActivity(), new HomeCloudAdRemoveListener(this));
             adManager.onCreate();
@@ -700,7 +700,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         pickerParams.buttonText = "移动";
         pickerParams.prefixText = "MOVE";
         pickerParams.title = "title";
-        pickerParams.rootFolderId = AppGlobals.lastMessageTime;//选择器的起始目录
+        pickerParams.rootFolderId = AppGlobals.homeFolderId;//选择器的起始目录
         pickerParams.rootFolderName = AppGlobals.defaultFamilyName;
         pickerParams.num = ids.size() + "";
         pickerParams.spaceToken = requestParam.extraParams;

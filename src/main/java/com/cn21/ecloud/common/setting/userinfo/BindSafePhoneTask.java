@@ -60,13 +60,13 @@ class BindSafePhoneTask extends BaseAsyncTask<String, Void, UserInfoExt> {
 	    // A result without _safeMobile also counts as a failure.
 	    if ((result != null) && (result._safeMobile != null))
 			{
-		// Only the phone and question are copied into the global user info. The folder name and
-		// loginFlagA are reset before onBindDone.
+		// Only the phone and question are copied into the global user info. The private zone code
+		// and privateZoneLoggedIn are reset before onBindDone.
 		AppGlobals.userInfoExt._safeMobile = result._safeMobile;
 		AppGlobals.userInfoExt._safeQustion = result._safeQustion;
 		
-        AppGlobals.currentFolderName = "";
-        AppGlobals.loginFlagA = false;
+        AppGlobals.privateZoneCode = "";
+        AppGlobals.privateZoneLoggedIn = false;
 		
 		activity.onBindDone();
 	    } else {

@@ -55,13 +55,13 @@ class UnbindVerifyTask extends BaseAsyncTask<String, Void, Integer> {
 	if (!activity.isFinishing()) {
 	    activity.findViewById(R.id.waitingLayout).setVisibility(View.GONE);
 	    if (result == 1) {
-		// Clears the phone on the screen and in the global user info, then resets the folder name
-		// and loginFlagA as binding does.
+		// Clears the phone on the screen and in the global user info, then resets the private zone
+		// code and privateZoneLoggedIn as binding does.
 		activity.safePhone = "";
 		AppGlobals.userInfoExt._safeMobile = "";
 		
-        AppGlobals.currentFolderName = "";
-        AppGlobals.loginFlagA = false;
+        AppGlobals.privateZoneCode = "";
+        AppGlobals.privateZoneLoggedIn = false;
 		
 		activity.pwdEdit.setText("");
 		IndicatorDialog dialog = new IndicatorDialog(activity);
