@@ -57,7 +57,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
         activity.popupDialog.setIconResource(R.drawable.icon_vgo);
         activity.popupDialog.setProgressText("正在获取播放地址");
         activity.popupDialog.setOnCancelListener(new PlayUrlCancelListener(this));
-        activity.popupDialog.showWithWidthRatio(270.0F);
+        activity.popupDialog.showWithWidthDp(270.0F);
     }
     
     protected String loadPlayUrl(Object... objects) {

@@ -73,15 +73,15 @@ public class ShareManager {
         ContactSelectLauncher.Options op = new ContactSelectLauncher.Options();
         op.context = activity;
         op.title = showSearch ? "联系人分享" : "手机号分享";
-        op.selectedValues = "确定";
-        op.multiSelect = true;
-        op.showSearch = showSearch;
+        op.buttonText = "确定";
+        op.isPhoneNumber = true;
+        op.isReadLocal = showSearch;
         // If a contact is given, its id goes into limitSize; otherwise limitSize is -1. At most 30
         // contacts can be picked.
         if (contactItem != null) {
-            op.limitSize = contactItem.contact.getId();
+            op.firstSelectId = contactItem.contact.getId();
         } else {
-            op.limitSize = -1L;
+            op.firstSelectId = -1L;
         }
         op.maxCount = 30;
         ContactSelectLauncher.launch(op, new ContactSelectCallback(this, fileId));

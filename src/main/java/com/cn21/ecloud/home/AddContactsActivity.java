@@ -122,13 +122,13 @@ public class AddContactsActivity extends BaseActivity {
 		ContactSelectLauncher.Options options = new ContactSelectLauncher.Options();
 		options.context = this;
 		options.title = "选择联系人";
-		options.selectedValues = "添加";
-		options.multiSelect = true;
-		options.showSearch = multiSelection;
+		options.buttonText = "添加";
+		options.isPhoneNumber = true;
+		options.isReadLocal = multiSelection;
 		if (maxCount != 0){
-			options.limitSize = maxCount;
+			options.firstSelectId = maxCount;
 		}else {
-			options.limitSize = -1;
+			options.firstSelectId = -1;
 		}
 		options.maxCount = 1;
 		ContactSelectLauncher.launch(options, new ContactSelectionHandler(this));

@@ -110,14 +110,14 @@ public class DownloadProgressDialog extends Dialog {
 	/**
 	 * 设置宽度
 	 */
-	public void showWithWidthRatio(float widthRatio) {
+	public void showWithWidthDp(float widthDp) {
 		super.show();
 
 		Window window = getWindow();
 		ViewGroup.LayoutParams lp = window.getAttributes();
-		// The value goes through CommonUtils.dpToPx and the result is used as the width in pixels,
-		// so it is not a fraction of the screen.
-		int width = CommonUtils.dpToPx(mContext, widthRatio);
+		// The dp value goes through CommonUtils.dpToPx and the result is used as the width in
+		// pixels.
+		int width = CommonUtils.dpToPx(mContext, widthDp);
 		lp.width = width;
 		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		window.setGravity(Gravity.CENTER);

@@ -23,8 +23,8 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String url = null;
 		try {
-			// Any failure, including in initService, is kept in e and leaves url null.
-			ensureServiceFor(pager.netApi);
+			// Any failure, including in ensureServiceFor, is kept in e and leaves url null.
+			ensureServiceFor(pager.spaceInfo);
 			// 获取图片下载地址
 			url = ecloudService.getDownloadUrl(fileId, 
 					false, "1");

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PhotoPagerAdapter extends PagerAdapter {
 
-	SpaceInfo netApi;
+	SpaceInfo spaceInfo;
 
 	BaseActivity activity;
 
@@ -149,7 +149,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		this.files = files;
 		this.activity = activity;
 
-		this.netApi = netApi;
+		this.spaceInfo = netApi;
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		} else {
 			url = getThumbUrl(file);
 			if (TextUtils.isEmpty(url)) {
-				url = PreviewUrlBuilder.buildTaggedImageUrl(file._id, netApi.getSpaceType(),
+				url = PreviewUrlBuilder.buildTaggedImageUrl(file._id, spaceInfo.getSpaceType(),
 						"preview");
 			}
 		}

@@ -57,6 +57,6 @@ public class BaseAdapterWrapper extends BaseAdapter implements PinnedSectionList
 
     @Override
     public boolean isItemViewTypePinned(int position) {
-        return adapter.isEnabled(position);
+        return adapter.isItemViewTypePinned(position);
     }
 }

@@ -54,10 +54,10 @@ public class DelegatingAdapter implements ItemAdapter {
     }
 
     /**
-     * Returns false whatever the delegate's isEnabled says.
+     * Returns false whatever the delegate's isItemViewTypePinned says.
      */
     @Override
-    public boolean isEnabled(int position) {
+    public boolean isItemViewTypePinned(int viewType) {
         return false;
     }
 

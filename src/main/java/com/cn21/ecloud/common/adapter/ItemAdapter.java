@@ -10,7 +10,7 @@ import android.widget.AdapterView;
  */
 public interface ItemAdapter extends AdapterView.OnItemClickListener {
 
-    boolean isEnabled(int position);
+    boolean isItemViewTypePinned(int viewType);
 
     View createView(int position, ViewGroup parent);
 

@@ -116,7 +116,7 @@ public abstract class MultiTypeListAdapter implements ItemAdapter {
     }
 
     @Override
-    public boolean isEnabled(int position) {
+    public boolean isItemViewTypePinned(int viewType) {
         return false;
     }
 }

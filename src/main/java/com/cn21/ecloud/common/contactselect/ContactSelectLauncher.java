@@ -21,14 +21,14 @@ public class ContactSelectLauncher {
         public Context context;
         //标题
         public String title;
-        //已经选择好的值
-        public String selectedValues;
+        //确认按钮文字
+        public String buttonText;
         //选择 true：手机号 false：邮箱地址
-        public boolean multiSelect;
-        //是否显示搜索条
-        public boolean showSearch;
-        //选择联系人编号的上限
-        public long limitSize;
+        public boolean isPhoneNumber;
+        //是否读取本地联系人（否则手动输入手机号）
+        public boolean isReadLocal;
+        //预先选中的联系人编号，-1 表示不预选
+        public long firstSelectId;
         //选择联系人数量的上限
         public int maxCount;
     }
@@ -50,14 +50,11 @@ public class ContactSelectLauncher {
         }
         //跳转下个界面
         Intent intent = new Intent(options.context, ContactSelectActivity.class);
-        // Field and extra names differ: selectedValues goes to EXTRA_BUTTON_TEXT, multiSelect to
-        // EXTRA_IS_PHONE_NUMBER, showSearch to EXTRA_IS_READ_LOCAL, and limitSize to
-        // EXTRA_FIRST_SELECT_ID. Keep both sides in step.
-        intent.putExtra(ContactSelectActivity.EXTRA_BUTTON_TEXT, options.selectedValues);
+        intent.putExtra(ContactSelectActivity.EXTRA_BUTTON_TEXT, options.buttonText);
         intent.putExtra(ContactSelectActivity.PARAM_TITLE, options.title);
-        intent.putExtra(ContactSelectActivity.EXTRA_IS_PHONE_NUMBER, options.multiSelect);
-        intent.putExtra(ContactSelectActivity.EXTRA_IS_READ_LOCAL, options.showSearch);
-        intent.putExtra(ContactSelectActivity.EXTRA_FIRST_SELECT_ID, options.limitSize);
+        intent.putExtra(ContactSelectActivity.EXTRA_IS_PHONE_NUMBER, options.isPhoneNumber);
+        intent.putExtra(ContactSelectActivity.EXTRA_IS_READ_LOCAL, options.isReadLocal);
+        intent.putExtra(ContactSelectActivity.EXTRA_FIRST_SELECT_ID, options.firstSelectId);
         intent.putExtra(ContactSelectActivity.EXTRA_MAX_SELECT_COUNT, options.maxCount);
         // Throws ActivityNotFoundException if the activity cannot start; the callback entry is
         // removed before that.

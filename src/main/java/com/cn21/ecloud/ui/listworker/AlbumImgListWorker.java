@@ -398,8 +398,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
     }
     
     @Override
-    public boolean isEnabled(int position) {
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 0;
     }
 
     /**

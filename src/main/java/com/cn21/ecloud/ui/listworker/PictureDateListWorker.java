@@ -274,10 +274,10 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 	}
 
 	@Override
-	public boolean isEnabled(int type) {
-		// Only date rows are enabled, so only they reach handleItemClick. Image rows take taps on
-		// each ImageView instead.
-		return type == ItemType.DATE.ordinal();
+	public boolean isItemViewTypePinned(int viewType) {
+		// Only date rows are section rows, so only they stay pinned at the top while their images
+		// scroll under them.
+		return viewType == ItemType.DATE.ordinal();
 	}
 
 	public class DateViewHolder {

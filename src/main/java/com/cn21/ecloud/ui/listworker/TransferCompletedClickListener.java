@@ -24,7 +24,7 @@ class TransferCompletedClickListener implements View.OnClickListener {
 				// Selection is toggled before the listener is told, so it sees the new state.
 				holder.outer.toggleSelect(item);
 				if (holder.listener != null) {
-					holder.listener.onItemLongClick(item, position);
+					holder.listener.onItemOptionClicked(item, position);
 				}
 				break;
 			case R.id.iv_select_file:

@@ -60,7 +60,7 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
         void onItemClick(ItemHolder item, int position);
 
         /** The row's more button opened or closed its option panel. */
-        void onItemLongClick(ItemHolder item, int position);
+        void onItemOptionClicked(ItemHolder item, int position);
 
         void onSelectionChanged(Boolean allSelected);
 

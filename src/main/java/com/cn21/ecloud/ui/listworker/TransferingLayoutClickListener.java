@@ -17,7 +17,7 @@ class TransferingLayoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (holder.listener != null) {
-			holder.listener.onItemsUpdated(holder.outer.failedItems);
+			holder.listener.onErrorLayoutClicked(holder.outer.failedItems);
 		}
 	}
 }

@@ -529,7 +529,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
     public static interface TaskListener {
 		void onItemClicked(TaskItem2 item);
 
-        void onItemsUpdated(List<TaskItem2> item);
+        void onErrorLayoutClicked(List<TaskItem2> failedItems);
 
         void onItemSelected(TaskItem2 item, int position);
 

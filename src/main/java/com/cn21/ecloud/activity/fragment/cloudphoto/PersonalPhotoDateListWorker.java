@@ -141,8 +141,8 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
     }
 
     @Override
-    public boolean isEnabled(int type) {
-        return type == ItemType.DATE_ITEM.ordinal();
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == ItemType.DATE_ITEM.ordinal();
     }
 
     /**

@@ -292,7 +292,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         }
 
         @Override
-        public void onItemLongClick(TransferCompletedListWorker.ItemHolder item, int position) {
+        public void onItemOptionClicked(TransferCompletedListWorker.ItemHolder item, int position) {
             notifyDataSetChanged();
             // Scroll target adds the header count to the adapter position. For example 1
             // header and position 3 give 4.

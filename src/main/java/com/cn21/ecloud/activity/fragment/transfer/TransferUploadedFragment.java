@@ -257,7 +257,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 
 
 		@Override
-		public void onItemLongClick(TransferCompletedListWorker.ItemHolder viewHolder, int position) {
+		public void onItemOptionClicked(TransferCompletedListWorker.ItemHolder viewHolder, int position) {
 			notifyDataSetChanged();
 			final int headercount = mListView.getHeaderViewsCount();
 			// ListView positions count header rows, so the header count is added to the adapter

@@ -420,8 +420,8 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onItemsUpdated(List<TransferingListWorker.TaskItem2> list) {
-            for (TransferingListWorker.TaskItem2 task : list) {
+        public void onErrorLayoutClicked(List<TransferingListWorker.TaskItem2> failedItems) {
+            for (TransferingListWorker.TaskItem2 task : failedItems) {
                 // The state is set to 2 locally so the row redraws at once instead of waiting for
                 // the next poll.
                 task.progressData.state = 2;

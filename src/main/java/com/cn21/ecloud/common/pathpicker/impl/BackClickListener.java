@@ -3,7 +3,8 @@ package com.cn21.ecloud.common.pathpicker.impl;
 import android.view.View;
 
 /**
- * Click on the title back area. It closes the picker only away from the root.
+ * Click on the title back area. It steps up one folder; with no folder to go back to, it closes
+ * the picker.
  */
 final class BackClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!activity.isAtRoot())
+        if(!activity.goBack())
             activity.finish();
     }
 

@@ -74,7 +74,7 @@ public class LocalFolderPicker implements PathPickerWorker {
 	 * false when nothing is left, meaning the picker was already at the root.
 	 */
 	@Override
-	public boolean tryLoadCache(PickerCallback callback) {
+	public boolean goBack(PickerCallback callback) {
 		if(!pathStack.empty()){
 			pathStack.pop();
 		}

@@ -138,10 +138,10 @@ public class PathPickerActivity extends CallBackActivity<PickerCallback>{
 
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Because of the &&, the worker's cache is only consulted for the back key. If that lookup
-		// succeeds, the key is consumed and the picker stays open. Otherwise, for the back key,
-		// the caller is sent null before the default handling runs.
-		if(keyCode == KeyEvent.KEYCODE_BACK && isAtRoot()) {
+		// Because of the &&, the worker goes back a level only for the back key. If it could, the
+		// key is consumed and the picker stays open. Otherwise, for the back key, the caller is
+		// sent null before the default handling runs.
+		if(keyCode == KeyEvent.KEYCODE_BACK && goBack()) {
 			return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			callbackData.onPicked(null);
@@ -297,11 +297,11 @@ public class PathPickerActivity extends CallBackActivity<PickerCallback>{
     }
 
     /**
-     * Returns whether the worker's cache lookup succeeded. The loaded result goes to
-     * SimplePathCallback.
+     * Steps the worker up one folder. Returns false when there was no folder to go back to, that is
+     * at the root. The parent's listing goes to SimplePathCallback.
      */
-    final boolean isAtRoot() {
-        return worker.tryLoadCache(new SimplePathCallback(this));
+    final boolean goBack() {
+        return worker.goBack(new SimplePathCallback(this));
     }
 
 	// 新建文件夹

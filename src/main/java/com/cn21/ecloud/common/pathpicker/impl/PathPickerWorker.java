@@ -7,7 +7,7 @@ import com.cn21.ecloud.common.pathpicker.PathPicker;
  * given to the worker.
  */
 public interface PathPickerWorker {
-    boolean tryLoadCache(PickerCallback callback);
+    boolean goBack(PickerCallback callback);
 
     void loadFolderAt(int counter, PickerCallback callback);
 

@@ -54,7 +54,7 @@ class RightsLoadTask extends BaseAsyncTask {
             // values[0] is the folder id passed to executeOn, boxed as a Long.
             long fold_id = (Long) values[0];
             long startTime = System.currentTimeMillis();
-            ensureServiceFor(worker.netApi);
+            ensureServiceFor(worker.spaceInfo);
             list = ecloudService.searchFiles(fold_id, 0, 2, 0, 0, 0, "filename", false, null, null);
             long endTime = System.currentTimeMillis();
             Logger2.debug("LOAD DATA", "--------load data through remote--------spend " + (endTime - startTime) + "ms");

@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  */
 public class RightsPathPickerWorker implements PathPickerWorker {
     NetApi connection;
-    SpaceInfo netApi;
+    SpaceInfo spaceInfo;
 
     FileList currentList = null;
     PathStack navPath = new PathStack();
@@ -36,11 +36,11 @@ public class RightsPathPickerWorker implements PathPickerWorker {
         this.connection = connection;
         this.rootId = rootId;
         this.rootName = rootName;
-        this.netApi = netApi;
+        this.spaceInfo = netApi;
     }
 
     @Override
-    public boolean tryLoadCache(PickerCallback callback) {
+    public boolean goBack(PickerCallback callback) {
         // Goes back one level: pops the current folder and, if a parent remains, shows the
         // parent's cached list. It returns false when the pop leaves the stack empty. A parent
         // with no cached list gives a null currentList and a count of 0.
@@ -166,7 +166,7 @@ public class RightsPathPickerWorker implements PathPickerWorker {
 
     private void startLoad(long folderId, String name, String opRights,PickerCallback callback) {
         Executor exe = ((ApplicationEx) ApplicationEx.application).getSerialExecutor();
-        if (netApi.isCorpSpace() || netApi.isCoshareSpace()) {
+        if (spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
             exe = ((ApplicationEx) ApplicationEx.application).getDbExecutor();
         }
 

@@ -45,7 +45,7 @@ public class SimplePathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public boolean tryLoadCache(PickerCallback callback) {
+    public boolean goBack(PickerCallback callback) {
         // Goes back one level: pops the current folder and, if a parent remains, shows the
         // parent's cached list. It returns false when the pop leaves the stack empty. A parent
         // with no cached list gives a count of 0.

@@ -43,7 +43,7 @@ class UpdateNickNameTask extends BaseAsyncTask<String, Void, UserInfoExt> {
 		UserInfoExt userInfo = null;
 		try {
 			// Prepares the service for space type 2 with the current corp id, where the other
-			// tasks call prepareService.
+			// tasks call ensureEcloudService.
 			ensureServiceFor(new SpaceInfo(2, CorpManager.getInstance().getCorpId()));
 		    userInfo = ecloudService.updateNickname(params[0]);
 		} catch (Exception e) {
