@@ -224,9 +224,9 @@ public class ConfirmDialog extends Dialog {
     /**
      * 显示dialog，并且可以设置dialog宽度
      * @param width
-     * @param tag true 宽度是一个绝对值，即单位为像素，false 单位为dip
+     * @param inPixels true 宽度是一个绝对值，即单位为像素，false 单位为dip
      */
-    public void showWithWidth(int width, boolean tag) {
+    public void showWithWidth(int width, boolean inPixels) {
         if (mContext instanceof Activity) {
             if (((Activity) mContext).isFinishing()) return;
         }
@@ -234,10 +234,10 @@ public class ConfirmDialog extends Dialog {
         // Here the width is written back with setAttributes before super.show().
         Window dialogWindow = this.getWindow();
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        if(tag){
+        if(inPixels){
             lp.width = width;
         }else{
-            // tag false means width is in dp and is converted to pixels.
+            // inPixels false means width is in dp and is converted to pixels.
             lp.width = CommonUtils.dpToPx(mContext, width);
         }
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

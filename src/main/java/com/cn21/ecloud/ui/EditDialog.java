@@ -65,8 +65,8 @@ public class EditDialog extends Dialog {
     /**
      * Each call attaches another watcher, so calling it twice runs two watchers on every edit.
      */
-    public void addTextWatcher(int directoryCount) {
-        dialogEdit.addTextChangedListener(new EditTextWatcher(this, directoryCount));
+    public void addTextWatcher(int maxLength) {
+        dialogEdit.addTextChangedListener(new EditTextWatcher(this, maxLength));
     }
     
     public String getInputText() {

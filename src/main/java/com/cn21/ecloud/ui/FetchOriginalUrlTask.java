@@ -10,7 +10,7 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 	final long fileId;
 	final AsyncCallback<String> callback;
 
-	Exception e;
+	Exception error;
 
 	FetchOriginalUrlTask(PhotoPagerAdapter pager, BaseActivity activity,  long fileId, AsyncCallback<String> callback) {
 		super(activity);
@@ -23,14 +23,14 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String url = null;
 		try {
-			// Any failure, including in ensureServiceFor, is kept in e and leaves url null.
+			// Any failure, including in ensureServiceFor, is kept in error and leaves url null.
 			ensureServiceFor(pager.spaceInfo);
 			// 获取图片下载地址
 			url = ecloudService.getDownloadUrl(fileId, 
 					false, "1");
 
 		} catch (Exception e) {
-			this.e = e;
+			this.error = e;
 			e.printStackTrace();
 		}
 
@@ -57,7 +57,7 @@ class FetchOriginalUrlTask extends BaseAsyncTask<Void, Void, String> {
 				callback.onPostExecute(result);
 			}
 		} else if (callback != null) {
-			callback.onError(e);
+			callback.onError(error);
 		}
 	}
 }

@@ -10,11 +10,11 @@ class FileClickListener2 implements View.OnClickListener {
 	final String name;
 	final long id;
 	
-	FileClickListener2(GroupDynamicAdapter adapter, long l, String s) {
+	FileClickListener2(GroupDynamicAdapter adapter, long folderId, String folderName) {
 		super();
 		this.adapter = adapter;
-		id = l;
-		name = s;
+		id = folderId;
+		name = folderName;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class FolderClickListener implements View.OnClickListener {
 	final String name;
 	final long id;
 	
-	FolderClickListener(GroupDynamicAdapter adapter, long l, String s) {
+	FolderClickListener(GroupDynamicAdapter adapter, long folderId, String folderName) {
 		super();
 		this.adapter = adapter;
-		id = l;
-		name = s;
+		id = folderId;
+		name = folderName;
 	}
 
 	@Override

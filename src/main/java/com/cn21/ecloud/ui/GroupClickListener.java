@@ -10,11 +10,11 @@ class GroupClickListener implements View.OnClickListener {
 	final String name;
 	final long id;
 	
-	GroupClickListener(GroupDynamicAdapter adapter, long l, String s) {
+	GroupClickListener(GroupDynamicAdapter adapter, long folderId, String folderName) {
 		super();
 		this.adapter = adapter;
-		id = l;
-		name = s;
+		id = folderId;
+		name = folderName;
 	}
 
 	@Override

@@ -598,15 +598,15 @@ public class GroupDynamicAdapter extends BaseAdapter {
     }
     
     /**
-     * The second parameter is sent as the folder name. The group's own name comes from mGroupName.
+     * The group's own name comes from mGroupName.
      */
-    final void openGroupFolder(long folderId, String groupName) {
+    final void openGroupFolder(long folderId, String folderName) {
         Intent intGroupSpace = new Intent(baseActivity, GroupFileActivity.class);
         intGroupSpace.putExtra("GroupSpaceId", groupSpaceId);
         intGroupSpace.putExtra("GroupNumber", groupNumber);
         intGroupSpace.putExtra("GroupName", mGroupName);
         intGroupSpace.putExtra("FolderId", folderId);
-        intGroupSpace.putExtra("FolderName", groupName);
+        intGroupSpace.putExtra("FolderName", folderName);
         intGroupSpace.putExtra("IsTopFileShow", false);
         baseActivity.startActivity(intGroupSpace);
     }

@@ -132,12 +132,12 @@ public class GroupListAdapter extends BaseAdapter {
 		WeakReference<Cancelable> pendingRequest;
 	}
 	
-	private void loadIcon(GroupItemViewHolder holder, ImageView view2, int position, GroupSpaceV2 currGroup){
+	private void loadIcon(GroupItemViewHolder holder, ImageView iconView, int position, GroupSpaceV2 currGroup){
 		Bitmap cached = bitmapCache.get(currGroup.groupSpaceId);
 		if (cached != null) {
-			view2.setImageBitmap(cached);
+			iconView.setImageBitmap(cached);
 		}else{
-			GroupIconLoadTask loadTask = new GroupIconLoadTask(activity, view2, currGroup, position);
+			GroupIconLoadTask loadTask = new GroupIconLoadTask(activity, iconView, currGroup, position);
 			CancelableTask req = loadTask.executeOnExecutor(activity.getWorkExecutor(), new String[0]);
 			activity.addRequest(req);
 			holder.pendingRequest = new WeakReference<Cancelable>(req);

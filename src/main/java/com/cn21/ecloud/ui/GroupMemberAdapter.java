@@ -43,14 +43,14 @@ public class GroupMemberAdapter extends BaseAdapter {
 
     private PriorityCache<String, Bitmap> avatarCache;
     public boolean inEditMode = false;
-    private final long groupId;
+    private final long currentUserRole;
     
     public GroupMemberAdapter(BaseActivity activity, 
-            List<GroupMemberV2> members, long groupId) {
+            List<GroupMemberV2> members, long currentUserRole) {
         super();
         this.members = members;
         this.activity = activity;
-        this.groupId = groupId;
+        this.currentUserRole = currentUserRole;
         avatarCache = new PriorityCache<String, Bitmap>(50, 20);
     }
     
@@ -98,21 +98,21 @@ public class GroupMemberAdapter extends BaseAdapter {
                 holder.pendingTask = null;
             }
         }
-        // When string is true, the text is a nickname or an account, so the email domain is
+        // When maskAccount is true, the text is a nickname or an account, so the email domain is
         // stripped and the phone number masked. A user name is shown unchanged.
-        boolean string = true;
+        boolean maskAccount = true;
         String userAccount = "";
         if(!TextUtils.isEmpty(member.userName)) {
             userAccount = member.userName;
-            string = false;
+            maskAccount = false;
         }else if(!TextUtils.isEmpty(member.nickname)){
             userAccount = member.nickname;
-            string = true;
+            maskAccount = true;
         }else{
             userAccount = member.userAccount;
-            string = true;
+            maskAccount = true;
         }
-        if(string)
+        if(maskAccount)
             userAccount = CommonUtils.maskPhoneNumber(CommonUtils.stripEmailDomain(userAccount));
         
         holder.accountText.setText(userAccount);
@@ -178,7 +178,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         }
         
         // In edit mode every member gets a delete button except role 1, and also role 2 when
-        // groupId is 2. Those keep their badges instead.
+        // currentUserRole is 2. Those keep their badges instead.
         if(inEditMode) {
             holder.role.setVisibility(View.GONE);
             holder.roleLeftIcon.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                     holder.roleLeftIcon.setVisibility(View.VISIBLE);
                 }
             }
-            if(groupId==2){
+            if(currentUserRole==2){
                 if(member.role == 2){
                     holder.role.setVisibility(View.VISIBLE);
                     holder.delete.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class GroupMemberAdapter extends BaseAdapter {
             if(this.iconRef != null) {
                 ImageView icon = iconRef.get();
                 if(icon != null) {
-                    int k = ((Integer)icon.getTag()).intValue();
-                    if (k == position)
+                    int boundPosition = ((Integer)icon.getTag()).intValue();
+                    if (boundPosition == position)
                         icon.setImageBitmap(image);
                 }
             }
@@ -369,12 +369,12 @@ public class GroupMemberAdapter extends BaseAdapter {
                 imageview = iconRef.get();
             if(imageview == null)
                 return;
-            int k = ((Integer)imageview.getTag()).intValue();
+            int boundPosition = ((Integer)imageview.getTag()).intValue();
             if (bitmap != null) {
                 // The bitmap is cached even if the view now shows another row, so this member's
                 // row later gets it from memory.
                 avatarCache.put(member.userAccount, bitmap);
-                if(k == position)
+                if(boundPosition == position)
                     imageview.setImageBitmap(bitmap);
             }
         }

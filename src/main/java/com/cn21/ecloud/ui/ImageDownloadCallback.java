@@ -9,18 +9,18 @@ class ImageDownloadCallback
 	implements DownloadService2.DownloadListener2
 {
 
-	ImageDownloadCallback(ImageLoadTask imageloadtask)
+	ImageDownloadCallback(ImageLoadTask imageLoadTask)
 	{
-		loader = imageloadtask;
+		loader = imageLoadTask;
 	}
 
 	@Override
-	public void onProgress(DownloadService2 downloadservice, long l, long l1)
+	public void onProgress(DownloadService2 service, long progress, long totalSize)
 	{
 	}
 
 	@Override
-	public void onStart(DownloadService2 downloadservice)
+	public void onStart(DownloadService2 service)
 	{
 	    
 	}

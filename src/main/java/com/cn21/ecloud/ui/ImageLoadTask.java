@@ -45,10 +45,10 @@ class ImageLoadTask extends BaseAsyncTask<Object, Integer, Bitmap>
         {
             // The tag holds the row position the view was last bound to. A recycled view may now
             // show another row, so the bitmap is set only on a match, but it is cached either way.
-            int k = ((Integer)imageview.getTag()).intValue();
+            int boundPosition = ((Integer)imageview.getTag()).intValue();
             if (bitmap != null)
             {
-                if(k == position)
+                if(boundPosition == position)
                     imageview.setImageBitmap(bitmap);
 
                 adapter.bitmapCache.put(url, bitmap);

@@ -48,9 +48,9 @@ public class IndicatorDialog extends Dialog{
 	 * True shows the success icon; false shows the failure icon with orange text. A null text
 	 * keeps the previous message.
 	 */
-	public void showResult(boolean flag, String descInfo) {
+	public void showResult(boolean success, String descInfo) {
 		if (descInfo != null) text.setText(descInfo);
-		if (flag) {
+		if (success) {
 			text.setTextColor(mContext.getResources().getColor(R.color.share_tab_textColor_unselected));
 			icon.setImageResource(R.drawable.dialog_sucess_icon);
 		} else {

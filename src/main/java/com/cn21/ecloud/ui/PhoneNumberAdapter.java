@@ -21,9 +21,9 @@ public class PhoneNumberAdapter extends BaseAdapter {
 	List<String> phoneNumbers;
 	Context mContext;
 
-	public PhoneNumberAdapter(List<String> taskInfos, Context mContext) {
+	public PhoneNumberAdapter(List<String> phoneNumbers, Context mContext) {
 		super();
-		this.phoneNumbers = taskInfos;
+		this.phoneNumbers = phoneNumbers;
 		this.mContext = mContext;
 
 	}

@@ -141,7 +141,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 
-	public PhotoPagerAdapter(BaseActivity activity, List<File> files, int pos, SpaceInfo netApi) {
+	public PhotoPagerAdapter(BaseActivity activity, List<File> files, int pos, SpaceInfo spaceInfo) {
 		super();
 		activityRef = new WeakReference<BaseActivity>(activity);
 
@@ -149,7 +149,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		this.files = files;
 		this.activity = activity;
 
-		this.spaceInfo = netApi;
+		this.spaceInfo = spaceInfo;
 	}
 
 	/**

@@ -7,13 +7,13 @@ import com.cn21.ecloud.service.music.MusicItem;
 
 class MusicItemClickListener implements View.OnClickListener {
 
-	final com.cn21.ecloud.ui.listworker.MusicListWorker.MusicItemViewFactory holder;
+	final com.cn21.ecloud.ui.listworker.MusicListWorker.MusicItemViewFactory factory;
 	final MusicItem musicItem;
 	final int position;
 
-	MusicItemClickListener(com.cn21.ecloud.ui.listworker.MusicListWorker.MusicItemViewFactory musicItemViewFactory, int i, MusicItem musicItem) {
-		holder = musicItemViewFactory;
-		position = i;
+	MusicItemClickListener(com.cn21.ecloud.ui.listworker.MusicListWorker.MusicItemViewFactory musicItemViewFactory, int position, MusicItem musicItem) {
+		factory = musicItemViewFactory;
+		this.position = position;
 		this.musicItem = musicItem;
 	}
 
@@ -21,18 +21,18 @@ class MusicItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.music_delete_rlyt:
-				holder.callback.onItemDelete(musicItem);
+				factory.callback.onItemDelete(musicItem);
 				break;
 			case R.id.music_extend_btn:
 			case R.id.music_extend_rllt:
 				// Tapping the expanded row collapses it (-1 means none). Tapping another row moves
 				// the expansion there, before the callback sees the position.
-				if (holder.outer.selectedPosition != position) {
-					holder.outer.selectedPosition = position;
+				if (factory.outer.selectedPosition != position) {
+					factory.outer.selectedPosition = position;
 				} else {
-					holder.outer.selectedPosition = -1;
+					factory.outer.selectedPosition = -1;
 				}
-				holder.callback.onExtendToggle(position);
+				factory.callback.onExtendToggle(position);
 				break;
 		}
 	}

@@ -10,20 +10,20 @@ import com.cn21.ecloud.utils.FileUtils;
  */
 class PictureItemClickListener implements View.OnClickListener {
 
-	final PictureDateListWorker.ImgsItemFactory holder;
+	final PictureDateListWorker.ImgsItemFactory factory;
 	final FileUtils.FileInfo item;
 	final int position;
 
-	PictureItemClickListener(PictureDateListWorker.ImgsItemFactory imgsItemFactory, FileUtils.FileInfo fileInfo, int i) {
-		holder = imgsItemFactory;
+	PictureItemClickListener(PictureDateListWorker.ImgsItemFactory imgsItemFactory, FileUtils.FileInfo fileInfo, int position) {
+		factory = imgsItemFactory;
 		item = fileInfo;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (holder.listener != null) {
-			holder.listener.onImageClick(item, position);
+		if (factory.listener != null) {
+			factory.listener.onImageClick(item, position);
 		}
 	}
 }

@@ -8,16 +8,16 @@ import android.view.View;
  */
 class TransferingLayoutClickListener implements View.OnClickListener {
 
-	final com.cn21.ecloud.ui.listworker.TransferingListWorker.ErrorItemAdapter holder;
+	final com.cn21.ecloud.ui.listworker.TransferingListWorker.ErrorItemAdapter adapter;
 
 	TransferingLayoutClickListener(TransferingListWorker.ErrorItemAdapter errorItemAdapter) {
-		holder = errorItemAdapter;
+		adapter = errorItemAdapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (holder.listener != null) {
-			holder.listener.onErrorLayoutClicked(holder.outer.failedItems);
+		if (adapter.listener != null) {
+			adapter.listener.onErrorLayoutClicked(adapter.outer.failedItems);
 		}
 	}
 }

@@ -34,13 +34,13 @@ public class HeadView {
     @InjectView(R.id.m_head_left_txt) public TextView h_left_txt;
 
     public HeadView(Activity act){
-        m(act);
+        bindViews(act);
     }
     /**
      * Build only after setContentView; a missing view makes binding fail right here in the
      * constructor.
      */
-    private void m(Activity act){
+    private void bindViews(Activity act){
         ButterKnife.inject(this, act);
     }
 }

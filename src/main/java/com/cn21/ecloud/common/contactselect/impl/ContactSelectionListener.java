@@ -13,7 +13,7 @@ class ContactSelectionListener implements ContactListWorker.OnItemClickListener 
     @Override
     public void onItemClicked(final ContactListWorker.ContactItem item) {
         // Only a new selection sets this. Deselecting and rejected taps leave it false.
-        boolean shouldUpdate = false;
+        boolean scrollToLast = false;
         // Deselecting is always allowed, whatever the limit.
         if (item.isSelected) {
             item.isSelected = !item.isSelected;
@@ -31,14 +31,14 @@ class ContactSelectionListener implements ContactListWorker.OnItemClickListener 
             if (keystr.length() != 0) {
                 this.activity.mSearchEdit.setText("");
             }
-            shouldUpdate = true;
+            scrollToLast = true;
         } else {
             final String prompt = String.format("\u6700\u591a\u9009\u62e9%d\u4e2a\u8054\u7cfb\u4eba", this.activity.maxSelectCount);
             CommonUtils.showToast(ApplicationEx.application, prompt);
         }
         // The list is refreshed on every branch, including a rejected tap.
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.refreshSelectedViews(shouldUpdate);
+        this.activity.refreshSelectedViews(scrollToLast);
     }
 
 }

@@ -47,8 +47,8 @@ class LoadContactsTask extends BaseAsyncTask {
         return "";
     }
 
-    protected void onLoadFinished(final String s) {
-        super.onPostExecute(s);
+    protected void onLoadFinished(final String result) {
+        super.onPostExecute(result);
         // The dialog exists only if onPreExecute ran.
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();

@@ -1,5 +1,7 @@
 package com.cn21.ecloud.common.contactselect.impl;
 
+import android.view.View;
+
 class ScrollToEndRunnable implements Runnable {
     final ContactSelectActivity activity;
 
@@ -9,7 +11,7 @@ class ScrollToEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 66 is the direction code passed to fullScroll and decides which edge is scrolled to.
-        this.activity.mSelectScrollView.fullScroll(66);
+        // Scrolls to the right edge, where the newest selected contact sits.
+        this.activity.mSelectScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -237,15 +237,15 @@ public class PathPickerActivity extends CallBackActivity<PickerCallback>{
     boolean canCreateFolder = false;
     boolean canConfirm = false;
 
-    final void loadFolder(final int rightLevel) {
+    final void loadFolder(final int index) {
         if (worker != null) {
             // Records the folder being opened, so a folder created next goes under it.
-            PathPickerWorker.PathParams current = worker.getFolderParams(rightLevel);
+            PathPickerWorker.PathParams current = worker.getFolderParams(index);
             if (current != null) {
                 parentFolderId = current.id;
             }
 
-            worker.loadFolderAt(rightLevel, new RootPathCallback(this, rightLevel));
+            worker.loadFolderAt(index, new RootPathCallback(this, index));
 
         } else {
             Logger2.e("PathPicker", "Worker is null");

@@ -9,7 +9,7 @@ import com.cn21.ecloud.common.pathpicker.PathPicker;
 public interface PathPickerWorker {
     boolean goBack(PickerCallback callback);
 
-    void loadFolderAt(int counter, PickerCallback callback);
+    void loadFolderAt(int index, PickerCallback callback);
 
     void enterFolder(Object folder);
 

@@ -32,11 +32,11 @@ public class RightsPathPickerWorker implements PathPickerWorker {
     private long rootId;
     private String rootName;
 
-    public RightsPathPickerWorker(NetApi connection, long rootId, String rootName, SpaceInfo netApi) {
+    public RightsPathPickerWorker(NetApi connection, long rootId, String rootName, SpaceInfo spaceInfo) {
         this.connection = connection;
         this.rootId = rootId;
         this.rootName = rootName;
-        this.spaceInfo = netApi;
+        this.spaceInfo = spaceInfo;
     }
 
     @Override

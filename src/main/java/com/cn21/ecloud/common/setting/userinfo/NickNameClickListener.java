@@ -25,13 +25,13 @@ class NickNameClickListener implements View.OnClickListener {
 			activity.finish();
 	        break;
 	    case R.id.head_right_tv:
-	    	String nn = activity.nickNameEdit.getText().toString();
+	    	String nickName = activity.nickNameEdit.getText().toString();
 			// An empty nickname is refused with a toast and never submitted.
-			if(TextUtils.isEmpty(nn)){
+			if(TextUtils.isEmpty(nickName)){
 			    CommonUtils.showToast(ApplicationEx.application, "昵称不能为空");
 			    return;
 			}
-			activity.updateNickName(nn);
+			activity.updateNickName(nickName);
 			break;
 	    }
 	}
