@@ -56,7 +56,7 @@ abstract class AbstractPhotoList implements PhotoListController {
         // The selection starts in the selected state but stays disabled until selectAll(true)
         // enables it.
         listWorker.getSelection().setSelectedState(true);
-        listWorker.setSelectionEnabled(false);
+        listWorker.selectAll(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ abstract class AbstractPhotoList implements PhotoListController {
     public void selectAll(boolean selected) {
         // The counters become the full list sizes or 0. With no list worker, nothing changes.
         if (listWorker != null) {
-            listWorker.setSelectionEnabled(selected);
+            listWorker.selectAll(selected);
             selectedUntimedCount = selected ? untimedPhotos.size() : 0;
             selectedTimedCount = selected ? timedPhotos.size() : 0;
         }

@@ -499,8 +499,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
         return selection;
     }
     
-    public void setSelectionEnabled(boolean enabled) {
-        selection.selectAll(enabled);
+    public void selectAll(boolean selected) {
+        selection.selectAll(selected);
     }
     
     /**

@@ -560,7 +560,7 @@ public class MyShareDateListWorker extends MultiTypeListAdapter {
     public void onCancelShare(ShareFile shareFile);
     public void onShareDetail(ShareFile shareFile);
 
-    public void onExtendToggled(ShareFile shareFile,int lastExpandedPos);
+    public void onExtendToggled(ShareFile shareFile,int position);
 
   }
 

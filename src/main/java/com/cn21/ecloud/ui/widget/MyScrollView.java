@@ -9,7 +9,7 @@ import android.widget.ScrollView;
  * description:滚动到顶部和底部
  */
 public class MyScrollView extends ScrollView {
-	View view;
+	View childView;
 	OnScrollEdgeListener scrollListener;
 	Handler handler;
 	View.OnTouchListener touchListener;
@@ -39,9 +39,9 @@ public class MyScrollView extends ScrollView {
 	 * Call after the child is added. The touch listener and handler are attached only when a first
 	 * child exists, and each call makes a new handler.
 	 */
-	public void getView() {
-		this.view = getChildAt(0);
-		if (this.view != null)
+	public void bindChildView() {
+		this.childView = getChildAt(0);
+		if (this.childView != null)
 			init();
 	}
 

@@ -23,7 +23,7 @@ class ScrollHandler extends Handler {
       // The bottom check comes first, so content shorter than the view counts as bottom even at
       // scrollY 0. For example, content height 800, scrollY 0 and view height 1000 gives
       // onScrollToBottom.
-      if (scrollView.view.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight())
+      if (scrollView.childView.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight())
       {
         // Each callback is skipped when no listener is set.
         if (scrollView.scrollListener != null)

@@ -57,7 +57,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private RotateAnimation rotateDownAnim;
     private int headerState = STATE_NORMAL;
 
-    XListViewFooter iconView;
+    XListViewFooter footerView;
     private final XListViewDataObserver dataObserver = new XListViewDataObserver(this);
     private ListAdapter observedAdapter;
 
@@ -146,15 +146,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-        if (enable && iconView == null) {
+        if (enable && footerView == null) {
             setFooterViewEnable(true);
         }
         if (!enable) {
             pullLoading = false;
         }
-        if (iconView != null) {
-            iconView.setLoadMoreShown(enable);
-            iconView.setLoading(pullLoading);
+        if (footerView != null) {
+            footerView.setLoadMoreShown(enable);
+            footerView.setLoading(pullLoading);
         }
     }
 
@@ -164,15 +164,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     /** Adds or removes the footer that holds the load-more row and the bottom blank space. */
     public void setFooterViewEnable(boolean enable) {
-        if (enable && iconView == null) {
-            iconView = new XListViewFooter(getContext());
-            addFooterView(iconView, null, false);
-            iconView.setLoadMoreShown(pullLoadEnable);
+        if (enable && footerView == null) {
+            footerView = new XListViewFooter(getContext());
+            addFooterView(footerView, null, false);
+            footerView.setLoadMoreShown(pullLoadEnable);
             updateBlank();
             dataObserver.onChanged();
-        } else if (!enable && iconView != null) {
-            removeFooterView(iconView);
-            iconView = null;
+        } else if (!enable && footerView != null) {
+            removeFooterView(footerView);
+            footerView = null;
         }
     }
 
@@ -189,14 +189,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void updateBlank() {
-        if (iconView == null) {
+        if (footerView == null) {
             return;
         }
         int height = outlineBottomMargin;
         if (height <= 0 && footerBlankShow) {
             height = getResources().getDimensionPixelSize(R.dimen.head_height);
         }
-        iconView.setBlankHeight(height);
+        footerView.setBlankHeight(height);
     }
 
     /** Room above the first row, for a bar laid over the list's top. */
@@ -240,16 +240,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void stopLoadMore() {
         if (pullLoading) {
             pullLoading = false;
-            if (iconView != null) {
-                iconView.setLoading(false);
+            if (footerView != null) {
+                footerView.setLoading(false);
             }
         }
     }
 
     private void startLoadMore() {
         pullLoading = true;
-        if (iconView != null) {
-            iconView.setLoading(true);
+        if (footerView != null) {
+            footerView.setLoading(true);
         }
         if (listViewListener != null) {
             listViewListener.onLoadMore();
@@ -375,7 +375,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The footer coming into sight starts the next page.
-        if (pullLoadEnable && !pullLoading && !pullRefreshing && iconView != null
+        if (pullLoadEnable && !pullLoading && !pullRefreshing && footerView != null
                 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             startLoadMore();
