@@ -130,7 +130,7 @@ public class LocalMediaFragment extends TrackedFragment {
       listView.setOnItemClickListener(listWorker);
 
       touchListener.setSelector(listWorker.getSelectionManager());
-      touchListener.setIndexResolver(listWorker.createDragListener(listView));
+      touchListener.setIndexResolver(listWorker.createIndexResolver(listView));
     } else {
       listWorker.updateData(dateMap);
       adapter.notifyDataSetChanged();
@@ -145,9 +145,9 @@ public class LocalMediaFragment extends TrackedFragment {
     // Selects everything unless everything is already selected, in which case it clears the
     // selection.
     if (listWorker.getSelectedItems().size() != mediaList.size()) {
-      listWorker.setSelectionMode(true);
+      listWorker.selectAll(true);
     } else {
-      listWorker.setSelectionMode(false);
+      listWorker.selectAll(false);
     }
 
     updateSelectionState();
@@ -158,7 +158,7 @@ public class LocalMediaFragment extends TrackedFragment {
       return;
     }
 
-    listWorker.setSelectionMode(false);
+    listWorker.selectAll(false);
     updateSelectionState();
   }
 

@@ -207,9 +207,9 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
          * Runs the audit on the network executor and registers it with the activity so it is
          * tracked with the other requests.
          */
-        final void submitAudit(AuditMember m, long id, ViewHolder holder) {
+        final void submitAudit(AuditMember member, long actionType, ViewHolder holder) {
             ApplyMsgTask task = new ApplyMsgTask(this, (BaseActivity) mContext, holder);
-            task.executeOn(((BaseActivity) mContext).getNetworkExecutor(), m, id, holder);
+            task.executeOn(((BaseActivity) mContext).getNetworkExecutor(), member, actionType, holder);
             holder.iconTask = task;
             ((BaseActivity) mContext).addRequest(task);
         }

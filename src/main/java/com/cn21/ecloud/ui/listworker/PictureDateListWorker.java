@@ -137,12 +137,12 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 	}
 
 	/**
-	 * 切换选择模式
+	 * 全选或全部取消
 	 * 
-	 * @param selectionModel
+	 * @param selected
 	 */
-	public void setSelectionMode(boolean selectionModel) {
-		selectionManager.selectAll(selectionModel);
+	public void selectAll(boolean selected) {
+		selectionManager.selectAll(selected);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 		return -1;
 	}
 
-	public IndexResolver createDragListener(ListView listView) {
+	public IndexResolver createIndexResolver(ListView listView) {
 		return new PictureDatePositionFinder(this, listView);
 	}
 

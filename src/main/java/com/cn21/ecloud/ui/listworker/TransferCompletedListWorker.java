@@ -37,7 +37,7 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
 
     private final Context mContext;
     /** Space whose services load the thumbnails of records with no local file. */
-    final SpaceInfo session;
+    final SpaceInfo spaceInfo;
     /** 1 for uploads, 2 for downloads. */
     private final int transferType;
     private final OnItemActionListener listener;
@@ -67,10 +67,10 @@ public class TransferCompletedListWorker extends MultiTypeListAdapter {
         void onDeleteRequested(ItemHolder item);
     }
 
-    public TransferCompletedListWorker(Context context, List<CompletionRecord> records, SpaceInfo session,
+    public TransferCompletedListWorker(Context context, List<CompletionRecord> records, SpaceInfo spaceInfo,
                                        int transferType, OnItemActionListener listener) {
         this.mContext = context;
-        this.session = session;
+        this.spaceInfo = spaceInfo;
         this.transferType = transferType;
         this.listener = listener;
         setItems(records);

@@ -88,7 +88,7 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
                 String tempPath = StorageManager2.getInstance().getTempDir() + "_" + serverFileId + ".tmp";
                 FileOutputStream outStream = null;
                 try {
-                    ensureServiceFor(worker.session);
+                    ensureServiceFor(worker.spaceInfo);
                     // File details are fetched only to obtain tempThumbUrl. A missing or empty URL
                     // skips the download.
                     fileDetail = ecloudService.getFileInfo(Long.valueOf(serverFileId), null, 1, 15);
@@ -96,7 +96,7 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
                     if (tempThumbUrl == null || tempThumbUrl.isEmpty()) {
                         path = fallbackPath;
                     } else {
-                        ensureDownloadServiceFor(worker.session);
+                        ensureDownloadServiceFor(worker.spaceInfo);
                         outStream = new FileOutputStream(tempPath);
                         downloadService.download(tempThumbUrl, 0L, 0L, outStream, null);
                         outStream.close();

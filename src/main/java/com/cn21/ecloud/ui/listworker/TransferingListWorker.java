@@ -64,7 +64,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
     List<TaskItem2> failedItems = new ArrayList<TaskItem2>();
     private PriorityCache<Integer, Bitmap> thumbCache = new PriorityCache<Integer, Bitmap>(50, 20);
     private TaskListener listener;
-    private SpaceInfo apiClient;
+    private SpaceInfo spaceInfo;
 
     /**
      * One row's data: the transfer record, and whether that row's option panel is expanded.
@@ -78,9 +78,9 @@ public class TransferingListWorker extends MultiTypeListAdapter {
 	 * Every record starts unselected.
 	 */
 	public TransferingListWorker(Context context,
-                                 List<ProgressData> progressDatas,SpaceInfo api, TaskListener listener) {
+                                 List<ProgressData> progressDatas,SpaceInfo spaceInfo, TaskListener listener) {
         mContext = context;
-        this.apiClient = api;
+        this.spaceInfo = spaceInfo;
 		this.listener = listener;
         taskItems = new ArrayList<TaskItem2>();
         for (ProgressData pd : progressDatas) {
