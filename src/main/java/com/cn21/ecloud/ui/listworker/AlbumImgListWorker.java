@@ -398,8 +398,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
     }
     
     @Override
-    public boolean isEnabled(int position) {
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 0;
     }
 
     /**
@@ -499,8 +499,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
         return selection;
     }
     
-    public void setSelectionEnabled(boolean enabled) {
-        selection.selectAll(enabled);
+    public void selectAll(boolean selected) {
+        selection.selectAll(selected);
     }
     
     /**

@@ -137,12 +137,12 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 	}
 
 	/**
-	 * 切换选择模式
+	 * 全选或全部取消
 	 * 
-	 * @param selectionModel
+	 * @param selected
 	 */
-	public void setSelectionMode(boolean selectionModel) {
-		selectionManager.selectAll(selectionModel);
+	public void selectAll(boolean selected) {
+		selectionManager.selectAll(selected);
 	}
 
 	/**
@@ -269,15 +269,15 @@ public class PictureDateListWorker extends MultiTypeListAdapter {
 		return -1;
 	}
 
-	public IndexResolver createDragListener(ListView listView) {
+	public IndexResolver createIndexResolver(ListView listView) {
 		return new PictureDatePositionFinder(this, listView);
 	}
 
 	@Override
-	public boolean isEnabled(int type) {
-		// Only date rows are enabled, so only they reach handleItemClick. Image rows take taps on
-		// each ImageView instead.
-		return type == ItemType.DATE.ordinal();
+	public boolean isItemViewTypePinned(int viewType) {
+		// Only date rows are section rows, so only they stay pinned at the top while their images
+		// scroll under them.
+		return viewType == ItemType.DATE.ordinal();
 	}
 
 	public class DateViewHolder {
