@@ -115,8 +115,8 @@ public class AddContactsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * multiSelect is always true, and showSearch only controls the search box. contactId is the
-	 * tapped contact's id, put into options.limitSize; 0 (no contact) is passed on as -1.
+	 * isPhoneNumber is always true, and showSearch only controls the search box. contactId is the
+	 * tapped contact's id, put into options.firstSelectId; 0 (no contact) is passed on as -1.
 	 * options.maxCount is fixed at 1.
 	 */
 	final void openContactPicker(boolean showSearch, long contactId) {
