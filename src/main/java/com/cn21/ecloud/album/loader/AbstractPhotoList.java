@@ -53,8 +53,8 @@ abstract class AbstractPhotoList implements PhotoListController {
     public AbstractPhotoList(BaseActivity activity) {
         this.activity = activity;
         this.listWorker = new AlbumImgListWorker(this.activity, null, new AlbumPicClickListener(this));
-        // The selection starts in the selected state but stays disabled until selectAll(true)
-        // enables it.
+        // The selection starts in the selected state, and selectAll(false) then clears every
+        // item.
         listWorker.getSelection().setSelectedState(true);
         listWorker.selectAll(false);
     }

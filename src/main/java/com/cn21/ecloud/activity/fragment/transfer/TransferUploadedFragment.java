@@ -262,7 +262,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 			final int headercount = mListView.getHeaderViewsCount();
 			// ListView positions count header rows, so the header count is added to the adapter
 			// position.
-			mListView.smoothScrollToPosition(headercount + position);// keep the long-pressed item in view
+			mListView.smoothScrollToPosition(headercount + position);// keep the item whose option was tapped in view
 		}
 
 		@Override
