@@ -21,51 +21,51 @@ import java.util.concurrent.Executor;
 public abstract class AbstractFileOperationAgent implements FileManager {
     private Executor mExecutor;
     private NetApi apiClient;
-    private SpaceInfo netHelper;
-    private boolean singleConnection;
+    private SpaceInfo spaceInfo;
+    private boolean personalSpace;
 
-    public AbstractFileOperationAgent(Executor executor, NetApi api, boolean singleConnection) {
+    public AbstractFileOperationAgent(Executor executor, NetApi api, boolean personalSpace) {
         this.mExecutor = executor;
         this.apiClient = api;
-        this.singleConnection = singleConnection;
-        // When singleConnection is true, the SpaceInfo is built with (1, 0L) instead of the
-        // default constructor.
-        if(singleConnection) {
-            netHelper = new SpaceInfo(1, 0L);
+        this.personalSpace = personalSpace;
+        // When personalSpace is true, the SpaceInfo is built with (1, 0L), a personal space,
+        // instead of the default constructor.
+        if(personalSpace) {
+            spaceInfo = new SpaceInfo(1, 0L);
         }
         else {
-            netHelper = new SpaceInfo();
+            spaceInfo = new SpaceInfo();
         }
     }
     
     /**
-     * The given SpaceInfo is used as-is, and singleConnection keeps its default of false.
+     * The given SpaceInfo is used as-is, and personalSpace keeps its default of false.
      */
-    public AbstractFileOperationAgent(Executor executor, NetApi api, SpaceInfo binder) {
+    public AbstractFileOperationAgent(Executor executor, NetApi api, SpaceInfo spaceInfo) {
         this.mExecutor = executor;
         this.apiClient = api;
-        this.netHelper = binder;
+        this.spaceInfo = spaceInfo;
     }
 
     @Override
     public void fetchFileInfo(File file, AsyncCallback<File> callback) {
-        new SingleFileDeleteTask(apiClient, file, callback, netHelper).executeOn(mExecutor, new Void[0]);
+        new SingleFileDeleteTask(apiClient, file, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
     }
 
     @Override
     public void deleteFileList(FileList requestFileInfo, AsyncCallback<FileList> callback) {
-        new FileDeleteTask(apiClient, requestFileInfo, callback, netHelper).executeOn(mExecutor, new Void[0]);
+        new FileDeleteTask(apiClient, requestFileInfo, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
     }
 
 
     @Override
     public void renameFile(File requestFileInfo, String destName, AsyncCallback<File> callback) {
         // Only the file id goes to the task, not the File object.
-        new RenameFileTask(apiClient, requestFileInfo._id, destName, callback, netHelper).executeOn(mExecutor, new Void[0]);
+        new RenameFileTask(apiClient, requestFileInfo._id, destName, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
     }
 
     @Override
     public void renameFolder(Folder folder, String destName, AsyncCallback<Folder> callback) {
-        new RenameFolderTask(apiClient, folder._id, destName, callback, netHelper).executeOn(mExecutor, new Void[0]);
+        new RenameFolderTask(apiClient, folder._id, destName, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
     }
 }

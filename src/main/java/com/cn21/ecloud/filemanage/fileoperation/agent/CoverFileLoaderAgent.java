@@ -44,11 +44,11 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
             return;
         }
         
-        CoverLoadItem n = new CoverLoadItem();
-        n.request = filter;
-        n.callback = callback;
+        CoverLoadItem item = new CoverLoadItem();
+        item.request = filter;
+        item.callback = callback;
         
-        pendingLoads.add(n);
+        pendingLoads.add(item);
         if(!hasActiveLoad()) {
             startNextLoad();
         }
@@ -72,12 +72,12 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
      * and null results also remove the item.
      */
     private void finishLoad(int startIndex, boolean removePending) {
-        CoverLoadItem f = findPendingLoad(startIndex);
-        if(f != null) {
-            f.task = null;
+        CoverLoadItem item = findPendingLoad(startIndex);
+        if(item != null) {
+            item.task = null;
             if(removePending) {
-                Log.v(TAG, "remove== " + f.request.nameFilter);
-                pendingLoads.remove(f);
+                Log.v(TAG, "remove== " + item.request.nameFilter);
+                pendingLoads.remove(item);
             }
         }
         if(!hasActiveLoad()) {
@@ -86,16 +86,16 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
     }
     
     private CoverLoadItem findPendingLoad(int startIndex) {
-        CoverLoadItem f = null;
+        CoverLoadItem found = null;
         
         for (CoverLoadItem item : pendingLoads) {
             if(item.request.startIndex == startIndex) {
-                f = item;
+                found = item;
                 break;
             }
         }
         
-        return f;
+        return found;
     }
     
     /**

@@ -48,7 +48,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	public String currentRevision;
 	private Executor		mExecutor;
 	private NetApi apiClient;
-	private SpaceInfo netHelper;
+	private SpaceInfo spaceInfo;
 	
 	public FileOperationAgent(Executor executor, NetApi api) {
 		// Passing false makes the base class build its own default SpaceInfo. This constructor
@@ -58,15 +58,15 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 		
 		this.mExecutor = executor;
 		this.apiClient = api;
-		netHelper = new SpaceInfo();
+		spaceInfo = new SpaceInfo();
 	}
 	
-	public FileOperationAgent(Executor executor, NetApi api, SpaceInfo binder) {
-		super(executor, api, binder);
+	public FileOperationAgent(Executor executor, NetApi api, SpaceInfo spaceInfo) {
+		super(executor, api, spaceInfo);
 		
 		this.mExecutor = executor;
 		this.apiClient = api;
-		this.netHelper = binder;
+		this.spaceInfo = spaceInfo;
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 		else {
 		    // A non-recursive request fetches the folder first. FolderRevisionCallback then
 		    // re-enters with recursive set, so this branch runs at most once per request.
-		    new FolderFetchTask(apiClient, folderId, new FolderRevisionCallback(filter, listener), netHelper).executeOn(mExecutor, new Void[0]);
+		    new FolderFetchTask(apiClient, folderId, new FolderRevisionCallback(filter, listener), spaceInfo).executeOn(mExecutor, new Void[0]);
 		}
 	}
 
@@ -121,14 +121,14 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
 	public void loadFileListPage(
 			FileList fileList,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, -10L, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, -10L, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 
 	@Override
 	public void searchFiles(FileList baseInfo, String rootFolderIds, AsyncCallback<FileList> callback) {
-		new FileListExportTask(apiClient, baseInfo, rootFolderIds, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new FileListExportTask(apiClient, baseInfo, rootFolderIds, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 /**
- * Runs file operations against a gateway at mRequestUrl. Every task calls initGatewayService with
+ * Runs file operations against a gateway at mRequestUrl. Every task calls ensureGatewayService with
  * that URL before it touches gatewayService.
  */
 public class GatewayFileOperationAgent implements FileManager {
@@ -357,7 +357,7 @@ public class GatewayFileOperationAgent implements FileManager {
             notifyFolderResult(null);
         }
         
-        protected void notifyFolderResult(Folder rt) {
+        protected void notifyFolderResult(Folder result) {
             if(error != null) {
                 if(callback != null) {
                     callback.onError(error);
@@ -365,7 +365,7 @@ public class GatewayFileOperationAgent implements FileManager {
             }
             else {
                 if(callback != null) {
-                    callback.onPostExecute(rt);
+                    callback.onPostExecute(result);
                 }
             }
         }
