@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 public class FileDeleteTask extends BaseAsyncTask {
 	private FileList fileList;
 	private AsyncCallback<FileList> callback;
-	private SpaceInfo session;
+	private SpaceInfo spaceInfo;
 	private Exception error;
 	
 	@Override
@@ -23,7 +23,7 @@ public class FileDeleteTask extends BaseAsyncTask {
 			callback.onPreExecute();
 		}
 		//个人空间删除数据统计
-		if(session.isNoneSpace()){
+		if(spaceInfo.isNoneSpace()){
 			CommonUtils.recordUserAction("fileManageDeleteFile", null);
 		}
 	}
@@ -38,11 +38,11 @@ public class FileDeleteTask extends BaseAsyncTask {
 		notifyResult((Void)result);
 	}
 	
-	public FileDeleteTask(NetApi netApi, FileList fileList, AsyncCallback<FileList> callback, SpaceInfo session) {
+	public FileDeleteTask(NetApi netApi, FileList fileList, AsyncCallback<FileList> callback, SpaceInfo spaceInfo) {
 		super(netApi);
 		this.fileList = fileList;
 		this.callback = callback;
-		this.session = session;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	
@@ -51,7 +51,7 @@ public class FileDeleteTask extends BaseAsyncTask {
 			// Ids are collected before the API is initialised, and a failure in either step lands
 			// in error.
 			List<String> idStrings = FileMenuHelper.getIdStrings(fileList);
-			ensureServiceFor(session);
+			ensureServiceFor(spaceInfo);
 			ecloudService.deleteFiles(idStrings);
 		} catch (Exception e) {
 			e.printStackTrace();

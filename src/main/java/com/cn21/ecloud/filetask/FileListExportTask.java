@@ -17,23 +17,19 @@ import java.util.concurrent.CancellationException;
  */
 public class FileListExportTask extends BaseAsyncTask {
 
-	/**
-	 * Despite its name, this holds the SpaceInfo, not the NetApi passed to super. initSpaceService
-	 * uses it.
-	 */
-	private SpaceInfo netApi;
+	private SpaceInfo spaceInfo;
 	
 	private FileList fileList;
-	private String targetPath;
+	private String destParentFolderId;
 	
 	private AsyncCallback<FileList> callback;
 	
-	public FileListExportTask(NetApi netApi, FileList fileList, String targetPath, AsyncCallback<FileList> callback, SpaceInfo spaceInfo) {
+	public FileListExportTask(NetApi netApi, FileList fileList, String destParentFolderId, AsyncCallback<FileList> callback, SpaceInfo spaceInfo) {
 		super(netApi);
 		this.fileList = fileList;
-		this.targetPath = targetPath;
+		this.destParentFolderId = destParentFolderId;
 		this.callback = callback;
-		this.netApi = spaceInfo;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	@Override
@@ -52,8 +48,8 @@ public class FileListExportTask extends BaseAsyncTask {
 			// Ids are gathered before the service is initialised. A null fileList throws here and
 			// is reported through onError.
 			List<String> ids = collectFileIds(fileList);
-			ensureServiceFor(netApi);
-			ecloudService.groupBatchSaveFile(ids, targetPath);
+			ensureServiceFor(spaceInfo);
+			ecloudService.groupBatchSaveFile(ids, destParentFolderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			failure = e;

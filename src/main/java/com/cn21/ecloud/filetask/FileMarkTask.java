@@ -8,24 +8,24 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.concurrent.CancellationException;
 
 /**
- * Sets or clears the mark on one file under targetId. Only an exception from the call reaches
- * onError; otherwise the callback gets the same File object.
+ * Pins one file to the top of group space groupSpaceId, or unpins it. Only an exception from the
+ * call reaches onError; otherwise the callback gets the same File object.
  */
 public class FileMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 
-	private long targetId;
+	private long groupSpaceId;
 	private File file;
-	private boolean actionFlag;
+	private boolean top;
 
 	
 	private AsyncCallback<File> callback;
 
 	
-	public FileMarkTask(NetApi netApi, long targetId, File file, boolean actionFlag, AsyncCallback<File> callback) {
+	public FileMarkTask(NetApi netApi, long groupSpaceId, File file, boolean top, AsyncCallback<File> callback) {
 		super(netApi);
-		this.targetId = targetId;
+		this.groupSpaceId = groupSpaceId;
 		this.file = file;
-		this.actionFlag = actionFlag;
+		this.top = top;
 		this.callback = callback;
 	}
 	
@@ -45,11 +45,11 @@ public class FileMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 		boolean ret = false;
 		try {
 			ensureEcloudService();
-			// true sends mark value 1, false sends 2.
-			if (actionFlag) {
-				ret = ecloudService.updateGroupTopFile(targetId, file._id, 1L);
+			// true sends opType 1 (pin), false sends 2 (unpin).
+			if (top) {
+				ret = ecloudService.updateGroupTopFile(groupSpaceId, file._id, 1L);
 			} else {
-				ret = ecloudService.updateGroupTopFile(targetId, file._id, 2L);
+				ret = ecloudService.updateGroupTopFile(groupSpaceId, file._id, 2L);
 			}
 			
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 	private long folderId;
 	private AsyncCallback<Folder> callback;
-	private SpaceInfo session;
+	private SpaceInfo spaceInfo;
 	private Exception error;
 	
 	@Override
@@ -22,7 +22,7 @@ public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 	}
 	
 	/**
-	 * Leaves session null, and that null is passed to initSpaceFileApi.
+	 * Leaves spaceInfo null, and that null is passed to ensureServiceFor.
 	 */
 	public FolderFetchTask(NetApi netApi, long folderId, AsyncCallback<Folder> callback) {
 		super(netApi);
@@ -30,11 +30,11 @@ public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 		this.callback = callback;
 	}
 
-	public FolderFetchTask(NetApi netApi, long folderId, AsyncCallback<Folder> callback, SpaceInfo session) {
+	public FolderFetchTask(NetApi netApi, long folderId, AsyncCallback<Folder> callback, SpaceInfo spaceInfo) {
 		super(netApi);
 		this.folderId = folderId;
 		this.callback = callback;
-		this.session = session;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	@Override
@@ -55,9 +55,8 @@ public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 	protected Folder fetchFolder(Void... params){
 		Folder folder = null;
 		try {
-			ensureServiceFor(session);
-			// The cast selects the getFolder overload whose second parameter is a String.
-			folder = ecloudService.getFolderInfo(folderId, (String) null);
+			ensureServiceFor(spaceInfo);
+			folder = ecloudService.getFolderInfo(folderId, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -75,14 +74,14 @@ public class FolderFetchTask extends BaseAsyncTask<Void, Void, Folder> {
 		notifyResult(null);
 	}
 
-	protected void notifyResult(Folder back) {
+	protected void notifyResult(Folder result) {
 		if (error != null) {
 			if (callback != null) {
 				callback.onError(error);
 			}
 		} else {
 			if (callback != null) {
-				callback.onPostExecute(back);
+				callback.onPostExecute(result);
 			}
 		}
 	}

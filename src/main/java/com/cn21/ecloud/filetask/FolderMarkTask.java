@@ -8,24 +8,24 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.concurrent.CancellationException;
 
 /**
- * Sets or clears the mark on one folder under targetId. The call is the same as for files; only
- * the id comes from the Folder. Only an exception reaches onError.
+ * Pins one folder to the top of group space groupSpaceId, or unpins it. The call is the same as
+ * for files; only the id comes from the Folder. Only an exception reaches onError.
  */
 public class FolderMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 
-	private long targetId;
+	private long groupSpaceId;
 	private Folder folder;
-	private boolean actionFlag;
+	private boolean top;
 
 	
 	private AsyncCallback<Folder> callback;
 
 	
-	public FolderMarkTask(NetApi netApi, long targetId, Folder folder, boolean actionFlag, AsyncCallback<Folder> callback) {
+	public FolderMarkTask(NetApi netApi, long groupSpaceId, Folder folder, boolean top, AsyncCallback<Folder> callback) {
 		super(netApi);
-		this.targetId = targetId;
+		this.groupSpaceId = groupSpaceId;
 		this.folder = folder;
-		this.actionFlag = actionFlag;
+		this.top = top;
 		this.callback = callback;
 	}
 	
@@ -45,11 +45,11 @@ public class FolderMarkTask extends BaseAsyncTask<Void, Void, Boolean> {
 		boolean ret = false;
 		try {
 			ensureEcloudService();
-			// true sends mark value 1, false sends 2.
-			if (actionFlag) {
-				ret = ecloudService.updateGroupTopFile(targetId, folder._id, 1L);
+			// true sends opType 1 (pin), false sends 2 (unpin).
+			if (top) {
+				ret = ecloudService.updateGroupTopFile(groupSpaceId, folder._id, 1L);
 			} else {
-				ret = ecloudService.updateGroupTopFile(targetId, folder._id, 2L);
+				ret = ecloudService.updateGroupTopFile(groupSpaceId, folder._id, 2L);
 			}
 			
 		} catch (Exception e) {

@@ -22,14 +22,14 @@ public class MoveFilesTask extends BaseAsyncTask<Void, Void, Void> {
 	private long targetFolderId;
 	private AsyncCallback<FileList> callback; // 当前任务结果回调
 	private Exception taskError;
-	private SpaceInfo apiClient;
+	private SpaceInfo spaceInfo;
 	
-	public MoveFilesTask(NetApi ns, FileList fl, long targetFolderId, AsyncCallback<FileList> callback, SpaceInfo apiClient) {
+	public MoveFilesTask(NetApi ns, FileList fl, long targetFolderId, AsyncCallback<FileList> callback, SpaceInfo spaceInfo) {
 		super(ns);
 		this.fileList = fl;
 		this.targetFolderId = targetFolderId;
 		this.callback = callback;
-		this.apiClient = apiClient;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	@Override
@@ -39,9 +39,9 @@ public class MoveFilesTask extends BaseAsyncTask<Void, Void, Void> {
 			callback.onPreExecute();
 		}
 		
-		// apiClient must be non-null, since it is dereferenced before any work starts. The action
+		// spaceInfo must be non-null, since it is dereferenced before any work starts. The action
 		// is recorded only when isNoneSpace() holds.
-		if(apiClient.isNoneSpace()){
+		if(spaceInfo.isNoneSpace()){
 			CommonUtils.recordUserAction("fileManageMoveFile", null);
 		}
 	}
@@ -54,7 +54,7 @@ public class MoveFilesTask extends BaseAsyncTask<Void, Void, Void> {
 			// prepared.
 			List<String> fileIds = collectIds(fileList);
 			// Selects the space before FileApi is used. The move happens within this space.
-			ensureServiceFor(apiClient);
+			ensureServiceFor(spaceInfo);
 			// The second argument is always null here.
 			ecloudService.moveFiles(fileIds, null, targetFolderId);
 		} catch (Exception e) {

@@ -19,17 +19,17 @@ public class RenameFileTask extends BaseAsyncTask<Void, Void, File> {
 	
 	private AsyncCallback<File> callback; // 当前任务结果回调
 	private Exception taskError;
-	private SpaceInfo apiClient;
+	private SpaceInfo spaceInfo;
 	
 	/**
-	 * apiClient must be non-null, because onPreExecute calls isNoneSpace() on it.
+	 * spaceInfo must be non-null, because onPreExecute calls isNoneSpace() on it.
 	 */
-	public RenameFileTask(NetApi ns, long fileId, String newName, AsyncCallback<File> callback, SpaceInfo apiClient) {
+	public RenameFileTask(NetApi ns, long fileId, String newName, AsyncCallback<File> callback, SpaceInfo spaceInfo) {
 		super(ns);
 		this.fileId = fileId;
 		this.newName = newName;
 		this.callback = callback;
-		this.apiClient = apiClient;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	
@@ -42,7 +42,7 @@ public class RenameFileTask extends BaseAsyncTask<Void, Void, File> {
 		
 		// The user action is recorded only when isNoneSpace() holds, and before the rename has
 		// run.
-		if(apiClient.isNoneSpace()){
+		if(spaceInfo.isNoneSpace()){
 			CommonUtils.recordUserAction("fileManageRenameFile", null);
 		}
 	}
@@ -53,7 +53,7 @@ public class RenameFileTask extends BaseAsyncTask<Void, Void, File> {
 		
 		try {
 			// The space is selected first so the rename targets the right space.
-			ensureServiceFor(apiClient);
+			ensureServiceFor(spaceInfo);
 			// On success the server's File is returned, not a locally edited copy.
 			file = ecloudService.renameFile(fileId, newName);
 		} catch (Exception e) {

@@ -19,17 +19,17 @@ public class RenameFolderTask extends BaseAsyncTask<Void, Void, Folder> {
 	
 	private AsyncCallback<Folder> callback; // 当前任务结果回调
 	private Exception taskError;
-	private SpaceInfo apiClient;
+	private SpaceInfo spaceInfo;
 	
 	/**
-	 * apiClient must be non-null, because onPreExecute calls isNoneSpace() on it.
+	 * spaceInfo must be non-null, because onPreExecute calls isNoneSpace() on it.
 	 */
-	public RenameFolderTask(NetApi ns, long folderId, String newName, AsyncCallback<Folder> callback,SpaceInfo apiClient) {
+	public RenameFolderTask(NetApi ns, long folderId, String newName, AsyncCallback<Folder> callback,SpaceInfo spaceInfo) {
 		super(ns);
 		this.folderId = folderId;
 		this.newName = newName;
 		this.callback = callback;
-		this.apiClient =apiClient;
+		this.spaceInfo =spaceInfo;
 	}
 	
 	
@@ -42,7 +42,7 @@ public class RenameFolderTask extends BaseAsyncTask<Void, Void, Folder> {
 		
 		// Uses the same action name as file renames. It is recorded only when isNoneSpace() holds,
 		// before the request is made.
-		if(apiClient.isNoneSpace()){
+		if(spaceInfo.isNoneSpace()){
 			CommonUtils.recordUserAction("fileManageRenameFile", null);
 		}
 	}
@@ -53,7 +53,7 @@ public class RenameFolderTask extends BaseAsyncTask<Void, Void, Folder> {
 		
 		try {
 			// The space is selected first so the rename targets the right space.
-			ensureServiceFor(apiClient);
+			ensureServiceFor(spaceInfo);
 			// On success the server's Folder is passed on, not a locally edited copy.
 			folder = ecloudService.renameFolder(folderId, newName);
 		} catch (Exception e) {

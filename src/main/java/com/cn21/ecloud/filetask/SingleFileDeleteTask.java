@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException;
 public class SingleFileDeleteTask extends BaseAsyncTask {
 	private File file;
 	private AsyncCallback<File> callback;
-	private SpaceInfo session;
+	private SpaceInfo spaceInfo;
 	private Exception error;
 	
 	@Override
@@ -21,7 +21,7 @@ public class SingleFileDeleteTask extends BaseAsyncTask {
 			callback.onPreExecute();
 		}
 		//个人空间删除数据统计
-		if(session.isNoneSpace()){
+		if(spaceInfo.isNoneSpace()){
 			CommonUtils.recordUserAction("fileManageDeleteFile", null);
 		}
 	}
@@ -36,17 +36,17 @@ public class SingleFileDeleteTask extends BaseAsyncTask {
 		notifyResult((Void)result);
 	}
 	
-	public SingleFileDeleteTask(NetApi netApi, File file, AsyncCallback<File> callback, SpaceInfo session) {
+	public SingleFileDeleteTask(NetApi netApi, File file, AsyncCallback<File> callback, SpaceInfo spaceInfo) {
 		super(netApi);
 		this.file = file;
 		this.callback = callback;
-		this.session = session;
+		this.spaceInfo = spaceInfo;
 	}
 	
 	
 	protected Void deleteFile(Void... params){
 		try {
-			ensureServiceFor(session);
+			ensureServiceFor(spaceInfo);
 			// Any return value of the call is ignored. Success is signalled only by the absence of
 			// an error.
 			ecloudService.deleteFile(file._id);
