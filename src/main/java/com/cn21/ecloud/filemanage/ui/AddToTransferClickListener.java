@@ -8,9 +8,9 @@ class AddToTransferClickListener implements View.OnClickListener
 {
 	final DownloadConfirmClickListener listener;
 	
-	AddToTransferClickListener(DownloadConfirmClickListener diclistener)
+	AddToTransferClickListener(DownloadConfirmClickListener listener)
 	{
-		listener = diclistener;
+		this.listener = listener;
 	}
 	
 	@Override

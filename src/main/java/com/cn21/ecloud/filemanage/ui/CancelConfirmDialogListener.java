@@ -9,10 +9,10 @@ class CancelConfirmDialogListener implements View.OnClickListener
 	final GroupFileFragment fragment;
 	final ConfirmDialog dialog;
 	
-	CancelConfirmDialogListener(GroupFileFragment croller, ConfirmDialog cdialog)
+	CancelConfirmDialogListener(GroupFileFragment fragment, ConfirmDialog dialog)
 	{
-		fragment = croller;
-		dialog = cdialog;
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 	
 	/**

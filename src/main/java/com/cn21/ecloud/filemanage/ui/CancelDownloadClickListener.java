@@ -9,9 +9,9 @@ class CancelDownloadClickListener implements View.OnClickListener
 {
 	final DownloadConfirmClickListener listener;
 	
-	CancelDownloadClickListener(DownloadConfirmClickListener diclistener)
+	CancelDownloadClickListener(DownloadConfirmClickListener listener)
 	{
-		listener = diclistener;
+		this.listener = listener;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class ClearCacheClickListener implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	ClearCacheClickListener(GroupFileFragment croller)
+	ClearCacheClickListener(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -9,10 +9,10 @@ class ClearMenuItemListener extends ClickListenerBase
 {
 	final SelectionMenu menu;
 	
-	ClearMenuItemListener(SelectionMenu smenu)
+	ClearMenuItemListener(SelectionMenu menu)
 	{
 		super();
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	@Override

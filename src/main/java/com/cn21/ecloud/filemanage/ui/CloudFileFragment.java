@@ -723,17 +723,17 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
      * Each file is set to downloadType 3 before the list goes to the downloader, as the image
      * viewer path also does.
      */
-    final void downloadFiles(List<FolderOrFile> files, String targetDir, boolean doShare) {
+    final void downloadFiles(List<FolderOrFile> files, String targetDir, boolean addToTransfer) {
         List<File> downloadFiles = FileMenuHelper.getFiles(files);
         Iterator<File> it = downloadFiles.iterator();
         while(it.hasNext()){
             File file = it.next();
             file.downloadType = 3;
         }
-        DownloadResultCallback callback = new DownloadResultCallback(this, doShare);
+        DownloadResultCallback callback = new DownloadResultCallback(this, addToTransfer);
         FileDownloader2 downloader = FileDownloader2.create();
         downloader.addDownloadTasks((BaseActivity)getActivity(), downloadFiles,
-                targetDir, requestParam.extraParams, callback, doShare);
+                targetDir, requestParam.extraParams, callback, addToTransfer);
     }
 
     final void confirmDelete(final List<FolderOrFile> files) {

@@ -12,11 +12,11 @@ class ConfirmDeleteClickListener implements View.OnClickListener
 	final ConfirmDialog dialog;
 	final List selectedFiles;
 	
-	ConfirmDeleteClickListener(GroupFileFragment croller, ConfirmDialog cdialog, List sfiles)
+	ConfirmDeleteClickListener(GroupFileFragment fragment, ConfirmDialog dialog, List selectedFiles)
 	{
-		fragment = croller;
-		dialog = cdialog;
-		selectedFiles = sfiles;
+		this.fragment = fragment;
+		this.dialog = dialog;
+		this.selectedFiles = selectedFiles;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ class DeleteFilesTask extends EmptyAsyncCallback
 	final GroupFileFragment fragment;
 	LoadingDialog progressDialog = null;
 	
-	DeleteFilesTask(GroupFileFragment croller)
+	DeleteFilesTask(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -12,10 +12,10 @@ class DismissConfirmDialogListener2 implements View.OnClickListener
 	final GroupFileFragment fragment;
 	final ConfirmDialog dialog;
 	
-	DismissConfirmDialogListener2(GroupFileFragment croller, ConfirmDialog cdialog)
+	DismissConfirmDialogListener2(GroupFileFragment fragment, ConfirmDialog dialog)
 	{
-		fragment = croller;
-		dialog = cdialog;
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 	
 	@Override

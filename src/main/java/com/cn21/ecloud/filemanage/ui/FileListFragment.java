@@ -11,22 +11,22 @@ public class FileListFragment extends CloudFileFragment {
      * Created on the first addListener; null means no listeners. Duplicates are not filtered, so a
      * listener added twice is called twice.
      */
-    private List<OnFolderChangeListener> listeners5;
+    private List<OnFolderChangeListener> folderChangeListeners;
 
     public interface OnFolderChangeListener {
         void onFolderChanged(Folder folder, long folderId);
     }
 
     public void addListener(OnFolderChangeListener listener) {
-        if (listeners5 == null) {
-            listeners5 = new ArrayList<>();
+        if (folderChangeListeners == null) {
+            folderChangeListeners = new ArrayList<>();
         }
-        listeners5.add(listener);
+        folderChangeListeners.add(listener);
     }
 
     private void notifyListeners(Folder folder, long folderId) {
-        if (listeners5 != null) {
-            for (OnFolderChangeListener listener : listeners5) {
+        if (folderChangeListeners != null) {
+            for (OnFolderChangeListener listener : folderChangeListeners) {
                 listener.onFolderChanged(folder, folderId);
             }
         }

@@ -9,10 +9,10 @@ class FileMenuCancelItemListener extends ClickListenerBase
 {
 	final SelectionMenu menu;
 	
-	FileMenuCancelItemListener(SelectionMenu smenu)
+	FileMenuCancelItemListener(SelectionMenu menu)
 	{
 		super();
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ class FinishActivityClickListener implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	FinishActivityClickListener(GroupFileFragment croller)
+	FinishActivityClickListener(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

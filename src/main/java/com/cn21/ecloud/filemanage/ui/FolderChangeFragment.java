@@ -13,16 +13,16 @@ public class FolderChangeFragment extends GroupFileFragment {
 	/**
 	 * Created on the first registration, so null means no listener yet.
 	 */
-	private List<FolderChangeListener> listeners4;
+	private List<FolderChangeListener> folderChangeListeners;
 
 	public void addFolderChangeListener(FolderChangeListener listener) {
-		if (listeners4 == null) listeners4 = new ArrayList<FolderChangeListener>();
-		listeners4.add(listener);
+		if (folderChangeListeners == null) folderChangeListeners = new ArrayList<FolderChangeListener>();
+		folderChangeListeners.add(listener);
 	}
 
 	private void notifyFolderChanged(Folder folder, long parentId) {
-		if (listeners4 != null) {
-			for (FolderChangeListener listener : listeners4) {
+		if (folderChangeListeners != null) {
+			for (FolderChangeListener listener : folderChangeListeners) {
 				listener.onFolderChanged(folder, parentId);
 			}
 		}

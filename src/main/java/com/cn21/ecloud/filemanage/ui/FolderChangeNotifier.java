@@ -13,20 +13,20 @@ public class FolderChangeNotifier extends ChooseCloudFileFragment {
     /**
      * Created on the first registration; null means no listeners yet.
      */
-    private List<FolderChangeNotifier.FolderChangeListener> listeners3;
+    private List<FolderChangeNotifier.FolderChangeListener> folderChangeListeners;
 
     public void addListener(FolderChangeNotifier.FolderChangeListener listener) {
-        if(this.listeners3 == null) {
-            this.listeners3 = new ArrayList();
+        if(this.folderChangeListeners == null) {
+            this.folderChangeListeners = new ArrayList();
         }
 
         // Duplicates are not filtered, so a listener added twice is called twice.
-        this.listeners3.add(listener);
+        this.folderChangeListeners.add(listener);
     }
 
     private void notifyListeners(Folder folder, long folderId) {
-        if(this.listeners3 != null) {
-            Iterator iterator = this.listeners3.iterator();
+        if(this.folderChangeListeners != null) {
+            Iterator iterator = this.folderChangeListeners.iterator();
 
             while(iterator.hasNext()) {
                 FolderChangeNotifier.FolderChangeListener listener = (FolderChangeNotifier.FolderChangeListener)iterator.next();

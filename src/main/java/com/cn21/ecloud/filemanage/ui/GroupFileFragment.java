@@ -839,7 +839,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> files, final String target, boolean isDownload) {
+    final void downloadFiles(List<FolderOrFile> files, final String target, boolean addToTransfer) {
         final List<File> filesList = FileMenuHelper.getFiles(files);
         for (File f : filesList) {
             // Each file is marked downloadType 2 with the group id before queuing, the same as on
@@ -848,9 +848,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             f.groupSpaceId = requestParam.groupSpaceId;
         }
 
-        SaveResultCallback callback = new SaveResultCallback(this, isDownload, filesList);
+        SaveResultCallback callback = new SaveResultCallback(this, addToTransfer, filesList);
         FileDownloader2 downloader = FileDownloader2.create();
-        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, isDownload);
+        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, addToTransfer);
     }
 
     final void confirmDelete(final List<FolderOrFile> files) {

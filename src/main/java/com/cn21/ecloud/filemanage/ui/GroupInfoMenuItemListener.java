@@ -11,10 +11,10 @@ class GroupInfoMenuItemListener extends ClickListenerBase
 {
 	final SelectionMenu menu;
 	
-	GroupInfoMenuItemListener(SelectionMenu smenu)
+	GroupInfoMenuItemListener(SelectionMenu menu)
 	{
 		super();
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	@Override

@@ -17,11 +17,11 @@ class GroupSpaceInfoTask extends BaseAsyncTask<Void, Void, GroupSpaceInfoV2> {
     final FolderOrFile folderOrFile;
     private LoadingDialog progressDialog = null;
 
-    GroupSpaceInfoTask(GroupFileFragment croller, BaseActivity bactivity, long gid, FolderOrFile fofile) {
+    GroupSpaceInfoTask(GroupFileFragment fragment, BaseActivity bactivity, long groupId, FolderOrFile folderOrFile) {
         super(bactivity);
-        fragment = croller;
-        groupId = gid;
-        folderOrFile = fofile;
+        this.fragment = fragment;
+        this.groupId = groupId;
+        this.folderOrFile = folderOrFile;
     }
 
     @Override
@@ -30,8 +30,8 @@ class GroupSpaceInfoTask extends BaseAsyncTask<Void, Void, GroupSpaceInfoV2> {
     }
 
     @Override
-    protected void onPostExecute(GroupSpaceInfoV2 gv2) {
-        onGroupSpaceInfoLoaded(gv2);
+    protected void onPostExecute(GroupSpaceInfoV2 result) {
+        onGroupSpaceInfoLoaded(result);
     }
 
     @Override

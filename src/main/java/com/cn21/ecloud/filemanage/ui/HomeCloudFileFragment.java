@@ -457,14 +457,14 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * Every file is marked with downloadType 3 before it is queued. Folders in the selection are
      * dropped by getFiles.
      */
-    final void downloadFiles(List<FolderOrFile> fileItems, String location, boolean showFolderName) {
+    final void downloadFiles(List<FolderOrFile> fileItems, String location, boolean addToTransfer) {
         List<File> files = FileMenuHelper.getFiles(fileItems);
         for (File file : files) {
             file.downloadType = 3;
         }
 
         HomeCloudOperationCallback cb = new HomeCloudOperationCallback(this);
-        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, location, requestParam.extraParams, cb, showFolderName);
+        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, location, requestParam.extraParams, cb, addToTransfer);
     }
 
     /**

@@ -26,17 +26,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
      * item的点击事件
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View childView, int groupPosition,
-                            long childPosition)
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id)
     {
       FileMenuHelper.MenuAction action = null;
 
       // Out-of-range positions are ignored so that the get and cast below cannot throw.
-      if ((groupPosition < 0) || (groupPosition >= this.menuItems.size())) {
+      if ((position < 0) || (position >= this.menuItems.size())) {
     	  return;
       }
       
-      action = (FileMenuHelper.MenuAction) this.menuItems.get(groupPosition);
+      action = (FileMenuHelper.MenuAction) this.menuItems.get(position);
       this.fragment.handleMenuAction(this.target, action);
       // The menu hides only after the action has been dispatched.
       this.fragment.hideMoreMenu();

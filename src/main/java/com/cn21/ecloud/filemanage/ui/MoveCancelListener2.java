@@ -13,7 +13,7 @@ class MoveCancelListener2 implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Leaves edit mode when the progress dialog is cancelled.
-		task.clickListener3.fragment.exitEditMode();
+		task.confirmListener.fragment.exitEditMode();
 		dialog.dismiss();
 	}
 

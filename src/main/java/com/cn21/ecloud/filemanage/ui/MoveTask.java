@@ -10,12 +10,12 @@ import com.cn21.ecloud.utils.CommonUtils;
  */
 class MoveTask extends EmptyAsyncCallback {
 
-	final MoveConfirmClickListener3 clickListener3;
+	final MoveConfirmClickListener3 confirmListener;
 
 	LoadingDialog progressDialog = null;
 
 	MoveTask(MoveConfirmClickListener3 moveConfirmClickListener) {
-		clickListener3 = moveConfirmClickListener;
+		confirmListener = moveConfirmClickListener;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class MoveTask extends EmptyAsyncCallback {
 
 	@Override
 	public void onPreExecute() {
-		progressDialog = new LoadingDialog(clickListener3.fragment.getActivity());
+		progressDialog = new LoadingDialog(confirmListener.fragment.getActivity());
 		progressDialog.setMessage("正在移动...");
 		// The back key and outside taps cannot close this dialog; the cancel listener runs only on
 		// an explicit cancel.
@@ -37,8 +37,8 @@ class MoveTask extends EmptyAsyncCallback {
 	public void onMoveFinished(FileList fileList) {
 		// Results that arrive after the activity is gone or finishing are dropped, and the dialog
 		// is left as is.
-		if (clickListener3.fragment.getActivity() == null
-				|| clickListener3.fragment.getActivity().isFinishing()) {
+		if (confirmListener.fragment.getActivity() == null
+				|| confirmListener.fragment.getActivity().isFinishing()) {
 			return;
 		}
 		if (progressDialog != null) {
@@ -47,33 +47,33 @@ class MoveTask extends EmptyAsyncCallback {
 		// Success is shown only for a non-null result, but list cleanup and leaving edit mode run
 		// either way.
 		if (fileList != null) {
-			CommonUtils.showCustomDialog(clickListener3.fragment.getActivity(), "移动成功", 1);
+			CommonUtils.showCustomDialog(confirmListener.fragment.getActivity(), "移动成功", 1);
 		}
 
-		clickListener3.fragment.removeDeletedFiles(fileList,
-				clickListener3.selectedFiles);
+		confirmListener.fragment.removeDeletedFiles(fileList,
+				confirmListener.selectedFiles);
 
-		clickListener3.fragment.exitEditMode();
+		confirmListener.fragment.exitEditMode();
 	}
 
 	@Override
 	public void onError(Exception exception) {
 		// Same activity guard as onMoveFinished.
-		if (clickListener3.fragment.getActivity() == null
-				|| clickListener3.fragment.getActivity().isFinishing()) {
+		if (confirmListener.fragment.getActivity() == null
+				|| confirmListener.fragment.getActivity().isFinishing()) {
 			return;
 		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		String errorReason = CommonUtils.getErrorMessage(
-				clickListener3.fragment.getActivity(), exception);
+				confirmListener.fragment.getActivity(), exception);
 
 		if (CommonUtils.isUnknownServerError(errorReason)) {
-			CommonUtils.showConfirmDialog(clickListener3.fragment.getActivity(), "移动文件失败",
+			CommonUtils.showConfirmDialog(confirmListener.fragment.getActivity(), "移动文件失败",
 					"服务器开小差了，移动文件失败");
 		} else {
-			CommonUtils.showToast(clickListener3.fragment.getActivity(), errorReason);
+			CommonUtils.showToast(confirmListener.fragment.getActivity(), errorReason);
 		}
 	}
 

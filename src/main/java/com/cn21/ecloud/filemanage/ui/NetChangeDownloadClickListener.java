@@ -14,11 +14,11 @@ class NetChangeDownloadClickListener implements View.OnClickListener {
     final HomeCloudFileFragment fragment;
     final ConfirmDialog dialog;
 
-    NetChangeDownloadClickListener(HomeCloudFileFragment fragment2, ConfirmDialog confirmDialog, List files2, String path2) {
-        fragment = fragment2;
-        dialog = confirmDialog;
-        files = files2;
-        path = path2;
+    NetChangeDownloadClickListener(HomeCloudFileFragment fragment, ConfirmDialog dialog, List files, String path) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.files = files;
+        this.path = path;
     }
 
     @Override

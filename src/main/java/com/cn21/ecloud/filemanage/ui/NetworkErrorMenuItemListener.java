@@ -10,10 +10,10 @@ class NetworkErrorMenuItemListener extends ClickListenerBase
 {
 	final GroupFileFragment fragment;
 	
-	NetworkErrorMenuItemListener(GroupFileFragment croller)
+	NetworkErrorMenuItemListener(GroupFileFragment fragment)
 	{
 		super();
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

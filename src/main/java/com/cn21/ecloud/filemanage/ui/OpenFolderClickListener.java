@@ -8,9 +8,9 @@ class OpenFolderClickListener implements View.OnClickListener
 {
 	final ChooseCloudFileFragment fragment;
 	
-	OpenFolderClickListener(ChooseCloudFileFragment croller)
+	OpenFolderClickListener(ChooseCloudFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -466,16 +466,16 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> targetFiles, String savePath, boolean onlyToTransferQueue) {
+    final void downloadFiles(List<FolderOrFile> targetFiles, String savePath, boolean addToTransfer) {
         // Every file is tagged with download type 3, the same value openImage sets on images it
         // passes to the viewer.
         final List<File> downloadFiles = FileMenuHelper.getFiles(targetFiles);
         for (File downloadFile : downloadFiles) {
             downloadFile.downloadType = 3L;
         }
-        PicDownloadCallback callback = new PicDownloadCallback(this, onlyToTransferQueue, targetFiles);
+        PicDownloadCallback callback = new PicDownloadCallback(this, addToTransfer, targetFiles);
         FileDownloader2.create().addDownloadTasks((BaseActivity)getActivity(), downloadFiles, savePath,
-                new SpaceInfo(), callback, onlyToTransferQueue);
+                new SpaceInfo(), callback, addToTransfer);
     }
 
     final void showDeleteConfirm(List<FolderOrFile> targetFiles) {

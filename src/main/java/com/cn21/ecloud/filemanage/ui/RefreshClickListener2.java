@@ -8,9 +8,9 @@ class RefreshClickListener2 implements View.OnClickListener
 {
 	final SelectionMenu menu;
 	
-	RefreshClickListener2(SelectionMenu smenu)
+	RefreshClickListener2(SelectionMenu menu)
 	{
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	@Override

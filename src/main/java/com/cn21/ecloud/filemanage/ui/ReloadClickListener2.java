@@ -6,9 +6,9 @@ class ReloadClickListener2 implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	ReloadClickListener2(GroupFileFragment croller)
+	ReloadClickListener2(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -4,9 +4,9 @@ class RemoveViewRunnable3 implements Runnable
 {
 	final AnimatedViewRemover holder;
 	
-	RemoveViewRunnable3(AnimatedViewRemover diholder)
+	RemoveViewRunnable3(AnimatedViewRemover holder)
 	{
-		holder = diholder;
+		this.holder = holder;
 	}
 	
 	@Override

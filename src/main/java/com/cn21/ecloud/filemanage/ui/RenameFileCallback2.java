@@ -9,9 +9,9 @@ class RenameFileCallback2 implements FileRenameProcess.RenameCallback {
     final GroupFileFragment fragment;
     final FolderOrFile file;
 
-    RenameFileCallback2(GroupFileFragment croller, FolderOrFile fofile) {
-        fragment = croller;
-        file = fofile;
+    RenameFileCallback2(GroupFileFragment fragment, FolderOrFile file) {
+        this.fragment = fragment;
+        this.file = file;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RenameFolderCallback2 implements FolderRenamer.RenameCallback {
     final GroupFileFragment fragment;
     final FolderOrFile folder;
 
-    RenameFolderCallback2(GroupFileFragment croller, FolderOrFile forfile) {
-        fragment = croller;
-        folder = forfile;
+    RenameFolderCallback2(GroupFileFragment fragment, FolderOrFile folder) {
+        this.fragment = fragment;
+        this.folder = folder;
     }
 
     @Override

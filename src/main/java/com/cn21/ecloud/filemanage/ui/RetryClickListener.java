@@ -6,9 +6,9 @@ class RetryClickListener implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	RetryClickListener(GroupFileFragment croller)
+	RetryClickListener(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RetryFooterClickListener implements View.OnClickListener {
     final GroupFileFragment fragment;
 
-    RetryFooterClickListener(GroupFileFragment croller) {
-        fragment = croller;
+    RetryFooterClickListener(GroupFileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

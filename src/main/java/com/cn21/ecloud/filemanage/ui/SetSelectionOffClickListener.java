@@ -7,8 +7,8 @@ import com.cn21.ecloud.base.AppGlobals;
 class SetSelectionOffClickListener implements View.OnClickListener {
     final GroupFileFragment fragment;
 
-    SetSelectionOffClickListener(GroupFileFragment croller) {
-        fragment = croller;
+    SetSelectionOffClickListener(GroupFileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ class SetSelectionOnClickListener implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	SetSelectionOnClickListener(GroupFileFragment croller)
+	SetSelectionOnClickListener(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
     FileListRequest initialRequestParam;
 
-    List<Integer> expandedPositions = new ArrayList<>();
+    List<Integer> selectedPositions = new ArrayList<>();
 
     private Uri cameraUploadUri = null;
 
@@ -558,8 +558,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             // Only the latest position is kept.
-            expandedPositions.clear();
-            expandedPositions.add(position);
+            selectedPositions.clear();
+            selectedPositions.add(position);
             // A false newState asks for confirmation without a save folder. A true one passes the
             // default save path from StorageManager2.
             if (!newState) {
@@ -623,15 +623,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      * Each file is stamped with download type 1 and the share id before it is queued.
      * onFileClicked and collectFiles apply the same stamping.
      */
-    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean isInsideFolder) {
+    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean addToTransfer) {
         List<File> files = FileMenuHelper.getFiles(downFiles);
         for (File ff : files) {
             ff.downloadType = 1;
             ff.shareId = currentRequestParam.shareId;
         }
 
-        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, isInsideFolder);
-        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, isInsideFolder);
+        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, addToTransfer);
+        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, addToTransfer);
     }
 
     /**

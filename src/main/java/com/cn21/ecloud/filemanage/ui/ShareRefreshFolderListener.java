@@ -14,8 +14,8 @@ final class ShareRefreshFolderListener implements View.OnClickListener {
         // Does nothing when any selected item is a folder. Positions are snapshotted before
         // confirmDownload so the refresh after saving can use them.
         if (!FileMenuHelper.containsFolder(holder.fragment.listWorker.getSelectedFiles())) {
-            holder.fragment.expandedPositions.clear();
-            holder.fragment.expandedPositions.addAll(holder.fragment.listWorker.getSelectionManager().getSelectedPositions());
+            holder.fragment.selectedPositions.clear();
+            holder.fragment.selectedPositions.addAll(holder.fragment.listWorker.getSelectionManager().getSelectedPositions());
             holder.fragment.showDownloadConfirm(holder.fragment.listWorker.getSelectedFiles(), null);
         }
     }

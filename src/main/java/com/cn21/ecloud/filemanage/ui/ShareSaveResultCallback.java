@@ -21,8 +21,8 @@ final class ShareSaveResultCallback implements FileDownloader2.DownloadResultLis
             String saveInfo = "文件下载完成后将保存到" + StorageManager2.getInstance().getDefaultPath(null) + "目录";
             String message = addToTransfer ? "添加到传输列表，未开始下载" : saveInfo;
             CommonUtils.showToast(fragment.getActivity(), message);
-            // Refreshes the rows recorded in expandedPositions before edit mode is left.
-            fragment.animateItems(fragment.mListView, fragment.expandedPositions);
+            // Refreshes the rows recorded in selectedPositions before edit mode is left.
+            fragment.animateItems(fragment.mListView, fragment.selectedPositions);
             fragment.exitSelectionMode();
         } else {
             Toast.makeText(fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();

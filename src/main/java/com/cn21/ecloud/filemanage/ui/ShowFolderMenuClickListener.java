@@ -9,9 +9,9 @@ class ShowFolderMenuClickListener implements View.OnClickListener
 {
 	final ChooseCloudFileFragment fragment;
 	
-	ShowFolderMenuClickListener(ChooseCloudFileFragment croller)
+	ShowFolderMenuClickListener(ChooseCloudFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class ShowParentFolderClickListener implements View.OnClickListener
 {
 	final SelectionMenu menu;
 	
-	ShowParentFolderClickListener(SelectionMenu smenu)
+	ShowParentFolderClickListener(SelectionMenu menu)
 	{
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	public void onClick(View v)

@@ -11,9 +11,9 @@ class ShowSortMenuClickListener implements View.OnClickListener
 {
 	final GroupFileFragment fragment;
 	
-	ShowSortMenuClickListener(GroupFileFragment croller)
+	ShowSortMenuClickListener(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

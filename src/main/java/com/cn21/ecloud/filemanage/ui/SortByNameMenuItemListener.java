@@ -12,10 +12,10 @@ class SortByNameMenuItemListener extends ClickListenerBase
 {
 	final GroupFileFragment fragment;
 	
-	SortByNameMenuItemListener(GroupFileFragment croller)
+	SortByNameMenuItemListener(GroupFileFragment fragment)
 	{
 		super();
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override

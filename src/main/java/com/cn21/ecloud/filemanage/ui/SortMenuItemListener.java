@@ -11,9 +11,9 @@ import com.cn21.ecloud.utils.AppPreferences;
 class SortMenuItemListener extends ClickListenerBase {
     final GroupFileFragment fragment;
 
-    SortMenuItemListener(GroupFileFragment croller) {
+    SortMenuItemListener(GroupFileFragment fragment) {
         super();
-        fragment = croller;
+        this.fragment = fragment;
     }
 
     @Override

@@ -440,14 +440,14 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      *
      * @param files 要下载的文件列表
      */
-    final void downloadFiles(List<FolderOrFile> files, String downloadPath, boolean isAutoRename) {
+    final void downloadFiles(List<FolderOrFile> files, String downloadPath, boolean addToTransfer) {
         List<File> downloadableFiles = FileMenuHelper.getFiles(files);
         for (File file : downloadableFiles) {
             // Every file is marked with download type 3 before it is queued.
             file.downloadType = 3L;
 
         }
-        StarSaveResultCallback callback = new StarSaveResultCallback(this, isAutoRename);
+        StarSaveResultCallback callback = new StarSaveResultCallback(this, addToTransfer);
 
         FileDownloader2
                 .create()
@@ -456,7 +456,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
                         downloadableFiles,
                         downloadPath, new SpaceInfo(),
                         callback,
-                        isAutoRename
+                        addToTransfer
                 );
     }
 

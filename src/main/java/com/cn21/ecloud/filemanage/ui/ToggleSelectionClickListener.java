@@ -8,9 +8,9 @@ class ToggleSelectionClickListener implements View.OnClickListener
 {
 	final SelectionMenu menu;
 	
-	ToggleSelectionClickListener(SelectionMenu smenu)
+	ToggleSelectionClickListener(SelectionMenu menu)
 	{
-		menu = smenu;
+		this.menu = menu;
 	}
 	
 	public void onClick(View v)
