@@ -294,10 +294,10 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileAction(FolderOrFile file, int position, boolean collapse) {
+        public void onFileAction(FolderOrFile file, int position, boolean expand) {
             // If collapse is true, this row is stored as the expanded one; otherwise -1 is stored
             // and no row is expanded.
-            listWorker.setExpandedPosition(collapse ? position : -1);
+            listWorker.setExpandedPosition(expand ? position : -1);
 
             notifyDataSetChanged();
 
@@ -307,16 +307,16 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileShare(FolderOrFile file) {
-        }
-
-        @Override
-        public void onFileUnstar(FolderOrFile file) {
-
-        }
-
-        @Override
         public void onFileDelete(FolderOrFile file) {
+        }
+
+        @Override
+        public void onFileRename(FolderOrFile file) {
+
+        }
+
+        @Override
+        public void onFileSave(FolderOrFile file) {
 
             // This local list hides the items field; only the one tapped entry is archived.
             List<FolderOrFile> items = new ArrayList<FolderOrFile>();
@@ -327,15 +327,15 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileRename(FolderOrFile file) {
-        }
-
-        @Override
-        public void onFileSave(FolderOrFile file) {
+        public void onFileUnstar(FolderOrFile file) {
         }
 
         @Override
         public void onFileMore(FolderOrFile file) {
+        }
+
+        @Override
+        public void onFileShare(FolderOrFile file) {
 
             List<FolderOrFile> items = new ArrayList<FolderOrFile>(1);
             items.add(file);
@@ -343,14 +343,14 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile file, boolean checked, int position) {
+        public void onFileDownload(FolderOrFile file, boolean isPicture, int position) {
 
             List<FolderOrFile> items = new ArrayList<FolderOrFile>(1);
             items.add(file);
 
             // An unchecked state confirms with a null directory. A checked state first makes sure
             // the download directory exists.
-            if (!checked) {
+            if (!isPicture) {
                 confirmDownload(items, null);
             }
             else {

@@ -536,23 +536,23 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
                 // selection that contains a group folder cannot be encrypted.
                 if (currentParam.fileType == 0 && currentParam.mediaType == 0) {
                     if (FileMenuHelper.containsGroupFolder(files)) {
-                        ViewGroup l1 = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
-                        l1.setEnabled(false);
+                        ViewGroup safeLayout = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
+                        safeLayout.setEnabled(false);
                     } else {
-                        ViewGroup l1 = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
-                        l1.setEnabled(hasSelection);
+                        ViewGroup safeLayout = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
+                        safeLayout.setEnabled(hasSelection);
                     }
-                    ViewGroup l2 = (ViewGroup) footerView.findViewById(R.id.move_llyt);
-                    l2.setEnabled(hasSelection);
+                    ViewGroup moveLayout = (ViewGroup) footerView.findViewById(R.id.move_llyt);
+                    moveLayout.setEnabled(hasSelection);
                 } else {
-                    ViewGroup l1 = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
-                    l1.setVisibility(View.GONE);
-                    ViewGroup l2 = (ViewGroup) footerView.findViewById(R.id.move_llyt);
-                    l2.setVisibility(View.GONE);
+                    ViewGroup safeLayout = (ViewGroup) footerView.findViewById(R.id.safe_llyt);
+                    safeLayout.setVisibility(View.GONE);
+                    ViewGroup moveLayout = (ViewGroup) footerView.findViewById(R.id.move_llyt);
+                    moveLayout.setVisibility(View.GONE);
                 }
 
-                ViewGroup l3 = (ViewGroup) footerView.findViewById(R.id.delete_llyt);
-                l3.setEnabled(hasSelection);
+                ViewGroup deleteLayout = (ViewGroup) footerView.findViewById(R.id.delete_llyt);
+                deleteLayout.setEnabled(hasSelection);
             }
         }
 
@@ -1329,7 +1329,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     private List<Integer> findVisibleSelectedViews(XListView lv, List<Integer> positions) {
         List<Integer> validItems = new ArrayList<>(); // 转换到index
 
-        List<Integer> itemsTry2 = new ArrayList<Integer>(); // positions
+        List<Integer> visiblePositions = new ArrayList<Integer>(); // positions
         int header = lv.getHeaderViewsCount();
         int from = lv.getFirstVisiblePosition() - header;
         int to = lv.getLastVisiblePosition() - header;
@@ -1338,13 +1338,13 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         for (int i = 0; i < positions.size(); i++) {
             int pos = positions.get(i);
             if (from <= pos && pos <= to) {
-                itemsTry2.add(pos);
+                visiblePositions.add(pos);
             }
         }
 
         // 可见且被选择
-        for (int i = 0; i < itemsTry2.size(); i++) {
-            int pos = itemsTry2.get(i);
+        for (int i = 0; i < visiblePositions.size(); i++) {
+            int pos = visiblePositions.get(i);
             View v;
             for (int k = 0; k < lv.getChildCount(); k++) {
                 v = lv.getChildAt(k);
@@ -1793,10 +1793,10 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileAction(FolderOrFile folder, int position, boolean selected) {
+        public void onFileAction(FolderOrFile folder, int position, boolean expand) {
             // Only one row is expanded at a time; -1 collapses it. The scroll target counts the
             // header views.
-            listWorker.setExpandedPosition(selected ? position : -1);
+            listWorker.setExpandedPosition(expand ? position : -1);
             notifyDataSetChanged();
             mListView.smoothScrollToPosition(mListView.getHeaderViewsCount() + position);
         }
@@ -1805,22 +1805,22 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
          * This callback opens sharing for the item.
          */
         @Override
-        public void onFileMore(FolderOrFile folder) {
+        public void onFileShare(FolderOrFile folder) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(folder);
             shareFiles(files);
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folder, boolean isFile, int position) {
+        public void onFileDownload(FolderOrFile folder, boolean isPicture, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(folder);
             selectedPositions.clear();
             selectedPositions.add(position);
 
-            // Folders are confirmed with no target directory. Files first get the storage
-            // directory prepared.
-            if (!isFile) {
+            // A plain download is confirmed with no target directory. A picture first gets the
+            // storage directory prepared.
+            if (!isPicture) {
                 confirmDownload(files, null);
             } else {
                 prepareDownloadDir(files, folder.nfile);
@@ -1831,7 +1831,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
          * This callback opens the delete confirmation for the item.
          */
         @Override
-        public void onFileShare(FolderOrFile folder) {
+        public void onFileDelete(FolderOrFile folder) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(folder);
             confirmDelete(files);
@@ -1841,20 +1841,20 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
          * This callback opens the bottom menu for the item.
          */
         @Override
-        public void onFileSave(FolderOrFile folder) {
+        public void onFileMore(FolderOrFile folder) {
             showMoreMenu(folder);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile folder) {
-        }
-
-        @Override
-        public void onFileRename(FolderOrFile folder) {
+        public void onFileSave(FolderOrFile folder) {
         }
 
         @Override
         public void onFileUnstar(FolderOrFile folder) {
+        }
+
+        @Override
+        public void onFileRename(FolderOrFile folder) {
         }
 
     }

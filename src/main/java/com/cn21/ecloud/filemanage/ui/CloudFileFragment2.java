@@ -163,20 +163,20 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	chooseCloudFileFragment.addSelectionCallback(new SelectionCallbackA(this));
 	            fragment = chooseCloudFileFragment;
 			} else if (fromShare != 0) {
-	        	FolderChangeFragment2 fragment2 = (FolderChangeFragment2) getFragmentManager().findFragmentByTag(tag);
-	        	if (fragment2 == null) {
-	        		fragment2 = new FolderChangeFragment2();
+	        	FolderChangeFragment2 folderChangeFragment = (FolderChangeFragment2) getFragmentManager().findFragmentByTag(tag);
+	        	if (folderChangeFragment == null) {
+	        		folderChangeFragment = new FolderChangeFragment2();
 	            	Bundle args = new Bundle();
 	                args.putSerializable("RequestParam" , req);
 	                args.putBoolean("isFromPrivateZoon" , getArguments().getBoolean("isFromPrivateZoon", false));
 	                args.putInt("from_share", fromShare);
-	                fragment2.setArguments(args);
+	                folderChangeFragment.setArguments(args);
 	                add = true;
 				}
 	        	FileListRequest subReq = req.copy();
-	        	fragment2.setSortHelper(pathStack);
-	        	fragment2.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
-	            fragment = fragment2;
+	        	folderChangeFragment.setSortHelper(pathStack);
+	        	folderChangeFragment.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
+	            fragment = folderChangeFragment;
 	        } else if (req.extraParams.isNoneSpace()) {
 	        	FileListFragment listFragment = (FileListFragment) getFragmentManager().findFragmentByTag(tag);
 	            if (listFragment == null) {

@@ -521,8 +521,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
-        fileListLoader.loadFileList(topParam.folderId, topParam, callback2);
+    final void loadFolderPages(FileListRequest listParam, GroupSpaceParams topFilesParams, AsyncCallback<FileList> topFilesCallback, AsyncCallback<FileList> filesCallback) {
+        fileListLoader.loadFileList(listParam.folderId, listParam, filesCallback);
     }
 
     private void loadPage(FileListRequest param, AsyncCallback<FileList> callback) {
@@ -687,9 +687,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         bottomMenu.startAnimation(animation);
         FrameLayout blankMenu = (FrameLayout) moreMenuView.findViewById(R.id.blank_llyt);
         blankMenu.clearAnimation();
-        Animation animation2 = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
-        animation2.setFillAfter(true);
-        blankMenu.startAnimation(animation2);
+        Animation blankAnimation = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
+        blankAnimation.setFillAfter(true);
+        blankMenu.startAnimation(blankAnimation);
     }
 
     final void handleMenuAction(final FolderOrFile mfile, FileMenuHelper.MenuAction action) {
@@ -1409,7 +1409,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile t, boolean checked, int position) {
+        public void onFileDownload(FolderOrFile t, boolean isPicture, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(t);
             // The tapped position is recorded before asking to confirm a download with no target.
@@ -1419,14 +1419,10 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileMore(FolderOrFile t) {
+        public void onFileShare(FolderOrFile t) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(t);
             shareFiles(files);
-        }
-
-        @Override
-        public void onFileRename(FolderOrFile t) {
         }
 
         @Override
@@ -1434,19 +1430,23 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileShare(FolderOrFile t) {
+        public void onFileRename(FolderOrFile t) {
+        }
+
+        @Override
+        public void onFileDelete(FolderOrFile t) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
             files.add(t);
             confirmDelete(files);
         }
 
         @Override
-        public void onFileSave(FolderOrFile t) {
+        public void onFileMore(FolderOrFile t) {
             showMoreMenu(t);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile t) {
+        public void onFileSave(FolderOrFile t) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>();
             files.add(t);
             saveToPersonal(files);

@@ -869,13 +869,13 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folderOrFile, boolean pushtoCloud, int pos) {
+        public void onFileDownload(FolderOrFile folderOrFile, boolean isPicture, int pos) {
             List<FolderOrFile> selectedItems = new ArrayList<>(1);
             selectedItems.add(folderOrFile);
             selectedPositions.clear();
             selectedPositions.add(pos);
 
-            if (!pushtoCloud) {
+            if (!isPicture) {
                 showTransferOptions(selectedItems, null);
             } else {
                 showTransferFromFile(selectedItems, folderOrFile.nfile);
@@ -883,31 +883,31 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileShare(FolderOrFile folderOrFile) {
+        public void onFileDelete(FolderOrFile folderOrFile) {
             List<FolderOrFile> selectedItems = new ArrayList(1);
             selectedItems.add(folderOrFile);
             showDeleteConfirm(selectedItems);
         }
 
         /**
-         * The row's 更多 (CloudFileListWorker binds it to onFileSave) opens the row's menu: move,
+         * The row's 更多 (CloudFileListWorker binds it to onFileMore) opens the row's menu: move,
          * rename and save to the personal cloud.
          */
         @Override
-        public void onFileSave(FolderOrFile folderOrFile) {
+        public void onFileMore(FolderOrFile folderOrFile) {
             showFileMenu(folderOrFile);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile folderOrFile) {
-        }
-
-        @Override
-        public void onFileRename(FolderOrFile folderOrFile) {
+        public void onFileSave(FolderOrFile folderOrFile) {
         }
 
         @Override
         public void onFileUnstar(FolderOrFile folderOrFile) {
+        }
+
+        @Override
+        public void onFileRename(FolderOrFile folderOrFile) {
 
         }
 
@@ -920,7 +920,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileMore(FolderOrFile folderOrFile) {
+        public void onFileShare(FolderOrFile folderOrFile) {
             showFileMenu(folderOrFile);
         }
 

@@ -538,8 +538,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileAction(FolderOrFile file, int position, boolean show) {
-            if(show){
+        public void onFileAction(FolderOrFile file, int position, boolean expand) {
+            if(expand){
                 // -1 collapses any expanded item.
                 listWorker.setExpandedPosition(position);
             } else {
@@ -554,15 +554,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile file, boolean newState, int position) {
+        public void onFileDownload(FolderOrFile file, boolean isPicture, int position) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             // Only the latest position is kept.
             selectedPositions.clear();
             selectedPositions.add(position);
-            // A false newState asks for confirmation without a save folder. A true one passes the
+            // A false isPicture asks for confirmation without a save folder. A true one passes the
             // default save path from StorageManager2.
-            if (!newState) {
+            if (!isPicture) {
 
                 showDownloadConfirm(fileList, null);
 
@@ -572,12 +572,12 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileRename(FolderOrFile file) {
+        public void onFileUnstar(FolderOrFile file) {
 
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile file) {
+        public void onFileRename(FolderOrFile file) {
 
         }
 
@@ -585,25 +585,25 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
          * Despite its name, this opens the transfer confirmation for the single item.
          */
         @Override
-        public void onFileDelete(FolderOrFile file) {
+        public void onFileSave(FolderOrFile file) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             showSaveConfirm(fileList);
         }
 
         @Override
-        public void onFileMore(FolderOrFile file) {
-
-        }
-
-
-        @Override
         public void onFileShare(FolderOrFile file) {
 
         }
 
+
         @Override
-        public void onFileSave(FolderOrFile file) {
+        public void onFileDelete(FolderOrFile file) {
+
+        }
+
+        @Override
+        public void onFileMore(FolderOrFile file) {
 
         }
     }

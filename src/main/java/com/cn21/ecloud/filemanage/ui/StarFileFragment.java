@@ -827,23 +827,23 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileShare(FolderOrFile folderOrFiles) {
-        }
-
-        @Override
         public void onFileDelete(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile folderOrFiles) {
+        public void onFileSave(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileSave(FolderOrFile folderOrFile) {
+        public void onFileRename(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileRename(FolderOrFile folderOrFile) {
+        public void onFileMore(FolderOrFile folderOrFile) {
+        }
+
+        @Override
+        public void onFileUnstar(FolderOrFile folderOrFile) {
             if (folderOrFile != null) {
                 List<FolderOrFile> files = new ArrayList<FolderOrFile>();
                 files.add(folderOrFile);
@@ -853,15 +853,15 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileMore(FolderOrFile folderOrFiles) {
+        public void onFileShare(FolderOrFile folderOrFiles) {
             if (folderOrFiles != null)
                 shareFile(folderOrFiles);
         }
 
         @Override
-        public void onFileAction(FolderOrFile folderOrFiles, int position, boolean isExpanded) {
+        public void onFileAction(FolderOrFile folderOrFiles, int position, boolean expand) {
             // -1 collapses the expanded row.
-            listWorker.setExpandedPosition(isExpanded ? position : -1);
+            listWorker.setExpandedPosition(expand ? position : -1);
             notifyDataSetChanged();
 
             // List positions include header views, so the header count is added to the adapter
@@ -870,14 +870,14 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folderOrFile, boolean checked, int currentPosition) {
+        public void onFileDownload(FolderOrFile folderOrFile, boolean isPicture, int currentPosition) {
             List<FolderOrFile> folderOrFileList = new ArrayList<FolderOrFile>(1);
             folderOrFileList.add(folderOrFile);
             // selectedPositions is reset to hold only this row.
             selectedPositions.clear();
             selectedPositions.add(currentPosition);
 
-            if (!checked) {
+            if (!isPicture) {
                 confirmDownload(folderOrFileList, null);
             } else {
                 prepareDownloadDir(folderOrFileList, folderOrFile.nfile);

@@ -316,7 +316,7 @@ public class GatewayFileFragment extends FileFragmentBase implements BackPressHa
          * The list's delete button reports here.
          */
         @Override
-        public void onFileShare(FolderOrFile item) {
+        public void onFileDelete(FolderOrFile item) {
             List<FolderOrFile> items = new ArrayList<FolderOrFile>(1);
             items.add(item);
             confirmDelete(items);
@@ -326,16 +326,8 @@ public class GatewayFileFragment extends FileFragmentBase implements BackPressHa
          * The list's rename button reports here.
          */
         @Override
-        public void onFileUnstar(FolderOrFile item) {
+        public void onFileRename(FolderOrFile item) {
             renameItem(item);
-        }
-
-        @Override
-        public void onFileSave(FolderOrFile item) {
-        }
-
-        @Override
-        public void onFileDelete(FolderOrFile item) {
         }
 
         @Override
@@ -343,11 +335,19 @@ public class GatewayFileFragment extends FileFragmentBase implements BackPressHa
         }
 
         @Override
-        public void onFileRename(FolderOrFile item) {
+        public void onFileSave(FolderOrFile item) {
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile item, boolean visible, int position) {
+        public void onFileShare(FolderOrFile item) {
+        }
+
+        @Override
+        public void onFileUnstar(FolderOrFile item) {
+        }
+
+        @Override
+        public void onFileDownload(FolderOrFile item, boolean isPicture, int position) {
         }
     }
 

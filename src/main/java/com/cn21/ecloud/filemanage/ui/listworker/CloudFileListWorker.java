@@ -119,15 +119,15 @@ public class CloudFileListWorker extends MultiTypeListAdapter {
 
     public interface FileOperationListener {
         void onItemClick(FolderOrFile item, int position);
-        void onFileShare(FolderOrFile item);
-        void onFileSave(FolderOrFile item);
         void onFileDelete(FolderOrFile item);
         void onFileMore(FolderOrFile item);
-        void onFileRename(FolderOrFile item);
+        void onFileSave(FolderOrFile item);
+        void onFileShare(FolderOrFile item);
         void onFileUnstar(FolderOrFile item);
-        void onFileAction(FolderOrFile item, int position, boolean selected);
+        void onFileRename(FolderOrFile item);
+        void onFileAction(FolderOrFile item, int position, boolean expand);
 
-        void onFileStateChanged(FolderOrFile item, boolean visible, int position);
+        void onFileDownload(FolderOrFile item, boolean isPicture, int position);
     }
 
     private PriorityCache<Long, Bitmap> bitmapCache;

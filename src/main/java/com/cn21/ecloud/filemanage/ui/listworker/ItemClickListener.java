@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Reports onFileMore with the file only, and no position. It does nothing without a listener.
+ * Reports onFileShare with the file only, and no position. It does nothing without a listener.
  */
 class ItemClickListener implements View.OnClickListener {
     final CloudFileListWorker.FileItemAdapter owner;
@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileMore(file);
+            owner.listener.onFileShare(file);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Reports onFileSave for the file captured at bind. It does nothing without a listener.
+ * Reports onFileMore for the file captured at bind. It does nothing without a listener.
  */
 class ItemDetailListener implements View.OnClickListener {
     final CloudFileListWorker.FileItemAdapter owner;
@@ -19,7 +19,7 @@ class ItemDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileSave(file);
+            owner.listener.onFileMore(file);
         }
     }
 }

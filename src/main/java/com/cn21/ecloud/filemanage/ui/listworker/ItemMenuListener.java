@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Reports onFileShare for the file captured at bind. It does nothing without a listener.
+ * Reports onFileDelete for the file captured at bind. It does nothing without a listener.
  */
 class ItemMenuListener implements View.OnClickListener {
     final CloudFileListWorker.FileItemAdapter owner;
@@ -19,7 +19,7 @@ class ItemMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileShare(file);
+            owner.listener.onFileDelete(file);
         }
     }
 }

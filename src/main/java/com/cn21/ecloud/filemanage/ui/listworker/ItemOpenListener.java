@@ -18,9 +18,9 @@ class ItemOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            // Passing false marks a normal open, while ItemPreviewListener passes true for a
-            // preview.
-            owner.listener.onFileStateChanged(file, false, position);
+            // Passing false marks the plain download button, while ItemPreviewListener passes true
+            // for a picture row's download button.
+            owner.listener.onFileDownload(file, false, position);
         }
     }
 }

@@ -18,8 +18,9 @@ class ItemPreviewListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            // Passing true marks a preview, while ItemOpenListener passes false for a normal open.
-            owner.listener.onFileStateChanged(file, true, position);
+            // Passing true marks a picture row's download button, while ItemOpenListener passes
+            // false for the plain one.
+            owner.listener.onFileDownload(file, true, position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Reports onFileRename for the file captured at bind, with no position. It does nothing
+ * Reports onFileUnstar for the file captured at bind, with no position. It does nothing
  * without a listener.
  */
 class ItemSelectToggleListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ItemSelectToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileRename(file);
+            owner.listener.onFileUnstar(file);
         }
     }
 }

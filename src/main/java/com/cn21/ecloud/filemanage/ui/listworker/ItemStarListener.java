@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.bean.FolderOrFile;
 
 /**
- * Reports onFileUnstar for the file captured at bind. It does nothing without a listener.
+ * Reports onFileRename for the file captured at bind. It does nothing without a listener.
  */
 class ItemStarListener implements View.OnClickListener {
     final CloudFileListWorker.FileItemAdapter owner;
@@ -19,7 +19,7 @@ class ItemStarListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onFileUnstar(file);
+            owner.listener.onFileRename(file);
         }
     }
 }
