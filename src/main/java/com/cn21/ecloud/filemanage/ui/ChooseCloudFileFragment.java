@@ -70,7 +70,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
     private TextView selectButton;
     FileListRequest initialRequestParam;
     protected FileListRequest currentRequestParam;
-    private PathStack sortHelper;
+    private PathStack pathStack;
 
     private TextView titleView;
     protected BaseAdapterWrapper listAdapter;
@@ -182,8 +182,8 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
         emptyBtn.setOnClickListener(new BaseRefreshSingleClickListener(this));
     }
 
-    public void setSortHelper(PathStack sortHelper) {
-        this.sortHelper = sortHelper;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {

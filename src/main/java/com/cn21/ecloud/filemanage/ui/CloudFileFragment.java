@@ -178,7 +178,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
     private int[] menuLocation;
 
-    private PathStack callback;
+    private PathStack pathStack;
 
     /**
      * -1 means unset. A value that arrives before the list view exists is held here and applied in
@@ -344,8 +344,8 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    public void setCallback(PathStack callback) {
-        this.callback = callback;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     // ////////////////////////////////////////////////

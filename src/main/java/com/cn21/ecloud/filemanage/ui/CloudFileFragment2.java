@@ -35,7 +35,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	    private Stack<Fragment> fragmentStack = new Stack<>();
 
 	    /**
-	     * The same object is handed to every child through setSortHelper, so children see the live
+	     * The same object is handed to every child through setPathStack, so children see the live
 	     * path.
 	     */
 	    private PathStack pathStack = new PathStack();// 最深路径，包含根目录的
@@ -158,7 +158,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	// The listener keeps its own copy of req and overwrites that copy's folder id and
 	        	// name for each subfolder opened from this child.
 	        	FileListRequest subReq = req.copy();
-	        	chooseCloudFileFragment.setSortHelper(pathStack);
+	        	chooseCloudFileFragment.setPathStack(pathStack);
 	        	chooseCloudFileFragment.addListener(new FolderChooseListenerA(this, subReq));
 	        	chooseCloudFileFragment.addSelectionCallback(new SelectionCallbackA(this));
 	            fragment = chooseCloudFileFragment;
@@ -174,7 +174,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 				}
 	        	FileListRequest subReq = req.copy();
-	        	folderChangeFragment.setSortHelper(pathStack);
+	        	folderChangeFragment.setPathStack(pathStack);
 	        	folderChangeFragment.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
 	            fragment = folderChangeFragment;
 	        } else if (req.extraParams.isNoneSpace()) {
@@ -189,7 +189,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	listFragment.setCallback(pathStack);
+	        	listFragment.setPathStack(pathStack);
 	            listFragment.addListener(new FolderChooseListenerC(this, subReq));
 	            fragment = listFragment;
 	        } else if (req.extraParams.isPersonalSpace()) {
@@ -204,7 +204,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	selectionFragment.setListener(pathStack);
+	        	selectionFragment.setPathStack(pathStack);
 	        	selectionFragment.addFolderListener(new FolderChooseListenerD(this, subReq));
 	            fragment = selectionFragment;
 	        } else if (req.extraParams.isCorpSpace()) {

@@ -8,15 +8,15 @@ import android.view.View;
  */
 class EnableDownloadClickListener implements View.OnClickListener {
     final CloudFileFragment fragment;
-    final boolean showFlag;
+    final boolean isHome;
 
-    EnableDownloadClickListener(CloudFileFragment fragment, boolean showFlag) {
+    EnableDownloadClickListener(CloudFileFragment fragment, boolean isHome) {
         this.fragment = fragment;
-        this.showFlag = showFlag;
+        this.isHome = isHome;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.addCameraUploadTask(this.showFlag, true);
+        this.fragment.addCameraUploadTask(this.isHome, true);
     }
 }

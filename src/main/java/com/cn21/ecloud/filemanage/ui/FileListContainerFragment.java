@@ -105,7 +105,7 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
             args.putBoolean("isFromPrivateZoon", getArguments().getBoolean("isFromPrivateZoon", false));
             fragment.setArguments(args);
         }
-        fragment.setStateCallback(pathStack);
+        fragment.setPathStack(pathStack);
         fragment.addModeObserver(new ContainerEventForwarder(this));
         fragment.addScrollListener(new ContainerCallbackForwarder(this));
         // Each forwarder gets its own group copy of the request, so opening a subfolder leaves the

@@ -129,7 +129,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     protected GroupFileService fileListLoader;
 
     private int[] anchorPosition;
-    private PathStack stateCallback;
+    private PathStack pathStack;
     Context mContext;
     View moreMenuView;
 
@@ -321,8 +321,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    protected void setStateCallback(PathStack c) {
-        this.stateCallback = c;
+    protected void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     class LoadMoreCallback extends EmptyAsyncCallback<FileList> {
@@ -1074,7 +1074,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void uploadCameraPhoto(final boolean isCache) {
+    final void uploadCameraPhoto(final boolean addOnly) {
         long folderId;
         java.io.File file;
         try {
@@ -1091,8 +1091,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             if (taskId <= 0) {
                 CommonUtils.showCustomDialog(getActivity(), file.getName() + "已存在传输列表", 0);
             } else {
-                // isCache true only queues the task without starting it.
-                if (!isCache) {
+                // addOnly true only queues the task without starting it.
+                if (!addOnly) {
                     transfer.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {

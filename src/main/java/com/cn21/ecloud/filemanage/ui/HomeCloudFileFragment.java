@@ -170,7 +170,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * 请求的参数
      */
     FileListRequest requestParam;
-    private PathStack listener;
+    private PathStack pathStack;
     /**
      * 是否有更多文件可供加载
      */
@@ -294,8 +294,8 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
     }
 
-    public void setListener(PathStack listener) {
-        this.listener = listener;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     /**
@@ -931,25 +931,25 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * With familyFlag set, the user picks between two choices in a dialog. Otherwise the upload is
      * queued and started at once.
      */
-    protected void uploadPhoto(final boolean justFamilyFile) {
+    protected void uploadPhoto(final boolean isHome) {
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ShowAllClickListener(this, justFamilyFile), new ShowSelectedClickListener(this, justFamilyFile));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ShowAllClickListener(this, isHome), new ShowSelectedClickListener(this, isHome));
         } else {
-            doUpload(justFamilyFile, false);
+            doUpload(isHome, false);
         }
     }
 
     /**
-     * justFamilyFile picks the transfer manager, and justCreate queues the task without starting
+     * isHome picks the transfer manager, and addOnly queues the task without starting
      * it. Any exception, including a missing cameraUploadUri, ends in the generic failure dialog.
      */
-    protected void doUpload(final boolean justFamilyFile, final boolean justCreate) {
+    protected void doUpload(final boolean isHome, final boolean addOnly) {
         try {
             java.io.File file = new java.io.File(cameraUploadUri.getPath());
             long fId = currentParam.folderId;
 
             TransferManager transferManager = (TransferManager) TransferRegistry
-                    .get(justFamilyFile ? "homeTransfer" : "transfer");
+                    .get(isHome ? "homeTransfer" : "transfer");
             // A folder id restored from saved state is used once, then reset. Later uploads go to
             // currentParam's folder.
             if (savedFolderId != -1) {
@@ -961,7 +961,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             if (taskId <= 0) {
                 CommonUtils.showCustomDialog(getActivity(), file.getName() + "已存在传输列表", Toast.LENGTH_SHORT);
             } else {
-                if(!justCreate){
+                if(!addOnly){
                     transferManager.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {

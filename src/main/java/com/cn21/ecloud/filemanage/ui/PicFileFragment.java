@@ -405,7 +405,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             selectionManager = picListWorker.getSelection();
             gestureHelper.setSelector(selectionManager);
 
-            gestureHelper.setIndexResolver(picListWorker.createTouchListener(mListView));
+            gestureHelper.setIndexResolver(picListWorker.createIndexResolver(mListView));
 
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(picListWorker);

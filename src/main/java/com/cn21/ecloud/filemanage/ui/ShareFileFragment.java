@@ -117,7 +117,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     protected SelectionManager selectionManager;
     protected BaseAdapterWrapper listAdapter;
 
-    private PathStack sortHelper;
+    private PathStack pathStack;
     Context mContext;
     private View overlayView;
     protected FileManageService fileManageService;
@@ -244,8 +244,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         outState.putInt("mListViewOutlineBottomMargin", pendingOutlineBottomMargin);
     }
 
-    public void setSortHelper(PathStack sortHelper) {
-        this.sortHelper = sortHelper;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {

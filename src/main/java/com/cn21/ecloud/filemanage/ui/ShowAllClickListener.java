@@ -7,11 +7,11 @@ import com.cn21.ecloud.base.AppGlobals;
 class ShowAllClickListener implements View.OnClickListener {
 	final HomeCloudFileFragment fragment;
 
-	final boolean flag;
+	final boolean isHome;
 
-	ShowAllClickListener(HomeCloudFileFragment fragment, boolean flag) {
+	ShowAllClickListener(HomeCloudFileFragment fragment, boolean isHome) {
 		this.fragment = fragment;
-		this.flag = flag;
+		this.isHome = isHome;
 	}
 
 	@Override
@@ -19,6 +19,6 @@ class ShowAllClickListener implements View.OnClickListener {
 		// Clears the global family flag before the upload and passes false as the second doUpload
 		// argument.
 		AppGlobals.familyFlag = false;
-		fragment.doUpload(flag, false);
+		fragment.doUpload(isHome, false);
 	}
 }

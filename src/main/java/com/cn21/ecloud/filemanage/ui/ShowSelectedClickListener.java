@@ -5,17 +5,17 @@ import android.view.View;
 class ShowSelectedClickListener implements View.OnClickListener {
 	final HomeCloudFileFragment fragment;
 
-	final boolean flag;
+	final boolean isHome;
 
-	ShowSelectedClickListener(HomeCloudFileFragment fragment, boolean flag) {
+	ShowSelectedClickListener(HomeCloudFileFragment fragment, boolean isHome) {
 		this.fragment = fragment;
-		this.flag = flag;
+		this.isHome = isHome;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Same upload as ShowAllClickListener, but it passes true and leaves AppGlobals.familyFlag
 		// unchanged.
-		fragment.doUpload(flag, true);
+		fragment.doUpload(isHome, true);
 	}
 }

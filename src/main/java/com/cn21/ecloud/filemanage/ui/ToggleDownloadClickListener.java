@@ -6,17 +6,17 @@ import com.cn21.ecloud.base.AppGlobals;
 
 class ToggleDownloadClickListener implements View.OnClickListener {
     final CloudFileFragment fragment;
-    final boolean showFlag;
+    final boolean isHome;
 
-    ToggleDownloadClickListener(CloudFileFragment fragment, boolean showFlag) {
+    ToggleDownloadClickListener(CloudFileFragment fragment, boolean isHome) {
         this.fragment = fragment;
-        this.showFlag = showFlag;
+        this.isHome = isHome;
     }
 
     @Override
     public void onClick(View view) {
         // Reset before the upload starts, so any later check of AppGlobals.familyFlag sees false.
         AppGlobals.familyFlag = false;
-        this.fragment.addCameraUploadTask(this.showFlag, false);
+        this.fragment.addCameraUploadTask(this.isHome, false);
     }
 }

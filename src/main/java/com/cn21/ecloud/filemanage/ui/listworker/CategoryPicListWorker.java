@@ -166,10 +166,10 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
 
     private List<DataChangeListener> listeners = new ArrayList<DataChangeListener>();
 
-    public CategoryPicListWorker(Context context, List<FolderOrFile> picList, PicActionListener l){
+    public CategoryPicListWorker(Context context, List<FolderOrFile> picList, PicActionListener listener){
         mContext = context;
         picGroups = groupByDate(picList);
-        listener = l;
+        this.listener = listener;
 
         // The selection must exist before loadItems, because createItems calls resetRange on it.
         this.selection = new GroupedSelectionManager(-1, -1, null);
@@ -200,9 +200,9 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
      */
     public List<FolderOrFile> getSelectedFiles(){
         List<FolderOrFile> selectFiles = new ArrayList<>();
-        for(Integer positon:selection.getSelectedPositions()){
+        for(Integer position:selection.getSelectedPositions()){
 
-            FolderOrFile file = getFileAt(positon);
+            FolderOrFile file = getFileAt(position);
 
             if(file!=null){
                 selectFiles.add(file);
@@ -218,16 +218,16 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
      */
     private FolderOrFile getFileAt(int index){
 
-        FolderOrFile requiredFotggile = null;
+        FolderOrFile file = null;
         int groupIndex = 0;
         for(CloudEndPicBean group:picGroups){
             if(index>=groupIndex&&index<groupIndex+group.fileList.size()){
-                requiredFotggile = group.fileList.get(index-groupIndex);
+                file = group.fileList.get(index-groupIndex);
                 break;
             }
             groupIndex+=group.fileList.size();
         }
-        return requiredFotggile;
+        return file;
     }
 
     private void updateSelectionRanges() {
@@ -274,7 +274,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
         return idx;
     }
 
-    public IndexResolver createTouchListener(ListView listView) {
+    public IndexResolver createIndexResolver(ListView listView) {
         return new ImageListHitTester(this, listView);
     }
 
@@ -456,7 +456,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
 
         //第一步，创建View的方式
         @Override
-        public View createView(int itemView, ViewGroup parent) {
+        public View createView(int position, ViewGroup parent) {
 
             // Inflated without a parent, so the layout's root params are not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.pic_frag_date_show,null,false);
@@ -467,7 +467,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
 
         //第二步，绑定数据
         @Override
-        public void bindView(View view, Object data, ViewGroup parent, int itemView) {
+        public void bindView(View view, Object data, ViewGroup parent, int position) {
 
             DateGroup dateGroup = (DateGroup) data;
             DateViewHolder holder = (DateViewHolder) view.getTag();
@@ -503,7 +503,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
         //第三步处理点击事件
 
         @Override
-        public void handleItemClick(int itemView, View view, ViewGroup parent, Object data) {
+        public void handleItemClick(int position, View view, ViewGroup parent, Object data) {
 
             DateGroup dateGroup = (DateGroup) data;
 
@@ -531,7 +531,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
 
         //第一步，创建View的方式
         @Override
-        public View createView(int itemView, ViewGroup parent) {
+        public View createView(int position, ViewGroup parent) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.loc_imgs_show,null,false);
 
@@ -551,7 +551,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
 
         //第二步绑定数据
         @Override
-        public void bindView(View view, Object data, ViewGroup parent, int itemView) {
+        public void bindView(View view, Object data, ViewGroup parent, int position) {
 
 
             ImagesLine line = (ImagesLine) data;
@@ -605,7 +605,7 @@ public class CategoryPicListWorker extends MultiTypeListAdapter{
         }
 
         @Override
-        public void handleItemClick(int itemView, View view, ViewGroup parent, Object data) {
+        public void handleItemClick(int position, View view, ViewGroup parent, Object data) {
         }
 
         /**

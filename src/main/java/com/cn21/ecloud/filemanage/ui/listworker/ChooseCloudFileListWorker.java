@@ -42,17 +42,17 @@ public class ChooseCloudFileListWorker extends MultiTypeListAdapter {
 
     RelativeLayout.LayoutParams itemLayoutParams;
     private Context mContext;
-    private List<FolderOrFile> items2;
+    private List<FolderOrFile> fileItems;
     private RangeSelectionManager selection;
     private ItemEventListener listener;
 
     private PriorityCache<Long, Bitmap> thumbCache;
     FileItemViewFactory fileItemFactory;
 
-    public ChooseCloudFileListWorker(Context context, List<FolderOrFile> items2, ItemEventListener listener) {
+    public ChooseCloudFileListWorker(Context context, List<FolderOrFile> fileItems, ItemEventListener listener) {
         super();
         this.mContext = context;
-        this.items2 = items2;
+        this.fileItems = fileItems;
         this.listener = listener;
         // The selection starts as an empty range (-1..-1) with no disabled set. createItems resets
         // it, so it has to exist before loadItems runs.
@@ -66,8 +66,8 @@ public class ChooseCloudFileListWorker extends MultiTypeListAdapter {
      * Replaces the source list and rebuilds the rows, which also resets the selection range and
      * the disabled positions.
      */
-    public void setItems(List<FolderOrFile> items2) {
-        this.items2 = items2;
+    public void setItems(List<FolderOrFile> fileItems) {
+        this.fileItems = fileItems;
         loadItems();
     }
 
@@ -79,9 +79,9 @@ public class ChooseCloudFileListWorker extends MultiTypeListAdapter {
     public List<ListItem> createItems() {
         List<ListItem> items = new ArrayList<ListItem>();
         // With a null list the result is empty and the selection keeps its previous range.
-        if (items2 != null) {
+        if (fileItems != null) {
             Set<Integer> disableSelections = new HashSet<>();
-            for (FolderOrFile file : items2) {
+            for (FolderOrFile file : fileItems) {
                 if (!isSelectable(file)) {
                     // This records the position the entry is about to take (the size before add),
                     // so a disabled third entry marks index 2.
@@ -155,7 +155,7 @@ public class ChooseCloudFileListWorker extends MultiTypeListAdapter {
         }
 
         @Override
-        public void handleItemClick(int type, View view, ViewGroup parent, Object data) {
+        public void handleItemClick(int position, View view, ViewGroup parent, Object data) {
             // Do nothing
         }
     }
@@ -290,10 +290,10 @@ public class ChooseCloudFileListWorker extends MultiTypeListAdapter {
         }
 
         @Override
-        public void handleItemClick(int type, View view, ViewGroup parent, Object data) {
+        public void handleItemClick(int position, View view, ViewGroup parent, Object data) {
             FolderOrFile file = (FolderOrFile) data;
             if (listener != null) {
-                listener.onItemClick(file, type);
+                listener.onItemClick(file, position);
             }
         }
 
