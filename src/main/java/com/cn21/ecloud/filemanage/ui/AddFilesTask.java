@@ -41,16 +41,16 @@ class AddFilesTask extends BaseAsyncTask {
     }
 
     protected Boolean runInBackground(Object... objects) {
-        List files = (List) objects[0];
+        List fileIds = (List) objects[0];
         // These casts run outside the try, so a missing or wrongly typed argument throws instead
         // of returning false.
-        long firstFolderId = (Long) objects[1];
-        long secondFolderId = (Long) objects[2];
+        long groupSpaceId = (Long) objects[1];
+        long destParentFolderId = (Long) objects[2];
 
         boolean success = false;
         try {
             ensureEcloudService();
-            ecloudService.copyFilesToGroup(files, firstFolderId, secondFolderId);
+            ecloudService.copyFilesToGroup(fileIds, groupSpaceId, destParentFolderId);
             success = true;
         } catch (Exception e) {
             // The exception is kept so handleResult can choose a message from its reason.

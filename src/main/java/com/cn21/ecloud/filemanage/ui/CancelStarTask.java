@@ -19,10 +19,10 @@ class CancelStarTask<T> extends com.cn21.ecloud.common.base.EmptyAsyncCallback<T
     private final List items;
     private final StarFileFragment fragment;
 
-    CancelStarTask(StarFileFragment fragment, FileList list, List files) {
+    CancelStarTask(StarFileFragment fragment, FileList fileList, List items) {
         this.fragment = fragment;
-        this.fileList = list;
-        this.items = files;
+        this.fileList = fileList;
+        this.items = items;
     }
 
     private LoadingDialog progressDialog = null;

@@ -1054,10 +1054,10 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
     }
 
     // 记录文件移动结果
-    final void reportMoveResult(int success, int tag) {
+    final void reportMoveResult(int result, int moveType) {
         Map<String, Object> parameter = new HashMap<String, Object>();
-        parameter.put("result", success);
-        parameter.put("moveType", tag);
+        parameter.put("result", result);
+        parameter.put("moveType", moveType);
         CommonUtils.recordUserAction("moveFile", parameter);
     }
 

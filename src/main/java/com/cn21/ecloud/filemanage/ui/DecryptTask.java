@@ -18,9 +18,9 @@ class DecryptTask extends EmptyAsyncCallback {
         final List selectedItems;
         LoadingDialog progressDialog;
 
-        DecryptTask(CloudFileFragment cloudfilefragment, List list) {
-            fragment = cloudfilefragment;
-            selectedItems = list;
+        DecryptTask(CloudFileFragment fragment, List selectedItems) {
+            this.fragment = fragment;
+            this.selectedItems = selectedItems;
         }
 
         @Override

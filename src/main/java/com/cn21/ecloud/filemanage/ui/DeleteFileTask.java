@@ -11,10 +11,10 @@ class DeleteFileTask extends EmptyAsyncCallback {
 
 	final CloudFileFragment fragment;
 	final List items;
-	DeleteFileTask(CloudFileFragment fragment, List list) {
+	DeleteFileTask(CloudFileFragment fragment, List items) {
 		super();
 		this.fragment = fragment;
-		this.items = list;
+		this.items = items;
 	}
 
 	/**

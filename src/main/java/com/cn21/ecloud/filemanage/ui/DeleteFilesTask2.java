@@ -15,9 +15,9 @@ class DeleteFilesTask2 extends EmptyAsyncCallback {
     com.cn21.ecloud.ui.widget.LoadingDialog progressDialog = null;
     final List files;
 
-    DeleteFilesTask2(HomeCloudFileFragment homeCloudFileFragment , List list) {
-        fragment = homeCloudFileFragment;
-        files = list;
+    DeleteFilesTask2(HomeCloudFileFragment fragment , List files) {
+        this.fragment = fragment;
+        this.files = files;
     }
 
     @Override

@@ -15,10 +15,10 @@ class MovePathPickerCallback implements PathPicker.PickerCallback {
         final List selectedFolderIds;
         final List selectedItems;
 
-        MovePathPickerCallback(CloudFileFragment cloudfilefragment, List list, List list1) {
-            fragment = cloudfilefragment;
-            selectedFolderIds = list;
-            selectedItems = list1;
+        MovePathPickerCallback(CloudFileFragment fragment, List selectedFolderIds, List selectedItems) {
+            this.fragment = fragment;
+            this.selectedFolderIds = selectedFolderIds;
+            this.selectedItems = selectedItems;
         }
 
         @Override
@@ -26,10 +26,10 @@ class MovePathPickerCallback implements PathPicker.PickerCallback {
             // A null pick does nothing.
             Folder folder = (Folder) result;
             if (folder != null) {
-                boolean flag = true;
+                boolean canMove = true;
                 // A move into the current folder is refused.
                 if (fragment.getCurrentFolderId() == folder._id) {
-                    flag = false;
+                    canMove = false;
                     CommonUtils.showCustomDialog(fragment.getActivity(), "\u4E0D\u80FD\u79FB\u52A8\u5230\u6587\u4EF6\u6240\u5728\u76EE\u5F55", -1);
                 } else {
                     // Any id match blocks the move. The loop does not stop at a match, so a
@@ -37,12 +37,12 @@ class MovePathPickerCallback implements PathPicker.PickerCallback {
                     for (int j = 0; j < selectedFolderIds.size(); j++) {
                         long folderId = ((Long) selectedFolderIds.get(j)).longValue();
                         if (folder._id == folderId) {
-                            flag = false;
+                            canMove = false;
                             CommonUtils.showCustomDialog(fragment.getActivity(), "\u4E0D\u80FD\u79FB\u52A8\u5230\u6587\u4EF6\u76EE\u5F55\u6216\u8005\u5B50\u76EE\u5F55", -1);
                         }
                     }
                 }
-                if (flag)
+                if (canMove)
                     fragment.moveFiles(selectedItems, folder._id);
             }
         }

@@ -25,14 +25,14 @@ class MoveTargetPickedListener implements PathPicker.PickerCallback {
 	}
 
 	@Override
-	public void onPicked(Object o) {
-		Folder folder = (Folder) o;
+	public void onPicked(Object result) {
+		Folder folder = (Folder) result;
 		// A null pick does nothing.
 		if (folder != null) {
-			boolean result = true;
+			boolean canMove = true;
 			// Moving into the folder currently shown is refused.
 			if (fragment.getFolderId() == folder._id) {
-				result = false;
+				canMove = false;
 				CommonUtils.showCustomDialog(fragment.getActivity(), "不能移动到文件所在目录",
 						-1);
 			} else {
@@ -41,14 +41,14 @@ class MoveTargetPickedListener implements PathPicker.PickerCallback {
 				for (int i = 0; i < this.selectedIds.size(); i++) {
 					long id = ((Long) this.selectedIds.get(i)).longValue();
 					if (folder._id == id) {
-						result = false;
+						canMove = false;
 						CommonUtils.showCustomDialog(fragment.getActivity(),
 								"不能移动到文件目录或者子目录", -1);
 					}
 				}
 			}
 
-			if (result) {
+			if (canMove) {
 				this.fragment.showMoveConfirm(this.selectedFiles, folder._id);
 			}
 		}
