@@ -16,7 +16,7 @@ class FileActivityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Passes the upload button location only to a CloudFileFragment2. The listener then
         // removes itself after the first layout pass.
         if (activity.fileFragment != null && activity.fileFragment instanceof CloudFileFragment2) {
-            activity.fileFragment.setSelection(activity.getUploadButtonLocation());
+            activity.fileFragment.setAnchorLocation(activity.getUploadButtonLocation());
         }
         // 保证只执行一次
         activity.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

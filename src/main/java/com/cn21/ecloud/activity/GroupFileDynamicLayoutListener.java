@@ -22,7 +22,7 @@ class GroupFileDynamicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         Fragment f = groupFileAndDynamicActivity.tabPager.getCurrentFragment();
         if (f != null && f instanceof FileListContainerFragment) {
             ((FileListContainerFragment) f)
-                    .setSelectedIds(groupFileAndDynamicActivity.getAnchorLocation());
+                    .setAnchorLocation(groupFileAndDynamicActivity.getAnchorLocation());
         }
         // Must unregister from the same observer it was added to, or it keeps firing on every
         // layout pass.

@@ -22,7 +22,7 @@ class GroupFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		Fragment f = groupFileActivity.tabPager.getCurrentFragment();
 		if (f != null && f instanceof FileListContainerFragment) {
 			((FileListContainerFragment) f)
-					.setSelectedIds(groupFileActivity.getAnchorLocation());
+					.setAnchorLocation(groupFileActivity.getAnchorLocation());
 		}
 
 		// Must be removed from the same observer it was added to, or it runs on every layout pass.

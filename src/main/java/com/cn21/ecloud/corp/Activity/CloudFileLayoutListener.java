@@ -18,7 +18,7 @@ class CloudFileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout() {
         if (activity.contentFragment != null && (activity.contentFragment instanceof CloudFileFragment2)) {
-            activity.contentFragment.setSelection(this.activity.getFooterLocation());
+            activity.contentFragment.setAnchorLocation(this.activity.getFooterLocation());
         }
         // Must be registered on this same view's observer, or the removal misses it.
         this.activity.titleBar.rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

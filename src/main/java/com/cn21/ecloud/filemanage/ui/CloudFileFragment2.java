@@ -41,10 +41,10 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	    private PathStack pathStack = new PathStack();// 最深路径，包含根目录的
 
 	    /**
-	     * The last value given to setSelection. It is applied again to each folder opened
+	     * The last value given to setAnchorLocation. It is applied again to each folder opened
 	     * afterwards.
 	     */
-	    private int[] selectionIds;
+	    private int[] anchorLocation;
 
 	    private int fromShare = 0;//判断是否分享
 	    private boolean fromCloudFileSelect = false;
@@ -256,7 +256,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        Logger2.write2File(getClass().getName() , "Enter Folder id=" + folder._id + ", name=" + folder._name);
 
 	        // A selection set earlier also reaches the new top child.
-	        applySelection(selectionIds);
+	        applyAnchorLocation(anchorLocation);
 
 	    }
 
@@ -333,28 +333,28 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        return pathStack;
 	    }
 
-	    public void setSelection(int[] selection) {
-	        selectionIds = selection;
-	        applySelection(selectionIds);
+	    public void setAnchorLocation(int[] location) {
+	        anchorLocation = location;
+	        applyAnchorLocation(anchorLocation);
 	    }
 
 	    /**
-	     * Only these four child types receive the selection. ChooseCloudFileFragment and
+	     * Only these four child types receive the location. ChooseCloudFileFragment and
 	     * FolderChangeFragment2 are never given it.
 	     */
-	    private void applySelection(int[] sel) {
+	    private void applyAnchorLocation(int[] location) {
 	        Fragment top = topFragment();
 	        if (top != null && top instanceof FileListFragment) {
-	            ((FileListFragment)top).setMenuLocation(sel);
+	            ((FileListFragment)top).setMenuLocation(location);
 	        }
 	        if (top != null && top instanceof FolderSelectionFragment) {
-	        	((FolderSelectionFragment)top).setIconLocation(sel);
+	        	((FolderSelectionFragment)top).setIconLocation(location);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifier) {
-	            ((FolderChangeNotifier)top).setSavedPositions(sel);
+	            ((FolderChangeNotifier)top).setSavedPositions(location);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifyingFragment) {
-	            ((FolderChangeNotifyingFragment)top).setViewState(sel);
+	            ((FolderChangeNotifyingFragment)top).setViewState(location);
 	        }
 	    }
 

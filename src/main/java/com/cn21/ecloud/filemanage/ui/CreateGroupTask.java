@@ -24,10 +24,10 @@ class CreateGroupTask extends EmptyAsyncCallback {
         final LoadingDialog progressDialog;
         final Folder folder;
 
-        CreateGroupTask(CloudFileFragment cloudfilefragment, LoadingDialog loadingdialog, Folder folder1) {
-            fragment = cloudfilefragment;
-            progressDialog = loadingdialog;
-            folder = folder1;
+        CreateGroupTask(CloudFileFragment fragment, LoadingDialog progressDialog, Folder folder) {
+            this.fragment = fragment;
+            this.progressDialog = progressDialog;
+            this.folder = folder;
         }
 
         @Override
@@ -70,17 +70,17 @@ class CreateGroupTask extends EmptyAsyncCallback {
          * On success the group id is stored on the folder before the list refreshes, then the
          * contacts screen opens. Either way, selection mode ends and the menu view is removed.
          */
-        public void handleCreateGroupResult(GroupSpaceV2 ret) {
+        public void handleCreateGroupResult(GroupSpaceV2 groupSpace) {
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 progressDialog.dismiss();
-                if (ret != null) {
+                if (groupSpace != null) {
                     CommonUtils.showCustomDialog(fragment.getActivity(), "\u521B\u5EFA\u6210\u529F", 1);
-                    folder._groupSpaceId = ret.groupSpaceId;
+                    folder._groupSpaceId = groupSpace.groupSpaceId;
                     fragment.notifyDataSetChanged();
                     Intent intent = new Intent(fragment.mContext, ContactsForGroupList.class);
                     Bundle bundle = new Bundle();
                     // The new group space is passed as a Parcelable under the key "groupSpace".
-                    bundle.putParcelable("groupSpace", ret);
+                    bundle.putParcelable("groupSpace", groupSpace);
                     intent.putExtras(bundle);
                     fragment.startActivity(intent);
                     fragment.sendGroupSpaceUpdate();

@@ -28,9 +28,9 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
     private Stack<Fragment> fragmentStack = new Stack<Fragment>();
     private PathStack pathStack = new PathStack();
     /**
-     * Holds the last selection given, which is reapplied to every folder fragment shown later.
+     * Holds the last anchor location given, which is reapplied to every folder fragment shown later.
      */
-    private int[] selectedIds;
+    private int[] anchorLocation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
         }
         fragmentStack.push(fragment);
         pathStack.push(folder._id, folder._name);
-        applySelection(selectedIds);
+        applyAnchorLocation(anchorLocation);
     }
 
     final void dispatchEvent(ModeObserver.Mode event) {
@@ -156,15 +156,15 @@ public class FileListContainerFragment extends FileFragmentBase implements BackP
         return pathStack;
     }
 
-    public void setSelectedIds(int[] ids) {
-        selectedIds = ids;
-        applySelection(ids);
+    public void setAnchorLocation(int[] location) {
+        anchorLocation = location;
+        applyAnchorLocation(location);
     }
 
-    private void applySelection(int[] ids) {
+    private void applyAnchorLocation(int[] location) {
         Fragment current = currentFragment();
         if (current != null && (current instanceof FolderChangeFragment)) {
-            ((FolderChangeFragment) current).setAnchorPosition(ids);
+            ((FolderChangeFragment) current).setAnchorPosition(location);
         }
     }
 

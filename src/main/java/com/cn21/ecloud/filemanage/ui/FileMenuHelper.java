@@ -413,7 +413,7 @@ public class FileMenuHelper {
 	 * A null item or a folder entry (nfile null) returns false. Type 0 falls back to
 	 * FileUtil.getFileType on the name, using the same codes 1 to 3.
 	 */
-	public static boolean isPicture(FolderOrFile file) {
+	public static boolean isMediaFile(FolderOrFile file) {
 		if (null == file) {
 			return false;
 		}

@@ -20,10 +20,10 @@ class SaveAsPersonalCloudTask extends BaseAsyncTask {
     /**
      * The first activity goes to the base task, and the second one owns the loading dialog.
      */
-    SaveAsPersonalCloudTask(HomeCloudFileFragment homeCloudFileFragment, BaseActivity baseActivity, BaseActivity baseActivity2) {
+    SaveAsPersonalCloudTask(HomeCloudFileFragment fragment, BaseActivity baseActivity, BaseActivity activity) {
         super(baseActivity);
-        fragment = homeCloudFileFragment;
-        activity = baseActivity2;
+        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override

@@ -73,8 +73,8 @@ class StarFileTask<T> extends EmptyAsyncCallback<T> {
         } else {
             if (e != null && e instanceof ECloudResponseException) {
                 boolean handleError = true;
-                ECloudResponseException e2 = (ECloudResponseException)e;
-                int reason = e2.getReason();
+                ECloudResponseException responseException = (ECloudResponseException)e;
+                int reason = responseException.getReason();
                 // Reasons 44 and 14 share one message.
                 if (reason == 44 || reason == 14) {
                     message = "权限不足，操作中断";
