@@ -15,28 +15,28 @@ class AddPicItemListener implements PhotoListController.ResultCallback {
 	}
 	
     @Override
-    public void onProgress(Object progress, int i) {
+    public void onPhotoClick(Object photo, int position) {
     	//单个图片勾选的逻辑
     	if (activity.picker.getSelector().isSelectionMode()) {
     		// Clicks toggle selection only in select mode.
-    		activity.picker.getSelector().setSelected(i, !activity.picker.getSelector().isSelected(i));
+    		activity.picker.getSelector().setSelected(position, !activity.picker.getSelector().isSelected(position));
     		activity.updateTitle();
     	}
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onDateGroupClick(Object dateGroup) {
     	//分组勾选的逻辑
     	if (activity.picker.getSelector().isSelectionMode()) {
     		// result must be a DateGroup. Any other type throws ClassCastException.
-    		int group = ((AlbumImgListWorker.DateGroup) result).groupId;
+    		int group = ((AlbumImgListWorker.DateGroup) dateGroup).groupId;
     		activity.picker.getSelector().setGroupSelected(group, !activity.picker.getSelector().isGroupAllSelected(group));
     		activity.updateTitle();
     	}
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onAddToAlbumResult(Exception e) {
     	// A null error means the add succeeded. The picker closes with RESULT_OK.
     	if (e == null) {
     		activity.setResult(Activity.RESULT_OK);

@@ -30,7 +30,7 @@ class AddPicLoadCallback implements OperationListener {
 			activity.hideErrorTip();
 			activity.mErrorLayout.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
-			activity.listView.setPullLoadEnable(activity.picker.isChecked(0));
+			activity.listView.setPullLoadEnable(activity.picker.hasMore(0));
 			// Page 1 installs the adapter. Later pages only notify it.
 			if (activity.queryParams.pageNum == 1) {
 				activity.listView.setAdapter(activity.adapter);

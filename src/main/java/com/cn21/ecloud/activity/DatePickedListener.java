@@ -24,7 +24,7 @@ class DatePickedListener implements TimePickerView.OnTimeSelectListener {
         // Second precision on a 24-hour clock, in the device's default time zone.
         String shootTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         if (shootTime != null) {
-            new AlbumTaskRunner(activity).setPhotoInfo(new SetTimeCallback(this), pics, shootTime);
+            new AlbumTaskRunner(activity).setShootTime(new SetTimeCallback(this), pics, shootTime);
         }
     }
 }

@@ -21,7 +21,7 @@ class PicItemClickListener implements PhotoListController.ResultCallback {
     }
 
     @Override
-    public void onProgress(Object data, int position) {
+    public void onPhotoClick(Object photo, int position) {
         if (activity.picController.getSelector().isSelectionMode()) {
             boolean checked = activity.picController.getSelector().isSelected(position);
             // In single-selection mode, checking a new item first clears all others, so at most
@@ -49,10 +49,10 @@ class PicItemClickListener implements PhotoListController.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onDateGroupClick(Object dateGroup) {
         // Group taps toggle the whole date group, and only in multi-selection mode.
         if (activity.picController.getSelector().isSelectionMode() && activity.multiSelection) {
-            AlbumImgListWorker.DateGroup group = ((AlbumImgListWorker.DateGroup) data);
+            AlbumImgListWorker.DateGroup group = ((AlbumImgListWorker.DateGroup) dateGroup);
             activity.picController.getSelector().setGroupSelected(group.groupId,
                     !(activity.picController.getSelector().isGroupAllSelected(group.groupId)));
             activity.updateSelectionBar();
@@ -60,6 +60,6 @@ class PicItemClickListener implements PhotoListController.ResultCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onAddToAlbumResult(Exception e) {
     }
 }

@@ -29,7 +29,7 @@ class PicsLoadCallback implements OperationListener {
             activity.picController.getDataList(false, false);
         } else {
             activity.stopRefreshing();
-            activity.picListView.setPullLoadEnable(activity.picController.isChecked(0));
+            activity.picListView.setPullLoadEnable(activity.picController.hasMore(0));
             // Page 1 rebinds the adapter; later pages only notify it of the change.
             if (activity.listRequest.pageNum == 1) {
                 activity.picListView.setAdapter(activity.picAdapter);

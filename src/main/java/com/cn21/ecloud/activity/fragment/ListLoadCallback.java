@@ -34,7 +34,7 @@ class ListLoadCallback implements OperationListener {
       fragment.picLoader.getDataList(false, false);
     } else {
       fragment.stopListRefreshing();
-      fragment.picListView.setPullLoadEnable(fragment.picLoader.isChecked(0));
+      fragment.picListView.setPullLoadEnable(fragment.picLoader.hasMore(0));
       // Page 1 re-attaches the adapter. Later pages only notify the existing adapter.
       if(fragment.picListRequest.pageNum == 1) {
         fragment.picListView.setAdapter(fragment.picListAdapter);

@@ -13,17 +13,17 @@ class PicSelectionCallback implements PhotoListController.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onDateGroupClick(Object dateGroup) {
         // do nothing
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onAddToAlbumResult(Exception e) {
         // do nothing
     }
 
     @Override
-    public void onProgress(Object progress, int percent) {
+    public void onPhotoClick(Object photo, int position) {
         if (!outerFragment.picLoader.getSelector().isSelectionMode()) {
         }
     }

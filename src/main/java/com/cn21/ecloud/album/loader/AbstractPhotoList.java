@@ -26,9 +26,9 @@ abstract class AbstractPhotoList implements PhotoListController {
     /** 已选择的未知时间的照片数 */
     int selectedUntimedCount;
 
-    protected boolean checkedFlag0 = false;
+    protected boolean hasMoreTimed = false;
 
-    protected boolean checkedFlag1 = false;
+    protected boolean hasMoreUntimed = false;
 
     protected final BaseActivity activity;
     protected AlbumImgListWorker listWorker;
@@ -95,12 +95,12 @@ abstract class AbstractPhotoList implements PhotoListController {
     }
 
     @Override
-    public boolean isChecked(int btnId) {
-        // Only btnId 0 and 1 have flags; any other id reads false.
-        if (btnId == 0) {
-            return checkedFlag0;
-        } else if (btnId == 1) {
-            return checkedFlag1;
+    public boolean hasMore(int phType) {
+        // Only phType 0 and 1 have flags; any other value reads false.
+        if (phType == 0) {
+            return hasMoreTimed;
+        } else if (phType == 1) {
+            return hasMoreUntimed;
         }
         return false;
     }
@@ -172,7 +172,7 @@ abstract class AbstractPhotoList implements PhotoListController {
     }
 
     @Override
-    public void getDataList(boolean isTime, boolean isUntime) {
+    public void getDataList(boolean showProgress, boolean noTimeMode) {
         throw new UnsupportedOperationException("getDataList is unsupported");
     }
 

@@ -86,7 +86,7 @@ class AlbumLoadTask extends BaseAsyncTask {
                 // A page counts as full when loaded size equals pageNum × pageSize, which means
                 // more may follow. For example, pageNum 2 and pageSize 30 give 60 expected: 60
                 // loaded sets true, 55 sets false.
-                owner.checkedFlag1 = owner.lastQuery.pageNum * owner.lastQuery.pageSize == owner.untimedPhotos.size();
+                owner.hasMoreUntimed = owner.lastQuery.pageNum * owner.lastQuery.pageSize == owner.untimedPhotos.size();
 
             } else {
                 owner.setRequestTime(owner.query);
@@ -102,7 +102,7 @@ class AlbumLoadTask extends BaseAsyncTask {
                     }
                     owner.timedPhotos.addAll(result.photoFiles);
                     // Timed paging compares against the server's total count instead.
-                    owner.checkedFlag0 = owner.timedPhotos.size() < result.count;
+                    owner.hasMoreTimed = owner.timedPhotos.size() < result.count;
                 } else {
                     Logger2.d("GetAlbumPic", "load no time list param: " + owner.query.toString());
                     if (owner.query.pageNum == 1) {
@@ -112,7 +112,7 @@ class AlbumLoadTask extends BaseAsyncTask {
                         owner.lastQuery = PhotoQuery.copyOf(owner.query);
                     }
                     owner.untimedPhotos.addAll(result.photoFiles);
-                    owner.checkedFlag1 = owner.query.pageNum * owner.query.pageSize == owner.untimedPhotos.size();
+                    owner.hasMoreUntimed = owner.query.pageNum * owner.query.pageSize == owner.untimedPhotos.size();
                 }
             }
 
@@ -139,7 +139,7 @@ class AlbumLoadTask extends BaseAsyncTask {
             if (lastException == null) {
                 // The list worker gets the last untimed photo's id and the untimed count only
                 // while more untimed data may follow. Otherwise it gets -1 and 0.
-                if (!owner.untimedPhotos.isEmpty() && owner.checkedFlag1) {
+                if (!owner.untimedPhotos.isEmpty() && owner.hasMoreUntimed) {
                     owner.listWorker.setSelectedFileId(
                                 owner.untimedPhotos.get(owner.untimedPhotos.size() - 1).phFileId);
                     owner.listWorker.setTotalCount(owner.untimedPhotos.size());

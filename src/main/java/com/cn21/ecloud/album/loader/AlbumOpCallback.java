@@ -14,14 +14,14 @@ class AlbumOpCallback implements AlbumTaskRunner.TaskCallback {
     @Override
     public void onSuccess(Object result) {
         if (owner.callback != null) {
-            owner.callback.onError(null);
+            owner.callback.onAddToAlbumResult(null);
         }
     }
 
     @Override
     public void onError(Exception error) {
         if (owner.callback != null) {
-            owner.callback.onError(error);
+            owner.callback.onAddToAlbumResult(error);
         }
     }
 }

@@ -48,14 +48,14 @@ class AlbumPicClickListener implements AlbumImgListWorker.AlbumActionListener {
         }
 
         if (owner.callback != null) {
-            owner.callback.onProgress(pic, position);
+            owner.callback.onPhotoClick(pic, position);
         }
     }
 
     @Override
     public void onDateClick(AlbumImgListWorker.DateGroup dateGroup) {
         if (owner.callback != null) {
-            owner.callback.onSuccess(dateGroup);
+            owner.callback.onDateGroupClick(dateGroup);
         }
     }
 

@@ -21,11 +21,11 @@ public class AlbumPicLoader extends AbstractPhotoList {
 
     private final String TAG = "GetAlbumPic";
 
-    private SimpleDateFormat dateFormat2;
+    private SimpleDateFormat dayFormat;
 
     public AlbumPicLoader(BaseActivity host) {
         super(host);
-        dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AlbumPicLoader extends AbstractPhotoList {
             try {
                 for (PhotoFile photo : photos) {
                     if (!TextUtils.isEmpty(photo.shootTime)) {
-                        Date shootTime = dateFormat2.parse(photo.shootTime);
-                        photo.shootTime = dateFormat2.format(shootTime);
+                        Date shootTime = dayFormat.parse(photo.shootTime);
+                        photo.shootTime = dayFormat.format(shootTime);
                     }
                 }
             } catch (ParseException e) {

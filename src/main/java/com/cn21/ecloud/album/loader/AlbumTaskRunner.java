@@ -72,7 +72,7 @@ public class AlbumTaskRunner {
      * @param photoFileIdList 图片FileId列表
      * @param desc 相片描述
      */
-    public void setPhotoInfo(TaskCallback callback, List<String> photoFileIdList, String desc) {
+    public void setShootTime(TaskCallback callback, List<String> photoFileIdList, String shootTime) {
         // A null list is ignored silently, with no toast and no request.
         if (photoFileIdList == null) {
             return;
@@ -83,7 +83,7 @@ public class AlbumTaskRunner {
             return;
         }
 
-        Object[] args = {photoFileIdList, desc};
+        Object[] args = {photoFileIdList, shootTime};
         activity.addRequest(new SetPhotoInfoTask(this, activity, callback).executeOn(activity.getMusicExecutor(), args));
     }
 

@@ -26,7 +26,7 @@ public interface PhotoListController {
 
     void setSelectable(boolean showSelectAll);
 
-    boolean isChecked(int btnId);
+    boolean hasMore(int phType);
 
     int getTotalCount();
 
@@ -44,18 +44,19 @@ public interface PhotoListController {
 
     List<PhotoFile> getAllPhotos();
 
-    void getDataList(boolean isTime, boolean isUntime);
+    void getDataList(boolean showProgress, boolean noTimeMode);
 
     void addPicToAlbum(long albumId);
 
     /**
-     * Result hooks of a list operation; AlbumOpCallback routes add-to-album results here.
+     * Hooks of the photo list: AlbumPicClickListener reports photo and date group clicks, and
+     * AlbumOpCallback reports the add-to-album result (null error on success).
      */
     interface ResultCallback {
-        void onSuccess(Object result);
+        void onDateGroupClick(Object dateGroup);
 
-        void onError(Exception error);
+        void onAddToAlbumResult(Exception error);
 
-        void onProgress(Object result, int length);
+        void onPhotoClick(Object photo, int position);
     }
 }

@@ -41,8 +41,8 @@ class SetPhotoInfoTask extends BaseAsyncTask {
         try {
             ensureEcloudService();
             List<String> idList = (List<String>)params[0];
-            String desc = (String) params[1];
-            ecloudService.setShootTime(idList, desc);
+            String shootTime = (String) params[1];
+            ecloudService.setShootTime(idList, shootTime);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;
