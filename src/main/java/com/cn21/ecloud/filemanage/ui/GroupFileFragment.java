@@ -1409,9 +1409,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileDownload(FolderOrFile t, boolean isPicture, int position) {
+        public void onFileDownload(FolderOrFile item, boolean isPicture, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             // The tapped position is recorded before asking to confirm a download with no target.
             selectedPositions.clear();
             selectedPositions.add(position);
@@ -1419,36 +1419,36 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileShare(FolderOrFile t) {
+        public void onFileShare(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             shareFiles(files);
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile t) {
+        public void onFileUnstar(FolderOrFile item) {
         }
 
         @Override
-        public void onFileRename(FolderOrFile t) {
+        public void onFileRename(FolderOrFile item) {
         }
 
         @Override
-        public void onFileDelete(FolderOrFile t) {
+        public void onFileDelete(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             confirmDelete(files);
         }
 
         @Override
-        public void onFileMore(FolderOrFile t) {
-            showMoreMenu(t);
+        public void onFileMore(FolderOrFile item) {
+            showMoreMenu(item);
         }
 
         @Override
-        public void onFileSave(FolderOrFile t) {
+        public void onFileSave(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>();
-            files.add(t);
+            files.add(item);
             saveToPersonal(files);
             CommonUtils.trackCustomEvent("group_file_archive", null);
         }

@@ -604,32 +604,32 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 从数据源中移除已经删除的节点
      */
-    final void removeDeletedItems(FileList existsData, List<FolderOrFile> deleteData) {
-        if (existsData == null) {
+    final void removeDeletedItems(FileList deleted, List<FolderOrFile> items) {
+        if (deleted == null) {
             return;
         }
 
-        // Removes from fileItems each deleteData entry whose id matches an entry in existsData.
+        // Removes from fileItems each of items whose id matches an entry in deleted.
         // Files and folders are matched in separate passes, so a file and a folder that share an
         // id never match each other. The cost grows with the product of both list sizes.
-        for (int c = 0; c < existsData._fileList.size(); c++) {
-            com.cn21.ecloud.analysis.bean.File file1 = existsData._fileList.get(c);
+        for (int c = 0; c < deleted._fileList.size(); c++) {
+            com.cn21.ecloud.analysis.bean.File deletedFile = deleted._fileList.get(c);
 
-            for (int d = 0; d < deleteData.size(); d++) {
-                FolderOrFile folderOrFile = deleteData.get(d);
-                if (folderOrFile.isFile && folderOrFile.nfile._id == file1._id) {
+            for (int d = 0; d < items.size(); d++) {
+                FolderOrFile folderOrFile = items.get(d);
+                if (folderOrFile.isFile && folderOrFile.nfile._id == deletedFile._id) {
                     fileItems.remove(folderOrFile);
                     break;
                 }
             }
         }
 
-        for (int j = 0; j < existsData._folderList.size(); j++) {
-            Folder folder1 = existsData._folderList.get(j);
+        for (int j = 0; j < deleted._folderList.size(); j++) {
+            Folder deletedFolder = deleted._folderList.get(j);
 
-            for (int c = 0; c < deleteData.size(); c++) {
-                FolderOrFile folderOrFile = deleteData.get(c);
-                if (!folderOrFile.isFile && folderOrFile.nfolder._id == folder1._id) {
+            for (int c = 0; c < items.size(); c++) {
+                FolderOrFile folderOrFile = items.get(c);
+                if (!folderOrFile.isFile && folderOrFile.nfolder._id == deletedFolder._id) {
                     fileItems.remove(folderOrFile);
                     break;
 
@@ -1074,13 +1074,13 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         }
 
         @Override
-        public void onGroupSelected(int position) {
+        public void onGroupSelected(int groupId) {
             // Requires the worker's selection manager to be a GroupedSelectionManager. A tap
             // selects the whole group, unless all of it is already selected, in which case it
             // clears the group.
             GroupedSelectionManager groupedSelection = ((GroupedSelectionManager) selectionManager);
-            boolean groupSelected = groupedSelection.isGroupAllSelected(position);
-            groupedSelection.setGroupSelected(position, !groupSelected);
+            boolean groupSelected = groupedSelection.isGroupAllSelected(groupId);
+            groupedSelection.setGroupSelected(groupId, !groupSelected);
 
             notifyDataSetChanged();
             actionBar.updateSelectionBar();
