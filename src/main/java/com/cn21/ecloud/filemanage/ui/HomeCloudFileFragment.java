@@ -1571,14 +1571,14 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     private void flyIconsToTarget(XListView lv, List<Integer> positions, int targetLeft, int targetTop) {
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int statusBarHeight = CommonUtils.getStatusBarHeight(getActivity());
-        RelativeLayout view2 = new RelativeLayout(getActivity());
+        RelativeLayout overlayLayout = new RelativeLayout(getActivity());
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
-        wm.addView(view2, lp);
+        wm.addView(overlayLayout, lp);
 
         for (int i = 0; i < positions.size(); ++i) {
             View ch = lv.getChildAt(positions.get(i));
@@ -1602,7 +1602,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
             rl.topMargin = itemTop;
             rl.leftMargin = itemLeft;
-            view2.addView(iconClone, rl);
+            overlayLayout.addView(iconClone, rl);
 
             TranslateAnimation trAnimation = new TranslateAnimation(0.0f, targetLeft - itemLeft, 0.0f, targetTop - itemTop);
             trAnimation.setDuration(1500L);
@@ -1619,7 +1619,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             // All animations run for 1500 ms, so only the last one gets the listener that receives
             // the window manager and the overlay.
             if (i == positions.size() - 1) {
-                aniset.setAnimationListener(new RemoveViewOwner(this, wm, view2));
+                aniset.setAnimationListener(new RemoveViewOwner(this, wm, overlayLayout));
             }
             iconClone.clearAnimation();
             iconClone.setAnimation(aniset);

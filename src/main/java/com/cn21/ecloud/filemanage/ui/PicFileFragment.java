@@ -738,7 +738,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 执行图片移动到目标操作
      */
-    private void animateItemsToTarget(XListView xLv, List<FolderOrFile> validitems, int x1, int y1) {
+    private void animateItemsToTarget(XListView xLv, List<FolderOrFile> validitems, int targetX, int targetY) {
         // A full-screen overlay window. It is neither focusable nor touchable, so input still
         // reaches the activity beneath it.
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -795,7 +795,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
 
                                 animPanel.addView(imgView, params);
                                 //创建位移动画
-                                TranslateAnimation tsa = new TranslateAnimation(0, x1 - (x - w / 10), 0, y1
+                                TranslateAnimation tsa = new TranslateAnimation(0, targetX - (x - w / 10), 0, targetY
                                         - ((y) - h / 10));
                                 tsa.setDuration(1500);
                                 tsa.setFillAfter(true);

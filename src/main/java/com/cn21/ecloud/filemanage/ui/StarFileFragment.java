@@ -636,13 +636,13 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
 
             if (e instanceof CacheExpiredException) {
                 // 此时翻页数据已经不在本地缓存中（可能文件列表已经更改）
-                FileSearchParams request1 = request.copy();
-                request1.pageNum = 1;
+                FileSearchParams catchUpRequest = request.copy();
+                catchUpRequest.pageNum = 1;
                 // One catch-up request from page 1 that covers every page loaded so far. For
                 // example, pageSize 30 and pageNum 3 become a single request for 90 items.
-                request1.pageSize = request.pageSize * request.pageNum;
+                catchUpRequest.pageSize = request.pageSize * request.pageNum;
 
-                requestNextPage(request1, new FileListLoadCallback(request1));
+                requestNextPage(catchUpRequest, new FileListLoadCallback(catchUpRequest));
             } else {
                 stopLoadMore();
             }
@@ -1150,10 +1150,10 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageDrawable(drawable);
 
-            RelativeLayout.LayoutParams rlParam1 = new RelativeLayout.LayoutParams(imgVWidth, imgVHeight);
-            rlParam1.topMargin = imgVtopMargin;
-            rlParam1.leftMargin = imgVLeftMargin;
-            relativeLayout.addView(imageView, rlParam1);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(imgVWidth, imgVHeight);
+            iconParams.topMargin = imgVtopMargin;
+            iconParams.leftMargin = imgVLeftMargin;
+            relativeLayout.addView(imageView, iconParams);
 
             // The deltas are relative to the icon's start, so every icon ends at the same (x, y)
             // target.
