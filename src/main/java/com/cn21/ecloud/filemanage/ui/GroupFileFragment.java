@@ -129,7 +129,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     protected GroupFileService fileListLoader;
 
     private int[] anchorPosition;
-    private PathStack stateCallback;
+    private PathStack pathStack;
     Context mContext;
     View moreMenuView;
 
@@ -321,8 +321,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    protected void setStateCallback(PathStack c) {
-        this.stateCallback = c;
+    protected void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     class LoadMoreCallback extends EmptyAsyncCallback<FileList> {
@@ -521,8 +521,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
-        fileListLoader.loadFileList(topParam.folderId, topParam, callback2);
+    final void loadFolderPages(FileListRequest listParam, GroupSpaceParams topFilesParams, AsyncCallback<FileList> topFilesCallback, AsyncCallback<FileList> filesCallback) {
+        fileListLoader.loadFileList(listParam.folderId, listParam, filesCallback);
     }
 
     private void loadPage(FileListRequest param, AsyncCallback<FileList> callback) {
@@ -687,9 +687,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         bottomMenu.startAnimation(animation);
         FrameLayout blankMenu = (FrameLayout) moreMenuView.findViewById(R.id.blank_llyt);
         blankMenu.clearAnimation();
-        Animation animation2 = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
-        animation2.setFillAfter(true);
-        blankMenu.startAnimation(animation2);
+        Animation blankAnimation = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
+        blankAnimation.setFillAfter(true);
+        blankMenu.startAnimation(blankAnimation);
     }
 
     final void handleMenuAction(final FolderOrFile mfile, FileMenuHelper.MenuAction action) {
@@ -839,7 +839,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> files, final String target, boolean isDownload) {
+    final void downloadFiles(List<FolderOrFile> files, final String target, boolean addToTransfer) {
         final List<File> filesList = FileMenuHelper.getFiles(files);
         for (File f : filesList) {
             // Each file is marked downloadType 2 with the group id before queuing, the same as on
@@ -848,9 +848,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             f.groupSpaceId = requestParam.groupSpaceId;
         }
 
-        SaveResultCallback callback = new SaveResultCallback(this, isDownload, filesList);
+        SaveResultCallback callback = new SaveResultCallback(this, addToTransfer, filesList);
         FileDownloader2 downloader = FileDownloader2.create();
-        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, isDownload);
+        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, addToTransfer);
     }
 
     final void confirmDelete(final List<FolderOrFile> files) {
@@ -1074,7 +1074,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void uploadCameraPhoto(final boolean isCache) {
+    final void uploadCameraPhoto(final boolean addOnly) {
         long folderId;
         java.io.File file;
         try {
@@ -1091,8 +1091,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             if (taskId <= 0) {
                 CommonUtils.showCustomDialog(getActivity(), file.getName() + "已存在传输列表", 0);
             } else {
-                // isCache true only queues the task without starting it.
-                if (!isCache) {
+                // addOnly true only queues the task without starting it.
+                if (!addOnly) {
                     transfer.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {
@@ -1409,9 +1409,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile t, boolean checked, int position) {
+        public void onFileDownload(FolderOrFile item, boolean isPicture, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             // The tapped position is recorded before asking to confirm a download with no target.
             selectedPositions.clear();
             selectedPositions.add(position);
@@ -1419,36 +1419,36 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileMore(FolderOrFile t) {
+        public void onFileShare(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             shareFiles(files);
         }
 
         @Override
-        public void onFileRename(FolderOrFile t) {
+        public void onFileUnstar(FolderOrFile item) {
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile t) {
+        public void onFileRename(FolderOrFile item) {
         }
 
         @Override
-        public void onFileShare(FolderOrFile t) {
+        public void onFileDelete(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             confirmDelete(files);
         }
 
         @Override
-        public void onFileSave(FolderOrFile t) {
-            showMoreMenu(t);
+        public void onFileMore(FolderOrFile item) {
+            showMoreMenu(item);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile t) {
+        public void onFileSave(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>();
-            files.add(t);
+            files.add(item);
             saveToPersonal(files);
             CommonUtils.trackCustomEvent("group_file_archive", null);
         }

@@ -170,7 +170,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * 请求的参数
      */
     FileListRequest requestParam;
-    private PathStack listener;
+    private PathStack pathStack;
     /**
      * 是否有更多文件可供加载
      */
@@ -294,8 +294,8 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
     }
 
-    public void setListener(PathStack listener) {
-        this.listener = listener;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     /**
@@ -457,14 +457,14 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * Every file is marked with downloadType 3 before it is queued. Folders in the selection are
      * dropped by getFiles.
      */
-    final void downloadFiles(List<FolderOrFile> fileItems, String location, boolean showFolderName) {
+    final void downloadFiles(List<FolderOrFile> fileItems, String location, boolean addToTransfer) {
         List<File> files = FileMenuHelper.getFiles(fileItems);
         for (File file : files) {
             file.downloadType = 3;
         }
 
         HomeCloudOperationCallback cb = new HomeCloudOperationCallback(this);
-        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, location, requestParam.extraParams, cb, showFolderName);
+        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, location, requestParam.extraParams, cb, addToTransfer);
     }
 
     /**
@@ -869,13 +869,13 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folderOrFile, boolean pushtoCloud, int pos) {
+        public void onFileDownload(FolderOrFile folderOrFile, boolean isPicture, int pos) {
             List<FolderOrFile> selectedItems = new ArrayList<>(1);
             selectedItems.add(folderOrFile);
             selectedPositions.clear();
             selectedPositions.add(pos);
 
-            if (!pushtoCloud) {
+            if (!isPicture) {
                 showTransferOptions(selectedItems, null);
             } else {
                 showTransferFromFile(selectedItems, folderOrFile.nfile);
@@ -883,31 +883,31 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileShare(FolderOrFile folderOrFile) {
+        public void onFileDelete(FolderOrFile folderOrFile) {
             List<FolderOrFile> selectedItems = new ArrayList(1);
             selectedItems.add(folderOrFile);
             showDeleteConfirm(selectedItems);
         }
 
         /**
-         * The row's 更多 (CloudFileListWorker binds it to onFileSave) opens the row's menu: move,
+         * The row's 更多 (CloudFileListWorker binds it to onFileMore) opens the row's menu: move,
          * rename and save to the personal cloud.
          */
         @Override
-        public void onFileSave(FolderOrFile folderOrFile) {
+        public void onFileMore(FolderOrFile folderOrFile) {
             showFileMenu(folderOrFile);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile folderOrFile) {
-        }
-
-        @Override
-        public void onFileRename(FolderOrFile folderOrFile) {
+        public void onFileSave(FolderOrFile folderOrFile) {
         }
 
         @Override
         public void onFileUnstar(FolderOrFile folderOrFile) {
+        }
+
+        @Override
+        public void onFileRename(FolderOrFile folderOrFile) {
 
         }
 
@@ -920,7 +920,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
         }
 
         @Override
-        public void onFileMore(FolderOrFile folderOrFile) {
+        public void onFileShare(FolderOrFile folderOrFile) {
             showFileMenu(folderOrFile);
         }
 
@@ -931,25 +931,25 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
      * With familyFlag set, the user picks between two choices in a dialog. Otherwise the upload is
      * queued and started at once.
      */
-    protected void uploadPhoto(final boolean justFamilyFile) {
+    protected void uploadPhoto(final boolean isHome) {
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ShowAllClickListener(this, justFamilyFile), new ShowSelectedClickListener(this, justFamilyFile));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new ShowAllClickListener(this, isHome), new ShowSelectedClickListener(this, isHome));
         } else {
-            doUpload(justFamilyFile, false);
+            doUpload(isHome, false);
         }
     }
 
     /**
-     * justFamilyFile picks the transfer manager, and justCreate queues the task without starting
+     * isHome picks the transfer manager, and addOnly queues the task without starting
      * it. Any exception, including a missing cameraUploadUri, ends in the generic failure dialog.
      */
-    protected void doUpload(final boolean justFamilyFile, final boolean justCreate) {
+    protected void doUpload(final boolean isHome, final boolean addOnly) {
         try {
             java.io.File file = new java.io.File(cameraUploadUri.getPath());
             long fId = currentParam.folderId;
 
             TransferManager transferManager = (TransferManager) TransferRegistry
-                    .get(justFamilyFile ? "homeTransfer" : "transfer");
+                    .get(isHome ? "homeTransfer" : "transfer");
             // A folder id restored from saved state is used once, then reset. Later uploads go to
             // currentParam's folder.
             if (savedFolderId != -1) {
@@ -961,7 +961,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             if (taskId <= 0) {
                 CommonUtils.showCustomDialog(getActivity(), file.getName() + "已存在传输列表", Toast.LENGTH_SHORT);
             } else {
-                if(!justCreate){
+                if(!addOnly){
                     transferManager.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {
@@ -1571,14 +1571,14 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     private void flyIconsToTarget(XListView lv, List<Integer> positions, int targetLeft, int targetTop) {
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int statusBarHeight = CommonUtils.getStatusBarHeight(getActivity());
-        RelativeLayout view2 = new RelativeLayout(getActivity());
+        RelativeLayout overlayLayout = new RelativeLayout(getActivity());
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
-        wm.addView(view2, lp);
+        wm.addView(overlayLayout, lp);
 
         for (int i = 0; i < positions.size(); ++i) {
             View ch = lv.getChildAt(positions.get(i));
@@ -1602,7 +1602,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
             rl.topMargin = itemTop;
             rl.leftMargin = itemLeft;
-            view2.addView(iconClone, rl);
+            overlayLayout.addView(iconClone, rl);
 
             TranslateAnimation trAnimation = new TranslateAnimation(0.0f, targetLeft - itemLeft, 0.0f, targetTop - itemTop);
             trAnimation.setDuration(1500L);
@@ -1619,7 +1619,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             // All animations run for 1500 ms, so only the last one gets the listener that receives
             // the window manager and the overlay.
             if (i == positions.size() - 1) {
-                aniset.setAnimationListener(new RemoveViewOwner(this, wm, view2));
+                aniset.setAnimationListener(new RemoveViewOwner(this, wm, overlayLayout));
             }
             iconClone.clearAnimation();
             iconClone.setAnimation(aniset);

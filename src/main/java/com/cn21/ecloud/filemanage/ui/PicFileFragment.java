@@ -405,7 +405,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
             selectionManager = picListWorker.getSelection();
             gestureHelper.setSelector(selectionManager);
 
-            gestureHelper.setIndexResolver(picListWorker.createTouchListener(mListView));
+            gestureHelper.setIndexResolver(picListWorker.createIndexResolver(mListView));
 
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(picListWorker);
@@ -466,16 +466,16 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> targetFiles, String savePath, boolean onlyToTransferQueue) {
+    final void downloadFiles(List<FolderOrFile> targetFiles, String savePath, boolean addToTransfer) {
         // Every file is tagged with download type 3, the same value openImage sets on images it
         // passes to the viewer.
         final List<File> downloadFiles = FileMenuHelper.getFiles(targetFiles);
         for (File downloadFile : downloadFiles) {
             downloadFile.downloadType = 3L;
         }
-        PicDownloadCallback callback = new PicDownloadCallback(this, onlyToTransferQueue, targetFiles);
+        PicDownloadCallback callback = new PicDownloadCallback(this, addToTransfer, targetFiles);
         FileDownloader2.create().addDownloadTasks((BaseActivity)getActivity(), downloadFiles, savePath,
-                new SpaceInfo(), callback, onlyToTransferQueue);
+                new SpaceInfo(), callback, addToTransfer);
     }
 
     final void showDeleteConfirm(List<FolderOrFile> targetFiles) {
@@ -604,32 +604,32 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 从数据源中移除已经删除的节点
      */
-    final void removeDeletedItems(FileList existsData, List<FolderOrFile> deleteData) {
-        if (existsData == null) {
+    final void removeDeletedItems(FileList deleted, List<FolderOrFile> items) {
+        if (deleted == null) {
             return;
         }
 
-        // Removes from fileItems each deleteData entry whose id matches an entry in existsData.
+        // Removes from fileItems each of items whose id matches an entry in deleted.
         // Files and folders are matched in separate passes, so a file and a folder that share an
         // id never match each other. The cost grows with the product of both list sizes.
-        for (int c = 0; c < existsData._fileList.size(); c++) {
-            com.cn21.ecloud.analysis.bean.File file1 = existsData._fileList.get(c);
+        for (int c = 0; c < deleted._fileList.size(); c++) {
+            com.cn21.ecloud.analysis.bean.File deletedFile = deleted._fileList.get(c);
 
-            for (int d = 0; d < deleteData.size(); d++) {
-                FolderOrFile folderOrFile = deleteData.get(d);
-                if (folderOrFile.isFile && folderOrFile.nfile._id == file1._id) {
+            for (int d = 0; d < items.size(); d++) {
+                FolderOrFile folderOrFile = items.get(d);
+                if (folderOrFile.isFile && folderOrFile.nfile._id == deletedFile._id) {
                     fileItems.remove(folderOrFile);
                     break;
                 }
             }
         }
 
-        for (int j = 0; j < existsData._folderList.size(); j++) {
-            Folder folder1 = existsData._folderList.get(j);
+        for (int j = 0; j < deleted._folderList.size(); j++) {
+            Folder deletedFolder = deleted._folderList.get(j);
 
-            for (int c = 0; c < deleteData.size(); c++) {
-                FolderOrFile folderOrFile = deleteData.get(c);
-                if (!folderOrFile.isFile && folderOrFile.nfolder._id == folder1._id) {
+            for (int c = 0; c < items.size(); c++) {
+                FolderOrFile folderOrFile = items.get(c);
+                if (!folderOrFile.isFile && folderOrFile.nfolder._id == deletedFolder._id) {
                     fileItems.remove(folderOrFile);
                     break;
 
@@ -738,7 +738,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     /**
      * 执行图片移动到目标操作
      */
-    private void animateItemsToTarget(XListView xLv, List<FolderOrFile> validitems, int x1, int y1) {
+    private void animateItemsToTarget(XListView xLv, List<FolderOrFile> validitems, int targetX, int targetY) {
         // A full-screen overlay window. It is neither focusable nor touchable, so input still
         // reaches the activity beneath it.
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -795,7 +795,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
 
                                 animPanel.addView(imgView, params);
                                 //创建位移动画
-                                TranslateAnimation tsa = new TranslateAnimation(0, x1 - (x - w / 10), 0, y1
+                                TranslateAnimation tsa = new TranslateAnimation(0, targetX - (x - w / 10), 0, targetY
                                         - ((y) - h / 10));
                                 tsa.setDuration(1500);
                                 tsa.setFillAfter(true);
@@ -1074,13 +1074,13 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
         }
 
         @Override
-        public void onGroupSelected(int position) {
+        public void onGroupSelected(int groupId) {
             // Requires the worker's selection manager to be a GroupedSelectionManager. A tap
             // selects the whole group, unless all of it is already selected, in which case it
             // clears the group.
             GroupedSelectionManager groupedSelection = ((GroupedSelectionManager) selectionManager);
-            boolean groupSelected = groupedSelection.isGroupAllSelected(position);
-            groupedSelection.setGroupSelected(position, !groupSelected);
+            boolean groupSelected = groupedSelection.isGroupAllSelected(groupId);
+            groupedSelection.setGroupSelected(groupId, !groupSelected);
 
             notifyDataSetChanged();
             actionBar.updateSelectionBar();

@@ -117,7 +117,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     protected SelectionManager selectionManager;
     protected BaseAdapterWrapper listAdapter;
 
-    private PathStack sortHelper;
+    private PathStack pathStack;
     Context mContext;
     private View overlayView;
     protected FileManageService fileManageService;
@@ -144,7 +144,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
     FileListRequest initialRequestParam;
 
-    List<Integer> expandedPositions = new ArrayList<>();
+    List<Integer> selectedPositions = new ArrayList<>();
 
     private Uri cameraUploadUri = null;
 
@@ -244,8 +244,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         outState.putInt("mListViewOutlineBottomMargin", pendingOutlineBottomMargin);
     }
 
-    public void setSortHelper(PathStack sortHelper) {
-        this.sortHelper = sortHelper;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
@@ -538,8 +538,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileAction(FolderOrFile file, int position, boolean show) {
-            if(show){
+        public void onFileAction(FolderOrFile file, int position, boolean expand) {
+            if(expand){
                 // -1 collapses any expanded item.
                 listWorker.setExpandedPosition(position);
             } else {
@@ -554,15 +554,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile file, boolean newState, int position) {
+        public void onFileDownload(FolderOrFile file, boolean isPicture, int position) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             // Only the latest position is kept.
-            expandedPositions.clear();
-            expandedPositions.add(position);
-            // A false newState asks for confirmation without a save folder. A true one passes the
+            selectedPositions.clear();
+            selectedPositions.add(position);
+            // A false isPicture asks for confirmation without a save folder. A true one passes the
             // default save path from StorageManager2.
-            if (!newState) {
+            if (!isPicture) {
 
                 showDownloadConfirm(fileList, null);
 
@@ -572,12 +572,12 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileRename(FolderOrFile file) {
+        public void onFileUnstar(FolderOrFile file) {
 
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile file) {
+        public void onFileRename(FolderOrFile file) {
 
         }
 
@@ -585,25 +585,25 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
          * Despite its name, this opens the transfer confirmation for the single item.
          */
         @Override
-        public void onFileDelete(FolderOrFile file) {
+        public void onFileSave(FolderOrFile file) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             showSaveConfirm(fileList);
         }
 
         @Override
-        public void onFileMore(FolderOrFile file) {
-
-        }
-
-
-        @Override
         public void onFileShare(FolderOrFile file) {
 
         }
 
+
         @Override
-        public void onFileSave(FolderOrFile file) {
+        public void onFileDelete(FolderOrFile file) {
+
+        }
+
+        @Override
+        public void onFileMore(FolderOrFile file) {
 
         }
     }
@@ -623,15 +623,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      * Each file is stamped with download type 1 and the share id before it is queued.
      * onFileClicked and collectFiles apply the same stamping.
      */
-    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean isInsideFolder) {
+    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean addToTransfer) {
         List<File> files = FileMenuHelper.getFiles(downFiles);
         for (File ff : files) {
             ff.downloadType = 1;
             ff.shareId = currentRequestParam.shareId;
         }
 
-        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, isInsideFolder);
-        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, isInsideFolder);
+        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, addToTransfer);
+        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, addToTransfer);
     }
 
     /**
