@@ -34,25 +34,25 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 public class TransferManager extends BaseTransferManager {
-	private SpaceInfo apiSession;
+	private SpaceInfo spaceInfo;
 	protected HashSet<TransferListener> listeners = new HashSet<TransferListener>(2);
-    protected TransferDao recordStore;
-    protected CompletionDao recordDb;
+    protected TransferDao transferDao;
+    protected CompletionDao completionDao;
     public int downloadCount=0,uploadCount=0;
 
-    public TransferManager(TransferDao recordStore, CompletionDao recordDb) {
-        this.recordStore = recordStore;
-        this.recordDb = recordDb;
+    public TransferManager(TransferDao transferDao, CompletionDao completionDao) {
+        this.transferDao = transferDao;
+        this.completionDao = completionDao;
     }
 	
 	/**
-	 * Call this before adding or restoring tasks. Until then apiSession is null, and tasks built
-	 * in the meantime get a null session. For downloads the space type then falls back to 0.
+	 * Call this before adding or restoring tasks. Until then spaceInfo is null, and tasks built
+	 * in the meantime get a null SpaceInfo. For downloads the space type then falls back to 0.
 	 */
-	public void init(Context context, int concurrency,String dir,SpaceInfo apiSession) {
+	public void init(Context context, int concurrency,String dir,SpaceInfo spaceInfo) {
 		super.start(context, concurrency);
 		setStoragePath(dir);
-		this.apiSession = apiSession;
+		this.spaceInfo = spaceInfo;
 	}
 	
     /**
@@ -62,7 +62,7 @@ public class TransferManager extends BaseTransferManager {
      * even if a listener throws.
      */
     public void cleanInvalidRecords() {
-        TransferDao.TransferCursor cursor = recordStore.queryAll();
+        TransferDao.TransferCursor cursor = transferDao.queryAll();
         try {
             ArrayList<Long> invalidRecords = new ArrayList<Long>();
             for (; cursor.hasNext();) {
@@ -73,7 +73,7 @@ public class TransferManager extends BaseTransferManager {
                 }
             }
             if (!invalidRecords.isEmpty()) {
-                int ret = recordStore.deleteByIds(invalidRecords);
+                int ret = transferDao.deleteByIds(invalidRecords);
                 if (ret > 0)
                     Logger2.d("", "删除" + ret + "条无效传输任务记录");
             }
@@ -108,23 +108,23 @@ public class TransferManager extends BaseTransferManager {
             context.setCorpShareId(corpShareId);
             context.setFileUrl(fileUrl);
             context.setCreateTime(new Date().getTime());
-            // A corporate share id above 0 always means space type 3; otherwise the session's
-            // space type is used, or 0 without a session.
+            // A corporate share id above 0 always means space type 3; otherwise the SpaceInfo's
+            // space type is used, or 0 without one.
             if(corpShareId>0) {
             	context.setSpaceType(3);
 			} else {
-				context.setSpaceType(apiSession != null ? apiSession.getSpaceType() : 0);
+				context.setSpaceType(spaceInfo != null ? spaceInfo.getSpaceType() : 0);
 			}
 
             // Transfer type 0 marks a download in the store; addTransferFromRecord switches on the
             // same value. The record is written before the task exists, so the task's handle can
             // point at its record id.
-            TransferRecord record = recordStore.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), fileName, destFilePath, -1);
+            TransferRecord record = transferDao.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), fileName, destFilePath, -1);
             if (record == null) {
                 return 0;
             }
-            TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
-            task = new DownloadTask(context, handle, apiSession);
+            TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
+            task = new DownloadTask(context, handle, spaceInfo);
             task.setName(destFile.getName());
 
             long id = addTask(task);
@@ -158,15 +158,15 @@ public class TransferManager extends BaseTransferManager {
             	context.setSpaceType(3);
 			} else {
 				// Uploads outside a corporate share are always space type 2, whatever the
-				// session's space type.
+				// SpaceInfo's space type.
 				context.setSpaceType(2);
 			}
-            TransferRecord record = recordStore.insertTransfer(srcFile.getName(), 1, 0, context.toJson(), "", srcFilePath, catId);
+            TransferRecord record = transferDao.insertTransfer(srcFile.getName(), 1, 0, context.toJson(), "", srcFilePath, catId);
 
             long id = 0;
             if (record != null) {
-                TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
-                UploadTask task = new UploadTask(context, handle, apiSession);
+                TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
+                UploadTask task = new UploadTask(context, handle, spaceInfo);
                 id = addTask(task);
 
                 // Kill the task if it was not added
@@ -188,15 +188,15 @@ public class TransferManager extends BaseTransferManager {
         synchronized (tasks) {
             File srcFile = new File(srcFilePath);
 
-            // Camera uploads use category 0, type 2 in the store, and get no session.
+            // Camera uploads use category 0, type 2 in the store, and get no SpaceInfo.
             UploadContext context = new UploadContext(0, null, srcFilePath, fileName);
             context.setTaskName(fileName);
             context.setCreateTime(new Date().getTime());
-            TransferRecord record = recordStore.insertTransfer(srcFile.getName(), 2, 0, context.toJson(), "", srcFilePath, -1);
+            TransferRecord record = transferDao.insertTransfer(srcFile.getName(), 2, 0, context.toJson(), "", srcFilePath, -1);
             if (record == null) {
                 return 0;
             }
-            TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
+            TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
             CameraUploadTask task = new CameraUploadTask(context, handle);
             long id = addTask(task);
 
@@ -222,12 +222,12 @@ public class TransferManager extends BaseTransferManager {
             context.setTaskName(fileName);
             context.setAlbumId(albumId);
             context.setCreateTime(new Date().getTime());
-            TransferRecord record = recordStore.insertTransfer(srcFile.getName(), 1, 0, context.toJson(), "", srcFilePath, catId);
+            TransferRecord record = transferDao.insertTransfer(srcFile.getName(), 1, 0, context.toJson(), "", srcFilePath, catId);
 
             long id = 0;
             if (record != null) {
-                TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
-                AlbumUploadTask task = new AlbumUploadTask(context, handle, apiSession);
+                TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
+                AlbumUploadTask task = new AlbumUploadTask(context, handle, spaceInfo);
                 id = addTask(task);
 
                 // Kill the task if it was not added
@@ -250,8 +250,8 @@ public class TransferManager extends BaseTransferManager {
         switch (record.transferType) {
             case 0:
                 try {
-                    TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
-                    task = new DownloadTask(handle, apiSession);
+                    TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
+                    task = new DownloadTask(handle, spaceInfo);
                 }
                 catch (IOException e) {
                     Logger2.w("addTransferFromRecord", "Failed to parse downlaod task context!", e);
@@ -259,14 +259,14 @@ public class TransferManager extends BaseTransferManager {
                 break;
             case 1:
                 try {
-                    TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
-                    task = new UploadTask(handle, apiSession);
+                    TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
+                    task = new UploadTask(handle, spaceInfo);
                     // A type 1 record holds both plain and album uploads; the plain task is built
                     // first only to read its context, and an album id above 0 means the record
                     // came from addAlbumUpload, so it is rebuilt as an album task on the same
                     // handle.
                     if (((UploadContext2)task.getItem()).getAlbumId() > 0) {
-                        task = new AlbumUploadTask(handle, apiSession);
+                        task = new AlbumUploadTask(handle, spaceInfo);
                     }
                 }
                 catch (IOException e) {
@@ -275,7 +275,7 @@ public class TransferManager extends BaseTransferManager {
                 break;
             case 2:
                 try {
-                    TransferTaskHandle handle = new TransferTaskHandle(recordStore, record.recordId);
+                    TransferTaskHandle handle = new TransferTaskHandle(transferDao, record.recordId);
                     task = new CameraUploadTask(handle);
                 }
                 catch (IOException e) {
@@ -323,9 +323,9 @@ public class TransferManager extends BaseTransferManager {
             collector.close();
             collector.clean();
         }
-        // The endpoint is cleared so the closed collector is not reused or closed again by a later
-        // callback.
-        task.request.setLogCollector((LogCollector) null);
+        // The collector is taken off the request so the closed one is not reused or closed again
+        // by a later callback.
+        task.request.setLogCollector(null);
         
     	//收集完成任务的信息, 用于保存至数据库
         long fileId = 0;
@@ -408,11 +408,11 @@ public class TransferManager extends BaseTransferManager {
             task.request.kill();
         }
         
-        if (recordDb != null) {
+        if (completionDao != null) {
             // The completion row is written after the task is removed. For uploads (types 1 and 2)
             // whose local file still exists, the file's MD5 hex is also stored with the completion
             // time. An MD5 that is null or empty is skipped.
-            CompletionRecord completionRecord = recordDb.insertCompletion(info.name, info.item.getType(), filePath, fileUrl, info.item.getContentLength(), fileId);
+            CompletionRecord completionRecord = completionDao.insertCompletion(info.name, info.item.getType(), filePath, fileUrl, info.item.getContentLength(), fileId);
             if (completionRecord != null) {
                 // 上传结束, 记录已上传图片
                 if ((task.type == 1 || task.type == 2) && FileUtil.isFileExists(completionRecord.localFilePath)) {
@@ -467,11 +467,11 @@ public class TransferManager extends BaseTransferManager {
     protected void onTaskUnfinished(TaskEntry task) {
         super.onTaskUnfinished(task);
 
-        // The endpoint is detached before the collector is used, so a later start or completion
-        // does not close it again. A failed task hands the collector, possibly null, to harvest
-        // with its error; any other stop just closes and cleans it.
+        // The collector is taken off the request before it is used, so a later start or
+        // completion does not close it again. A failed task hands the collector, possibly null,
+        // to harvest with its error; any other stop just closes and cleans it.
         LogCollector collector = task.request.getLogCollector();
-        task.request.setLogCollector((LogCollector) null);
+        task.request.setLogCollector(null);
         if (task.isError()) {
             LogCollectorUtils.harvest(collector, task.error);
         }
@@ -545,8 +545,8 @@ public class TransferManager extends BaseTransferManager {
 
     public List<CompletionRecord> listTransferRecords() {
         List<CompletionRecord> recordList = new ArrayList<CompletionRecord>();
-        if (recordDb != null) {
-            CompletionDao.CompletionCursor cursor = recordDb.queryAll();
+        if (completionDao != null) {
+            CompletionDao.CompletionCursor cursor = completionDao.queryAll();
             if (cursor != null) {
                 try {
                     // If reading fails partway, the records read so far are returned and the
@@ -570,23 +570,23 @@ public class TransferManager extends BaseTransferManager {
 
     public int deleteRecords(List<Long> matchList) {
         // Without a completion store nothing is deleted and 0 is reported.
-        if (recordDb == null) {
+        if (completionDao == null) {
             return 0;
         }
         else {
-            return recordDb.deleteCompletions(matchList);
+            return completionDao.deleteCompletions(matchList);
         }
     }
 
     public List<com.cn21.ecloud.analysis.bean.File> filterCachedFiles(List<com.cn21.ecloud.analysis.bean.File> fileList) {
         List<com.cn21.ecloud.analysis.bean.File> resultList = new ArrayList<com.cn21.ecloud.analysis.bean.File>();
-        if (recordDb != null) {
+        if (completionDao != null) {
             // Keeps only files that have a completion record of type 0; without a completion store
             // the result is always empty.
             for (int i = 0, size = fileList.size(); i < size; i++) {
                 com.cn21.ecloud.analysis.bean.File f = fileList.get(i);
                 //判断缓存表中是否有该文件
-                if (recordDb.findCompletion(f._id, f._name, 0) != null) {
+                if (completionDao.findCompletion(f._id, f._name, 0) != null) {
                     resultList.add(f);
                 }
             }
@@ -596,9 +596,9 @@ public class TransferManager extends BaseTransferManager {
     }
     
     public void saveFiles(List<com.cn21.ecloud.analysis.bean.File> fileList){
-    	if(recordDb != null){
+    	if(completionDao != null){
     		// Uses type 0, the same type filterCachedFiles looks up.
-    		recordDb.refreshCompletions(fileList,0);
+    		completionDao.refreshCompletions(fileList,0);
     	}
     }
 
