@@ -27,19 +27,19 @@ public final class DownloadContext extends TransferItem {
 	private Long groupSpaceId; // downloadType为2时使用
 	private long corpShareId = -1; //协同id
 	
-	private String fileName;
+	private String md5;
 	
 	private boolean destroyed = false;
-	private String mThumbUrl;
+	private String fileUrl;
 	
 	public DownloadContext(long fileId, long fileSize, 
-			String fileName,
+			String md5,
 			String destPath, long downloadType, 
 			Long shareId, Long groupSpaceId) {
 		super(0);
 		this.fileId = fileId;
 		contentLength = fileSize;
-		this.fileName = fileName;
+		this.md5 = md5;
 		destFilePath = destPath;
 		
 		this.downloadType = downloadType;
@@ -60,8 +60,8 @@ public final class DownloadContext extends TransferItem {
 		return downloadDir;
 	}
 	
-	public synchronized String getFileName() {
-		return fileName;
+	public synchronized String getMd5() {
+		return md5;
 	}
 	
 	public synchronized String getTaskName() {
@@ -87,7 +87,7 @@ public final class DownloadContext extends TransferItem {
 		String randomName;
 		
 		do {
-			randomName = "" + fileId + "_" + fileName + "_" + time + "";
+			randomName = "" + fileId + "_" + md5 + "_" + time + "";
 			tempFile = new File(cacheDir, new File(randomName).getName());
 			if (! tempFile.exists()) {
 				break;
@@ -108,7 +108,7 @@ public final class DownloadContext extends TransferItem {
 				spaceType = object.optInt("spaceType");
 				contentLength = object.optLong("contentLength");
 				resumePoint = object.optLong("bytesCompleted");
-				fileName = object.optString("");
+				md5 = object.optString("");
 				taskName = object.optString("taskName", "");
 				destFilePath = object.optString("destFilePath");
 				tempFilePath = object.optString("tempFilePath");
@@ -118,7 +118,7 @@ public final class DownloadContext extends TransferItem {
 				groupSpaceId = object.optLong("groupSpaceId");
 				
 				corpShareId = object.optLong("corpShareID");
-				mThumbUrl = object.optString("fileUrl");
+				fileUrl = object.optString("fileUrl");
 				
 				if (tempFilePath == null || tempFilePath.length() == 0) {
 					try {
@@ -142,14 +142,14 @@ public final class DownloadContext extends TransferItem {
 				object.put("spaceType", spaceType);
 				object.put("contentLength", contentLength);
 				object.put("bytesCompleted", resumePoint);
-				object.put("", fileName);
+				object.put("", md5);
 				object.put("taskName", taskName);
 				object.put("destFilePath", destFilePath);
 				object.put("downloadType", downloadType);
 				object.put("shareId", shareId);
 				object.put("groupSpaceId", groupSpaceId);
 				object.put("corpShareID", corpShareId);
-				object.put("fileUrl", mThumbUrl);
+				object.put("fileUrl", fileUrl);
 				
 				if (tempFilePath != null) {
 					object.put("tempFilePath", tempFilePath);
@@ -214,16 +214,16 @@ public final class DownloadContext extends TransferItem {
 		return corpShareId;
 	}
 	
-	public final synchronized void setCorpShareId(long shareId) {
-		this.corpShareId = shareId;
+	public final synchronized void setCorpShareId(long corpShareId) {
+		this.corpShareId = corpShareId;
 	}
 
 	public final synchronized String getFileUrl() {
-		return mThumbUrl;
+		return fileUrl;
 	}
 	
 	public final synchronized void setFileUrl(String fileUrl) {
-		this.mThumbUrl = fileUrl;
+		this.fileUrl = fileUrl;
 	}
 
 }

@@ -155,7 +155,7 @@ public final class DownloadTask extends TransferTask {
 			
 			File tempFile = null;
 			boolean append = true;
-			String signature = "";
+			String expectedMd5 = "";
 			
 			synchronized (context) {
 				if (isCancelled() || context.isDestroyed()) {
@@ -176,7 +176,7 @@ public final class DownloadTask extends TransferTask {
 				}
 				
 				tempFile = new File(context.getTempFilePath());
-				signature = context.getFileName();
+				expectedMd5 = context.getMd5();
 				resumePoint = tempFile.length();
 				if (resumePoint != context.getResumePoint()) {
 					Logger2.w("Download", "Last downloaded size not match current file length! last=" + context.getResumePoint() + " current=" + resumePoint);
@@ -211,7 +211,7 @@ public final class DownloadTask extends TransferTask {
 			
 			Logger2.d(getClass().getSimpleName(), "准备计算文件HASH");
 			String fileMd5 = new Md5Helper().getFileMD5String(tempFile);
-			if (!fileMd5.equalsIgnoreCase(signature)) {
+			if (!fileMd5.equalsIgnoreCase(expectedMd5)) {
 				tempFile.delete();
 				throw new TransferIOException("");
 			}

@@ -96,14 +96,14 @@ public class TransferManager extends BaseTransferManager {
         DownloadContext.setDownloadDir(path);
     }
 
-    public long addDownload(long accountId, long fileId, String fileName, String destFilePath, String fileUrl, long contentLength, Long startPos, Long endPos, long corpShareId) throws IOException {
+    public long addDownload(long fileId, long fileSize, String md5, String destFilePath, String fileUrl, long downloadType, Long shareId, Long groupSpaceId, long corpShareId) throws IOException {
         // Building the task and adding it happen under the task lock, so no other thread can
         // change the task list in between.
         synchronized (tasks) {
             File destFile = new File(destFilePath);
             DownloadTask task = null;
 
-            DownloadContext context=new DownloadContext(accountId,fileId,fileName,destFilePath,contentLength,startPos,endPos);
+            DownloadContext context=new DownloadContext(fileId,fileSize,md5,destFilePath,downloadType,shareId,groupSpaceId);
             context.setTaskName(destFile.getName());
             context.setCorpShareId(corpShareId);
             context.setFileUrl(fileUrl);
@@ -119,7 +119,7 @@ public class TransferManager extends BaseTransferManager {
             // Transfer type 0 marks a download in the store; addTransferFromRecord switches on the
             // same value. The record is written before the task exists, so the task's handle can
             // point at its record id.
-            TransferRecord record = transferDao.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), fileName, destFilePath, -1);
+            TransferRecord record = transferDao.insertTransfer(destFile.getName(), 0, 0, context.toJsonContext(), md5, destFilePath, -1);
             if (record == null) {
                 return 0;
             }
