@@ -213,7 +213,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager manager,
+        public void onTaskRemoved(BaseTransferManager manager,
                 TaskInfo2 task) {
         }
 
@@ -240,7 +240,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager manager,
+        public void onTaskAdded(BaseTransferManager manager,
                 long taskId) {
         }
     };

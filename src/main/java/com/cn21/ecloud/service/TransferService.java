@@ -490,7 +490,7 @@ public class TransferService {
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager service, TaskInfo2 taskInfo) {
+        public void onTaskRemoved(BaseTransferManager service, TaskInfo2 taskInfo) {
         }
 
         @Override
@@ -563,7 +563,7 @@ public class TransferService {
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager service, long id) {
+        public void onTaskAdded(BaseTransferManager service, long id) {
 
         }
 

@@ -516,7 +516,7 @@ public class TransferManager extends BaseTransferManager {
 
         synchronized (listeners) {
             for (TransferListener listener : listeners) {
-                listener.onTaskRunning(this, task.id);
+                listener.onTaskAdded(this, task.id);
             }
         }
     }
@@ -528,7 +528,7 @@ public class TransferManager extends BaseTransferManager {
         TaskInfo2 info = new TaskInfo2(task.id, task.state, task.name, task.item, task.error, task.waitReason);
         synchronized (listeners) {
             for (TransferListener listener : listeners) {
-                listener.onTaskUpdated(this, info);
+                listener.onTaskRemoved(this, info);
             }
         }
     }
@@ -605,8 +605,8 @@ public class TransferManager extends BaseTransferManager {
     public interface TransferListener {
         void onTasksReady(BaseTransferManager mgr);
         void onTaskCompleted(BaseTransferManager mgr, TaskInfo2 ti);
-        void onTaskRunning(BaseTransferManager mgr, long taskId);
-    	void onTaskUpdated(BaseTransferManager mgr, TaskInfo2 ti);
+        void onTaskAdded(BaseTransferManager mgr, long taskId);
+    	void onTaskRemoved(BaseTransferManager mgr, TaskInfo2 ti);
     	void onTaskStarted(BaseTransferManager mgr, long taskId);
         void onTaskStopped(BaseTransferManager mgr, long taskId);
     }

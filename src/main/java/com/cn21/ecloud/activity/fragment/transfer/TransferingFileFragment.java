@@ -555,7 +555,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager manager, TaskInfo2 task) {
+        public void onTaskRemoved(BaseTransferManager manager, TaskInfo2 task) {
 
         }
 
@@ -570,7 +570,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager manger, long taskId) {
+        public void onTaskAdded(BaseTransferManager manger, long taskId) {
         }
     }
 
