@@ -220,7 +220,7 @@ public class ScreenLayoutsTest {
         ListView confirm = (ListView) shown(screen.getWindow().getDecorView(), R.id.more_list);
         confirm.performItemClick(confirm.getAdapter().getView(1, null, confirm), 1, 1);
         assertTrue(SignedInApp.waitUntil(() -> Collections.disjoint(shownTexts(screen), Arrays.asList("a.txt", "b.txt")), 5000));
-        assertTrue(UploadTaskUtils.listActiveItems(TransferUtil.getTransferService(
+        assertTrue(UploadTaskUtils.listUploadedItems(TransferUtil.getTransferService(
                 new SpaceInfo(2, CorpManager.getInstance().getCorpId()))).isEmpty());
     }
 

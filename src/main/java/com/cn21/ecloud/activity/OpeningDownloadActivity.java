@@ -343,7 +343,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         if (cloudApi == null) {
             cloudApi = new SpaceInfo();
         }
-        CompletionRecord doneItem = UploadTaskUtils.findItemById(TransferUtil.getTransferServiceInstance(cloudApi), file._id);
+        CompletionRecord doneItem = UploadTaskUtils.findDownloadedItem(TransferUtil.getPreviewTransferManager(cloudApi), file._id);
         return doneItem != null ? doneItem.localFilePath : null;
     }
 

@@ -33,7 +33,7 @@ public class FileDownloader {
         this.netApi = netApi;
         // A null SpaceInfo is replaced with a fresh one so that a transfer service is still
         // obtained.
-        transferService = TransferUtil.getTransferServiceInstance(netApi == null ? new SpaceInfo() : netApi);
+        transferService = TransferUtil.getPreviewTransferManager(netApi == null ? new SpaceInfo() : netApi);
         transferService.addListener(transferCallback);
     }
     

@@ -72,7 +72,7 @@ public class FileDownloader2
             try {
                 // If either call throws, null is returned instead of the filtered list.
                 cacheFiles = FileDownloader2.this.downloadService.filterCachedFiles(fileList);
-                FileDownloader2.this.downloadService.saveFiles(cacheFiles);
+                FileDownloader2.this.downloadService.refreshCompletions(cacheFiles);
             } catch (Exception e) {
                 e.printStackTrace();
             }

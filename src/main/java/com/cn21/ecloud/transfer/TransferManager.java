@@ -543,7 +543,7 @@ public class TransferManager extends BaseTransferManager {
 		}
     }
 
-    public List<CompletionRecord> listTransferRecords() {
+    public List<CompletionRecord> listCompletionRecords() {
         List<CompletionRecord> recordList = new ArrayList<CompletionRecord>();
         if (completionDao != null) {
             CompletionDao.CompletionCursor cursor = completionDao.queryAll();
@@ -595,7 +595,7 @@ public class TransferManager extends BaseTransferManager {
         return resultList;
     }
     
-    public void saveFiles(List<com.cn21.ecloud.analysis.bean.File> fileList){
+    public void refreshCompletions(List<com.cn21.ecloud.analysis.bean.File> fileList){
     	if(completionDao != null){
     		// Uses type 0, the same type filterCachedFiles looks up.
     		completionDao.refreshCompletions(fileList,0);

@@ -30,7 +30,7 @@ public class TransferUtil {
 	 * Same mapping as above, but returns each service's preview manager instead of a registry
 	 * entry.
 	 */
-	public static TransferManager getTransferServiceInstance(SpaceInfo space){
+	public static TransferManager getPreviewTransferManager(SpaceInfo space){
 		if(space != null && !space.isNoneSpace()){
 			if(space.isPersonalSpace()){
 				return HomeTransferService.getInstance().getPreviewTransferManager();

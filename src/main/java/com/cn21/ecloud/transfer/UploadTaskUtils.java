@@ -9,10 +9,10 @@ public class UploadTaskUtils {
 	/**
 	 * Records with transferType 0; an empty list when manager is null.
 	 */
-	public static List<CompletionRecord> listQueuedItems(TransferManager manager) {
+	public static List<CompletionRecord> listDownloadedItems(TransferManager manager) {
 		List<CompletionRecord> list = new ArrayList<CompletionRecord>();
 		if (manager == null) return list;
-		for (CompletionRecord rec : manager.listTransferRecords()) {
+		for (CompletionRecord rec : manager.listCompletionRecords()) {
 			if (rec.transferType == 0) {
 				list.add(rec);
 			}
@@ -23,10 +23,10 @@ public class UploadTaskUtils {
 	/**
 	 * Records with transferType 1 or 2; an empty list when manager is null.
 	 */
-	public static List<CompletionRecord> listActiveItems(TransferManager manager) {
+	public static List<CompletionRecord> listUploadedItems(TransferManager manager) {
 		List<CompletionRecord> list = new ArrayList<CompletionRecord>();
 		if (manager == null) return list;
-		for (CompletionRecord rec : manager.listTransferRecords()) {
+		for (CompletionRecord rec : manager.listCompletionRecords()) {
 			if (rec.transferType == 1 
 					|| rec.transferType == 2) {
 				list.add(rec);
@@ -39,9 +39,9 @@ public class UploadTaskUtils {
 	 * Searches only transferType 0 records by serverFileId. Returns null when there is no match or
 	 * manager is null.
 	 */
-	public static CompletionRecord findItemById(TransferManager manager, long historyId) {
-		for (CompletionRecord rec : listQueuedItems(manager)) {
-			if (rec.serverFileId == historyId) return rec;
+	public static CompletionRecord findDownloadedItem(TransferManager manager, long fileId) {
+		for (CompletionRecord rec : listDownloadedItems(manager)) {
+			if (rec.serverFileId == fileId) return rec;
 		}
 		return null;
 	}
@@ -53,7 +53,7 @@ public class UploadTaskUtils {
 	public static int removeCompletedTaskByType(TransferManager manager, TransferManager.TaskType type) {
 		if (manager == null) return 0;
 		List<Long> ids = new ArrayList<Long>();
-		for (CompletionRecord rec : listQueuedItems(manager)) {
+		for (CompletionRecord rec : listDownloadedItems(manager)) {
 			ids.add(rec.recordId);
 		}
 		return manager.deleteRecords(ids);

@@ -99,7 +99,7 @@ public class UploadedPicDb {
         // init uploaded picture db
         if(isEmpty()){
             log("trying to init db");
-            List<CompletionRecord> records = UploadTaskUtils.listActiveItems((TransferManager)TransferRegistry.get("transfer"));
+            List<CompletionRecord> records = UploadTaskUtils.listUploadedItems((TransferManager)TransferRegistry.get("transfer"));
             List<UploadedBean> uploadedBeanList = new ArrayList<>();
             if(records != null && !records.isEmpty()){
                 for(CompletionRecord record: records){

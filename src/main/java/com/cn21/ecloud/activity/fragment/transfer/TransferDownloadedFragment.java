@@ -210,7 +210,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         // refilled rather than replaced.
         completedItems.clear();
 
-        List<CompletionRecord> temp = UploadTaskUtils.listQueuedItems(transferSource);
+        List<CompletionRecord> temp = UploadTaskUtils.listDownloadedItems(transferSource);
         completedItems.addAll(temp);
 
         if (completedItems.isEmpty() && mListView != null) {

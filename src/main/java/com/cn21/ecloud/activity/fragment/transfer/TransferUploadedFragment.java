@@ -212,7 +212,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 		// The same list instance is cleared and refilled, so the list worker, which holds this
 		// reference, sees the new content.
 		items.clear();
-		List<CompletionRecord> completions = UploadTaskUtils.listActiveItems(recordSource);
+		List<CompletionRecord> completions = UploadTaskUtils.listUploadedItems(recordSource);
 		items.addAll(completions);
 		if (items.isEmpty()) {
 			// The empty view is added once; later empty reloads reuse it.
