@@ -61,7 +61,7 @@ public abstract class TransferItem {
     /**
      * The creation time set through setCreateTime, in milliseconds.
      */
-    public synchronized long getTime() {
+    public synchronized long getCreateTime() {
         return createTime;
     }
 

@@ -278,7 +278,7 @@ public class TransferingFileFragment extends FileFragmentBase
                 data.type = taskInfo.item.getType();
                 data.fileName = taskInfo.name;
                 data.state = taskInfo.state;
-                data.time = taskInfo.item.getTime();
+                data.time = taskInfo.item.getCreateTime();
                 data.exception = taskInfo.error;
                 data.runningSubState = taskInfo.waitReason;
 
