@@ -28,21 +28,21 @@ public class AlbumUploadTask extends UploadTask {
     }
 
     @Override
-    protected long resolveStartOffset(long contexParentId, UploadContext2 ctx) {
+    protected long resolveParentId(long parentId, UploadContext2 ctx) {
         // Runs only when there is no parent id and the album id is positive or exactly -1. The
         // subfolder is named by the current month as yyyyMM: six digits, year then month.
-        if (contexParentId == 0 && (ctx.getAlbumId() > 0 || ctx.getAlbumId() == -1)) {
+        if (parentId == 0 && (ctx.getAlbumId() > 0 || ctx.getAlbumId() == -1)) {
             Logger2.i("ECloudAlbumUploadTask", "requesting album folder id");
             try {
-                contexParentId = FolderUtils.getInstance().getOrCreateSubFolder(-12, "云相册", new SimpleDateFormat("yyyyMM").format(new Date()))._id;
-                ctx.setParentId(contexParentId);
+                parentId = FolderUtils.getInstance().getOrCreateSubFolder(-12, "云相册", new SimpleDateFormat("yyyyMM").format(new Date()))._id;
+                ctx.setParentId(parentId);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.i("ECloudAlbumUploadTask", "Get folder info failed.");
             }
-            Logger2.i("ECloudAlbumUploadTask", "album folder id = " + contexParentId);
+            Logger2.i("ECloudAlbumUploadTask", "album folder id = " + parentId);
         }
-        return contexParentId;
+        return parentId;
     }
 
     @Override

@@ -36,14 +36,14 @@ public class CameraUploadTask extends TransferTask {
      * Built from the parent id and the new file name; parentId 5 and "a.jpg" give "ul_5_a.jpg".
      * Both constructors use it, so a restored task gets the same key as the one it was saved from.
      */
-    private static String buildUploadKey(long parentId, String filePath) {
-        return "ul_" + parentId + "_" + filePath;
+    private static String buildUploadKey(long parentId, String fileName) {
+        return "ul_" + parentId + "_" + fileName;
     }
 
-    public CameraUploadTask(UploadContext testContext, TransferTaskHandle trInfo) {
-        this.context = testContext;
-        this.taskKey = buildUploadKey(testContext.getParentId(), testContext.getNewFileName());
-        this.store = trInfo;
+    public CameraUploadTask(UploadContext uploadContext, TransferTaskHandle handle) {
+        this.context = uploadContext;
+        this.taskKey = buildUploadKey(uploadContext.getParentId(), uploadContext.getNewFileName());
+        this.store = handle;
     }
 
     /**
@@ -160,8 +160,8 @@ public class CameraUploadTask extends TransferTask {
                 if (isCancelled()) {
                     throw new CancellationException();
                 }
-                long parentFileId = uploadId.longValue();
-                com.cn21.ecloud.analysis.bean.File f = this.fileUploader.uploadFileDefault(parentFileId, fileToUpload, md5Hash, new UploadProgressListener(this));
+                long uploadFileId = uploadId.longValue();
+                com.cn21.ecloud.analysis.bean.File f = this.fileUploader.uploadFileDefault(uploadFileId, fileToUpload, md5Hash, new UploadProgressListener(this));
                 if (f != null) {
                     this.context.setFinalFileId(f._id);
                     // A failed write after a successful upload is only logged, so the task is not

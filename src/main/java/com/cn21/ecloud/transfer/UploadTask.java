@@ -6,7 +6,6 @@ import com.cn21.base.log.Logger2;
 import com.cn21.common.transfer.BaseTask;
 import com.cn21.common.task.TaskContext;
 import com.cn21.ecloud.base.AppConstants;
-import com.cn21.ecloud.logging.LogCollector;
 import com.cn21.ecloud.netapi.ApiSession;
 import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.ServicePool;
@@ -20,7 +19,6 @@ import com.cn21.ecloud.netapi.download.FamilyDownloader2;
 import com.cn21.ecloud.netapi.download.FamilyUploadService;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.netapi.http.HttpContext2;
 import com.cn21.ecloud.service.CorpManager;
 import com.cn21.ecloud.service.FamilyManager;
 import com.cn21.ecloud.service.SessionHolder;
@@ -46,16 +44,16 @@ public class UploadTask extends BaseTask {
 	
 	UploadContext2 context;
 	TransferTaskHandle serializer;
-	private SpaceInfo sessionConfig;
+	private SpaceInfo spaceInfo;
 	
 	/**
 	 * Rebuilds a task from the JSON kept by the handle. Throws NotSerializableException when there
 	 * is no handle, and IOException when the handle holds no context.
 	 */
-	public UploadTask(TransferTaskHandle serialHandler, SpaceInfo spaceInfo)
+	public UploadTask(TransferTaskHandle handle, SpaceInfo spaceInfo)
 			throws IOException {
-		serializer = serialHandler;
-		sessionConfig = spaceInfo != null ? spaceInfo.copy() : null;
+		serializer = handle;
+		this.spaceInfo = spaceInfo != null ? spaceInfo.copy() : null;
 		if (null == serializer) {
 			IOException e = new NotSerializableException(
 					"No serializer for this context!");
@@ -70,19 +68,19 @@ public class UploadTask extends BaseTask {
 		taskKey = buildTaskKey(context.getParentId(), context.getNewFileName());
 	}
 
-	public UploadTask(UploadContext2 context2, TransferTaskHandle serialHandler, SpaceInfo spaceInfo) {
+	public UploadTask(UploadContext2 context2, TransferTaskHandle handle, SpaceInfo spaceInfo) {
 		context = context2;
 		taskKey = buildTaskKey(context.getParentId(), context.getNewFileName());
 		
-		serializer = serialHandler;
-		sessionConfig = spaceInfo != null ? spaceInfo.copy() : null;
+		serializer = handle;
+		this.spaceInfo = spaceInfo != null ? spaceInfo.copy() : null;
 	}
 
 	/**
 	 * Tasks with the same parent and name share a key: parent 42 and "a.jpg" give "ul_42_a.jpg".
 	 */
-	private static String buildTaskKey(long parentId, String filePath) {
-		return "ul_" + parentId + "_" + filePath;
+	private static String buildTaskKey(long parentId, String fileName) {
+		return "ul_" + parentId + "_" + fileName;
 	}
 
 	@Override
@@ -105,7 +103,7 @@ public class UploadTask extends BaseTask {
 					9,
 					"Session not available!");
 		} 
-		if(sessionConfig.isPersonalSpace()) {
+		if(spaceInfo.isPersonalSpace()) {
 			Session familySession = FamilyManager.getInstance().getSession();
 			if(null == familySession || !familySession.isAvailable()){
 				throw new ECloudResponseException(
@@ -113,7 +111,7 @@ public class UploadTask extends BaseTask {
 						"Family Session not available!");
 			}
 		}
-		if(sessionConfig.isCorpSpace() || sessionConfig.isCoshareSpace()) {
+		if(spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
 			com.cn21.sdk.corp.netapi.Session corpsession = CorpManager.getInstance().getSession();
 			if(null == corpsession || !corpsession.isAvailable()){
 				throw new ECloudResponseException(
@@ -128,26 +126,26 @@ public class UploadTask extends BaseTask {
 		synchronized (this) {
 			if (isCancelled())
 				throw new CancellationException();
-			if(sessionConfig.isNoneSpace()) { // 默认会话
+			if(spaceInfo.isNoneSpace()) { // 默认会话
 				uploadService = ServicePool.getInstance().acquirePlatformService(session);
 				fileUploader = ServicePool.getInstance().acquireUploadService(session);
-			} else if(sessionConfig.isPersonalSpace()) {
+			} else if(spaceInfo.isPersonalSpace()) {
 				Session familySession = FamilyManager.getInstance().getSession();
 				uploadService = new FamilyDownloader2(familySession);
 				fileUploader = new FamilyUploadService(familySession);
-			} else if(sessionConfig.isCorpSpace() || sessionConfig.isCoshareSpace()) {
+			} else if(spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
 				com.cn21.sdk.corp.netapi.Session corpSession = CorpManager.getInstance().getSession();
 				// Corp and coshare uploads take the share id and space type from the stored
 				// context. Space type 3 uses the share downloader; other types use the corp net
 				// service.
-				sessionConfig.coshareId = context.getCorpShareId();
-				sessionConfig.setSpaceType(context.getSpaceType());
+				spaceInfo.coshareId = context.getCorpShareId();
+				spaceInfo.setSpaceType(context.getSpaceType());
 				if(context.getSpaceType() == 3) {
-					uploadService = new CorpShareDownloader(corpSession, sessionConfig);
+					uploadService = new CorpShareDownloader(corpSession, spaceInfo);
 				}else {
-					uploadService = new CorpNetService(corpSession, sessionConfig);
+					uploadService = new CorpNetService(corpSession, spaceInfo);
 				}
-				fileUploader = new CorpUploadServiceAgent(corpSession, sessionConfig);
+				fileUploader = new CorpUploadServiceAgent(corpSession, spaceInfo);
 				
 			}
 		}
@@ -176,9 +174,9 @@ public class UploadTask extends BaseTask {
 				newFileName = context.getNewFileName();
 			}
 	
-			// By default the parent id becomes the first argument of createUploadFile; subclasses
-			// can override resolveStartOffset.
-			long startOffset = resolveStartOffset(parentId, context);
+			// By default the parent id becomes the first argument of initUpload; subclasses can
+			// override resolveParentId.
+			long folderId = resolveParentId(parentId, context);
 	
 			String fileMd5 = md5;
 			// A missing or empty hash is computed here. It is stored in the context JSON and the
@@ -213,7 +211,7 @@ public class UploadTask extends BaseTask {
 			// resumed task reuses it.
 			if (uploadId == null || uploadId.longValue() == 0) {
 				Logger2.d(getClass().getSimpleName(), "在服务器创建上传临时文件");
-				uploadId = uploadService.initUpload(startOffset, null,
+				uploadId = uploadService.initUpload(folderId, null,
 						newFileName, localFile.length(), fileMd5,
 						localFile.lastModified(), localFile.getAbsolutePath(), null,
 						"1", AppConstants.FILE_UPLOAD_RESUMEPOLICY_FLAG)._uploadFileId;
@@ -258,8 +256,8 @@ public class UploadTask extends BaseTask {
 						((FamilyDownloader2) uploadService).release();
 					}
 					
-					uploadService.setSession((LogCollector) null);
-					uploadService.setListener((HttpContext2) null);
+					uploadService.setSession(null);
+					uploadService.setListener(null);
 					uploadService = null;					
 				}
 				
@@ -270,8 +268,8 @@ public class UploadTask extends BaseTask {
 						((FamilyUploadService) fileUploader).release();
 					}
 					
-					fileUploader.setSession((LogCollector) null);
-					fileUploader.setListener((HttpContext2) null);
+					fileUploader.setSession(null);
+					fileUploader.setListener(null);
 					fileUploader = null;
 				}				
 			}
@@ -282,8 +280,8 @@ public class UploadTask extends BaseTask {
 	 * Subclass hook. The default needs a non-null uploadFileId, which doTask has ensured by this
 	 * point.
 	 */
-	protected com.cn21.ecloud.analysis.bean.File uploadFile(UploadService2 serviceProxy, File localFile, String fileMd5, Long uploadFileId, UploadContext2 context, UploadService2.UploadListener progressListener) throws ECloudResponseException, IOException {	
-		return serviceProxy.uploadFileDefault(uploadFileId.longValue(), localFile, fileMd5, progressListener);
+	protected com.cn21.ecloud.analysis.bean.File uploadFile(UploadService2 fileUploader, File localFile, String fileMd5, Long uploadFileId, UploadContext2 context, UploadService2.UploadListener progressListener) throws ECloudResponseException, IOException {	
+		return fileUploader.uploadFileDefault(uploadFileId.longValue(), localFile, fileMd5, progressListener);
 	}
 
 	/**
@@ -292,7 +290,7 @@ public class UploadTask extends BaseTask {
 	protected void onUploadFinished(UploadContext2 context2) {
 	}
 
-	protected long resolveStartOffset(long parentId, UploadContext2 context) {
+	protected long resolveParentId(long parentId, UploadContext2 context) {
 		return parentId;
 	}
 
