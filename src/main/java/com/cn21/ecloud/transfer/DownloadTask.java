@@ -41,16 +41,16 @@ public final class DownloadTask extends TransferTask {
 	private DownloadContext context;
 	private TransferTaskHandle serializer;
 	
-	private SpaceInfo request;
+	private SpaceInfo spaceInfo;
 	
 	private PlatformService fileDownloader;
 	private DownloadService2 streamDownloader;
 	
 	private long lastReportedBytes = 0;
 	
-	public DownloadTask(TransferTaskHandle s, SpaceInfo si) throws IOException {
-		serializer = s;
-		request = si;
+	public DownloadTask(TransferTaskHandle handle, SpaceInfo spaceInfo) throws IOException {
+		serializer = handle;
+		this.spaceInfo = spaceInfo;
 		if (serializer == null) {
 			throw new NotSerializableException("No serializer for this context!");
 		}
@@ -60,18 +60,18 @@ public final class DownloadTask extends TransferTask {
 			throw new IOException("No task context found");
 		}
 		context = new DownloadContext(ctxStr);
-		taskKey = buildTaskId(context.getFileId(), context.getDestFilePath());
+		taskKey = buildTaskKey(context.getFileId(), context.getDestFilePath());
 	}
 	
-	public DownloadTask(final DownloadContext ctx, final TransferTaskHandle s, SpaceInfo si) {
-		taskKey = buildTaskId(ctx.getFileId(), ctx.getDestFilePath());
+	public DownloadTask(final DownloadContext ctx, final TransferTaskHandle handle, SpaceInfo spaceInfo) {
+		taskKey = buildTaskKey(ctx.getFileId(), ctx.getDestFilePath());
 		context = ctx;
-		serializer = s;
+		serializer = handle;
 		
-		request = si;
+		this.spaceInfo = spaceInfo;
 	}
 	
-	private static String buildTaskId(long fileId, String destFilePath) {
+	private static String buildTaskKey(long fileId, String destFilePath) {
 		return "" + fileId + "|" + destFilePath;
 	}
 	
@@ -95,7 +95,7 @@ public final class DownloadTask extends TransferTask {
 			throw new ECloudResponseException(9, "Session not available!");
 		}
 		
-		if(request.isPersonalSpace()) {
+		if(spaceInfo.isPersonalSpace()) {
 			Session familySession = FamilyManager.getInstance().getSession();
 			
 			if (familySession == null || !familySession.isAvailable()) {
@@ -103,7 +103,7 @@ public final class DownloadTask extends TransferTask {
 			}
 		}
 		
-		if(request.isCorpSpace() || request.isCoshareSpace()) {
+		if(spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
 			com.cn21.sdk.corp.netapi.Session corpSession = CorpManager.getInstance().getSession();
 			
 			if (corpSession == null || !corpSession.isAvailable()) {
@@ -117,23 +117,23 @@ public final class DownloadTask extends TransferTask {
 					throw new CancellationException();
 				}
 				
-				if(request.isNoneSpace()){
+				if(spaceInfo.isNoneSpace()){
 					fileDownloader = ServicePool.getInstance().acquirePlatformService(session);
 					streamDownloader = ServicePool.getInstance().acquireDownloadService(session);
-				} else if(request.isPersonalSpace()){
+				} else if(spaceInfo.isPersonalSpace()){
 					Session familySession = FamilyManager.getInstance().getSession();
 					fileDownloader = new FamilyDownloader2(familySession);
 					streamDownloader = new FamilyDownloader(familySession);
-				} else if(request.isCorpSpace() || request.isCoshareSpace()) {
+				} else if(spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
 					com.cn21.sdk.corp.netapi.Session corpSession = CorpManager.getInstance().getSession();
 					
-					request.coshareId = context.getCorpShareId();
+					spaceInfo.coshareId = context.getCorpShareId();
 					if(context.getCorpShareId() > 0) {
-						fileDownloader = new CorpShareDownloader(corpSession,request);
+						fileDownloader = new CorpShareDownloader(corpSession,spaceInfo);
 					} else {
-						fileDownloader = new CorpNetService(corpSession,request);
+						fileDownloader = new CorpNetService(corpSession,spaceInfo);
 					}
-					streamDownloader = new CorpDownloader(corpSession,request);
+					streamDownloader = new CorpDownloader(corpSession,spaceInfo);
 				}
 				
 			}
@@ -336,7 +336,7 @@ public final class DownloadTask extends TransferTask {
 	
 	private File makeUniqueFile(File destFile, DownloadContext ctx) {
 		File resultFile = null;
-		String filePathWithoutExt = null;
+		String uniqueFilePath = null;
 		StringBuilder builder = new StringBuilder();
 		
 		String path = destFile.getParent();
@@ -347,16 +347,16 @@ public final class DownloadTask extends TransferTask {
 		if (textStartIdx < 0) {
 			suffix = "(" + DateUtils.formatNow("") + ")";
 			builder.append(suffix);
-			filePathWithoutExt = path + "/" + builder.toString();
+			uniqueFilePath = path + "/" + builder.toString();
 		} else {
 			String fileNameWithoutExt = fileName.substring(0, textStartIdx);
 			String ext = fileName.substring(textStartIdx, fileName.length());
 			suffix = fileNameWithoutExt + "(" + DateUtils.formatNow("") + ")" + ext;
-			filePathWithoutExt = path + "/" + suffix;
+			uniqueFilePath = path + "/" + suffix;
 		}
 		
-		ctx.setDestFilePath(filePathWithoutExt);
-		resultFile = new File(filePathWithoutExt);
+		ctx.setDestFilePath(uniqueFilePath);
+		resultFile = new File(uniqueFilePath);
 		
 		return resultFile;
 	}

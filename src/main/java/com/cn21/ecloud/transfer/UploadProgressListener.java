@@ -18,7 +18,7 @@ class UploadProgressListener implements UploadService2.UploadListener {
     }
 
     @Override
-    public void onProgress(UploadService2 httpContext, long current, long total) {
+    public void onProgress(UploadService2 sender, long current, long total) {
         this.task.context.setResumePoint(current);
         // persist the progress only after every further 100 KB
         if (current - this.lastReportedBytes < 102400L) {
@@ -33,11 +33,11 @@ class UploadProgressListener implements UploadService2.UploadListener {
     }
 
     @Override
-    public void onComplete(UploadService2 httpContext) {
+    public void onComplete(UploadService2 sender) {
     }
 
     @Override
-    public void onError(UploadService2 httpContext) {
+    public void onError(UploadService2 sender) {
         // Both the resume point and the threshold move to the full content length. Later progress
         // is saved only once it passes that length by 100 KB.
         this.task.context.setResumePoint(this.task.context.getContentLength());
