@@ -7,18 +7,18 @@ import java.util.Iterator;
  */
 class ListenerNotifier implements Runnable {
 
-	final NetworkChecker manager;
+	final NetworkChecker checker;
 
-	ListenerNotifier(NetworkChecker manager) {
-		this.manager = manager;
+	ListenerNotifier(NetworkChecker checker) {
+		this.checker = checker;
 	}
 
 	@Override
 	public void run() {
 		// Iterates under the list's own monitor, so writers that also lock it cannot change it
 		// mid-loop.
-		synchronized (manager.hostCheckers) {
-			for (Iterator iterator = manager.hostCheckers.iterator(); iterator.hasNext();) {
+		synchronized (checker.hostCheckers) {
+			for (Iterator iterator = checker.hostCheckers.iterator(); iterator.hasNext();) {
 				NetworkChecker.HostChecker hc = (NetworkChecker.HostChecker) iterator.next();
 				hc.wakeUp();
 			}

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.cn21.ecloud.netapi.network.NetworkStateHelper;
 
 class NetChangeReceiver extends BroadcastReceiver {
-	final NetworkChecker service;
+	final NetworkChecker checker;
 	
-	NetChangeReceiver(NetworkChecker service) {
-		this.service = service;
+	NetChangeReceiver(NetworkChecker checker) {
+		this.checker = checker;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class NetChangeReceiver extends BroadcastReceiver {
 		if ("action.net.change".equals(action)) {
 			int iStatus = intent.getIntExtra(NetworkStateHelper.EXTRA_NETWORK_STATUS, -1);
 			if (NetworkStateHelper.STATE_CONNECTED == iStatus) {
-				service.notifyNetworkOpen();
+				checker.notifyNetworkOpen();
 			}
 		}
 	}

@@ -40,9 +40,9 @@ public class NetworkChecker {
 		init(1);
 		netChangeReceiver = new NetChangeReceiver(this);
 		
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("action.net.change");
-		LocalBroadcastManager.getInstance(ApplicationEx.application).registerReceiver(netChangeReceiver, intentFilter2);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("action.net.change");
+		LocalBroadcastManager.getInstance(ApplicationEx.application).registerReceiver(netChangeReceiver, intentFilter);
 	}
 	
 	public static NetworkChecker getInstance() {

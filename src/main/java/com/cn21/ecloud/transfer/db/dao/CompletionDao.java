@@ -56,14 +56,14 @@ public class CompletionDao {
         }
     }
 
-    public int deleteCompletions(List<Long> mRecIds) {
+    public int deleteCompletions(List<Long> recordIds) {
         int delRows = 0;
         SQLiteDatabase db = dbHelper.acquireDatabase();
         try {
             // One transaction for all ids: an exception rolls every delete back. An empty list
             // commits nothing and returns 0.
             db.beginTransaction();
-            for (Long recId : mRecIds) {
+            for (Long recId : recordIds) {
                 int ret = db.delete("completionTable", "recID=?", new String[] {String.valueOf(recId)});
                 delRows += ret;
             }

@@ -71,12 +71,12 @@ public class TransferDao {
 		return update(recordId, contentValues) > 0;
 	}
 
-	public boolean deleteById(long _recordId) {
+	public boolean deleteById(long recordId) {
 		SQLiteDatabase db = dbHelper.acquireDatabase();
 
 		try {
 			int rows = db.delete("transferTable", "recID=?",
-					new String[] { String.valueOf(_recordId) });
+					new String[] { String.valueOf(recordId) });
 			return rows > 0;
 		} finally {
 			dbHelper.releaseDatabase();
@@ -87,12 +87,12 @@ public class TransferDao {
 	 * All deletes share one transaction, so an exception rolls them all back. Returns the total
 	 * rows removed, 0 for an empty list.
 	 */
-	public int deleteByIds(List<Long> mRecIds) {
+	public int deleteByIds(List<Long> recordIds) {
 		int delRows = 0;
 		SQLiteDatabase db = dbHelper.acquireDatabase();
 		try {
 			db.beginTransaction();
-			for (Long recId : mRecIds) {
+			for (Long recId : recordIds) {
 				int ret = db.delete("transferTable", "recID=?", new String[] { String
 						.valueOf(recId) });
 				delRows += ret;
@@ -119,12 +119,12 @@ public class TransferDao {
 		}
 	}
 
-	public TransferRecord findById(long _recordId) {
+	public TransferRecord findById(long recordId) {
 		SQLiteDatabase db = dbHelper.acquireDatabase();
 		TransferRecord record = null;
 		try {
 			Cursor cursor = db.query("transferTable", new String[] { "*" }, "recID=?",
-					new String[] { String.valueOf(_recordId) }, null, null, null);
+					new String[] { String.valueOf(recordId) }, null, null, null);
 			if (cursor != null) {
 				TransferCursor recordCursor = new TransferCursor(cursor);
 				// At most one row, since recID is the primary key.
