@@ -33,7 +33,7 @@ public class FileDownloader {
         this.spaceInfo = spaceInfo;
         // A null SpaceInfo is replaced with a fresh one so that a transfer service is still
         // obtained.
-        transferService = TransferUtil.getTransferServiceInstance(spaceInfo == null ? new SpaceInfo() : spaceInfo);
+        transferService = TransferUtil.getPreviewTransferManager(spaceInfo == null ? new SpaceInfo() : spaceInfo);
         transferService.addListener(transferCallback);
     }
     
@@ -213,7 +213,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager manager,
+        public void onTaskRemoved(BaseTransferManager manager,
                 TaskInfo2 task) {
         }
 
@@ -240,7 +240,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager manager,
+        public void onTaskAdded(BaseTransferManager manager,
                 long taskId) {
         }
     };
