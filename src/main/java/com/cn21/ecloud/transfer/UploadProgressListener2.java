@@ -34,8 +34,8 @@ class UploadProgressListener2 implements UploadService2.UploadListener {
 
 	@Override
 	public void onCommitFile(UploadService2 sender) {
-		// On error the resume point jumps to the full length, and the save threshold moves with
-		// it.
+		// Once all data is sent, before the commit, the resume point jumps to the full length, and
+		// the save threshold moves with it.
 		owner.context.setResumePoint(owner.context.getContentLength());
 		lastReportedBytes = owner.context.getContentLength();
 	}
