@@ -362,7 +362,7 @@ public class MsgDispatcher {
 			StringBuffer buffer = new StringBuffer();
 			String currentMsg = "";
 			for (int i = 0; i < len; i++) {
-				JSONObject jsonObject = (JSONObject) cacheArray.getJSONObject(i);
+				JSONObject jsonObject = cacheArray.getJSONObject(i);
 				int result = jsonObject.optInt("resultCode", -1);
 				long oldMsgId = jsonObject.optLong("msgId", -1);
 				long arriveTime = jsonObject.optLong("arriveTime", -1);
@@ -415,7 +415,7 @@ public class MsgDispatcher {
 			JSONArray cacheArray = new JSONArray(prefs.getString("cn21_push_prefernce_ACK", "[]"));
 			int len = cacheArray.length();
 			for (int i = 0; i < len; i++) { // 遍历本地缓存看看是否包含该条消息
-				JSONObject jsonObject = (JSONObject) cacheArray.getJSONObject(i);
+				JSONObject jsonObject = cacheArray.getJSONObject(i);
 				long mMsgid = jsonObject.optLong("msgId", -1);
 				PushLogger.log(TAG, "-isMsgAtLocal() -->mMsgid: "+mMsgid +"-->msgId:"+msgId);
 				if (msgId.equals(mMsgid + "")) { // 如果找到该条消息,将其属性封装起来返回
