@@ -5,7 +5,7 @@ import java.util.List;
 import com.cn21.ecloud.ui.widget.BottomMenu;
 
 /**
- * Runs the action queued in retryCount only after the menu is gone; 0 means none.
+ * Runs the action queued in pendingAction only after the menu is gone; 0 means none.
  */
 class ActionDialogDismissListener implements BottomMenu.BottomMenuDismissListener {
     final AlbumPicsActivity activity;
@@ -18,14 +18,14 @@ class ActionDialogDismissListener implements BottomMenu.BottomMenuDismissListene
 
     @Override
     public void onDismiss() {
-        if (activity.retryCount == 1) {
+        if (activity.pendingAction == 1) {
             activity.movePhotos(selectedPics);
-        } else if (activity.retryCount == 2) {
+        } else if (activity.pendingAction == 2) {
             activity.confirmDelete(selectedPics);
         }
 
         // Reset so a later dismissal doesn't repeat the action.
-        activity.retryCount = 0;
+        activity.pendingAction = 0;
         activity.actionDialog = null;
     }
 }

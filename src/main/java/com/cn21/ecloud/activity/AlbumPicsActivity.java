@@ -77,7 +77,7 @@ public class AlbumPicsActivity extends BaseActivity
     private View moreLayout, bottomBar;
     RightMenuPopup bottomMenu;
     boolean pickMode;
-    int retryCount;
+    int pendingAction;
     boolean needsRefresh;
 
     private AlbumRetryPanel retryLayout;
@@ -762,15 +762,15 @@ public class AlbumPicsActivity extends BaseActivity
     }
 
     @Subscriber(tag = "hideUploadMenu")
-    public void hideUploadMenu(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void hideUploadMenu(String className) {
+        if (getClass().getName().equals(className)) {
             uploadHelper.hideAllFragments();
         }
     }
 
     @Subscriber(tag = "confirmUpload")
-    public void confirmUpload(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void confirmUpload(String className) {
+        if (getClass().getName().equals(className)) {
             showTransferHeader();
             // The header stays for 2000 ms before hideHeaderTask runs. Uploading marks the album
             // list for refresh when this screen finishes.

@@ -16,6 +16,6 @@ class SetPendingActionOneClick extends ClickListenerBase {
 
     @Override
     public void onViewClick(View view) {
-        activity.retryCount = 1;
+        activity.pendingAction = 1;
     }
 }

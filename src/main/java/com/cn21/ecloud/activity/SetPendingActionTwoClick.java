@@ -16,6 +16,6 @@ class SetPendingActionTwoClick extends ClickListenerBase {
 
     @Override
     public void onViewClick(View v) {
-        activity.retryCount = 2;
+        activity.pendingAction = 2;
     }
 }
