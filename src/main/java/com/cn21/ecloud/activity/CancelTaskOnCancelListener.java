@@ -3,16 +3,14 @@ package com.cn21.ecloud.activity;
 import android.content.DialogInterface;
 
 class CancelTaskOnCancelListener implements DialogInterface.OnCancelListener {
-    final DisplayMyPic.DeleteTask dialog;
+    final DisplayMyPic.DeleteTask task;
 
-    CancelTaskOnCancelListener(DisplayMyPic.DeleteTask dialog) {
-        this.dialog = dialog;
+    CancelTaskOnCancelListener(DisplayMyPic.DeleteTask task) {
+        this.task = task;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // this. is required because the parameter named dialog shadows the field, which holds the
-        // delete task.
-        this.dialog.cancel();
+        task.cancel();
     }
 }

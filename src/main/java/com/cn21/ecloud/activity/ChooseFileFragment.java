@@ -123,18 +123,18 @@ public class ChooseFileFragment extends TrackedFragment {
         public void onDirectoryChanged(long folderId, String folderName);
     }
 
-    public ChooseFileFragment(int aModel, long rootFolderId, String rootFolderTitle, boolean forceCropOnly, boolean forcePickOnly) {
+    public ChooseFileFragment(int mode, long rootFolderId, String rootFolderTitle, boolean forceCropOnly, boolean forcePickOnly) {
         super();
-        this.mode = aModel;
+        this.mode = mode;
         this.rootFolderId = rootFolderId;
         this.rootFolderTitle = rootFolderTitle;
         this.forceCropOnly = forceCropOnly;
         this.forcePickOnly = forcePickOnly;
     }
 
-    public ChooseFileFragment(int aModel, boolean forceCropOnly, boolean forcePickOnly) {
+    public ChooseFileFragment(int mode, boolean forceCropOnly, boolean forcePickOnly) {
         super();
-        this.mode = aModel;
+        this.mode = mode;
         this.forceCropOnly = forceCropOnly;
         this.forcePickOnly = forcePickOnly;
         // Only modes 0 and 1 have a default root folder. Any other mode must use the constructor
@@ -571,7 +571,7 @@ public class ChooseFileFragment extends TrackedFragment {
     /**
      * 文件item点击的行为
      */
-    final void onFileItemClick(File song) {
+    final void onFileItemClick(File file) {
     }
 
     public boolean exitSelectMode() {

@@ -418,15 +418,15 @@ public class CloudFileActivity extends BaseActivity {
     }
 
 	@Subscriber(tag = "hideUploadMenu")
-	public void hideUploadMenu(String keyword){
-		if(getClass().getName().equals(keyword)){
+	public void hideUploadMenu(String className){
+		if(getClass().getName().equals(className)){
 			uploadMenu.hideAllFragments();
 		}
 	}
 
 	@Subscriber(tag = "confirmUpload")
-	public void confirmUpload(String keyword){
-		if(getClass().getName().equals(keyword)){
+	public void confirmUpload(String className){
+		if(getClass().getName().equals(className)){
 			showTransferHeader();
 			// The transfer header stays up for 2000 ms before the hide animation runs.
 			mHandler.removeCallbacks(hideTransferHeaderTask);

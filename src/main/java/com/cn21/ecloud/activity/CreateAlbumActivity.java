@@ -55,11 +55,11 @@ public class CreateAlbumActivity extends BaseActivity {
         folderNameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
     }
 
-    final void createAlbum(String folderName, String comment) {
+    final void createAlbum(String albumName, String albumMemo) {
         // The task runs on the executor from getMusicExecutor and is registered with addRequest
         // after it has started.
         BaseAsyncTask<Object, Void, Album> task = new CreateAlbumTask(this, this);
-        task.executeOn(mExecutor, folderName, comment);
+        task.executeOn(mExecutor, albumName, albumMemo);
         addRequest(task);
     }
 }

@@ -43,9 +43,9 @@ class CreateAlbumClickListener implements View.OnClickListener
 			return;
 		}
 		
-		String port_Id = "";
+		String albumMemo = "";
 
-		activity.createAlbum(albumName, port_Id);
+		activity.createAlbum(albumName, albumMemo);
     	// Tracked once the request is started, not when it succeeds.
     	CommonUtils.trackCustomEvent("create_album",null);
 	}

@@ -1,15 +1,15 @@
 package com.cn21.ecloud.activity;
 
 class DelayedRefreshRunnable implements Runnable {
-  final OpeningDownloadActivity.SaveTask outer;
+  final OpeningDownloadActivity.SaveTask task;
 
   DelayedRefreshRunnable(OpeningDownloadActivity.SaveTask task) {
-    this.outer = task;
+    this.task = task;
   }
 
   @Override
   public void run() {
-    // Reloads the current file through the outer SaveTask's activity.
-    this.outer.activity.prepareFile(this.outer.activity.fileInfo);
+    // Reloads the current file through the SaveTask's activity.
+    this.task.activity.prepareFile(this.task.activity.fileInfo);
   }
 }

@@ -173,10 +173,10 @@ public class ExtraToolActivity extends BaseActivity
 	
 	/**
 	 * 函数功能描述：初始化列表
-	 * @param URLListView
+	 * @param contentView
 	 */
-	private void initListView(View URLListView){
-		mListView = (XListView) URLListView.findViewById(R.id.listview);
+	private void initListView(View contentView){
+		mListView = (XListView) contentView.findViewById(R.id.listview);
 		mListView.setHeaderDividersEnabled(false);
 		mListView.setPullLoadEnable(false);
 		mListView.setFooterViewEnable(false);

@@ -21,10 +21,9 @@ class GroupListListener implements XListView.XListViewListener {
 
     @Override
     public void onLoadMore() {
-        ShareFileWithGroupActivity shareFileWithGroupActivity = this.activity;
         // The next page is based on currentPage, so repeated load-more calls before currentPage
         // advances request the same page.
-        shareFileWithGroupActivity.nextPage = shareFileWithGroupActivity.currentPage + 1;
+        this.activity.nextPage = this.activity.currentPage + 1;
         this.activity.loadGroups(this.activity.nextPage, 30, ShareFileWithGroupActivity.RefreshMode.MORE);
     }
 }
