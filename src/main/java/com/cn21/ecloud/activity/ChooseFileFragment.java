@@ -265,7 +265,7 @@ public class ChooseFileFragment extends TrackedFragment {
     }
 
     final void onLoadResult(boolean isFullRefresh, long folderId, FileList result, int loadMode, String sf, boolean sa, int actionID,
-                            int pageRequestIndex, int adjustPageIndex, Throwable exception) {
+                            int requestedPageSize, int adjustPageIndex, Throwable exception) {
         isLoading = false;
         lastSortAscending = sa;
         lastSortField = sf;
@@ -287,8 +287,8 @@ public class ChooseFileFragment extends TrackedFragment {
             if (exception == null && isFullRefresh) {
                 pageIndex = 1;
                 // Pull-to-load stays enabled only while the returned row count is at least
-                // pageRequestIndex.
-                if (listSize >= pageRequestIndex) {
+                // requestedPageSize.
+                if (listSize >= requestedPageSize) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);
@@ -302,7 +302,7 @@ public class ChooseFileFragment extends TrackedFragment {
 
             if (exception == null) {
                 FileList finalResult = new FileList();
-                if (listSize >= pageRequestIndex) {
+                if (listSize >= requestedPageSize) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);
@@ -315,8 +315,8 @@ public class ChooseFileFragment extends TrackedFragment {
                 if (isFullRefresh) {
                     if (listSize > 0) {
                         // A full refresh that asks for a later page keeps the page number as
-                        // request index over page size. For example, 60 over 30 gives page 2.
-                        pageIndex = pageRequestIndex / pageSize;
+                        // the requested size over page size. For example, 60 over 30 gives page 2.
+                        pageIndex = requestedPageSize / pageSize;
                     }
                     updateList(result, actionID, isFullRefresh);
                 } else {

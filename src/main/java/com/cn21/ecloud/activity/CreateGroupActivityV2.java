@@ -76,11 +76,11 @@ public class CreateGroupActivityV2 extends BaseActivity {
         return true;
     }
 
-    final void createGroup(String groupName, String groupIntroduction, long groupType, long maxSize,
-                           long maxMemberSize, long deleteType, String path) {
+    final void createGroup(String folderId, String groupName, long publicLevel, long enterLevel,
+                           long rejectGroupNotice, long groupIconId, String memo) {
         // The task is started on the network executor and registered with addRequest.
         addRequest(new CreateGroupTask(CreateGroupActivityV2.this, this).executeOn(getNetworkExecutor(),
-                groupName, groupIntroduction, groupType, maxSize, maxMemberSize, deleteType, path));
+                folderId, groupName, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo));
     }
 
     @Override

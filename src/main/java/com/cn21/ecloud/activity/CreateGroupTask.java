@@ -63,20 +63,20 @@ class CreateGroupTask extends BaseAsyncTask {
 
 		// Positional arguments follow createGroupSpace: folder id, name, four Long values, then
 		// the introduction. These casts run outside the try block.
-		String groupName = (String) params[0];
-		String groupIntroduce = (String) params[1];
-		long maxMemberSize = (Long) params[2];
-		long creatorAuthType = (Long) params[3];
-		long formType = (Long) params[4];
-		long apgAuthority = (Long) params[5];
-		String signId = (String) params[6];
+		String folderId = (String) params[0];
+		String groupName = (String) params[1];
+		long publicLevel = (Long) params[2];
+		long enterLevel = (Long) params[3];
+		long rejectGroupNotice = (Long) params[4];
+		long groupIconId = (Long) params[5];
+		String memo = (String) params[6];
 
 		GroupSpaceV2 mNewGroupSpace = null;
 		try {
 			this.ensureEcloudService();
-			mNewGroupSpace = ecloudService.createGroupSpace(groupName, groupIntroduce,
-					maxMemberSize, creatorAuthType, formType, apgAuthority,
-					signId);
+			mNewGroupSpace = ecloudService.createGroupSpace(folderId, groupName,
+					publicLevel, enterLevel, rejectGroupNotice, groupIconId,
+					memo);
 		} catch (CancellationException e) {
 			e.printStackTrace();
 		} catch (ECloudResponseException e) {

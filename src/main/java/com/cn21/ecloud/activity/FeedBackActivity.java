@@ -63,12 +63,12 @@ public class FeedBackActivity extends BaseActivity{
 		}
 	}
 
-	protected void submitFeedback(String userName, String telNum, String rangePos, String QQNum, String content, String phoneType, String phoneVersion) 
+	protected void submitFeedback(String networkType, String telecomsOperator, String userName, String phone, String content, String email, String qq) 
 	{
 		BaseAsyncTask<String, Void, Boolean> feedbackTask = new FeedBackSendTask(this, this);
 		// Arguments go in a different order than the parameters: content is last. FeedBackSendTask
 		// reads them by position. The serial executor runs submissions one at a time.
-		feedbackTask.executeOn(getSerialExecutor(), userName,telNum,rangePos,QQNum,phoneType,phoneVersion,content);
+		feedbackTask.executeOn(getSerialExecutor(), networkType,telecomsOperator,userName,phone,email,qq,content);
 		addRequest(feedbackTask);
 	}	
 }

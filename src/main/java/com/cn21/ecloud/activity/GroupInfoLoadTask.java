@@ -41,16 +41,16 @@ class GroupInfoLoadTask extends BaseAsyncTask {
         GroupSpaceInfoV2 result = null;
         
         // 提取参数
-        String sessionKey = (String) objects[0];
-        // The arguments must be String, String, Long. The request id and the group id are both
-        // read from the third argument.
-        String sessionSecret = (String) objects[1];
-        Long requestId = (Long) objects[2];
-        Long groupId = (Long) objects[2];
+        String groupSpaceId = (String) objects[0];
+        // The arguments must be String, String, Long. roleFlag and memberFlag are both read from
+        // the third argument.
+        String groupNumber = (String) objects[1];
+        Long roleFlag = (Long) objects[2];
+        Long memberFlag = (Long) objects[2];
         
         try {
             ensureEcloudService();  // 初始化数据仓库
-            result = ecloudService.getGroupSpaceInfo(sessionKey, sessionSecret, requestId, groupId);
+            result = ecloudService.getGroupSpaceInfo(groupSpaceId, groupNumber, roleFlag, memberFlag);
         } catch (Exception e) {
             // Failures are only printed and no exception is kept; the null result makes
             // showGroupInfo show a toast.

@@ -161,14 +161,14 @@ public class GroupInformationEditActivity extends BaseActivity {
     /**
      * The task is registered through addRequest and runs on the network executor.
      */
-    final void submitGroupInfo(long groupId, String editNameType, String editNameValue){
+    final void submitGroupInfo(long groupId, String groupName, String groupIntro){
         EditGroupInfoTask task = new EditGroupInfoTask(this, this);
-        addRequest(task.executeOnExecutor(getNetworkExecutor(), groupId, editNameType, editNameValue));
+        addRequest(task.executeOnExecutor(getNetworkExecutor(), groupId, groupName, groupIntro));
     }
 
-    final void submitAlbumInfo(long albumId, String editAlbumType, String editAlbumValue){
-        ModifyGroupInfoTask albumTask = new ModifyGroupInfoTask(this, this, editAlbumType, editAlbumValue);
-        // Type and value are passed both to the constructor and as execute parameters.
-        addRequest(albumTask.executeOnExecutor(getNetworkExecutor(), albumId, editAlbumType, editAlbumValue));
+    final void submitAlbumInfo(long albumId, String albumName, String albumMemo){
+        ModifyGroupInfoTask albumTask = new ModifyGroupInfoTask(this, this, albumName, albumMemo);
+        // Name and memo are passed both to the constructor and as execute parameters.
+        addRequest(albumTask.executeOnExecutor(getNetworkExecutor(), albumId, albumName, albumMemo));
     }
 }

@@ -14,7 +14,7 @@ class GroupListLoadTask extends BaseAsyncTask {
      * list path and the error path.
      */
     private Exception exception;
-    private int groupId;
+    private int pageNum;
     private ShareFileWithGroupActivity.RefreshMode refreshType;
     /**
      * Checked only after repository init; a cancel that arrives during the request does not stop
@@ -53,17 +53,17 @@ class GroupListLoadTask extends BaseAsyncTask {
         GroupSpaceListV2 result = null;
         
         // 解析任务参数
-        groupId = (Integer) objects[0];
-        // The arguments must be Integer groupId, Integer offset, RefreshMode; another type throws
+        pageNum = (Integer) objects[0];
+        // The arguments must be Integer pageNum, Integer pageSize, RefreshMode; another type throws
         // ClassCastException, and a null Integer throws on unboxing.
-        int offset = (Integer) objects[1];
+        int pageSize = (Integer) objects[1];
         refreshType = (ShareFileWithGroupActivity.RefreshMode) objects[2];
         
         try {
             ensureEcloudService();  // 初始化数据仓库
             
             if (!cancelled) {
-                result = ecloudService.listGroupSpaces(groupId, offset);
+                result = ecloudService.listGroupSpaces(pageNum, pageSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ class GroupListLoadTask extends BaseAsyncTask {
         // run reaches handleGroupList with a null list.
         if (exception == null) {
             // 加载成功，处理返回的群列表
-            activity.handleGroupList(groupId, refreshType, groupSpaceList);
+            activity.handleGroupList(pageNum, refreshType, groupSpaceList);
         } else {
             // 加载失败，显示错误信息
             activity.showLoadError(exception);
