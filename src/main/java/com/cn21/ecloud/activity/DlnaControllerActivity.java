@@ -51,7 +51,7 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 	private ServiceConnection 	serviceConnection 	= new UpnpServiceConnection(this);
 	private org.fourthline.cling.c.d.o	renderingControlService;
 	private org.fourthline.cling.c.d.o	avTransportService;
-	String						lastState;
+	String						playUrl;
 	
 	org.fourthline.cling.android.c 	upnpController;
 	private org.fourthline.cling.c.d.c 	renderer; 	
@@ -295,10 +295,10 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 	
 	/**
 	 * 函数功能描述：开始播放的Action 执行体
-	 * @param localUrl
+	 * @param trackUri
 	 * @param metaData
 	 */
-	final void setTrackUri(String localUrl, String metaData) 
+	final void setTrackUri(String trackUri, String metaData) 
 	{
 		// Nothing is sent while the screen is closing or before the service and AVTransport are
 		// bound.
@@ -306,7 +306,7 @@ public class DlnaControllerActivity extends BaseActivity implements Runnable
 			Logger.w(TAG, "setTrackUri failed: " + "mAVTransportService is null");
 			return;
 		}
-		SetAvTransportUriAction sAction = new SetAvTransportUriAction(this, this.avTransportService, localUrl, metaData);
+		SetAvTransportUriAction sAction = new SetAvTransportUriAction(this, this.avTransportService, trackUri, metaData);
 		upnpController.afC().a(sAction);
 	}
 	

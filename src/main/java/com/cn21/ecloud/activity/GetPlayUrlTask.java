@@ -85,9 +85,9 @@ class GetPlayUrlTask extends BaseAsyncTask {
         }
 
         if (playUrl != null) {
-            // The URL is kept in lastState so play/pause can set it again when the renderer
+            // The URL is kept in playUrl so play/pause can set it again when the renderer
             // reports no media or a stop.
-            dlnaActivity.lastState = playUrl;
+            dlnaActivity.playUrl = playUrl;
             dlnaActivity.setMetaData(file, playUrl);
             dlnaActivity.setTrackUri(playUrl, dlnaActivity.metaData);
         } else {

@@ -25,14 +25,14 @@ class GetTransportInfoAction extends org.fourthline.cling.f.a.a.b {
     public void a(org.fourthline.cling.c.a.e invocation, org.fourthline.cling.f.b.d transportInfo) {
         String state = transportInfo.akx().getValue();
         Logger2.v(dlnaActivity.TAG, "getTransportInfo success --> state --> " + state);
-        // PLAYING pauses. NO_MEDIA_PRESENT and STOPPED set lastState again with metaData. Any
+        // PLAYING pauses. NO_MEDIA_PRESENT and STOPPED set playUrl again with metaData. Any
         // other state resumes playback.
         if ("PLAYING".equals(state)) {
             dlnaActivity.pause();
         } else if ("NO_MEDIA_PRESENT".equals(state)) {
-            dlnaActivity.setTrackUri(dlnaActivity.lastState, dlnaActivity.metaData);
+            dlnaActivity.setTrackUri(dlnaActivity.playUrl, dlnaActivity.metaData);
         } else if (org.fourthline.cling.f.b.e.STOPPED.getValue().equals(state)) {
-            dlnaActivity.setTrackUri(dlnaActivity.lastState, dlnaActivity.metaData);
+            dlnaActivity.setTrackUri(dlnaActivity.playUrl, dlnaActivity.metaData);
         } else {
             dlnaActivity.start();
         }
