@@ -156,7 +156,7 @@ public class AccountSafeActivity extends BaseActivity {
         if (hasHeadPortraitUrl()) {
             loadAvatarUrl(AppGlobals.userInfoExt._headPortraitUrl);
         } else {
-            loadDefaultAvatar();
+            fetchUserInfo();
         }
     }
 
@@ -382,7 +382,7 @@ public class AccountSafeActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    protected void loadDefaultAvatar() {
+    protected void fetchUserInfo() {
         addRequest(new UserInfoLoadTask(this, this).executeOnExecutor(getSerialExecutor()));
     }
 

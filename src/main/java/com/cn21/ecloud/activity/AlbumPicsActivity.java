@@ -263,7 +263,7 @@ public class AlbumPicsActivity extends BaseActivity
 
     private void updateListState() {
         if (album.count > 0) {
-            setListHeaderHeight();
+            autoRefreshList();
             showContentState(true, false, null);
         }
         else {
@@ -279,7 +279,7 @@ public class AlbumPicsActivity extends BaseActivity
         }
     }
 
-    final void setListHeaderHeight() {
+    final void autoRefreshList() {
         int height = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
         picListView.autoRefresh(height);
     }
@@ -711,16 +711,16 @@ public class AlbumPicsActivity extends BaseActivity
         } else if (requestCode == requestAlbumPicker && resultCode == RESULT_OK) {
             needsRefresh = true;
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == 102 && resultCode == RESULT_OK) {
             needsRefresh = true;
             showContentState(true, false, null);
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == requestUpdate && data != null &&
                 data.getBooleanExtra("needRefresh", false)) {
             needsRefresh = true;
-            setListHeaderHeight();
+            autoRefreshList();
         }
     }
 

@@ -104,7 +104,7 @@ public class CloudFileActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 
 		// 根目页添加隐私空间功能
-		initFolderPrivacy();
+		checkDailySignIn();
 		// 在根目页注册通知
 		registerEventBusIfRoot();
     }
@@ -528,10 +528,9 @@ public class CloudFileActivity extends BaseActivity {
 
 
     /**
-     * 根目页时检查文件夹私密状态
-     *
+     * At the root folder, runs the family cloud's daily sign-in unless it already ran today.
      */
-    private void initFolderPrivacy() {
+    private void checkDailySignIn() {
         if (isInRootFolder) {
             SignChecker signChecker = new SignChecker(this);
             signChecker.checkSign();

@@ -21,7 +21,7 @@ class DeletePicsCallback implements AlbumTaskRunner.TaskCallback {
         activity.showResultToast(true, "删除成功");
         activity.needsRefresh = true;
         activity.exitSelectionMode();
-        activity.setListHeaderHeight();
+        activity.autoRefreshList();
         // The count comes from the list captured at confirm time, e.g. 3 photos reports 3 either
         // way.
         activity.reportDeleteResult(selectedPics.size(), true);

@@ -18,7 +18,7 @@ class SetTimeCallback implements AlbumTaskRunner.TaskCallback {
         parent.activity.exitSelectionMode();
         // Recomputes the header height after leaving selection mode; unlike delete, no refresh is
         // flagged.
-        parent.activity.setListHeaderHeight();
+        parent.activity.autoRefreshList();
     }
 
     @Override
