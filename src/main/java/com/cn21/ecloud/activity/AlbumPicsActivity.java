@@ -77,7 +77,7 @@ public class AlbumPicsActivity extends BaseActivity
     private View moreLayout, bottomBar;
     RightMenuPopup bottomMenu;
     boolean pickMode;
-    int retryCount;
+    int pendingAction;
     boolean needsRefresh;
 
     private AlbumRetryPanel retryLayout;
@@ -263,7 +263,7 @@ public class AlbumPicsActivity extends BaseActivity
 
     private void updateListState() {
         if (album.count > 0) {
-            setListHeaderHeight();
+            autoRefreshList();
             showContentState(true, false, null);
         }
         else {
@@ -279,7 +279,7 @@ public class AlbumPicsActivity extends BaseActivity
         }
     }
 
-    final void setListHeaderHeight() {
+    final void autoRefreshList() {
         int height = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
         picListView.autoRefresh(height);
     }
@@ -711,16 +711,16 @@ public class AlbumPicsActivity extends BaseActivity
         } else if (requestCode == requestAlbumPicker && resultCode == RESULT_OK) {
             needsRefresh = true;
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == 102 && resultCode == RESULT_OK) {
             needsRefresh = true;
             showContentState(true, false, null);
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == requestUpdate && data != null &&
                 data.getBooleanExtra("needRefresh", false)) {
             needsRefresh = true;
-            setListHeaderHeight();
+            autoRefreshList();
         }
     }
 
@@ -762,15 +762,15 @@ public class AlbumPicsActivity extends BaseActivity
     }
 
     @Subscriber(tag = "hideUploadMenu")
-    public void hideUploadMenu(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void hideUploadMenu(String className) {
+        if (getClass().getName().equals(className)) {
             uploadHelper.hideAllFragments();
         }
     }
 
     @Subscriber(tag = "confirmUpload")
-    public void confirmUpload(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void confirmUpload(String className) {
+        if (getClass().getName().equals(className)) {
             showTransferHeader();
             // The header stays for 2000 ms before hideHeaderTask runs. Uploading marks the album
             // list for refresh when this screen finishes.

@@ -123,18 +123,18 @@ public class ChooseFileFragment extends TrackedFragment {
         public void onDirectoryChanged(long folderId, String folderName);
     }
 
-    public ChooseFileFragment(int aModel, long rootFolderId, String rootFolderTitle, boolean forceCropOnly, boolean forcePickOnly) {
+    public ChooseFileFragment(int mode, long rootFolderId, String rootFolderTitle, boolean forceCropOnly, boolean forcePickOnly) {
         super();
-        this.mode = aModel;
+        this.mode = mode;
         this.rootFolderId = rootFolderId;
         this.rootFolderTitle = rootFolderTitle;
         this.forceCropOnly = forceCropOnly;
         this.forcePickOnly = forcePickOnly;
     }
 
-    public ChooseFileFragment(int aModel, boolean forceCropOnly, boolean forcePickOnly) {
+    public ChooseFileFragment(int mode, boolean forceCropOnly, boolean forcePickOnly) {
         super();
-        this.mode = aModel;
+        this.mode = mode;
         this.forceCropOnly = forceCropOnly;
         this.forcePickOnly = forcePickOnly;
         // Only modes 0 and 1 have a default root folder. Any other mode must use the constructor
@@ -265,7 +265,7 @@ public class ChooseFileFragment extends TrackedFragment {
     }
 
     final void onLoadResult(boolean isFullRefresh, long folderId, FileList result, int loadMode, String sf, boolean sa, int actionID,
-                            int pageRequestIndex, int adjustPageIndex, Throwable exception) {
+                            int requestedPageSize, int adjustPageIndex, Throwable exception) {
         isLoading = false;
         lastSortAscending = sa;
         lastSortField = sf;
@@ -287,8 +287,8 @@ public class ChooseFileFragment extends TrackedFragment {
             if (exception == null && isFullRefresh) {
                 pageIndex = 1;
                 // Pull-to-load stays enabled only while the returned row count is at least
-                // pageRequestIndex.
-                if (listSize >= pageRequestIndex) {
+                // requestedPageSize.
+                if (listSize >= requestedPageSize) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);
@@ -302,7 +302,7 @@ public class ChooseFileFragment extends TrackedFragment {
 
             if (exception == null) {
                 FileList finalResult = new FileList();
-                if (listSize >= pageRequestIndex) {
+                if (listSize >= requestedPageSize) {
                     mListView.setPullLoadEnable(true);
                 } else {
                     mListView.setPullLoadEnable(false);
@@ -315,8 +315,8 @@ public class ChooseFileFragment extends TrackedFragment {
                 if (isFullRefresh) {
                     if (listSize > 0) {
                         // A full refresh that asks for a later page keeps the page number as
-                        // request index over page size. For example, 60 over 30 gives page 2.
-                        pageIndex = pageRequestIndex / pageSize;
+                        // the requested size over page size. For example, 60 over 30 gives page 2.
+                        pageIndex = requestedPageSize / pageSize;
                     }
                     updateList(result, actionID, isFullRefresh);
                 } else {
@@ -571,7 +571,7 @@ public class ChooseFileFragment extends TrackedFragment {
     /**
      * 文件item点击的行为
      */
-    final void onFileItemClick(File song) {
+    final void onFileItemClick(File file) {
     }
 
     public boolean exitSelectMode() {
