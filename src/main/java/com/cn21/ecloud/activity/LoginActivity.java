@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void login(String account, String password) {
-        loginRequester.requestTypeThree(account, password);
+        loginRequester.loginWithPassword(account, password);
     }
 
     private void onLoginSuccess() {

@@ -133,7 +133,7 @@ public class MessageVertifyLoginActivity extends BaseActivity {
         
         mGetVertifyCodeBtn.setText("正在发送...");
         // The button text is changed here but not restored in this method.
-        loginPresenter.requestWithCallback(phoneNumber, new MessageVertifySendCodeCallback(this));
+        loginPresenter.requestDynamicSmsCode(phoneNumber, new MessageVertifySendCodeCallback(this));
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class MessageVertifyLoginActivity extends BaseActivity {
         lockInputs();
         
         // 发起登录请求
-        loginPresenter.requestWithParam(mPhoneNumberEdit.getText().toString(), mVertifyCodeEdit.getText().toString());
+        loginPresenter.loginWithDynamicPwd(mPhoneNumberEdit.getText().toString(), mVertifyCodeEdit.getText().toString());
 	}
 	
 	/**

@@ -138,7 +138,7 @@ public class StartActivity extends BaseActivity {
 
     final void startLogin(){
         mLoginManager = new DynamicPwdRequester(new LoginListener());
-        mLoginManager.requestTypeOne();
+        mLoginManager.loginWithCachedToken();
         // removeDelayedMessages cancels this timeout once either navigation method actually opens
         // a page.
         handler.sendEmptyMessageDelayed(LOGIN_TIMEOUT, adTimeout);
@@ -257,7 +257,7 @@ public class StartActivity extends BaseActivity {
                     String password = AppPreferences.getPassword(StartActivity.this);
                     AppPreferences.clearPassword(StartActivity.this);
                     if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(userName)) {
-                        mLoginManager.requestTypeThree(userName, password);
+                        mLoginManager.loginWithPassword(userName, password);
                         return;
                     }
                 }

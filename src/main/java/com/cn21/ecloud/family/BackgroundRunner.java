@@ -33,7 +33,7 @@ public class BackgroundRunner {
     public void startTask() {
         DynamicPwdRequester requester = new DynamicPwdRequester(callback);
         // Returns at once. onStarted or onFailed arrives later through RunnerCallback.
-        requester.requestTypeOne();
+        requester.loginWithCachedToken();
     }
 
     public interface RunnerListener {

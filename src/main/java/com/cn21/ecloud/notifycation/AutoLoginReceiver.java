@@ -27,7 +27,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
         if (!loggingIn) {
             loggingIn = true;
             DynamicPwdRequester requester = new DynamicPwdRequester(new AutoLoginCallback());
-            requester.requestTypeOne();
+            requester.loginWithCachedToken();
         }
     }
 

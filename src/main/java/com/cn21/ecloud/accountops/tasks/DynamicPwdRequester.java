@@ -22,11 +22,11 @@ import org.simple.eventbus.EventBus;
 /**
  * 动态密码请求的入口
  * 提供以下方式来请求
- * requestTypeOne(): 利用缓存token登录
- * requestTypeTwo(): 访客登录
- * requestTypeThree(): 以用户名和密码方式登录
- * requestWithCallback(String, ResultCallback): 建立一次性，已经指明的结果回调，直接请求验证码
- * requestWithParam(String acount,String pwd): 以动态密码方式登录
+ * loginWithCachedToken(): 利用缓存token登录
+ * loginAsGuest(): 访客登录
+ * loginWithPassword(String, String): 以用户名和密码方式登录
+ * requestDynamicSmsCode(String, ResultCallback): 建立一次性，已经指明的结果回调，直接请求验证码
+ * loginWithDynamicPwd(String acount,String pwd): 以动态密码方式登录
  */
 public class DynamicPwdRequester {
 
@@ -57,17 +57,17 @@ public class DynamicPwdRequester {
     	currentTask = null;
     }
     
-    public void requestTypeOne(){
+    public void loginWithCachedToken(){
     	LoginStrategy task = RequestTaskFactory.createTask(RequestTaskFactory.REQUEST_CACHE_TOKEN, null, null);
         startTask(task);
     }
     
-    public void requestTypeTwo(){
+    public void loginAsGuest(){
     	LoginStrategy task = RequestTaskFactory.createTask(RequestTaskFactory.REQUEST_GUEST, null, null);
         startTask(task);
     }
     
-    public void requestTypeThree(String username, String pwd){
+    public void loginWithPassword(String username, String pwd){
     	LoginStrategy task = RequestTaskFactory.createTask(RequestTaskFactory.REQUEST_USERNAME_PASSWORD, username, pwd);
         startTask(task);
     }
@@ -75,7 +75,7 @@ public class DynamicPwdRequester {
     /**
      * 与之前的方式有点区别，直接设置回调结果
      */
-    public void requestWithCallback(String mobile, ResultCallback listener) {
+    public void requestDynamicSmsCode(String mobile, ResultCallback listener) {
     	// DynamicPwdTask reads this field on its worker thread, so it must be assigned before the
     	// task is started.
     	this.requestTask = RequestTaskFactory.createTask(RequestTaskFactory.REQUEST_DYNAMIC_PWD, mobile, null);
@@ -87,9 +87,9 @@ public class DynamicPwdRequester {
      * 以动态密码方式登录
      * @param acount 用户账号
      */
-    public void requestWithParam(String acount, String pwd){
-    	// This local shadows the field, so requestWithParam leaves the strategy used by
-    	// requestWithCallback untouched.
+    public void loginWithDynamicPwd(String acount, String pwd){
+    	// This local shadows the field, so loginWithDynamicPwd leaves the strategy used by
+    	// requestDynamicSmsCode untouched.
     	LoginStrategy requestTask = RequestTaskFactory.createTask(RequestTaskFactory.REQUEST_DYNAMIC_PWD, acount, null);
     	requestTask.setSmsPassword(pwd);
         startTask(requestTask);
