@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 public class CacheTokenLoginTask extends LoginTask {
 
 	public CacheTokenLoginTask() {
-		super(1);
+		super(RequestTaskFactory.REQUEST_CACHE_TOKEN);
 	}
 
 	/**

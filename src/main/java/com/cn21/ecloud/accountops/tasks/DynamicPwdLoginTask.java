@@ -18,7 +18,7 @@ public class DynamicPwdLoginTask extends LoginTask {
      * accountName is the account the SMS code is requested for.
      */
     public DynamicPwdLoginTask(String accountName) {
-        super(4);
+        super(RequestTaskFactory.REQUEST_DYNAMIC_PWD);
         this.accountName = accountName;
     }
 

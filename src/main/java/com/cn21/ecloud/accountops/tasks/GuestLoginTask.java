@@ -5,7 +5,7 @@ import com.cn21.ecloud.utils.NetworkUtils;
 
 public class GuestLoginTask extends LoginTask {
 	public GuestLoginTask(){
-		super(2);
+		super(RequestTaskFactory.REQUEST_GUEST);
 	}
 
 	@Override
@@ -19,7 +19,6 @@ public class GuestLoginTask extends LoginTask {
 	 */
 	@Override
 	public boolean hasCachedToken() throws Exception {
-		boolean hasCachedToken = false;
-		return hasCachedToken;
+		return false;
 	}
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.Header;
 
 /**
- * Shared login flow. loginType selects behaviour (5 skips fetchConfig) and appears in the log tag.
+ * Shared login flow. loginType selects behaviour (REQUEST_SESSION_REFRESH skips fetchConfig) and appears in the log tag.
  */
 abstract class  LoginTask implements LoginStrategy {
 
@@ -102,7 +102,7 @@ abstract class  LoginTask implements LoginStrategy {
             // Runs right after loginByAccessToken so the Date header comes from that response.
             syncServerTime(loginService);
 
-            if (loginType != 5) {
+            if (loginType != RequestTaskFactory.REQUEST_SESSION_REFRESH) {
             	        fetchConfig(session);
             }
 

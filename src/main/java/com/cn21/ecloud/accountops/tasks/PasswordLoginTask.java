@@ -10,7 +10,7 @@ public class PasswordLoginTask extends LoginTask {
     @SuppressWarnings("unused")
 	private final String password;
     public PasswordLoginTask(String username, String password) {
-        super(3);
+        super(RequestTaskFactory.REQUEST_USERNAME_PASSWORD);
         this.username = username;
         this.password = password;
     }
