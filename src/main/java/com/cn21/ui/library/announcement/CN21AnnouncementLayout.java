@@ -161,7 +161,7 @@ public class CN21AnnouncementLayout extends RelativeLayout implements View.OnCli
         this.setBackgroundColor(getResources().getColor(R.color.cn21_announcement_default_background_color));
 
         ImageView closeImageView = createCloseButton();
-        imageView = getCreateLayout();
+        imageView = createImageView();
         if (!showImageView){
             imageView.setVisibility(View.GONE);
         }
@@ -214,7 +214,7 @@ public class CN21AnnouncementLayout extends RelativeLayout implements View.OnCli
         return imageView;
     }
 
-    private RoundCornerImageView getCreateLayout() {
+    private RoundCornerImageView createImageView() {
         RoundCornerImageView imageView = new RoundCornerImageView(getContext());
         LayoutParams lp = new LayoutParams(getResources().getDimensionPixelOffset(R.dimen.cn21_announcement_show_iv_width_or_height),
                 getResources().getDimensionPixelOffset(R.dimen.cn21_announcement_show_iv_width_or_height));
