@@ -108,13 +108,11 @@ public class LogUploadProcess {
 		}
 
 		String[] dbFileList = context.databaseList();
-		String tempDBFile;
 		if (dbFileList != null) {
 			for (String dbName : dbFileList) {
 				// Only databases whose names contain the current user name are included.
 				if (dbName.contains(userName) && dbName.endsWith(".db")) {
-					tempDBFile = dbName;
-					file = context.getDatabasePath(tempDBFile);
+					file = context.getDatabasePath(dbName);
 					result.add(file);
 				}
 			}
@@ -136,8 +134,7 @@ public class LogUploadProcess {
 			res = (File) method.invoke(context, new Object[] { prefsKey });
 		} catch (Throwable t) {
 			Logger2.w("UploadLogFileProcess", "Failed call getSharedPrefsFile", t);
-			File dir = new File(context.getFilesDir(), "../shared_prefs");
-			res = dir;
+			res = new File(context.getFilesDir(), "../shared_prefs");
 		}
 		return res;
 	}
