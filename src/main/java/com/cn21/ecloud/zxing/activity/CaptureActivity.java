@@ -348,19 +348,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 		
 		if (FamilyManager.getInstance().getSession() != null) {
-			loginFamilySession(FamilyManager.getInstance().getSession(), familyId);//加入家庭群组
+			joinFamilyWithSession(FamilyManager.getInstance().getSession(), familyId);//加入家庭群组
 		} else {
-			joinFamily(familyId);
+			loginFamilyAndJoin(familyId);
 		}
 	}
 
-	private void joinFamily(final long familyId) {
+	private void loginFamilyAndJoin(final long familyId) {
 		addRequest(new FamilySessionTask(this, this, familyId)
 			.executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 
-	void loginFamilySession(final Session mSession, final long familyId) {
-		addRequest(new JoinFamilyTask(this, this, mSession, familyId)
+	void joinFamilyWithSession(final Session session, final long familyId) {
+		addRequest(new JoinFamilyTask(this, this, session, familyId)
 			.executeOnExecutor(getNetworkExecutor(), new Void[0]));
 	}
 	

@@ -62,7 +62,7 @@ class FamilySessionTask extends BaseAsyncTask {
 		Session session = (Session) result;
 		if (session != null) {
 			FamilyManager.getInstance().setSession(session);
-			activity.loginFamilySession(session, familyId);
+			activity.joinFamilyWithSession(session, familyId);
 		} else {
 			Toast.makeText(activity, "加入家庭失败", Toast.LENGTH_SHORT).show();
 			activity.finish();
