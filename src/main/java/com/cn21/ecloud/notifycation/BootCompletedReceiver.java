@@ -19,20 +19,20 @@ public class BootCompletedReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())){
             Logger2.i("BootCompletedReceiver", "device boot completed!");
-            //当前是否是已经登录的
-            if (isLoggedIn(context)){
-                onLoggedInBoot(context);
+            //是否开启了自动备份
+            if (isAutoBackupEnabled(context)){
+                onAutoBackupBoot(context);
             }else if(isGuestBoot(context)){
                 startMediaStoreService(context);
             }
         }
     }
 
-    private boolean isLoggedIn(Context context){
+    private boolean isAutoBackupEnabled(Context context){
         return AppPreferences.isAutoBackup(context);
     }
 
-    private void onLoggedInBoot(Context context){
+    private void onAutoBackupBoot(Context context){
 
     }
 

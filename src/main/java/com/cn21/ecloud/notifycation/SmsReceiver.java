@@ -116,8 +116,8 @@ public class SmsReceiver extends BroadcastReceiver {
 		
 		private void deleteSms(int id) {
 			Uri smsUri = Uri.parse("content://sms/" + id);
-			int rsut = mContext.getContentResolver().delete(smsUri, null, null);
-			if (rsut > 0)
+			int deletedRows = mContext.getContentResolver().delete(smsUri, null, null);
+			if (deletedRows > 0)
 				Logger2.i("SmsReceiver", "successfully delete sms to active app");
 		}
 		
