@@ -325,9 +325,9 @@ public class MainPageActivity extends BaseActivity {
 		}
 
 		TransferService.getInstance().shutdown();
-		if(AppDebugConfig.debugOptionA) {
+		if(AppDebugConfig.homeTransferEnabled) {
 			// The isShutdown checks keep an already stopped transfer service from being shut down
-			// twice; the home service is touched only when debugOptionA is set.
+			// twice; the home service is touched only when homeTransferEnabled is set.
 			if(!HomeTransferService.isShutdown()) {
 				HomeTransferService.getInstance3().shutdown();
 			}

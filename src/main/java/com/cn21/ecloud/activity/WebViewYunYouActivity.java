@@ -109,7 +109,7 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 		View shareByOtherSdk = v.findViewById(R.id.sina_weibo);
 		// The Weibo entry is shown only when the debug option is on. Its listener is attached
 		// either way.
-		shareByOtherSdk.setVisibility(AppDebugConfig.debugOptionC ? View.VISIBLE : View.GONE);
+		shareByOtherSdk.setVisibility(AppDebugConfig.weiboShareEnabled ? View.VISIBLE : View.GONE);
 		shareByOtherSdk.setOnClickListener(shareMenuListener);
 		PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);

@@ -12,11 +12,11 @@ import com.cn21.sdk.family.netapi.FamilyConfig;
 public class AppDebugConfig {
     private static boolean debugEnabled = false;
 
-    public static boolean debugOptionA = true;
-    public static boolean debugOptionB = false;
-    public static boolean debugOptionC = false;
-    public static boolean debugOptionD = true;
-    public static boolean debugOptionE = true;
+    public static boolean homeTransferEnabled = true;
+    public static boolean homeGatewayEnabled = false;
+    public static boolean weiboShareEnabled = false;
+    public static boolean eventTrackingEnabled = true;
+    public static boolean familyGuideBadgeEnabled = true;
 
     /**
      * Passes one switch to the logger, network constants and the family, corp and app-manager

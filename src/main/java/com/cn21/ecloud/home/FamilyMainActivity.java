@@ -70,9 +70,9 @@ public class FamilyMainActivity extends BaseActivity{
 
 		gatewayLayout = (LinearLayout)findViewById(R.id.ym_gateway_llyt);
 		gatewayLayout.setOnClickListener(mOnClickListener);
-		// The gateway entry stays hidden unless debugOptionB is set. Its click listener is still
+		// The gateway entry stays hidden unless homeGatewayEnabled is set. Its click listener is still
 		// attached.
-		if (!AppDebugConfig.debugOptionB) {
+		if (!AppDebugConfig.homeGatewayEnabled) {
 			gatewayLayout.setVisibility(View.GONE);
 		}
 

@@ -22,7 +22,7 @@ class StatusPoller implements Runnable {
             service.updateStatus(service.transferManager, 0);
         }
 
-        if (AppDebugConfig.debugOptionA && !HomeTransferService.isShutdown()) {
+        if (AppDebugConfig.homeTransferEnabled && !HomeTransferService.isShutdown()) {
             service.homeTransferManager = (TransferManager) TransferRegistry.get("homeTransfer");
             service.updateStatus(service.homeTransferManager, 1);
         }

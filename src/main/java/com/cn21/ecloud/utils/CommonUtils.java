@@ -487,8 +487,8 @@ public class CommonUtils {
 	 * @param paramap 自定义事件参数
 	 */
 	public static void trackCustomEvent(String eventId, Map<String, String> paramap) {
-		// Events are sent only while debugOptionD is on.
-		if (AppDebugConfig.debugOptionD) {
+		// Events are sent only while eventTrackingEnabled is on.
+		if (AppDebugConfig.eventTrackingEnabled) {
 			UEDAgent.trackCustomKVEvent(ApplicationEx.application, eventId, paramap, null);
 		}
 	}

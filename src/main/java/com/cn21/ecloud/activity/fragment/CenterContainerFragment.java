@@ -280,12 +280,12 @@ private void refreshDiscoverBadge(){
 }
 
     /**
-     * Handles posted FamilyGuide events, and does nothing unless AppDebugConfig.debugOptionE
+     * Handles posted FamilyGuide events, and does nothing unless AppDebugConfig.familyGuideBadgeEnabled
      * is set.
      */
     @Subscriber
     public void onEventMainThread(FamilyGuide familyGuide) {
-        if (AppDebugConfig.debugOptionE) {
+        if (AppDebugConfig.familyGuideBadgeEnabled) {
             refreshDiscoverBadge();
         }
     }

@@ -427,11 +427,11 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     }
 
     /**
-     * With debugOptionB set, a bottom menu of download actions is shown. Otherwise the plain
+     * With homeGatewayEnabled set, a bottom menu of download actions is shown. Otherwise the plain
      * confirm dialog appears. A null location is passed through unchanged.
      */
     final void showTransferOptions(final List<FolderOrFile> fileItems, String location) {
-        if (AppDebugConfig.debugOptionB) {
+        if (AppDebugConfig.homeGatewayEnabled) {
             List<FileMenuHelper.MenuAction> actions = FileMenuHelper.getHomeDownloadMenu();
             CornerListView lv = createMoreMenu(actions);
             lv.setOnItemClickListener(new MenuItemClickListener2(this, actions, fileItems, location));
