@@ -156,8 +156,7 @@ public class BaseActivity extends com.cn21.base.ecloud.BaseActivity {
     public Executor getNetworkExecutor(){
         // The cast requires the manifest application to be ApplicationEx; any other class throws
         // ClassCastException.
-        ApplicationEx app = (ApplicationEx) this.getApplication();
-        return app.getNetworkExecutor();
+        return ((ApplicationEx) this.getApplication()).getNetworkExecutor();
     }
 
     /**
@@ -186,8 +185,7 @@ public class BaseActivity extends com.cn21.base.ecloud.BaseActivity {
     }
 
     public Executor getSerialExecutor(){
-        ApplicationEx app= (ApplicationEx) this.getApplication();
-        return app.getSerialExecutor();
+        return ((ApplicationEx) this.getApplication()).getSerialExecutor();
     }
 
     public Executor getWorkExecutor(){

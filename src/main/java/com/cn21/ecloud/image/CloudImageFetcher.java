@@ -197,7 +197,6 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
     }
 
     private InputStream getResponseStream(HttpURLConnection connection) throws IOException {
-        InputStream is;
         // Content-Length counts encoded bytes, so the length-aware wrapper is used only when no
         // content encoding is declared.
         if (TextUtils.isEmpty(connection.getContentEncoding())) {
@@ -210,8 +209,7 @@ public class CloudImageFetcher implements com.bumptech.glide.load.data.DataFetch
             }
             stream = connection.getInputStream();
         }
-        is = stream;
-        return is;
+        return stream;
     }
 
     @Override

@@ -77,8 +77,7 @@ public class WXEntryActivity extends BaseActivity implements
 	}
 
 	private IWXAPI getWxApi() {
-		IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, false);
-		return iwxapi;
+		return WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, false);
 	}
 
 	private void handleIntent() {
