@@ -42,7 +42,7 @@ class FetchFolderTask extends BaseAsyncTask {
 		Folder f = null;
 		try {
 			ensureEcloudService();
-			f = ecloudService.getFolderInfo(Long.valueOf(folderId), (String) null);
+			f = ecloudService.getFolderInfo(Long.valueOf(folderId), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
