@@ -186,8 +186,8 @@ public class LocalImageList2Activity extends BaseActivity {
 		super.onResume();
 	}
 
-    private void loadImageFolder(String imageFolderPath2, int fileType2) {
-		loadFolderImages(imageFolderPath2, fileType2);
+    private void loadImageFolder(String folderPath, int fileType) {
+		loadFolderImages(folderPath, fileType);
 	}
 
 	/**

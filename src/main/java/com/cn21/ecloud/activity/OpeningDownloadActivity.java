@@ -613,8 +613,8 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
         final OpeningDownloadActivity activity = OpeningDownloadActivity.this;
         Exception lastException;
 
-        public SaveTask(NetApi task) {
-            super(task);
+        public SaveTask(NetApi requestManager) {
+            super(requestManager);
         }
 
         @Override

@@ -19,8 +19,8 @@ class QrcodeLinkTask extends BaseAsyncTask {
     final ShareFileQrcodeActivity activity;
     LoadingDialog progressDialog = null;
 
-    QrcodeLinkTask(ShareFileQrcodeActivity activity, BaseActivity intent) {
-        super(intent);
+    QrcodeLinkTask(ShareFileQrcodeActivity activity, BaseActivity context) {
+        super(context);
         this.activity = activity;
     }
 

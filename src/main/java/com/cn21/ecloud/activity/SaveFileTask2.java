@@ -20,8 +20,8 @@ class SaveFileTask2 extends BaseAsyncTask<Void, Void, Void> {
 
   final OpeningDownloadActivity activity;
 
-  SaveFileTask2(OpeningDownloadActivity activity, BaseActivity activity2) {
-    super(activity2);
+  SaveFileTask2(OpeningDownloadActivity activity, BaseActivity context) {
+    super(context);
     this.activity = activity;
   }
 

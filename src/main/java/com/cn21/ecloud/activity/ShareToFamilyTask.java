@@ -20,8 +20,8 @@ class ShareToFamilyTask extends BaseAsyncTask {
     private LoadingDialog progressDialog;
     final ShareEntryActivity activity;
 
-    ShareToFamilyTask(ShareEntryActivity activity, BaseActivity intent) {
-        super(intent);
+    ShareToFamilyTask(ShareEntryActivity activity, BaseActivity context) {
+        super(context);
         this.activity = activity;
     }
 

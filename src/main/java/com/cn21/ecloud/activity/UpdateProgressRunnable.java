@@ -11,13 +11,11 @@ class UpdateProgressRunnable implements Runnable {
 
     final String durationText;
 
-    UpdateProgressRunnable(GetPositionInfoAction getPositionInfoAction, int progress, String durationString, String durationString2) {
+    UpdateProgressRunnable(GetPositionInfoAction getPositionInfoAction, int progress, String positionText, String durationText) {
         this.action = getPositionInfoAction;
         this.progress = progress;
-        // Despite both parameter names, the first string is the position text and the second is
-        // the duration text.
-        this.positionText = durationString;
-        this.durationText = durationString2;
+        this.positionText = positionText;
+        this.durationText = durationText;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cn21.common.task.NetApi;
 
 final class UserTaskLoadTask extends BaseAsyncTask {
 
-    UserTaskLoadTask(NetApi owner) {
-        super(owner);
+    UserTaskLoadTask(NetApi requestManager) {
+        super(requestManager);
     }
 
     @Override

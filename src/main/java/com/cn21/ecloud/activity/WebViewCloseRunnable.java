@@ -4,9 +4,9 @@ class WebViewCloseRunnable implements Runnable
 {
     final AccountSafeCallbackListener holder;
     
-    WebViewCloseRunnable(AccountSafeCallbackListener util)
+    WebViewCloseRunnable(AccountSafeCallbackListener listener)
     {
-        holder = util;
+        holder = listener;
     }
     
     @Override
