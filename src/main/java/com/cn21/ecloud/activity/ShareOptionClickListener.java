@@ -20,19 +20,19 @@ class ShareOptionClickListener implements View.OnClickListener {
         // shareType. Ids not listed here do nothing.
         switch (v.getId()) {
             case R.id.wx:
-                this.activity.shareTargetUrl = "WechatShare";
+                this.activity.shareType = "WechatShare";
                 this.activity.shareToWeChat(false);
                 return;
             case R.id.wx_tl:
-                this.activity.shareTargetUrl = "WechatTLShare";
+                this.activity.shareType = "WechatTLShare";
                 this.activity.shareToWeChat(true);
                 return;
             case R.id.yx:
-                this.activity.shareTargetUrl = "YixinShare";
+                this.activity.shareType = "YixinShare";
                 this.activity.shareToYiXin(false);
                 return;
             case R.id.yx_tl:
-                this.activity.shareTargetUrl = "YixinTLShare";
+                this.activity.shareType = "YixinTLShare";
                 this.activity.shareToYiXin(true);
                 return;
             case R.id.sina_weibo:
@@ -42,7 +42,7 @@ class ShareOptionClickListener implements View.OnClickListener {
                     this.activity.sharePopupWindow.dismiss();
                     this.activity.sharePopupWindow = null;
                 }
-                this.activity.shareTargetUrl = "SinaWeibo";
+                this.activity.shareType = "SinaWeibo";
                 this.activity.shareWithSdk();
                 return;
             default:

@@ -26,7 +26,7 @@ class ShareResultReceiver2 extends BroadcastReceiver {
         // A missing errCode extra reads as -1, so it is recorded as a failure (result 0).
         int errCode = intent.getIntExtra("errCode", -1);
         Map<String, Object> values = new HashMap();
-        values.put("shareType", this.activity.shareTargetUrl);
+        values.put("shareType", this.activity.shareType);
         // Only a WeChat success shows a toast. A Yixin result is recorded silently. Any other
         // action still records, but with no "result" key.
         if (action.equals("com.cn21.ecloud.ACTION_WX_RESULT")) {

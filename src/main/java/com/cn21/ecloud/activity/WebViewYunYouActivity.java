@@ -41,7 +41,7 @@ public class WebViewYunYouActivity extends WebViewOrderActivity {
 	 */
 	ShareInfo pendingShareInfo = null;
 	PopupWindow sharePopupWindow;
-	String shareTargetUrl = null;
+	String shareType = null;
 	private BroadcastReceiver shareResultReceiver = new ShareResultReceiver2(this);
     private View.OnClickListener shareButtonListener = new WebViewRefreshListener(this);
 	private View.OnClickListener shareMenuListener = new ShareOptionClickListener(this);
