@@ -70,7 +70,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
     String localPath = "";
     HeaderBar titleBar;
     FileDownloader downloadTask;
-    SpaceInfo cloudApi;
+    SpaceInfo spaceInfo;
 
     @InjectView(R.id.doc_tips_board)
     FrameLayout mTipsBoard;
@@ -129,9 +129,9 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             previewOffice(localPath, false);
             AppPreferences.clearFirstOpenDoc(this);
         }
-        // cloudApi may arrive null from the intent; prepareFile above fills it in through
+        // spaceInfo may arrive null from the intent; prepareFile above fills it in through
         // findDownloadedPath, so this call must stay after it.
-        if (cloudApi.isNoneSpace()) {
+        if (spaceInfo.isNoneSpace()) {
             CommonUtils.recordUserAction("fileManageOpenFile", null);
         }
     }
@@ -158,7 +158,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             openMenuParam.showMore = true;
             openMenuParam.showRename = true;
         }
-        cloudApi = openMenuParam.netRequest;
+        spaceInfo = openMenuParam.netRequest;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
     @OnClick(R.id.ll_op_share)
     public void onShareClick() {
         // Plain spaces share directly; every other space offers save-as instead.
-        if (cloudApi.isNoneSpace()) {
+        if (spaceInfo.isNoneSpace()) {
             Intent intent = new Intent(this, ShareEntryActivity.class);
             intent.putExtra("shareFile", new FolderOrFile(null, fileInfo, true));
             intent.putExtra("shareFileId", fileInfo._id);
@@ -340,17 +340,17 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
      * none came with the intent.
      */
     private String findDownloadedPath(File file) {
-        if (cloudApi == null) {
-            cloudApi = new SpaceInfo();
+        if (spaceInfo == null) {
+            spaceInfo = new SpaceInfo();
         }
-        CompletionRecord doneItem = UploadTaskUtils.findItemById(TransferUtil.getTransferServiceInstance(cloudApi), file._id);
+        CompletionRecord doneItem = UploadTaskUtils.findItemById(TransferUtil.getTransferServiceInstance(spaceInfo), file._id);
         return doneItem != null ? doneItem.localFilePath : null;
     }
 
     private void startDownload(File file, String path) {
         // A new downloader each time. The listener is set before starting so the earliest state
         // changes reach the UI.
-        downloadTask = new FileDownloader(cloudApi);
+        downloadTask = new FileDownloader(spaceInfo);
         downloadTask.setListener(downloadListener);
         downloadTask.startDownload(file, path);
     }
@@ -473,7 +473,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             downloadTask.cancel();
         }
 
-        new FileOperationAgent(getSerialExecutor(), getRequestManager(), cloudApi)
+        new FileOperationAgent(getSerialExecutor(), getRequestManager(), spaceInfo)
                 .deleteFile(fileInfo, new FileDeleteTask(this));
     }
 
@@ -632,7 +632,7 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
             File newFile = null;
             try {
                 File srcFile = files[0];
-                ensureServiceFor(cloudApi);
+                ensureServiceFor(spaceInfo);
                 newFile = ecloudService.getFileInfo(Long.valueOf(srcFile._id), null, 0, 0);
             } catch (Exception e) {
                 lastException = e;
@@ -733,8 +733,8 @@ public class OpeningDownloadActivity extends BaseActivity implements Runnable {
 
     final void reportSaveResult(int result) {
         Map<String, Object> others = new HashMap<String, Object>();
-        // Type 1 is a corporate space; anything else, including a missing cloudApi, reports 2.
-        if (cloudApi != null && cloudApi.isCorpSpace()) {
+        // Type 1 is a corporate space; anything else, including a missing spaceInfo, reports 2.
+        if (spaceInfo != null && spaceInfo.isCorpSpace()) {
             others.put("type", 1);
         } else {
             others.put("type", 2);

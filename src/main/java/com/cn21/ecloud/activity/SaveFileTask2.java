@@ -55,7 +55,7 @@ class SaveFileTask2 extends BaseAsyncTask<Void, Void, Void> {
       // A one-item list holding this file's id as a string.
       fileIdList.add(String.valueOf(activity.fileInfo._id));
 
-      ensureServiceFor(activity.cloudApi);
+      ensureServiceFor(activity.spaceInfo);
       ecloudService.groupBatchSaveFile(fileIdList, null);
 
     } catch (Exception e) {
