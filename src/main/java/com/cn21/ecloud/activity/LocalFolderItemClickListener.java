@@ -34,6 +34,6 @@ class LocalFolderItemClickListener implements LocalFolderListWorker.OnFolderClic
 		intent.putExtra("SpaceToken", task.activity.spaceToken);
 		// The media list is opened for a result under request code 100.
 		task.activity.startActivityForResult(intent, 100);
-		task.activity.fileListConfig.notifyDataSetChanged();
+		task.activity.folderListAdapter.notifyDataSetChanged();
 	}
 }

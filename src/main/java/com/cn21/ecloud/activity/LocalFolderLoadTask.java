@@ -79,15 +79,15 @@ class LocalFolderLoadTask extends
 				activity.folderListWorker = new LocalFolderListWorker(
 						activity, activity.folderList,
 						new LocalFolderItemClickListener(this));
-				activity.fileListConfig = new BaseAdapterWrapper(
+				activity.folderListAdapter = new BaseAdapterWrapper(
 						activity.folderListWorker);
 				activity.folderListView
-						.setAdapter(activity.fileListConfig);
+						.setAdapter(activity.folderListAdapter);
 				activity.folderListView
 						.setOnItemClickListener(activity.folderListWorker);
 			} else {
 				activity.folderListWorker.setFolders(activity.folderList);
-				activity.fileListConfig.notifyDataSetChanged();
+				activity.folderListAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class LocalImageFolder2Activity extends BaseActivity{
 	long groupSpaceId;
 	String fromTag;
 	public List<LocalFolderBean> folderList = new ArrayList<LocalFolderBean>();
-	BaseAdapterWrapper fileListConfig;
+	BaseAdapterWrapper folderListAdapter;
 	long albumId = 0L;
 	private View.OnClickListener mOnClickListener = new LocalImageFolderCloseListener(this);
 

@@ -6,17 +6,17 @@ import com.cn21.common.task.Cancelable;
 
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
-    final VersionCheckCallback2 task;
+    final VersionCheckCallback2 callback;
     final Cancelable cancelable;
 
     ProgressCancelListener(VersionCheckCallback2 versionCheckCallback2, Cancelable cancelable) {
-        this.task = versionCheckCallback2;
+        this.callback = versionCheckCallback2;
         this.cancelable = cancelable;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Only the cancelable is cancelled; the held task is left as it is.
+        // Only the cancelable is cancelled; the held callback is left as it is.
         cancelable.cancel();
     }
 }
