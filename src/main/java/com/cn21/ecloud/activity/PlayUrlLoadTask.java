@@ -185,7 +185,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 ensureEcloudService();
                 // The activity's collector is attached before the request so the failure path can
                 // harvest it.
-                ecloudService.setDebugLog(activity.resourceLoader);
+                ecloudService.setDebugLog(activity.logCollector);
                 // The argument order here is playModel, then mediaType, which is the reverse of
                 // the family service call.
                 com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getPlayUrl(fileId, playModel, mediaType);
@@ -234,9 +234,9 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             activity.goToPlay(activity.videoBean);
         } else {
             // 获取播放地址失败，收集日志并显示错误提示
-            LogCollectorUtils.harvest(activity.resourceLoader, exception);
+            LogCollectorUtils.harvest(activity.logCollector, exception);
             // A new collector replaces the harvested one, so a retry starts with an empty log.
-            activity.resourceLoader = LogCollectorUtils.createCollector(3);
+            activity.logCollector = LogCollectorUtils.createCollector(3);
             
             // 显示错误确认对话框
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);

@@ -35,7 +35,7 @@ public class TransparentActivity extends BaseActivity {
 	private int index;
 	boolean isHomeSpace = false;
 	private BaseAsyncTask playTask;
-	LogCollector resourceLoader = LogCollectorUtils.createCollector(3);
+	LogCollector logCollector = LogCollectorUtils.createCollector(3);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -5,17 +5,17 @@ import android.view.ViewGroup;
 /** Runnable that removes the transfer header view from the window's decor view. */
 class UploadMenuRemover implements Runnable {
 
-    final UploadMenuHolder refreshHolder;
+    final UploadMenuHolder menuHolder;
 
     UploadMenuRemover(UploadMenuHolder holder) {
-        this.refreshHolder = holder;
+        this.menuHolder = holder;
     }
 
     @Override
     public void run() {
         // Looks up the decor view at run time rather than caching it, so the current window is
         // used.
-        ViewGroup decorView = (ViewGroup) refreshHolder.activity.getWindow().getDecorView();
-        decorView.removeView(refreshHolder.activity.transferHeader);
+        ViewGroup decorView = (ViewGroup) menuHolder.activity.getWindow().getDecorView();
+        decorView.removeView(menuHolder.activity.transferHeader);
     }
 }
