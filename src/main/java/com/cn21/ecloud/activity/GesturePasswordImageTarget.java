@@ -17,6 +17,6 @@ class GesturePasswordImageTarget extends com.bumptech.glide.request.target.Simpl
 
     @Override
     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-        this.activity.setBlurredHead(bitmap);
+        this.activity.setRoundHead(bitmap);
     }
 }

@@ -140,7 +140,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
 	 * 设置用户头像
 	 * @param headBmp
 	 */
-	final void setBlurredHead(Bitmap headBmp) {
+	final void setRoundHead(Bitmap headBmp) {
 		// This is a light grey border, 6 wide. userIcon is assigned only in the "check"/"lock"
 		// branch of setupPatternListener, so this needs that branch to have run.
 		Bitmap bmp = BitmapUtils.createBorderedBitmap(headBmp, true,
@@ -152,7 +152,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
 	private void loadUserHead() {
 		if (AppGlobals.userInfoExt != null) {
 			if (AppGlobals.userInfoExt.headBitmap != null) {
-				setBlurredHead(AppGlobals.userInfoExt.headBitmap);
+				setRoundHead(AppGlobals.userInfoExt.headBitmap);
 			} else {
 				String headUrl = AppGlobals.userInfoExt._headPortraitUrl;
 				Glide.with(this).load(headUrl)
