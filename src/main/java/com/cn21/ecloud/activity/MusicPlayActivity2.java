@@ -112,7 +112,7 @@ public class MusicPlayActivity2 extends BaseActivity {
 
     private HeaderBar headerBar;
 
-    boolean pendingRefresh = false;
+    boolean pendingSeek = false;
 
     BottomMenu confirmDialog;
 

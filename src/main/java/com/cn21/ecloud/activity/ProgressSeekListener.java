@@ -19,19 +19,19 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     // Only the latest change counts; a programmatic update after a drag clears the flag, and
     // release then skips the seek.
     if (fromuser) {
-      activity.pendingRefresh = true;
+      activity.pendingSeek = true;
     } else {
-      activity.pendingRefresh = false;
+      activity.pendingSeek = false;
     }
   }
 
   @Override
   public void onStopTrackingTouch(SeekBar bar) {
-    if (activity.pendingRefresh) {
+    if (activity.pendingSeek) {
       // Progress is per-mille of duration: duration 200000 at progress 250 gives 50000.
-      int seekDuration = activity.musicPlayer.getDuration() * bar.getProgress() / 1000;
-      activity.mMusicPlayedTimeTv.setText(activity.formatTime(seekDuration));
-      activity.musicPlayer.seekTo(seekDuration);
+      int seekPosition = activity.musicPlayer.getDuration() * bar.getProgress() / 1000;
+      activity.mMusicPlayedTimeTv.setText(activity.formatTime(seekPosition));
+      activity.musicPlayer.seekTo(seekPosition);
     }
   }
 }
