@@ -68,7 +68,7 @@ public class LocalImageList2Activity extends BaseActivity {
 	int fileType = 0;
 	long albumId = 0L;
 	
-	List<FileInfo> selectedFiles = new ArrayList<FileInfo>();
+	List<FileInfo> scannedFiles = new ArrayList<FileInfo>();
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private int tabState = 0;
 
@@ -191,11 +191,11 @@ public class LocalImageList2Activity extends BaseActivity {
 	}
 
 	/**
-	 * The old selection is cleared before scanning, so entries from an earlier scan are never
-	 * uploaded with the new one.
+	 * The previous scan's list is cleared before scanning, so entries from an earlier scan are
+	 * never uploaded with the new one.
 	 */
 	private void loadFolderImages(String folderPath, int fileType){
-	    clearSelection();
+	    clearScannedFiles();
 		LocalImageScanTask imageScanTask = new LocalImageScanTask(this, this, fileType);
 		addRequest(imageScanTask.executeOnExecutor(getNetworkExecutor(), new String[]{folderPath}));
 	}
@@ -256,9 +256,9 @@ public class LocalImageList2Activity extends BaseActivity {
 		}
     }
     
-	private void clearSelection() {
-		if(selectedFiles != null)
-			selectedFiles.clear();
+	private void clearScannedFiles() {
+		if(scannedFiles != null)
+			scannedFiles.clear();
 	}
 	
 	

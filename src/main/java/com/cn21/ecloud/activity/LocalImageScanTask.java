@@ -153,7 +153,7 @@ class LocalImageScanTask extends
 			if (this.allImages == null || this.allImages.size() <= 0) {
 				return;
 			}
-			activity.selectedFiles = this.allImages;
+			activity.scannedFiles = this.allImages;
 			activity.mLocBottomLayout.setVisibility(View.VISIBLE);
 			activity.unUploadedFragment.setMediaList(this.notUploadedImages);
 			activity.uploadedFragment.setMediaList(this.uploadedImages);
