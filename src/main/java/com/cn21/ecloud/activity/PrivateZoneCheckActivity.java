@@ -83,7 +83,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	private View.OnClickListener clickListener = new PrivateZoneCheckClickListener(
 			this);
 
-	final void loadSafeInfo() {
+	final void sendSafeCode() {
 		PrivateZoneSendCodeTask task = new PrivateZoneSendCodeTask(this,this);
 		addRequest(task.executeOn(getMusicExecutor()));
 	}

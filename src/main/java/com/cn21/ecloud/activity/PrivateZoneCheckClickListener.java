@@ -29,7 +29,7 @@ class PrivateZoneCheckClickListener implements View.OnClickListener {
                 break;
             case R.id.safetyzoom_pwdget:
                 CommonUtils.trackCustomEvent("private_zone_code", null);
-                this.activity.loadSafeInfo();
+                this.activity.sendSafeCode();
                 break;
             case R.id.confirm_btn:
             {

@@ -39,16 +39,16 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
     }
 
     protected Integer sendCode(Void... params) {
-        int i = -1;
+        int result = -1;
         try {
             ensureEcloudService();
             this.ecloudService.getSafeAccessKey();
-            i = 1;
+            result = 1;
         } catch (Exception e) {
             e.printStackTrace();
             this.exception = e;
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(result);
 
     }
 
@@ -56,7 +56,6 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
         // The resend timer starts whatever the outcome, so a failed send still has to wait for the
         // countdown.
         this.activity.sendCodeTimer.start();
-        // 8 is View.GONE.
         this.activity.findViewById(R.id.waitingLayout).setVisibility(View.GONE);
         this.activity.sendCodeButton.setBackgroundResource(R.drawable.button_normal);
         if (result.intValue() == 1) {
