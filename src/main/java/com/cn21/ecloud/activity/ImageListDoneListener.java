@@ -1,5 +1,7 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
+
 import com.cn21.ecloud.family.CloudFileUploader;
 
 class ImageListDoneListener implements CloudFileUploader.UploadCallback {
@@ -10,12 +12,11 @@ class ImageListDoneListener implements CloudFileUploader.UploadCallback {
     }
 
     /**
-     * -1 is Activity.RESULT_OK, so the caller sees success once the upload callback reports
-     * finished.
+     * The caller sees RESULT_OK once the upload callback reports finished.
      */
     @Override
     public void onUploadFinished() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

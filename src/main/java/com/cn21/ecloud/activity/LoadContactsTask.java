@@ -35,7 +35,7 @@ class LoadContactsTask extends BaseAsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // 0 is View.VISIBLE. The animation starts only when a background is set.
+        // The animation starts only when a background is set.
         this.activity.mLoadingView.setVisibility(View.VISIBLE);
         AnimationDrawable animationDrawable = (AnimationDrawable) this.activity.mLoadingView.getBackground();
         if (animationDrawable != null) {
@@ -52,7 +52,7 @@ class LoadContactsTask extends BaseAsyncTask {
 
     protected void onLoadContactsDone(String param) {
         super.onPostExecute(param);
-        // 4 is View.INVISIBLE, so the loading view keeps its layout space.
+        // INVISIBLE, so the loading view keeps its layout space.
         this.activity.mLoadingView.setVisibility(View.INVISIBLE);
         this.activity.refreshContacts();
     }

@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -68,7 +69,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
                 // Unlike the group edit task, the edit type is also returned so the caller knows
                 // which field changed.
                 data.putExtra("editType", activity.editType);
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             } else if (exception != null
                     && exception instanceof ECloudResponseException

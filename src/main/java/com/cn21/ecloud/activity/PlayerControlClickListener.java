@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class PlayerControlClickListener extends ClickListenerBase {
                 activity.closeDlnaView();
                 break;
             case R.id.tv_video_close:
-                // Result -1 equals Activity.RESULT_OK and is set before going back.
-                activity.setResult(-1);
+                // RESULT_OK is set before going back.
+                activity.setResult(Activity.RESULT_OK);
                 activity.onBackPressed();
                 break;
             case R.id.iv_video_dlna:

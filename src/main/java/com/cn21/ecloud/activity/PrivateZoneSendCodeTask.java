@@ -34,7 +34,7 @@ class PrivateZoneSendCodeTask extends com.cn21.ecloud.utils.BaseAsyncTask<Void, 
     protected void onPreExecute() {
         this.activity.sendCodeButton.setText("正在发送...");
         this.activity.sendCodeButton.setBackgroundResource(R.drawable.sending_button);
-        // 0 is View.VISIBLE. The waiting layout stays up until showSendResult.
+        // The waiting layout stays up until showSendResult.
         this.activity.findViewById(R.id.waitingLayout).setVisibility(View.VISIBLE);
     }
 

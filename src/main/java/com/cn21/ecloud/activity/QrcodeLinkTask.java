@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -84,14 +85,14 @@ class QrcodeLinkTask extends BaseAsyncTask {
                 this.activity.showRetry();
                 Intent intent = new Intent();
                 intent.putExtra("result", "0");
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 return;
             }
             this.activity.showQrcode(result.accessUrl);
             this.activity.showSuccess();
             Intent intent = new Intent();
             intent.putExtra("result", "1");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
     }
 }

@@ -138,9 +138,9 @@ public class SetDownloadPathActivity extends BaseActivity {
 		
 		// The path label follows the first selected row, overriding the folder path shown before
 		// the load.
-		List<Integer> selectedFiles = selectionManager.getSelectedPositions();
-		if(selectedFiles != null && selectedFiles.size() > 0)
-		    showPath(fileList.get(selectedFiles.get(0)).getAbsolutePath());
+		List<Integer> selectedPositions = selectionManager.getSelectedPositions();
+		if(selectedPositions != null && selectedPositions.size() > 0)
+		    showPath(fileList.get(selectedPositions.get(0)).getAbsolutePath());
 	}
 	
 	/**
@@ -197,8 +197,7 @@ public class SetDownloadPathActivity extends BaseActivity {
 			View v = inflater.inflate(R.layout.empty_view, null);
 			TextView textView = (TextView)v.findViewById(R.id.empty_txt);
 			textView.setText("里面是空的哦");
-			// -1 is MATCH_PARENT in both directions.
-			v.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+			v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 			((LinearLayout)v).setGravity(Gravity.CENTER);
 			ViewGroup parent = (ViewGroup) mListView.getParent();
 			if(parent != null)

@@ -1,12 +1,13 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.cn21.corp.cloud.R;
 
 /**
- * Finishes the screen with RESULT_OK (-1). The incoming "which" extra is echoed back as "result".
+ * Finishes the screen with RESULT_OK. The incoming "which" extra is echoed back as "result".
  */
 class SetGesturePasswordFinishListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ class SetGesturePasswordFinishListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("result", this.activity.getIntent().getStringExtra("which"));
-        this.activity.activity.setResult(-1, intent);
+        this.activity.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         // 0 means no enter animation. The screen slides out to the right.
         this.activity.overridePendingTransition(0, R.anim.activity_translate_right_out);

@@ -66,8 +66,8 @@ public class ShareListFragment extends TrackedFragment {
         // adapter may still be null at this point.
         this.mListView.setAdapter(this.adapter);
         this.mListView.setXListViewListener(this.refreshListener);
-        // 8 is View.GONE, which hides the last-refresh time.
-        this.mListView.setRefreshTimeVisibility(8);
+        // Hides the last-refresh time.
+        this.mListView.setRefreshTimeVisibility(View.GONE);
         this.mListView.setFooterDividersEnabled(false);
         this.mListView.setPullRefreshEnable(true);
         this.mListView.setOnItemClickListener(new ShareItemClickListener(this));

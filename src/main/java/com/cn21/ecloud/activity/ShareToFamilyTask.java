@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cn21.ecloud.base.BaseActivity;
@@ -84,12 +85,12 @@ class ShareToFamilyTask extends BaseAsyncTask {
 
     protected void onShareResult(Boolean result) {
         dismissProgressDialog();
-        // Success sets result "1" and failure sets "0", both under RESULT_OK (-1), so callers must
+        // Success sets result "1" and failure sets "0", both under RESULT_OK, so callers must
         // read the extra to tell them apart.
         if (result.booleanValue()) {
             Intent intent = new Intent();
             intent.putExtra("result", "1");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             CommonUtils.showCustomDialog(this.activity, "分享成功", 1);
             return;
         }
@@ -103,6 +104,6 @@ class ShareToFamilyTask extends BaseAsyncTask {
         }
         Intent intent = new Intent();
         intent.putExtra("result", "0");
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
@@ -74,7 +75,7 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
                 CommonUtils.showCustomDialog(this.activity, "分享成功", 1);
                 Intent intent = new Intent();
                 intent.putExtra("result", "1");
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 return;
             }
             // This uses getShareErrorMessage. Only an ECloudResponseException judged an unknown
@@ -87,7 +88,7 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
             }
             Intent intent = new Intent();
             intent.putExtra("result", "0");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
     }
 }
