@@ -74,7 +74,7 @@ public class MainPageActivity extends BaseActivity {
 	private final int requestCode = 0x42;
 	private long lastBackPressTime = 0;
 	
-	private String pendingCorpCode = "";
+	private String pendingUploadPath = "";
 	
 	private String[] permissions = {"android.permission.CAMERA"};
 
@@ -97,7 +97,7 @@ public class MainPageActivity extends BaseActivity {
 		// A non-null clientVersionCheck is a check result still waiting to be shown, so no new
 		// check starts until onResume has shown and cleared it.
 		if(AppGlobals.clientVersionCheck == null){
-			loadUserInfo();
+			checkVersion();
 		}
 
 		stopMediaServiceIfNeeded();
@@ -243,9 +243,9 @@ public class MainPageActivity extends BaseActivity {
 	}
 	
 	private void stopMediaServiceIfNeeded() {
-		// The service is stopped when shouldStopMediaService returns false: auto backup is on, a
+		// The service is stopped when shouldKeepMediaService returns false: auto backup is on, a
 		// password is stored, or the unlogged backup notice count is 2 or more.
-		if (!shouldStopMediaService(this))
+		if (!shouldKeepMediaService(this))
 			stopMediaStoreService();
 	}
 	
@@ -257,7 +257,7 @@ public class MainPageActivity extends BaseActivity {
 	 * True only when all three hold: auto backup off, no stored password, and a notice count of 0
 	 * or 1.
 	 */
-	private boolean shouldStopMediaService(Context context) {
+	private boolean shouldKeepMediaService(Context context) {
 		return 
 				!AppPreferences.isAutoBackup(context) // 自动备份没开启
 				&& TextUtils.isEmpty(AppPreferences.getPassword(context))
@@ -383,7 +383,7 @@ public class MainPageActivity extends BaseActivity {
 			//获取当前部落的空间传输队列,如果这个队列不为空则，将参数中存储的上传的路径添加到队列传输
 			TransferManager tm = (TransferManager)TransferRegistry.get("corpTransfer");
 			if(tm != null) {
-				pendingCorpCode = AppGlobals.loginName;
+				pendingUploadPath = AppGlobals.loginName;
 				AppGlobals.loginName = "";
 				uploadPendingFile();
 			}
@@ -394,14 +394,14 @@ public class MainPageActivity extends BaseActivity {
 		Set<String> filePaths = new LinkedHashSet<>();
 		// Exactly one entry is uploaded, into the current corp folder with a SpaceInfo of type 2
 		// for the current corp id.
-		filePaths.add(pendingCorpCode);
+		filePaths.add(pendingUploadPath);
 		
 		MainPageTransportListener listener = new MainPageTransportListener(this);
 		CloudFileUploader.getInstance().uploadFiles(this, CorpManager.getInstance().getCorpFolderId(), filePaths,
 				new SpaceInfo(2, CorpManager.getInstance().getCorpId()), listener, false);
 	}
 
-	private void loadUserInfo() {
+	private void checkVersion() {
 		AppUpdater upd = new AppUpdater(this, 1L);
 		upd.startVersionCheck(new MainPageVersionCheckListener(this));
 	}
