@@ -147,10 +147,9 @@ public class ShareFileQrcodeActivity extends BaseActivity {
 		// A null or empty url leaves the image view as it is. An encoding failure does the same
 		// and is only logged.
 		if (!TextUtils.isEmpty(url)) {
-			String copyUrl = url;
 			Bitmap bitmap = null;
 			try {
-				bitmap = QrCodeEncoder.createQrCode(copyUrl, getResources().getDimensionPixelSize(R.dimen.share_file_qrcode_w));
+				bitmap = QrCodeEncoder.createQrCode(url, getResources().getDimensionPixelSize(R.dimen.share_file_qrcode_w));
 				qrCode_iv.setImageBitmap(bitmap);
 			}catch (WriterException e) {
 				e.printStackTrace();
@@ -166,42 +165,42 @@ public class ShareFileQrcodeActivity extends BaseActivity {
 			java.io.File dirFile = new java.io.File(StorageManager2.getInstance().getImageCachePath());
 			// Cached thumbnails are named by prefix plus shareFileId, for example litimg_42.tmp
 			// for id 42, inside the image cache directory.
-			java.io.File dirFileSmall = new java.io.File(dirFile, "litimg_" + shareFileId + ".tmp");
-			java.io.File dirFileMedium = new java.io.File(dirFile, "mediumimg_" + shareFileId + ".tmp");
-			java.io.File dirFileLarge = new java.io.File(dirFile, "bigimg_" + shareFileId + ".tmp");
-			java.io.File dirFileMax = new java.io.File(dirFile, "600max_" + shareFileId + ".tmp");
+			java.io.File smallThumbFile = new java.io.File(dirFile, "litimg_" + shareFileId + ".tmp");
+			java.io.File mediumThumbFile = new java.io.File(dirFile, "mediumimg_" + shareFileId + ".tmp");
+			java.io.File largeThumbFile = new java.io.File(dirFile, "bigimg_" + shareFileId + ".tmp");
+			java.io.File maxThumbFile = new java.io.File(dirFile, "600max_" + shareFileId + ".tmp");
 			
 			// 获取图标
-			Bitmap iconFile = null;
+			Bitmap iconBitmap = null;
 			// Types 1 and 3 try the cached thumbnails from small to 600max. The first that decodes
 			// wins; each later try runs only while the result is still null.
 			if (item._type == 1 || item._type == 3) {
 				    				
-				iconFile = BitmapUtils.decodeSampledBitmap(
-								dirFileSmall.getPath(), 
+				iconBitmap = BitmapUtils.decodeSampledBitmap(
+								smallThumbFile.getPath(), 
 								fifeIconWidthAndHeight, 
 								fifeIconWidthAndHeight
 							);
 					
-				if (null == iconFile) {
-					iconFile = BitmapUtils.decodeSampledBitmap(
-									dirFileMedium.getPath(), 
+				if (null == iconBitmap) {
+					iconBitmap = BitmapUtils.decodeSampledBitmap(
+									mediumThumbFile.getPath(), 
 									fifeIconWidthAndHeight, 
 									fifeIconWidthAndHeight
 								);
 				}
 					
-				if (null == iconFile) {
-					iconFile = BitmapUtils.decodeSampledBitmap(
-									dirFileLarge.getPath(), 
+				if (null == iconBitmap) {
+					iconBitmap = BitmapUtils.decodeSampledBitmap(
+									largeThumbFile.getPath(), 
 									fifeIconWidthAndHeight, 
 									fifeIconWidthAndHeight
 									);
 				}
 					
-				if (null == iconFile) {
-					iconFile = BitmapUtils.decodeSampledBitmap(
-										dirFileMax.getPath(), 
+				if (null == iconBitmap) {
+					iconBitmap = BitmapUtils.decodeSampledBitmap(
+										maxThumbFile.getPath(), 
 										fifeIconWidthAndHeight, 
 										fifeIconWidthAndHeight
 										);
@@ -209,26 +208,26 @@ public class ShareFileQrcodeActivity extends BaseActivity {
 				
 				// getFileThumbnail receives whatever was found, possibly null, together with the
 				// small-thumbnail path.
-				iconFile = BitmapUtils.getFileThumbnail(
+				iconBitmap = BitmapUtils.getFileThumbnail(
 						item, 
-						dirFileSmall.getAbsolutePath(), 
-						iconFile
+						smallThumbFile.getAbsolutePath(), 
+						iconBitmap
 						);
 			} else {
 				// Other types use a stock icon chosen from the file name.
-				iconFile = BitmapFactory.decodeResource(
+				iconBitmap = BitmapFactory.decodeResource(
 						this.getResources(), 
 						com.cn21.ecloud.utils.FileIconHelper.getInstance().getIconResId(item._name)
 						);
 			}
 			
-			Bitmap rounedIconFile = 
+			Bitmap roundedIcon = 
 					BitmapUtils.toRoundCorner(
-							iconFile, 
+							iconBitmap, 
 							2
 							);
 			
-			fileIconView.setImageBitmap(rounedIconFile);
+			fileIconView.setImageBitmap(roundedIcon);
 		} else {
 			// Folders and a missing argument both show the folder icon.
 			fileIconView.setImageResource(R.drawable.icon_folder);
