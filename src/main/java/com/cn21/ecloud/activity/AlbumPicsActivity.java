@@ -99,8 +99,8 @@ public class AlbumPicsActivity extends BaseActivity
 
     boolean multiSelection = true;
 
-    float menuStartX = -1;
-    float menuStartY = -1;
+    float uploadButtonOriginalY = -1;
+    float uploadButtonTargetY = -1;
 
     private BroadcastReceiver statusReceiver = new TransferStatusReceiver(this);
 
@@ -432,14 +432,14 @@ public class AlbumPicsActivity extends BaseActivity
     class MenuAnimListener implements ScrollListener {
         @Override
         public void onProgress(float percent) {
-            // The button follows scroll progress from its recorded start point. menuStartX and
-            // menuStartY hold -1 until they are set.
-            ButtonMover.moveButton(uploadButton, menuStartX, menuStartY, percent);
+            // The button follows scroll progress from its recorded start point. uploadButtonOriginalY
+            // and uploadButtonTargetY hold -1 until they are set.
+            ButtonMover.moveButton(uploadButton, uploadButtonOriginalY, uploadButtonTargetY, percent);
         }
 
         @Override
         public void onDirectionChanged(ScrollDirection direction) {
-            ButtonMover.animateButton(uploadButton, menuStartX, menuStartY, direction);
+            ButtonMover.animateButton(uploadButton, uploadButtonOriginalY, uploadButtonTargetY, direction);
         }
     }
 

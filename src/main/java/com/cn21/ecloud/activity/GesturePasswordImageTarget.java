@@ -3,7 +3,7 @@ package com.cn21.ecloud.activity;
 import android.graphics.Bitmap;
 
 /**
- * Passes the loaded bitmap to setBlurredHead. The width and height are passed to the superclass
+ * Passes the loaded bitmap to setRoundHead. The width and height are passed to the superclass
  * constructor.
  */
 class GesturePasswordImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {

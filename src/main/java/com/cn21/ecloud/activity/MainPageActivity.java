@@ -362,12 +362,12 @@ public class MainPageActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A non-empty AppGlobals.loginName marks pending upload work. The role-3 branch and the upload
+	 * A non-empty AppGlobals.pendingUploadPath marks pending upload work. The role-3 branch and the upload
 	 * branch clear it so it is handled once. It is kept when no corp is selected or no
 	 * "corpTransfer" manager exists, so a later onNewIntent retries it.
 	 */
 	private void checkCorpTransfer() {
-		if(TextUtils.isEmpty(AppGlobals.loginName)) {
+		if(TextUtils.isEmpty(AppGlobals.pendingUploadPath)) {
 			return;
 		}
 		if(CorpManager.getInstance().getCurrentCorp() == null) {
@@ -377,14 +377,14 @@ public class MainPageActivity extends BaseActivity {
 			startActivity(intent);
 		} else if(CorpManager.getInstance().getUserRole() == 3){//上传文件校验权限
 			Toast.makeText(this, "你没有上传文件权限", Toast.LENGTH_SHORT).show();
-			AppGlobals.loginName = "";
+			AppGlobals.pendingUploadPath = "";
 		}else {
 			//走到这步说明用户已经在部落内
 			//获取当前部落的空间传输队列,如果这个队列不为空则，将参数中存储的上传的路径添加到队列传输
 			TransferManager tm = (TransferManager)TransferRegistry.get("corpTransfer");
 			if(tm != null) {
-				pendingUploadPath = AppGlobals.loginName;
-				AppGlobals.loginName = "";
+				pendingUploadPath = AppGlobals.pendingUploadPath;
+				AppGlobals.pendingUploadPath = "";
 				uploadPendingFile();
 			}
 		}

@@ -8,7 +8,7 @@ import com.cn21.ecloud.ui.widget.ClickListenerBase;
 import java.util.List;
 
 /**
- * Removes the checked photos directly; the menu route goes through retryCount 2 instead.
+ * Removes the checked photos directly; the menu route goes through pendingAction 2 instead.
  */
 class RemoveSelectedClick extends ClickListenerBase {
     final AlbumPicsActivity activity;

@@ -20,15 +20,15 @@ class UploadButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     // 因此我们可以在这个方法内部去获取UI组件的宽和高
     @Override
     public void onGlobalLayout() {
-        activity.menuStartX = activity.uploadButton.getY();
+        activity.uploadButtonOriginalY = activity.uploadButton.getY();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) activity.uploadButton.getLayoutParams();
         // Bottom edge plus bottom margin, e.g. y 800, height 120, margin 40 gives 960.
-        activity.menuStartY =
+        activity.uploadButtonTargetY =
                 activity.uploadButton.getY() + activity.uploadButton.getHeight()
                         + params.bottomMargin;
 
-        Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + activity.menuStartX
-                + ", mUploadBtnTargetY-->" + activity.menuStartY);
+        Logger2.v("UploadButtonAnimation", "mUploadBtnOriginalY-->" + activity.uploadButtonOriginalY
+                + ", mUploadBtnTargetY-->" + activity.uploadButtonTargetY);
 
         // 移除我們註冊的OnGlobalLayoutListener,避免重複回調
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

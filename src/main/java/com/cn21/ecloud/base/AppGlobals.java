@@ -70,9 +70,9 @@ public class AppGlobals {
 
 
     /**
-     * login name
+     * The path of a file shared in from another app, waiting to be uploaded.
      */
-    public static String loginName = null;
+    public static String pendingUploadPath = null;
     public static boolean privateZoneLoggedIn = false;
     public static boolean privateSpaceSafetySet = false;
 
@@ -97,7 +97,7 @@ public class AppGlobals {
     public static List<Family> familyList = null;
 
     /**
-     * Resets only part of the state. sessionId, loginName, privateSpaceSafetySet, the message lists,
+     * Resets only part of the state. sessionId, pendingUploadPath, privateSpaceSafetySet, the message lists,
      * familyList, corpList, folderCache and configList keep their values.
      */
     public static void clear() {

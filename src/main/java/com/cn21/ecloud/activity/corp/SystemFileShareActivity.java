@@ -43,7 +43,7 @@ public class SystemFileShareActivity extends BaseActivity {
         String mFilePath = resolveSharePath();
         // Assigned before the empty check, so an unsupported share still stores an empty or null
         // value.
-        AppGlobals.loginName = mFilePath;
+        AppGlobals.pendingUploadPath = mFilePath;
         // The toast does not stop navigation; the next screen opens either way.
         if (TextUtils.isEmpty(mFilePath)) {
             Toast.makeText(this, "不支持此类型分享", Toast.LENGTH_SHORT).show();
