@@ -97,8 +97,8 @@ public class AppGlobals {
     public static List<Family> familyList = null;
 
     /**
-     * Resets only part of the state. sessionId, pendingUploadPath, privateSpaceSafetySet, the message lists,
-     * familyList, corpList, folderCache and configList keep their values.
+     * Resets only part of the state. sessionId, pendingUploadPath, privateSpaceSafetySet, the message
+     * lists, familyList, corpList, folderCache and configList keep their values.
      */
     public static void clear() {
         userId = null;
