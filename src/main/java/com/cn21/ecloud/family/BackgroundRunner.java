@@ -32,12 +32,12 @@ public class BackgroundRunner {
 
     public void startTask() {
         DynamicPwdRequester requester = new DynamicPwdRequester(callback);
-        // Returns at once. onStarted or onFailed arrives later through RunnerCallback.
+        // Returns at once. onSucceeded or onFailed arrives later through RunnerCallback.
         requester.loginWithCachedToken();
     }
 
     public interface RunnerListener {
-        void onStarted();
+        void onSucceeded();
 
         void onFailed();
     }

@@ -16,7 +16,7 @@ class RunnerCallback implements LoginCallback {
 
     @Override
     public void onFinish() {
-        owner.listener.onStarted();
+        owner.listener.onSucceeded();
     }
 
     @Override

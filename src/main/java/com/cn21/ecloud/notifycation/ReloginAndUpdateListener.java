@@ -21,7 +21,7 @@ class ReloginAndUpdateListener implements BackgroundRunner.RunnerListener {
 	}
 
 	@Override
-	public void onStarted() {
+	public void onSucceeded() {
 		// The receiver's today is stored as the auto-login day only after a successful relogin; a
 		// failure leaves the stored day unchanged.
 		Logger2.i(NetChangeReceiver.TAG, "重新登录成功！");

@@ -19,7 +19,7 @@ class ReloginListener implements BackgroundRunner.RunnerListener {
 	}
 
 	@Override
-	public void onStarted() {
+	public void onSucceeded() {
 		Logger2.d(NetChangeReceiver.TAG, "网络变化后重新登录成功");
 	}
 }
