@@ -76,7 +76,7 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
     public void onDestroy() {
         // Dismisses the loading dialog before the window goes away, so a dialog that is still
         // showing does not outlive the activity.
-        onResult(false, null);
+        setLoadingDialogVisible(false, null);
         super.onDestroy();
     }
 
@@ -155,7 +155,7 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
             return;
         }
         // Shows the loading dialog first. showMembers dismisses it once the contacts arrive.
-        onResult(true, "正在加载通讯录...");
+        setLoadingDialogVisible(true, "正在加载通讯录...");
         presenter.loadContacts();
     }
 
@@ -202,11 +202,11 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
         }
         adapter.setContacts(members);
         adapter.notifyDataSetChanged();
-        onResult(false, "");
+        setLoadingDialogVisible(false, "");
     }
 
     @Override
-    public void setProgressVisible(boolean enabled) {
+    public void setSearchEnabled(boolean enabled) {
         searchView.setEnabled(enabled);
     }
 
@@ -242,8 +242,8 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
     }
 
     @Override
-    public void setButtonEnabled(boolean enabled) {
-        if (enabled) {
+    public void setHeaderVisible(boolean visible) {
+        if (visible) {
             headerLayout.setVisibility(View.VISIBLE);
         } else {
             headerLayout.setVisibility(View.GONE);
@@ -256,19 +256,19 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
     }
 
     @Override
-    public void showLoading() {
+    public void clearSearchQuery() {
         searchView.setQuery(null, false);
     }
 
     @Override
-    public void onResult(boolean loading, String labelText) {
+    public void setLoadingDialogVisible(boolean visible, String labelText) {
         // The dialog is created lazily on first use. Its message is changed only when it is about
         // to be shown, so a call made while it is already visible keeps the old text.
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
             progressDialog.setMessage(labelText);
         }
-        if (loading) {
+        if (visible) {
             if (!progressDialog.isShowing()) {
                 progressDialog.setMessage(labelText);
                 progressDialog.show();
@@ -306,7 +306,7 @@ public class ContactsForGroupList extends BaseActivity implements SearchView.OnQ
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Loads contacts for request 67 whatever values grantResults holds.
         if (requestCode == 67) {
-            onResult(true, "正在加载通讯录...");
+            setLoadingDialogVisible(true, "正在加载通讯录...");
             presenter.loadContacts();
         }
     }

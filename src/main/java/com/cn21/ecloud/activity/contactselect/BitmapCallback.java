@@ -11,9 +11,9 @@ class BitmapCallback implements GroupAddContract.PhotoCallback {
     }
 
     @Override
-    public void onPhotoLoaded(int index, long memberId, String name, Bitmap bitmap) {
+    public void onPhotoLoaded(int position, long contactId, String photoUrl, Bitmap bitmap) {
         // Caches the bitmap on the loading thread; only the view update is posted to the handler.
-        presenter.photoCache.put(memberId, bitmap);
-        presenter.handler.post(new BitmapDeliveryTask(this, index, bitmap));
+        presenter.photoCache.put(contactId, bitmap);
+        presenter.handler.post(new BitmapDeliveryTask(this, position, bitmap));
     }
 }

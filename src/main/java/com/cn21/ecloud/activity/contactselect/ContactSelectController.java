@@ -59,8 +59,8 @@ public class ContactSelectController {
     }
 
     public void loadContacts() {
-        // Progress stays hidden until ShowContactsTask makes it visible again.
-        view.setProgressVisible(false);
+        // The search box stays disabled until ShowContactsTask enables it again.
+        view.setSearchEnabled(false);
         presenter.loadContacts(contactsCallback);
     }
 
@@ -70,10 +70,10 @@ public class ContactSelectController {
         // is true for any phone.
         if (TextUtils.isEmpty(key) && searching) {
             searching = false;
-            view.setButtonEnabled(true);
+            view.setHeaderVisible(true);
             view.showMembers(contacts);
         } else {
-            view.setProgressVisible(false);
+            view.setSearchEnabled(false);
             presenter.searchContacts(key, contacts, searchCallback);
         }
     }
@@ -90,7 +90,7 @@ public class ContactSelectController {
 
             selected.put(id, snippet);
 
-            view.showLoading();
+            view.clearSearchQuery();
 
         } else {
 
@@ -107,7 +107,7 @@ public class ContactSelectController {
             }
         }
 
-        // Progress shows how many contacts are selected.
+        // The header shows how many contacts are selected.
         view.setSelectedCount(selected.size());
     }
 
@@ -138,7 +138,7 @@ public class ContactSelectController {
             return;
         }
 
-        view.onResult(true, "正在提交...");
+        view.setLoadingDialogVisible(true, "正在提交...");
 
         List<String> members = new ArrayList<String>();
 

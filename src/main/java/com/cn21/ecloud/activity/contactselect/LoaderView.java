@@ -6,25 +6,25 @@ import java.util.List;
 
 public interface LoaderView {
 
-    void showLoading();
+    void clearSearchQuery();
 
-    void setProgressVisible(boolean visible);
+    void setSearchEnabled(boolean enabled);
 
-    void setButtonEnabled(boolean enabled);
+    void setHeaderVisible(boolean visible);
 
     void showBitmap(int index, Bitmap bitmap);
 
     void showToast(String msg);
 
     /**
-     * message may be null; canceled is false on both the success and the failure path.
+     * message may be null; visible is false on both the success and the failure path.
      */
-    void onResult(boolean canceled, String message);
+    void setLoadingDialogVisible(boolean visible, String message);
 
     /**
-     * Shows how many contacts are selected. Not named setProgress, which Activity declares final.
+     * Shows how many contacts are selected.
      */
-    void setSelectedCount(int progress);
+    void setSelectedCount(int count);
 
     void close();
 

@@ -10,8 +10,8 @@ class MemberAddFailedTask implements Runnable {
 
     @Override
     public void run() {
-        // Same result as on success, but the view is left open with a toast.
-        owner.presenter.view.onResult(false, null);
+        // Hides the loading dialog as on success, but the view is left open with a toast.
+        owner.presenter.view.setLoadingDialogVisible(false, null);
         owner.presenter.view.showToast("添加群成员失败");
     }
 }

@@ -11,9 +11,8 @@ class MemberCallback implements GroupAddContract.AddMembersCallback {
     }
 
     @Override
-    public void onMembersAdded(long groupId, List<String> failedMembers) {
-        // groupId and failedMembers are ignored, so a call that reports failed members still
-        // closes the view as a success.
+    public void onMembersAdded(long groupId, List<String> phones) {
+        // groupId and phones are ignored; the view closes as a success.
         presenter.handler.post(new SuccessTask(this));
     }
 

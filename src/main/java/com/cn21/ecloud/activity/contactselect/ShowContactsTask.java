@@ -1,7 +1,7 @@
 package com.cn21.ecloud.activity.contactselect;
 
 /**
- * Shows the full contact list and then makes progress visible.
+ * Shows the full contact list and then enables the search box.
  */
 class ShowContactsTask implements Runnable {
 
@@ -14,6 +14,6 @@ class ShowContactsTask implements Runnable {
     @Override
     public void run() {
         owner.owner.view.showMembers(owner.owner.contacts);
-        owner.owner.view.setProgressVisible(true);
+        owner.owner.view.setSearchEnabled(true);
     }
 }

@@ -18,9 +18,9 @@ class ShowSearchResultTask implements Runnable {
 
     @Override
     public void run() {
-        // The button stays disabled until onSearchChanged sees an empty key.
-        owner.owner.view.setButtonEnabled(false);
+        // The header stays hidden until onSearchChanged sees an empty key.
+        owner.owner.view.setHeaderVisible(false);
         owner.owner.view.showMembers(result);
-        owner.owner.view.setProgressVisible(true);
+        owner.owner.view.setSearchEnabled(true);
     }
 }

@@ -10,8 +10,8 @@ class SuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // Reports a non-canceled result with no message before closing the view.
-        owner.presenter.view.onResult(false, null);
+        // Hides the loading dialog before closing the view.
+        owner.presenter.view.setLoadingDialogVisible(false, null);
         owner.presenter.view.close();
     }
 }
