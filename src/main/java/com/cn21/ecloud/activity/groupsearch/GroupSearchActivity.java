@@ -148,7 +148,7 @@ public class GroupSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void resetList() {
+    public void clearSearchFocus() {
         searchEdit.clearFocus();
     }
 

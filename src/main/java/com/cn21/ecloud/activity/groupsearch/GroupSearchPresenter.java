@@ -57,7 +57,7 @@ public class GroupSearchPresenter {
             return;
         }
 
-        view.resetList();
+        view.clearSearchFocus();
         view.setLoading(true);
         view.setHasMore(false);
         // The keyword is not stored here; the callback stores it when results arrive, and it is

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface GroupSearchView {
 
-    void resetList();
+    void clearSearchFocus();
 
     void setLoading(boolean loading);
 
@@ -24,6 +24,6 @@ public interface GroupSearchView {
     /**
      * false hides or disables loading of further pages.
      */
-    void setHasMore(boolean next);
+    void setHasMore(boolean hasMore);
 
 }
