@@ -20,12 +20,12 @@ public class CloudSearchSource implements FileSearcher {
     }
 
     @Override
-    public void search(long searchRoot, String text, int searchMediaType, int searchScope, int orderBy, int downloadType, int pageNum, String orderField, Boolean inDirectory, Integer getSource, Integer descending, SearchCallback callback) {
+    public void search(long folderId, String keyword, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize, SearchCallback callback) {
 
         // The order of this array must match the indexes 0 to 10 that
         // SearchQueryTask.fetchFileList reads.
-        BaseAsyncTask<Object, Void, FileList> searchTask = new SearchQueryTask(this, activity, callback, text).executeOn(activity.getMusicExecutor(),
-                new Object[] {searchRoot, text, searchMediaType, searchScope, orderBy, downloadType, pageNum, orderField, inDirectory, getSource, descending});
+        BaseAsyncTask<Object, Void, FileList> searchTask = new SearchQueryTask(this, activity, callback, keyword).executeOn(activity.getMusicExecutor(),
+                new Object[] {folderId, keyword, recursive, fileType, iconOption, mediaType, mediaAttr, orderBy, descending, pageNum, pageSize});
         activity.addRequest(searchTask);
     }
 }

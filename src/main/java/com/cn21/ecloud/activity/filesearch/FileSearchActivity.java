@@ -724,7 +724,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void showSearching() {
+        public void clearSearchFocus() {
             searchEditText.clearFocus();
         }
     }

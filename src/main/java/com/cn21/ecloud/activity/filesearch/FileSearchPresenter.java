@@ -37,7 +37,7 @@ public class FileSearchPresenter {
             view.showError(0, "请输入搜索关键字");
             return;
         }
-        view.showSearching();
+        view.clearSearchFocus();
         view.setLoading(true);
         // Reset, then request page 1. The first success raises pageIndex to 1, so loadNextPage
         // then asks for page 2.

@@ -12,7 +12,7 @@ public interface FileSearcher {
         public void onSearchError(int code, String message);
     }
 
-    public void search(long folderId, String keyword, int requestCount, int optionCouldStream, int orderDirection,
-            int fileType, int mediaType, String orderBy, Boolean subFiles, Integer pageIndex, Integer pageSize,
+    public void search(long folderId, String keyword, int recursive, int fileType, int iconOption,
+            int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageIndex, Integer pageSize,
             SearchCallback callback);
 }

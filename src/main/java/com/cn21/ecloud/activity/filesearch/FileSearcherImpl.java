@@ -16,14 +16,14 @@ public class FileSearcherImpl implements FileSearcher {
     }
 
     @Override
-    public void search(long folderId, String keyword, int requestCount, int optionCouldStream, int orderDirection,
-            int fileType, int mediaType, String orderBy, Boolean subFiles, Integer pageIndex, Integer pageSize,
+    public void search(long folderId, String keyword, int recursive, int fileType, int iconOption,
+            int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageIndex, Integer pageSize,
             FileSearcher.SearchCallback callback) {
-        // Only folderId, keyword, orderBy, subFiles, pageIndex and pageSize reach the task.
+        // Only folderId, keyword, orderBy, descending, pageIndex and pageSize reach the task.
         SearchTask task = new SearchTask(this, activity, callback, keyword);
         // Array order must match the indices SearchTask.runSearch reads.
         BackgroundTask<Object, Void, FileList> request = task.executeOn(activity.getMusicExecutor(), new Object[] {
-                folderId, keyword, orderBy, subFiles, pageIndex, pageSize });
+                folderId, keyword, orderBy, descending, pageIndex, pageSize });
         activity.addRequest(request);
     }
 

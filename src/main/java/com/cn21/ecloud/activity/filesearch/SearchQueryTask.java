@@ -37,37 +37,36 @@ class SearchQueryTask extends BaseAsyncTask {
     }
 
     /**
-     * Parameters are positional, so change them only together with CloudSearchSource.search. The
-     * searchScope slot is read as isRecursive, and orderBy as searchCatalogType.
+     * Parameters are positional, so change them only together with CloudSearchSource.search.
      */
     protected FileList fetchFileList(Object... params) {
 
-        Long searchRoot = (Long)params[0];
+        Long folderId = (Long)params[0];
         String keyword = (String)params[1];
-        int searchMediaType = (Integer)params[2];
-        int isRecursive = (Integer)params[3];
-        int searchCatalogType = (Integer)params[4];
-        int downLoadType = (Integer)params[5];
-        int pageNum = (Integer)params[6];
-        String orderField = (String)params[7];
-        Boolean inDirectory = (Boolean)params[8];
-        int getSource = (Integer)params[9];
-        int descending = (Integer)params[10];
+        int recursive = (Integer)params[2];
+        int fileType = (Integer)params[3];
+        int iconOption = (Integer)params[4];
+        int mediaType = (Integer)params[5];
+        int mediaAttr = (Integer)params[6];
+        String orderBy = (String)params[7];
+        Boolean descending = (Boolean)params[8];
+        int pageNum = (Integer)params[9];
+        int pageSize = (Integer)params[10];
 
         FileList fileList;
         try {
             ensureServiceFor(source.netApi);
-            fileList = ecloudService.searchFilesByName(searchRoot,
+            fileList = ecloudService.searchFilesByName(folderId,
                     keyword,
-                    searchMediaType,
-                    isRecursive,
-                    searchCatalogType,
-                    downLoadType,
+                    recursive,
+                    fileType,
+                    iconOption,
+                    mediaType,
+                    mediaAttr,
+                    orderBy,
+                    descending,
                     pageNum,
-                    orderField,
-                    inDirectory,
-                    getSource,
-                    descending);
+                    pageSize);
         }
         catch (Exception e) {
             mErrorMessage = e.getLocalizedMessage();

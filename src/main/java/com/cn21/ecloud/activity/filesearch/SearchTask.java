@@ -36,20 +36,20 @@ class SearchTask extends BaseAsyncTask<Object, Void, FileList> {
     }
 
     /**
-     * Expects args in the order folderId, keyword, orderBy, subFiles, pageIndex, pageSize.
+     * Expects args in the order folderId, keyword, orderBy, descending, pageIndex, pageSize.
      */
     protected FileList runSearch(Object... args) {
         Long folderId = (Long) args[0];
         String keyword = (String) args[1];
         String orderBy = (String) args[2];
-        Boolean subFiles = (Boolean) args[3];
+        Boolean descending = (Boolean) args[3];
         int pageIndex = (Integer) args[4];
         int pageSize = (Integer) args[5];
 
         FileList result = null;
         try {
             ensureEcloudService();
-            result = ecloudService.searchGroupFiles(folderId.longValue(), keyword, orderBy, subFiles.booleanValue(), pageIndex,
+            result = ecloudService.searchGroupFiles(folderId.longValue(), keyword, orderBy, descending.booleanValue(), pageIndex,
                     pageSize);
         } catch (Exception e) {
             // The message is kept for onSearchResult, which reports it on the main flow.

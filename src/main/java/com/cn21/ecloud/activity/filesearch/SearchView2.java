@@ -7,11 +7,11 @@ import com.cn21.ecloud.analysis.bean.FileList;
  */
 public interface SearchView2 {
 
-    void showSearching();
+    void clearSearchFocus();
 
-    void setHasMore(boolean b);
+    void setHasMore(boolean hasMore);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     void showResults(FileList result);
 

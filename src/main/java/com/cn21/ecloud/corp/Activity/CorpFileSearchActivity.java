@@ -203,12 +203,12 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void setHasMore(boolean enabled) {
-			resultList.setPullLoadEnable(enabled);
+		public void setHasMore(boolean hasMore) {
+			resultList.setPullLoadEnable(hasMore);
 		}
 
 		@Override
-		public void setLoading(boolean progress) {
+		public void setLoading(boolean loading) {
 			// Created once on first use and reused for every later search.
 			if (progressDialog == null) {
 				progressDialog = new LoadingDialog(CorpFileSearchActivity.this);
@@ -216,7 +216,7 @@ public class CorpFileSearchActivity extends BaseActivity
 			}
 			
 			// The isShowing checks make repeated show or hide calls harmless.
-			if (progress) {
+			if (loading) {
 				if (!progressDialog.isShowing()) {
 					progressDialog.show();
 				}
@@ -228,7 +228,7 @@ public class CorpFileSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void showSearching() {
+		public void clearSearchFocus() {
 			searchEdit.clearFocus();
 		}
     }
