@@ -16,7 +16,7 @@ class AddToQueueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.downloadFiles(parent.list, parent.keyword, true);
+        parent.activity.downloadFiles(parent.list, parent.saveDir, true);
         CommonUtils.showToast(parent.activity, "添加到传输列表，未开始下载");
     }
 }

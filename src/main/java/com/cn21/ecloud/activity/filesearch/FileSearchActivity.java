@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 public class FileSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener,
         View.OnClickListener, XListView.XListViewListener {
 
-    private static final Logger NU = LoggerFactory.getLogger();
+    private static final Logger LOG = LoggerFactory.getLogger();
     private LoadingDialog progressDialog;
     FileSearchPresenter presenter;
 
@@ -389,19 +389,19 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         // Only the first item is shared. A null or empty list returns without starting anything.
         FolderOrFile file = items.get(0);
 
-        SelectionStack.Item mCurrentRootPath;
+        SelectionStack.Item selectionItem;
         if (file.isFile) {
             // The selection item is built only to supply the id and name extras.
-            mCurrentRootPath = new SelectionStack().new Item(file.nfile, 0);
+            selectionItem = new SelectionStack().new Item(file.nfile, 0);
         }
         else {
-            mCurrentRootPath = new SelectionStack().new Item(file.nfolder, 0);
+            selectionItem = new SelectionStack().new Item(file.nfolder, 0);
         }
 
         Intent intent = new Intent(this,ShareEntryActivity.class);
         intent.putExtra("shareFile", file);
-        intent.putExtra("shareFileId", mCurrentRootPath.id);
-        intent.putExtra("shareFileName", mCurrentRootPath.name);
+        intent.putExtra("shareFileId", selectionItem.id);
+        intent.putExtra("shareFileName", selectionItem.name);
         startActivity(intent);
     }
 
@@ -438,13 +438,13 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> items, String saveDir, boolean cover) {
+    final void downloadFiles(List<FolderOrFile> items, String saveDir, boolean queueOnly) {
         List<File> downloads = FileMenuHelper.getFiles(items);
-        // The same cover flag goes to both the callback and the downloader, so both see one
+        // The same queueOnly flag goes to both the callback and the downloader, so both see one
         // choice.
-        final DownloadResultCallback callback = new DownloadResultCallback(FileSearchActivity.this, cover);
+        final DownloadResultCallback callback = new DownloadResultCallback(FileSearchActivity.this, queueOnly);
 
-        FileDownloader2.create().addDownloadTasks(this, downloads, saveDir, new SpaceInfo(), callback, cover);
+        FileDownloader2.create().addDownloadTasks(this, downloads, saveDir, new SpaceInfo(), callback, queueOnly);
     }
 
     protected void openFile(final File nfile) {

@@ -17,6 +17,6 @@ class RetryTransferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppGlobals.familyFlag = false;
-        parent.activity.downloadFiles(parent.list, parent.keyword, false);
+        parent.activity.downloadFiles(parent.list, parent.saveDir, false);
     }
 }

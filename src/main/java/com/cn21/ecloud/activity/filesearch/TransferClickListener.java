@@ -16,13 +16,13 @@ class TransferClickListener implements android.view.View.OnClickListener {
     final FileSearchActivity activity;
     final ConfirmDialog dialog;
     final List list;
-    final String keyword;
+    final String saveDir;
 
-    TransferClickListener(FileSearchActivity activity, ConfirmDialog dialog, List list, String keyword) {
+    TransferClickListener(FileSearchActivity activity, ConfirmDialog dialog, List list, String saveDir) {
         this.activity = activity;
         this.dialog = dialog;
         this.list = list;
-        this.keyword = keyword;
+        this.saveDir = saveDir;
     }
 
     @Override
@@ -33,7 +33,7 @@ class TransferClickListener implements android.view.View.OnClickListener {
                     this));
         } else {
             // false means start downloading rather than only queue.
-            activity.downloadFiles(list, keyword, false);
+            activity.downloadFiles(list, saveDir, false);
         }
     }
 }
