@@ -151,7 +151,7 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
      */
     class MemberActions {
         final GroupMemberInfoActivity activity = GroupMemberInfoActivity.this;
-        private GroupMemberOperations.AvatarLoadListener uploadCallback = new AvatarResultListener(this);
+        private GroupMemberOperations.AvatarLoadListener avatarCallback = new AvatarResultListener(this);
         private GroupMemberOperations.RoleSetListener roleCallback = new MemberRoleCallback(this);
         private GroupMemberOperations.RemoveMemberListener removeCallback = new RemoveMemberCallback(this);
         private long groupSpaceId;
@@ -174,9 +174,9 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
         }
 
         public void onStart() {
-            bindMember(member, null, canEditMember(), isNormalMember());
+            bindMember(member, null, canEditMember(), isAdmin());
             setResultMember(member, 0);
-            api.loadAvatar(member.icon, uploadCallback);
+            api.loadAvatar(member.icon, avatarCallback);
         }
 
         public void onSetRole() {
@@ -198,9 +198,9 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
         public void confirmAction() {
             showProgress(true);
             if (pendingAction == 1) {
-                // reverse is true only for role 3.
-                boolean reverse = member.role == 3L;
-                api.setMemberRole(groupSpaceId, member.userAccount, reverse, roleCallback);
+                // asAdmin is true only for role 3 (a normal member), so the role flips.
+                boolean asAdmin = member.role == 3L;
+                api.setMemberRole(groupSpaceId, member.userAccount, asAdmin, roleCallback);
             } else {
                 api.removeMember(groupSpaceId, member.userAccount, removeCallback);
             }
@@ -232,7 +232,7 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
                     || (currentUserRole == 2 && member.role != 1 && member.role != 2);
         }
 
-        final boolean isNormalMember() {
+        final boolean isAdmin() {
             return member.role == 2;
         }
     }
@@ -243,14 +243,14 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
      * the edit screen.
      */
     final void bindMember(GroupMemberV2 member, Bitmap avatarImageBitmap, boolean canEditMember,
-            boolean isNormalMember) {
-        String maskedAccount = CommonUtils.stripEmailDomain(member.userAccount);
-        if(CommonUtils.isPhoneNumber(maskedAccount)){
-            String maskAccount = CommonUtils.maskPhoneNumber(maskedAccount);
+            boolean isAdmin) {
+        String bareAccount = CommonUtils.stripEmailDomain(member.userAccount);
+        if(CommonUtils.isPhoneNumber(bareAccount)){
+            String maskAccount = CommonUtils.maskPhoneNumber(bareAccount);
             // The tail is whatever stripEmailDomain removed. The masked phone part is shown with
             // the original domain still attached. This relies on the stripped account being a
             // prefix of the full one.
-            String tail = member.userAccount.substring(maskedAccount.length());
+            String tail = member.userAccount.substring(bareAccount.length());
             accountText.setText(maskAccount+tail);
         }else{
             accountText.setText(member.userAccount);
@@ -263,11 +263,11 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
             name = member.nickname;
             mark = true;
         } else {
-            name = ContactLookup.findContactName(this, maskedAccount);
+            name = ContactLookup.findContactName(this, bareAccount);
             if (!TextUtils.isEmpty(name)) {
                 mark = false;
             } else {
-                name = maskedAccount;
+                name = bareAccount;
                 mark = true;
             }
         }
@@ -279,7 +279,7 @@ public class GroupMemberInfoActivity extends BaseActivity implements View.OnClic
         if (avatarImageBitmap != null) {
             avatarImage.setImageBitmap(avatarImageBitmap);
         }
-        if (isNormalMember) {
+        if (isAdmin) {
             setRoleButton.setText("设为普通成员");
         } else {
             setRoleButton.setText("设为管理员");

@@ -22,7 +22,7 @@ class RoleSetSuccessRunnable implements Runnable {
                 parent.holder.member,
                 null,
                 parent.holder.canEditMember(),
-                parent.holder.isNormalMember());
+                parent.holder.isAdmin());
         parent.holder.activity.showToast("设置群成员权限成功");
     }
 }

@@ -12,8 +12,8 @@ class UiUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        // canEditMember and isNormalMember are read when this runs, not when it was posted.
+        // canEditMember and isAdmin are read when this runs, not when it was posted.
         listener.wrapper.activity.bindMember(listener.wrapper.member, bitmap,
-                listener.wrapper.canEditMember(), listener.wrapper.isNormalMember());
+                listener.wrapper.canEditMember(), listener.wrapper.isAdmin());
     }
 }
