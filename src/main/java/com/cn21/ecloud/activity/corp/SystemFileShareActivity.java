@@ -28,7 +28,7 @@ import java.io.InputStream;
 
 public class SystemFileShareActivity extends BaseActivity {
 
-    private String _ID;
+    private String mediaId;
     /**
      * Set by getPathFromUri and read by the query methods, so those must run after it.
      */
@@ -40,12 +40,12 @@ public class SystemFileShareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String mFilePath = resolveSharePath();
+        String sharePath = resolveSharePath();
         // Assigned before the empty check, so an unsupported share still stores an empty or null
         // value.
-        AppGlobals.loginName = mFilePath;
+        AppGlobals.loginName = sharePath;
         // The toast does not stop navigation; the next screen opens either way.
-        if (TextUtils.isEmpty(mFilePath)) {
+        if (TextUtils.isEmpty(sharePath)) {
             Toast.makeText(this, "不支持此类型分享", Toast.LENGTH_SHORT).show();
         }
         // 进行判断，如果已经登录了，则直接启动主界面；否则进入登录界面
@@ -78,19 +78,19 @@ public class SystemFileShareActivity extends BaseActivity {
                 receiveFileUri = (Uri) mIntent.getParcelableExtra(Intent.EXTRA_STREAM);
             } else if (mIntent.hasExtra(Intent.EXTRA_TEXT)) {
                 // 分享的文本写入本地txt文件
-                CharSequence qValue = mIntent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+                CharSequence sharedText = mIntent.getCharSequenceExtra(Intent.EXTRA_TEXT);
                 // 获取本地存放目录
-                String photoPath = StorageManager2.getInstance().getLocalDir();
+                String localDir = StorageManager2.getInstance().getLocalDir();
 
                 // 进行写入文件，获取路径
-                File photoFile = new File(photoPath);
-                if (!photoFile.exists()) {
-                    photoFile.mkdirs();
+                File localDirFile = new File(localDir);
+                if (!localDirFile.exists()) {
+                    localDirFile.mkdirs();
                 }
                 // getLocalDir is joined without a separator, so it has to end with one.
-                filePath = photoPath + System.currentTimeMillis() + ".txt";
+                filePath = localDir + System.currentTimeMillis() + ".txt";
                 try {
-                    FileUtil.writeTextFile(filePath, qValue.toString());
+                    FileUtil.writeTextFile(filePath, sharedText.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -100,18 +100,18 @@ public class SystemFileShareActivity extends BaseActivity {
             if (receiveFileUri != null) {
                 // Decoded before the prefix checks, so escapes such as %20 become plain characters
                 // in the path.
-                String laUrl = Uri.decode(receiveFileUri.toString());
+                String decodedUri = Uri.decode(receiveFileUri.toString());
                 // 本地文件路径
-                if (laUrl.startsWith("file://")) {
-                    filePath = laUrl.substring("file://".length());
-                } else if (laUrl.startsWith("content://")) {
+                if (decodedUri.startsWith("file://")) {
+                    filePath = decodedUri.substring("file://".length());
+                } else if (decodedUri.startsWith("content://")) {
                     // 图库媒体文件
-                    if (laUrl.contains("image")) {
+                    if (decodedUri.contains("image")) {
                         filePath = getPathFromUri(receiveFileUri, 0);
-                    } else if (laUrl.contains("video")) {
+                    } else if (decodedUri.contains("video")) {
                         // 图库媒体文件
                         filePath = getPathFromUri(receiveFileUri, 1);
-                    } else if (laUrl.contains("as_vcard") || laUrl.contains("as_multi_vcard")) {
+                    } else if (decodedUri.contains("as_vcard") || decodedUri.contains("as_multi_vcard")) {
                         filePath = getPathFromUri(receiveFileUri, 2);
                     } else {
                         filePath = getPathFromUri(receiveFileUri, 3);
@@ -169,11 +169,11 @@ public class SystemFileShareActivity extends BaseActivity {
         Logger2.v("uri..", "" + uri);
         // The last path segment is the id, e.g. "a/b/42" gives "42"; only the image and video
         // queries use it.
-        _ID = extractId(uri.toString());
-        Logger2.v("_ID..", "" + _ID);
+        mediaId = extractId(uri.toString());
+        Logger2.v("_ID..", "" + mediaId);
 
         //MediaStore中的查询条件
-        selectionArgs = new String[]{_ID};
+        selectionArgs = new String[]{mediaId};
         // 获取光标游标
         Cursor cursor = null;
         //如果用户选择的选择的是图片
@@ -203,11 +203,11 @@ public class SystemFileShareActivity extends BaseActivity {
             try {
                 inputStream = this.getContentResolver().openInputStream(uri);
                 // 获取本地存放目录
-                String photoPath = StorageManager2.getInstance().getLocalDir();
+                String localDir = StorageManager2.getInstance().getLocalDir();
                 // 进行写入文件，获取路径
-                File photoFile = new File(photoPath);
-                if (!photoFile.exists()) {
-                    photoFile.mkdirs();
+                File localDirFile = new File(localDir);
+                if (!localDirFile.exists()) {
+                    localDirFile.mkdirs();
                 }
                 // 名片文件保存路径
                 path = StorageManager2.getInstance().getLocalDir() + fileName;

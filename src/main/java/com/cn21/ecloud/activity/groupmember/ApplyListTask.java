@@ -21,8 +21,8 @@ class ApplyListTask extends BaseAsyncTask {
     private boolean cancelled;
     private Exception loadException;
 
-    ApplyListTask(GroupSpaceApplyProcessActivity activity, BaseActivity b) {
-        super(b);
+    ApplyListTask(GroupSpaceApplyProcessActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
         this.activity = activity;
     }
 

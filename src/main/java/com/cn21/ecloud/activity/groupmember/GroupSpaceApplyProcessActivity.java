@@ -82,9 +82,9 @@ public class GroupSpaceApplyProcessActivity extends BaseActivity {
     XListView.XListViewListener listListener = new GroupApplyListRefreshListener(this);
     
     final void loadAuditMembers(GroupSpaceV2 groupSpaceInfo, int startIndex, int pageSize, LoadMode mode) {
-    	com.cn21.ecloud.utils.BaseAsyncTask<Object, Void, AuditGroupMemberList> back = new ApplyListTask(this, this);
- 		back.executeOn(getNetworkExecutor(), new Object[]{groupSpaceInfo, startIndex, pageSize, mode});
- 		addRequest(back);
+    	com.cn21.ecloud.utils.BaseAsyncTask<Object, Void, AuditGroupMemberList> task = new ApplyListTask(this, this);
+ 		task.executeOn(getNetworkExecutor(), new Object[]{groupSpaceInfo, startIndex, pageSize, mode});
+ 		addRequest(task);
     }
 	
     final void refreshList(){

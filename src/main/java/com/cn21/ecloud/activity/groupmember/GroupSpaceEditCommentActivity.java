@@ -22,7 +22,7 @@ public class GroupSpaceEditCommentActivity extends BaseActivity {
     /**
      * 标题栏
      */
-    private HeaderBar headerDialog;
+    private HeaderBar headerBar;
 
     @InjectView(R.id.tv_comment)
     EditTextWithDrawable tvComment;
@@ -62,16 +62,16 @@ public class GroupSpaceEditCommentActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headerDialog = new HeaderBar(this);
-        headerDialog.h_title.setText("编辑备注");
+        headerBar = new HeaderBar(this);
+        headerBar.h_title.setText("编辑备注");
         //去除传输图标
-        headerDialog.transferLayout.setVisibility(View.GONE);
-        headerDialog.h_right.setVisibility(View.GONE);
+        headerBar.transferLayout.setVisibility(View.GONE);
+        headerBar.h_right.setVisibility(View.GONE);
         
         tvComment.addTextChangedListener(new CommentTextWatcher(this));
-        headerDialog.rightTextLayout.setVisibility(View.VISIBLE);
-        headerDialog.rightTextLayout.setOnClickListener(new CommentSubmitClickListener(this));
-        headerDialog.h_left_rlyt.setOnClickListener(new CommentCancelClickListener(this));
+        headerBar.rightTextLayout.setVisibility(View.VISIBLE);
+        headerBar.rightTextLayout.setOnClickListener(new CommentSubmitClickListener(this));
+        headerBar.h_left_rlyt.setOnClickListener(new CommentCancelClickListener(this));
     }
     
     /**
