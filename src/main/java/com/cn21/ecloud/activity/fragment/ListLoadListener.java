@@ -20,6 +20,6 @@ class ListLoadListener implements XListView.XListViewListener {
         // on non-empty loads.
         fragment.currentPage = fragment.firstPage + 1;
         // Uses share type 1, order type 30 and load type MORE, with no progress dialog.
-        fragment.loadShareList(1, fragment.pageSize, fragment.currentPage, 30, ShareSentFragment.LoadType.MORE, false);
+        fragment.loadShareList(1, fragment.iconOption, fragment.currentPage, 30, ShareSentFragment.LoadType.MORE, false);
     }
 }

@@ -19,6 +19,6 @@ class ListRefreshListener implements XListView.XListViewListener {
     public void onLoadMore() {
         // Asks for the page after the last one that returned files; startPage 2 loads page 3.
         fragment.pageIndex = fragment.startPage + 1;
-        fragment.loadShareList(1, fragment.pageSize, fragment.pageIndex, 30, ShareFileReceivedFragment.LoadType.MORE, false);
+        fragment.loadShareList(1, fragment.iconOption, fragment.pageIndex, 30, ShareFileReceivedFragment.LoadType.MORE, false);
     }
 }

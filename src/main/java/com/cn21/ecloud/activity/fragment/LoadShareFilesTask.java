@@ -17,10 +17,10 @@ class LoadShareFilesTask extends BaseAsyncTask {
     private Exception lastException;
     final boolean showProgress;
 
-    LoadShareFilesTask(ShareSentFragment fragment, BaseActivity activity, boolean show) {
+    LoadShareFilesTask(ShareSentFragment fragment, BaseActivity activity, boolean showProgress) {
         super(activity);
         this.fragment = fragment;
-        showProgress = show;
+        this.showProgress = showProgress;
     }
 
     @Override
@@ -42,15 +42,15 @@ class LoadShareFilesTask extends BaseAsyncTask {
     }
 
     protected ShareFileList loadInBackground(Object... params) {
-        int shareType = (Integer) params[0];
-        int count = (Integer) params[1];
+        int includeFolder = (Integer) params[0];
+        int iconOption = (Integer) params[1];
         pageNo = (Integer) params[2];
-        int orderType = (Integer) params[3];
+        int pageSize = (Integer) params[3];
         loadType = (ShareSentFragment.LoadType) params[4];
 
         try {
             ensureEcloudService();
-            return ecloudService.listShareFiles(shareType, pageNo, orderType, count);
+            return ecloudService.listShareFiles(includeFolder, pageNo, pageSize, iconOption);
         } catch (Exception e) {
             e.printStackTrace();
             lastException = e;

@@ -43,17 +43,17 @@ class LoadSharedFilesTask extends BaseAsyncTask {
     }
 
     protected BeSharedFileList fetchSharedFiles(Object... params) {
-        // params must be flag, myselfFlag, page and pageSize as Integers, then a LoadType, in that
+        // params must be includeFolder, iconOption, page and pageSize as Integers, then a LoadType, in that
         // order. A wrong type throws ClassCastException before the try block.
-        int flag = (Integer) params[0];
-        int myselfFlag = (Integer) params[1];
+        int includeFolder = (Integer) params[0];
+        int iconOption = (Integer) params[1];
         // page and loadType are kept for onSharedFilesLoaded, which runs on the UI thread.
         this.page = (Integer) params[2];
         int pageSize = (Integer) params[3];
         this.loadType = (ShareFileReceivedFragment.LoadType) params[4];
         try {
             ensureEcloudService();
-            return ecloudService.listBeSharedFiles(flag, this.page, pageSize, myselfFlag);
+            return ecloudService.listBeSharedFiles(includeFolder, this.page, pageSize, iconOption);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;

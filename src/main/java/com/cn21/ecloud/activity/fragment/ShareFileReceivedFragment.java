@@ -83,7 +83,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * Stays -1 until the first refresh sets it to startPage.
      */
     protected int pageIndex = -1;
-    protected int pageSize;//每页个数
+    protected int iconOption;// iconOption sent with every page request
     
     protected int startPage = 1;//分享列表请求从第1页开始
 
@@ -96,7 +96,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageSize = 15;
+        iconOption = 15;
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
     }
 
     /**
-     * Resets paging to the first page. Arguments reach the task positionally as shareType,
-     * pageSize, pageIndex, clientType and loadType.
+     * Resets paging to the first page. Arguments reach the task positionally as includeFolder,
+     * iconOption, pageIndex, pageSize and loadType.
      */
-    final void refresh(boolean animCopy) {
+    final void refresh(boolean showProgress) {
         startPage = 1;
         pageIndex = startPage;
-        loadShareList(1, pageSize, pageIndex, 30, LoadType.REFRESH, animCopy);
+        loadShareList(1, iconOption, pageIndex, 30, LoadType.REFRESH, showProgress);
     }
 
 
@@ -194,11 +194,11 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * Loads run one after another on the activity's serial executor and are registered with the
      * activity through addRequest.
      */
-    final void loadShareList(int shareType, int pageSize, int pageIndex, int clientType,
-                            LoadType loadType, boolean animCopy) {
-        BaseAsyncTask<Object, Void, BeSharedFileList> loadTask = new LoadSharedFilesTask(this, activity, animCopy);
+    final void loadShareList(int includeFolder, int iconOption, int pageIndex, int pageSize,
+                            LoadType loadType, boolean showProgress) {
+        BaseAsyncTask<Object, Void, BeSharedFileList> loadTask = new LoadSharedFilesTask(this, activity, showProgress);
         activity.addRequest(loadTask);
-        loadTask.executeOnExecutor(activity.getSerialExecutor(), shareType, pageSize, pageIndex, clientType, loadType);
+        loadTask.executeOnExecutor(activity.getSerialExecutor(), includeFolder, iconOption, pageIndex, pageSize, loadType);
     }
 
 
@@ -322,7 +322,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
 
     final void confirmDownload(final List<BeSharedFile> selectItems) {
         // With familyFlag set, confirmation goes through NetChangeDialogActivity.showNetChangeDialog. Otherwise the
-        // plain dialog opens without the copy animation.
+        // plain dialog opens and the download starts at once (queueOnly false).
         if (AppGlobals.familyFlag) {
             BatchOperationOffListener dialogListener = new BatchOperationOffListener(this, selectItems);
 
@@ -334,11 +334,11 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
 
     }
 
-    final void showDownloadDialog(final List<BeSharedFile> selectItems, final boolean animCopy) {
+    final void showDownloadDialog(final List<BeSharedFile> selectItems, final boolean queueOnly) {
         CommonUtils.trackCustomEvent("beshare_file_download", null);
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
         confirmDialog.setContentWithIcon(R.drawable.confirm_dialog_icon, "是否下载?", null);
-        confirmDialog.setConfirmButton(null, new ConfirmBatchActionListener(this, confirmDialog,selectItems,animCopy));
+        confirmDialog.setConfirmButton(null, new ConfirmBatchActionListener(this, confirmDialog,selectItems,queueOnly));
         confirmDialog.setCancelButton(null, new DismissDialogListener(this, confirmDialog));
         confirmDialog.show();
     }
@@ -347,7 +347,7 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
      * Files without an md5 are left out of the queue, but the callback still receives the whole
      * selection. updateHeaderTitle disables download_llyt when any selected file lacks one.
      */
-    final void downloadFiles(List<BeSharedFile> beSharedFiles, boolean animCopy) {
+    final void downloadFiles(List<BeSharedFile> beSharedFiles, boolean queueOnly) {
         List<File> files = new ArrayList<File>();
         for (BeSharedFile beSharedFile : beSharedFiles) {
             File file = new File();
@@ -364,8 +364,8 @@ public class ShareFileReceivedFragment extends FileFragmentBase implements BackP
                 files.add(file);
             }
         }
-        DownloadQueueCallback callback = new DownloadQueueCallback(this, beSharedFiles, animCopy);
-        FileDownloader2.create().addDownloadTasks(activity, files, null, new SpaceInfo(), callback, animCopy);
+        DownloadQueueCallback callback = new DownloadQueueCallback(this, beSharedFiles, queueOnly);
+        FileDownloader2.create().addDownloadTasks(activity, files, null, new SpaceInfo(), callback, queueOnly);
     }
 
 

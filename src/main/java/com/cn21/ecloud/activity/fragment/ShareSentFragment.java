@@ -61,7 +61,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	protected LinearLayout mNetworkErrorLayout;
 	private LinearLayout mEmptyLayout;
 
-	protected int pageSize;
+	protected int iconOption;
 
 	protected int firstPage = 1;
 	/**
@@ -88,7 +88,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.pageSize = 15;
+		this.iconOption = 15;
 	}
 
 	@Override
@@ -191,26 +191,26 @@ public class ShareSentFragment extends FileFragmentBase implements
 	private XListView.XListViewListener listViewListener = new ListLoadListener(this);
 
 	/**
-	 * Always restarts at page 1. When withHeader is true, onShareFilesLoaded replaces the list
-	 * instead of appending to it.
+	 * Always restarts at page 1; the page comes back as LoadType.REFRESH, so onShareFilesLoaded
+	 * replaces the list instead of appending to it. showProgress shows a loading dialog meanwhile.
 	 */
-	final void refresh(final boolean withHeader) {
+	final void refresh(final boolean showProgress) {
 		firstPage = 1;
 		currentPage = firstPage;
-		// Arguments go to type, sortType, pageNum and pageCount: here 1, pageSize (15), 1 and 30.
-		loadShareList(1, pageSize, currentPage, 30,
-				LoadType.REFRESH, withHeader);
+		// Arguments go to includeFolder, iconOption, pageNum and pageSize: here 1, iconOption (15), 1 and 30.
+		loadShareList(1, iconOption, currentPage, 30,
+				LoadType.REFRESH, showProgress);
 	}
 
-	public void loadShareList(int type, int sortType, int pageNum,
-			int pageCount, LoadType loadType, boolean withHeader) {
+	public void loadShareList(int includeFolder, int iconOption, int pageNum,
+			int pageSize, LoadType loadType, boolean showProgress) {
 		BaseAsyncTask<Object, Void, ShareFileList> task = new LoadShareFilesTask(
-				this, activity, withHeader);
+				this, activity, showProgress);
 		// Registered with the activity and queued on its serial executor.
 		activity.addRequest(task);
 		task.executeOn(
 				activity.getSerialExecutor(),
-				new Object[] { type, sortType, pageNum, pageCount,
+				new Object[] { includeFolder, iconOption, pageNum, pageSize,
 						loadType });
 	}
 
@@ -261,11 +261,11 @@ public class ShareSentFragment extends FileFragmentBase implements
 	}
 
 	/**
-	 * withHeader true replaces the list and false appends to it. Null files leave the list
+	 * refreshed true replaces the list and false appends to it. Null files leave the list
 	 * unchanged and turn pull-to-load off.
 	 */
-	final void onShareFilesLoaded(final List<ShareFile> files, boolean withHeader) {
-		if (withHeader) {
+	final void onShareFilesLoaded(final List<ShareFile> files, boolean refreshed) {
+		if (refreshed) {
 			shareFiles.clear();
 		}
 
