@@ -17,7 +17,7 @@ class CancelGroupListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        fragment.requestMemberList(fragment.groupSpaceId);
+        fragment.requestExitGroup(fragment.groupSpaceId);
         fragment.confirmDialog.dismiss();
         CommonUtils.trackCustomEvent("group_cancel", null);
     }

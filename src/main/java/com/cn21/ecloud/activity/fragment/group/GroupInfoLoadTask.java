@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads group details into GroupSettingFragment. The params must be String gSpaceId, String
- * memberId, Long groupSpaceId, Long photoId, in that order.
+ * Loads group details into GroupSettingFragment. The params must be String groupSpaceId, String
+ * groupNumber, Long roleFlag, Long memberFlag, in that order.
  */
 class GroupInfoLoadTask extends BaseAsyncTask<Object, Void, GroupSpaceInfoV2> {
     final GroupSettingFragment owner;
@@ -57,18 +57,18 @@ class GroupInfoLoadTask extends BaseAsyncTask<Object, Void, GroupSpaceInfoV2> {
 	}
 
     protected GroupSpaceInfoV2 loadGroupInfo(Object... params) {
-        String gSpaceId = (String) params[0];
-        String memberId = (String) params[1];
-        Long groupSpaceId = (Long) params[2];
-        Long photoId = (Long) params[3];
+        String groupSpaceId = (String) params[0];
+        String groupNumber = (String) params[1];
+        Long roleFlag = (Long) params[2];
+        Long memberFlag = (Long) params[3];
         GroupSpaceInfoV2 res = null;
         try {
     		// Failures are kept in loadException and null is returned. showGroupInfo chooses its
     		// branch from these.
     		ensureEcloudService();
 
-            res = ecloudService.getGroupSpaceInfo(gSpaceId, memberId,
-                    groupSpaceId, photoId);
+            res = ecloudService.getGroupSpaceInfo(groupSpaceId, groupNumber,
+                    roleFlag, memberFlag);
         } catch (Exception e) {
             loadException = e;
             e.printStackTrace();

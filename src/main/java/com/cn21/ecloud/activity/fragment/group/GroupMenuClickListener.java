@@ -36,10 +36,10 @@ class GroupMenuClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Both refresh buttons send the same update request.
             case R.id.refresh_btn:
-                fragment.requestUpdateGroup(String.valueOf(fragment.groupSpaceId), null, 1L, 1L);
+                fragment.requestGroupInfo(String.valueOf(fragment.groupSpaceId), null, 1L, 1L);
                 break;
             case R.id.network_refresh_btn:
-                fragment.requestUpdateGroup(String.valueOf(fragment.groupSpaceId), null, 1L, 1L);
+                fragment.requestGroupInfo(String.valueOf(fragment.groupSpaceId), null, 1L, 1L);
                 break;
 
             case R.id.feeding_back:

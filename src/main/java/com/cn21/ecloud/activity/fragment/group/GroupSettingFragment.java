@@ -144,7 +144,7 @@ public class GroupSettingFragment extends TrackedFragment
         View view  = inflater.inflate(R.layout.group_setting_fragment_v2, null);
         activity = (BaseActivity)getActivity();
         initViews(view);
-        requestUpdateGroup(String.valueOf(groupSpaceId), null, 1L, 1L);
+        requestGroupInfo(String.valueOf(groupSpaceId), null, 1L, 1L);
         return view;
     }
 
@@ -511,22 +511,22 @@ public class GroupSettingFragment extends TrackedFragment
      * Runs through addRequest on the activity's network executor. Results come back through
      * GroupInfoLoadTask, which is given this fragment.
      */
-    void requestUpdateGroup(String newGroupName, String newGroupMemo, Long publicLevel, Long enterLevel) {
-        activity.addRequest(new GroupInfoLoadTask(this, activity).executeOnExecutor(activity.getNetworkExecutor(), newGroupName, newGroupMemo, publicLevel, enterLevel));
+    void requestGroupInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) {
+        activity.addRequest(new GroupInfoLoadTask(this, activity).executeOnExecutor(activity.getNetworkExecutor(), groupSpaceId, groupNumber, roleFlag, memberFlag));
     }
 
     /**
      * A null level means "unchanged" and is left to SaveGroupSettingTask.
      */
-    private void requestUpdateSettings(long userId, Long publicLevel, Long enterLevel, Long rejectGroupNotice) {
-        new SaveGroupSettingTask(this, this.activity).executeOnExecutor(this.activity.getNetworkExecutor(), userId, publicLevel, enterLevel, rejectGroupNotice);
+    private void requestUpdateSettings(long groupSpaceId, Long publicLevel, Long enterLevel, Long rejectGroupNotice) {
+        new SaveGroupSettingTask(this, this.activity).executeOnExecutor(this.activity.getNetworkExecutor(), groupSpaceId, publicLevel, enterLevel, rejectGroupNotice);
     }
 
-    private void requestGroupDetail(long groupId) {
-        this.activity.addRequest(new LoadGroupMembersTask(this, this.activity).executeOnExecutor(this.activity.getNetworkExecutor(), groupId));
+    private void requestMemberList(long groupSpaceId) {
+        this.activity.addRequest(new LoadGroupMembersTask(this, this.activity).executeOnExecutor(this.activity.getNetworkExecutor(), groupSpaceId));
     }
 
-    final void requestMemberList(long groupSpaceId) {
+    final void requestExitGroup(long groupSpaceId) {
         this.activity.addRequest(new ExitGroupTask(this, this.activity).executeOnExecutor(this.activity.getNetworkExecutor(), groupSpaceId));
     }
 
@@ -700,7 +700,7 @@ public class GroupSettingFragment extends TrackedFragment
                     }
                     break;
                 case 101:
-                    requestGroupDetail(groupSpaceId);
+                    requestMemberList(groupSpaceId);
                     break;
                 case 102:
                     // selectedMemberIndex must still point at the member that was opened. The same

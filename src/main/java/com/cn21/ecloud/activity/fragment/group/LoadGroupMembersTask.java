@@ -71,10 +71,10 @@ class LoadGroupMembersTask extends BaseAsyncTask {
                 if(GroupSettingFragment.allGroupMembers.size() <= 11) {
                     fragment.setMembers(GroupSettingFragment.allGroupMembers);
                 } else {
-                    List<GroupMemberV2> top4Members = new ArrayList<GroupMemberV2>();
+                    List<GroupMemberV2> shownMembers = new ArrayList<GroupMemberV2>();
                     for(int i = 0; i < 11; i++)
-                        top4Members.add(GroupSettingFragment.allGroupMembers.get(i));
-                    fragment.setMembers(top4Members);
+                        shownMembers.add(GroupSettingFragment.allGroupMembers.get(i));
+                    fragment.setMembers(shownMembers);
                 }
                 // Runs for any non-null list, whatever its size.
                 fragment.refreshMemberGrid();
