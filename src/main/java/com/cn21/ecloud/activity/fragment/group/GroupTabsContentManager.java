@@ -80,10 +80,10 @@ public class GroupTabsContentManager implements OnTabChangeListener {
 		}
 	}
 
-	private void hideOtherTabs(int report, FragmentTransaction ft) {
+	private void hideOtherTabs(int currentTab, FragmentTransaction ft) {
 		for (Map.Entry<Integer, Fragment> tab : fragments.entrySet()) {
 			int tabId = tab.getKey();
-			if (tabId != report) {
+			if (tabId != currentTab) {
 				Fragment fragment = findTabFragment(tabId);
 				// Only fragments already added are hidden; tabs never shown are left alone.
 				if (fragment != null && fragment.isAdded()) {

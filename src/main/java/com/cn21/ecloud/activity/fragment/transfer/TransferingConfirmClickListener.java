@@ -18,7 +18,7 @@ class TransferingConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The delete task reads pendingDeleteDatas, so it is set before the task starts.
         fragment.pendingDeleteDatas = items;
-        fragment.runAsyncTask();
+        fragment.startDeleteTask();
         fragment.confirmDialog.dismiss();
     }
 }

@@ -497,7 +497,7 @@ public class TransferingFileFragment extends FileFragmentBase
         confirmDialog.show();
     }
 
-    final void runAsyncTask() {
+    final void startDeleteTask() {
         BaseActivity activity = (BaseActivity) mContext;
         // The task is registered with the activity's addRequest and runs on the activity's
         // serial executor.
