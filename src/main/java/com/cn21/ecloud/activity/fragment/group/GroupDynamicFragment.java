@@ -173,7 +173,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 		net_refresh_btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				requestPage = 1;
-				onLoadFinished(groupSpace.groupSpaceId, null, requestPage, pageSize, LoadType.REFRESH);
+				loadDynamics(groupSpace.groupSpaceId, null, requestPage, pageSize, LoadType.REFRESH);
 				if (adapter != null) {
 					// The flag is set right after the request starts. Results arrive later on the
 					// UI thread, after this handler returns.
@@ -291,7 +291,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 		public void onRefresh() {
 			// A refresh asks for page 1 with no offset id.
 			requestPage = 1;
-			onLoadFinished(groupSpace.groupSpaceId, null, requestPage, pageSize,
+			loadDynamics(groupSpace.groupSpaceId, null, requestPage, pageSize,
 					LoadType.REFRESH);
 
 			if (adapter != null) {
@@ -305,7 +305,7 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 			// offset. The offset is null when the list is empty. For example, currentPage 2 with
 			// 60 items requests page 3 after the id at index 59.
 			requestPage = currentPage + 1;
-			onLoadFinished(
+			loadDynamics(
 					groupSpace.groupSpaceId,
 					dynamicList.size() > 0 ? dynamicList.get(dynamicList.size() - 1).dynamicId
 							: null, requestPage, pageSize, LoadType.MORE);
@@ -430,10 +430,10 @@ public class GroupDynamicFragment extends FileFragmentBase implements
 	}
 
 	/**
-	 * Starts an async load. Results come back through the overload above, onDynamicListLoaded and
+	 * Starts an async load. Results come back through onLoadFinished, onDynamicListLoaded and
 	 * handleLoadError.
 	 */
-	final void onLoadFinished(long groupId, Long offsetId, int page,
+	final void loadDynamics(long groupId, Long offsetId, int page,
 			int pageSize, LoadType loadType) {
 		BaseAsyncTask<Object, Void, GroupSpaceDynamicListV2> loadDynamicTask = 
 				new BaseAsyncTask<Object, Void, GroupSpaceDynamicListV2>(activity) {

@@ -248,12 +248,12 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	}
 
 	// 启动一次后台Task加载Page
-	final void loadPage(int requestSize, int page, LoadType type) {
-		// All calls share one single-thread executor. The parameter order requestSize, page,
+	final void loadPage(int pageNum, int requestSize, LoadType type) {
+		// All calls share one single-thread executor. The parameter order pageNum, requestSize,
 		// type must match what GroupSpaceListTask reads.
-		activity.addRequest(new GroupSpaceListTask(this, activity, page)
+		activity.addRequest(new GroupSpaceListTask(this, activity, requestSize)
 				.executeOn(LOAD_EXECUTOR,
-						new Object[] { requestSize, page, type }));
+						new Object[] { pageNum, requestSize, type }));
 	}
 
 	// 加载后台Task返回结果

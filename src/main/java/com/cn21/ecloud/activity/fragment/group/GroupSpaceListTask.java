@@ -12,12 +12,12 @@ class GroupSpaceListTask extends BaseAsyncTask {
     private int pageNumber;
     private GroupSpaceListFragmentV2.LoadType loadType;
     final GroupSpaceListFragmentV2 fragment;
-    final int resultPage;
+    final int requestSize;
 
-    GroupSpaceListTask(GroupSpaceListFragmentV2 fragment, BaseActivity activity, int resultPage) {
+    GroupSpaceListTask(GroupSpaceListFragmentV2 fragment, BaseActivity activity, int requestSize) {
         super(activity);
         this.fragment = fragment;
-        this.resultPage = resultPage;
+        this.requestSize = requestSize;
     }
 
     @Override
@@ -52,7 +52,7 @@ class GroupSpaceListTask extends BaseAsyncTask {
         // Nothing is delivered once the activity is finishing, so no view updates reach a closing
         // screen.
         if (!fragment.activity.isFinishing()) {
-            fragment.onLoadResult(result, loadType, resultPage, pageNumber, error);
+            fragment.onLoadResult(result, loadType, requestSize, pageNumber, error);
         }
     }
 }

@@ -15,7 +15,7 @@ class RetryButtonListener implements View.OnClickListener {
         fragment.requestPage = 1;
         // Retrying after a service error reloads page 1 as REFRESH, with no offset and the fixed
         // size of 30.
-        fragment.onLoadFinished(fragment.groupSpace.groupSpaceId, null, fragment.requestPage, 30, GroupDynamicFragment.LoadType.REFRESH);
+        fragment.loadDynamics(fragment.groupSpace.groupSpaceId, null, fragment.requestPage, 30, GroupDynamicFragment.LoadType.REFRESH);
         
         if (fragment.adapter != null) {
             // Set only when an adapter already exists, after the request has started.

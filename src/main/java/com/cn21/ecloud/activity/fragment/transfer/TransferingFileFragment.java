@@ -608,7 +608,7 @@ public class TransferingFileFragment extends FileFragmentBase
         if (failedDatas.size() > 0) {
             // The feedback tip appears only when failed tasks exist and none of them has a
             // retryable cause. Otherwise it stays hidden.
-            if (!hasFailedTask(failedDatas)) {
+            if (!hasRetryableFailure(failedDatas)) {
                 showErrorTip("多次上传/下载不成功？点击反馈>");
             } else {
                 hideErrorTip();
@@ -678,7 +678,7 @@ public class TransferingFileFragment extends FileFragmentBase
      * This returns true as soon as one task's exception is an IOException, a TransferException or
      * a retryable ECloudResponseException. Null exceptions and a null list give false.
      */
-    private boolean hasFailedTask(List<ProgressData> failedDatas) {
+    private boolean hasRetryableFailure(List<ProgressData> failedDatas) {
         if (failedDatas != null) {
             for (ProgressData progressData : failedDatas) {
                 Throwable e = progressData.exception;
