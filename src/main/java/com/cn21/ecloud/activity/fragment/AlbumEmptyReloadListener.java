@@ -17,6 +17,6 @@ class AlbumEmptyReloadListener extends ClickListenerBase {
     @Override
     public void onViewClick(View view) {
         outerFragment.pageNumber = 1;
-        outerFragment.loadPage((long) outerFragment.pageNumber, true);
+        outerFragment.loadPage(outerFragment.pageNumber, true);
     }
 }

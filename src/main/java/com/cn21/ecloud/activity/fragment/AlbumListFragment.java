@@ -205,13 +205,13 @@ public class AlbumListFragment extends TrackedFragment {
     /**
      * The loader is created on first use and needs the hosting activity to be a BaseActivity.
      */
-    final void loadPage(long pageNumber, boolean forceLayoutUpdate) {
+    final void loadPage(long pageNumber, boolean showProgress) {
         Logger2.d("album", "load page " + pageNumber);
         if (albumLoader == null) {
             albumLoader = new AlbumTaskRunner((BaseActivity) getActivity());
         }
 
-        albumLoader.loadAlbumList(new AlbumLoadCallback(this), forceLayoutUpdate, pageNumber, PAGE_SIZE);
+        albumLoader.loadAlbumList(new AlbumLoadCallback(this), showProgress, pageNumber, PAGE_SIZE);
     }
 
     private AlbumGridAdapter.AlbumSelectListener albumSelectListener;

@@ -15,6 +15,6 @@ class AlbumListRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         outerFragment.pageNumber = 1;
-        outerFragment.loadPage((long) outerFragment.pageNumber, true);
+        outerFragment.loadPage(outerFragment.pageNumber, true);
     }
 }
