@@ -107,7 +107,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
     private void setupTabs() {
         // Reuses a fragment the FragmentManager already holds under this tag, for example after
         // recreation, instead of adding a second instance.
-        CorpCompanyContainerFragment tab1Fragment = (CorpCompanyContainerFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(1));
+        CorpCompanyContainerFragment tab1Fragment = (CorpCompanyContainerFragment) getActivityFragmentManager().findFragmentByTag(tabTag(1));
         if(tab1Fragment==null){
             tab1Fragment=new CorpCompanyContainerFragment();
             Logger2.d(TAG,"tab1 is new instance");
@@ -116,21 +116,21 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
         tab1Fragment.addTabListener(tabCallback);
         contentPager.addTab(1, tab1Fragment ,tabTag(1));
 
-        GroupSpaceListFragmentV2 tab2Fragment = (GroupSpaceListFragmentV2) getSupportFragmentManager2().findFragmentByTag(tabTag(2));
+        GroupSpaceListFragmentV2 tab2Fragment = (GroupSpaceListFragmentV2) getActivityFragmentManager().findFragmentByTag(tabTag(2));
         if(tab2Fragment==null){
             tab2Fragment=new GroupSpaceListFragmentV2();
             Logger2.d(TAG,"tab2 is new instance");
         }
         contentPager.addTab(2, tab2Fragment,tabTag(2));
 
-        CorpShareFragment tab3Fragment = (CorpShareFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(3));
+        CorpShareFragment tab3Fragment = (CorpShareFragment) getActivityFragmentManager().findFragmentByTag(tabTag(3));
         if(tab3Fragment==null){
             tab3Fragment=new CorpShareFragment();
             Logger2.d(TAG,"tab3 is new instance");
         }
         contentPager.addTab(3, tab3Fragment,tabTag(3));
 
-        TransportFragment tab4Fragment=(TransportFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(4));
+        TransportFragment tab4Fragment=(TransportFragment) getActivityFragmentManager().findFragmentByTag(tabTag(4));
         if(tab4Fragment==null){
             tab4Fragment=new TransportFragment();
             Logger2.d(TAG,"tab4 is new instance");
@@ -138,7 +138,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
         tab4Fragment.addModeListener(tabCallback);
         contentPager.addTab(4, tab4Fragment,tabTag(4));
 
-        DiscoveryFragment tab5Fragment=(DiscoveryFragment) getSupportFragmentManager2().findFragmentByTag(tabTag(5));
+        DiscoveryFragment tab5Fragment=(DiscoveryFragment) getActivityFragmentManager().findFragmentByTag(tabTag(5));
         if(tab5Fragment==null){
             tab5Fragment=new DiscoveryFragment();
             Logger2.d(TAG,"tab5 is new instance");
@@ -157,7 +157,7 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
     }
 
 
-    private FragmentManager getSupportFragmentManager2(){
+    private FragmentManager getActivityFragmentManager(){
         return getActivity().getSupportFragmentManager();
     }
 
