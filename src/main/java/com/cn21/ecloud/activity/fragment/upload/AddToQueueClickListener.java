@@ -7,15 +7,15 @@ import com.cn21.ecloud.netapi.SpaceInfo;
 //点击添加到队列后的回调
 class AddToQueueClickListener implements View.OnClickListener {
 	final UploadMenuFragment owner;
-	final SpaceInfo request;
+	final SpaceInfo spaceInfo;
 	
 	AddToQueueClickListener(UploadMenuFragment f, SpaceInfo s) {
 		owner = f;
-		request = s;
+		spaceInfo = s;
 	}
 	@Override
 	public void onClick(View v) {
 		// addOnly true: the task is queued but not resumed, and the user is told so.
-		owner.uploadFile(request, true);
+		owner.uploadFile(spaceInfo, true);
 	}
 }

@@ -189,22 +189,22 @@ public abstract class UploadMenuFragment extends TrackedFragment {
     }
     
     //上传网络检测
-    protected void uploadWithNetCheck(SpaceInfo request) {
+    protected void uploadWithNetCheck(SpaceInfo spaceInfo) {
         // With familyFlag set, the user chooses between uploading now and only queueing. Otherwise
         // the upload starts at once.
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new RetryUploadClickListener(this, request), new AddToQueueClickListener(this, request));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new RetryUploadClickListener(this, spaceInfo), new AddToQueueClickListener(this, spaceInfo));
         } else {
-        	uploadFile(request, false);
+        	uploadFile(spaceInfo, false);
         }
     }
 
-    protected void uploadFile(SpaceInfo request, boolean addOnly) {
+    protected void uploadFile(SpaceInfo spaceInfo, boolean addOnly) {
 		try {
 			// Uses the Uri from the last openCamera call or from restored state.
 			File file = new File(cameraUri.getPath());
 			
-			String typeKey = TransferRegistry.getTypeKey(request);
+			String typeKey = TransferRegistry.getTypeKey(spaceInfo);
 			TransferManager transferManager = (TransferManager) TransferRegistry.get(typeKey);
 			long taskId;
 			// Type 3 goes through addAlbumUpload with fixed -1 and 0 arguments. Other types need
