@@ -84,8 +84,6 @@ public class PhotosOfMonthTypeActivity extends BaseActivity {
         fileLoader = new CoverFileLoaderAgent(getSerialExecutor(), getRequestManager());
         fileFilter = new FileListFilter();
         fileFilter.timeType = 1L;
-        // endIndex holds the page size (10) and startIndex the 1-based page number, not item
-        // positions.
         fileFilter.pageSize = 10;
         fileFilter.pageNum = pageNum;
         // loadPage indexes monthKeys, so an empty list must not be loaded.

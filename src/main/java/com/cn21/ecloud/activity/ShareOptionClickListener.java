@@ -16,7 +16,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // shareTargetUrl is set before each share call because ShareResultReceiver2 reports it as
+        // shareType is set before each share call because ShareResultReceiver2 reports it as
         // shareType. Ids not listed here do nothing.
         switch (v.getId()) {
             case R.id.wx:

@@ -76,8 +76,8 @@ public class ShareManager {
         op.buttonText = "确定";
         op.isPhoneNumber = true;
         op.isReadLocal = showSearch;
-        // If a contact is given, its id goes into limitSize; otherwise limitSize is -1. At most 30
-        // contacts can be picked.
+        // If a contact is given, its id goes into firstSelectId; otherwise firstSelectId is -1. At
+        // most 30 contacts can be picked.
         if (contactItem != null) {
             op.firstSelectId = contactItem.contact.getId();
         } else {

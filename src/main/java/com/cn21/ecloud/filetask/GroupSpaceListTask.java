@@ -9,7 +9,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.concurrent.CancellationException;
 
 /**
- * Loads the entries of a group space between startIndex and endIndex.
+ * Loads one page (pageNum, pageSize) of a group space's entries.
  */
 public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
 	private AsyncCallback<FileList> callback;

@@ -98,7 +98,7 @@ public class AlbumTaskRunner {
         if (phFileIds == null) {
             return;
         }
-        // Same null and 200 limits as setPhotoInfo. The args order must match the casts in
+        // Same null and 200 limits as setShootTime. The args order must match the casts in
         // MovePhotosTask.
         if (phFileIds.size() > 200) {
             CommonUtils.showToast(activity, "单次最多只能移动200张照片哦~");

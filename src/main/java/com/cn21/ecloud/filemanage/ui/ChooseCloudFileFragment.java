@@ -139,7 +139,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The first load sets includeDeleted. handleRefreshResult logs that flag as a cache load
+        // The first load sets fromCache. handleRefreshResult logs that flag as a cache load
         // and uses it to open the refresh header instead of setting the empty view.
         FileListRequest param = initialRequestParam.copy();
         param.fromCache = true;
@@ -446,7 +446,7 @@ public class ChooseCloudFileFragment extends FileFragmentBase implements BackPre
             setLoadMoreEnabled(hasMore);
 
             // Of the requests this fragment builds, only the onActivityCreated load sets
-            // includeDeleted. That load opens the header by refresh_height and does not set the
+            // fromCache. That load opens the header by refresh_height and does not set the
             // empty view.
             if (requestParam.fromCache) {
                 int offset = (int) activity.getResources().getDimension(R.dimen.refresh_height);

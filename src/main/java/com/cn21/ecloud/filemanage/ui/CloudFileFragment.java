@@ -325,7 +325,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
 
         // Init file list
         FileListRequest param = requestParam.copy();
-        // The first load is a cache read. includeDeleted=true marks it as one: RefreshCallback
+        // The first load is a cache read. fromCache=true marks it as one: RefreshCallback
         // logs it as cached data and then starts a network refresh.
         param.fromCache = true;
         requestFiles(param, new RefreshCallback(param));
@@ -1733,7 +1733,7 @@ public class CloudFileFragment extends FileFragmentBase implements BackPressHand
         @Override
         public void onRefresh() {
             // Pull refresh always starts again from requestParam for the current folder, reads
-            // from the network (includeDeleted false) and uses the saved sort preferences.
+            // from the network (fromCache false) and uses the saved sort preferences.
             FileListRequest param = requestParam.copy();
             param.folderId = currentParam.folderId;
             param.recursive = true;

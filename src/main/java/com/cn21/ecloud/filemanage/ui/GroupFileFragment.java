@@ -298,7 +298,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         super.onActivityCreated(savedInstanceState);
 
         // Two copies of originalParam are made, so the launch parameters stay unchanged. The copy
-        // used for the main list has includeDeleted set, and RefreshCallback logs and handles that
+        // used for the main list has fromCache set, and RefreshCallback logs and handles that
         // flag as the cached load.
         FileListRequest cacheParam = originalParam.copyAsGroup();
         cacheParam.fromCache = true;
@@ -498,13 +498,13 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             }
 
             // The header offset is applied only for main-list results of a request with
-            // includeDeleted set, which is how the initial load in onActivityCreated is built.
+            // fromCache set, which is how the initial load in onActivityCreated is built.
             if (!isTopList && request.fromCache) {
                 int pullOffset = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(pullOffset);
             }
             // When the request asks for sub-groups and is recursive, a separate top-list load via
-            // listGroupFiles is chained after the main list arrives.
+            // listGroupTopFiles is chained after the main list arrives.
             if (((GroupFileListRequest) request).showTopFiles && !isTopList && request.recursive) {
                 FileListRequest innerParam = originalParam.copyAsGroup();
                 innerParam.fromCache = false;
@@ -768,7 +768,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
     private void setFileTop(final FolderOrFile target, final boolean isTop) {
         if (target != null && target.isFile) {
-            // Files go through modifyFile and folders through modifyFolder, both with the launch
+            // Files go through setFileTop and folders through setFolderTop, both with the launch
             // group space id.
             fileListLoader.setFileTop(originalParam.groupSpaceId, target.nfile, isTop, new SetTopFileTask(this, isTop, target));
         } else {

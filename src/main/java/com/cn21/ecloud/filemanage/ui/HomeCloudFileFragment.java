@@ -275,7 +275,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The first load works on a copy, so the includeDeleted flag never leaks into
+        // The first load works on a copy, so the fromCache flag never leaks into
         // requestParam. A result from this request triggers an automatic pull refresh in
         // RefreshCallback.
         FileListRequest param = requestParam.copy();//复制请求参数
@@ -1495,7 +1495,7 @@ public class HomeCloudFileFragment extends FileFragmentBase implements BackPress
             hasMore = list != null && list.size() >= requestParam.pageSize;
             setLoadMoreEnabled(hasMore);
 
-            // An includeDeleted result (the first load from onActivityCreated) starts a pull
+            // An fromCache result (the first load from onActivityCreated) starts a pull
             // refresh at once, and its empty view is not updated. Only the refreshed result
             // decides the empty view.
             if (requestParam.fromCache) {

@@ -275,7 +275,7 @@ public class PicFileFragment extends FileFragmentBase implements BackPressHandle
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The first load is flagged with includeDeleted=true. RefreshCallback treats that flag as
+        // The first load is flagged with fromCache=true. RefreshCallback treats that flag as
         // its from-cache marker (see its log line): it shows the refresh header and skips the
         // empty-view update.
         FileListRequest refreshParam = rootParam.copy();

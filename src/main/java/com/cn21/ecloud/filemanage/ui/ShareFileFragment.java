@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the contents of a share. The first load asks for cached data (includeDeleted true) and is
+ * Lists the contents of a share. The first load asks for cached data (fromCache true) and is
  * then replaced by a network refresh. The callbacks keep currentRequestParam in step with the
  * pages already shown.
  */
@@ -850,7 +850,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
         /**
          * A pull-to-refresh starts from a copy of the initial request, pointed at the current folder.
-         * includeDeleted is false, so the cache-first path is not taken. The sort settings come
+         * fromCache is false, so the cache-first path is not taken. The sort settings come
          * from preferences.
          */
         @Override
@@ -1005,7 +1005,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             setLoadMoreEnabled(hasMore);
 
             // A cache-first result immediately starts a real refresh, offset by the refresh header
-            // height. That refresh comes back here with includeDeleted false.
+            // height. That refresh comes back here with fromCache false.
             if (requestParam.fromCache) {
                 int translation = (int) mContext.getResources().getDimension(
                         R.dimen.refresh_height);

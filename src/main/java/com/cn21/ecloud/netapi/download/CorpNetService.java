@@ -883,7 +883,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     @Override
     public void setUrlRecorder(HttpContext2 urlRecorder) {
         // The raw context is kept for getUrlRecorder. The SDK gets a new CorpHttpContext2 built
-        // around this service, not httpContext2 itself. Passing null clears the context on both
+        // around this service, not urlRecorder itself. Passing null clears the context on both
         // sides.
         httpContext3 = urlRecorder;
         if (corpService != null) {

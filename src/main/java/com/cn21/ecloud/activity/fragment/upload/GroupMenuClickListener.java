@@ -33,7 +33,7 @@ class GroupMenuClickListener extends ClickListenerBase {
             CommonUtils.recordUserAction("openVIP", params);
             CommonUtils.openVipPage(fragment.getActivity());
             // Clears the animation flag, then asks the host to hide the menu through the
-            // "hideUploadMenu" event carrying albumKeyword.
+            // "hideUploadMenu" event carrying fromTag.
             fragment.menuAnimating = false;
             EventBus.getDefault().post(fragment.uploadParam.fromTag, "hideUploadMenu");
         } else {

@@ -22,7 +22,7 @@ class MenuCollapseListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Clears the flag before posting. uploadParam must still be set, since its albumKeyword is
+		// Clears the flag before posting. uploadParam must still be set, since its fromTag is
 		// posted under tag "hideUploadMenu".
 		owner.menuAnimating = false;
 		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");

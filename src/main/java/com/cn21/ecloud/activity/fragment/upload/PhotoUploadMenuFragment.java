@@ -65,7 +65,7 @@ public class PhotoUploadMenuFragment extends UploadMenuFragment {
         limitText.setOnClickListener(mOnClickListener);
         memberButton.setOnClickListener(mOnClickListener);
 
-        // albumKeyword is read here, so uploadParam must be set before the view is created. When
+        // fromTag is read here, so uploadParam must be set before the view is created. When
         // the keyword names CenterContainerFragment, the arrow keeps its layout position and the
         // first-grade background is used. Otherwise the arrow is moved and the second-grade
         // background is used.

@@ -72,7 +72,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	@Override
 	public void loadFileList(long folderId, FileListRequest filter,
 			AsyncCallback<FileList> listener) {
-		// The order of the checks matters. includeDeleted wins over recursive, and only a request
+		// The order of the checks matters. fromCache wins over recursive, and only a request
 		// with neither flag goes through the folder revision check first.
 		if(filter.fromCache) {
 			new FileListLoader(filter, listener).execute();
@@ -242,7 +242,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
             }
             else {
                 FileListRequest fr = request.copy();
-                // Setting recursive to true and includeDeleted to false sends the re-entry into
+                // Setting recursive to true and fromCache to false sends the re-entry into
                 // the listing branch, not back into the folder fetch.
                 fr.fromCache = false;
                 fr.recursive = true;

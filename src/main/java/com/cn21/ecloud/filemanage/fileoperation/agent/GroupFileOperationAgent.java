@@ -58,7 +58,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     }
 
     /**
-     * There are three routes. includeDeleted goes to FileListSyncLoader on its own execute(). A
+     * There are three routes. fromCache goes to FileListSyncLoader on its own execute(). A
      * recursive request goes to the server and may refresh the cache. Otherwise the folder is
      * fetched first so its revision can be checked. A recursive request with mediaFilter 1 starts
      * no task, so the callback hears nothing.

@@ -27,7 +27,7 @@ public class PicFileOperationAgent extends FileOperationAgent {
     }
 
     /**
-     * With includeDeleted the cached first page is returned at once on the calling thread.
+     * With fromCache the cached first page is returned at once on the calling thread.
      * Otherwise the normal load runs and its first page is written to the cache.
      */
     @Override
