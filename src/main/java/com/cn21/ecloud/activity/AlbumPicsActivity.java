@@ -77,7 +77,7 @@ public class AlbumPicsActivity extends BaseActivity
     private View moreLayout, bottomBar;
     RightMenuPopup bottomMenu;
     boolean pickMode;
-    int retryCount;
+    int pendingAction;
     boolean needsRefresh;
 
     private AlbumRetryPanel retryLayout;
@@ -99,8 +99,8 @@ public class AlbumPicsActivity extends BaseActivity
 
     boolean multiSelection = true;
 
-    float menuStartX = -1;
-    float menuStartY = -1;
+    float uploadButtonOriginalY = -1;
+    float uploadButtonTargetY = -1;
 
     private BroadcastReceiver statusReceiver = new TransferStatusReceiver(this);
 
@@ -263,7 +263,7 @@ public class AlbumPicsActivity extends BaseActivity
 
     private void updateListState() {
         if (album.count > 0) {
-            setListHeaderHeight();
+            autoRefreshList();
             showContentState(true, false, null);
         }
         else {
@@ -279,7 +279,7 @@ public class AlbumPicsActivity extends BaseActivity
         }
     }
 
-    final void setListHeaderHeight() {
+    final void autoRefreshList() {
         int height = getResources().getDimensionPixelSize(R.dimen.xlistview_head_height);
         picListView.autoRefresh(height);
     }
@@ -432,14 +432,14 @@ public class AlbumPicsActivity extends BaseActivity
     class MenuAnimListener implements ScrollListener {
         @Override
         public void onProgress(float percent) {
-            // The button follows scroll progress from its recorded start point. menuStartX and
-            // menuStartY hold -1 until they are set.
-            ButtonMover.moveButton(uploadButton, menuStartX, menuStartY, percent);
+            // The button follows scroll progress from its recorded start point. uploadButtonOriginalY
+            // and uploadButtonTargetY hold -1 until they are set.
+            ButtonMover.moveButton(uploadButton, uploadButtonOriginalY, uploadButtonTargetY, percent);
         }
 
         @Override
         public void onDirectionChanged(ScrollDirection direction) {
-            ButtonMover.animateButton(uploadButton, menuStartX, menuStartY, direction);
+            ButtonMover.animateButton(uploadButton, uploadButtonOriginalY, uploadButtonTargetY, direction);
         }
     }
 
@@ -711,16 +711,16 @@ public class AlbumPicsActivity extends BaseActivity
         } else if (requestCode == requestAlbumPicker && resultCode == RESULT_OK) {
             needsRefresh = true;
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == 102 && resultCode == RESULT_OK) {
             needsRefresh = true;
             showContentState(true, false, null);
             exitSelectionMode();
-            setListHeaderHeight();
+            autoRefreshList();
         } else if (requestCode == requestUpdate && data != null &&
                 data.getBooleanExtra("needRefresh", false)) {
             needsRefresh = true;
-            setListHeaderHeight();
+            autoRefreshList();
         }
     }
 
@@ -750,27 +750,27 @@ public class AlbumPicsActivity extends BaseActivity
         AlbumFileParams albumFileParams = new AlbumFileParams();
         // The upload target path is built from the album name, so an empty name gives a path
         // ending in "/".
-        albumFileParams.albumPath = "云相册/相册/" + album.name;
+        albumFileParams.folderPath = "云相册/相册/" + album.name;
         albumFileParams.album = album;
         albumFileParams.albumId = album.albumId;
         albumFileParams.extraParams = new SpaceInfo();
-        albumFileParams.albumType = 4;
+        albumFileParams.uploadType = 4;
         // The class name is the keyword that the "hideUploadMenu" and "confirmUpload" events are
         // filtered on, so only this activity reacts to its own upload panel.
-        albumFileParams.albumKeyword = getClass().getName();
+        albumFileParams.fromTag = getClass().getName();
         uploadHelper.showUploadFragment(albumFileParams, R.id.upload_content_frame);
     }
 
     @Subscriber(tag = "hideUploadMenu")
-    public void hideUploadMenu(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void hideUploadMenu(String className) {
+        if (getClass().getName().equals(className)) {
             uploadHelper.hideAllFragments();
         }
     }
 
     @Subscriber(tag = "confirmUpload")
-    public void confirmUpload(String keyword) {
-        if (getClass().getName().equals(keyword)) {
+    public void confirmUpload(String className) {
+        if (getClass().getName().equals(className)) {
             showTransferHeader();
             // The header stays for 2000 ms before hideHeaderTask runs. Uploading marks the album
             // list for refresh when this screen finishes.

@@ -104,7 +104,7 @@ public class CloudFileActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 
 		// 根目页添加隐私空间功能
-		initFolderPrivacy();
+		checkDailySignIn();
 		// 在根目页注册通知
 		registerEventBusIfRoot();
     }
@@ -159,11 +159,11 @@ public class CloudFileActivity extends BaseActivity {
      * 确定是否在根目页
      */
     private void initRootFolderFlag () {
-        // Only the family cloud whose folderId equals AppGlobals.lastMessageTime counts as the
+        // Only the family cloud whose folderId equals AppGlobals.homeFolderId counts as the
         // root. A null requestParam means not root.
         isInRootFolder = (requestParam != null
                 && requestParam.extraParams.isPersonalSpace()
-                && requestParam.folderId == AppGlobals.lastMessageTime);
+                && requestParam.folderId == AppGlobals.homeFolderId);
     }
 
     private void initViews(){
@@ -390,44 +390,43 @@ public class CloudFileActivity extends BaseActivity {
 
         // 处理上传
         AlbumFileParams params = new AlbumFileParams();
-        // params.createdTime carries the current folder id here, not a time.
-        params.createdTime = stack.peekId();
-        params.albumName = stack.peekName();
-		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.createdTime
-				+ ", name:" + params.albumName, Logger2.LOG_LEVEL);
-        params.albumPath = stack.buildPath(false);
+        params.folderId = stack.peekId();
+        params.folderName = stack.peekName();
+		Logger2.write2File(getClass().getName(), "showUploadMenu, folderId:" + params.folderId
+				+ ", name:" + params.folderName, Logger2.LOG_LEVEL);
+        params.folderPath = stack.buildPath(false);
         params.extraParams = requestParam.extraParams;
-        // Family and personal spaces set fileId and ownerName. Any other space type leaves both at
-        // their defaults.
+        // Family and personal spaces set rootFolderId and rootFolderName. Any other space type
+        // leaves both at their defaults.
         if (requestParam.extraParams.isPersonalSpace()) {
             // 家庭空间
-            params.fileId = AppGlobals.lastMessageTime;
-            params.ownerName = AppGlobals.defaultFamilyName;
+            params.rootFolderId = AppGlobals.homeFolderId;
+            params.rootFolderName = AppGlobals.defaultFamilyName;
         } else if (requestParam.extraParams.isNoneSpace()){
 
             // 个人空间
-            params.fileId = -11L;
-            params.ownerName = "云盘";
+            params.rootFolderId = -11L;
+            params.rootFolderName = "云盘";
         }
-        params.albumType = 1;
+        params.uploadType = 1;
         // The class name is the keyword that hideUploadMenu and confirmUpload compare against, so
         // events meant for other screens are ignored.
-        params.albumKeyword = getClass().getName();
+        params.fromTag = getClass().getName();
 
 		uploadMenu.showUploadFragment(params, R.id.upload_content_frame);
 
     }
 
 	@Subscriber(tag = "hideUploadMenu")
-	public void hideUploadMenu(String keyword){
-		if(getClass().getName().equals(keyword)){
+	public void hideUploadMenu(String className){
+		if(getClass().getName().equals(className)){
 			uploadMenu.hideAllFragments();
 		}
 	}
 
 	@Subscriber(tag = "confirmUpload")
-	public void confirmUpload(String keyword){
-		if(getClass().getName().equals(keyword)){
+	public void confirmUpload(String className){
+		if(getClass().getName().equals(className)){
 			showTransferHeader();
 			// The transfer header stays up for 2000 ms before the hide animation runs.
 			mHandler.removeCallbacks(hideTransferHeaderTask);
@@ -529,10 +528,9 @@ public class CloudFileActivity extends BaseActivity {
 
 
     /**
-     * 根目页时检查文件夹私密状态
-     *
+     * At the root folder, runs the family cloud's daily sign-in unless it already ran today.
      */
-    private void initFolderPrivacy() {
+    private void checkDailySignIn() {
         if (isInRootFolder) {
             SignChecker signChecker = new SignChecker(this);
             signChecker.checkSign();

@@ -74,7 +74,7 @@ public class MainPageActivity extends BaseActivity {
 	private final int requestCode = 0x42;
 	private long lastBackPressTime = 0;
 	
-	private String pendingCorpCode = "";
+	private String pendingUploadPath = "";
 	
 	private String[] permissions = {"android.permission.CAMERA"};
 
@@ -97,7 +97,7 @@ public class MainPageActivity extends BaseActivity {
 		// A non-null clientVersionCheck is a check result still waiting to be shown, so no new
 		// check starts until onResume has shown and cleared it.
 		if(AppGlobals.clientVersionCheck == null){
-			loadUserInfo();
+			checkVersion();
 		}
 
 		stopMediaServiceIfNeeded();
@@ -243,9 +243,9 @@ public class MainPageActivity extends BaseActivity {
 	}
 	
 	private void stopMediaServiceIfNeeded() {
-		// The service is stopped when shouldStopMediaService returns false: auto backup is on, a
+		// The service is stopped when shouldKeepMediaService returns false: auto backup is on, a
 		// password is stored, or the unlogged backup notice count is 2 or more.
-		if (!shouldStopMediaService(this))
+		if (!shouldKeepMediaService(this))
 			stopMediaStoreService();
 	}
 	
@@ -257,7 +257,7 @@ public class MainPageActivity extends BaseActivity {
 	 * True only when all three hold: auto backup off, no stored password, and a notice count of 0
 	 * or 1.
 	 */
-	private boolean shouldStopMediaService(Context context) {
+	private boolean shouldKeepMediaService(Context context) {
 		return 
 				!AppPreferences.isAutoBackup(context) // 自动备份没开启
 				&& TextUtils.isEmpty(AppPreferences.getPassword(context))
@@ -325,9 +325,9 @@ public class MainPageActivity extends BaseActivity {
 		}
 
 		TransferService.getInstance().shutdown();
-		if(AppDebugConfig.debugOptionA) {
+		if(AppDebugConfig.homeTransferEnabled) {
 			// The isShutdown checks keep an already stopped transfer service from being shut down
-			// twice; the home service is touched only when debugOptionA is set.
+			// twice; the home service is touched only when homeTransferEnabled is set.
 			if(!HomeTransferService.isShutdown()) {
 				HomeTransferService.getInstance3().shutdown();
 			}
@@ -362,12 +362,12 @@ public class MainPageActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A non-empty AppGlobals.loginName marks pending upload work. The role-3 branch and the upload
+	 * A non-empty AppGlobals.pendingUploadPath marks pending upload work. The role-3 branch and the upload
 	 * branch clear it so it is handled once. It is kept when no corp is selected or no
 	 * "corpTransfer" manager exists, so a later onNewIntent retries it.
 	 */
 	private void checkCorpTransfer() {
-		if(TextUtils.isEmpty(AppGlobals.loginName)) {
+		if(TextUtils.isEmpty(AppGlobals.pendingUploadPath)) {
 			return;
 		}
 		if(CorpManager.getInstance().getCurrentCorp() == null) {
@@ -377,14 +377,14 @@ public class MainPageActivity extends BaseActivity {
 			startActivity(intent);
 		} else if(CorpManager.getInstance().getUserRole() == 3){//上传文件校验权限
 			Toast.makeText(this, "你没有上传文件权限", Toast.LENGTH_SHORT).show();
-			AppGlobals.loginName = "";
+			AppGlobals.pendingUploadPath = "";
 		}else {
 			//走到这步说明用户已经在部落内
 			//获取当前部落的空间传输队列,如果这个队列不为空则，将参数中存储的上传的路径添加到队列传输
 			TransferManager tm = (TransferManager)TransferRegistry.get("corpTransfer");
 			if(tm != null) {
-				pendingCorpCode = AppGlobals.loginName;
-				AppGlobals.loginName = "";
+				pendingUploadPath = AppGlobals.pendingUploadPath;
+				AppGlobals.pendingUploadPath = "";
 				uploadPendingFile();
 			}
 		}
@@ -394,14 +394,14 @@ public class MainPageActivity extends BaseActivity {
 		Set<String> filePaths = new LinkedHashSet<>();
 		// Exactly one entry is uploaded, into the current corp folder with a SpaceInfo of type 2
 		// for the current corp id.
-		filePaths.add(pendingCorpCode);
+		filePaths.add(pendingUploadPath);
 		
 		MainPageTransportListener listener = new MainPageTransportListener(this);
 		CloudFileUploader.getInstance().uploadFiles(this, CorpManager.getInstance().getCorpFolderId(), filePaths,
 				new SpaceInfo(2, CorpManager.getInstance().getCorpId()), listener, false);
 	}
 
-	private void loadUserInfo() {
+	private void checkVersion() {
 		AppUpdater upd = new AppUpdater(this, 1L);
 		upd.startVersionCheck(new MainPageVersionCheckListener(this));
 	}

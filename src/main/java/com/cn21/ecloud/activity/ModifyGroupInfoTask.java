@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
         // inspect.
         try {
             ensureEcloudService();
-            ecloudService.modifyFileMeta(id, name, memo);
+            ecloudService.modifyAlbumInfo(id, name, memo);
             saved = true;
         } catch (Exception e) {
             exception = e;
@@ -68,7 +69,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
                 // Unlike the group edit task, the edit type is also returned so the caller knows
                 // which field changed.
                 data.putExtra("editType", activity.editType);
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             } else if (exception != null
                     && exception instanceof ECloudResponseException
@@ -85,7 +86,7 @@ class ModifyGroupInfoTask extends BaseAsyncTask {
                         new ModifyConfirmDismissListener(this, dialog));
                 dialog.show();
             } else {
-                Toast.makeText(activity, "修改失败，请重试", 1).show();
+                Toast.makeText(activity, "修改失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             // Report analytics based on which field was modified

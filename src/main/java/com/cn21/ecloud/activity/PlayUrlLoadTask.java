@@ -57,7 +57,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
         activity.popupDialog.setIconResource(R.drawable.icon_vgo);
         activity.popupDialog.setProgressText("正在获取播放地址");
         activity.popupDialog.setOnCancelListener(new PlayUrlCancelListener(this));
-        activity.popupDialog.showWithWidthRatio(270.0F);
+        activity.popupDialog.showWithWidthDp(270.0F);
     }
     
     protected String loadPlayUrl(Object... objects) {
@@ -118,7 +118,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             if (quality == 1) {
                 // For home space, playModel is 0 on API 14 and later and 1 below it. mediaType
                 // depends only on quality: quality 3 on API 21 sends mediaType 2, playModel 0.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 1L;
                     playModel = 0L;
                 } else {
@@ -126,7 +126,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                     playModel = 1L;
                 }
             } else if (quality == 3) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 2L;
                     playModel = 0L;
                 } else {
@@ -134,7 +134,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                     playModel = 1L;
                 }
             } else if (quality == 2) {
-                playModel = Build.VERSION.SDK_INT >= 14 ? 0L : 1L;
+                playModel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 0L : 1L;
             } else {
                 // An unknown quality sends mediaType 1, playModel 1 on every API level.
                 mediaType = 1L;
@@ -161,16 +161,16 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 // For personal space, mediaType is 4 below API 14 and 3 otherwise. playModel is 1,
                 // 2 or 3 for quality 1, 3 or 2, so quality 2 on API 21 sends mediaType 3,
                 // playModel 3.
-                mediaType = Build.VERSION.SDK_INT < 14 ? 4L : 3L;
+                mediaType = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 4L : 3L;
             } else if (quality == 3) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 4L;
                     playModel = 2L;
                 } else {
                     playModel = 2L;
                 }
             } else if (quality == 2) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaType = 4L;
                     playModel = 3L;
                 } else {
@@ -185,7 +185,7 @@ class PlayUrlLoadTask extends BaseAsyncTask {
                 ensureEcloudService();
                 // The activity's collector is attached before the request so the failure path can
                 // harvest it.
-                ecloudService.setSession(activity.resourceLoader);
+                ecloudService.setDebugLog(activity.logCollector);
                 // The argument order here is playModel, then mediaType, which is the reverse of
                 // the family service call.
                 com.cn21.ecloud.analysis.bean.PlayUrlResult response = ecloudService.getPlayUrl(fileId, playModel, mediaType);
@@ -234,9 +234,9 @@ class PlayUrlLoadTask extends BaseAsyncTask {
             activity.goToPlay(activity.videoBean);
         } else {
             // 获取播放地址失败，收集日志并显示错误提示
-            LogCollectorUtils.harvest(activity.resourceLoader, exception);
+            LogCollectorUtils.harvest(activity.logCollector, exception);
             // A new collector replaces the harvested one, so a retry starts with an empty log.
-            activity.resourceLoader = LogCollectorUtils.createCollector(3);
+            activity.logCollector = LogCollectorUtils.createCollector(3);
             
             // 显示错误确认对话框
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);

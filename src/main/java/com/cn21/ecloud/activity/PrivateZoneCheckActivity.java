@@ -83,7 +83,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	private View.OnClickListener clickListener = new PrivateZoneCheckClickListener(
 			this);
 
-	final void loadSafeInfo() {
+	final void sendSafeCode() {
 		PrivateZoneSendCodeTask task = new PrivateZoneSendCodeTask(this,this);
 		addRequest(task.executeOn(getMusicExecutor()));
 	}
@@ -115,8 +115,8 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 	 * 进入私密空间
 	 */
 	private void enterPrivateZone() {
-		AppGlobals.loginFlagA = true;
-		AppGlobals.currentFolderName = savedSecret;
+		AppGlobals.privateZoneLoggedIn = true;
+		AppGlobals.privateZoneCode = savedSecret;
 
 		Folder f = new Folder();
 		// The same id is passed as request.folderId, so the list that opens matches the folder
@@ -132,7 +132,7 @@ public class PrivateZoneCheckActivity extends BaseActivity{
 		request.folderId = f._id;
 		request.sortType = 15;
 		request.orderBy = AppPreferences.getFileSortFieldName(this);
-		request.ascending = AppPreferences.isFileSortDescending(this);
+		request.descending = AppPreferences.isFileSortDescending(this);
 		request.pageNum = 1;
 		request.pageSize = 30;
 		intent.putExtra("request_param", request);

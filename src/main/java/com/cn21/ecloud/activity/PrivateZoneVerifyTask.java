@@ -51,7 +51,7 @@ class PrivateZoneVerifyTask extends BaseAsyncTask<String, Void, Integer> {
         int result = -1;
         try {
             this.ensureEcloudService();
-            this.ecloudService.logoutDevice(params[0]);
+            this.ecloudService.safeAccessKeyLogin(params[0]);
             result = 1;
         }
         catch(Exception e) {
@@ -96,8 +96,8 @@ class PrivateZoneVerifyTask extends BaseAsyncTask<String, Void, Integer> {
                 this.activity.lockedText.setText("登录失败");
             }
 
-            // Every failed verification clears loginFlagA, whatever the cause.
-            AppGlobals.loginFlagA = false;
+            // Every failed verification clears privateZoneLoggedIn, whatever the cause.
+            AppGlobals.privateZoneLoggedIn = false;
         }
     }
 }

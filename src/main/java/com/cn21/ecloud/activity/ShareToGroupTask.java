@@ -1,5 +1,6 @@
 package com.cn21.ecloud.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
@@ -54,7 +55,7 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
         Boolean result = Boolean.valueOf(false);
         try {
             ensureEcloudService();
-            ecloudService.checkPermission(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
+            ecloudService.transGroupSpaceFile(this.activity.shareFileId, -1L, this.groupSpace.groupSpaceId);
             return Boolean.valueOf(true);
         } catch (Exception e2) {
             e = e2;
@@ -74,7 +75,7 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
                 CommonUtils.showCustomDialog(this.activity, "分享成功", 1);
                 Intent intent = new Intent();
                 intent.putExtra("result", "1");
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 return;
             }
             // This uses getShareErrorMessage. Only an ECloudResponseException judged an unknown
@@ -85,9 +86,9 @@ class ShareToGroupTask extends BaseAsyncTask<Void, Void, Boolean> {
             } else {
                 CommonUtils.showConfirmDialog(this.activity, "分享文件失败", "服务器开小差了，分享文件失败");
             }
-            Intent intent2 = new Intent();
-            intent2.putExtra("result", "0");
-            this.activity.setResult(-1, intent2);
+            Intent intent = new Intent();
+            intent.putExtra("result", "0");
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
     }
 }

@@ -70,13 +70,13 @@ public class AppGlobals {
 
 
     /**
-     * login name
+     * The path of a file shared in from another app, waiting to be uploaded.
      */
-    public static String loginName = null;
-    public static boolean loginFlagA = false;
+    public static String pendingUploadPath = null;
+    public static boolean privateZoneLoggedIn = false;
     public static boolean privateSpaceSafetySet = false;
 
-    public static String currentFolderName = "";
+    public static String privateZoneCode = "";
 
     public static DataFlowBean dataFlow = new DataFlowBean();
 
@@ -86,8 +86,8 @@ public class AppGlobals {
     public static List<UserMessage.UserMsg> unreadMessages = null;
     //推送消息
     public static List<UserMessage.UserMsg> pushMessages = null;
-    public static String lastMessageId = "";
-    public static long lastMessageTime = 0L;
+    public static String deviceName = "";
+    public static long homeFolderId = 0L;
 
     /**
      * 默认显示家庭云
@@ -97,16 +97,16 @@ public class AppGlobals {
     public static List<Family> familyList = null;
 
     /**
-     * Resets only part of the state. sessionId, loginName, privateSpaceSafetySet, the message lists,
-     * familyList, corpList, folderCache and configList keep their values.
+     * Resets only part of the state. sessionId, pendingUploadPath, privateSpaceSafetySet, the message
+     * lists, familyList, corpList, folderCache and configList keep their values.
      */
     public static void clear() {
         userId = null;
         userInfo = new UserInfo();
         userInfoExt = new UserInfoExt();
-        loginFlagA = false;
-        currentFolderName = "";
-        lastMessageTime = 0L;
+        privateZoneLoggedIn = false;
+        privateZoneCode = "";
+        homeFolderId = 0L;
         defaultFamilyName = "家庭云";
         familyFlag = false;
         userSignCheckResult = new UserSignCheckResult();

@@ -104,7 +104,7 @@ public class AppUpdater {
 				String clientVersion = AppGlobals.CLIENT_VERSION;
 				String terminalSn = clientBean.imei;
 				String terminalModel = clientBean.model;
-				service = ServicePool.getInstance().getService(true);
+				service = ServicePool.getInstance().getAccountService(true);
 				versionCheck = service.checkClientVersion(
 						username, clientType, clientVersion, terminalSn, terminalModel, AppGlobals.umengChannel,
 						imsi, appType, ownerId);
@@ -150,14 +150,14 @@ public class AppUpdater {
 		}
 	}
 
-	public static void checkAndInstall(boolean autoOpen, ClientVersionCheck versionCheck, DownloadCallback callback) {
+	public static void checkAndInstall(boolean forceDownload, ClientVersionCheck versionCheck, DownloadCallback callback) {
 		if (versionCheck != null
 				&& !TextUtils.isEmpty(versionCheck._downloadUrl)) {
 			String cacheBase = StorageManager2.getInstance().getApkDir();
 			String apkFileName = "cloud189_v" + versionCheck._cientVersion + ".apk";
 			File apkFile = new File(cacheBase + apkFileName);
 
-			if (autoOpen || !apkFile.exists() || !verifyApkFile(versionCheck, apkFile)) {
+			if (forceDownload || !apkFile.exists() || !verifyApkFile(versionCheck, apkFile)) {
 				ApkDownloadTask task =
 						new ApkDownloadTask(versionCheck, callback, cacheBase, apkFileName);
 				ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
@@ -216,8 +216,8 @@ public class AppUpdater {
 		@Override
 		protected void onProgressUpdate(Long... values) {
 			if (callback != null) {
-				long total = (Long) values[0];
-				long complete = (Long) values[1];
+				long total = values[0];
+				long complete = values[1];
 				callback.onProgress(total, complete);
 			}
 		}

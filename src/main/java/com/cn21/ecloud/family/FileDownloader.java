@@ -18,7 +18,7 @@ import java.io.IOException;
  * done.
  */
 public class FileDownloader {
-    private SpaceInfo netApi;
+    private SpaceInfo spaceInfo;
     
     TransferManager transferService;
     TransferCallback transferCallback = new TransferCallback();
@@ -29,11 +29,11 @@ public class FileDownloader {
     DownloadState state = DownloadState.DOWN_INIT;
     DownloadListener2 listener;
 
-    public FileDownloader(SpaceInfo netApi) {
-        this.netApi = netApi;
+    public FileDownloader(SpaceInfo spaceInfo) {
+        this.spaceInfo = spaceInfo;
         // A null SpaceInfo is replaced with a fresh one so that a transfer service is still
         // obtained.
-        transferService = TransferUtil.getTransferServiceInstance(netApi == null ? new SpaceInfo() : netApi);
+        transferService = TransferUtil.getPreviewTransferManager(spaceInfo == null ? new SpaceInfo() : spaceInfo);
         transferService.addListener(transferCallback);
     }
     
@@ -66,7 +66,7 @@ public class FileDownloader {
             // The last argument falls back to 0 when no SpaceInfo was given.
             long transferId = transferService.addDownload(file._id, file._size, file._md5, 
                     localPath, url, file.downloadType,  coshareId, groupId, 
-                    netApi != null ? netApi.coshareId : 0);
+                    spaceInfo != null ? spaceInfo.coshareId : 0);
             // A non-positive id means the task was not added. The field transferId keeps its
             // previous value.
             if (transferId <= 0) {
@@ -203,27 +203,27 @@ public class FileDownloader {
     private class TransferCallback implements TransferManager.TransferListener {
 
         @Override
-        public void onTasksReady(BaseTransferManager paramTransferEngine) {
+        public void onTasksReady(BaseTransferManager manager) {
         }
 
         @Override
-        public void onTaskStarted(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskStarted(BaseTransferManager manager,
+                long taskId) {
             
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager paramTransferEngine,
-                TaskInfo2 paramTaskInfo2) {
+        public void onTaskRemoved(BaseTransferManager manager,
+                TaskInfo2 task) {
         }
 
         @Override
-        public void onTaskCompleted(BaseTransferManager paramTransferEngine,
-                TaskInfo2 paramTaskInfo2) {
+        public void onTaskCompleted(BaseTransferManager manager,
+                TaskInfo2 task) {
             // The service reports every task to this callback, so only our own id counts. The task
             // name is replaced with fileName before the listener is told.
-            if (paramTaskInfo2.id == transferId) {
-                paramTaskInfo2.name = fileName;
+            if (task.id == transferId) {
+                task.name = fileName;
                 state = DownloadState.DOWN_SUCCESS;
                 if (listener != null) {
                     listener.onDownloadComplete();
@@ -235,13 +235,13 @@ public class FileDownloader {
         }
 
         @Override
-        public void onTaskStopped(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskStopped(BaseTransferManager manager,
+                long taskId) {
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager paramTransferEngine,
-                long paramLong) {
+        public void onTaskAdded(BaseTransferManager manager,
+                long taskId) {
         }
     };
 }

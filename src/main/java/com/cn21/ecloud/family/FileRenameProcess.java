@@ -26,16 +26,16 @@ public class FileRenameProcess {
 		this.activity = activity;
 		this.callback = callback;
 		this.fileManager = new FileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager());
+				activity.getSerialExecutor(),
+				activity.getRequestManager());
 	}
 	
 	public FileRenameProcess(BaseActivity activity, RenameCallback callback, SpaceInfo spaceInfo) {
 		this.activity = activity;
 		this.callback = callback;
 		this.fileManager = new FileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager(), spaceInfo);
+				activity.getSerialExecutor(),
+				activity.getRequestManager(), spaceInfo);
 	}
 
 	public FileRenameProcess(BaseActivity activity, RenameCallback callback, String spaceKey) {
@@ -43,8 +43,8 @@ public class FileRenameProcess {
 		this.callback = callback;
 		// The spaceKey variant goes through the gateway agent.
 		this.fileManager = new GatewayFileOperationAgent(
-				((BaseActivity)activity).getSerialExecutor(),
-				((BaseActivity)activity).getRequestManager(), spaceKey);
+				activity.getSerialExecutor(),
+				activity.getRequestManager(), spaceKey);
 	}
 	
 	public interface RenameCallback {
@@ -117,13 +117,13 @@ public class FileRenameProcess {
 	 * Cuts at the last dot. A name with no dot is unchanged, ".hidden" becomes "", and null or ""
 	 * is returned as is.
 	 */
-	private static String stripExtension(String file) {
-		if (file != null && file.length() > 0) {
-			int i = file.lastIndexOf('.');
-			if ((i > -1) && (i < file.length())) {
-				file = file.substring(0, i);
+	private static String stripExtension(String name) {
+		if (name != null && name.length() > 0) {
+			int i = name.lastIndexOf('.');
+			if ((i > -1) && (i < name.length())) {
+				name = name.substring(0, i);
 			}
 		}
-		return file;
+		return name;
 	}
 }

@@ -25,24 +25,24 @@ public class WeChatShareHelper {
     }
 
     public void shareWebpage(Activity activity, String shareLink, byte[] thumb, String title,
-                             String cntext, boolean isTimeLineCream) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+                             String description, boolean toTimeline) {
+        WXWebpageObject webpageObject = new WXWebpageObject();
 
-        localWXWebpageObject.webpageUrl = shareLink;
+        webpageObject.webpageUrl = shareLink;
 
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXWebpageObject;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = webpageObject;
 
-        localWXMediaMessage.title = title;
-        localWXMediaMessage.description = cntext;
-        localWXMediaMessage.thumbData = thumb;
+        mediaMessage.title = title;
+        mediaMessage.description = description;
+        mediaMessage.thumbData = thumb;
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.message = localWXMediaMessage;
-        // Scene 1 (timeline) is used when isTimeLineCream is true, and 0 (chat session) otherwise.
-        localReq.scene = isTimeLineCream ? 1 : 0;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = mediaMessage;
+        // Scene 1 (timeline) is used when toTimeline is true, and 0 (chat session) otherwise.
+        req.scene = toTimeline ? 1 : 0;
 
-        wxApi.sendReq(localReq);
+        wxApi.sendReq(req);
     }
 
     /**

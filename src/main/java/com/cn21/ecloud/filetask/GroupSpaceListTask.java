@@ -9,7 +9,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.concurrent.CancellationException;
 
 /**
- * Loads the entries of a group space between startIndex and endIndex.
+ * Loads one page (pageNum, pageSize) of a group space's entries.
  */
 public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
 	private AsyncCallback<FileList> callback;
@@ -37,7 +37,7 @@ public class GroupSpaceListTask extends BaseAsyncTask<Void, Void, FileList> {
 		
 		try{
 			ensureEcloudService();
-			fl=ecloudService.listRecentFiles(this.params.groupSpaceId, this.params.startIndex, this.params.endIndex);
+			fl=ecloudService.listGroupTop(this.params.groupSpaceId, this.params.pageNum, this.params.pageSize);
 		}catch(Exception e){
 			e.printStackTrace();
 			taskError = e;

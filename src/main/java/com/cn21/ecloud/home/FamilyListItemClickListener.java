@@ -19,24 +19,24 @@ class FamilyListItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Clicked positions include header rows, so the header count is subtracted to index families.
     // Header clicks give a negative position and are ignored.
-    int pos = i - familyListActivity.mListView.getHeaderViewsCount();
+    int pos = position - familyListActivity.mListView.getHeaderViewsCount();
     if (pos >= 0) {
       // 切换到其他家庭时先停止当前家庭的传输和播放
-      if (((Family) familyListActivity.families.get(pos)).id != FamilyManager.getInstance().getFamilyId()) {
+      if (familyListActivity.families.get(pos).id != FamilyManager.getInstance().getFamilyId()) {
         // Transfers are torn down only when the service is running: shutdown, then unregister
         // "homeTransfer", then stop home transfers. Music stops either way.
         if (!HomeTransferService.isShutdown()) {
           HomeTransferService.getInstance().shutdown();
           TransferRegistry.remove("homeTransfer");
-          TransferStatusService.getInstance().stopHome2();
+          TransferStatusService.getInstance().stopHome();
         }
         MusicCache.getInstance().stopMusic(familyListActivity);
       }
       // Opening the current family again skips the stops above.
-      FamilyNavigator.openFamily(familyListActivity, (Family) familyListActivity.families.get(pos));
+      FamilyNavigator.openFamily(familyListActivity, familyListActivity.families.get(pos));
     }
   }
 }

@@ -70,9 +70,9 @@ public class FamilyMainActivity extends BaseActivity{
 
 		gatewayLayout = (LinearLayout)findViewById(R.id.ym_gateway_llyt);
 		gatewayLayout.setOnClickListener(mOnClickListener);
-		// The gateway entry stays hidden unless debugOptionB is set. Its click listener is still
+		// The gateway entry stays hidden unless homeGatewayEnabled is set. Its click listener is still
 		// attached.
-		if (!AppDebugConfig.debugOptionB) {
+		if (!AppDebugConfig.homeGatewayEnabled) {
 			gatewayLayout.setVisibility(View.GONE);
 		}
 
@@ -128,7 +128,7 @@ public class FamilyMainActivity extends BaseActivity{
 	
 	final void openFamilyFolder(Folder familyFolder){
 		com.cn21.ecloud.analysis.bean.Folder folder = FamilyBeanConverter.toFolder(familyFolder);
-		AppGlobals.lastMessageTime = folder._id;
+		AppGlobals.homeFolderId = folder._id;
 		TransferRegistry.get("homeTransfer");
 		
 		Intent intent = new Intent(this, CloudFileActivity.class);
@@ -140,13 +140,13 @@ public class FamilyMainActivity extends BaseActivity{
 		fileListRequest.fileType = 0;
 		fileListRequest.sortType = 15;
 		fileListRequest.orderBy = AppPreferences.getFileSortFieldName(this);
-		fileListRequest.ascending = AppPreferences.isFileSortDescending(this);
+		fileListRequest.descending = AppPreferences.isFileSortDescending(this);
 		// Requests the first page of 30 entries, folders only, recursive, with deleted items
 		// excluded.
 		fileListRequest.pageNum = 1;
 		fileListRequest.pageSize = 30;
 		fileListRequest.onlyFolders = true;
-		fileListRequest.includeDeleted = false;
+		fileListRequest.fromCache = false;
 		fileListRequest.recursive = true;
 		intent.putExtra("request_param", fileListRequest);
 		startActivity(intent);
@@ -156,10 +156,10 @@ public class FamilyMainActivity extends BaseActivity{
 	public void onMainThread(Bundle result) {
 		int requestCode = result.getInt("requestCode");
 		if (requestCode == 104) {
-			boolean isFamilyEmpty = result.getBoolean("exit");
+			boolean exited = result.getBoolean("exit");
 			// With request code 104, the screen closes only when "exit" is true. A missing key
 			// reads as false.
-			if (isFamilyEmpty){
+			if (exited){
 				finish();
 			}
 		}else if(requestCode == 101){

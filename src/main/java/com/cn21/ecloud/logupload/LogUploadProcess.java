@@ -108,13 +108,11 @@ public class LogUploadProcess {
 		}
 
 		String[] dbFileList = context.databaseList();
-		String tempDBFile;
 		if (dbFileList != null) {
 			for (String dbName : dbFileList) {
 				// Only databases whose names contain the current user name are included.
 				if (dbName.contains(userName) && dbName.endsWith(".db")) {
-					tempDBFile = dbName;
-					file = context.getDatabasePath(tempDBFile);
+					file = context.getDatabasePath(dbName);
 					result.add(file);
 				}
 			}
@@ -136,8 +134,7 @@ public class LogUploadProcess {
 			res = (File) method.invoke(context, new Object[] { prefsKey });
 		} catch (Throwable t) {
 			Logger2.w("UploadLogFileProcess", "Failed call getSharedPrefsFile", t);
-			File dir = new File(context.getFilesDir(), "../shared_prefs");
-			res = dir;
+			res = new File(context.getFilesDir(), "../shared_prefs");
 		}
 		return res;
 	}
@@ -196,7 +193,7 @@ public class LogUploadProcess {
 	}
 	
 	/**
-	 * Returns true only when resumeUpload returns non-null. Both services are released on every
+	 * Returns true only when uploadLogFile returns non-null. Both services are released on every
 	 * path.
 	 */
 	final boolean uploadToRootDir(long catalogId, File file) {
@@ -206,13 +203,13 @@ public class LogUploadProcess {
 		try{
 			// The MD5 is computed once and passed to both initialising and resuming the upload.
 			String md5 = new Md5Helper().getFileMD5String(file.getAbsoluteFile());
-			UploadFile tempUpFile = srv.initMultipartUpload(catalogId, null, file.getName(), file.length(), md5, file.lastModified(), file.getAbsolutePath(),
+			UploadFile tempUpFile = srv.initLogUpload(catalogId, null, file.getName(), file.length(), md5, file.lastModified(), file.getAbsolutePath(),
 					null, "1", AppConstants.FILE_UPLOAD_RESUMEPOLICY_FLAG);
 			Logger2.i("UploadLogFileProcess", "uploadToRootDir platformService.createUploadFile :" + ((tempUpFile != null) ? "succeed" : "failed"));
 			if(tempUpFile == null){
 				return false;
 			}
-			if(uploadSrv.resumeUpload(tempUpFile._uploadFileId, file, md5, null) != null){
+			if(uploadSrv.uploadLogFile(tempUpFile._uploadFileId, file, md5, null) != null){
 				return true;
 			}
 		}catch(Exception e){

@@ -336,7 +336,7 @@ public class GroupDynamicAdapter extends BaseAdapter {
 		            
 		            // Deleted files are dimmed only on API 14 and up; older devices show them at
 		            // full opacity.
-		            if (curr.isDelete == 1 && Build.VERSION.SDK_INT >= 14) {
+		            if (curr.isDelete == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		            	holder.picIcon.setAlpha(0.3f);
 		            }
 		            
@@ -368,7 +368,7 @@ public class GroupDynamicAdapter extends BaseAdapter {
         	holder.fileNameText.setText(file.fileName);
         	holder.fileIcon.setImageResource(FileIconHelper.getInstance().getIconResId(file.fileName));
         	
-        	if (file.isDelete == 1 && Build.VERSION.SDK_INT >= 14) {
+        	if (file.isDelete == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         		holder.fileLayout.setAlpha(0.3f);
         	}
             
@@ -598,15 +598,15 @@ public class GroupDynamicAdapter extends BaseAdapter {
     }
     
     /**
-     * The second parameter is sent as the folder name. The group's own name comes from mGroupName.
+     * The group's own name comes from mGroupName.
      */
-    final void openGroupFolder(long folderId, String groupName) {
+    final void openGroupFolder(long folderId, String folderName) {
         Intent intGroupSpace = new Intent(baseActivity, GroupFileActivity.class);
         intGroupSpace.putExtra("GroupSpaceId", groupSpaceId);
         intGroupSpace.putExtra("GroupNumber", groupNumber);
         intGroupSpace.putExtra("GroupName", mGroupName);
         intGroupSpace.putExtra("FolderId", folderId);
-        intGroupSpace.putExtra("FolderName", groupName);
+        intGroupSpace.putExtra("FolderName", folderName);
         intGroupSpace.putExtra("IsTopFileShow", false);
         baseActivity.startActivity(intGroupSpace);
     }

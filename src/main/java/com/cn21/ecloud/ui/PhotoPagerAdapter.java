@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PhotoPagerAdapter extends PagerAdapter {
 
-	SpaceInfo netApi;
+	SpaceInfo spaceInfo;
 
 	BaseActivity activity;
 
@@ -141,7 +141,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 
-	public PhotoPagerAdapter(BaseActivity activity, List<File> files, int pos, SpaceInfo netApi) {
+	public PhotoPagerAdapter(BaseActivity activity, List<File> files, int pos, SpaceInfo spaceInfo) {
 		super();
 		activityRef = new WeakReference<BaseActivity>(activity);
 
@@ -149,7 +149,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		this.files = files;
 		this.activity = activity;
 
-		this.netApi = netApi;
+		this.spaceInfo = spaceInfo;
 	}
 
 	/**
@@ -169,8 +169,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final File file = (File) files.get(position);
+		final File file = files.get(position);
 
 		BaseActivity activity = activityRef.get();
 		// Without an activity no page is built and null is returned.
@@ -271,7 +271,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		} else {
 			url = getThumbUrl(file);
 			if (TextUtils.isEmpty(url)) {
-				url = PreviewUrlBuilder.buildTaggedImageUrl(file._id, netApi.getSpaceType(),
+				url = PreviewUrlBuilder.buildTaggedImageUrl(file._id, spaceInfo.getSpaceType(),
 						"preview");
 			}
 		}

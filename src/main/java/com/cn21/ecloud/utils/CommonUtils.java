@@ -259,13 +259,13 @@ public class CommonUtils {
 
 		// API 7 and lower get a fixed /sdcard path, and API 8 to 13 get /mnt. From API 14 the
 		// paths come from the hidden getVolumePaths; a null result leaves the list empty.
-		if(Build.VERSION.SDK_INT <= 7) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			java.io.File f20AtLeast = new java.io.File("/sdcard");
 			volumesInfo.add(f20AtLeast);
-		} else if(Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+		} else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    	java.io.File f21_2AtLeast = new java.io.File("/mnt");
 		    	volumesInfo.add(f21_2AtLeast);
-		} else if(Build.VERSION.SDK_INT >= 14) {
+		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			//4.0 以上的版本要通过反射的形式来获取多个SDcard路径信息
 			String[] vols = null;
 			StorageManager mStorageManager = (StorageManager)mContext.getSystemService(Context.STORAGE_SERVICE);
@@ -487,8 +487,8 @@ public class CommonUtils {
 	 * @param paramap 自定义事件参数
 	 */
 	public static void trackCustomEvent(String eventId, Map<String, String> paramap) {
-		// Events are sent only while debugOptionD is on.
-		if (AppDebugConfig.debugOptionD) {
+		// Events are sent only while eventTrackingEnabled is on.
+		if (AppDebugConfig.eventTrackingEnabled) {
 			UEDAgent.trackCustomKVEvent(ApplicationEx.application, eventId, paramap, null);
 		}
 	}
@@ -550,24 +550,24 @@ public class CommonUtils {
 
 	/**
 	 * Checks system, then push, then unread messages, and stops at the first list that
-	 * allMessagesRead reports true for.
+	 * containsUnreadMessage reports true for.
 	 */
 	public static boolean hasUnreadMessages() {
 		boolean existNew = false;
 
 		if (AppGlobals.systemMessages != null
-				&& allMessagesRead(AppGlobals.systemMessages)) {
+				&& containsUnreadMessage(AppGlobals.systemMessages)) {
 			existNew = true;
 		}
 
 		if (!existNew && AppGlobals.pushMessages != null
-				&& allMessagesRead(AppGlobals.pushMessages)) {
+				&& containsUnreadMessage(AppGlobals.pushMessages)) {
 			existNew = true;
 		}
 
 		//消息列表获取到了未读消息
 		if (!existNew && AppGlobals.unreadMessages != null && !existNew) {
-			existNew = allMessagesRead(AppGlobals.unreadMessages);
+			existNew = containsUnreadMessage(AppGlobals.unreadMessages);
 		}
 
 		return existNew;
@@ -577,7 +577,7 @@ public class CommonUtils {
 	 * Returns true as soon as any message has readStatus 1. Returns false for a null or empty
 	 * list.
 	 */
-	public static boolean allMessagesRead(List<UserMessage.UserMsg> list) {
+	public static boolean containsUnreadMessage(List<UserMessage.UserMsg> list) {
 		boolean existNew = false;
 		if (list != null) {
 			for (UserMessage.UserMsg msg : list) {
@@ -596,15 +596,15 @@ public class CommonUtils {
 	public static int getStatusBarHeight(Context context) {
 		// Reads the internal status_bar_height dimen by reflection. Any failure returns 0.
 		Class<?> c;
-		Object obj;
+		Object dimenInstance;
 		Field field;
 		int x;
 		int statusBarHeight = 0;
 		try {
 			c = Class.forName("com.android.internal.R$dimen");
-			obj = c.newInstance();
+			dimenInstance = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
+			x = Integer.parseInt(field.get(dimenInstance).toString());
 			statusBarHeight = context.getResources().getDimensionPixelSize(x);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -845,9 +845,9 @@ public class CommonUtils {
 	}
 
 	public static void setStatusBarColor(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			StatusBarCompat.setStatusBarColor(activity, color, true);
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// -1 is Color.WHITE. The light-status-bar flag takes effect only from API 23, so on
 			// API 21 and 22 white is swapped for light gray. Below API 21 nothing is changed.
 			if (color == -1) {

@@ -54,7 +54,7 @@ public class FolderCache {
 		if (folderIdCache.containsKey(key)) {
 			long folderId = folderIdCache.get(key);
 			try {
-				folder = platformService.createFolder(folderId, null);
+				folder = platformService.getFolderInfo(folderId, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -65,9 +65,9 @@ public class FolderCache {
 			try {
 				// An empty name means the path alone identifies the folder.
 				if (TextUtils.isEmpty(folderName)) {
-					folder = platformService.getFolderByPath(parentFolderId, folderPath);
+					folder = platformService.createFolder(parentFolderId, folderPath);
 				} else {
-					folder = platformService.getFolderInfo(parentFolderId, folderName, folderPath);
+					folder = platformService.createFolder(parentFolderId, folderName, folderPath);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -85,7 +85,7 @@ public class FolderCache {
 	}
 
 	public Folder getFolderByName(long parentFolderId, String folderName) throws Exception {
-		// The name is passed as the path, so this lookup goes through getFolderByPath.
+		// The name is passed as the path, so this lookup goes through the two-argument createFolder.
 		return getFolder(parentFolderId, null, folderName);
 	}
 

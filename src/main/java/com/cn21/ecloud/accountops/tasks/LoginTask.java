@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.Header;
 
 /**
- * Shared login flow. loginType selects behaviour (5 skips fetchConfig) and appears in the log tag.
+ * Shared login flow. loginType selects behaviour (REQUEST_SESSION_REFRESH skips fetchConfig) and appears in the log tag.
  */
 abstract class  LoginTask implements LoginStrategy {
 
@@ -86,23 +86,23 @@ abstract class  LoginTask implements LoginStrategy {
         ApiSession session;
         try {
             // 得到session
-            loginService = ServicePool.getInstance().getService(true);
+            loginService = ServicePool.getInstance().getAccountService(true);
 
             ClientBean clientBean = DeviceUtils.getClientInfo(ApplicationEx.application);
             String netWorkType = NetworkUtils.getNetworkTypeName(ApplicationEx.application);
             String simOperator = DeviceUtils.getSimOperator(ApplicationEx.application);
 
-            session = loginService.queryBaseInfo(accessToken, "CORPANDROID",
+            session = loginService.loginByAccessToken(accessToken, "CORPANDROID",
                     AppGlobals.CLIENT_VERSION, clientBean.imei, clientBean.model,
                     clientBean.osFamily, clientBean.osVersion, netWorkType,
                     simOperator, AppGlobals.umengChannel);
 
             session.seteAccessToken(accessToken);
 
-            // Runs right after queryBaseInfo so the Date header comes from that response.
+            // Runs right after loginByAccessToken so the Date header comes from that response.
             syncServerTime(loginService);
 
-            if (loginType != 5) {
+            if (loginType != RequestTaskFactory.REQUEST_SESSION_REFRESH) {
             	        fetchConfig(session);
             }
 

@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 public class FileSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener,
         View.OnClickListener, XListView.XListViewListener {
 
-    private static final Logger NU = LoggerFactory.getLogger();
+    private static final Logger LOG = LoggerFactory.getLogger();
     private LoadingDialog progressDialog;
     FileSearchPresenter presenter;
 
@@ -101,8 +101,8 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
     protected final List<FolderOrFile> items = new ArrayList<FolderOrFile>();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_file);
 
         // Missing extras make root and type 0, so a caller that sends no type gets the cloud
@@ -294,10 +294,10 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileAction(FolderOrFile file, int position, boolean collapse) {
+        public void onFileAction(FolderOrFile file, int position, boolean expand) {
             // If collapse is true, this row is stored as the expanded one; otherwise -1 is stored
             // and no row is expanded.
-            listWorker.setExpandedPosition(collapse ? position : -1);
+            listWorker.setExpandedPosition(expand ? position : -1);
 
             notifyDataSetChanged();
 
@@ -307,16 +307,16 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileShare(FolderOrFile file) {
-        }
-
-        @Override
-        public void onFileUnstar(FolderOrFile file) {
-
-        }
-
-        @Override
         public void onFileDelete(FolderOrFile file) {
+        }
+
+        @Override
+        public void onFileRename(FolderOrFile file) {
+
+        }
+
+        @Override
+        public void onFileSave(FolderOrFile file) {
 
             // This local list hides the items field; only the one tapped entry is archived.
             List<FolderOrFile> items = new ArrayList<FolderOrFile>();
@@ -327,15 +327,15 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileRename(FolderOrFile file) {
-        }
-
-        @Override
-        public void onFileSave(FolderOrFile file) {
+        public void onFileUnstar(FolderOrFile file) {
         }
 
         @Override
         public void onFileMore(FolderOrFile file) {
+        }
+
+        @Override
+        public void onFileShare(FolderOrFile file) {
 
             List<FolderOrFile> items = new ArrayList<FolderOrFile>(1);
             items.add(file);
@@ -343,14 +343,14 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile file, boolean checked, int position) {
+        public void onFileDownload(FolderOrFile file, boolean isPicture, int position) {
 
             List<FolderOrFile> items = new ArrayList<FolderOrFile>(1);
             items.add(file);
 
             // An unchecked state confirms with a null directory. A checked state first makes sure
             // the download directory exists.
-            if (!checked) {
+            if (!isPicture) {
                 confirmDownload(items, null);
             }
             else {
@@ -389,19 +389,19 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         // Only the first item is shared. A null or empty list returns without starting anything.
         FolderOrFile file = items.get(0);
 
-        SelectionStack.Item mCurrentRootPath;
+        SelectionStack.Item selectionItem;
         if (file.isFile) {
             // The selection item is built only to supply the id and name extras.
-            mCurrentRootPath = new SelectionStack().new Item(file.nfile, 0);
+            selectionItem = new SelectionStack().new Item(file.nfile, 0);
         }
         else {
-            mCurrentRootPath = new SelectionStack().new Item(file.nfolder, 0);
+            selectionItem = new SelectionStack().new Item(file.nfolder, 0);
         }
 
         Intent intent = new Intent(this,ShareEntryActivity.class);
         intent.putExtra("shareFile", file);
-        intent.putExtra("shareFileId", mCurrentRootPath.id);
-        intent.putExtra("shareFileName", mCurrentRootPath.name);
+        intent.putExtra("shareFileId", selectionItem.id);
+        intent.putExtra("shareFileName", selectionItem.name);
         startActivity(intent);
     }
 
@@ -413,9 +413,9 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         FileList list = toFileList(items);
         // Two requests go out for the same list: one through FileFolderOperator with 3L under
         // searchRoot, and one through the group file agent, which reports to TransferFileTask.
-        new FileFolderOperator(FileSearchActivity.this).sendFileListToFolder(searchRoot, list, 3L);
+        new FileFolderOperator(FileSearchActivity.this).reportGroupFiles(searchRoot, list, 3L);
 
-        fileManager.searchGroupFiles(list, null, new TransferFileTask(FileSearchActivity.this));
+        fileManager.saveFiles(list, null, new TransferFileTask(FileSearchActivity.this));
     }
 
     private void prepareDownload(List<FolderOrFile> items) {
@@ -438,13 +438,13 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> items, String saveDir, boolean cover) {
+    final void downloadFiles(List<FolderOrFile> items, String saveDir, boolean queueOnly) {
         List<File> downloads = FileMenuHelper.getFiles(items);
-        // The same cover flag goes to both the callback and the downloader, so both see one
+        // The same queueOnly flag goes to both the callback and the downloader, so both see one
         // choice.
-        final DownloadResultCallback callback = new DownloadResultCallback(FileSearchActivity.this, cover);
+        final DownloadResultCallback callback = new DownloadResultCallback(FileSearchActivity.this, queueOnly);
 
-        FileDownloader2.create().addDownloadTasks(this, downloads, saveDir, new SpaceInfo(), callback, cover);
+        FileDownloader2.create().addDownloadTasks(this, downloads, saveDir, new SpaceInfo(), callback, queueOnly);
     }
 
     protected void openFile(final File nfile) {
@@ -527,7 +527,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
             fileListRequest.fileType = 0;
             fileListRequest.mediaType = 15;
             fileListRequest.orderBy = AppPreferences.getFileSortFieldName(FileSearchActivity.this);
-            fileListRequest.ascending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
+            fileListRequest.descending = AppPreferences.isFileSortDescending(FileSearchActivity.this);
             fileListRequest.pageNum = 1;
             fileListRequest.pageSize = 30;
             intent.putExtra("request_param", fileListRequest);
@@ -724,7 +724,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
         }
 
         @Override
-        public void showSearching() {
+        public void clearSearchFocus() {
             searchEditText.clearFocus();
         }
     }

@@ -72,7 +72,7 @@ public class AlbumTaskRunner {
      * @param photoFileIdList 图片FileId列表
      * @param desc 相片描述
      */
-    public void setPhotoInfo(TaskCallback callback, List<String> photoFileIdList, String desc) {
+    public void setShootTime(TaskCallback callback, List<String> photoFileIdList, String shootTime) {
         // A null list is ignored silently, with no toast and no request.
         if (photoFileIdList == null) {
             return;
@@ -83,7 +83,7 @@ public class AlbumTaskRunner {
             return;
         }
 
-        Object[] args = {photoFileIdList, desc};
+        Object[] args = {photoFileIdList, shootTime};
         activity.addRequest(new SetPhotoInfoTask(this, activity, callback).executeOn(activity.getMusicExecutor(), args));
     }
 
@@ -98,7 +98,7 @@ public class AlbumTaskRunner {
         if (phFileIds == null) {
             return;
         }
-        // Same null and 200 limits as setPhotoInfo. The args order must match the casts in
+        // Same null and 200 limits as setShootTime. The args order must match the casts in
         // MovePhotosTask.
         if (phFileIds.size() > 200) {
             CommonUtils.showToast(activity, "单次最多只能移动200张照片哦~");
@@ -175,7 +175,7 @@ public class AlbumTaskRunner {
     public static void deleteAlbumData(long fileId, long oldAlbumId) throws Exception {
         PlatformService service = ServicePool.getInstance().acquirePlatformService(SessionHolder.getInstance().getSession());
         try {
-            service.updateAlbumName(oldAlbumId, fileId);
+            service.relateToAlbum(oldAlbumId, fileId);
             AlbumRelateDao.getInstance(ApplicationEx.application).removeLink(fileId, oldAlbumId);
         } catch (Exception e) {
             AlbumRelateDao.getInstance(ApplicationEx.application).saveLink(fileId, oldAlbumId);

@@ -45,8 +45,8 @@ public class CorpMainActivity extends BaseActivity {
     CorpCompanyFileFragment companyFileFragment;
     private CorpShareFragment collaborationFragment;
     ImageView uploadButton;
-    float downX2 = -1, downY2 = -1;
-    com.cn21.ecloud.netapi.SpaceInfo apiClient;
+    float uploadButtonOriginalY = -1, uploadButtonTargetY = -1;
+    com.cn21.ecloud.netapi.SpaceInfo spaceInfo;
     private Handler mHandler;
     private UploadTabManager uploadMenu;
     View transferHeader;
@@ -61,7 +61,7 @@ public class CorpMainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.corp_file_container);
-        apiClient = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
+        spaceInfo = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
         // initTitleBar must run before initTabs, because initCompanyFileTab calls
         // refreshHeaderView, which needs titleBar.
         initTitleBar();
@@ -172,13 +172,13 @@ public class CorpMainActivity extends BaseActivity {
             request.sortType = 15;
 
             request.orderBy = AppPreferences.getFileSortFieldName(this);
-            request.ascending = AppPreferences.isFileSortDescending(this);
+            request.descending = AppPreferences.isFileSortDescending(this);
             // The first page is requested with 30 entries per page.
             request.pageNum = 1;
             request.pageSize = 30;
             request.onlyFolders = true;
             request.extraParams = new com.cn21.ecloud.netapi.SpaceInfo(2, com.cn21.ecloud.service.CorpManager.getInstance().getCorpId());
-            request.includeDeleted = false;
+            request.fromCache = false;
             request.recursive = true;
             bl.putSerializable("RequestParam", request);
 
@@ -329,7 +329,7 @@ public class CorpMainActivity extends BaseActivity {
     /**
      * Screen coordinates of the title bar's transfer layout: [0] is x and [1] is y.
      */
-    final int[] getUploadButtonLocation() {
+    final int[] getTransferLocation() {
         int[] location = new int[2];
         titleBar.transferLayout.getLocationOnScreen(location);
         return location;
@@ -337,26 +337,27 @@ public class CorpMainActivity extends BaseActivity {
 
     final void showUploadMenu() {
         AlbumFileParams albumInfoParam = new AlbumFileParams();
-        albumInfoParam.createdTime = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
-        albumInfoParam.albumName = "公司文件";
-        Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.createdTime+", name:"+albumInfoParam.albumName, Logger2.LOG_FILE);
-        albumInfoParam.albumPath = "公司文件/";
-        albumInfoParam.extraParams = apiClient;
-        // If none of the three space checks matches, fileId and ownerName keep their defaults.
-        if (apiClient.isPersonalSpace()) {
-            albumInfoParam.fileId = com.cn21.ecloud.base.AppGlobals.lastMessageTime;
-            albumInfoParam.ownerName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
-        } else if (apiClient.isNoneSpace()) {
-            albumInfoParam.fileId = -11L;
-            albumInfoParam.ownerName = "云盘";
-        } else if (apiClient.isCorpSpace()) {
-            albumInfoParam.fileId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
-            albumInfoParam.ownerName = "公司文件";
+        albumInfoParam.folderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
+        albumInfoParam.folderName = "公司文件";
+        Logger2.write2File(this.getClass().getName(), "showUploadMenu, folderId:"+albumInfoParam.folderId+", name:"+albumInfoParam.folderName, Logger2.LOG_FILE);
+        albumInfoParam.folderPath = "公司文件/";
+        albumInfoParam.extraParams = spaceInfo;
+        // If none of the three space checks matches, rootFolderId and rootFolderName keep their
+        // defaults.
+        if (spaceInfo.isPersonalSpace()) {
+            albumInfoParam.rootFolderId = com.cn21.ecloud.base.AppGlobals.homeFolderId;
+            albumInfoParam.rootFolderName = com.cn21.ecloud.base.AppGlobals.defaultFamilyName;
+        } else if (spaceInfo.isNoneSpace()) {
+            albumInfoParam.rootFolderId = -11L;
+            albumInfoParam.rootFolderName = "云盘";
+        } else if (spaceInfo.isCorpSpace()) {
+            albumInfoParam.rootFolderId = com.cn21.ecloud.service.CorpManager.getInstance().getCorpFolderId();
+            albumInfoParam.rootFolderName = "公司文件";
         }
-        albumInfoParam.albumType = 1;
+        albumInfoParam.uploadType = 1;
         // The class name is the key that the hideUploadMenu and confirmUpload events are filtered
         // on.
-        albumInfoParam.albumKeyword = getClass().getName();
+        albumInfoParam.fromTag = getClass().getName();
         uploadMenu.showUploadFragment(albumInfoParam, R.id.upload_content_frame);
     }
 
@@ -402,7 +403,7 @@ public class CorpMainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        int[] location = getUploadButtonLocation();
+        int[] location = getTransferLocation();
         int left = location[0];
         int top = location[1];
         // Example: with screenWidth 1080 and location (900, 101), pivotX = 900 + 108 = 1008 and

@@ -43,10 +43,10 @@ class CreateCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
 
     @Override
     protected FreeCorpBean doInBackground(Object... args) {
-        return loadFreeCorp(args);
+        return createFreeCorp(args);
     }
 
-    protected FreeCorpBean loadFreeCorp(Object... args) {
+    protected FreeCorpBean createFreeCorp(Object... args) {
         FreeCorpBean result = null;
         try {
             // Space type 2 with the current corp id. ensureServiceFor must run before ecloudService
@@ -55,7 +55,7 @@ class CreateCorpTask extends BaseAsyncTask<Object, Void, FreeCorpBean> {
             ensureServiceFor(si);
             // The login name is passed through stripEmailDomain before it is sent.
             String loginName = CommonUtils.stripEmailDomain(AppGlobals.userInfoExt._loginName);
-            result = ecloudService.getFreeCorpInfo(corpName, adminName, adminEmail, loginName);
+            result = ecloudService.createFreeCorp(corpName, adminName, adminEmail, loginName);
         } catch (Exception ex) {
             ex.printStackTrace();
             exception = ex;

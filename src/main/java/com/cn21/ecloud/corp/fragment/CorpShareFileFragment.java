@@ -123,7 +123,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	protected SelectionManager selectionManager;
 	protected BaseAdapterWrapper listAdapter;
 	protected CorpShareFileListWorker fileListWorker;
-	private PathStack refreshListener;
+	private PathStack pathStack;
 
 	
 	private final String TAG = "CorpShareFileFragment";
@@ -137,7 +137,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	private boolean hasMorePages = false;
 	private int pendingPaddingTop = -1;
 	private int outlineBottomMargin = -1;
-	private int[] viewState; 
+	private int[] menuLocation; 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -225,10 +225,10 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The first load sets includeDeleted, and RefreshTask uses that flag to tell it apart from
+		// The first load sets fromCache, and RefreshTask uses that flag to tell it apart from
 		// a pull refresh.
 		FileListRequest param = rootParam.copy();
-		param.includeDeleted = true;
+		param.fromCache = true;
 		loadFolder(param, new RefreshTask(param));
 	}
 
@@ -243,8 +243,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	public void setCallback(PathStack callback) {
-		this.refreshListener = callback;
+	public void setPathStack(PathStack pathStack) {
+		this.pathStack = pathStack;
 	}
 
 	/* load data */
@@ -374,14 +374,14 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		confirmDialog.show();
 	}
 
-	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean checkSpace) {
+	final void downloadFiles(List<FolderOrFile> its, String destPath ,boolean onlyAddToQueue) {
 		List<File> list = FileMenuHelper.getFiles(its);
 		for(File f : list) {
 			f.downloadType = 3L;
 		}
 		
 		ShareOperationCallback callback = new ShareOperationCallback(this);
-		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, checkSpace);
+		FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), list, destPath, rootParam.extraParams, callback, onlyAddToQueue);
 		
 	}
 
@@ -475,7 +475,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		
 		if(its  != null){
 			FileList fileList = toFileList(its);
-			fileService.searchFiles(fileList, null, new TransferFileTask(this,fileList));
+			fileService.saveFiles(fileList, null, new TransferFileTask(this,fileList));
 		}		
 	}
 
@@ -498,7 +498,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 
 	/* file operation callback */
 
-	public void handleFileAction(FolderOrFile item) {
+	public void startRename(FolderOrFile item) {
 		if (item != null) {
 			if (item.isFile) {
 				new FileRenameProcess((BaseActivity) getActivity(),
@@ -598,7 +598,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	class ListItemListener implements CorpShareFileListWorker.OnFileActionListener {
 
 		@Override
-		public void onFileOperate(FolderOrFile forf, int position) {
+		public void onItemClick(FolderOrFile forf, int position) {
 			// In selection mode a tap only toggles selectable rows and never opens the item.
 			if (selectionManager.isSelectionMode()) {
 				if (selectionManager.isSelectable(position)) {
@@ -638,19 +638,19 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileShare(final FolderOrFile item) {
+		public void onFileDelete(final FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>(1);
 			list.add(item);
 			showDeleteConfirm(list);
 		}
 
 		@Override
-		public void onFileDownload(final FolderOrFile item) {
+		public void onFileMore(final FolderOrFile item) {
 			showRenameDialog(item);
 		}
 
 		@Override
-		public void onFileDelete(FolderOrFile item) {
+		public void onFileSave(FolderOrFile item) {
 			List<FolderOrFile> list = new ArrayList<FolderOrFile>();
 			list.add(item);
 			showSaveAsDialog(list);
@@ -665,13 +665,13 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileToggle(FolderOrFile item, boolean select, int position) {
+		public void onFileDownload(FolderOrFile item, boolean isExpanded, int position) {
 			List<FolderOrFile> list = new ArrayList<>(1);
 			list.add(item);
 			// Only the toggled row's position is kept in selectedPositions.
 			selectedPositions.clear();
 			selectedPositions.add(position);
-			if (!select) {
+			if (!isExpanded) {
 				showDownloadConfirm(list, null);
 			} else {
 				showCopyDialog(list, item.nfile);
@@ -679,9 +679,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 
 		@Override
-		public void onFileCheck(FolderOrFile forf, int position, boolean check) {
+		public void onFileToggle(FolderOrFile forf, int position, boolean expand) {
 			// Passing -1 collapses the expanded row.
-			fileListWorker.setExpandedPosition(check ? position : -1);
+			fileListWorker.setExpandedPosition(expand ? position : -1);
 			notifyDataSetChanged();
 			
 			// The header view count is added because list positions include header views.
@@ -701,7 +701,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		}
 	}
 
-	protected void queueUpload(boolean onlyfolder, boolean cancel) {
+	protected void queueUpload(boolean onlyfolder, boolean onlyAddToQueue) {
 		// Any exception, including one from a null cameraUploadUri, ends in the generic
 		// upload-failed dialog.
 		try {
@@ -723,8 +723,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 				CommonUtils.showCustomDialog(getActivity(), mFile.getName()
 						+ "已存在传输列表", 0);
 			} else {
-				// With cancel set, the task is queued but not resumed.
-				if (!cancel) {
+				// With onlyAddToQueue set, the task is queued but not resumed.
+				if (!onlyAddToQueue) {
 					mgr.resumeTask(ret);
 					CommonUtils.showCustomDialog(getActivity(), "照片"
 							+ mFile.getName() + "正在上传", 1);
@@ -867,9 +867,9 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			FileListRequest param = rootParam.copy();
 			param.folderId = currentParam.folderId;
 			param.recursive = true;
-			param.includeDeleted = false;
+			param.fromCache = false;
 			param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-			param.ascending = AppPreferences.isFileSortDescending(getActivity());
+			param.descending = AppPreferences.isFileSortDescending(getActivity());
 			loadFolder(param, new RefreshTask(param));
 		}
 
@@ -878,7 +878,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			// Asks for the page after the last one loaded.
 			FileListRequest param = currentParam.copy();
 			param.pageNum += 1;
-			param.includeDeleted = false;
+			param.fromCache = false;
 			param.recursive = false;
 			loadPage(param, new LoadMoreTask(param));
 		}
@@ -910,7 +910,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 				// page. Example: root pageSize 30 and a requested pageNum 3 give pageNum 1 with
 				// pageSize 90.
 				param.pageSize = requestParam.pageSize * requestParam.pageNum;
-				param.includeDeleted = false;
+				param.fromCache = false;
 				param.recursive = true;
 				loadPage(param, new LoadMoreTask(param));
 			} else {
@@ -1044,19 +1044,19 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 			hasMorePages = hasMore;
 			setLoadMoreEnabled(hasMore);
 			
-			// Only the first load in onActivityCreated sets includeDeleted. That load scrolls by
+			// Only the first load in onActivityCreated sets fromCache. That load scrolls by
 			// the refresh height and leaves the empty view alone, and the log prints the flag as
 			// its from-cache marker.
-			if (requestParam.includeDeleted) {
+			if (requestParam.fromCache) {
 				int refersHeight = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
 				mListView.autoRefresh(refersHeight);
 			}
 			
-			Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+			Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
 			
 			setRefreshTime(DateUtils.getCurrentDateTime());
 			hideErrorHeader();
-			if (!requestParam.includeDeleted) {
+			if (!requestParam.fromCache) {
 				updateEmptyView(null);
 			}
 			
@@ -1319,8 +1319,8 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 		return false;
 	}
 
-	public void setViewState(int[] ret) {
-		viewState = ret;
+	public void setMenuLocation(int[] location) {
+		menuLocation = location;
 		
 	}
 	
@@ -1393,7 +1393,7 @@ public class CorpShareFileFragment extends FileFragmentBase implements BackPress
 	public void onEvent(UploadContext2 transferItem) {
 		// Only file uploads (UploadContext2) reach here, not camera uploads (UploadContext). The row
 		// is inserted only when the upload's parent is the folder on screen.
-		UploadContext2 ctx = (UploadContext2) transferItem;
+		UploadContext2 ctx = transferItem;
 		long folderId = ctx.getParentId();
 		if (getCurrentFolderId() == folderId) {
 			if(FileUtil.insertFileEntry(items, transferItem)) {

@@ -35,16 +35,16 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	    private Stack<Fragment> fragmentStack = new Stack<>();
 
 	    /**
-	     * The same object is handed to every child through setSortHelper, so children see the live
+	     * The same object is handed to every child through setPathStack, so children see the live
 	     * path.
 	     */
 	    private PathStack pathStack = new PathStack();// 最深路径，包含根目录的
 
 	    /**
-	     * The last value given to setSelection. It is applied again to each folder opened
+	     * The last value given to setAnchorLocation. It is applied again to each folder opened
 	     * afterwards.
 	     */
-	    private int[] selectionIds;
+	    private int[] anchorLocation;
 
 	    private int fromShare = 0;//判断是否分享
 	    private boolean fromCloudFileSelect = false;
@@ -158,25 +158,25 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        	// The listener keeps its own copy of req and overwrites that copy's folder id and
 	        	// name for each subfolder opened from this child.
 	        	FileListRequest subReq = req.copy();
-	        	chooseCloudFileFragment.setSortHelper(pathStack);
+	        	chooseCloudFileFragment.setPathStack(pathStack);
 	        	chooseCloudFileFragment.addListener(new FolderChooseListenerA(this, subReq));
 	        	chooseCloudFileFragment.addSelectionCallback(new SelectionCallbackA(this));
 	            fragment = chooseCloudFileFragment;
 			} else if (fromShare != 0) {
-	        	FolderChangeFragment2 fragment2 = (FolderChangeFragment2) getFragmentManager().findFragmentByTag(tag);
-	        	if (fragment2 == null) {
-	        		fragment2 = new FolderChangeFragment2();
+	        	FolderChangeFragment2 folderChangeFragment = (FolderChangeFragment2) getFragmentManager().findFragmentByTag(tag);
+	        	if (folderChangeFragment == null) {
+	        		folderChangeFragment = new FolderChangeFragment2();
 	            	Bundle args = new Bundle();
 	                args.putSerializable("RequestParam" , req);
 	                args.putBoolean("isFromPrivateZoon" , getArguments().getBoolean("isFromPrivateZoon", false));
 	                args.putInt("from_share", fromShare);
-	                fragment2.setArguments(args);
+	                folderChangeFragment.setArguments(args);
 	                add = true;
 				}
 	        	FileListRequest subReq = req.copy();
-	        	fragment2.setSortHelper(pathStack);
-	        	fragment2.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
-	            fragment = fragment2;
+	        	folderChangeFragment.setPathStack(pathStack);
+	        	folderChangeFragment.addFolderChangeListener(new FolderChooseListenerB(this, subReq));
+	            fragment = folderChangeFragment;
 	        } else if (req.extraParams.isNoneSpace()) {
 	        	FileListFragment listFragment = (FileListFragment) getFragmentManager().findFragmentByTag(tag);
 	            if (listFragment == null) {
@@ -189,7 +189,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	listFragment.setCallback(pathStack);
+	        	listFragment.setPathStack(pathStack);
 	            listFragment.addListener(new FolderChooseListenerC(this, subReq));
 	            fragment = listFragment;
 	        } else if (req.extraParams.isPersonalSpace()) {
@@ -204,7 +204,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	        	FileListRequest subReq = req.copy();
-	        	selectionFragment.setListener(pathStack);
+	        	selectionFragment.setPathStack(pathStack);
 	        	selectionFragment.addFolderListener(new FolderChooseListenerD(this, subReq));
 	            fragment = selectionFragment;
 	        } else if (req.extraParams.isCorpSpace()) {
@@ -218,7 +218,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	                add = true;
 	            }
 	            FileListRequest subReq = req.copy();
-	            notifier.setCallback(pathStack);
+	            notifier.setPathStack(pathStack);
 	            notifier.addListener(new FolderSelectListenerA(this, subReq));
 	            fragment = notifier;
 	        } else if (req.extraParams.isCoshareSpace()) {
@@ -234,7 +234,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	            }
 
 	            FileListRequest subReq = req.copy();
-	            notifier.setCallback(pathStack);
+	            notifier.setPathStack(pathStack);
 	            notifier.addFolderChangeListener(new FolderSelectListenerB(this, subReq));
 	            fragment = notifier;
 	        }
@@ -256,7 +256,7 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        Logger2.write2File(getClass().getName() , "Enter Folder id=" + folder._id + ", name=" + folder._name);
 
 	        // A selection set earlier also reaches the new top child.
-	        applySelection(selectionIds);
+	        applyAnchorLocation(anchorLocation);
 
 	    }
 
@@ -333,28 +333,28 @@ public class CloudFileFragment2 extends FileFragmentBase implements BackPressHan
 	        return pathStack;
 	    }
 
-	    public void setSelection(int[] selection) {
-	        selectionIds = selection;
-	        applySelection(selectionIds);
+	    public void setAnchorLocation(int[] location) {
+	        anchorLocation = location;
+	        applyAnchorLocation(anchorLocation);
 	    }
 
 	    /**
-	     * Only these four child types receive the selection. ChooseCloudFileFragment and
+	     * Only these four child types receive the location. ChooseCloudFileFragment and
 	     * FolderChangeFragment2 are never given it.
 	     */
-	    private void applySelection(int[] sel) {
+	    private void applyAnchorLocation(int[] location) {
 	        Fragment top = topFragment();
 	        if (top != null && top instanceof FileListFragment) {
-	            ((FileListFragment)top).setMenuLocation(sel);
+	            ((FileListFragment)top).setMenuLocation(location);
 	        }
 	        if (top != null && top instanceof FolderSelectionFragment) {
-	        	((FolderSelectionFragment)top).setIconLocation(sel);
+	        	((FolderSelectionFragment)top).setIconLocation(location);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifier) {
-	            ((FolderChangeNotifier)top).setSavedPositions(sel);
+	            ((FolderChangeNotifier)top).setMenuLocation(location);
 	        }
 	        if (top != null && top instanceof FolderChangeNotifyingFragment) {
-	            ((FolderChangeNotifyingFragment)top).setViewState(sel);
+	            ((FolderChangeNotifyingFragment)top).setMenuLocation(location);
 	        }
 	    }
 

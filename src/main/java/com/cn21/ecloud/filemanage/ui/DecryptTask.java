@@ -18,9 +18,9 @@ class DecryptTask extends EmptyAsyncCallback {
         final List selectedItems;
         LoadingDialog progressDialog;
 
-        DecryptTask(CloudFileFragment cloudfilefragment, List list) {
-            fragment = cloudfilefragment;
-            selectedItems = list;
+        DecryptTask(CloudFileFragment fragment, List selectedItems) {
+            this.fragment = fragment;
+            this.selectedItems = selectedItems;
         }
 
         @Override
@@ -43,8 +43,8 @@ class DecryptTask extends EmptyAsyncCallback {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            handleDecryptResult((FileList) obj);
+        public void onPostExecute(Object result) {
+            handleDecryptResult((FileList) result);
         }
 
         public void handleDecryptResult(FileList filelist) {

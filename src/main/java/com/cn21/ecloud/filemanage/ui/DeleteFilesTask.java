@@ -15,15 +15,15 @@ class DeleteFilesTask extends EmptyAsyncCallback
 	final GroupFileFragment fragment;
 	LoadingDialog progressDialog = null;
 	
-	DeleteFilesTask(GroupFileFragment croller)
+	DeleteFilesTask(GroupFileFragment fragment)
 	{
-		fragment = croller;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onPostExecute(Object obj)
+	public void onPostExecute(Object result)
 	{
-		onFilesDeleted((FileList)obj);
+		onFilesDeleted((FileList)result);
 	}
 	
 	@Override

@@ -129,7 +129,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
     protected GroupFileService fileListLoader;
 
     private int[] anchorPosition;
-    private PathStack stateCallback;
+    private PathStack pathStack;
     Context mContext;
     View moreMenuView;
 
@@ -200,8 +200,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         rootParam = new GroupSpaceParams();
         rootParam.groupSpaceId = requestParam.groupSpaceId;
         // Group-space listing of the top list uses indexes 1 to 100.
-        rootParam.startIndex = 1;
-        rootParam.endIndex = 100;
+        rootParam.pageNum = 1;
+        rootParam.pageSize = 100;
         BaseActivity mActivity = (BaseActivity) getActivity();
         fileListLoader = new GroupFileOperationAgent(mActivity.getSerialExecutor(), mActivity.getRequestManager());
 
@@ -298,13 +298,13 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         super.onActivityCreated(savedInstanceState);
 
         // Two copies of originalParam are made, so the launch parameters stay unchanged. The copy
-        // used for the main list has includeDeleted set, and RefreshCallback logs and handles that
+        // used for the main list has fromCache set, and RefreshCallback logs and handles that
         // flag as the cached load.
         FileListRequest cacheParam = originalParam.copyAsGroup();
-        cacheParam.includeDeleted = true;
+        cacheParam.fromCache = true;
 
         FileListRequest refreshParam = originalParam.copyAsGroup();
-        refreshParam.includeDeleted = false;
+        refreshParam.fromCache = false;
 
         loadFolderPages(cacheParam, rootParam, new RefreshCallback(refreshParam, topFileItems, true), new RefreshCallback(cacheParam, fileItems, false));
     }
@@ -321,8 +321,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    protected void setStateCallback(PathStack c) {
-        this.stateCallback = c;
+    protected void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     class LoadMoreCallback extends EmptyAsyncCallback<FileList> {
@@ -356,7 +356,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
                 // LoadMoreCallback then takes the pageNum == 1 branch and replaces the list
                 // instead of appending.
                 longRequest.pageSize = request.pageSize.intValue() * request.pageNum.intValue();
-                longRequest.includeDeleted = false;
+                longRequest.fromCache = false;
                 longRequest.recursive = true;
                 // A server error still adds the error header below, even after this reload has
                 // been queued.
@@ -498,20 +498,20 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             }
 
             // The header offset is applied only for main-list results of a request with
-            // includeDeleted set, which is how the initial load in onActivityCreated is built.
-            if (!isTopList && request.includeDeleted) {
+            // fromCache set, which is how the initial load in onActivityCreated is built.
+            if (!isTopList && request.fromCache) {
                 int pullOffset = (int) mContext.getResources().getDimension(R.dimen.refresh_height);
                 mListView.autoRefresh(pullOffset);
             }
             // When the request asks for sub-groups and is recursive, a separate top-list load via
-            // listGroupFiles is chained after the main list arrives.
-            if (((GroupFileListRequest) request).includeSubGroups && !isTopList && request.recursive) {
+            // listGroupTopFiles is chained after the main list arrives.
+            if (((GroupFileListRequest) request).showTopFiles && !isTopList && request.recursive) {
                 FileListRequest innerParam = originalParam.copyAsGroup();
-                innerParam.includeDeleted = false;
-                fileListLoader.listGroupFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));
+                innerParam.fromCache = false;
+                fileListLoader.listGroupTopFiles(rootParam, new RefreshCallback(innerParam, topFileItems, true));
             }
 
-            Logger2.info(TAG, "加载数据结束，来自缓存=" + request.includeDeleted + "; isTopFileList=" + isTopList);
+            Logger2.info(TAG, "加载数据结束，来自缓存=" + request.fromCache + "; isTopFileList=" + isTopList);
 
             removeErrorHeader();
             // The plain empty view is installed only after recursive, manual-style refreshes.
@@ -521,8 +521,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void loadFolderPages(FileListRequest topParam, GroupSpaceParams topFolderParams, AsyncCallback<FileList> callback1, AsyncCallback<FileList> callback2) {
-        fileListLoader.loadFileList(topParam.folderId, topParam, callback2);
+    final void loadFolderPages(FileListRequest listParam, GroupSpaceParams topFilesParams, AsyncCallback<FileList> topFilesCallback, AsyncCallback<FileList> filesCallback) {
+        fileListLoader.loadFileList(listParam.folderId, listParam, filesCallback);
     }
 
     private void loadPage(FileListRequest param, AsyncCallback<FileList> callback) {
@@ -687,9 +687,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         bottomMenu.startAnimation(animation);
         FrameLayout blankMenu = (FrameLayout) moreMenuView.findViewById(R.id.blank_llyt);
         blankMenu.clearAnimation();
-        Animation animation2 = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
-        animation2.setFillAfter(true);
-        blankMenu.startAnimation(animation2);
+        Animation blankAnimation = AnimationUtils.loadAnimation(mContext, R.anim.blank_llyt_out);
+        blankAnimation.setFillAfter(true);
+        blankMenu.startAnimation(blankAnimation);
     }
 
     final void handleMenuAction(final FolderOrFile mfile, FileMenuHelper.MenuAction action) {
@@ -768,11 +768,11 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
     private void setFileTop(final FolderOrFile target, final boolean isTop) {
         if (target != null && target.isFile) {
-            // Files go through modifyFile and folders through modifyFolder, both with the launch
+            // Files go through setFileTop and folders through setFolderTop, both with the launch
             // group space id.
-            fileListLoader.modifyFile(originalParam.groupSpaceId, target.nfile, isTop, new SetTopFileTask(this, isTop, target));
+            fileListLoader.setFileTop(originalParam.groupSpaceId, target.nfile, isTop, new SetTopFileTask(this, isTop, target));
         } else {
-            fileListLoader.modifyFolder(originalParam.groupSpaceId, target.nfolder, isTop, new SetTopFolderTask(this, isTop, target));
+            fileListLoader.setFolderTop(originalParam.groupSpaceId, target.nfolder, isTop, new SetTopFolderTask(this, isTop, target));
         }
     }
 
@@ -826,8 +826,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         if (mfiles != null) {
             final FileList fileList = toFileList(mfiles);
             FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);
-            operator.sendFileListToFolder(requestParam.groupSpaceId, fileList, 3);
-            fileListLoader.searchGroupFiles(fileList, null, new SaveAsTask(this));
+            operator.reportGroupFiles(requestParam.groupSpaceId, fileList, 3);
+            fileListLoader.saveFiles(fileList, null, new SaveAsTask(this));
         }
     }
 
@@ -839,7 +839,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         confirmDialog.show();
     }
 
-    final void downloadFiles(List<FolderOrFile> files, final String target, boolean isDownload) {
+    final void downloadFiles(List<FolderOrFile> files, final String target, boolean addToTransfer) {
         final List<File> filesList = FileMenuHelper.getFiles(files);
         for (File f : filesList) {
             // Each file is marked downloadType 2 with the group id before queuing, the same as on
@@ -848,9 +848,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             f.groupSpaceId = requestParam.groupSpaceId;
         }
 
-        SaveResultCallback callback = new SaveResultCallback(this, isDownload, filesList);
+        SaveResultCallback callback = new SaveResultCallback(this, addToTransfer, filesList);
         FileDownloader2 downloader = FileDownloader2.create();
-        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, isDownload);
+        downloader.addDownloadTasks((BaseActivity) getActivity(), filesList, target, new SpaceInfo(), callback, addToTransfer);
     }
 
     final void confirmDelete(final List<FolderOrFile> files) {
@@ -937,7 +937,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         CommonUtils.trackCustomEvent("group_file_preview", null);
         FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);
         // The preview is sent through FileFolderOperator before opening, whatever the type.
-        operator.sendToFolder(requestParam.groupSpaceId, playFile._id, 1);
+        operator.reportGroupFile(requestParam.groupSpaceId, playFile._id, 1);
         switch (playFile._type) {
         case 0:
             OpenFileProcess.OpenMenuParam menuParam1 = new OpenFileProcess.OpenMenuParam();
@@ -1074,7 +1074,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
     }
 
-    final void uploadCameraPhoto(final boolean isCache) {
+    final void uploadCameraPhoto(final boolean addOnly) {
         long folderId;
         java.io.File file;
         try {
@@ -1091,8 +1091,8 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             if (taskId <= 0) {
                 CommonUtils.showCustomDialog(getActivity(), file.getName() + "已存在传输列表", 0);
             } else {
-                // isCache true only queues the task without starting it.
-                if (!isCache) {
+                // addOnly true only queues the task without starting it.
+                if (!addOnly) {
                     transfer.resumeTask(taskId);
                     CommonUtils.showCustomDialog(getActivity(), "照片" + file.getName() + "正在上传", 1);
                 } else {
@@ -1409,9 +1409,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile t, boolean checked, int position) {
+        public void onFileDownload(FolderOrFile item, boolean isPicture, int position) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             // The tapped position is recorded before asking to confirm a download with no target.
             selectedPositions.clear();
             selectedPositions.add(position);
@@ -1419,36 +1419,36 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileMore(FolderOrFile t) {
+        public void onFileShare(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             shareFiles(files);
         }
 
         @Override
-        public void onFileRename(FolderOrFile t) {
+        public void onFileUnstar(FolderOrFile item) {
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile t) {
+        public void onFileRename(FolderOrFile item) {
         }
 
         @Override
-        public void onFileShare(FolderOrFile t) {
+        public void onFileDelete(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>(1);
-            files.add(t);
+            files.add(item);
             confirmDelete(files);
         }
 
         @Override
-        public void onFileSave(FolderOrFile t) {
-            showMoreMenu(t);
+        public void onFileMore(FolderOrFile item) {
+            showMoreMenu(item);
         }
 
         @Override
-        public void onFileDelete(FolderOrFile t) {
+        public void onFileSave(FolderOrFile item) {
             List<FolderOrFile> files = new ArrayList<FolderOrFile>();
-            files.add(t);
+            files.add(item);
             saveToPersonal(files);
             CommonUtils.trackCustomEvent("group_file_archive", null);
         }
@@ -1607,9 +1607,9 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = originalParam.copyAsGroup();
             param.folderId = requestParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             GroupSpaceParams fullspaceParams = rootParam;
 
             loadFolderPages(param, fullspaceParams, new RefreshCallback(param, topFileItems, true), new RefreshCallback(param, fileItems, false));
@@ -1621,7 +1621,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
             // Continues from requestParam, which each successful page or merged reload updates.
             FileListRequest param = requestParam.copyAsGroup();
             param.pageNum = param.pageNum + 1;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
 
             loadPage(param, new LoadMoreCallback(param));

@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the contents of a share. The first load asks for cached data (includeDeleted true) and is
+ * Lists the contents of a share. The first load asks for cached data (fromCache true) and is
  * then replaced by a network refresh. The callbacks keep currentRequestParam in step with the
  * pages already shown.
  */
@@ -117,7 +117,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     protected SelectionManager selectionManager;
     protected BaseAdapterWrapper listAdapter;
 
-    private PathStack sortHelper;
+    private PathStack pathStack;
     Context mContext;
     private View overlayView;
     protected FileManageService fileManageService;
@@ -144,7 +144,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
     FileListRequest initialRequestParam;
 
-    List<Integer> expandedPositions = new ArrayList<>();
+    List<Integer> selectedPositions = new ArrayList<>();
 
     private Uri cameraUploadUri = null;
 
@@ -232,7 +232,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         super.onActivityCreated(savedInstanceState);
         // Copying keeps the flag below out of initialRequestParam, which onRefresh copies again.
         FileListRequest param = initialRequestParam.copy();
-        param.includeDeleted = true;//优先获取缓存
+        param.fromCache = true;//优先获取缓存
         loadFileList(param, new RefreshCallback(param));
     }
 
@@ -244,8 +244,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         outState.putInt("mListViewOutlineBottomMargin", pendingOutlineBottomMargin);
     }
 
-    public void setSortHelper(PathStack sortHelper) {
-        this.sortHelper = sortHelper;
+    public void setPathStack(PathStack pathStack) {
+        this.pathStack = pathStack;
     }
 
     final void loadFileList(FileListRequest param, AsyncCallback<FileList> callback) {
@@ -538,8 +538,8 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileAction(FolderOrFile file, int position, boolean show) {
-            if(show){
+        public void onFileAction(FolderOrFile file, int position, boolean expand) {
+            if(expand){
                 // -1 collapses any expanded item.
                 listWorker.setExpandedPosition(position);
             } else {
@@ -554,15 +554,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile file, boolean newState, int position) {
+        public void onFileDownload(FolderOrFile file, boolean isPicture, int position) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             // Only the latest position is kept.
-            expandedPositions.clear();
-            expandedPositions.add(position);
-            // A false newState asks for confirmation without a save folder. A true one passes the
+            selectedPositions.clear();
+            selectedPositions.add(position);
+            // A false isPicture asks for confirmation without a save folder. A true one passes the
             // default save path from StorageManager2.
-            if (!newState) {
+            if (!isPicture) {
 
                 showDownloadConfirm(fileList, null);
 
@@ -572,12 +572,12 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
         }
 
         @Override
-        public void onFileRename(FolderOrFile file) {
+        public void onFileUnstar(FolderOrFile file) {
 
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile file) {
+        public void onFileRename(FolderOrFile file) {
 
         }
 
@@ -585,25 +585,25 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
          * Despite its name, this opens the transfer confirmation for the single item.
          */
         @Override
-        public void onFileDelete(FolderOrFile file) {
+        public void onFileSave(FolderOrFile file) {
             List<FolderOrFile> fileList = new ArrayList<FolderOrFile>(1);
             fileList.add(file);
             showSaveConfirm(fileList);
         }
 
         @Override
-        public void onFileMore(FolderOrFile file) {
-
-        }
-
-
-        @Override
         public void onFileShare(FolderOrFile file) {
 
         }
 
+
         @Override
-        public void onFileSave(FolderOrFile file) {
+        public void onFileDelete(FolderOrFile file) {
+
+        }
+
+        @Override
+        public void onFileMore(FolderOrFile file) {
 
         }
     }
@@ -623,15 +623,15 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
      * Each file is stamped with download type 1 and the share id before it is queued.
      * onFileClicked and collectFiles apply the same stamping.
      */
-    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean isInsideFolder) {
+    final void downloadFiles(List<FolderOrFile> downFiles, String saveFolderPathBase, boolean addToTransfer) {
         List<File> files = FileMenuHelper.getFiles(downFiles);
         for (File ff : files) {
             ff.downloadType = 1;
             ff.shareId = currentRequestParam.shareId;
         }
 
-        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, isInsideFolder);
-        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, isInsideFolder);
+        ShareSaveResultCallback cb = new ShareSaveResultCallback(this, addToTransfer);
+        FileDownloader2.create().addDownloadTasks((BaseActivity) getActivity(), files, saveFolderPathBase, new SpaceInfo(), cb, addToTransfer);
     }
 
     /**
@@ -684,7 +684,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
     final void transferFiles(List<FolderOrFile> mSelectItemList) {
         if (mSelectItemList != null) {
             FileList del = toFileList(mSelectItemList);
-            fileManageService.searchFiles(del, null, new ShareTransferTask(this));
+            fileManageService.saveFiles(del, null, new ShareTransferTask(this));
         }
     }
 
@@ -850,7 +850,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
 
         /**
          * A pull-to-refresh starts from a copy of the initial request, pointed at the current folder.
-         * includeDeleted is false, so the cache-first path is not taken. The sort settings come
+         * fromCache is false, so the cache-first path is not taken. The sort settings come
          * from preferences.
          */
         @Override
@@ -859,9 +859,9 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             FileListRequest param = initialRequestParam.copy();
             param.folderId = currentRequestParam.folderId;
             param.recursive = true;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.orderBy = AppPreferences.getFileSortFieldName(getActivity());
-            param.ascending = AppPreferences.isFileSortDescending(getActivity());
+            param.descending = AppPreferences.isFileSortDescending(getActivity());
             loadFileList(param, new RefreshCallback(param));
         }
 
@@ -871,7 +871,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             // last page shown.
             FileListRequest param = currentRequestParam.copy();
             param.pageNum++;
-            param.includeDeleted = false;
+            param.fromCache = false;
             param.recursive = false;
             loadFileListPage(param, new LoadMoreCallback(param));
         }
@@ -946,7 +946,7 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
                 FileListRequest theRequestParam = requestParam.copy();
                 theRequestParam.pageNum = 1;
                 theRequestParam.pageSize = requestParam.pageSize * requestParam.pageNum;
-                theRequestParam.includeDeleted = false;
+                theRequestParam.fromCache = false;
                 theRequestParam.recursive = true;
                 loadFileListPage(theRequestParam, new LoadMoreCallback(theRequestParam));
             } else {
@@ -1005,17 +1005,17 @@ public class ShareFileFragment extends FileFragmentBase implements BackPressHand
             setLoadMoreEnabled(hasMore);
 
             // A cache-first result immediately starts a real refresh, offset by the refresh header
-            // height. That refresh comes back here with includeDeleted false.
-            if (requestParam.includeDeleted) {
+            // height. That refresh comes back here with fromCache false.
+            if (requestParam.fromCache) {
                 int translation = (int) mContext.getResources().getDimension(
                         R.dimen.refresh_height);
                 mListView.autoRefresh(translation);
             }
-            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.includeDeleted);
+            Logger2.i(TAG, "加载数据结束，来自缓存=" + requestParam.fromCache);
             setRefreshTime(DateUtils.getCurrentDateTime());
             // The empty view is set only after a non-cache load. An empty cache result therefore
             // does not show the empty layout before the network answers.
-            if (!requestParam.includeDeleted) {
+            if (!requestParam.fromCache) {
                 showErrorView(null);
             }
         }

@@ -129,7 +129,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Default paging is page 1 with 30 items; onCreate then applies the saved sort preference.
         requestParam = new FileSearchParams();
         requestParam.fileType = 0;
-        requestParam.sortType = 13;
+        requestParam.iconOption = 13;
         requestParam.pageNum = 1;
         requestParam.pageSize = 30;
     }
@@ -276,7 +276,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * 刷新时从服务器请求文件列表
      */
     final void requestFiles(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      * @param callback 请求回调
      */
     private void requestNextPage(FileSearchParams request, AsyncCallback<FileList> callback) {
-        fileRequester.listFolderContents(request, callback);
+        fileRequester.listStarFiles(request, callback);
     }
 
     private void stopRefresh() {
@@ -440,14 +440,14 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
      *
      * @param files 要下载的文件列表
      */
-    final void downloadFiles(List<FolderOrFile> files, String downloadPath, boolean isAutoRename) {
+    final void downloadFiles(List<FolderOrFile> files, String downloadPath, boolean addToTransfer) {
         List<File> downloadableFiles = FileMenuHelper.getFiles(files);
         for (File file : downloadableFiles) {
             // Every file is marked with download type 3 before it is queued.
             file.downloadType = 3L;
 
         }
-        StarSaveResultCallback callback = new StarSaveResultCallback(this, isAutoRename);
+        StarSaveResultCallback callback = new StarSaveResultCallback(this, addToTransfer);
 
         FileDownloader2
                 .create()
@@ -456,7 +456,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
                         downloadableFiles,
                         downloadPath, new SpaceInfo(),
                         callback,
-                        isAutoRename
+                        addToTransfer
                 );
     }
 
@@ -486,7 +486,7 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         FileListRequest request = new FileListRequest();
         request.folderId = folder._id;
         request.folderName = folder._name;
-        request.includeDeleted = false;
+        request.fromCache = false;
         request.recursive = true;
         request.pageNum = 1;
         request.pageSize = 30;
@@ -636,13 +636,13 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
 
             if (e instanceof CacheExpiredException) {
                 // 此时翻页数据已经不在本地缓存中（可能文件列表已经更改）
-                FileSearchParams request1 = request.copy();
-                request1.pageNum = 1;
+                FileSearchParams catchUpRequest = request.copy();
+                catchUpRequest.pageNum = 1;
                 // One catch-up request from page 1 that covers every page loaded so far. For
                 // example, pageSize 30 and pageNum 3 become a single request for 90 items.
-                request1.pageSize = request.pageSize * request.pageNum;
+                catchUpRequest.pageSize = request.pageSize * request.pageNum;
 
-                requestNextPage(request1, new FileListLoadCallback(request1));
+                requestNextPage(catchUpRequest, new FileListLoadCallback(catchUpRequest));
             } else {
                 stopLoadMore();
             }
@@ -827,23 +827,23 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileShare(FolderOrFile folderOrFiles) {
-        }
-
-        @Override
         public void onFileDelete(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileUnstar(FolderOrFile folderOrFiles) {
+        public void onFileSave(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileSave(FolderOrFile folderOrFile) {
+        public void onFileRename(FolderOrFile folderOrFiles) {
         }
 
         @Override
-        public void onFileRename(FolderOrFile folderOrFile) {
+        public void onFileMore(FolderOrFile folderOrFile) {
+        }
+
+        @Override
+        public void onFileUnstar(FolderOrFile folderOrFile) {
             if (folderOrFile != null) {
                 List<FolderOrFile> files = new ArrayList<FolderOrFile>();
                 files.add(folderOrFile);
@@ -853,15 +853,15 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileMore(FolderOrFile folderOrFiles) {
+        public void onFileShare(FolderOrFile folderOrFiles) {
             if (folderOrFiles != null)
                 shareFile(folderOrFiles);
         }
 
         @Override
-        public void onFileAction(FolderOrFile folderOrFiles, int position, boolean isExpanded) {
+        public void onFileAction(FolderOrFile folderOrFiles, int position, boolean expand) {
             // -1 collapses the expanded row.
-            listWorker.setExpandedPosition(isExpanded ? position : -1);
+            listWorker.setExpandedPosition(expand ? position : -1);
             notifyDataSetChanged();
 
             // List positions include header views, so the header count is added to the adapter
@@ -870,14 +870,14 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         }
 
         @Override
-        public void onFileStateChanged(FolderOrFile folderOrFile, boolean checked, int currentPosition) {
+        public void onFileDownload(FolderOrFile folderOrFile, boolean isPicture, int currentPosition) {
             List<FolderOrFile> folderOrFileList = new ArrayList<FolderOrFile>(1);
             folderOrFileList.add(folderOrFile);
             // selectedPositions is reset to hold only this row.
             selectedPositions.clear();
             selectedPositions.add(currentPosition);
 
-            if (!checked) {
+            if (!isPicture) {
                 confirmDownload(folderOrFileList, null);
             } else {
                 prepareDownloadDir(folderOrFileList, folderOrFile.nfile);
@@ -1064,17 +1064,17 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
         // Sort type 3 sorts descending and 1 ascending. Any other value leaves the parameters as
         // they were.
         if (sortType == 3) {
-            params.timeStamp = 3L;
-            params.keyword = "DESC";
+            params.orderFieldType = 3L;
+            params.orderOrientation = "DESC";
         } else if (1 == sortType) {
-            params.timeStamp = 1L;
-            params.keyword = "ASC";
+            params.orderFieldType = 1L;
+            params.orderOrientation = "ASC";
         }
     }
 
     final void unstarFiles(List<FolderOrFile> files) {
         FileList unstartedFiles = FileMenuHelper.toFileList(files);
-        fileRequester.updateFolder(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
+        fileRequester.unstarFiles(unstartedFiles, new CancelStarTask(this, unstartedFiles, files));
     }
 
     /**
@@ -1150,10 +1150,10 @@ public class StarFileFragment extends FileFragmentBase implements BackPressHandl
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageDrawable(drawable);
 
-            RelativeLayout.LayoutParams rlParam1 = new RelativeLayout.LayoutParams(imgVWidth, imgVHeight);
-            rlParam1.topMargin = imgVtopMargin;
-            rlParam1.leftMargin = imgVLeftMargin;
-            relativeLayout.addView(imageView, rlParam1);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(imgVWidth, imgVHeight);
+            iconParams.topMargin = imgVtopMargin;
+            iconParams.leftMargin = imgVLeftMargin;
+            relativeLayout.addView(imageView, iconParams);
 
             // The deltas are relative to the icon's start, so every icon ends at the same (x, y)
             // target.

@@ -25,8 +25,8 @@ public final class AccountServiceAgent implements AccountService {
     private synchronized AccountService service() {
         if (service == null) {
             service = ServicePool.getInstance().createBasicService();
-            service.setSession(logCollector);
-            service.setListener(httpContext);
+            service.setDebugLog(logCollector);
+            service.setUrlRecorder(httpContext);
         }
         return service;
     }
@@ -40,17 +40,17 @@ public final class AccountServiceAgent implements AccountService {
     }
 
     @Override
-    public ApiSession queryBaseInfo(String accessToken, String clientType, String version, String clientSn,
+    public ApiSession loginByAccessToken(String accessToken, String clientType, String version, String clientSn,
             String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator,
             String channelId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        return service().queryBaseInfo(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
+        return service().loginByAccessToken(accessToken, clientType, version, clientSn, model, osFamily, osVersion,
                 networkAccessMode, telecomsOperator, channelId);
     }
 
     @Override
-    public void updateSession(ApiSession session)
+    public void getUserInfo(ApiSession session)
             throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
-        service().updateSession(session);
+        service().getUserInfo(session);
     }
 
     @Override
@@ -60,28 +60,28 @@ public final class AccountServiceAgent implements AccountService {
     }
 
     @Override
-    public LogCollector getSession() {
+    public LogCollector getDebugLog() {
         return logCollector;
     }
 
     @Override
-    public HttpContext2 getProgress() {
+    public HttpContext2 getUrlRecorder() {
         return httpContext;
     }
 
     @Override
-    public synchronized void setSession(LogCollector session) {
-        logCollector = session;
+    public synchronized void setDebugLog(LogCollector debugLog) {
+        logCollector = debugLog;
         if (service != null) {
-            service.setSession(session);
+            service.setDebugLog(debugLog);
         }
     }
 
     @Override
-    public synchronized void setListener(HttpContext2 listener) {
-        httpContext = listener;
+    public synchronized void setUrlRecorder(HttpContext2 urlRecorder) {
+        httpContext = urlRecorder;
         if (service != null) {
-            service.setListener(listener);
+            service.setUrlRecorder(urlRecorder);
         }
     }
 

@@ -162,8 +162,7 @@ import org.apache.http.HttpEntity;
  * Each PlatformService call here builds one new request object and passes it, with the current
  * session, to the inherited execute. Nothing is caught or retried in this class.
  * ECloudResponseException, IOException and CancellationException reach the caller exactly as
- * execute raises them. The request each method sends is fixed by the code below, not by the
- * method's name.
+ * execute raises them.
  */
 public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> implements PlatformService{
 	
@@ -208,25 +207,25 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 
 	
 	@Override
-	public FileList searchFiles(long folderId, int pageNum, int pageSize,
-			int searchType, int mediaType, int iconOption, String keyword,
-			Boolean recursive, Integer orderBy, Integer order)
+	public FileList searchFiles(long folderId, int recursive, int fileType,
+			int iconOption, int mediaType, int mediaAttr, String orderBy,
+			Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchFilesRequest(folderId, pageNum, pageSize,
-				searchType, mediaType, iconOption, keyword, recursive, orderBy,
-				order), session);
+		return execute(new SearchFilesRequest(folderId, recursive, fileType,
+				iconOption, mediaType, mediaAttr, orderBy, descending, pageNum,
+				pageSize), session);
 	}
 
 	@Override
-	public FileList listFilesByType(long folderId, int pageNum, int pageSize,
-			int searchType, int mediaType, int iconOption, int orderBy)
+	public FileList listFilesByType(long folderId, int recursive, int iconOption,
+			int mediaType, int mediaAttr, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new ListFilesByTypeRequest(folderId, pageNum, pageSize,
-				searchType, mediaType, iconOption, orderBy), session);
+		return execute(new ListFilesByTypeRequest(folderId, recursive, iconOption,
+				mediaType, mediaAttr, pageNum, pageSize), session);
 	}
 
 	@Override
-	public String getShareCodeByFile(long fileId)
+	public String getDownloadUrl(long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// This is the one-argument GetFileDownloadUrl overload. The two methods below choose other
 		// overloads of the same request by their argument lists.
@@ -234,130 +233,129 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getShareUrl(long fileId, boolean isPage, String shareCode)
+	public String getDownloadUrl(long fileId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
-		// shareCode is forwarded without a null check; any handling of null is left to the
-		// request.
-		return execute(new GetFileDownloadUrl(fileId, isPage, shareCode), session);
+		// flag is forwarded without a null check; the request leaves it out when it is empty.
+		return execute(new GetFileDownloadUrl(fileId, shortUrl, flag), session);
 	}
 
 	@Override
-	public String getDownloadUrl(long taskId, long fileId, Long fileSize,
-			Long shareId, boolean isJpg200, String shareCode)
+	public String getDownloadUrl(long fileId, long downloadType, Long shareId,
+			Long groupSpaceId, boolean shortUrl, String flag)
 			throws ECloudResponseException, IOException, CancellationException {
-		// fileSize and shareId are boxed Long, so callers may pass null, and this method forwards
+		// shareId and groupSpaceId are boxed Long, so callers may pass null, and this method forwards
 		// them unchanged.
-		return execute(new GetFileDownloadUrl(taskId, fileId, fileSize, shareId, isJpg200, shareCode), session);
+		return execute(new GetFileDownloadUrl(fileId, downloadType, shareId, groupSpaceId, shortUrl, flag), session);
 	}
 
 	// Not supported by this implementation; always returns null.
 	@Override
-	public FreeCorpBean getFreeCorpInfo(String corpName, String mobile, String verifyCode, String flowSouce) throws ECloudResponseException, IOException, CancellationException {
+	public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public Folder getFolderByPath(long folderId, String path)
+	public Folder createFolder(long parentFolderId, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		// This uses the two-argument CreateFolderRequest2 overload, which takes a path.
-		// getFolderInfo below uses the three-argument one, which takes a name and a local path.
-		return execute(new CreateFolderRequest2(folderId, path), session);
+		// This uses the two-argument CreateFolderRequest2 overload, which takes the folder name.
+		// createFolder below uses the three-argument one, which also sends a relative path.
+		return execute(new CreateFolderRequest2(parentFolderId, folderName), session);
 	}
 
 	@Override
-	public Folder getFolderInfo(long folderId, String folderName, String localPath)
+	public Folder createFolder(long parentFolderId, String relativePath, String folderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new CreateFolderRequest2(folderId, folderName, localPath), session);
+		return execute(new CreateFolderRequest2(parentFolderId, relativePath, folderName), session);
 	}
 
 	@Override
-	public UploadFile initUpload(long fileId, Long teamId, String fileName,
-			long length, String MD5, long lastModified, String type,
-			Long personFolder, String userFileId, Long captureTime)
+	public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName,
+			long size, String md5, long lastWrite, String localPath,
+			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
-		// All ten arguments are passed through by position. teamId, personFolder and captureTime
+		// All ten arguments are passed through by position. baseFileId, opertype and resumePolicy
 		// are boxed and may be null.
-		return  execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime),session);
+		return  execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy),session);
 	}
 	
 	@Override
-	public UploadFile initMultipartUpload(long fileId, Long teamId, String fileName,
-			long length, String MD5, long lastModified, String type,
-			Long personFolder, String userFileId, Long captureTime)
+	public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName,
+			long size, String md5, long lastWrite, String localPath,
+			Long opertype, String flag, Long resumePolicy)
 			throws ECloudResponseException, IOException, CancellationException {
-		// This builds the same request as initUpload with a trailing true flag. That flag is the
-		// only difference between the two methods.
-		return execute(new CreateUploadFileRequest2(fileId, teamId, fileName, length, MD5, lastModified, type, personFolder, userFileId, captureTime,true), session);
+		// This builds the same request as initUpload with a trailing true flag, which adds isLog=1.
+		// That flag is the only difference between the two methods.
+		return execute(new CreateUploadFileRequest2(parentFolderId, baseFileId, fileName, size, md5, lastWrite, localPath, opertype, flag, resumePolicy,true), session);
 	}
 
 	@Override
-	public Folder getFolderByName(long personFolder, String userFileId)
+	public Folder renameFolder(long folderId, String destFolderName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFolderRequest2(personFolder, userFileId), session);
+		return execute(new RenameFolderRequest2(folderId, destFolderName), session);
 	}
 
 	@Override
-	public File getFileByPath(long fileId, String path)
+	public File renameFile(long fileId, String destFileName)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new RenameFileRequest2(fileId, path), session);
+		return execute(new RenameFileRequest2(fileId, destFileName), session);
 	}
 	
 	@Override
-	public void copyFiles(List<String> fileIds, String fileParentId,
-			long targetFileId) throws ECloudResponseException, IOException,
+	public void moveFiles(List<String> fileIds, String destFolderName,
+			long destParentFolderId) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new BatchMoveFile(fileIds, fileParentId, targetFileId), session);
+		execute(new BatchMoveFile(fileIds, destFolderName, destParentFolderId), session);
 	}
 
 	@Override
-	public void cancelShare(long shareId) throws ECloudResponseException,
+	public void deleteFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new DeleteFile(shareId), session);
+		execute(new DeleteFile(fileId), session);
 	}
 
 	@Override
-	public void deleteFiles(List<String> fileIdList)
+	public void deleteFiles(List<String> fileIds)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchDeleteFile(fileIdList), session);
+		execute(new BatchDeleteFile(fileIds), session);
 	}
 
 	@Override
-	public PlayUrlResult getPlayUrl(long vedioId, long apkSignId,
-			long invalidateSec) throws ECloudResponseException, IOException,
+	public PlayUrlResult getPlayUrl(long fileId, long definition,
+			long protocolType) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new VideoPlay(vedioId, apkSignId, invalidateSec), session);
+		return execute(new VideoPlay(fileId, definition, protocolType), session);
 	}
 
 	@Override
-	public ShareFileList listShareFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public ShareFileList listShareFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new ShareFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new ShareFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize,
-			int searchType, int iconOption) throws ECloudResponseException,
+	public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum,
+			int pageSize, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new BeSharedFileListRequest(pageNum, pageSize, searchType, iconOption), session);
+		return execute(new BeSharedFileListRequest(includeFolder, pageNum, pageSize, iconOption), session);
 	}
 
 	@Override
-	public void inviteMember(long shareId, String account, String inviteURL)
+	public void shareFile(long fileId, String shareMobile, String shareEmail)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new ShareFile2(shareId, account, inviteURL), session);
+		execute(new ShareFile2(fileId, shareMobile, shareEmail), session);
 	}
 
 	@Override
-	public void updateFileStatus(Long fileId, Long iconOption)
+	public void cancelShareFile(Long shareId, Long fileId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new CancelShareFileRequest(fileId, iconOption), session);
+		execute(new CancelShareFileRequest(shareId, fileId), session);
 	}
 
 	@Override
-	public void cancelTask(Long taskId) throws ECloudResponseException,
+	public void activateShare(Long shareId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new ActiveShare(taskId), session);
+		execute(new ActiveShare(shareId), session);
 	}
 
 	@Override
@@ -373,53 +371,53 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public  UserInfoExt getUserInfoExt(String domain, String targetNumber)
+	public  UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateSafeMobile(domain, targetNumber),session);
+		return execute(new UpdateSafeMobile(safeMobile, safeMobileVerifyCode),session);
 	}
 
 	@Override
-	public UserInfoExt getUserInfoByPhone(String phone)
+	public UserInfoExt updateNickname(String nickname)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UpdateNickname(phone),session);
+		return execute(new UpdateNickname(nickname),session);
 	}
 
 	@Override
-	public void unbindWeibo(String bindId) throws ECloudResponseException,
+	public void userVerifyApply(String mobile) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new UserVerifyApply(bindId), session);
+		execute(new UserVerifyApply(mobile), session);
 	}
 
 	@Override
-	public void refreshUserCache() throws ECloudResponseException, IOException,
+	public void getSafeAccessKey() throws ECloudResponseException, IOException,
 			CancellationException {
 		execute(new SafeAccessKeyRequest(), session);
 	}
 
 	@Override
-	public void logoutDevice(String devToken) throws ECloudResponseException,
+	public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new AccessKeyLogin(devToken), session);
+		execute(new AccessKeyLogin(accessKey), session);
 	}
 
 	@Override
-	public void resetSessionState() throws ECloudResponseException,
+	public void getCancelBindCode() throws ECloudResponseException,
 			IOException, CancellationException {
 		execute(new GetCancelBindCode(), session);
 	}
 
 	@Override
-	public void sendVerifyCode(String mobile) throws ECloudResponseException,
+	public void cancelSafeMobile(String cancelKey) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelSafeMobileRequest(mobile), session);
+		execute(new CancelSafeMobileRequest(cancelKey), session);
 	}
 
 	@Override
-	public void updateGroupSpace(String reporterJson, String targetFileId,
-			String reportTargetType, String fileIcon, String reportType,
-			String content, String reporterType, String targetUserId)
+	public void sendFeedback(String clientType, String networkAccessMode,
+			String telecomsOperator, String name, String mobile,
+			String email, String qq, String feedback)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new UserFeedback(reporterJson, targetFileId, reportTargetType, fileIcon, reportType, content, reporterType, targetUserId),session);
+		execute(new UserFeedback(clientType, networkAccessMode, telecomsOperator, name, mobile, email, qq, feedback),session);
 	}
 
 	@Override
@@ -429,15 +427,15 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public String getCoverUrl(long fileId) throws ECloudResponseException,
+	public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		return execute(new MicroblogShareFileMsgRequest(fileId), session);
 	}
 
 	@Override
-	public void updateMemberInfo(long shareId, String fileAuthority, String fileName)
+	public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new MicroblogShareRequest(shareId, fileAuthority, fileName), session);
+		execute(new MicroblogShareRequest(fileId, shareFileMsg, microblogCode), session);
 	}
 
 	@Override
@@ -452,74 +450,74 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void removeFromAlbum(long albumId) throws ECloudResponseException,
+	public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceRequest(albumId), session);
+		execute(new CancelGroupSpaceRequest(groupSpaceId), session);
 	}
 
 	@Override
-	public Boolean checkPermission(long currentFolderId, long fileId,
-			long removeMode) throws ECloudResponseException, IOException,
+	public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId,
+			long dstGroupSpaceId) throws ECloudResponseException, IOException,
 			CancellationException {
 		// The boxed Boolean from execute is returned as is, so a null result reaches the caller
 		// unchanged.
-		return execute(new TransGroupSpaceFile(currentFolderId, fileId, removeMode), session);
+		return execute(new TransGroupSpaceFile(fileId, dstParentFolderId, dstGroupSpaceId), session);
 	}
 
 	@Override
-	public Boolean isFavorite(long fileId) throws ECloudResponseException,
+	public Boolean setStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new SetStarFile(fileId), session);
 	}
 
 	@Override
-	public Boolean isShared(long fileId) throws ECloudResponseException,
+	public Boolean cancelStarFile(long fileId) throws ECloudResponseException,
 			IOException, CancellationException {
 		// Returned as a boxed Boolean without unboxing, so null passes through to the caller.
 		return execute(new CancelStarFileRequest(fileId), session);
 	}
 
 	@Override
-	public void restoreFiles(List<String> fileIdList)
+	public void cancelStarFiles(List<String> fileIds)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchCancelStarFile(fileIdList), session);
+		execute(new BatchCancelStarFile(fileIds), session);
 	}
 
 	@Override
-	public FileList listFiles(int folderId, int start, int limit,
-			int markType, Long offset, String order)
+	public FileList listStarFiles(int fileType, int iconOption, int pageNum,
+			int pageSize, Long orderFieldType, String orderOrientation)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new StarFileListRequest(folderId, start, limit, markType, offset, order), session);
+		return execute(new StarFileListRequest(fileType, iconOption, pageNum, pageSize, orderFieldType, orderOrientation), session);
 	}
 
 	@Override
-	public void bindWeibo(String bindId) throws ECloudResponseException,
+	public void bindQrCode(String qrCode) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new BindQrCodeRequest(bindId), session);
+		execute(new BindQrCodeRequest(qrCode), session);
 	}
 
 	@Override
-	public Folder createFolder(Long fileId, String fileName)
+	public Folder getFolderInfo(Long folderId, String folderPath)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GetFolderInfo(fileId,fileName), session);
+		return execute(new GetFolderInfo(folderId,folderPath), session);
 	}
 
 	@Override
-	public File createFile(Long fileId, String fileName,
-			int appType, int signKeyId) throws ECloudResponseException,
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption) throws ECloudResponseException,
 			IOException, CancellationException {
-		// Fills the three extra request arguments with defaults: protocol 0, and null for
-		// permidentity and ownername. The seven-argument overload below passes caller values in
+		// Fills the three extra request arguments with defaults: pathList 0, and null for
+		// parentFolderId and fileName. The seven-argument overload below passes caller values in
 		// those same positions.
-		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,0,null,null), session);
+		return execute(new GetFileInfo(fileId, filePath, mediaAttr, iconOption,0,null,null), session);
 	}
 	
 	@Override
-	public File createFileEx(Long fileId, String fileName,
-			int appType, int signKeyId, int protocol,Long permidentity,String ownername) throws ECloudResponseException,
+	public File getFileInfo(Long fileId, String filePath,
+			int mediaAttr, int iconOption, int pathList,Long parentFolderId,String fileName) throws ECloudResponseException,
 			IOException, CancellationException {
-		return execute(new GetFileInfo(fileId, fileName, appType, signKeyId,protocol,permidentity,ownername), session);
+		return execute(new GetFileInfo(fileId, filePath, mediaAttr, iconOption,pathList,parentFolderId,fileName), session);
 	}
 
 	@Override
@@ -535,9 +533,9 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public Splash getSplash(String splashUrl)
+	public Splash getSplash(String url)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SplashRequest(splashUrl), session);
+		return execute(new SplashRequest(url), session);
 	}
 
 	@Override
@@ -547,45 +545,45 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void updateFileInfo(long shareId, Long iconOption)
+	public void copyShareFile(long sharedFileId, Long parentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new CopyShareFileRequest(shareId, iconOption), session);
+		execute(new CopyShareFileRequest(sharedFileId, parentFolderId), session);
 	}
 
 	@Override
-	public SaveFileResult saveFile(long fileId, String fileCatalog,
-			String fileResource) throws ECloudResponseException, IOException,
+	public SaveFileResult saveShareFile(long shareId, String verifyCode,
+			String accessCode) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SaveShareFile(fileId, fileCatalog, fileResource), session);
+		return execute(new SaveShareFile(shareId, verifyCode, accessCode), session);
 	}
 	
 	@Override
-	public void batchRename(List<String> idList, String fileDestId)
+	public void batchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchSaveFile(idList, fileDestId), session);
+		execute(new BatchSaveFile(fileIdList, destParentFolderId), session);
 	}
 
 	@Override
-	public FileList listFilesWithFilter(long homeId, long md5type, int start, int limit,
-			String icon_conv_option, Boolean keepCtm, Integer photoBackId,Integer thumbnailSize)
+	public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType,
+			String orderBy, Boolean descending, Integer pageNum,Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// keepCtm, photoBackId and thumbnailSize are boxed, so any of them may be null. All eight
+		// descending, pageNum and pageSize are boxed, so any of them may be null. All eight
 		// arguments keep their order.
-		return execute(new ShareFilesDirRequest(homeId, md5type, start, limit, 
-				icon_conv_option, keepCtm,photoBackId, thumbnailSize), session);
+		return execute(new ShareFilesDirRequest(folderId, shareId, iconOption, mediaType, 
+				orderBy, descending,pageNum, pageSize), session);
 	}
 
 	@Override
-	public void batchDelete(List<String> idList, String fileDestId)
+	public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new GroupBatchSaveFileRequest(idList, fileDestId), session);
+		execute(new GroupBatchSaveFileRequest(fileIdList, destParentFolderId), session);
 	}
 
 	@Override
-	public FileList listFolderFiles(long folderId, String id, String key,
-			boolean isFolder, int pageNum, int pageSize)
+	public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy,
+			boolean descending, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new SearchGroupFile(folderId, id, key, isFolder, pageNum, pageSize), session);
+		return execute(new SearchGroupFile(groupSpaceId, likeFileName, orderBy, descending, pageNum, pageSize), session);
 	}
 
 	@Override
@@ -613,38 +611,38 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public UserMessage getUserMessage(long pageNumber,
-			long pageSize, long appType, long superVIP)
+	public UserMessage getUserMessage(long source,
+			long readStatus, long pageNum, long pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new UserMessageRequest(pageNumber, pageSize, appType, superVIP), session);
+		return execute(new UserMessageRequest(source, readStatus, pageNum, pageSize), session);
 	}
 
 	@Override
-	public void bindAccount(String acount, Long appType)
+	public void messageArrive(String messageId, Long preInsert)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new MessageArriveRequest(acount, appType), session);
+		execute(new MessageArriveRequest(messageId, preInsert), session);
 	}
 
 	@Override
-	public GrantCoinResult grantCoin(String activityCode)
+	public GrantCoinResult grantCoin(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GrantCoinRequest(activityCode), session);
+		return execute(new GrantCoinRequest(taskId), session);
 	}
 
 	@Override
-	public DoUserTaskResult doUserTask(String taskCode)
+	public DoUserTaskResult doUserTask(String taskId)
 			throws ECloudResponseException, IOException, CancellationException {
-		return execute(new DoTask(taskCode), session);
+		return execute(new DoTask(taskId), session);
 	}
 	
 	@Override
-	public GroupSpaceV2 createGroupSpace(String name, String description,
-			long size, long duration, long maxCount, long shareType, String shareCode)
+	public GroupSpaceV2 createGroupSpace(String folderId, String groupName,
+			long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo)
 			throws ECloudResponseException, IOException, CancellationException {
 
-		// All seven arguments are forwarded in order. size, duration and maxCount are primitive
-		// longs, so none can be null.
-		return execute(new CreateGroupSpaceRequest(name, description, size, duration, maxCount, shareType, shareCode), session);
+		// All seven arguments are forwarded in order. publicLevel, enterLevel and
+		// rejectGroupNotice are primitive longs, so none can be null.
+		return execute(new CreateGroupSpaceRequest(folderId, groupName, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo), session);
 	}
 
 	@Override
@@ -654,42 +652,42 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceInfoV2 getGroupSpaceInfo(String share_id, String groupSpaceId,
-			Long beforeTime, Long afterTime)
+	public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber,
+			Long roleFlag, Long memberFlag)
 			throws ECloudResponseException, IOException, CancellationException {
 		// The last two GetGroupSpaceInfo arguments are always null when called from this method.
-		// beforeTime and afterTime are boxed and may be null as well.
-		return execute(new GetGroupSpaceInfo(share_id,groupSpaceId,beforeTime,afterTime,null,null), session);
+		// roleFlag and memberFlag are boxed and may be null as well.
+		return execute(new GetGroupSpaceInfo(groupSpaceId,groupNumber,roleFlag,memberFlag,null,null), session);
 	}
 
 	@Override
-	public void updateShareSetting(long share_id, String reporterJson,
-			Long groupType, Long fileId, Long mode, Long action_mask,
-			String groupSpaceId, String reporterType)
+	public void updateGroupSpaceInfo(long groupSpaceId, String name,
+			Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId,
+			String memo, String notice)
 			throws ECloudResponseException, IOException, CancellationException {
-		// groupType, fileId, mode and action_mask are boxed Long and are forwarded without null
-		// checks.
-		execute(new UpdateGroupSpaceInfo(share_id, reporterJson, groupType, fileId, mode, action_mask, groupSpaceId, reporterType), session);
+		// publicLevel, enterLevel, rejectGroupNotice and groupIconId are boxed Long and are
+		// forwarded without null checks.
+		execute(new UpdateGroupSpaceInfo(groupSpaceId, name, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, notice), session);
 	}
 
 	@Override
-	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long reporterJson,
-			Long groupType, int fileId, int mode)
+	public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId,
+			Long lastDynamicId, int pageNum, int pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// groupType is boxed and may be null. The other three arguments are primitives.
-		return execute(new GetGroupSpaceDynamic(reporterJson,groupType,fileId,mode), session);
+		// lastDynamicId is boxed and may be null. The other three arguments are primitives.
+		return execute(new GetGroupSpaceDynamic(groupSpaceId,lastDynamicId,pageNum,pageSize), session);
 	}
 
 	@Override
-	public void addFavorite(long userId) throws ECloudResponseException,
+	public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new CancelGroupSpaceV2Request(userId), session);
+		execute(new CancelGroupSpaceV2Request(groupSpaceId), session);
 	}
 
 	@Override
-	public void removeFavorite(long userId) throws ECloudResponseException,
+	public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException,
 			IOException, CancellationException {
-		execute(new ExitGroupSpace(userId), session);
+		execute(new ExitGroupSpace(groupSpaceId), session);
 	}
 
 	@Override
@@ -699,123 +697,123 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public GroupSpaceListV2 searchGroupSpaces(String shareType, int shareId,
-			int searchType) throws ECloudResponseException, IOException,
+	public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum,
+			int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
-		return execute(new SearchGroupSpace(shareType, shareId, searchType), session);
+		return execute(new SearchGroupSpace(searchKey, pageNum, pageSize), session);
 	}
 
 	@Override
-	public GroupMemberListV2 getGroupMemberDetails(long shareType)
+	public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId)
 			throws ECloudResponseException, IOException, CancellationException {
 		// Paging is fixed to page 1 with a page size of 500, so this call returns at most 500
 		// members. listGroupMembers below takes paging from the caller instead.
-		return execute(new ListGroupMembersRequest(shareType, 1, 500), session);
+		return execute(new ListGroupMembersRequest(groupSpaceId, 1, 500), session);
 	}
 
 	@Override
 	public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId,
-			int orderBy, int order) throws ECloudResponseException, IOException,
+			int pageNum, int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
-		// Paging is also fixed to page 1 with 500 entries. orderBy and order are accepted but not
-		// passed to the request.
+		// Paging is also fixed to page 1 with 500 entries. pageNum and pageSize are accepted but
+		// not passed to the request.
 		return execute(new ListAuditGroupMembersRequest(groupSpaceId, 1, 500), session);
 	}
 
 	@Override
-	public void renameFile(long userId, String confirm, long groupSpaceId)
+	public void auditGroupMember(long groupSpaceId, String taskId, long status)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new AuditGroupMemberRequest(userId, confirm, groupSpaceId), session);
+		execute(new AuditGroupMemberRequest(groupSpaceId, taskId, status), session);
 	}
 
 	@Override
-	public GroupMemberListV2 listGroupMembers(long shareId, int pageNum,
+	public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum,
 			int pageSize) throws ECloudResponseException, IOException,
 			CancellationException {
 		// Paging is taken from the caller here, unlike getGroupMemberDetails above, which always
 		// asks for page 1 with 500 entries.
-		return execute(new ListGroupMembersRequest(shareId, pageNum, pageSize), session);
+		return execute(new ListGroupMembersRequest(groupSpaceId, pageNum, pageSize), session);
 	}
 
 	@Override
-	public void removeMembers(long fileId, List<String> fileIds)
+	public void addGroupMembers(long groupSpaceId, List<String> addMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
 		// UpdateGroupMember takes two lists. This method fills the second and passes null for the
-		// third, while batchAddFavorites below does the opposite. Swapping the positions changes
+		// third, while removeGroupMembers below does the opposite. Swapping the positions changes
 		// which list the request receives.
-		execute(new UpdateGroupMember(fileId, fileIds, null), session);
+		execute(new UpdateGroupMember(groupSpaceId, addMemberList, null), session);
 	}
 
 	@Override
-	public void batchAddFavorites(long userId, List<String> userIds)
+	public void removeGroupMembers(long groupSpaceId, List<String> delMemberList)
 			throws ECloudResponseException, IOException, CancellationException {
-		// The list goes in the third position and null in the second, the mirror of removeMembers
-		// above.
-		execute(new UpdateGroupMember(userId, null, userIds), session);
+		// The list goes in the third position and null in the second, the mirror of
+		// addGroupMembers above.
+		execute(new UpdateGroupMember(groupSpaceId, null, delMemberList), session);
 	}
 
 	@Override
-	public void updateFileRemark(long shareId, String confirm,
-			long inviteType) throws ECloudResponseException, IOException,
+	public void updateMemberRole(long groupSpaceId, String userAccount,
+			long role) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new UpdateMemberRole(shareId, confirm,inviteType), session);
+		execute(new UpdateMemberRole(groupSpaceId, userAccount,role), session);
 	}
 
 	@Override
-	public void updateMemberRole(long folderId, String byName, Long byTime, String memberId)
+	public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName)
 			throws ECloudResponseException, IOException, CancellationException {
-		execute(new UpdateMemberInfo(folderId, byName, byTime, memberId), session);
+		execute(new UpdateMemberInfo(groupSpaceId, userAccount, role, userName), session);
 	}
 
 	@Override
-	public void setCoverPhoto(long shareId, long shareMode,
-			long shareFileId) throws ECloudResponseException, IOException,
+	public void reportGroupFile(long groupSpaceId, long fileId,
+			long opType) throws ECloudResponseException, IOException,
 			CancellationException {
-		execute(new ReportGroupFileRequest(shareId,shareMode,shareFileId), session);
+		execute(new ReportGroupFileRequest(groupSpaceId,fileId,opType), session);
 	}
 
 	@Override
-	public FileList listRecentFiles(long pageNumber, int pageSize, int fileCatalogType) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GroupTopRequest(pageNumber,pageSize,fileCatalogType),session);
+	public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GroupTopRequest(groupSpaceId,pageNum,pageSize),session);
 	}
 
 	@Override
-	public boolean isMember(long fileId, long fileDestId, long fileSize) throws ECloudResponseException, IOException, CancellationException {
+	public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 		// The request result is unboxed to a primitive boolean on return. If execute yields null,
 		// this line throws NullPointerException, whereas the Boolean-returning methods above pass
 		// null through.
-		return execute(new UpdateGroupTopFile(fileId,fileDestId,fileSize),session);
+		return execute(new UpdateGroupTopFile(groupSpaceId,fileId,opType),session);
 	}
 
 	@Override
-	public FileList searchFilesInFolder(long fileId, long md5Looker,
-			int mediaType, int mediaType2, int recents, int offset, int limit,
-			String fileResources, Boolean fileStartByte, Integer fileEndByte, Integer thumbnailSize)
+	public FileList searchFilesInFolder(long folderId, long groupSpaceId,
+			int recursive, int fileType, int iconOption, int mediaType, int mediaAttr,
+			String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// All eleven arguments are forwarded in the same order. fileStartByte is a Boolean, and
-		// fileEndByte and thumbnailSize are Integer, so each of those three may be null.
-		return execute(new SearchFilesInFolderRequest(fileId, md5Looker, mediaType,
-				mediaType2, recents, offset,limit,
-				fileResources, fileStartByte,fileEndByte,thumbnailSize),session);
+		// All eleven arguments are forwarded in the same order. descending is a Boolean, and
+		// pageNum and pageSize are Integer, so each of those three may be null.
+		return execute(new SearchFilesInFolderRequest(folderId, groupSpaceId, recursive,
+				fileType, iconOption, mediaType,mediaAttr,
+				orderBy, descending,pageNum,pageSize),session);
 	}
 
 	@Override
-	public FileList searchFilesByName(long faterfileID, String fileName,
-			int condPage, int withFolder, int withSpacelever, int isRecrusive,
-			int orderBy, String orderDirection, Boolean filterByScreenshot, Integer filterByImg, Integer filterByAll)
+	public FileList searchFilesByName(long folderId, String fileName,
+			int recursive, int fileType, int iconOption, int mediaType,
+			int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize)
 			throws ECloudResponseException, IOException, CancellationException {
-		// The three trailing filters are boxed and may be null. The other eight arguments are
+		// The three trailing arguments are boxed and may be null. The other eight arguments are
 		// primitives or a String and keep their order.
-		return execute(new SearchFile(faterfileID, fileName,
-				condPage, withFolder, withSpacelever, isRecrusive,
-				orderBy, orderDirection, filterByScreenshot, filterByImg, filterByAll), session);
+		return execute(new SearchFile(folderId, fileName,
+				recursive, fileType, iconOption, mediaType,
+				mediaAttr, orderBy, descending, pageNum, pageSize), session);
 	}
 
 	@Override
-	public List<UserInfoExt> listUserInfos(String userNumbers)
+	public List<UserInfoExt> listUserInfos(String accounts)
 			throws ECloudResponseException, IOException, CancellationException {
 		// userNumbers goes to the request as one string; no splitting or checks happen here.
-		return execute(new GetBatchUserInfo(userNumbers), session);
+		return execute(new GetBatchUserInfo(accounts), session);
 	}
 	
 	@Override
@@ -825,19 +823,19 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public ShareFileDetails getShareFileDetails(long folderId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new ShareFileDetailsRequest(folderId),session);
+	public ShareFileDetails getShareFileDetails(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new ShareFileDetailsRequest(shareId),session);
 	}
 
 	@Override
-	public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new GetBeShareFileDetails(fileId),session);
+	public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new GetBeShareFileDetails(shareId),session);
 	}
 	
 	@Override
-	public void updateUserInfo(String userName, String qrCodeStr)
+	public void bindFamilyQrCode(String qrCode, String e189AccessToken)
 			throws ECloudResponseException, IOException, CancellationException {
- 	    execute(new BindFamilyQrCode(userName,qrCodeStr), session);
+ 	    execute(new BindFamilyQrCode(qrCode,e189AccessToken), session);
 	}
 	
 	public PhotoOpenLog getPhotoOpenLog() throws ECloudResponseException, IOException, CancellationException {
@@ -845,35 +843,35 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public PhotoCoverList listPhotoCovers(String year, String day, long uploadDataType) throws ECloudResponseException, IOException, CancellationException {
- 	    return execute(new PhotoCoverListRequest(year,day, uploadDataType), session);
+	public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoCoverListRequest(beginDate,endDate, timeType), session);
 	}
 	
 	@Override
-	public PhotoFileList listPhotos( String itemYear, String itemDay, long initDataType, long uploadDataType, long uploadIconType) throws ECloudResponseException, IOException, CancellationException {
- 	    return execute(new PhotoFileListRequest(itemYear, itemDay, initDataType,  uploadDataType,  uploadIconType), session);
+	public PhotoFileList listPhotos( String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+ 	    return execute(new PhotoFileListRequest(beginDate, endDate, phType,  pageNum,  pageSize), session);
 	}
 	
 	@Override
-	public void batchShare(List<String> files, String destItems) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetShootTime(files, destItems), session);
+	public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetShootTime(fileIdList, shootTime), session);
 	}
 	
 	@Override
-	public Album getAlbum(String title, String description) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new CreateAlbumRequest(title, description), session);
+	public Album createAlbum(String albumName, String albumMemo) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new CreateAlbumRequest(albumName, albumMemo), session);
 	}
 
 	@Override
-	public AlbumList listAlbums(long orderBy, long order) throws ECloudResponseException, IOException, CancellationException {
-		return execute(new AlbumListRequest(orderBy, order), session);
+	public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+		return execute(new AlbumListRequest(pageNum, pageSize), session);
 	}
 
 	@Override
-	public AlbumFileList listAlbumFiles(long fileCatalog, String fileType, String fileMd5, long curPage, long pageSize, long iconSize) throws ECloudResponseException, IOException, CancellationException {
-		// All six arguments are forwarded in order, with paging given by curPage and pageSize from
+	public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
+		// All six arguments are forwarded in order, with paging given by pageNum and pageSize from
 		// the caller.
-		return execute(new AlbumFilesRequest(fileCatalog, fileType, fileMd5, curPage, pageSize, iconSize), session);
+		return execute(new AlbumFilesRequest(albumId, beginTime, endTime, phType, pageNum, pageSize), session);
     }
 	
 	@Override
@@ -882,54 +880,52 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 
 	@Override
-	public void modifyFileMeta(long albumId, String title, String description) throws ECloudResponseException, IOException, CancellationException {
-		execute(new ModifyAlbumInfoRequest(albumId, title, description), session);
+	public void modifyAlbumInfo(long albumId, String name, String memo) throws ECloudResponseException, IOException, CancellationException {
+		execute(new ModifyAlbumInfoRequest(albumId, name, memo), session);
 	}
 
 	@Override
-	public void emptyTrash(long albumId) throws ECloudResponseException, IOException, CancellationException {
+	public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
 		execute(new DeleteAlbumRequest(albumId), session);
 	}
 
 	@Override
-	public void cancelTransfer(long albumId, long coverFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new SetAlbumCover(albumId, coverFileId), session);
+	public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new SetAlbumCover(albumId, phFileId), session);
 	}
 
 	@Override
-	public void recycleFiles(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new AddFileToAlbumRequest(idList, albumId), session);
+	public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new AddFileToAlbumRequest(fileIdList, albumId), session);
 	}
 
 	@Override
-	public void batchRemoveFavorites(List<String> idList, long albumId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RemoveAlbumFilesRequest(idList, albumId), session);
+	public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RemoveAlbumFilesRequest(fileIdList, albumId), session);
 	}
 	
 	@Override
-	public void moveFiles(List<String> idList, long srcAlbumId, long dstAlbumId) throws ECloudResponseException, IOException, CancellationException {
+	public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ECloudResponseException, IOException, CancellationException {
 		// The source album and destination album ids are passed in that order. Swapping them
 		// reverses the move.
-		execute(new MoveAlbumFilesRequest(idList, srcAlbumId, dstAlbumId), session);
+		execute(new MoveAlbumFilesRequest(fileIds, sourceAlbumId, targetAlbumId), session);
 	}
 	
 	@Override
-	public void updateAlbumName(long mode, long relateFileId) throws ECloudResponseException, IOException, CancellationException {
-		execute(new RelateToAlbumRequest(mode, relateFileId), session);
+	public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new RelateToAlbumRequest(phFileId, albumId), session);
 	}
 
 	@Override
-	public SelfMessageList listSelfMessages(String imei, String imsi, String qid, String pageNum, String pageSize,
-			String client_type, String clientTid, String type, String act_type, String subact_type, String mtyp) throws ECloudResponseException, IOException, CancellationException {
-		// All eleven strings are forwarded in order without checks. pageNum and pageSize are
-		// strings here rather than numbers, so they reach the request as the caller formatted
-		// them.
-		return execute(new MktMsgRequest(imei, imsi, qid, pageNum, pageSize, client_type, clientTid, type, act_type, subact_type, mtyp), session);
+	public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model,
+			String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
+		// All eleven strings are forwarded in order without checks.
+		return execute(new MktMsgRequest(msgFlag, clientType, version, clientSn, model, osFamily, osVersion, networkAccessMode, telecomsOperator, imsi, channelId), session);
 	}
 
 	@Override
-	public void addFilesToAlbum(List<String> idList, long groupSpaceId, long fileIdDigest) throws ECloudResponseException, IOException, CancellationException {
-		execute(new BatchCopyToGroup(idList, groupSpaceId, fileIdDigest), session);
+	public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
+		execute(new BatchCopyToGroup(fileIds, groupSpaceId, destParentFolderId), session);
 	}
 	
 	@Override
@@ -943,11 +939,11 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	}
 	
 	@Override
-	public UserOrder createOrder(long generationDay, long initSignRule, long typeVersion, long comboType, String data, String phoneNumber)
+	public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks)
 			throws ECloudResponseException, IOException, CancellationException {
-        // The six arguments keep their order. data and phoneNumber are strings and are not checked
+        // The six arguments keep their order. bankId and remarks are strings and are not checked
         // here.
-        return  execute(new CreateOrderRequest(generationDay,initSignRule,typeVersion,comboType, data,phoneNumber), session);
+        return  execute(new CreateOrderRequest(contractId,realPayMoney,payType,payModeId, bankId,remarks), session);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     protected CorpService corpService;
     protected SpaceInfo corpInfo;
     /**
-     * Holds the context last given to setListener, so getProgress returns the caller's object
+     * Holds the context last given to setUrlRecorder, so getUrlRecorder returns the caller's object
      * rather than the wrapper handed to the SDK.
      */
     HttpContext2 httpContext3;
@@ -135,20 +135,20 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList searchFiles(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, String name, Boolean isDesc, Integer pageSize, Integer count) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // A folderId of 0 stands for the corp root, so CorpManager's corp folder id replaces
             // it; any other id is sent as given. A mediaType of 0 becomes null, so no media filter
             // is sent; for example, 0 sends null and 2 sends 2.
             Long key =  folderId == 0 ? CorpManager.getInstance().getCorpFolderId() : folderId;
             Integer value = mediaType == 0 ? null : mediaType;
-            int order = CommonUtils.getSortOrderCode(name);
-            // isDesc is unboxed, so a null value throws NullPointerException before any request is
+            int order = CommonUtils.getSortOrderCode(orderBy);
+            // descending is unboxed, so a null value throws NullPointerException before any request is
             // made. true sends "DESC" and false sends "ASC".
-            String sort = isDesc ? "DESC" : "ASC";
+            String sort = descending ? "DESC" : "ASC";
 
             return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, null, false, value, null, null,
-                    order, sort, pageSize, count));
+                    order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Always sorts by order code 3, descending, and sends null for both paging values, so
             // the SDK's defaults apply.
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, folderId, null, true, endNumber, null, null,
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, folderId, null, true, mediaType, null, null,
                     3, "DESC", null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -171,11 +171,10 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            // getShareCodeByFile, getShareUrl and getDownloadUrl all make this same SDK request.
-            // Only fileId and the current corp vary, so their other arguments do not change the
-            // result.
+            // Every download-URL call of this class makes this same SDK request. Only fileId and the
+            // current corp vary, so their other arguments do not change the result.
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -185,18 +184,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
-        try {
-            return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
-        } catch (CorpResponseException ex) {
-            throw BeanConverter.toResponseException(ex);
-        } catch (Exception e) {
-            throw e;
-        }
-    }
-
-    @Override
-    public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
@@ -207,9 +195,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String error, String enterpriseEmail, String enterpriseName, String corpScore) throws ECloudResponseException, IOException, CancellationException {
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(error, enterpriseEmail, enterpriseName, corpScore));
+            return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -218,9 +206,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, path));
+            return BeanConverter.toFreeCorpBean(corpService.createFreeCorp(corpName, managerName, managerEmail, managerMobile));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -229,9 +217,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Folder getFolderInfo(long id, String name, String error) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, id, error));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -240,9 +228,9 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UploadFile initUpload(long id, Long uploadSize, String length, long name, String fileName, long md5, String contentType, Long fileMd5, String size, Long file) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUploadFile(corpService.createUploadFile(corpInfo.corpId, 1, null, id, length, name, fileName));
+            return BeanConverter.toFolder(corpService.createCompanyFolder(corpInfo.corpId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -251,19 +239,30 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UploadFile initMultipartUpload(long id, Long uploadSize, String length, long name, String fileName, long md5, String contentType, Long fileMd5, String size, Long file) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            return BeanConverter.toUploadFile(corpService.createUploadFile(corpInfo.corpId, 1, null, parentFolderId, fileName, size, md5));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    @Override
+    public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         // Always returns null, so callers must handle a null upload.
         return null;
     }
 
     @Override
-    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCompanyFile(corpInfo.corpId, id, name);
+            corpService.renameCompanyFile(corpInfo.corpId, folderId, destFolderName);
             // the rename call returns nothing, so the result is built from the given id and name
             com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
-            folder.id = id;
-            folder.name = name;
+            folder.id = folderId;
+            folder.name = destFolderName;
             return BeanConverter.toFolder(folder);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -273,14 +272,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File getFileByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The bean is built only after the rename returns without an exception. It carries
             // just the given id and path as its name; every other field keeps its default.
-            corpService.renameCompanyFile(corpInfo.corpId, id, path);
+            corpService.renameCompanyFile(corpInfo.corpId, fileId, destFileName);
             com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
-            file.id = id;
-            file.name = path;
+            file.id = fileId;
+            file.name = destFileName;
             return BeanConverter.toFile(file);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -290,16 +289,16 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void copyFiles(List<String> idList, String targetFolderId, long id) throws ECloudResponseException, IOException, CancellationException {
+    public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void cancelShare(long shareAccessCode) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // The delete call takes a list, so the single id is wrapped in a one-element list.
             List<Long> idList = new ArrayList<>();
-            idList.add(shareAccessCode);
+            idList.add(fileId);
             corpService.deleteCompanyFile(corpInfo.corpId, idList);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -309,14 +308,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void deleteFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Every id is parsed before any request is sent. A null or non-numeric entry throws
             // NumberFormatException, which the generic catch rethrows, and nothing is deleted. An
             // empty input sends an empty list.
             List<Long> idLong = new ArrayList<>();
-            for (int i = 0; i < idList.size(); i++) {
-                String s = idList.get(i);
+            for (int i = 0; i < fileIds.size(); i++) {
+                String s = fileIds.get(i);
                 idLong.add(Long.valueOf(s));
             }
             corpService.deleteCompanyFile(corpInfo.corpId, idLong);
@@ -328,32 +327,32 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public PlayUrlResult getPlayUrl(long id, long folderId, long rev) throws ECloudResponseException, IOException, CancellationException {
+    public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareFileList listShareFiles(int pageNum, int pageSize, int order, int count) throws ECloudResponseException, IOException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int pageNum, int pageSize, int folderId, int fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void inviteMember(long circleId, String error, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateFileStatus(Long fileId, Long status) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void cancelTask(Long error) throws ECloudResponseException, IOException, CancellationException {
+    public void activateShare(Long shareId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -374,14 +373,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserInfoExt getUserInfoExt(String userId, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String userPhone) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(userPhone));
+            return BeanConverter.toUserInfoExt(corpService.updateUserNickName(nickname));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -390,32 +389,32 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void unbindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void refreshUserCache() throws ECloudResponseException, IOException, CancellationException {
+    public void getSafeAccessKey() throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void logoutDevice(String pushId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void resetSessionState() throws ECloudResponseException, IOException, CancellationException {
+    public void getCancelBindCode() throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void sendVerifyCode(String familyId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateGroupSpace(String fileId, String fileName, String parentId, String error, String inviteCode, String fileSize, String pageNum, String resolution) throws ECloudResponseException, IOException, CancellationException {
+    public void sendFeedback(String clientType, String networkAccessMode, String telecomsOperator, String name, String mobile, String email, String qq, String feedback) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -425,12 +424,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public String getCoverUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateMemberInfo(long circleId, String familyRemark, String remark) throws ECloudResponseException, IOException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -445,45 +444,45 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void removeFromAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public Boolean checkPermission(long type,long targetId,long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean transGroupSpaceFile(long fileId,long dstParentFolderId,long dstGroupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void restoreFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelStarFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public FileList listFiles(int fileType, int startNumber, int endNumber, int mediaType, Long folderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ECloudResponseException, IOException, CancellationException {
         // Always returns null, so callers must handle a null list.
         return null;
     }
 
     @Override
-    public void bindWeibo(String weiboId) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public Folder createFolder(Long fileId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.getCompanyFolderInfo(corpInfo.corpId ,fileId));
+            return BeanConverter.toFolder(corpService.getCompanyFolderInfo(corpInfo.corpId ,folderId));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -492,7 +491,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File createFile(Long fileId, String fileName,int fileType,int source) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath,int mediaAttr,int iconOption) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCompanyFileInfo(corpInfo.corpId ,fileId));
         } catch (CorpResponseException ex) {
@@ -503,7 +502,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public File createFileEx(Long fileId, String fileName,int fileType,int source,int fileSize,Long error,String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath,int mediaAttr,int iconOption,int pathList,Long parentFolderId,String fileName) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCompanyFileInfo(corpInfo.corpId ,fileId));
         } catch (CorpResponseException ex) {
@@ -524,34 +523,34 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public Splash getSplash(String splashId) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareLink createShareLink(long shareId, Short pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateFileInfo(long shareId, Long isPrivate) throws ECloudResponseException, IOException, CancellationException {
+    public void copyShareFile(long sharedFileId, Long parentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public SaveFileResult saveFile(long targetFileId, String folderName, String fileList) throws ECloudResponseException, IOException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void batchRename(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Ids are parsed the same way as in deleteFiles, so a bad entry fails before the
-            // request. This call differs from batchDelete only in its last argument: 1 here, null
-            // there.
+            // request. This call differs from groupBatchSaveFile only in its last argument: 1
+            // here, null there.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,1);
@@ -563,17 +562,17 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFilesWithFilter(long page, long pageSize, int targetFileId, int folderName, String fileList, Boolean filter, Integer fileType, Integer fileSize) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void batchDelete(List<String> fileList,String path) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList,String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Parsing happens first, so one bad id stops the whole batch before anything is sent.
             List<Long> fileIds = new ArrayList<>();
-            for (int i = 0; i < fileList.size(); i++) {
-                String s = fileList.get(i);
+            for (int i = 0; i < fileIdList.size(); i++) {
+                String s = fileIdList.get(i);
                 fileIds.add(Long.valueOf(s));
             }
             corpService.saveCompanyFile(corpInfo.corpId, 1L, fileIds,null,null);
@@ -585,14 +584,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public FileList listFolderFiles(long page, String pageSize, String targetFileId, boolean folderName, int fileList, int filter) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UserInfoExt uploadAvatar(Bitmap filePath) throws ECloudResponseException, IOException, CancellationException {
+    public UserInfoExt uploadAvatar(Bitmap bitmap) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(filePath));
+            return BeanConverter.toUserInfoExt(corpService.uploadUserHeadPortrait(bitmap));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -601,22 +600,22 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserMessage getUserMessage(long filePath, long pageSize, long pageNum, long filter) throws ECloudResponseException, IOException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
     
     @Override
-    public void bindAccount(String weiboAppId, Long isCompare) throws ECloudResponseException, IOException, CancellationException {
+    public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public GrantCoinResult grantCoin(String inviteCode) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public DoUserTaskResult doUserTask(String maxNum) throws ECloudResponseException, IOException, CancellationException {
+    public DoUserTaskResult doUserTask(String taskId) throws ECloudResponseException, IOException, CancellationException {
         try {
             // If the submit fails, it throws before the bean exists, so a returned result is
             // always "1".
@@ -632,123 +631,123 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String maxNum, int phoneNum, int unitCode) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceV2 createGroupSpace(String circlePhotoResourceId, String circleDesc, long coopContractCode, long circleType, long contractCode, long fileCount, String isPhotoPerfected) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceV2 createGroupSpace(String folderId, String groupName, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceListV2 listGroupSpaces(int pageSize, int pageNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceInfoV2 getGroupSpaceInfo(String pageSize, String phone, Long pwd, Long maxNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateShareSetting(long phoneNum, String url, Long maxNum, Long unitCode, Long isPublic, Long code, String shareMode, String access) throws ECloudResponseException, IOException, CancellationException {
+    public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long accessCode, Long familyId, int shareMode, int type) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void addFavorite(long srcId) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void removeFavorite(long fileIds) throws ECloudResponseException, IOException, CancellationException {
+    public void exitGroupSpace(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long accessCode, String community) throws ECloudResponseException, IOException, CancellationException {
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public AuditGroupMemberList listAuditGroupMembers(long clientId, int sendNum, int filter) throws ECloudResponseException, IOException, CancellationException {
+    public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void renameFile(long phone, String prop, long phone1) throws ECloudResponseException, IOException, CancellationException {
+    public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long phoneNum) throws ECloudResponseException, IOException, CancellationException {
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupMemberListV2 listGroupMembers(long startNumber, int photoResourceId, int prop) throws ECloudResponseException, IOException, CancellationException {
+    public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void removeMembers(long desc, List<String> memberList) throws ECloudResponseException, IOException, CancellationException {
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchAddFavorites(long orderName, List<String> startNumber) throws ECloudResponseException, IOException, CancellationException {
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateFileRemark(long phoneNum, String phone, long accessCode) throws ECloudResponseException, IOException, CancellationException {
+    public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateMemberRole(long rid, String remark, Long imgId, String starLevel) throws ECloudResponseException, IOException, CancellationException {
+    public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void setCoverPhoto(long albumId, long phoneNum, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public FileList searchFilesInFolder(long shareId, long albumId, int phone, int remark, int desc, int prop, int code, String accessCode, Boolean starLevel, Integer resultType, Integer isMedal) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesInFolder(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList listRecentFiles(long listUrl, int startNumber, int permissionSettings) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public boolean isMember(long srcId, long phoneNum, long accessCode) throws ECloudResponseException, IOException, CancellationException {
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
         // Always reports false, whatever the arguments.
         return false;
     }
 
     @Override
-    public FileList searchFilesByName(long listUrl, String hasMoreData, int shareId, int pwd, int earnedYunbi, int pwdExpireTime, int phoneNum, String schedule, Boolean isSymphony, Integer installments, Integer phone) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             // Unlike searchFiles, a folder value of 0 becomes null here rather than the corp
             // folder id. A media value of 0 also becomes null.
-            Long key = listUrl == 0 ? null : listUrl;
-            Integer value = pwdExpireTime == 0 ? null : pwdExpireTime;
-            int order = CommonUtils.getSortOrderCode(schedule);
-            // isSymphony is unboxed, so null throws NullPointerException before the request.
-            String sort = isSymphony ? "DESC" : "ASC";
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, hasMoreData, true, value, null, null,
-                order, sort, installments, phone));
+            Long key = folderId == 0 ? null : folderId;
+            Integer value = mediaType == 0 ? null : mediaType;
+            int order = CommonUtils.getSortOrderCode(orderBy);
+            // descending is unboxed, so null throws NullPointerException before the request.
+            String sort = descending ? "DESC" : "ASC";
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, fileName, true, value, null, null,
+                order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         } catch (Exception e) {
@@ -757,12 +756,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String userIdList) throws ECloudResponseException, IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceListV2 listJoinedGroupSpaces(int phone, int album) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceListV2 listJoinedGroupSpaces(int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -772,92 +771,92 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateUserInfo(String category, String nickName) throws ECloudResponseException, IOException, CancellationException {
+    public void bindFamilyQrCode(String qrCode, String e189AccessToken) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String album, String rid, long number) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public PhotoFileList listPhotos(String desc, String code, long albumId, long accessCode, long hasMoreDynamic) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoFileList listPhotos(String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void batchShare(List<String> photoList, String phone) throws ECloudResponseException, IOException, CancellationException {
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public Album getAlbum(String prop, String rid) throws ECloudResponseException, IOException, CancellationException {
+    public Album createAlbum(String albumName, String albumMemo) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public AlbumList listAlbums(long resId, long rid) throws ECloudResponseException, IOException, CancellationException {
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public AlbumFileList listAlbumFiles(long click, String resourceId, String imagePath, long phoneNum, long albumId, long albumCount) throws ECloudResponseException, IOException, CancellationException {
+    public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public Album getAlbumDetail(long pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public Album getAlbumDetail(long albumId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void modifyFileMeta(long phoneNum, String resId, String fileId) throws ECloudResponseException, IOException, CancellationException {
+    public void modifyAlbumInfo(long albumId, String name, String memo) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void emptyTrash(long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteAlbum(long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void cancelTransfer(long desc, long shareId) throws ECloudResponseException, IOException, CancellationException {
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void recycleFiles(List<String> idList, long albumName) throws ECloudResponseException, IOException, CancellationException {
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> timeStamp, long videoId) throws ECloudResponseException, IOException, CancellationException {
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void moveFiles(List<String> idList, long accessCode, long photoList) throws ECloudResponseException, IOException, CancellationException {
+    public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public void updateAlbumName(long resName, long value) throws ECloudResponseException, IOException, CancellationException {
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
     @Override
-    public SelfMessageList listSelfMessages(String accessCode, String number, String phoneStatus, String cid, String pwd, String code, String expireTime, String level, String pageNum, String type, String index) throws ECloudResponseException, IOException, CancellationException {
+    public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void addFilesToAlbum(List<String> url, long value, long phoneNum) throws ECloudResponseException, IOException, CancellationException {
+    public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
 
     }
 
@@ -872,7 +871,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public UserOrder createOrder(long market, long prop, long yunbi, long earnedYunbi, String account, String count) throws ECloudResponseException, IOException, CancellationException {
+    public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -882,19 +881,19 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     }
 
     @Override
-    public void setListener(HttpContext2 httpContext2) {
-        // The raw context is kept for getProgress. The SDK gets a new CorpHttpContext2 built
-        // around this service, not httpContext2 itself. Passing null clears the context on both
+    public void setUrlRecorder(HttpContext2 urlRecorder) {
+        // The raw context is kept for getUrlRecorder. The SDK gets a new CorpHttpContext2 built
+        // around this service, not urlRecorder itself. Passing null clears the context on both
         // sides.
-        httpContext3 = httpContext2;
+        httpContext3 = urlRecorder;
         if (corpService != null) {
-            corpService.setHttpContext(httpContext2 == null ? null : new CorpHttpContext2(this));
+            corpService.setHttpContext(urlRecorder == null ? null : new CorpHttpContext2(this));
         }
     }
 
     @Override
-    public HttpContext2 getProgress() {
-        // Returns null until setListener has been called with a non-null context.
+    public HttpContext2 getUrlRecorder() {
+        // Returns null until setUrlRecorder has been called with a non-null context.
         return httpContext3;
     }
 

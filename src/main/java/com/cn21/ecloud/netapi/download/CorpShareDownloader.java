@@ -33,29 +33,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public FileList searchFiles(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, String name, Boolean isDesc, Integer pageSize, Integer count) throws ECloudResponseException, IOException, CancellationException {
-        try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
-                    name, isDesc, pageSize, null, count, null, null, null));
-        } catch (CorpResponseException ex) {
-            throw BeanConverter.toResponseException(ex);
-        }
-    }
-
-    @Override
-    public FileList listFilesByType(long folderId, int fileType, int startNumber, int endNumber, int mediaType, int pageNum, int filterType) throws ECloudResponseException, IOException, CancellationException {
-        try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
-                    null, true, endNumber, null, null, null, null, null));
-        } catch (CorpResponseException ex) {
-            throw BeanConverter.toResponseException(ex);
-        }
-    }
-
-    @Override
-    public FileList searchFilesByName(long folderId, String orderBy, int shareId, int pwd, int earnedYunbi, int mediaType, int phoneNum, String sortName, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
             Long key = folderId == 0 ? null : folderId;
             return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
@@ -66,7 +44,29 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    null, true, mediaType, null, null, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
+        try {
+            Long key = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+                    fileName, descending, pageNum, null, pageSize, null, null, null));
+        } catch (CorpResponseException ex) {
+            throw BeanConverter.toResponseException(ex);
+        }
+    }
+
+    @Override
+    public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             return corpService.getFileDownloadUrl(corpInfo.corpId, fileId, corpInfo.coshareId, null);
         } catch (CorpResponseException ex) {
@@ -75,40 +75,40 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public String getShareUrl(long fileId, boolean flag, String code) throws ECloudResponseException, IOException, CancellationException {
-        return getShareCodeByFile(fileId);
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
+        return getDownloadUrl(fileId);
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long folderId, Long rev, Long md5, boolean flag, String fileMd5) throws ECloudResponseException, IOException, CancellationException {
-        return getShareCodeByFile(fileId);
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ECloudResponseException, IOException, CancellationException {
+        return getDownloadUrl(fileId);
     }
 
     @Override
-    public Folder getFolderByPath(long id, String path) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, path));
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderInfo(long id, String name, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, id, folderName));
+            return BeanConverter.toFolder(corpService.createCorpShareFolder(corpInfo.corpId, corpInfo.coshareId, parentFolderId, folderName));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderByName(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, folderId, destFolderName);
             com.cn21.sdk.corp.netapi.bean.Folder folder = new com.cn21.sdk.corp.netapi.bean.Folder();
-            folder.id = id;
-            folder.name = name;
+            folder.id = folderId;
+            folder.name = destFolderName;
             return BeanConverter.toFolder(folder);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -116,12 +116,12 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File getFileByPath(long id, String name) throws ECloudResponseException, IOException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, id, name);
+            corpService.renameCorpShareFile(corpInfo.corpId, corpInfo.coshareId, fileId, destFileName);
             com.cn21.sdk.corp.netapi.bean.File file = new com.cn21.sdk.corp.netapi.bean.File();
-            file.id = id;
-            file.name = name;
+            file.id = fileId;
+            file.name = destFileName;
             return BeanConverter.toFile(file);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -129,7 +129,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public void cancelShare(long fileId) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFile(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
             List<Long> idList = new ArrayList<>();
             idList.add(fileId);
@@ -140,16 +140,16 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public void deleteFiles(List<String> idList) throws ECloudResponseException, IOException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, toIds(idList));
+            corpService.deleteCorpShareFile(corpInfo.corpId, corpInfo.coshareId, toIds(fileIds));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder createFolder(Long folderId, String folderName) throws ECloudResponseException, IOException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFolder(corpService.getCorpShareFolderInfo(corpInfo.corpId, corpInfo.coshareId, folderId));
         } catch (CorpResponseException ex) {
@@ -158,7 +158,7 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File createFile(Long fileId, String fileName, int fileType, int source) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption) throws ECloudResponseException, IOException, CancellationException {
         try {
             return BeanConverter.toFile(corpService.getCorpShareFileInfo(corpInfo.corpId, corpInfo.coshareId, fileId));
         } catch (CorpResponseException ex) {
@@ -167,23 +167,23 @@ public class CorpShareDownloader extends CorpNetService {
     }
 
     @Override
-    public File createFileEx(Long fileId, String fileName, int fileType, int source, int fileSize, Long error, String inviteCode) throws ECloudResponseException, IOException, CancellationException {
-        return createFile(fileId, fileName, fileType, source);
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption, int pathList, Long parentFolderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
+        return getFileInfo(fileId, filePath, mediaAttr, iconOption);
     }
 
     @Override
-    public void batchRename(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, 1);
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileIdList), destParentFolderId, 1);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public void batchDelete(List<String> fileList, String targetFolderId) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileList), targetFolderId, null);
+            corpService.saveCorpShareFile(corpInfo.corpId, corpInfo.coshareId, 1L, toIds(fileIdList), destParentFolderId, null);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }

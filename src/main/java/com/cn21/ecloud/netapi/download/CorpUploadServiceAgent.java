@@ -21,7 +21,7 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 
 	private UploadService uploadService;
 	private SpaceInfo cloudAccount;
-	HttpContext2 httpContext4;
+	HttpContext2 urlRecorder;
 	
 	public CorpUploadServiceAgent(Session session, SpaceInfo account) {
 		cloudAccount = account;
@@ -49,8 +49,8 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	}
 	
 	@Override
-	public File uploadFileDefault(long parentFolderId, java.io.File src,
-			String backUri, UploadListener listener)
+	public File uploadFileDefault(long uploadFileId, java.io.File src,
+			String md5, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		
 		try
@@ -61,7 +61,7 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 			Long coshareId = cloudAccount.isCoshareSpace() ? cloudAccount.coshareId : null;
 			return BeanConverter.toFile(uploadService.uploadFile(cloudAccount.corpId, 
 					spaceType, coshareId,  
-					parentFolderId, src, backUri, null, new CorpUploadObserver(this, listener)));
+					uploadFileId, src, md5, null, new CorpUploadObserver(this, listener)));
 		}
 		catch(CorpResponseException e)
 		{
@@ -75,33 +75,33 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 	}
 
 	@Override
-	public File resumeUpload(long parentFolderId, java.io.File src,
-			String uploadFileId, UploadListener listener)
+	public File uploadLogFile(long uploadFileId, java.io.File src,
+			String md5, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public File uploadFile(long parentFolderId, java.io.File src,
-			String uploadFileId, long partSize, UploadListener listener)
+	public File uploadFile(long uploadFileId, java.io.File src,
+			String md5, long albumId, UploadListener listener)
 			throws ECloudResponseException, IOException, CancellationException {
 		return null;
 	}
 
 	@Override
-	public void setListener(HttpContext2 httpContext) {
-		// The context is kept for getProgress. The SDK gets a proxy bound to this agent, and null
+	public void setUrlRecorder(HttpContext2 urlRecorder) {
+		// The context is kept for getUrlRecorder. The SDK gets a proxy bound to this agent, and null
 		// clears it.
-		this.httpContext4 = httpContext;
+		this.urlRecorder = urlRecorder;
 		if(uploadService != null)
 		{
-			uploadService.setHttpContext(httpContext == null ? null : new ProxyHttpContext(this));
+			uploadService.setHttpContext(urlRecorder == null ? null : new ProxyHttpContext(this));
 		}
 	}
 	
 	@Override
-	public HttpContext2 getProgress()
+	public HttpContext2 getUrlRecorder()
 	{
-		return this.httpContext4;
+		return this.urlRecorder;
 	}
 }

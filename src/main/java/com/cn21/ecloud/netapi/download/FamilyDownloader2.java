@@ -115,9 +115,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
      * The SDK gets a context that forwards each URL to the listener set here; null detaches it.
      */
     @Override
-    public void setListener(HttpContext2 listener) {
-        httpContext = listener;
-        familyService.setHttpContext(listener == null ? null : new HttpContext() {
+    public void setUrlRecorder(HttpContext2 urlRecorder) {
+        httpContext = urlRecorder;
+        familyService.setHttpContext(urlRecorder == null ? null : new HttpContext() {
             @Override
             public void setUrl(String url) {
                 super.setUrl(url);
@@ -129,17 +129,17 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public HttpContext2 getProgress() {
+    public HttpContext2 getUrlRecorder() {
         return httpContext;
     }
 
     @Override
-    public UserInfoExt getUserInfoExt(String accessToken, String modifyTime) throws IOException, ECloudResponseException, CancellationException {
+    public UserInfoExt updateSafeMobile(String safeMobile, String safeMobileVerifyCode) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public void updateUserInfo(String name, String value) throws IOException, ECloudResponseException, CancellationException {
+    public void bindFamilyQrCode(String qrCode, String e189AccessToken) throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
@@ -158,11 +158,11 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void refreshUserCache() throws IOException, ECloudResponseException, CancellationException {
+    public void getSafeAccessKey() throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void resetSessionState() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void getCancelBindCode() throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Album getAlbum(String accessToken, String iconOP) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Album createAlbum(String albumName, String albumMemo) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -191,131 +191,131 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public AlbumFileList listAlbumFiles(long photoId, String accessToken, String orderBy, long pageNum, long pageSize, long userId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public AlbumFileList listAlbumFiles(long albumId, String beginTime, String endTime, long phType, long pageNum, long pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public AuditGroupMemberList listAuditGroupMembers(long spaceId, int spaceType, int fileType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public AuditGroupMemberList listAuditGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public File createFile(Long parentFolderId, String fileName, int duplicated, int fileType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(parentFolderId != null ? familyService.getFileInfo(familyId(), parentFolderId, duplicated) : familyService.getFileInfo(familyId(), fileName, duplicated));
+            return FamilyBeanConverter.toFile(fileId != null ? familyService.getFileInfo(familyId(), fileId, mediaAttr) : familyService.getFileInfo(familyId(), filePath, mediaAttr));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public File createFileEx(Long parentFolderId, String groupName, int duplicated, int fileType, int groupType, Long serialNumber, String groupMark) throws ECloudResponseException, IOException, CancellationException {
+    public File getFileInfo(Long fileId, String filePath, int mediaAttr, int iconOption, int pathList, Long parentFolderId, String fileName) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(parentFolderId != null ? familyService.getFileInfo(familyId(), parentFolderId, duplicated) : familyService.getFileInfo(familyId(), groupName, duplicated));
+            return FamilyBeanConverter.toFile(fileId != null ? familyService.getFileInfo(familyId(), fileId, mediaAttr) : familyService.getFileInfo(familyId(), filePath, mediaAttr));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList listFiles(int pageNum, int pageSize, int fileType, int groupType, Long space_spaceId, String listMediaType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listStarFiles(int fileType, int iconOption, int pageNum, int pageSize, Long orderFieldType, String orderOrientation) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFileList(familyService.getFamilyFavoriteFileList(familyId(), fileType, groupType, null, null, null, null));
+            return FamilyBeanConverter.toFileList(familyService.getFamilyFavoriteFileList(familyId(), pageNum, pageSize, null, null, null, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList listFilesByType(long userId, int fileType, int pageNum, int pageSize, int order, int orderType, int fileClass) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList searchFiles(long parentFolderId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         // As CorpNetService.searchFiles: the folder (0, the family's root, is sent as none), the
-        // media type (0 as none), the order field's code, descending (isTQcode), then the page
-        // number and size (xScale, yScale).
+        // media type (0 as none), the order field's code, descending, then the page
+        // number and size.
         try {
-            Long folderId = parentFolderId == 0 ? null : parentFolderId;
-            Integer mediaType = orderType == 0 ? null : orderType;
-            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), folderId, xScale, yScale, null,
-                    CommonUtils.getSortOrderCode(groupType), !isTQcode, mediaType, null));
+            Long listFolderId = folderId == 0 ? null : folderId;
+            Integer mediaFilter = mediaType == 0 ? null : mediaType;
+            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), listFolderId, pageNum, pageSize, null,
+                    CommonUtils.getSortOrderCode(orderBy), !descending, mediaFilter, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public FileList searchFilesInFolder(long parentFolderId, long personalSpaceId, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupByOption, Boolean vFlag, Integer lable, Integer charSet) throws ECloudResponseException, IOException, CancellationException {
+    public FileList searchFilesInFolder(long folderId, long groupSpaceId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList listFilesWithFilter(long parentFolderId, long corpSpaceId, int pageNum, int pageSize, String keyword, Boolean attrDir, Integer recFlag, Integer cxataType) throws ECloudResponseException, IOException, CancellationException {
+    public FileList listShareFilesDir(long folderId, long shareId, int iconOption, int mediaType, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList searchFilesByName(long parentFolderId, String strName, int pageNum, int pageSize, int orderBy, int orderType, int fileType, String groupType, Boolean isTQcode, Integer xScale, Integer yScale) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FileList listFolderFiles(long folderId, String accessToken, String order, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList searchGroupFiles(long groupSpaceId, String likeFileName, String orderBy, boolean descending, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), folderId, pageNum, pageSize, null, null, !descending, null, null));
+            return FamilyBeanConverter.toFileList(familyService.listFiles(familyId(), groupSpaceId, pageNum, pageSize, null, null, !descending, null, null));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder createFolder(Long parentFolderId, String folderName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Folder getFolderInfo(Long folderId, String folderPath) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(parentFolderId != null ? familyService.getFolderInfo(familyId(), parentFolderId) : familyService.getFolderInfo(familyId(), folderName));
+            return FamilyBeanConverter.toFolder(folderId != null ? familyService.getFolderInfo(familyId(), folderId) : familyService.getFolderInfo(familyId(), folderPath));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int oldOrNew, int pageSize) throws ECloudResponseException, IOException, CancellationException {
+    public GroupSpaceDynamicListV2 listGroupSpaceDynamics(long groupSpaceId, Long lastDynamicId, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public PhotoFileList listPhotos(String orderBy, String descending, long pageSize, long offset, long userId) throws ECloudResponseException, IOException, CancellationException {
+    public PhotoFileList listPhotos(String beginDate, String endDate, long phType, long pageNum, long pageSize) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public SelfMessageList listSelfMessages(String unreadMsgFlag, String readMsgFlag, String classFlag, String pageFlag, String pageNum, String pageSize, String newMsgFlag, String oldMsgFlag, String myMsgFlag, String msgTypeVip, String msgTypeTask) throws ECloudResponseException, IOException, CancellationException {
+    public SelfMessageList listSelfMessages(String msgFlag, String clientType, String version, String clientSn, String model, String osFamily, String osVersion, String networkAccessMode, String telecomsOperator, String imsi, String channelId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareLink createShareLink(long fileIds, Short shareType) throws ECloudResponseException, IOException, CancellationException {
+    public ShareLink createShareLink(long fileId, Short shareType) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UploadFile initUpload(long fileId, Long parentDirId, String fileName, long sliceSize, String sliceMd5, long sliceOffset, String backMd5, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), fileId, fileName, sliceSize, sliceMd5));
+            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), parentFolderId, fileName, size, md5));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public UserOrder createOrder(long corpSpaceId, long coshareSpaceId, long objectId, long spaceType, String goodsId, String goodsDesc) throws ECloudResponseException, IOException, CancellationException {
+    public UserOrder createOrder(long contractId, long realPayMoney, long payType, long payModeId, String bankId, String remarks) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public String getDownloadUrl(long fileId, long fileSize, Long corpSpaceId, Long coshareSpaceId, boolean isSdkDesk, String iconOption) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId, long downloadType, Long shareId, Long groupSpaceId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -324,47 +324,47 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getShareUrl(long corpSpaceId, boolean sign, String fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId, boolean shortUrl, String flag) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            return familyService.getFileDownloadUrl(familyId(), corpSpaceId);
+            return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public void updateFileInfo(long fileId, Long lastOpTime) throws IOException, ECloudResponseException, CancellationException {
+    public void copyShareFile(long sharedFileId, Long parentFolderId) throws IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void renameFile(long fileId, String toFileName, long md5) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void auditGroupMember(long groupSpaceId, String taskId, long status) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateShareSetting(long fileId, String fileName, Long visitCode, Long validTime, Long validUserType, Long ownerExist, String readme, String viewName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateGroupSpaceInfo(long groupSpaceId, String name, Long publicLevel, Long enterLevel, Long rejectGroupNotice, Long groupIconId, String memo, String notice) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateMemberRole(long fileId, String strMemberRole, Long memberCount, String strMemberIdArray) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateMemberInfo(long groupSpaceId, String userAccount, Long role, String userName) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void updateFileStatus(Long objectId, Long objectType) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelShareFile(Long shareId, Long fileId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void copyFiles(List<String> pojoList, String strTaskName, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void moveFiles(List<String> fileIds, String destFolderName, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         // MoveFilesTask's move: the ids (files, then folders, of no marked kind) go into folder
-        // groupId; an id that the family has no file for is moved as a folder.
+        // destParentFolderId; an id that the family has no file for is moved as a folder.
         try {
-            for (String id : pojoList) {
+            for (String id : fileIds) {
                 try {
-                    familyService.moveFile(familyId(), Long.valueOf(id), null, groupId);
+                    familyService.moveFile(familyId(), Long.valueOf(id), null, destParentFolderId);
                 } catch (FamilyResponseException ex) {
                     if (ex.getReason() != FamilyResponseException.FileNotFound) {
                         throw ex;
                     }
-                    familyService.moveFolder(familyId(), Long.valueOf(id), null, groupId);
+                    familyService.moveFolder(familyId(), Long.valueOf(id), null, destParentFolderId);
                 }
             }
         } catch (FamilyResponseException ex) {
@@ -373,13 +373,13 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void moveFiles(List<String> pojoList, long srcParentId, long destParentId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void moveAlbumFiles(List<String> fileIds, long sourceAlbumId, long targetAlbumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void deleteFiles(List<String> pojoList) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            for (String id : pojoList) {
+            for (String id : fileIds) {
                 familyService.deleteFile(familyId(), Long.valueOf(id));
             }
         } catch (FamilyResponseException ex) {
@@ -388,32 +388,32 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void restoreFiles(List<String> bodyMap) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelStarFiles(List<String> fileIds) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void emptyTrash(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteAlbum(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public GroupMemberListV2 listGroupMembers(long groupId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
+    public GroupMemberListV2 listGroupMembers(long groupSpaceId, int pageNum, int pageSize) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceInfoV2 getGroupSpaceInfo(String accessToken, String iconOption, Long lastdynamicId, Long itemId) throws IOException, ECloudResponseException, CancellationException {
+    public GroupSpaceInfoV2 getGroupSpaceInfo(String groupSpaceId, String groupNumber, Long roleFlag, Long memberFlag) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public GroupSpaceV2 createGroupSpace(String spaceName, String spaceOrder, long expire, long space, long uploadFileSizeLimit, long uploadFileCountLimit, String member) throws IOException, ECloudResponseException, CancellationException {
+    public GroupSpaceV2 createGroupSpace(String folderId, String groupName, long publicLevel, long enterLevel, long rejectGroupNotice, long groupIconId, String memo) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public PlayUrlResult getPlayUrl(long fileId, long corpSpaceId, long coshareSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public PlayUrlResult getPlayUrl(long fileId, long definition, long protocolType) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
-            com.cn21.sdk.family.netapi.bean.PlayUrlResult familyResult = familyService.getVideoPlayUrl(familyId(), fileId, corpSpaceId, coshareSpaceId);
+            com.cn21.sdk.family.netapi.bean.PlayUrlResult familyResult = familyService.getVideoPlayUrl(familyId(), fileId, definition, protocolType);
             if (familyResult == null) {
                 return null;
             }
@@ -427,9 +427,9 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public UploadFile initMultipartUpload(long fileId, Long parentId, String fileName, long size, String md5, long cloudPageId, String virId, Long packSliceCount, String localPath, Long localFileSize) throws ECloudResponseException, IOException, CancellationException {
+    public UploadFile initLogUpload(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWrite, String localPath, Long opertype, String flag, Long resumePolicy) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), fileId, fileName, size, md5));
+            return FamilyBeanConverter.toUploadFile(familyService.createUploadFile(familyId(), parentFolderId, fileName, size, md5));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
@@ -441,31 +441,31 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void updateFileRemark(long fileId, String description, long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void updateMemberRole(long groupSpaceId, String userAccount, long role) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void modifyFileMeta(long fileId, String size, String localPath) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
+    public void modifyAlbumInfo(long albumId, String name, String memo) throws ClientProtocolException, IOException, ECloudResponseException,CancellationException {
     }
 
     @Override
-    public void cancelTask(Long taskId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void activateShare(Long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void bindAccount(String target, Long corpSpaceId) throws ECloudResponseException, IOException, CancellationException {
+    public void messageArrive(String messageId, Long preInsert) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void updateGroupSpace(String type, String spaceNameOrSpaceOrder, String description, String deleteMembers, String strMemberIdArray, String space, String spaceUsedSizeLimit, String spaceUsedCountLimit) throws ECloudResponseException, IOException, CancellationException {
+    public void sendFeedback(String clientType, String networkAccessMode, String telecomsOperator, String name, String mobile, String email, String qq, String feedback) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void addFilesToAlbum(List<String> pojoList, long objectId, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void copyFilesToGroup(List<String> fileIds, long groupSpaceId, long destParentFolderId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public String getShareCodeByFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getDownloadUrl(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             return familyService.getFileDownloadUrl(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -474,7 +474,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void cancelShare(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void deleteFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.deleteFile(familyId(), fileId);
         } catch (FamilyResponseException ex) {
@@ -483,16 +483,16 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public String getCoverUrl(long groupID) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public String getMicroblogShareFileMsg(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public void removeFromAlbum(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public Boolean isFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean setStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.setFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -502,7 +502,7 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public Boolean isShared(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Boolean cancelStarFile(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         try {
             familyService.cancelFamilyFavoriteFile(familyId(), fileId);
             return true;
@@ -512,30 +512,30 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void addFavorite(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void cancelGroupSpaceV2(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public void removeFavorite(long objectId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void exitGroupSpace(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public GroupMemberListV2 getGroupMemberDetails(long groupId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public GroupMemberListV2 getGroupMemberDetails(long groupSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareFileDetails getShareFileDetails(long fileId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public ShareFileDetails getShareFileDetails(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public BeSharedFile getBeSharedFile(long sharedId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public BeSharedFile getBeSharedFile(long shareId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public Album getAlbumDetail(long bizId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public Album getAlbumDetail(long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
@@ -545,34 +545,34 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public FileList listRecentFiles(long userId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FileList listGroupTop(long groupSpaceId, int pageNum, int pageSize) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public FreeCorpBean getFreeCorpInfo(String superDomain, String superDomainE, String deviceId, String accessToken) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public PhotoCoverList listPhotoCovers(String orderBy, String descending, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public PhotoCoverList listPhotoCovers(String beginDate, String endDate, long timeType) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public UserMessage getUserMessage(long lastPictureId, long lastAudioId, long lastVideoId, long lastDocId) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
+    public UserMessage getUserMessage(long source, long readStatus, long pageNum, long pageSize) throws IOException, ClientProtocolException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public Boolean checkPermission(long folderId, long shareId, long shareType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Boolean transGroupSpaceFile(long fileId, long dstParentFolderId, long dstGroupSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public Folder getFolderInfo(long folderId, String iconOption, String returnFileList) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder createFolder(long parentFolderId, String relativePath, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), folderId, iconOption));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, relativePath));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
@@ -589,17 +589,17 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public GroupSpaceListV2 searchGroupSpaces(String spaceType, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public GroupSpaceListV2 searchGroupSpaces(String searchKey, int pageNum, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public ShareFileList listShareFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public ShareFileList listShareFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public void setCoverPhoto(long corpSpaceId, long photoId, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void reportGroupFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -608,16 +608,16 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void bindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void bindQrCode(String qrCode) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public Splash getSplash(String venderKey) throws ECloudResponseException, IOException, CancellationException {
+    public Splash getSplash(String url) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
     @Override
-    public GrantCoinResult grantCoin(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public GrantCoinResult grantCoin(String taskId) throws ECloudResponseException, IOException, CancellationException {
         return null;
     }
 
@@ -627,29 +627,29 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public List<UserInfoExt> listUserInfos(String phones) throws ECloudResponseException,IOException, CancellationException {
+    public List<UserInfoExt> listUserInfos(String accounts) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public UserInfoExt getUserInfoByPhone(String phone) throws ECloudResponseException,IOException, CancellationException {
+    public UserInfoExt updateNickname(String nickname) throws ECloudResponseException,IOException, CancellationException {
         return null;
     }
 
     @Override
-    public void unbindWeibo(String weiboAccessToken) throws ECloudResponseException, IOException, CancellationException {
+    public void userVerifyApply(String mobile) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void logoutDevice(String deviceId) throws ECloudResponseException, IOException, CancellationException {
+    public void safeAccessKeyLogin(String accessKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void sendVerifyCode(String dynamicLoginScene) throws ECloudResponseException, IOException, CancellationException {
+    public void cancelSafeMobile(String cancelKey) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public BeSharedFileList listBeSharedFiles(int shareType, int orderBy, int orderDirection, int pageSize) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public BeSharedFileList listBeSharedFiles(int includeFolder, int pageNum, int pageSize, int iconOption) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 
@@ -659,46 +659,46 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void inviteMember(long spaceId, String phone, String target) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void shareFile(long fileId, String shareMobile, String shareEmail) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void removeMembers(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
+    public void addGroupMembers(long groupSpaceId, List<String> addMemberList) throws ECloudResponseException,IOException,ClientProtocolException,CancellationException {
     }
 
     @Override
-    public void recycleFiles(List<String> pojoList, long corpSpaceId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
+    public void addFileToAlbum(List<String> fileIdList, long albumId) throws ClientProtocolException, IOException, ECloudResponseException, CancellationException {
     }
 
     @Override
-    public boolean isMember(long parentObjectId, long objectId, long fileType) throws ECloudResponseException, IOException, CancellationException {
+    public boolean updateGroupTopFile(long groupSpaceId, long fileId, long opType) throws ECloudResponseException, IOException, CancellationException {
         return false;
     }
 
     @Override
-    public void updateMemberInfo(long spaceId, String type, String infoStr) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void microblogShareFile(long fileId, String shareFileMsg, String microblogCode) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchAddFavorites(long spaceId, List<String> pojoList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void removeGroupMembers(long groupSpaceId, List<String> delMemberList) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchRemoveFavorites(List<String> fileIds, long spaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void removeAlbumFiles(List<String> fileIdList, long albumId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
-    public SaveFileResult saveFile(long shareId, String accessToken, String strIds) throws IOException, ECloudResponseException, CancellationException {
+    public SaveFileResult saveShareFile(long shareId, String verifyCode, String accessCode) throws IOException, ECloudResponseException, CancellationException {
         return null;
     }
 
     @Override
-    public AlbumList listAlbums(long spaceId, long objectId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public AlbumList listAlbums(long pageNum, long pageSize) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
         return null;
     }
 
     @Override
-    public void cancelTransfer(long taskId, long corpSpaceId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public void setAlbumCover(long albumId, long phFileId) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
     }
 
     @Override
@@ -706,52 +706,52 @@ public final class FamilyDownloader2 extends AbstractNetService<ConnectionConfig
     }
 
     @Override
-    public void batchRename(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void batchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void updateAlbumName(long spaceId, long bizId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
+    public void relateToAlbum(long phFileId, long albumId) throws ECloudResponseException,IOException,ClientProtocolException, CancellationException {
     }
 
     @Override
-    public void batchDelete(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void groupBatchSaveFile(List<String> fileIdList, String destParentFolderId) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public void batchShare(List<String> pojoList, String strTaskName) throws ECloudResponseException, IOException, CancellationException {
+    public void setShootTime(List<String> fileIdList, String shootTime) throws ECloudResponseException, IOException, CancellationException {
     }
 
     @Override
-    public Folder getFolderByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder createFolder(long parentFolderId, String folderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
             // The three-argument form sends path as the new folder's name (the four-argument one
             // sends it as a relative path and its last argument, null here, as the name).
-            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFolder(familyService.createFolder(familyId(), parentFolderId, folderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public Folder getFolderByName(long parentFolderId, String name) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public Folder renameFolder(long folderId, String destFolderName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), parentFolderId, name));
+            return FamilyBeanConverter.toFolder(familyService.renameFolder(familyId(), folderId, destFolderName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public File getFileByPath(long parentFolderId, String path) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public File renameFile(long fileId, String destFileName) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         try {
-            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), parentFolderId, path));
+            return FamilyBeanConverter.toFile(familyService.renameFile(familyId(), fileId, destFileName));
         } catch (FamilyResponseException ex) {
             throw FamilyBeanConverter.toResponseException(ex);
         }
     }
 
     @Override
-    public JoinGroupSpaceResult joinGroupSpace(long userId, String inviteCode) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
+    public JoinGroupSpaceResult joinGroupSpace(long groupSpaceId, String confirm) throws ECloudResponseException, IOException, ClientProtocolException, CancellationException {
         return null;
     }
 

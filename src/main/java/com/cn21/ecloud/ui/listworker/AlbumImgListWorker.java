@@ -168,7 +168,7 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
                     R.layout.album_img_list_item, null, false);
             ImgRowHolder holder = new ImgRowHolder(convertView);
             for (int i = 0; i < 4; i++) {
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) holder.getRowLayout(i).getLayoutParams();
+                ViewGroup.LayoutParams params = holder.getRowLayout(i).getLayoutParams();
                 params.width = imageWidth;
                 params.height = imageHeight;
                 holder.getRowLayout(i).setLayoutParams(params);
@@ -398,8 +398,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
     }
     
     @Override
-    public boolean isEnabled(int position) {
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 0;
     }
 
     /**
@@ -499,8 +499,8 @@ public class AlbumImgListWorker extends MultiTypeListAdapter {
         return selection;
     }
     
-    public void setSelectionEnabled(boolean enabled) {
-        selection.selectAll(enabled);
+    public void selectAll(boolean selected) {
+        selection.selectAll(selected);
     }
     
     /**

@@ -515,7 +515,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 		 */
 		protected void updateImage(Bitmap[] bitmaps) {
 	    	if (activity == null || activity.isFinishing()) return;
-	    	Bitmap bitmap = (Bitmap) bitmaps[0];
+	    	Bitmap bitmap = bitmaps[0];
 			if (bitmap != null && imageViewRef != null) {
 				ImageView iv = imageViewRef.get();
 				if (iv != null && (Integer)iv.getTag() == position) {
@@ -524,7 +524,7 @@ public class BeShareDateListWorker extends MultiTypeListAdapter {
 			}
 	    }
 
-		protected Bitmap loadImageInBackground(String[] paramVarArgs) {
+		protected Bitmap loadImageInBackground(String[] params) {
 			Bitmap bitmap = null;
 			
 			String url = null;

@@ -88,15 +88,15 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
                 String tempPath = StorageManager2.getInstance().getTempDir() + "_" + serverFileId + ".tmp";
                 FileOutputStream outStream = null;
                 try {
-                    ensureServiceFor(worker.session);
+                    ensureServiceFor(worker.spaceInfo);
                     // File details are fetched only to obtain tempThumbUrl. A missing or empty URL
                     // skips the download.
-                    fileDetail = ecloudService.createFile(Long.valueOf(serverFileId), null, 1, 15);
+                    fileDetail = ecloudService.getFileInfo(Long.valueOf(serverFileId), null, 1, 15);
                     String tempThumbUrl = fileDetail.tempThumbUrl;
                     if (tempThumbUrl == null || tempThumbUrl.isEmpty()) {
                         path = fallbackPath;
                     } else {
-                        ensureDownloadServiceFor(worker.session);
+                        ensureDownloadServiceFor(worker.spaceInfo);
                         outStream = new FileOutputStream(tempPath);
                         downloadService.download(tempThumbUrl, 0L, 0L, outStream, null);
                         outStream.close();
@@ -175,8 +175,8 @@ class TransferCompletedThumbLoadTask extends BaseAsyncTask {
      */
     private boolean shouldCacheImage() {
         Header[] lastResponseHeaders = downloadService.getLastResponseHeaders("Cache-Control");
-        boolean z = lastResponseHeaders != null && lastResponseHeaders.length > 0;
-        Logger2.i("TransferCompletedListWorker", "whether need cache iamge : " + z);
-        return z;
+        boolean shouldCache = lastResponseHeaders != null && lastResponseHeaders.length > 0;
+        Logger2.i("TransferCompletedListWorker", "whether need cache iamge : " + shouldCache);
+        return shouldCache;
     }
 }

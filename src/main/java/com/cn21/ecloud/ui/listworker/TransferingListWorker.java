@@ -64,7 +64,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
     List<TaskItem2> failedItems = new ArrayList<TaskItem2>();
     private PriorityCache<Integer, Bitmap> thumbCache = new PriorityCache<Integer, Bitmap>(50, 20);
     private TaskListener listener;
-    private SpaceInfo apiClient;
+    private SpaceInfo spaceInfo;
 
     /**
      * One row's data: the transfer record, and whether that row's option panel is expanded.
@@ -78,9 +78,9 @@ public class TransferingListWorker extends MultiTypeListAdapter {
 	 * Every record starts unselected.
 	 */
 	public TransferingListWorker(Context context,
-                                 List<ProgressData> progressDatas,SpaceInfo api, TaskListener listener) {
+                                 List<ProgressData> progressDatas,SpaceInfo spaceInfo, TaskListener listener) {
         mContext = context;
-        this.apiClient = api;
+        this.spaceInfo = spaceInfo;
 		this.listener = listener;
         taskItems = new ArrayList<TaskItem2>();
         for (ProgressData pd : progressDatas) {
@@ -152,9 +152,9 @@ public class TransferingListWorker extends MultiTypeListAdapter {
         List<ProgressData> result = new ArrayList<ProgressData>();
 		if (selectionManager != null) {
 			for (Integer position:selectionManager.getSelectedPositions()) {
-				Object obj = super.getItem(position);
-                if (obj instanceof TaskItem2) {
-                    result.add(((TaskItem2)obj).progressData);
+				Object item = super.getItem(position);
+                if (item instanceof TaskItem2) {
+                    result.add(((TaskItem2)item).progressData);
                 }
 			}
 		}
@@ -529,7 +529,7 @@ public class TransferingListWorker extends MultiTypeListAdapter {
     public static interface TaskListener {
 		void onItemClicked(TaskItem2 item);
 
-        void onItemsUpdated(List<TaskItem2> item);
+        void onErrorLayoutClicked(List<TaskItem2> failedItems);
 
         void onItemSelected(TaskItem2 item, int position);
 
@@ -550,10 +550,10 @@ public class TransferingListWorker extends MultiTypeListAdapter {
 		
 		double mSize = (double)size/1024.0/1024.0;// 单位是byte
 		if (mSize > 1.0) {
-            double mTmpSize = (double)mSize/1024.0;
+            double mTmpSize = mSize/1024.0;
             if(mTmpSize > 1.0)
             {
-                text = new DecimalFormat("#.00").format((double)mSize/1024) + "G";
+                text = new DecimalFormat("#.00").format(mSize/1024) + "G";
             }else {
                 text = new DecimalFormat("#.00").format((double)size/1024/1024)
                         + "MB";

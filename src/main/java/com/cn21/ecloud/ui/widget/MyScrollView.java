@@ -9,7 +9,7 @@ import android.widget.ScrollView;
  * description:滚动到顶部和底部
  */
 public class MyScrollView extends ScrollView {
-	View view;
+	View childView;
 	OnScrollEdgeListener scrollListener;
 	Handler handler;
 	View.OnTouchListener touchListener;
@@ -24,8 +24,8 @@ public class MyScrollView extends ScrollView {
 		return super.computeVerticalScrollOffset();
 	}
 
-	public MyScrollView(Context paramContext) {
-		super(paramContext);
+	public MyScrollView(Context context) {
+		super(context);
 		touchListener = new ScrollTouchListener(this);
 	}
 
@@ -39,14 +39,14 @@ public class MyScrollView extends ScrollView {
 	 * Call after the child is added. The touch listener and handler are attached only when a first
 	 * child exists, and each call makes a new handler.
 	 */
-	public void getView() {
-		this.view = getChildAt(0);
-		if (this.view != null)
+	public void bindChildView() {
+		this.childView = getChildAt(0);
+		if (this.childView != null)
 			init();
 	}
 
-	public void setOnScrollListener(OnScrollEdgeListener paramOnScrollViewListener) {
-		this.scrollListener = paramOnScrollViewListener;
+	public void setOnScrollListener(OnScrollEdgeListener listener) {
+		this.scrollListener = listener;
 	}
 
 	public interface OnScrollEdgeListener {

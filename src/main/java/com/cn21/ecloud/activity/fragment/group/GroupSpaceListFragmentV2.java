@@ -248,12 +248,12 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	}
 
 	// 启动一次后台Task加载Page
-	final void loadPage(int requestSize, int page, LoadType type) {
-		// All calls share one single-thread executor. The parameter order requestSize, page,
+	final void loadPage(int pageNum, int requestSize, LoadType type) {
+		// All calls share one single-thread executor. The parameter order pageNum, requestSize,
 		// type must match what GroupSpaceListTask reads.
-		activity.addRequest(new GroupSpaceListTask(this, activity, page)
+		activity.addRequest(new GroupSpaceListTask(this, activity, requestSize)
 				.executeOn(LOAD_EXECUTOR,
-						new Object[] { requestSize, page, type }));
+						new Object[] { pageNum, requestSize, type }));
 	}
 
 	// 加载后台Task返回结果
@@ -307,7 +307,7 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 					// headers as they are.
 					if (type == LoadType.REFRESH) {
 						// 无记录时显示创建群入口
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							addCreateGroupHeader();
 						}
 					}
@@ -332,10 +332,10 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 				if (groupSpaceList.size() <= 0) {
 					removeErrorTipHeader();
 				} else {
-					Toast.makeText(ApplicationEx.application, getString(R.string.network_exception), 0).show();
+					Toast.makeText(ApplicationEx.application, getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
 				}
 			} else if (exception != null) {
-				Toast.makeText(ApplicationEx.application, "加载失败，请重试", 0).show();
+				Toast.makeText(ApplicationEx.application, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -399,9 +399,9 @@ public class GroupSpaceListFragmentV2 extends TrackedFragment implements BackPre
 	class LastOpTimeComparator implements Comparator {
 
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			GroupSpaceV2 node1 = (GroupSpaceV2)arg0;
-			GroupSpaceV2 node2 = (GroupSpaceV2)arg1;
+		public int compare(Object o1, Object o2) {
+			GroupSpaceV2 node1 = (GroupSpaceV2)o1;
+			GroupSpaceV2 node2 = (GroupSpaceV2)o2;
 			
 			return compareLastOpTime(node1, node2);
 		}

@@ -210,7 +210,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         // refilled rather than replaced.
         completedItems.clear();
 
-        List<CompletionRecord> temp = UploadTaskUtils.listQueuedItems(transferSource);
+        List<CompletionRecord> temp = UploadTaskUtils.listDownloadedItems(transferSource);
         completedItems.addAll(temp);
 
         if (completedItems.isEmpty() && mListView != null) {
@@ -292,7 +292,7 @@ public class TransferDownloadedFragment extends FileFragmentBase implements Back
         }
 
         @Override
-        public void onItemLongClick(TransferCompletedListWorker.ItemHolder item, int position) {
+        public void onItemOptionClicked(TransferCompletedListWorker.ItemHolder item, int position) {
             notifyDataSetChanged();
             // Scroll target adds the header count to the adapter position. For example 1
             // header and position 3 give 4.

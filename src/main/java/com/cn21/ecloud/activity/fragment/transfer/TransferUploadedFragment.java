@@ -212,7 +212,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 		// The same list instance is cleared and refilled, so the list worker, which holds this
 		// reference, sees the new content.
 		items.clear();
-		List<CompletionRecord> completions = UploadTaskUtils.listActiveItems(recordSource);
+		List<CompletionRecord> completions = UploadTaskUtils.listUploadedItems(recordSource);
 		items.addAll(completions);
 		if (items.isEmpty()) {
 			// The empty view is added once; later empty reloads reuse it.
@@ -257,12 +257,12 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 
 
 		@Override
-		public void onItemLongClick(TransferCompletedListWorker.ItemHolder viewHolder, int position) {
+		public void onItemOptionClicked(TransferCompletedListWorker.ItemHolder viewHolder, int position) {
 			notifyDataSetChanged();
 			final int headercount = mListView.getHeaderViewsCount();
 			// ListView positions count header rows, so the header count is added to the adapter
 			// position.
-			mListView.smoothScrollToPosition(headercount + position);// keep the long-pressed item in view
+			mListView.smoothScrollToPosition(headercount + position);// keep the item whose option was tapped in view
 		}
 
 		@Override

@@ -278,7 +278,7 @@ public class TransferingFileFragment extends FileFragmentBase
                 data.type = taskInfo.item.getType();
                 data.fileName = taskInfo.name;
                 data.state = taskInfo.state;
-                data.time = taskInfo.item.getTime();
+                data.time = taskInfo.item.getCreateTime();
                 data.exception = taskInfo.error;
                 data.runningSubState = taskInfo.waitReason;
 
@@ -420,8 +420,8 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onItemsUpdated(List<TransferingListWorker.TaskItem2> list) {
-            for (TransferingListWorker.TaskItem2 task : list) {
+        public void onErrorLayoutClicked(List<TransferingListWorker.TaskItem2> failedItems) {
+            for (TransferingListWorker.TaskItem2 task : failedItems) {
                 // The state is set to 2 locally so the row redraws at once instead of waiting for
                 // the next poll.
                 task.progressData.state = 2;
@@ -497,7 +497,7 @@ public class TransferingFileFragment extends FileFragmentBase
         confirmDialog.show();
     }
 
-    final void runAsyncTask() {
+    final void startDeleteTask() {
         BaseActivity activity = (BaseActivity) mContext;
         // The task is registered with the activity's addRequest and runs on the activity's
         // serial executor.
@@ -555,7 +555,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onTaskUpdated(BaseTransferManager manager, TaskInfo2 task) {
+        public void onTaskRemoved(BaseTransferManager manager, TaskInfo2 task) {
 
         }
 
@@ -570,7 +570,7 @@ public class TransferingFileFragment extends FileFragmentBase
         }
 
         @Override
-        public void onTaskRunning(BaseTransferManager manger, long taskId) {
+        public void onTaskAdded(BaseTransferManager manger, long taskId) {
         }
     }
 
@@ -608,7 +608,7 @@ public class TransferingFileFragment extends FileFragmentBase
         if (failedDatas.size() > 0) {
             // The feedback tip appears only when failed tasks exist and none of them has a
             // retryable cause. Otherwise it stays hidden.
-            if (!hasFailedTask(failedDatas)) {
+            if (!hasRetryableFailure(failedDatas)) {
                 showErrorTip("多次上传/下载不成功？点击反馈>");
             } else {
                 hideErrorTip();
@@ -678,7 +678,7 @@ public class TransferingFileFragment extends FileFragmentBase
      * This returns true as soon as one task's exception is an IOException, a TransferException or
      * a retryable ECloudResponseException. Null exceptions and a null list give false.
      */
-    private boolean hasFailedTask(List<ProgressData> failedDatas) {
+    private boolean hasRetryableFailure(List<ProgressData> failedDatas) {
         if (failedDatas != null) {
             for (ProgressData progressData : failedDatas) {
                 Throwable e = progressData.exception;

@@ -33,9 +33,9 @@ class GroupMenuClickListener extends ClickListenerBase {
             CommonUtils.recordUserAction("openVIP", params);
             CommonUtils.openVipPage(fragment.getActivity());
             // Clears the animation flag, then asks the host to hide the menu through the
-            // "hideUploadMenu" event carrying albumKeyword.
+            // "hideUploadMenu" event carrying fromTag.
             fragment.menuAnimating = false;
-            EventBus.getDefault().post(fragment.uploadParam.albumKeyword, "hideUploadMenu");
+            EventBus.getDefault().post(fragment.uploadParam.fromTag, "hideUploadMenu");
         } else {
             // Upload entries and the limit text land here. collapseMenuExcept receives the clicked
             // view.

@@ -22,9 +22,9 @@ class MenuCollapseListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Clears the flag before posting. uploadParam must still be set, since its albumKeyword is
+		// Clears the flag before posting. uploadParam must still be set, since its fromTag is
 		// posted under tag "hideUploadMenu".
 		owner.menuAnimating = false;
-		EventBus.getDefault().post(owner.uploadParam.albumKeyword, "hideUploadMenu");
+		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
 	}
 }

@@ -189,30 +189,30 @@ public abstract class UploadMenuFragment extends TrackedFragment {
     }
     
     //上传网络检测
-    protected void uploadWithNetCheck(SpaceInfo request) {
+    protected void uploadWithNetCheck(SpaceInfo spaceInfo) {
         // With familyFlag set, the user chooses between uploading now and only queueing. Otherwise
         // the upload starts at once.
         if (AppGlobals.familyFlag) {
-            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new RetryUploadClickListener(this, request), new AddToQueueClickListener(this, request));
+            NetChangeDialogActivity.showNetChangeDialog(getActivity(), new RetryUploadClickListener(this, spaceInfo), new AddToQueueClickListener(this, spaceInfo));
         } else {
-        	uploadFile(request, false);
+        	uploadFile(spaceInfo, false);
         }
     }
 
-    protected void uploadFile(SpaceInfo request, boolean addOnly) {
+    protected void uploadFile(SpaceInfo spaceInfo, boolean addOnly) {
 		try {
 			// Uses the Uri from the last openCamera call or from restored state.
 			File file = new File(cameraUri.getPath());
 			
-			String typeKey = TransferRegistry.getTypeKey(request);
+			String typeKey = TransferRegistry.getTypeKey(spaceInfo);
 			TransferManager transferManager = (TransferManager) TransferRegistry.get(typeKey);
 			long taskId;
 			// Type 3 goes through addAlbumUpload with fixed -1 and 0 arguments. Other types need
 			// extraParams for coshareId.
-			if (uploadParam.albumType == 3) {
+			if (uploadParam.uploadType == 3) {
 				taskId = transferManager.addAlbumUpload(-1L, 0L, file.getAbsolutePath(), file.getName());
 			} else {
-				taskId = transferManager.addUpload(uploadParam.createdTime, file.getAbsolutePath(), file.getName(), uploadParam.extraParams.coshareId);
+				taskId = transferManager.addUpload(uploadParam.folderId, file.getAbsolutePath(), file.getName(), uploadParam.extraParams.coshareId);
 			}
 			// A non-positive task id is reported as the file already being in the transfer list.
 			if (taskId <= 0) {
@@ -220,7 +220,7 @@ public abstract class UploadMenuFragment extends TrackedFragment {
 			} else {
 				if (!addOnly) {
 					// The event is posted under tag "confirmUpload" before the task is resumed.
-					EventBus.getDefault().post(uploadParam.albumKeyword, "confirmUpload");
+					EventBus.getDefault().post(uploadParam.fromTag, "confirmUpload");
 					transferManager.resumeTask(taskId);
 				} else {
 					CommonUtils.showCustomDialog(getActivity(), "添加到传输列表，未开始上传", Toast.LENGTH_LONG);

@@ -7,11 +7,11 @@ import com.cn21.ecloud.common.pathpicker.PathPicker;
  * given to the worker.
  */
 public interface PathPickerWorker {
-    boolean tryLoadCache(PickerCallback callback);
+    boolean goBack(PickerCallback callback);
 
-    void loadFolderAt(int counter, PickerCallback callback);
+    void loadFolderAt(int index, PickerCallback callback);
 
-    void enterFolder(Object obj);
+    void enterFolder(Object folder);
 
     PathParams getCurrentParams();
 

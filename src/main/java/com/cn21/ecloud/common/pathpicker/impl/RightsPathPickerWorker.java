@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  */
 public class RightsPathPickerWorker implements PathPickerWorker {
     NetApi connection;
-    SpaceInfo netApi;
+    SpaceInfo spaceInfo;
 
     FileList currentList = null;
     PathStack navPath = new PathStack();
@@ -32,15 +32,15 @@ public class RightsPathPickerWorker implements PathPickerWorker {
     private long rootId;
     private String rootName;
 
-    public RightsPathPickerWorker(NetApi connection, long rootId, String rootName, SpaceInfo netApi) {
+    public RightsPathPickerWorker(NetApi connection, long rootId, String rootName, SpaceInfo spaceInfo) {
         this.connection = connection;
         this.rootId = rootId;
         this.rootName = rootName;
-        this.netApi = netApi;
+        this.spaceInfo = spaceInfo;
     }
 
     @Override
-    public boolean tryLoadCache(PickerCallback callback) {
+    public boolean goBack(PickerCallback callback) {
         // Goes back one level: pops the current folder and, if a parent remains, shows the
         // parent's cached list. It returns false when the pop leaves the stack empty. A parent
         // with no cached list gives a null currentList and a count of 0.
@@ -84,10 +84,10 @@ public class RightsPathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public void enterFolder(Object obj) {
+    public void enterFolder(Object folder) {
         // Moves the entered folder to the end of the current list and pushes it unless it is
         // already on top. The folder then gets a fresh empty cached list until a load fills it.
-        Folder dir = (Folder) obj;
+        Folder dir = (Folder) folder;
 
         insertFolder(dir);
 
@@ -166,7 +166,7 @@ public class RightsPathPickerWorker implements PathPickerWorker {
 
     private void startLoad(long folderId, String name, String opRights,PickerCallback callback) {
         Executor exe = ((ApplicationEx) ApplicationEx.application).getSerialExecutor();
-        if (netApi.isCorpSpace() || netApi.isCoshareSpace()) {
+        if (spaceInfo.isCorpSpace() || spaceInfo.isCoshareSpace()) {
             exe = ((ApplicationEx) ApplicationEx.application).getDbExecutor();
         }
 

@@ -45,7 +45,7 @@ public class SimplePathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public boolean tryLoadCache(PickerCallback callback) {
+    public boolean goBack(PickerCallback callback) {
         // Goes back one level: pops the current folder and, if a parent remains, shows the
         // parent's cached list. It returns false when the pop leaves the stack empty. A parent
         // with no cached list gives a count of 0.
@@ -87,10 +87,10 @@ public class SimplePathPickerWorker implements PathPickerWorker {
     }
 
     @Override
-    public void enterFolder(Object obj) {
+    public void enterFolder(Object folder) {
         // Moves the entered folder to the end of the current list and pushes it unless it is
         // already on top. It then starts with an empty cached list until a load fills it.
-        Folder dir = (Folder) obj;
+        Folder dir = (Folder) folder;
 
         insertFolder(dir);
 

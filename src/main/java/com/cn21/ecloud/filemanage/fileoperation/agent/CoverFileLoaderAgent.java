@@ -39,16 +39,16 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         
         // A second request for a startIndex already queued is dropped. Its callback is never
         // called.
-        CoverLoadItem existed = findPendingLoad(filter.startIndex);
+        CoverLoadItem existed = findPendingLoad(filter.pageNum);
         if(existed != null) {
             return;
         }
         
-        CoverLoadItem n = new CoverLoadItem();
-        n.request = filter;
-        n.callback = callback;
+        CoverLoadItem item = new CoverLoadItem();
+        item.request = filter;
+        item.callback = callback;
         
-        pendingLoads.add(n);
+        pendingLoads.add(item);
         if(!hasActiveLoad()) {
             startNextLoad();
         }
@@ -72,12 +72,12 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
      * and null results also remove the item.
      */
     private void finishLoad(int startIndex, boolean removePending) {
-        CoverLoadItem f = findPendingLoad(startIndex);
-        if(f != null) {
-            f.task = null;
+        CoverLoadItem item = findPendingLoad(startIndex);
+        if(item != null) {
+            item.task = null;
             if(removePending) {
-                Log.v(TAG, "remove== " + f.request.nameFilter);
-                pendingLoads.remove(f);
+                Log.v(TAG, "remove== " + item.request.beginDate);
+                pendingLoads.remove(item);
             }
         }
         if(!hasActiveLoad()) {
@@ -86,16 +86,16 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
     }
     
     private CoverLoadItem findPendingLoad(int startIndex) {
-        CoverLoadItem f = null;
+        CoverLoadItem found = null;
         
         for (CoverLoadItem item : pendingLoads) {
-            if(item.request.startIndex == startIndex) {
-                f = item;
+            if(item.request.pageNum == startIndex) {
+                found = item;
                 break;
             }
         }
         
-        return f;
+        return found;
     }
     
     /**
@@ -129,7 +129,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
         @Override
         public void onError(Exception error) {
             super.onError(error);
-            finishLoad(request.startIndex, true);
+            finishLoad(request.pageNum, true);
         }
         
         @Override
@@ -153,7 +153,7 @@ public class CoverFileLoaderAgent implements CoverFileLoader {
             
             // The caller gets the result before the queue advances to the next load.
             super.onPostExecute(list);
-            finishLoad(request.startIndex, true);
+            finishLoad(request.pageNum, true);
 
         }
     }

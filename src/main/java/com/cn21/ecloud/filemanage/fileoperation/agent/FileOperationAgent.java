@@ -48,7 +48,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	public String currentRevision;
 	private Executor		mExecutor;
 	private NetApi apiClient;
-	private SpaceInfo netHelper;
+	private SpaceInfo spaceInfo;
 	
 	public FileOperationAgent(Executor executor, NetApi api) {
 		// Passing false makes the base class build its own default SpaceInfo. This constructor
@@ -58,23 +58,23 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 		
 		this.mExecutor = executor;
 		this.apiClient = api;
-		netHelper = new SpaceInfo();
+		spaceInfo = new SpaceInfo();
 	}
 	
-	public FileOperationAgent(Executor executor, NetApi api, SpaceInfo binder) {
-		super(executor, api, binder);
+	public FileOperationAgent(Executor executor, NetApi api, SpaceInfo spaceInfo) {
+		super(executor, api, spaceInfo);
 		
 		this.mExecutor = executor;
 		this.apiClient = api;
-		this.netHelper = binder;
+		this.spaceInfo = spaceInfo;
 	}
 
 	@Override
 	public void loadFileList(long folderId, FileListRequest filter,
 			AsyncCallback<FileList> listener) {
-		// The order of the checks matters. includeDeleted wins over recursive, and only a request
+		// The order of the checks matters. fromCache wins over recursive, and only a request
 		// with neither flag goes through the folder revision check first.
-		if(filter.includeDeleted) {
+		if(filter.fromCache) {
 			new FileListLoader(filter, listener).execute();
 		}
 		else if(filter.recursive) {
@@ -88,23 +88,23 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 		else {
 		    // A non-recursive request fetches the folder first. FolderRevisionCallback then
 		    // re-enters with recursive set, so this branch runs at most once per request.
-		    new FolderFetchTask(apiClient, folderId, new FolderRevisionCallback(filter, listener), netHelper).executeOn(mExecutor, new Void[0]);
+		    new FolderFetchTask(apiClient, folderId, new FolderRevisionCallback(filter, listener), spaceInfo).executeOn(mExecutor, new Void[0]);
 		}
 	}
 
 	@Override
-	public void updateFolder(Folder folder, boolean starred,
+	public void starFolder(Folder folder, boolean starred,
 			AsyncCallback<Folder> listener) {
 		new FolderStarTask(apiClient, folder, starred, listener).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void updateFolder(FileList files, AsyncCallback<FileList> listener) {
+	public void unstarFiles(FileList files, AsyncCallback<FileList> listener) {
 		new UnstarFilesTask(apiClient, files, listener).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void updateFile(File file, boolean starred,
+	public void starFile(File file, boolean starred,
 			AsyncCallback<File> listener) {
 		new FileStarTask(apiClient, file, starred, listener).executeOn(mExecutor, new Void[0]);
 	}
@@ -117,53 +117,53 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 	}
 
 	@Override
-	public void listFiles(
+	public void moveFiles(
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void loadFileListPage(
+	public void encryptFiles(
 			FileList fileList,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, -10L, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, -10L, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void listFilesPaged(
+	public void decryptFiles(
 			FileList fileList,
 			long targetFolderId,
 			AsyncCallback<FileList> callback) {
-		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, netHelper).executeOn(mExecutor, new Void[0]);
+		new MoveFilesTask(apiClient, fileList, targetFolderId, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void getFolder(Folder folder, AsyncCallback<Folder> callback) {
+	public void cancelGroupSpace(Folder folder, AsyncCallback<Folder> callback) {
 		new GroupSpaceDissolveTask(apiClient, folder, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void getGroupSpace(
+	public void createGroupSpace(
 			Folder folder, 
-			long groupSpaceId,
-			long length,
-			long ownerId, 
-			long sourceFolderId,
-			String sourceType,
+			long publicLevel,
+			long enterLevel,
+			long rejectGroupNotice, 
+			long groupIconId,
+			String memo,
 			AsyncCallback<GroupSpaceV2> callback) {
-		new GroupSpaceCreateTask(apiClient, folder, groupSpaceId, length, ownerId, sourceFolderId, sourceType, callback).executeOn(mExecutor, new Void[0]);
+		new GroupSpaceCreateTask(apiClient, folder, publicLevel, enterLevel, rejectGroupNotice, groupIconId, memo, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void listFolderContents(FileSearchParams fc, AsyncCallback<FileList> callback) {
+	public void listStarFiles(FileSearchParams fc, AsyncCallback<FileList> callback) {
 		new FileTypeListTask(apiClient, fc, callback).executeOn(mExecutor, new Void[0]);
 	}
 
 	@Override
-	public void searchFiles(FileList baseInfo, String rootFolderIds, AsyncCallback<FileList> callback) {
-		new FileListExportTask(apiClient, baseInfo, rootFolderIds, callback, netHelper).executeOn(mExecutor, new Void[0]);
+	public void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> callback) {
+		new FileListExportTask(apiClient, files, destParentFolderId, callback, spaceInfo).executeOn(mExecutor, new Void[0]);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
         public void cacheFileList(FileList fileList) {
             if(request.fileType == 0
                     && request.pageNum == 1
-                    && request.mediaFilter == 0 && request.mediaType == 0 && !request.includeDeleted && request.recursive) {
+                    && request.mediaFilter == 0 && request.mediaType == 0 && !request.fromCache && request.recursive) {
                 FileCacheFacade facade = FileCacheFacade.getInstance(ApplicationEx.application);
                 facade.syncFileList(request.folderId, fileList, 30);
                 FileListHistory history = new FileListHistory();
@@ -242,9 +242,9 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
             }
             else {
                 FileListRequest fr = request.copy();
-                // Setting recursive to true and includeDeleted to false sends the re-entry into
+                // Setting recursive to true and fromCache to false sends the re-entry into
                 // the listing branch, not back into the folder fetch.
-                fr.includeDeleted = false;
+                fr.fromCache = false;
                 fr.recursive = true;
                 loadFileList(fr.folderId, fr, callback);
             }
@@ -286,11 +286,11 @@ public class FileOperationAgent extends AbstractFileOperationAgent implements Fi
 			try {
 				ensureEcloudService();
 				for (File file : files._fileList) {
-					ecloudService.isShared(file._id);
+					ecloudService.cancelStarFile(file._id);
 					file._starLabel = 0;
 				}
 				for (Folder folder : files._folderList) {
-					ecloudService.isShared(folder._id);
+					ecloudService.cancelStarFile(folder._id);
 					folder._starLabel = 0;
 				}
 			} catch (Exception e) {

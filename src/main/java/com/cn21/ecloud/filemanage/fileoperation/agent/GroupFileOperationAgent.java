@@ -50,7 +50,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     }
 
     @Override
-    public void listGroupFiles(GroupSpaceParams queryParams,
+    public void listGroupTopFiles(GroupSpaceParams queryParams,
                                AsyncCallback<FileList> fileListCallback) {
         GroupSpaceListTask groupSpaceListTask = new GroupSpaceListTask(mNetApi, queryParams,
                 fileListCallback);
@@ -58,7 +58,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     }
 
     /**
-     * There are three routes. includeDeleted goes to FileListSyncLoader on its own execute(). A
+     * There are three routes. fromCache goes to FileListSyncLoader on its own execute(). A
      * recursive request goes to the server and may refresh the cache. Otherwise the folder is
      * fetched first so its revision can be checked. A recursive request with mediaFilter 1 starts
      * no task, so the callback hears nothing.
@@ -66,7 +66,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     @Override
     public void loadFileList(long folderId, FileListRequest request,
                               AsyncCallback<FileList> fileListCallback) {
-        if (request.includeDeleted) {
+        if (request.fromCache) {
             new FileListSyncLoader(
                     request, fileListCallback).execute();
         } else {
@@ -92,21 +92,21 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
      * 修改文件属性
      */
     @Override
-    public void modifyFile(long folderId, File toModify, boolean rename, AsyncCallback<File> modifyFileCallback) {
-        new FileMarkTask(mNetApi, folderId, toModify, rename, modifyFileCallback).executeOnExecutor(mExecutor);
+    public void setFileTop(long groupSpaceId, File toModify, boolean top, AsyncCallback<File> modifyFileCallback) {
+        new FileMarkTask(mNetApi, groupSpaceId, toModify, top, modifyFileCallback).executeOnExecutor(mExecutor);
     }
 
     /**
      * 修改文件夹属性
      */
     @Override
-    public void modifyFolder(long folderId, Folder toModify, boolean rename, AsyncCallback<Folder> modifyFolderCallback) {
-        new FolderMarkTask(mNetApi, folderId, toModify, rename, modifyFolderCallback).executeOnExecutor(mExecutor);
+    public void setFolderTop(long groupSpaceId, Folder toModify, boolean top, AsyncCallback<Folder> modifyFolderCallback) {
+        new FolderMarkTask(mNetApi, groupSpaceId, toModify, top, modifyFolderCallback).executeOnExecutor(mExecutor);
     }
 
     @Override
-    public void searchGroupFiles(FileList srcFileList, String keyword, AsyncCallback<FileList> fileListCallback) {
-        new FileIdsBatchTask(mNetApi, srcFileList, keyword, fileListCallback).executeOnExecutor(mExecutor);
+    public void saveFiles(FileList files, String destParentFolderId, AsyncCallback<FileList> fileListCallback) {
+        new FileIdsBatchTask(mNetApi, files, destParentFolderId, fileListCallback).executeOnExecutor(mExecutor);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                     && queryParams.pageNum == 1
                     && queryParams.mediaFilter == 0
                     && queryParams.mediaType == 0
-                    && !queryParams.includeDeleted
+                    && !queryParams.fromCache
                     && queryParams.recursive) {
                 FileCacheFacade fileCacheFacade = FileCacheFacade.create(ApplicationEx.application, true);
                 fileCacheFacade.syncFileList(queryParams.folderId, fileList, 30);
@@ -207,7 +207,7 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                 FileListRequest request = queryParams.copy();
                 // The copy leaves the caller's request unchanged. The two flags force the
                 // recursive server-query branch, so this check is not entered again.
-                request.includeDeleted = false;
+                request.fromCache = false;
                 request.recursive = true;
                 loadFileList(request.folderId, request, fileListCallback);
             }

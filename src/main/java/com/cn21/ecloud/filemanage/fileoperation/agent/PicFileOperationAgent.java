@@ -27,13 +27,13 @@ public class PicFileOperationAgent extends FileOperationAgent {
     }
 
     /**
-     * With includeDeleted the cached first page is returned at once on the calling thread.
+     * With fromCache the cached first page is returned at once on the calling thread.
      * Otherwise the normal load runs and its first page is written to the cache.
      */
     @Override
     public void loadFileList(long folderId,
                              FileListRequest request, AsyncCallback<FileList> fileListCallback) {
-        if (request.includeDeleted) {
+        if (request.fromCache) {
             // 从本地缓存读取文件列表
             PicFileListLoader picFileListLoader = new PicFileListLoader(request, fileListCallback);
             picFileListLoader.execute();

@@ -127,8 +127,8 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public List<Corp> getCorpList(int type) throws CorpResponseException, ClientProtocolException, IOException, CancellationException {
-		return send(new GetCoprListRequest(type), mSession);
+	public List<Corp> getCorpList(int corpSort) throws CorpResponseException, ClientProtocolException, IOException, CancellationException {
+		return send(new GetCoprListRequest(corpSort), mSession);
 	}
 	
 	@Override
@@ -146,24 +146,24 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	 * are filled in at this level.
 	 */
 	@Override
-	public FileList listCompanyFiles(long corpId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType,
-			Integer returnItemCount, Integer iconOption, String dataTimestamp, Integer recursive, Integer pageType)
+	public FileList listCompanyFiles(long corpId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr,
+			Integer isFolder, Integer orderBy, String order, Integer pageNum, Integer pageSize)
 			throws CorpResponseException, IOException, CancellationException {
-		return send(new ListFile4RightRequest(corpId, folderId, orderBy, descending, startIndex, mediaType,
-				returnItemCount, iconOption, dataTimestamp, recursive, pageType), mSession);
+		return send(new ListFile4RightRequest(corpId, folderId, fileNameLike, recursive, mediaType, notMediaTypeStr,
+				isFolder, orderBy, order, pageNum, pageSize), mSession);
 	}
 
 	@Override
-	public Folder createCompanyFolder(long corpId, long folderId, String folderName) throws CorpResponseException, IOException,
+	public Folder createCompanyFolder(long corpId, long parentId, String folderName) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new CreateFolderRequest(corpId, folderId, folderName), mSession);
+		return send(new CreateFolderRequest(corpId, parentId, folderName), mSession);
 	}
 
 	@Override
-	public void renameCompanyFile(long corpId, long id, String fileName) throws CorpResponseException, IOException, CancellationException {
+	public void renameCompanyFile(long corpId, long fileId, String destFileName) throws CorpResponseException, IOException, CancellationException {
 		// The result of send is discarded here and in the other void methods. Success has no
 		// return value, and failure reaches the caller only through the declared exceptions.
-		send(new RenameFileRequest(corpId, id, fileName), mSession);
+		send(new RenameFileRequest(corpId, fileId, destFileName), mSession);
 	}
 
 	@Override
@@ -173,13 +173,13 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	/**
-	 * targetFolderId is a String here while sourceFolderId is a long. Both are forwarded to the
-	 * request unchanged.
+	 * savePath is a String here while saveType is a long. Both are forwarded to the request
+	 * unchanged.
 	 */
 	@Override
-	public void saveCompanyFile(long corpId, long sourceFolderId, List<Long> fileIdList,
-			String targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException {
-		send(new SaveFileRequest(corpId, sourceFolderId, fileIdList, targetFolderId, opType), mSession);
+	public void saveCompanyFile(long corpId, long saveType, List<Long> fileIdList,
+			String savePath, Integer dumpType) throws CorpResponseException, IOException, CancellationException {
+		send(new SaveFileRequest(corpId, saveType, fileIdList, savePath, dumpType), mSession);
 	}
 
 	@Override
@@ -225,32 +225,32 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public void deliverCorpShare(long corpId, long shareId, long groupId) throws CorpResponseException, IOException, CancellationException {
-		send(new DeliverCorpShareRequest(corpId, shareId, groupId), mSession);
+	public void deliverCorpShare(long corpId, long shareId, long receiverId) throws CorpResponseException, IOException, CancellationException {
+		send(new DeliverCorpShareRequest(corpId, shareId, receiverId), mSession);
 	}
 
 	/**
-	 * Takes the same paging and ordering arguments as listCompanyFiles, except iconOption, and
+	 * Takes the same paging and ordering arguments as listCompanyFiles, except isFolder, and
 	 * adds the shareId that scopes the listing.
 	 */
 	@Override
-	public FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String orderBy, Boolean descending, Integer startIndex, String mediaType,
-			Integer returnItemCount, String dataTimestamp, Integer recursive, Integer pageType) throws CorpResponseException, IOException,
+	public FileList listCorpShareFiles(long corpId, long shareId, Long folderId, String fileNameLike, Boolean recursive, Integer mediaType, String notMediaTypeStr,
+			Integer orderBy, String order, Integer pageNum, Integer pageSize) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new ListCorpShareFile4RightRequest(corpId, shareId, folderId, orderBy, descending, startIndex, mediaType,
-				returnItemCount, dataTimestamp, recursive, pageType), mSession);
+		return send(new ListCorpShareFile4RightRequest(corpId, shareId, folderId, fileNameLike, recursive, mediaType, notMediaTypeStr,
+				orderBy, order, pageNum, pageSize), mSession);
 	}
 
 	@Override
-	public Folder createCorpShareFolder(long corpId, long shareId, long folderId, String folderName) throws CorpResponseException,
+	public Folder createCorpShareFolder(long corpId, long shareId, long parentId, String folderName) throws CorpResponseException,
 			IOException, CancellationException {
-		return send(new CreateCorpShareFolderRequest(corpId, shareId, folderId, folderName), mSession);
+		return send(new CreateCorpShareFolderRequest(corpId, shareId, parentId, folderName), mSession);
 	}
 
 	@Override
-	public void renameCorpShareFile(long corpId, long shareId, long id, String fileName) throws CorpResponseException, IOException,
+	public void renameCorpShareFile(long corpId, long shareId, long fileId, String destFileName) throws CorpResponseException, IOException,
 			CancellationException {
-		send(new RenameCorpShareFileRequest(corpId, shareId, id, fileName), mSession);
+		send(new RenameCorpShareFileRequest(corpId, shareId, fileId, destFileName), mSession);
 	}
 
 	@Override
@@ -260,9 +260,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public void saveCorpShareFile(long corpId, long shareId, long sourceFolderId, List<Long> fileIdList, String targetFolderId, Integer opType)
+	public void saveCorpShareFile(long corpId, long shareId, long saveType, List<Long> fileIdList, String savePath, Integer dumpType)
 			throws CorpResponseException, IOException, CancellationException {
-		send(new SaveCorpShareFileRequest(corpId, shareId, sourceFolderId, fileIdList, targetFolderId, opType), mSession);
+		send(new SaveCorpShareFileRequest(corpId, shareId, saveType, fileIdList, savePath, dumpType), mSession);
 	}
 
 	@Override
@@ -288,23 +288,23 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 
 	@Deprecated
 	@Override
-	public TaskInfo checkBatchTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException, CancellationException {
-		return send(new CheckBatchTaskRequest(corpId, taskId, tag), mSession);
+	public TaskInfo checkBatchTask(long corpId, String taskId, String type) throws CorpResponseException, IOException, CancellationException {
+		return send(new CheckBatchTaskRequest(corpId, taskId, type), mSession);
 	}
 
 	@Deprecated
 	@Override
-	public TaskInfo getConflictTask(long corpId, String taskId, String tag) throws CorpResponseException, IOException,
+	public TaskInfo getConflictTask(long corpId, String taskId, String type) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new GetConflictTaskRequest(corpId, taskId, tag), mSession);
+		return send(new GetConflictTaskRequest(corpId, taskId, type), mSession);
 	}
 
 	@Deprecated
 	@Override
-	public void manageConflictTask(long corpId, String taskId, String tag, String accessCode,
-			List<TaskItem> taskList, Long target_folder_id, Long shareId, Long share_access_code)
+	public void manageConflictTask(long corpId, String taskId, String type, String src2dest,
+			List<TaskItem> taskList, Long srcCoshareId, Long destCoshareId, Long targetFolderId)
 			throws CorpResponseException, IOException, CancellationException {
-		send(new ManageConflictTaskRequest(corpId, taskId, tag, accessCode, taskList, target_folder_id, shareId, share_access_code), mSession);
+		send(new ManageConflictTaskRequest(corpId, taskId, type, src2dest, taskList, srcCoshareId, destCoshareId, targetFolderId), mSession);
 	}
 
 	@Deprecated
@@ -315,9 +315,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 
 	@Override
-	public String getFileDownloadUrl(long corpId, long fileId, long shareId, Long share_access_code) throws CorpResponseException, IOException,
+	public String getFileDownloadUrl(long fileId, long dt, long corpId, Long coshareId) throws CorpResponseException, IOException,
 			CancellationException {
-		return send(new GetFileDownloadUrlRequest(corpId, fileId, shareId, share_access_code), mSession);
+		return send(new GetFileDownloadUrlRequest(fileId, dt, corpId, coshareId), mSession);
 	}
 	
 	/**
@@ -337,13 +337,13 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 	
 	/**
-	 * folderId is boxed and may be null, while fileSize and blockSize are required primitives. All
+	 * coshareId is boxed and may be null, while parentId and fileSize are required primitives. All
 	 * of them go unchanged into the create request.
 	 */
 	@Override
-	public UploadFile createUploadFile(long corpId, int uploadType, Long folderId, long fileSize, String fileName, long blockSize, String md5)
+	public UploadFile createUploadFile(long corpId, int fileSource, Long coshareId, long parentId, String fileName, long fileSize, String md5)
             throws CorpResponseException, IOException, CancellationException {
-	    return send(new CreateUploadFileRequest(corpId, uploadType, folderId, fileSize, fileName, blockSize, md5), mSession);
+	    return send(new CreateUploadFileRequest(corpId, fileSource, coshareId, parentId, fileName, fileSize, md5), mSession);
 	}
 
 	@Override
@@ -356,9 +356,9 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	 * as given.
 	 */
 	@Override
-	public File commitUploadFile(long corpId, long uploadFileId, int uploadType, Long folderId, Integer overwrite, String fileName, Long fileSize)
+	public File commitUploadFile(long corpId, long uploadFileId, int fileSource, Long coshareId, Integer overwrite, String fileName, Long fileSize)
 	        throws CorpResponseException, IOException, CancellationException {
-	    return send(new CommitUploadFileRequest(corpId, uploadFileId, uploadType, folderId, overwrite, fileName, fileSize), mSession);
+	    return send(new CommitUploadFileRequest(corpId, uploadFileId, fileSource, coshareId, overwrite, fileName, fileSize), mSession);
 	}
 
 	@Override
@@ -415,36 +415,36 @@ public final class CorpServiceAgent extends AbstractService<BasicServiceParams> 
 	}
 	
     @Override
-    public FreeCorpBean createFreeCorp(String corpName, String contactName, String contactPhone, String contactEmail) throws CorpResponseException, IOException,
+    public FreeCorpBean createFreeCorp(String corpName, String managerName, String managerEmail, String managerMobile) throws CorpResponseException, IOException,
             CancellationException {
-        return send(new CreateFreeCorpRequest(corpName, contactName, contactPhone, contactEmail), mSession);
+        return send(new CreateFreeCorpRequest(corpName, managerName, managerEmail, managerMobile), mSession);
     }
 
     @Override
-    public QrcodeURLResult getUserApplyURL(String corpCode) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetUserApplyURLRequest(corpCode), mSession);
+    public QrcodeURLResult getUserApplyURL(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetUserApplyURLRequest(corpId), mSession);
     }
 
     @Override
-    public CorpApplyStatusResult getCorpApplyStatusResult(String applyId) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetCorpApplyStatusRequest(applyId), mSession);
+    public CorpApplyStatusResult getCorpApplyStatusResult(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetCorpApplyStatusRequest(corpId), mSession);
     }
     
     @Override
-    public CorpApplyStatusResult updateCorpApplyStatusResult(String applyId, long status) throws CorpResponseException, IOException, CancellationException {
-        return send(new UpdateCorpApplyStatusRequest(applyId, status), mSession);
+    public CorpApplyStatusResult updateCorpApplyStatusResult(String corpId, long applyStatus) throws CorpResponseException, IOException, CancellationException {
+        return send(new UpdateCorpApplyStatusRequest(corpId, applyStatus), mSession);
     }
 
     @Override
-    public CorpAudit getCorpAuditStatus(String applyId) throws CorpResponseException, IOException, CancellationException {
-        return send(new GetCorpAuditStatusRequest(applyId), mSession);
+    public CorpAudit getCorpAuditStatus(String corpId) throws CorpResponseException, IOException, CancellationException {
+        return send(new GetCorpAuditStatusRequest(corpId), mSession);
     }
 
     /**
-     * fileId is a String here, unlike the long file ids used by the company and share methods.
+     * pFileIds is a String here, unlike the long file ids used by the company and share methods.
      */
     @Override
-    public void saveCloudToCorpFile(String fileId, String fileName, long targetFolderId, Integer opType) throws CorpResponseException, IOException, CancellationException {
-        send(new SaveFileCorpRequest(fileId, fileName, targetFolderId, opType), mSession);
+    public void saveCloudToCorpFile(String pFileIds, String cFileId, long corpId, Integer dumpType) throws CorpResponseException, IOException, CancellationException {
+        send(new SaveFileCorpRequest(pFileIds, cFileId, corpId, dumpType), mSession);
     }
 }

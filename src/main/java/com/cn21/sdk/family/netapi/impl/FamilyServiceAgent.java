@@ -183,10 +183,10 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public Family createFormalFamily(String spaceSize)
+	public Family createFormalFamily(String broadbandNumber)
 			throws FamilyResponseException, ClientProtocolException,
 			IOException, CancellationException {
-		return send(new CreateFormalFamilyRequest(spaceSize),
+		return send(new CreateFormalFamilyRequest(broadbandNumber),
 				mSession);
 	}
 	
@@ -205,15 +205,15 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public FamilyMember getFamilyMemberInfo(long memberId)
+	public FamilyMember getFamilyMemberInfo(long familyId)
 			throws FamilyResponseException, IOException, CancellationException {
-		return send(new GetFamilyMemberInfoRequest(memberId),
+		return send(new GetFamilyMemberInfoRequest(familyId),
 				mSession);
 	}
 	
-	public void setRemarkName(long memberId, String remarkName)
+	public void setRemarkName(long familyId, String remarkName)
 			throws FamilyResponseException, IOException, CancellationException {
-		send(new SetRemarkNameRequest(memberId,
+		send(new SetRemarkNameRequest(familyId,
 				remarkName), mSession);
 	}
 	
@@ -277,11 +277,11 @@ public final class FamilyServiceAgent extends
 				mSession);
 	}
 	
-	public void bindDevice(long familyId, String deviceSn, String deviceName,
-			String deviceAlias) throws FamilyResponseException, IOException,
+	public void bindDevice(long familyId, String deviceSn, String deviceBindCode,
+			String deviceName) throws FamilyResponseException, IOException,
 			CancellationException {
 		send(new BindDeviceRequest(familyId,
-				deviceSn, deviceName, deviceAlias), mSession);
+				deviceSn, deviceBindCode, deviceName), mSession);
 	}
 	
 	public void cancelBindDevice(long familyId, String deviceSn)
@@ -297,21 +297,21 @@ public final class FamilyServiceAgent extends
 				deviceSn, deviceName), mSession);
 	}
 	
-	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSns,
-			Long taskType) throws FamilyResponseException, IOException,
+	public DeviceTaskList getDeviceTaskList(long familyId, String deviceSn,
+			Long taskStatus) throws FamilyResponseException, IOException,
 			CancellationException {
-		// deviceSns is a single string and taskType is boxed; both are forwarded unchanged, null
+		// deviceSn is a single string and taskStatus is boxed; both are forwarded unchanged, null
 		// included.
 		return send(new GetDeviceTaskListRequest(familyId,
-				deviceSns, taskType), mSession);
+				deviceSn, taskStatus), mSession);
 	}
 	
-	public DeviceTaskInfo createDeviceTask(long familyId, String taskConfig,
-			Long taskType) throws FamilyResponseException, IOException,
+	public DeviceTaskInfo createDeviceTask(long familyId, String deviceSn,
+			Long fileId) throws FamilyResponseException, IOException,
 			CancellationException {
-		// taskConfig is forwarded as given; this method does not parse or check it.
+		// deviceSn is forwarded as given; this method does not parse or check it.
 		return send(new CreateDeviceTaskRequest(familyId,
-				taskConfig, taskType), mSession);
+				deviceSn, fileId), mSession);
 	}
 	
 	public void updateDeviceTask(long familyId, String taskId, long taskStatus,
@@ -342,12 +342,12 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public PlayUrlResult getVideoPlayUrl(long familyId, long fileId,
-			long resolution, long businessType) throws FamilyResponseException,
+			long resolution, long playMode) throws FamilyResponseException,
 			IOException, CancellationException {
-		// resolution and businessType are forwarded unchanged; their allowed values are not
+		// resolution and playMode are forwarded unchanged; their allowed values are not
 		// checked here.
 		return send(new GetVideoPlayUrlRequest(familyId,
-				fileId, resolution, businessType), mSession);
+				fileId, resolution, playMode), mSession);
 	}
 	
 	public UserInfo getUserInfo(long memberId) throws FamilyResponseException,
@@ -361,13 +361,13 @@ public final class FamilyServiceAgent extends
 	 * unchanged; this method supplies no default for a null value.
 	 */
 	public ListFiles listFiles(long familyId,  Long folderId,
-			Integer pageNum, Integer pageSize, Integer type,
-			Integer order, Boolean orderAsc, Integer fileResType,
+			Integer pageNum, Integer pageSize, Integer fileType,
+			Integer orderBy, Boolean orderAsc, Integer mediaType,
 			Integer cloudType) throws FamilyResponseException, IOException,
 			CancellationException {
 		return send(new ListFilesRequest(familyId,
-				folderId, pageNum, pageSize, type, order, orderAsc,
-				fileResType, cloudType), mSession);
+				folderId, pageNum, pageSize, fileType, orderBy, orderAsc,
+				mediaType, cloudType), mSession);
 	}
 	
 	public Folder getFolderInfo(long familyId, long folderId)
@@ -395,24 +395,24 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public FileList searchFiles(long familyId, Long folderId, String key,
-			Integer pageNum, Integer pageSize, Integer filetype,
-			Integer order, Integer orderBy, Boolean recursive, Integer start,
+			Integer pageNum, Integer pageSize, Integer mediaType,
+			Integer orderBy, Integer descending, Boolean recursive, Integer start,
 			Integer end) throws FamilyResponseException, IOException,
 			CancellationException {
 		// All paging, ordering and range arguments, including start and end, are boxed and
 		// forwarded unchanged, null included; nothing here checks that start is before end.
 		return send(new SearchFilesRequest(familyId, folderId, key, pageNum, pageSize,
-	           filetype, order, orderBy, recursive, start, end), mSession);
+	           mediaType, orderBy, descending, recursive, start, end), mSession);
 	}
 	
 	public FileList listMediaFiles(long familyId, Long folderId, 
-			Integer pageNum, Integer pageSize, Integer filetype, Boolean recursive, 
+			Integer pageNum, Integer pageSize, Integer mediaType, Boolean recursive, 
             Integer start, Integer end)
 			throws FamilyResponseException, IOException, CancellationException {
 		// Same pass-through of boxed, possibly null paging and range arguments as searchFiles,
 		// without a search key or ordering.
 		return send(new ListMediaFilesRequest(familyId, folderId, pageNum, pageSize,
-				filetype, recursive, start, end), mSession);
+				mediaType, recursive, start, end), mSession);
 	}
 	
 	public String getFileDownloadUrl(long familyId, long fileId)
@@ -429,19 +429,19 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public Folder createFolder(long familyId, Long parentFolderId,
-			String relaPath) throws FamilyResponseException, IOException,
+			String folderName) throws FamilyResponseException, IOException,
 			CancellationException {
-		// This form takes a relative path, while the next one takes a folder name and description;
+		// This form takes a folder name, while the next one takes a relative path and a folder name;
 		// both use the same request class, and parentFolderId may be null.
 		return send(new CreateFolderRequest(familyId,
-				parentFolderId, relaPath), mSession);
+				parentFolderId, folderName), mSession);
 	}
 	
 	public Folder createFolder(long familyId, Long parentFolderId,
-			String folderName, String folderDesc)
+			String relativePath, String folderName)
 			throws FamilyResponseException, IOException, CancellationException {
 		return send(new CreateFolderRequest(familyId,
-				parentFolderId, folderName, folderDesc), mSession);
+				parentFolderId, relativePath, folderName), mSession);
 	}
 
 	public Folder renameFolder(long familyId, long folderId, String destFolderName)
@@ -509,49 +509,49 @@ public final class FamilyServiceAgent extends
 	}
 	
 	public UploadFile createUploadFile(long familyId, Long folderId,
-			String relaPath, long fileSize, String cacheMd5)
+			String fileName, long fileSize, String cacheMd5)
 			throws FamilyResponseException, IOException, CancellationException {
-		// The overload below adds only codeType; this one does not pass it at all.
+		// The overload below adds only resumePolicy; this one does not pass it at all.
 		return send(new CreateUploadFileRequest(familyId,
-				folderId, relaPath, fileSize, cacheMd5), mSession);
+				folderId, fileName, fileSize, cacheMd5), mSession);
 	}
 	
 	public UploadFile createUploadFile(long familyId, Long folderId,
-			String relaPath, long fileSize, String cacheMd5, Long codeType)
+			String fileName, long fileSize, String cacheMd5, Long resumePolicy)
 			throws FamilyResponseException, IOException, CancellationException {
 		return send(new CreateUploadFileRequest(familyId,
-				folderId, relaPath, fileSize, cacheMd5,codeType), mSession);
+				folderId, fileName, fileSize, cacheMd5,resumePolicy), mSession);
 	}
 	
 	public UploadFileStatus getUploadFileStatus(long familyId, long uploadFileId)
 			throws FamilyResponseException, IOException, CancellationException {
-		// The overload below adds only codeType.
+		// The overload below adds only resumePolicy.
 		return send(new GetUploadFileStatusRequest(familyId,
 				uploadFileId), mSession);
 	}
 
 	public UploadFileStatus getUploadFileStatus(long familyId,
-			long uploadFileId, Long codeType) throws FamilyResponseException,
+			long uploadFileId, Long resumePolicy) throws FamilyResponseException,
 			IOException, CancellationException {
 		return send(new GetUploadFileStatusRequest(familyId,
-				uploadFileId, codeType), mSession);
+				uploadFileId, resumePolicy), mSession);
 	}
 	
 	public File commitUploadFile(long familyId, long uploadFileId,
-			String md5) throws FamilyResponseException,
+			String commitUrl) throws FamilyResponseException,
 			IOException, CancellationException {
 		// The fourth request argument is always null from this agent, so a caller has no way to
 		// supply it through either commitUploadFile overload.
 		return send(new CommitUploadFileRequest(familyId,
-				uploadFileId, md5, null), mSession);
+				uploadFileId, commitUrl, null), mSession);
 	}
 
-	public File commitUploadFile(long familyId, long uploadFileId, String md5,
-			Long codeType) throws FamilyResponseException,
+	public File commitUploadFile(long familyId, long uploadFileId, String commitUrl,
+			Long resumePolicy) throws FamilyResponseException,
 			IOException, CancellationException {
-		// Same null fourth argument as the overload above; codeType is the only addition.
+		// Same null fourth argument as the overload above; resumePolicy is the only addition.
 		return send(new CommitUploadFileRequest(familyId,
-                uploadFileId, md5, null, codeType), mSession);
+                uploadFileId, commitUrl, null, resumePolicy), mSession);
 	}
 	
 	public void setFamilyFavoriteFile(long familyId, long fileId)
@@ -632,18 +632,18 @@ public final class FamilyServiceAgent extends
 		send(new BindBroadBandRequest(account, authenticateCode), mSession);
 	}
 	
-	public long orderEnjoyPack(String deviceSn, int usageTime, int flowSize)
+	public long orderEnjoyPack(String broadbandNumber, int enjoyNo, int type)
 			throws FamilyResponseException, IOException, CancellationException {
 		// Unlike orderFlowPack, which discards the result, this returns the value produced by
 		// send.
-		return send(new OrderEnjoyPackRequest(deviceSn, usageTime, flowSize), mSession);
+		return send(new OrderEnjoyPackRequest(broadbandNumber, enjoyNo, type), mSession);
 	}
 	
-	public void orderFlowPack(long familyId, int usageTime, int flowSize)
+	public void orderFlowPack(long familyId, int flowNo, int type)
 			throws FamilyResponseException, IOException, CancellationException {
-		// usageTime and flowSize are forwarded unchanged; zero and negative values are not
+		// flowNo and type are forwarded unchanged; zero and negative values are not
 		// rejected here.
-		send(new OrderFlowPackRequest(familyId, usageTime, flowSize), mSession);
+		send(new OrderFlowPackRequest(familyId, flowNo, type), mSession);
 	}
 	
 	public FlowPackStatusInfo getFlowPackStatus() throws FamilyResponseException,
@@ -651,9 +651,9 @@ public final class FamilyServiceAgent extends
 		return send(new GetFlowPackStatusRequest(), mSession);
 	}
 	
-	public EnjoyPackStatusInfo getEnjoyPackStatus(String deviceSn)
+	public EnjoyPackStatusInfo getEnjoyPackStatus(String broadbandNumber)
 			throws FamilyResponseException, IOException, CancellationException {
-		return send(new GetEnjoyPackStatusRequest(deviceSn), mSession);
+		return send(new GetEnjoyPackStatusRequest(broadbandNumber), mSession);
 	}
 	
 	public void isTelcomMobile() throws FamilyResponseException, IOException, CancellationException {
