@@ -104,7 +104,7 @@ class ShareListCallbacks implements MyShareDateListWorker.ShareFileListener {
 
 	@Override
 	public void onActivate(ShareFile shareFile) {
-		fragment.fetchShareFile(shareFile.shareId);
+		fragment.activateShare(shareFile.shareId);
 	}
 
 }

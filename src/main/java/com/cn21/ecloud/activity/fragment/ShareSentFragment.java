@@ -305,7 +305,7 @@ public class ShareSentFragment extends FileFragmentBase implements
 		}
 	}
 
-	void fetchShareFile(final Long shareId) {
+	void activateShare(final Long shareId) {
 		activity.addRequest(new ActivateShareTask(this, activity, shareId)
 				.executeOn(activity.getSerialExecutor(), new Void[] {}));
 	}

@@ -29,9 +29,9 @@ class DeletePendingTask extends BaseAsyncTask {
 
     @Override
     protected void onPreExecute() {
-        fragment.popupMenu = new LoadingDialog(fragment.mContext);
-        fragment.popupMenu.setMessage("正在删除，请稍候...");
-        fragment.popupMenu.show();
+        fragment.loadingDialog = new LoadingDialog(fragment.mContext);
+        fragment.loadingDialog.setMessage("正在删除，请稍候...");
+        fragment.loadingDialog.show();
     }
 
     protected Integer deletePendingTasks(Void... params) {
@@ -48,8 +48,8 @@ class DeletePendingTask extends BaseAsyncTask {
      * The result is not read. The selection and edit mode are reset, then the list redraws.
      */
     protected void onDeleteDone(Integer result) {
-        if (fragment.popupMenu != null) {
-            fragment.popupMenu.dismiss();
+        if (fragment.loadingDialog != null) {
+            fragment.loadingDialog.dismiss();
         }
         // 删除完成后全选置为false
         fragment.selectionState.selectAll(false);

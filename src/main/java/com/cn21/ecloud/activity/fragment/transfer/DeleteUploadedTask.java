@@ -34,9 +34,9 @@ class DeleteUploadedTask extends BaseAsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPreExecute() {
-        fragment.listPopup = new LoadingDialog(fragment.mContext);
-        fragment.listPopup.setMessage("正在删除，请稍候...");
-        fragment.listPopup.show();
+        fragment.loadingDialog = new LoadingDialog(fragment.mContext);
+        fragment.loadingDialog.setMessage("正在删除，请稍候...");
+        fragment.loadingDialog.show();
     }
 
     // 删除选中条目的数据库记录
@@ -71,8 +71,8 @@ class DeleteUploadedTask extends BaseAsyncTask<Void, Void, Integer> {
      * The result is not read. The dialog, the selection and select mode are reset either way.
      */
     protected void onDeleteDone(Integer result) {
-        if (fragment.listPopup != null) {
-            fragment.listPopup.dismiss();
+        if (fragment.loadingDialog != null) {
+            fragment.loadingDialog.dismiss();
         }
         // 删除完成后全选置为false
         fragment.selector.selectAll(false);

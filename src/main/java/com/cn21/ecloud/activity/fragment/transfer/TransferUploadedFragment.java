@@ -72,7 +72,7 @@ public class TransferUploadedFragment extends FileFragmentBase implements BackPr
 	List<CompletionRecord> selectedItems = null;
 	Handler handler;
 	ActionBarViews headerProvider =  new ActionBarViews();
-	LoadingDialog listPopup;
+	LoadingDialog loadingDialog;
 	TransferCompletedListWorker listWorker;
 	Context mContext;
 	BottomMenu menuDialog;

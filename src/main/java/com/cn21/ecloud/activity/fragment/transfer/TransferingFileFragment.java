@@ -385,7 +385,7 @@ public class TransferingFileFragment extends FileFragmentBase
     }
 
     BottomMenu confirmDialog;
-    LoadingDialog popupMenu;
+    LoadingDialog loadingDialog;
 
     /**
      * The first call wires worker, checkable adapter and wrapper to the shared visibleDatas and
