@@ -19,7 +19,7 @@ class ListLoadListener implements XListView.XListViewListener {
         // Requests the page after the last one that returned files, because firstPage only moves
         // on non-empty loads.
         fragment.currentPage = fragment.firstPage + 1;
-        // Uses share type 1, order type 30 and load type MORE, with no progress dialog.
+        // Includes folders (1), asks for a page of 30 with load type MORE, and shows no progress dialog.
         fragment.loadShareList(1, fragment.iconOption, fragment.currentPage, 30, ShareSentFragment.LoadType.MORE, false);
     }
 }

@@ -29,7 +29,6 @@ class MsgListenerImpl implements MessageManager.MessageListener {
     @Override
     public void onMessageAdded(MessageBean msg, List<MessageBean> list) {
         if (msg != null && !TextUtils.isEmpty(msg.msgId)) {
-            String msgId = msg.msgId;
             MessageManager mm = MessageManager.getInstance();
             // Any added message with an id triggers a check of the manager. This path only shows
             // the badge, never hides it.

@@ -6,24 +6,24 @@ import android.view.View;
 class MonthImageClickListener implements View.OnClickListener {
 
     final MonthViewDateListWorker.ImagesLineAdapter adapter;
-    final String date;
-    final String monthKey;
+    final String thumbnailUrl;
+    final String dayKey;
 
     MonthImageClickListener(MonthViewDateListWorker.ImagesLineAdapter adapter,
-                            String date,
-                            String monthKey) {
+                            String thumbnailUrl,
+                            String dayKey) {
         this.adapter = adapter;
-        this.date = date;
-        this.monthKey = monthKey;
+        this.thumbnailUrl = thumbnailUrl;
+        this.dayKey = dayKey;
     }
 
     @Override
     public void onClick(View v) {
-        // An empty or null date makes the click do nothing. Only monthKey is passed on, and date
-        // serves only as this check.
-        if(!TextUtils.isEmpty(date)){
+        // A day without a thumbnail makes the click do nothing. Only the "yyyy-MM-dd" dayKey is
+        // passed on, and thumbnailUrl serves only as this check.
+        if(!TextUtils.isEmpty(thumbnailUrl)){
             if(adapter.listener != null){
-                adapter.listener.onImagesClick(monthKey);
+                adapter.listener.onImagesClick(dayKey);
             }
         }
     }

@@ -5,25 +5,24 @@ import android.view.View;
 
 class YearImageClickListener implements View.OnClickListener {
 
-    final YearViewDateListWorker.ImagesLineAdapter worker;
-    final String date;
+    final YearViewDateListWorker.ImagesLineAdapter adapter;
+    final String thumbnailUrl;
     final String monthKey;
 
-    YearImageClickListener(YearViewDateListWorker.ImagesLineAdapter worker,
-                           String date, String monthKey) {
+    YearImageClickListener(YearViewDateListWorker.ImagesLineAdapter adapter,
+                           String thumbnailUrl, String monthKey) {
 
-        this.worker = worker;
-        this.date = date;
+        this.adapter = adapter;
+        this.thumbnailUrl = thumbnailUrl;
         this.monthKey = monthKey;
     }
 
     @Override
     public void onClick(View view) {
-        // Here date holds the thumbnail URL from the year adapter, so months without a thumbnail
-        // ignore clicks. monthKey is the "yyyy-MM" key that is sent on.
-        if (!TextUtils.isEmpty(date)) {
-            if (worker.dateClickListener != null) {
-                worker.dateClickListener.onDateClick(monthKey);
+        // Months without a thumbnail ignore clicks. monthKey is the "yyyy-MM" key that is sent on.
+        if (!TextUtils.isEmpty(thumbnailUrl)) {
+            if (adapter.dateClickListener != null) {
+                adapter.dateClickListener.onDateClick(monthKey);
             }
         }
     }

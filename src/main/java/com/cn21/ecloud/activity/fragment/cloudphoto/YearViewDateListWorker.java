@@ -272,8 +272,7 @@ public class YearViewDateListWorker extends MultiTypeListAdapter {
                 //设置缩略图
                 String thumbnail = findThumbnail(date,holder.currentLine.images);
                 loadThumbnail(holder.getShowImage(i),thumbnail);
-                // Arguments go in as (adapter, thumbnail, date). The listener's date field gets
-                // the thumbnail URL and its monthKey the year-month key, so a month without a
+                // The listener gets the thumbnail URL and the year-month key, so a month without a
                 // thumbnail does not respond to clicks.
                 holder.getShowImage(i).setOnClickListener(new YearImageClickListener(this,thumbnail,date));
             }

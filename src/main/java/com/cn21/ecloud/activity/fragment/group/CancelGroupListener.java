@@ -5,8 +5,8 @@ import android.view.View;
 import com.cn21.ecloud.utils.CommonUtils;
 
 /**
- * Requests the member list for the current group, then dismisses fragment.confirmDialog and logs a
- * tracking event.
+ * Starts the exit task for the current group (it dissolves the group when the user owns it), then
+ * dismisses fragment.confirmDialog and logs a tracking event.
  */
 class CancelGroupListener implements View.OnClickListener {
 

@@ -11,9 +11,9 @@ class ConfirmDismissListener implements View.OnClickListener {
 
     ConfirmDismissListener(
             GroupItemClickListener groupItemClickListener,
-            ConfirmDialog deleteConDialog) {
+            ConfirmDialog dialog) {
         listener = groupItemClickListener;
-        dialog = deleteConDialog;
+        this.dialog = dialog;
     }
 
     @Override

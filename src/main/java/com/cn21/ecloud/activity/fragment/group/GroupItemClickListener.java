@@ -28,15 +28,15 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         // Status 3 blocks entry and only shows a dialog that the back key cannot cancel.
         if (groupSpace.groupStatus == 3L) {
             // 冻结状态点击提示
-            final ConfirmDialog deleteConDialog = new ConfirmDialog(
+            final ConfirmDialog frozenTipDialog = new ConfirmDialog(
                     fragment.getActivity());
-            deleteConDialog.setCancelable(false);
-            deleteConDialog.setTitleColor(fragment.getActivity().getResources()
+            frozenTipDialog.setCancelable(false);
+            frozenTipDialog.setTitleColor(fragment.getActivity().getResources()
                     .getColor(R.color.red));
-            deleteConDialog.setContent(null, "该群因被举报，已暂被冻结", null);
-            deleteConDialog.setConfirmButton("确定",
-                    new ConfirmDismissListener(this, deleteConDialog));
-            deleteConDialog.show();
+            frozenTipDialog.setContent(null, "该群因被举报，已暂被冻结", null);
+            frozenTipDialog.setConfirmButton("确定",
+                    new ConfirmDismissListener(this, frozenTipDialog));
+            frozenTipDialog.show();
         } else {
             // The selected group id is recorded before the detail screen is launched.
             fragment.currentGroupId = groupSpace.groupSpaceId;

@@ -6,8 +6,8 @@ class RefreshClickListener implements View.OnClickListener {
 
 	final GroupSpaceListFragmentV2 fragment;
 
-	RefreshClickListener(GroupSpaceListFragmentV2 fragmentUpDownloadSimple) {
-		this.fragment = fragmentUpDownloadSimple;
+	RefreshClickListener(GroupSpaceListFragmentV2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class HideViewOnEndListener implements Animation.AnimationListener {
 	final UploadMenuFragment owner;
 	final View view;
 	
-	HideViewOnEndListener(UploadMenuFragment fragment, View waitHide) {
+	HideViewOnEndListener(UploadMenuFragment fragment, View view) {
 		this.owner = fragment;
-		this.view = waitHide;
+		this.view = view;
 	}
 
 	@Override
