@@ -32,7 +32,7 @@ class CloudUploadClickListener extends ClickListenerBase {
             CommonUtils.recordUserAction("openVIP", params);
 
             CommonUtils.openVipPage(owner.getActivity());
-            owner.menuAnimating = false;
+            owner.menuOpen = false;
             // The menu closes through the event bus, with fromTag as the event and
             // "hideUploadMenu" as the tag, rather than through onUploadFinished.
             EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");

@@ -135,8 +135,8 @@ public class CloudUploadMenuFragment extends UploadMenuFragment {
                 long remainingDayFlow = DayFlowManager.getInstance().getRemainingDayFlow();
                 if (remainingDayFlow >= 0) {
                     // The "###" pattern keeps no decimal places.
-                    String limitText = "今日还能上传" + CommonUtils.formatFileSize(DayFlowManager.getInstance().getRemainingDayFlow(), new DecimalFormat("###"));
-                    this.limitText.setText(limitText);
+                    String remainingText = "今日还能上传" + CommonUtils.formatFileSize(DayFlowManager.getInstance().getRemainingDayFlow(), new DecimalFormat("###"));
+                    this.limitText.setText(remainingText);
                     this.limitText.setTextColor(Color.parseColor("#666666"));
                     this.limitText.setVisibility(View.VISIBLE);
                 } else {

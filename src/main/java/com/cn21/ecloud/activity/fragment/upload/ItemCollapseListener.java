@@ -21,7 +21,7 @@ class ItemCollapseListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Same reset and event as a menu collapse. The collapsed view is passed to onItemCollapsed
 		// last.
-		owner.menuAnimating = false;
+		owner.menuOpen = false;
 		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
 		owner.onItemCollapsed(view);
 	}

@@ -24,7 +24,7 @@ class MenuCollapseListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Clears the flag before posting. uploadParam must still be set, since its fromTag is
 		// posted under tag "hideUploadMenu".
-		owner.menuAnimating = false;
+		owner.menuOpen = false;
 		EventBus.getDefault().post(owner.uploadParam.fromTag, "hideUploadMenu");
 	}
 }

@@ -19,7 +19,7 @@ class MenuExpandListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Set only when the open animation ends, so further showUploadMenu calls are ignored until
 		// a collapse clears it.
-		owner.menuAnimating = true;
+		owner.menuOpen = true;
 	}
 
 	@Override

@@ -32,9 +32,9 @@ class PhotoMenuClickListener extends ClickListenerBase {
             params.put("fromType", "UploadFlowTip");
             CommonUtils.recordUserAction("openVIP", params);
             CommonUtils.openVipPage(fragment.getActivity());
-            // Clears the animation flag, then asks the host to hide the menu through the
+            // Clears the menu-open flag, then asks the host to hide the menu through the
             // "hideUploadMenu" event carrying fromTag.
-            fragment.menuAnimating = false;
+            fragment.menuOpen = false;
             EventBus.getDefault().post(fragment.uploadParam.fromTag, "hideUploadMenu");
         } else {
             // Upload entries and the limit text land here. collapseMenuExcept receives the clicked

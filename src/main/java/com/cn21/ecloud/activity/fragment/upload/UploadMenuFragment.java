@@ -63,7 +63,7 @@ public abstract class UploadMenuFragment extends TrackedFragment {
      * Becomes true when the open animation ends and false when a collapse ends. While true,
      * showUploadMenu does nothing.
      */
-    protected boolean menuAnimating = false;
+    protected boolean menuOpen = false;
     
     public abstract void onUploadFinished();
     
@@ -98,8 +98,8 @@ public abstract class UploadMenuFragment extends TrackedFragment {
      * 打开上传菜单
      */
     protected void showUploadMenu(List<View> uploadViews) {
-        // hideUploadMenu has no matching guard on menuAnimating.
-        if (uploadViews == null || menuAnimating) {
+        // hideUploadMenu has no matching guard on menuOpen.
+        if (uploadViews == null || menuOpen) {
             return;
         }
         TranslateButtonAnimation.setInEndListener(new MenuExpandListener(this));
@@ -166,7 +166,7 @@ public abstract class UploadMenuFragment extends TrackedFragment {
             }
         }
         
-        // No MenuCollapseListener runs here. ItemCollapseListener resets menuAnimating instead.
+        // No MenuCollapseListener runs here. ItemCollapseListener resets menuOpen instead.
         rotateView(arrowView, 45, 0);
     }
     
