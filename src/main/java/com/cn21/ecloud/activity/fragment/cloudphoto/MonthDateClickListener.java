@@ -4,20 +4,20 @@ import android.view.View;
 
 class MonthDateClickListener implements View.OnClickListener {
 
-    final MonthViewDateListWorker.DateItemAdapter holder;
-    final String date;
+    final MonthViewDateListWorker.DateItemAdapter adapter;
+    final String year;
 
-    MonthDateClickListener(MonthViewDateListWorker.DateItemAdapter holder, String date) {
-        this.holder = holder;
-        this.date = date;
+    MonthDateClickListener(MonthViewDateListWorker.DateItemAdapter adapter, String year) {
+        this.adapter = adapter;
+        this.year = year;
     }
 
     @Override
     public void onClick(View v) {
         // The listener is read at click time, so one set after binding still gets the click. A
         // null listener means the click is ignored.
-        if (holder.worker.listener != null) {
-            holder.worker.listener.onDateClick(date);
+        if (adapter.worker.listener != null) {
+            adapter.worker.listener.onDateClick(year);
         }
     }
 }

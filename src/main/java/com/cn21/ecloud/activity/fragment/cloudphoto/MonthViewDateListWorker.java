@@ -230,7 +230,7 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
 		{
 			final DateItem dateItem = (DateItem)obj;
 			DateViewHolder holder = (DateViewHolder)view.getTag();
-			holder.date = dateItem;
+			holder.dateItem = dateItem;
 			
 			Date d = DateUtils.parseDate(dateItem.date, "yyyy-MM");
 			Calendar ca = Calendar.getInstance(Locale.getDefault());
@@ -286,29 +286,29 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
 			Logger2.v("MonthViewDateListWorker", "position== " + position);
 			ImagesLineItem imagesLine =(ImagesLineItem)obj;
 			ImgsViewHolder imgHolder = (ImgsViewHolder)view.getTag();
-			imgHolder.dayItem = imagesLine;
+			imgHolder.weekLine = imagesLine;
 			for (int i = 0; i < 7; i++) {
 				// Visibility is reset first because a recycled row may still hold cells hidden for
 				// an earlier month.
 				imgHolder.getDayLayout(i).setVisibility(View.VISIBLE);//每天
 				// Day number for column i. With startOffset 1 (a Wednesday start), week 0 yields
 				// -1, 0, 1, ..., so day 1 lands in column 2.
-				int day = (imgHolder.dayItem.weekIndex * daysPerWeek) + i - imgHolder.dayItem.startOffset;
+				int day = (imgHolder.weekLine.weekIndex * daysPerWeek) + i - imgHolder.weekLine.startOffset;
 				
 				// Hides the leading cells before day 1 and the cells past the month's last day.
 				// These cells still get text, an image and a listener below.
-				if ((imgHolder.dayItem.weekIndex == 0 && i <= imgHolder.dayItem.startOffset)
-				   || ((day>imgHolder.dayItem.maxDay))){
+				if ((imgHolder.weekLine.weekIndex == 0 && i <= imgHolder.weekLine.startOffset)
+				   || ((day>imgHolder.weekLine.maxDay))){
 					imgHolder.getDayLayout(i).setVisibility(View.INVISIBLE);
 		        }
-				setDayBackground(imgHolder, imgHolder.dayItem.weekIndex);
+				setDayBackground(imgHolder, imgHolder.weekLine.weekIndex);
 				
 				imgHolder.getDayText(i).setText(String.valueOf(day));
 				// Builds a "yyyy-MM-dd" key to match against the first ten characters of a cover's
 				// shootTime.
 				String dayStr = day<10 ? "0"+day : String.valueOf(day);
-				String fullDateStr = imgHolder.dayItem.date +"-"+dayStr;				
-				String smallUrl = findSmallUrl(fullDateStr, imgHolder.dayItem.covers);
+				String fullDateStr = imgHolder.weekLine.date +"-"+dayStr;				
+				String smallUrl = findSmallUrl(fullDateStr, imgHolder.weekLine.covers);
 				loadImage(imgHolder.getShowImg(i), smallUrl);
 				imgHolder.getShowImg(i).setOnClickListener(new MonthImageClickListener(this,smallUrl,fullDateStr));
 			}
@@ -391,7 +391,7 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
 
 	public class DateViewHolder
 	{
-		public DateItem date;
+		public DateItem dateItem;
 		@InjectView(R.id.month_of_year_txt) TextView dateShowTxt;
 		@InjectView(R.id.year_txt) TextView yearTv;
 
@@ -427,7 +427,7 @@ public class MonthViewDateListWorker extends MultiTypeListAdapter
     	@InjectView(R.id.day_txt6) TextView dayTxt6;
     	@InjectView(R.id.day_txt7) TextView dayTxt7;
 
-		public ImagesLineItem dayItem;
+		public ImagesLineItem weekLine;
 		List<WeakReference<Cancelable>> targets = new ArrayList<WeakReference<Cancelable>>();
 		
 		public ImgsViewHolder(View view)
