@@ -217,13 +217,12 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
                 boolean isGroupAllSelected = selectionManager.isGroupAllSelected(dateInfo.groupId);
                 holder.selAllIv.setImageResource(isGroupAllSelected ? R.drawable.icon_album_select_pressed : R.drawable.icon_album_select_normal);
             }
-            // getMonth is zero-based, so the +1 gives the calendar month; the variable holds a
-            // month despite its name.
+            // getMonth is zero-based, so the +1 gives the calendar month.
             Date targetMonth = DateUtils.parseDate(dateInfo.lastOpTime, "yyyy-MM-dd");
             String showCreateTime = "";
             if (targetMonth != null) {
-                int year = targetMonth.getMonth() + 1;
-                showCreateTime = year + "月";
+                int month = targetMonth.getMonth() + 1;
+                showCreateTime = month + "月";
             }
             holder.picAlbumMonthTv.setText(showCreateTime);
             holder.picAlbumMonthLyt.setOnClickListener(new PersonalDateClickListener(this, dateInfo));
@@ -268,12 +267,12 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
 
         /**
          * Odd and even groupIds use different rotation rows. Entries are 1-based, hence the -1:
-         * groupId 3, lineIndex 0 gives row 1, value 2, colors[1]. A given cell always gets the
+         * groupId 3, column 0 gives row 1, value 2, colors[1]. A given cell always gets the
          * same color.
          */
-        private Drawable pickPlaceholder(int groupId, int lineIndex) {
+        private Drawable pickPlaceholder(int groupId, int column) {
             int rotationIndex = groupId % 2;
-            int colorIndex = rotationByIndex[rotationIndex][lineIndex];
+            int colorIndex = rotationByIndex[rotationIndex][column];
             return mContext.getResources().getDrawable(colors[colorIndex - 1]);
         }
 
@@ -334,10 +333,10 @@ public class PersonalPhotoDateListWorker extends MultiTypeListAdapter {
          * The ImageView's tag holds the fileId it is showing, so rebinding the same photo skips
          * the placeholder and a new request, and a recycled view with another id reloads.
          */
-        private void loadThumbnail(final ImageView view, String url, long fileId, int groupId, int lineIndex) {
+        private void loadThumbnail(final ImageView view, String url, long fileId, int groupId, int column) {
             //is there a better way to handle download status?
             if (!(view.getTag() instanceof Long) || ((Long) view.getTag() != fileId)) {
-                Drawable placeHolderDrawable = pickPlaceholder(groupId, lineIndex);
+                Drawable placeHolderDrawable = pickPlaceholder(groupId, column);
                 view.setImageDrawable(placeHolderDrawable);
                 view.setTag(fileId);
 
