@@ -21,7 +21,7 @@ public class TrackedFragment extends Fragment {
 	 * -1 means no visible interval is open.
 	 */
 	private long resumeTimeSeconds = -1l; //显示开始的秒数
-	private boolean needsRefresh = false; //是否需要刷新
+	private boolean tabAdded = false; // set by SimpleTabSwitcher once it has added this fragment
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -140,11 +140,11 @@ public class TrackedFragment extends Fragment {
 		return result;
 	}
 
-	public boolean isNeedsRefresh() {
-		return needsRefresh;
+	public boolean isTabAdded() {
+		return tabAdded;
 	}
 
-	public void setNeedsRefresh(boolean needsRefresh) {
-		this.needsRefresh = needsRefresh;
+	public void setTabAdded(boolean tabAdded) {
+		this.tabAdded = tabAdded;
 	}
 }

@@ -73,11 +73,11 @@ public class SimpleTabSwitcher implements OnTabChangeListener {
 				//仅在标志位未设置时添加，添加后设置标志位，避免重复添加
 				if (targetFragment instanceof TrackedFragment) {
 					TrackedFragment trackedFragment = (TrackedFragment) targetFragment;
-					if (!trackedFragment.isNeedsRefresh()) {
+					if (!trackedFragment.isTabAdded()) {
 						ft.add(container.getId(), targetFragment, getTag(index));
 						// While this flag is true and the fragment is not added, selecting the tab
 						// adds nothing. The other tabs are still hidden.
-						trackedFragment.setNeedsRefresh(true);
+						trackedFragment.setTabAdded(true);
 					}
 				} else {
 					ft.add(container.getId(), targetFragment, getTag(index));
