@@ -34,7 +34,7 @@ class GroupMenuClickListener implements View.OnClickListener {
         String userAccount;
 
         switch (view.getId()) {
-            // Both refresh buttons send the same update request.
+            // Both refresh buttons reload the group info the same way.
             case R.id.refresh_btn:
                 fragment.requestGroupInfo(String.valueOf(fragment.groupSpaceId), null, 1L, 1L);
                 break;
@@ -67,13 +67,13 @@ class GroupMenuClickListener implements View.OnClickListener {
                 } else {
                     fragment.confirmDialog.setContent(shareIcon, message, null);
                 }
-                fragment.confirmDialog.setConfirmButton(null, fragment.menuClickListener);
+                fragment.confirmDialog.setConfirmButton(null, fragment.exitConfirmListener);
                 fragment.confirmDialog.setCancelButton(null, fragment.closeClickListener);
                 fragment.confirmDialog.show();
                 break;
 
             case R.id.member_llyt:
-                fragment.clearAdapterSelection();
+                fragment.exitMemberEditMode();
                 break;
 
             case R.id.group_name_rlyt:

@@ -593,7 +593,7 @@ public class GroupSettingFragment extends TrackedFragment
     /**
      * Returns true only when it actually left edit mode, so that press is consumed.
      */
-    final boolean clearAdapterSelection() {
+    final boolean exitMemberEditMode() {
         boolean handled = false;
         if(memberAdapter != null && memberAdapter.inEditMode) {
             memberAdapter.inEditMode = false;
@@ -604,7 +604,7 @@ public class GroupSettingFragment extends TrackedFragment
         return handled;
     }
 
-    View.OnClickListener menuClickListener = new CancelGroupListener(this);
+    View.OnClickListener exitConfirmListener = new CancelGroupListener(this);
 
     /**
      * The order of checks matters. Edit mode, the verify popup and the share sheet each consume
@@ -613,7 +613,7 @@ public class GroupSettingFragment extends TrackedFragment
      */
     public boolean handleBackPress() {
         boolean handled;
-        if(clearAdapterSelection()) {
+        if(exitMemberEditMode()) {
             handled = true;
         }
         else if(verifyPopView != null) {
