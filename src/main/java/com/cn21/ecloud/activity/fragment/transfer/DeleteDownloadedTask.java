@@ -71,7 +71,7 @@ class DeleteDownloadedTask extends BaseAsyncTask {
      * The result is not read. The dialog, the selection and edit mode are reset whether or not
      * every row was deleted.
      */
-    protected void onDeleteDone(Integer integer) {
+    protected void onDeleteDone(Integer result) {
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }
