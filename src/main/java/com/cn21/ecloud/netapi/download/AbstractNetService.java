@@ -189,7 +189,7 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 	 * 封装的调用方法
 	 */
 	protected
-	 <T> T execute( ApiRequest< T > apiRequest, ApiSession mSession ) 
+	 <T> T execute( ApiRequest< T > apiRequest, ApiSession session ) 
 		throws CancellationException, ClientProtocolException, ECloudResponseException, IOException {
 		T retVal = null;
 		
@@ -214,7 +214,7 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 			
 			// The request runs outside the lock so abortService can take it and cancel
 			// currentRequest while it is in flight.
-			retVal = apiRequest.execute( mSession );
+			retVal = apiRequest.execute( session );
 			mResponseHeaders = apiRequest.getResponseHeaders();
 		} catch( CancellationException ex ) {
 			throw ex;
@@ -234,7 +234,7 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 			}
 		} catch( IOException ex ) {
 			//Shutdown.
-			HttpClient olCln = mHttpClient;
+			HttpClient oldClient = mHttpClient;
 			// Any other IOException may leave the connection unusable. Nulling the client forces
 			// reset to build a new one even when nothing was aborted.
 			synchronized( AbstractNetService.this ) {
@@ -250,7 +250,7 @@ public abstract class AbstractNetService<ServParam extends ConnectionConfig> imp
 			} else {
 				// reset saw mHttpClient as null and skipped its shutdown, so the old client is
 				// shut down here.
-				olCln.getConnectionManager().shutdown();
+				oldClient.getConnectionManager().shutdown();
 				throw ex;
 			}
 		} finally {

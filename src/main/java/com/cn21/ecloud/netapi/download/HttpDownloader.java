@@ -60,9 +60,9 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 		HttpGet httpGet = new HttpGet(url);
 		RequestSigner.applySessionHeaders(httpGet, session, url);
 		RequestSigner.applySignatureHeaders(httpGet, session, url);
-		HttpContext2 co = this.getUrlRecorder();
-		if(co != null){
-			co.setUrl(url);
+		HttpContext2 urlRecorder = this.getUrlRecorder();
+		if(urlRecorder != null){
+			urlRecorder.setUrl(url);
 		}
 		
 		// add headers
@@ -133,7 +133,7 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 			is = new ResponseStream(is, false);
 			try {
 				byte[] buffer = new byte[1024];
-				int length1 = 0;
+				int readCount = 0;
 				// position at the last progress notification
 				long threshold;
 				long prevTime , currentTime;
@@ -146,8 +146,8 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 				// The abort flag is checked only between reads, so a blocked read finishes before
 				// the loop stops.
 				while (!mbAborted) {
-					length1 = is.read(buffer);
-					if (length1 <= 0) {
+					readCount = is.read(buffer);
+					if (readCount <= 0) {
 						// At end of stream the position is reported once more, unless the last
 						// notification already carried it.
 						if (listener != null && offset != threshold) {
@@ -155,8 +155,8 @@ public final class HttpDownloader extends AbstractNetService<ConnectionConfig> i
 						}
 						break;
 					}
-					os.write(buffer, 0, length1);
-					offset += length1;
+					os.write(buffer, 0, readCount);
+					offset += readCount;
 
 					if (listener != null) {
 						currentTime = System.currentTimeMillis();

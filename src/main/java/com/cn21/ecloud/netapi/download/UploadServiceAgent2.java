@@ -124,22 +124,22 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			
 			HttpPut httpPut = new HttpPut(status._fileUploadUrl);
 			
-			Uri theUri = Uri.parse(status._fileUploadUrl);
+			Uri uploadUri = Uri.parse(status._fileUploadUrl);
 			// Uri.parse is checked here, before the path is used for signing.
-			if(theUri == null)
+			if(uploadUri == null)
 			{
 				throw new IllegalArgumentException("url format error!");
 			}
-			String path = theUri.getPath();
+			String path = uploadUri.getPath();
 			// Only the path part of the upload URL goes into the signature.
 			RequestSigner.signRequest(httpPut, session, path);
 			RequestSigner.applyRequestHeaders(httpPut, session, path);
 			
 			//set url to the url recorder
-			HttpContext2 httpContext = getUrlRecorder();
-			if(httpContext != null)
+			HttpContext2 urlRecorder = getUrlRecorder();
+			if(urlRecorder != null)
 			{
-				httpContext.setUrl(status._fileUploadUrl);
+				urlRecorder.setUrl(status._fileUploadUrl);
 			}
 			
 			httpPut.setHeader("Edrive-UploadFileId", String.valueOf(uploadFileId));

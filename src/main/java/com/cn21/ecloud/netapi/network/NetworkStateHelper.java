@@ -106,13 +106,13 @@ public class NetworkStateHelper {
     }
 
     final boolean isCaptivePortal() {
-        String mWalledGardenUrl = ServerAddress.apply("http://api.storage.example/checkWifi.action?random=" + new Random().nextInt());
+        String walledGardenUrl = ServerAddress.apply("http://api.storage.example/checkWifi.action?random=" + new Random().nextInt());
         String location;
         int statusCode = 0;
         boolean isConnectFromRedirect = false;
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(mWalledGardenUrl);
+            URL url = new URL(walledGardenUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setConnectTimeout(10 * 1000);
@@ -121,11 +121,11 @@ public class NetworkStateHelper {
             urlConnection.getInputStream();
 
             statusCode = urlConnection.getResponseCode();
-            String msg2 = urlConnection.getResponseMessage();
+            String responseMessage = urlConnection.getResponseMessage();
             location = urlConnection.getHeaderField("Location");
 
-            Logger2.i(getClass().getSimpleName(), "mWalledGardenUrl:" + mWalledGardenUrl);
-            Logger2.i(getClass().getSimpleName(), "isWifiSetPortal statusCode:" + statusCode + ", msg2:" + msg2 + ", location:" + location);
+            Logger2.i(getClass().getSimpleName(), "mWalledGardenUrl:" + walledGardenUrl);
+            Logger2.i(getClass().getSimpleName(), "isWifiSetPortal statusCode:" + statusCode + ", msg2:" + responseMessage + ", location:" + location);
 
             isConnectFromRedirect = statusCode != 204;
         } catch (Exception e) {

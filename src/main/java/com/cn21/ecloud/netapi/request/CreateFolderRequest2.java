@@ -22,11 +22,11 @@ public final class CreateFolderRequest2 extends ApiRequest<Folder> {
         setRequestParam("folderName", folderName);
     }
 
-    public CreateFolderRequest2(long parentFileId, String relativePath, String fileName) {
+    public CreateFolderRequest2(long parentFolderId, String relativePath, String folderName) {
         super(HttpPost.METHOD_NAME);
-        setRequestParam("parentFolderId", String.valueOf(parentFileId));
+        setRequestParam("parentFolderId", String.valueOf(parentFolderId));
         setRequestParam("relativePath", relativePath);
-        setRequestParam("folderName", fileName);
+        setRequestParam("folderName", folderName);
     }
 
     @Override
