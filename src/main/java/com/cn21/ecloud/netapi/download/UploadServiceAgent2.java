@@ -132,8 +132,8 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 			}
 			String path = uploadUri.getPath();
 			// Only the path part of the upload URL goes into the signature.
-			RequestSigner.signRequest(httpPut, session, path);
 			RequestSigner.applyRequestHeaders(httpPut, session, path);
+			RequestSigner.signRequest(httpPut, session, path);
 			
 			//set url to the url recorder
 			HttpContext2 urlRecorder = getUrlRecorder();

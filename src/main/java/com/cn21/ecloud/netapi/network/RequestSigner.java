@@ -40,11 +40,11 @@ public class RequestSigner {
         addSessionHeader(request, session, path);
     }
 
-    public static void signRequest(HttpRequestBase request, ApiSession session, String path) {
+    public static void applyRequestHeaders(HttpRequestBase request, ApiSession session, String path) {
         applySessionHeaders(request, session, path);
     }
 
-    public static void applyRequestHeaders(HttpRequestBase request, ApiSession session, String path) {
+    public static void signRequest(HttpRequestBase request, ApiSession session, String path) {
         applySignatureHeaders(request, session, path);
     }
 
