@@ -15,7 +15,7 @@ class CorpHttpContext2 extends HttpContext {
 	@Override
 	public void setUrl(String url) {
 		super.setUrl(url);
-		if (service.httpContext3 != null)
-			service.httpContext3.setUrl(url);
+		if (service.urlRecorder != null)
+			service.urlRecorder.setUrl(url);
 	}
 }

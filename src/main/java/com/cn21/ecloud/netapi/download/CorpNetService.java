@@ -77,7 +77,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
      * Holds the context last given to setUrlRecorder, so getUrlRecorder returns the caller's object
      * rather than the wrapper handed to the SDK.
      */
-    HttpContext2 httpContext3;
+    HttpContext2 urlRecorder;
 
     /**
      * The session goes only to the SDK service built here. attachSession ignores later sessions,
@@ -885,7 +885,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
         // The raw context is kept for getUrlRecorder. The SDK gets a new CorpHttpContext2 built
         // around this service, not urlRecorder itself. Passing null clears the context on both
         // sides.
-        httpContext3 = urlRecorder;
+        this.urlRecorder = urlRecorder;
         if (corpService != null) {
             corpService.setHttpContext(urlRecorder == null ? null : new CorpHttpContext2(this));
         }
@@ -894,7 +894,7 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
     @Override
     public HttpContext2 getUrlRecorder() {
         // Returns null until setUrlRecorder has been called with a non-null context.
-        return httpContext3;
+        return urlRecorder;
     }
 
 }

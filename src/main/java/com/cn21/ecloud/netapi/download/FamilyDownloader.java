@@ -76,7 +76,7 @@ public final class FamilyDownloader extends AbstractNetService<ConnectionConfig>
 	@Override
 	public void setUrlRecorder(HttpContext2 urlRecorder){
 		this.requestContext = urlRecorder;
-		// The SDK gets an adapter that forwards URL updates to co. Passing null clears it.
+		// The SDK gets an adapter that forwards URL updates to requestContext. Passing null clears it.
 		if(downloadService != null) {
 			downloadService.setHttpContext(urlRecorder == null ? null : new FamilyHttpContext2(this));
 		}
