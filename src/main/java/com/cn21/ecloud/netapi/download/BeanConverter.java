@@ -43,19 +43,19 @@ public class BeanConverter {
 		return fileList;
 	}
 	
-	public static FreeCorpBean toFreeCorpBean( com.cn21.sdk.corp.netapi.bean.FreeCorpBean freeCorpBean ) {
-		FreeCorpBean freeCorpBean2 = null;
-		if( freeCorpBean != null ) {
-			freeCorpBean2 = new FreeCorpBean();
-			freeCorpBean2.corpId = freeCorpBean.corpId;
-			freeCorpBean2.corpName = freeCorpBean.corpName;
-			freeCorpBean2.createTime = freeCorpBean.createTime;
-			freeCorpBean2.modifyTime = freeCorpBean.modifyTime;
-			freeCorpBean2.isCreator = freeCorpBean.isCreator;
-			freeCorpBean2.managerName = freeCorpBean.managerName;
-			freeCorpBean2.corpFolderId = freeCorpBean.corpFolderId;
+	public static FreeCorpBean toFreeCorpBean( com.cn21.sdk.corp.netapi.bean.FreeCorpBean corpFreeCorpBean ) {
+		FreeCorpBean freeCorpBean = null;
+		if( corpFreeCorpBean != null ) {
+			freeCorpBean = new FreeCorpBean();
+			freeCorpBean.corpId = corpFreeCorpBean.corpId;
+			freeCorpBean.corpName = corpFreeCorpBean.corpName;
+			freeCorpBean.createTime = corpFreeCorpBean.createTime;
+			freeCorpBean.modifyTime = corpFreeCorpBean.modifyTime;
+			freeCorpBean.isCreator = corpFreeCorpBean.isCreator;
+			freeCorpBean.managerName = corpFreeCorpBean.managerName;
+			freeCorpBean.corpFolderId = corpFreeCorpBean.corpFolderId;
 	    }
-		return freeCorpBean2;
+		return freeCorpBean;
 	}
 	
 	/**
@@ -168,16 +168,16 @@ public class BeanConverter {
 		return netSession;
 	}
 	
-	public static Session toSession(ApiSession corpSession) {
-		Session netSession = null;
-		if(corpSession != null){
-			String loginName = corpSession.getLoginName();
-			String sessionKey = corpSession.getSessionKey();
-			String sessionSecret = corpSession.getSessionSecret();
-			int keepAlive = corpSession.getKeepAlive();
-			netSession = new Session(loginName, sessionKey, sessionSecret, keepAlive);
+	public static Session toSession(ApiSession netSession) {
+		Session corpSession = null;
+		if(netSession != null){
+			String loginName = netSession.getLoginName();
+			String sessionKey = netSession.getSessionKey();
+			String sessionSecret = netSession.getSessionSecret();
+			int keepAlive = netSession.getKeepAlive();
+			corpSession = new Session(loginName, sessionKey, sessionSecret, keepAlive);
 		}
-		return netSession;
+		return corpSession;
 	}
 	
 	public static ClientVersionCheck toClientVersionCheck( com.cn21.sdk.corp.netapi.bean.ClientVersionCheck ccbClientVersionCheck ) {
