@@ -20,12 +20,12 @@ import java.util.concurrent.CancellationException;
  */
 public class CorpDownloader extends AbstractNetService<ConnectionConfig> implements DownloadService2{
 	private DownloadService downloadService;
-	private SpaceInfo config;
+	private SpaceInfo corpInfo;
 	private long contentLength;
 	HttpContext2 requestContext;
 	
-	public CorpDownloader(Session session, SpaceInfo config) {
-		this.config = config;
+	public CorpDownloader(Session session, SpaceInfo corpInfo) {
+		this.corpInfo = corpInfo;
 		
 		this.param = new ConnectionConfig();
 		this.param.setDefaultConnTimeout(15000);

@@ -20,11 +20,11 @@ import java.util.concurrent.CancellationException;
 public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig> implements UploadService2 {
 
 	private UploadService uploadService;
-	private SpaceInfo cloudAccount;
+	private SpaceInfo corpInfo;
 	HttpContext2 urlRecorder;
 	
-	public CorpUploadServiceAgent(Session session, SpaceInfo account) {
-		cloudAccount = account;
+	public CorpUploadServiceAgent(Session session, SpaceInfo corpInfo) {
+		this.corpInfo = corpInfo;
 		
 		param = new ConnectionConfig();
 		// Same timeouts as the personal upload agent: 15 s connect, 20 s send, 60 s receive.
@@ -57,9 +57,9 @@ public class CorpUploadServiceAgent extends AbstractNetService<ConnectionConfig>
 		{
 			// Space type 2 with a coshareId for a coshare space; otherwise type 1 with no
 			// coshareId.
-			int spaceType = cloudAccount.isCoshareSpace() ? 2 : 1;
-			Long coshareId = cloudAccount.isCoshareSpace() ? cloudAccount.coshareId : null;
-			return BeanConverter.toFile(uploadService.uploadFile(cloudAccount.corpId, 
+			int spaceType = corpInfo.isCoshareSpace() ? 2 : 1;
+			Long coshareId = corpInfo.isCoshareSpace() ? corpInfo.coshareId : null;
+			return BeanConverter.toFile(uploadService.uploadFile(corpInfo.corpId, 
 					spaceType, coshareId,  
 					uploadFileId, src, md5, null, new CorpUploadObserver(this, listener)));
 		}
