@@ -140,14 +140,14 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
             // A folderId of 0 stands for the corp root, so CorpManager's corp folder id replaces
             // it; any other id is sent as given. A mediaType of 0 becomes null, so no media filter
             // is sent; for example, 0 sends null and 2 sends 2.
-            Long key =  folderId == 0 ? CorpManager.getInstance().getCorpFolderId() : folderId;
-            Integer value = mediaType == 0 ? null : mediaType;
+            Long listFolderId =  folderId == 0 ? CorpManager.getInstance().getCorpFolderId() : folderId;
+            Integer mediaFilter = mediaType == 0 ? null : mediaType;
             int order = CommonUtils.getSortOrderCode(orderBy);
             // descending is unboxed, so a null value throws NullPointerException before any request is
             // made. true sends "DESC" and false sends "ASC".
             String sort = descending ? "DESC" : "ASC";
 
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, null, false, value, null, null,
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, listFolderId, null, false, mediaFilter, null, null,
                     order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -741,12 +741,12 @@ public class CorpNetService extends AbstractNetService<ConnectionConfig> impleme
         try {
             // Unlike searchFiles, a folder value of 0 becomes null here rather than the corp
             // folder id. A media value of 0 also becomes null.
-            Long key = folderId == 0 ? null : folderId;
-            Integer value = mediaType == 0 ? null : mediaType;
+            Long listFolderId = folderId == 0 ? null : folderId;
+            Integer mediaFilter = mediaType == 0 ? null : mediaType;
             int order = CommonUtils.getSortOrderCode(orderBy);
             // descending is unboxed, so null throws NullPointerException before the request.
             String sort = descending ? "DESC" : "ASC";
-            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, key, fileName, true, value, null, null,
+            return BeanConverter.toFileList(corpService.listCompanyFiles(corpInfo.corpId, listFolderId, fileName, true, mediaFilter, null, null,
                 order, sort, pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);

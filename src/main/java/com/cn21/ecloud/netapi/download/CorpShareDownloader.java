@@ -35,8 +35,8 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public FileList searchFiles(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+            Long listFolderId = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, listFolderId,
                     orderBy, descending, pageNum, null, pageSize, null, null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -46,8 +46,8 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public FileList listFilesByType(long folderId, int recursive, int iconOption, int mediaType, int mediaAttr, int pageNum, int pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+            Long listFolderId = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, listFolderId,
                     null, true, mediaType, null, null, null, null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
@@ -57,8 +57,8 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public FileList searchFilesByName(long folderId, String fileName, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr, String orderBy, Boolean descending, Integer pageNum, Integer pageSize) throws ECloudResponseException, IOException, CancellationException {
         try {
-            Long key = folderId == 0 ? null : folderId;
-            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, key,
+            Long listFolderId = folderId == 0 ? null : folderId;
+            return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, listFolderId,
                     fileName, descending, pageNum, null, pageSize, null, null, null));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
