@@ -57,10 +57,10 @@ public final class ServicePool {
 		if (corp) {
 			// The session is converted to the corp SDK's Session type before the corp service is
 			// built.
-			Session session_corp = BeanConverter.toSession(session);
+			Session corpSession = BeanConverter.toSession(session);
 			// space type 2: corp space
 			SpaceInfo spaceInfo = new SpaceInfo(2, CorpManager.getInstance().getCorpId());
-			CorpNetService corpNetService = new CorpNetService(session_corp, spaceInfo);
+			CorpNetService corpNetService = new CorpNetService(corpSession, spaceInfo);
 			service = new PlatformServiceAgent(session, corpNetService);
 		} else {
 			service = acquirePlatformService(session);
