@@ -9,7 +9,7 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.concurrent.CancellationException;
 
 /**
- * Loads one page of files of one type, filtered by keyword and time stamp.
+ * Loads one page of starred files of one type, in the given order.
  */
 public class FileTypeListTask extends BaseAsyncTask<Void, Void, FileList> {
 	private AsyncCallback<FileList> callback;

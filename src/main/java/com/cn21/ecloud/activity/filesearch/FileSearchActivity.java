@@ -295,7 +295,7 @@ public class FileSearchActivity extends BaseActivity implements SearchView.OnQue
 
         @Override
         public void onFileAction(FolderOrFile file, int position, boolean expand) {
-            // If collapse is true, this row is stored as the expanded one; otherwise -1 is stored
+            // If expand is true, this row is stored as the expanded one; otherwise -1 is stored
             // and no row is expanded.
             listWorker.setExpandedPosition(expand ? position : -1);
 

@@ -6,8 +6,8 @@ import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
 /**
- * Loads one page of sent shares. The execute arguments are, in order: share type, count, page
- * number and order type as Integer, then a LoadType.
+ * Loads one page of sent shares. The execute arguments are, in order: includeFolder, iconOption,
+ * page number and page size as Integer, then a LoadType.
  */
 class LoadShareFilesTask extends BaseAsyncTask {
     private LoadingDialog progressDialog;

@@ -67,10 +67,10 @@ public class AlbumTaskRunner {
     }
 
     /**
-     * 设置图片描述
+     * 设置图片拍摄时间
      * @param callback
      * @param photoFileIdList 图片FileId列表
-     * @param desc 相片描述
+     * @param shootTime 拍摄时间
      */
     public void setShootTime(TaskCallback callback, List<String> photoFileIdList, String shootTime) {
         // A null list is ignored silently, with no toast and no request.

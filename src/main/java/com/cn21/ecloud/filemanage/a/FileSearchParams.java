@@ -13,7 +13,7 @@ public class FileSearchParams implements Serializable {
     public String orderOrientation;
 
     /**
-     * pageNum, pageSize and timeStamp are boxed and may be null; the copy keeps null as null.
+     * pageNum, pageSize and orderFieldType are boxed and may be null; the copy keeps null as null.
      */
     public FileSearchParams copy(){
         FileSearchParams other = new FileSearchParams();

@@ -822,7 +822,7 @@ public class GroupFileFragment extends FileFragmentBase implements BackPressHand
 
     final void saveToPersonal(final List<FolderOrFile> mfiles) {
         // A null list does nothing. The files are both sent through FileFolderOperator and
-        // submitted via searchGroupFiles.
+        // submitted via saveFiles.
         if (mfiles != null) {
             final FileList fileList = toFileList(mfiles);
             FileFolderOperator operator = new FileFolderOperator((BaseActivity) mContext);

@@ -812,7 +812,7 @@ public final class CloudApiImpl extends AbstractNetService<ConnectionConfig> imp
 	@Override
 	public List<UserInfoExt> listUserInfos(String accounts)
 			throws ECloudResponseException, IOException, CancellationException {
-		// userNumbers goes to the request as one string; no splitting or checks happen here.
+		// accounts goes to the request as one string; no splitting or checks happen here.
 		return execute(new GetBatchUserInfo(accounts), session);
 	}
 	
