@@ -46,6 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -111,15 +114,29 @@ public class SignedInApp extends ExternalResource {
 
     @Override
     public void after() {
+        // The app's single-thread pools outlive the test's app: the requests that its screens
+        // left queued there end against this stand-in, not cut off by its stop in the next test.
+        ApplicationEx application = (ApplicationEx) RuntimeEnvironment.getApplication();
+        for (Executor pool : Arrays.asList(application.getDbExecutor(), application.getMusicExecutor(),
+                application.getSerialExecutor())) {
+            CountDownLatch drained = new CountDownLatch(1);
+            pool.execute(drained::countDown);
+            try {
+                drained.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         System.clearProperty(ServerAddress.PROPERTY);
         System.clearProperty("ctauth.token");
         server.stop();
         // As a new process would: no family-cloud session, family list, current family or cached
-        // family root for the next test's app.
+        // family root for the next test's app, and no private-zone check pending from this one.
         FamilyManager.getInstance().setSession(null);
         FamilyManager.getInstance().setCurrentFamily(null);
         AppGlobals.familyList = null;
         AppGlobals.folderCache.clear();
+        AppGlobals.privateSpaceSafetySet = false;
     }
 
     /** Signs in through AccountLoginActivity and returns the screen that it opens next. */
