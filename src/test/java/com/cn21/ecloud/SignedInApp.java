@@ -46,12 +46,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
-import java.util.concurrent.CountDownLatch;
+import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -67,6 +69,40 @@ public class SignedInApp extends ExternalResource {
     public static final String TOKEN = "token-" + Long.toHexString(System.nanoTime());
 
     public StandInServer server;
+
+    /**
+     * A failing test's message also names, for each thread in the app's code, where it is: a
+     * request that hangs shows there, beside a screen that only waited too little.
+     */
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return super.apply(new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } catch (AssertionError e) {
+                    AssertionError described = new AssertionError(
+                            (e.getMessage() == null ? "" : e.getMessage() + " ") + "[app threads: " + appThreads() + "]", e);
+                    described.setStackTrace(e.getStackTrace());
+                    throw described;
+                }
+            }
+        }, description);
+    }
+
+    private static String appThreads() {
+        List<String> found = new ArrayList<String>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.cn21.")) {
+                    found.add(thread.getKey().getName() + " " + thread.getKey().getState() + " at " + frame);
+                    break;
+                }
+            }
+        }
+        return String.join("; ", found);
+    }
 
     /** Public too, for a test class whose other tests run without it. */
     @Override
@@ -114,17 +150,20 @@ public class SignedInApp extends ExternalResource {
 
     @Override
     public void after() {
-        // The app's single-thread pools outlive the test's app: the requests that its screens
-        // left queued there end against this stand-in, not cut off by its stop in the next test.
+        // The app's pools outlive the test's app: the requests that its screens left there end
+        // against this stand-in, not cut off by its stop or running on into the next test.
         ApplicationEx application = (ApplicationEx) RuntimeEnvironment.getApplication();
         for (Executor pool : Arrays.asList(application.getDbExecutor(), application.getMusicExecutor(),
-                application.getSerialExecutor())) {
-            CountDownLatch drained = new CountDownLatch(1);
-            pool.execute(drained::countDown);
-            try {
-                drained.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                application.getSerialExecutor(), application.getNetworkExecutor(), application.getWorkExecutor())) {
+            ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
+            long end = System.currentTimeMillis() + 10000;
+            while ((threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
             }
         }
         System.clearProperty(ServerAddress.PROPERTY);
