@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
  * its refresh header shut. The message centre marks a category with unread messages until they
  * are read. A group's upload button floats at the bottom right and opens its menu
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
- * fetched. The main tab bar shows the open tab's title in blue.
+ * fetched, and opens its 实名认证 page over https. The main tab bar shows the open tab's title in blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -333,6 +333,18 @@ public class ScreenLayoutsTest {
         ClipboardManager clipboard = (ClipboardManager) audited.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(app.server.getAddress() + "/admin/applyCorp?corpId=" + acme.id,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void corpInfoOpensRealNameVerificationOverHttps() {
+        SignedInApp.open(app.signInWithCorp());
+        Activity info = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CorpInformationActivity.class));
+        SignedInApp.waitUntil(() -> false, 1000); // its status query sets the switch first
+        info.findViewById(R.id.if_let_corp_join_switch).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> info.findViewById(R.id.to_real_name).isShown(), 5000));
+        info.findViewById(R.id.to_real_name).performClick();
+        // The page is opened through the web sign-in, which carries the session key.
+        assertEquals("https", Uri.parse(SignedInApp.nextScreen(3000).getStringExtra("loadUrl")).getScheme());
     }
 
     private static void assertHasRoom(Activity screen, String text) {

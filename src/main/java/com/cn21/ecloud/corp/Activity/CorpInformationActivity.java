@@ -150,7 +150,7 @@ public class CorpInformationActivity extends BaseActivity
 
     final String getAddMemberUrl()
     {
-        return "http://corpdisk.example/clientSSOLogin.action?sessionKey="
+        return "https://corpdisk.example/clientSSOLogin.action?sessionKey="
                 + SessionHolder.getInstance().getSession().getSessionKey()
                 + "&redirectUrl=//corpdisk.example/activity/addMemberWap/index.html?corpId="
                 + CorpManager.getInstance().getCorpId();
