@@ -29,7 +29,7 @@ public class AccessKeyLogin extends ApiRequest<Void> {
 			throws ECloudResponseException, ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		this.setSessionHeader(session, "safeAccessKeyLogin.action");
-		InputStream instream = this.send("http://gateway.example/safeAccessKeyLogin.action");
+		InputStream instream = this.send("https://gateway.example/safeAccessKeyLogin.action");
 		if (instream != null) {
 			BaseXmlHandler baseXmlHandler = new BaseXmlHandler();
 			XmlParser.parser(baseXmlHandler, instream);
