@@ -14,7 +14,7 @@ import org.apache.http.client.ClientProtocolException;
 
 public class BroadbandAuthRequest extends RestfulRequest<Void> {
 	
-	private static final String REQUEST_URI = "http://api.cloud.189.cn/family/broadband/broadbandAuth.action";
+	private static final String REQUEST_URI = "https://api.cloud.189.cn/family/broadband/broadbandAuth.action";
 	private static final String ACTION_NAME = "family/broadband/broadbandAuth.action";
 
 
