@@ -77,13 +77,14 @@ public class CreateFolderAcitivity extends BaseActivity {
     }
 
     final void finishWithPath(String rootDirectory) {
-        // On success, the result carries the path under "Path" with RESULT_OK. On failure, only a
-        // toast is shown and the result is not set.
+        // On success, the result carries the path under "Path" with RESULT_OK and the screen
+        // closes. On failure, only a toast is shown and the result is not set.
         boolean b = FileUtil.makeDirs(rootDirectory);
         if (b) {
             Intent data = new Intent();
             data.putExtra("Path", rootDirectory);
             setResult(RESULT_OK, data);
+            finish();
         } else {
             CommonUtils.showToast(ApplicationEx.application, "新建文件夹失败");
         }

@@ -91,6 +91,21 @@ public class FoldersGroupsAlbumsSharesTest {
         assertEquals("Photos", list._folderList.get(1)._name);
     }
 
+    /** A folder named under a local parent path given in the intent: the screen closes and hands back the path. */
+    @Test
+    public void aFolderNamedUnderAGivenPathClosesTheScreenAndHandsBackItsPath() throws Exception {
+        SignedInApp.open(app.signIn());
+        String parent = Files.createTempDirectory("local").toString();
+        Activity create = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), CreateFolderAcitivity.class)
+                .putExtra("parentPath", parent));
+        ((EditText) create.findViewById(R.id.folder_name)).setText("Scans");
+        create.findViewById(R.id.head_right_tv).performClick();
+
+        assertTrue(SignedInApp.waitUntil(create::isFinishing, 2000));
+        assertEquals(parent + "/Scans", shadowOf(create).getResultIntent().getStringExtra("Path"));
+        assertTrue(new File(parent, "Scans").isDirectory());
+    }
+
     /**
      * The personal cloud as the main page reaches it: no tab or menu opens CloudFileActivity on
      * the personal root, but a group's upload menu picks from it (从云端添加).
