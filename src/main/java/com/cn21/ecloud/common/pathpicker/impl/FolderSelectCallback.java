@@ -19,10 +19,10 @@ final class FolderSelectCallback implements PathPicker.PickerCallback {
     public void onPicked(Object value) {
         // 默认使用最新设置的当前目录
         Folder folder = (Folder) value;
-        // Any path already on the folder is replaced by the latest current directory.
-        folder._path = activity.worker.getCurrentPath();
 
         if (folder != null) {
+            // Any path already on the folder is replaced by the latest current directory.
+            folder._path = activity.worker.getCurrentPath();
             activity.callbackData.onPicked(folder);
         }
 
