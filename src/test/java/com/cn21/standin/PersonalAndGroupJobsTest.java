@@ -46,10 +46,12 @@ import com.cn21.ecloud.activity.SettingActivity;
 import com.cn21.ecloud.activity.SingleGroupDynamicActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
+import com.cn21.ecloud.activity.groupmember.GroupMemberInfoActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
 import com.cn21.ecloud.activity.groupsearch.GroupSearchActivity;
 import com.cn21.ecloud.analysis.bean.Album;
 import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.GroupMemberV2;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
@@ -581,6 +583,28 @@ public class PersonalAndGroupJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> !app.server.store.children(kids.root).isEmpty(), 5000));
         assertEquals("doc.txt", app.server.store.children(kids.root).get(0).name);
         assertTrue(app.server.store.children(parents.root).isEmpty());
+    }
+
+    /** 移除 on a member's page takes bob out of the group. */
+    @Test
+    public void theOwnerRemovesAMemberFromTheGroup() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        asBob("/v2group/joinGroupSpace.action?groupSpaceId=" + group.id);
+        assertTrue(group.members.containsKey(bob.id));
+        GroupMemberV2 member = new GroupMemberV2();
+        member.userAccount = "bob";
+        member.role = 3L;
+
+        // As the member list opens a member for its owner.
+        Activity page = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupMemberInfoActivity.class)
+                .putExtra("groupSpaceId", group.id).putExtra("currentUserRole", 1L).putExtra("groupMember", (Parcelable) member));
+        page.findViewById(R.id.button_remove_member).performClick();
+        ListView confirm = page.getWindow().getDecorView().findViewById(R.id.more_list);
+        confirm.performItemClick(null, confirm.getHeaderViewsCount(), 0);
+
+        assertTrue(SignedInApp.waitUntil(() -> !group.members.containsKey(bob.id), 5000));
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Removes one account through the list-based addGroupMembers call.
+ * Removes one account through the list-based removeGroupMembers call.
  */
 class RemoveMemberTask extends BaseAsyncTask<Void, Void, Boolean> {
     private String mErrorMessage;
@@ -33,7 +33,7 @@ class RemoveMemberTask extends BaseAsyncTask<Void, Void, Boolean> {
             // The single account is wrapped because the service takes a list.
             List<String> selectedNames = new ArrayList<>();
             selectedNames.add(userAccount);
-            ecloudService.addGroupMembers(groupSpaceId, selectedNames);
+            ecloudService.removeGroupMembers(groupSpaceId, selectedNames);
             return true;
 
         } catch (Exception e) {

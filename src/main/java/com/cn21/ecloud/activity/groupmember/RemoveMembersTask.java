@@ -62,7 +62,7 @@ class RemoveMembersTask extends BaseAsyncTask<Object, Void, Boolean> {
         position = (int) params[2];
         try {
             ensureEcloudService();
-            ecloudService.addGroupMembers(groupSpaceId, selectedNames);
+            ecloudService.removeGroupMembers(groupSpaceId, selectedNames);
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
