@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -203,6 +206,9 @@ public class AccountSafeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.user_llyt:
+                showAvatarPicker();
+                break;
             case R.id.user_vip_info_tv:
                 // Users at the top level are tracked as "renewVIP" and everyone else as "openVIP".
                 // Both then open the same VIP page.
@@ -265,6 +271,22 @@ public class AccountSafeActivity extends BaseActivity {
         startActivity(intent);
         finish();
         ((ApplicationEx)this.getApplication()).getActivityStack().popAllExcept(AccountLoginActivity.class);
+    }
+
+    /**
+     * Shows the camera / album / cancel picker over the whole screen. Its rows and the blank area
+     * around them go to clickListener, which also closes it.
+     */
+    private void showAvatarPicker() {
+        View view = getLayoutInflater().inflate(R.layout.avatar_popwin, null);
+        view.findViewById(R.id.blank_llyt).setOnClickListener(clickListener);
+        view.findViewById(R.id.avator_camera_tv).setOnClickListener(clickListener);
+        view.findViewById(R.id.avator_pic_tv).setOnClickListener(clickListener);
+        view.findViewById(R.id.avator_cancle).setOnClickListener(clickListener);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        // A background lets the back key dismiss the popup.
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void gotoGesturePassword() {
