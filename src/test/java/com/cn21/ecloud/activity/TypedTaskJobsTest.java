@@ -1,9 +1,15 @@
 package com.cn21.ecloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +90,32 @@ public class TypedTaskJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pop_text) != null, 5000));
         assertEquals("解绑成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_text)).getText().toString());
         assertEquals("", new UserInfoExtRequest().execute(SessionHolder.getInstance().getSession())._safeMobile);
+    }
+
+    @Test
+    public void avatarIsChangedFromTheAccountSettingsWithAPictureFromTheAlbum() throws Exception {
+        settingsScreen().findViewById(R.id.accout_safe_llyt).performClick();
+        AccountSafeActivity account = SignedInApp.open(SignedInApp.nextScreen(3000));
+
+        // Cancelled: the picker closes and nothing is started or sent.
+        account.findViewById(R.id.user_llyt).performClick();
+        assertTrue("the avatar picker is shown", account.popupWindow != null && account.popupWindow.isShowing());
+        SignedInApp.clickText(account.popupWindow.getContentView(), "取消");
+        assertFalse(account.popupWindow.isShowing());
+        assertNull(SignedInApp.nextScreen(300));
+
+        account.findViewById(R.id.user_llyt).performClick();
+        SignedInApp.clickText(account.popupWindow.getContentView(), "从相册选择");
+        Intent pick = SignedInApp.nextScreen(1000);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = SignedInApp.nextScreen(1000);
+        shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(140, 140, Bitmap.Config.ARGB_8888)));
+
+        assertTrue(SignedInApp.waitUntil(() -> "头像更新成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(new UserInfoExtRequest().execute(SessionHolder.getInstance().getSession())._headPortraitUrl.isEmpty());
     }
 
     @Test
