@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
@@ -256,6 +257,33 @@ public class CorpFileJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> search.findViewById(R.id.no_content).isShown(), 5000));
         assertEquals("没有内容哦", ((TextView) search.findViewById(R.id.txt_err_msg)).getText().toString());
         assertFalse(results.isShown());
+    }
+
+    @Test
+    public void aSearchMadeWhileTheLastOnesNextPageLoadsListsItsOwnFilesAlone() throws Exception {
+        Intent mainIntent = app.signInWithCorp();
+        for (int i = 10; i < 41; i++) {
+            putCorpFile("report-" + i + ".txt", "r");
+        }
+        putCorpFile("notes.txt", "n");
+        Activity main = SignedInApp.open(mainIntent);
+        assertTrue(SignedInApp.waitUntil(() -> names(main.findViewById(R.id.listview)).size() > 0, 5000));
+
+        menuItem(main, R.id.item_layout_4).performClick();
+        Activity search = SignedInApp.open(SignedInApp.nextScreen(5000));
+        EditText query = search.findViewById(R.id.search_edittext);
+        ListView results = search.findViewById(R.id.list_search_file);
+        query.setText("report");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(SignedInApp.waitUntil(() -> results.getAdapter() != null && names(results).size() == 30, 5000));
+
+        // Scrolled to its end, the list asks for the second page; the next search is made before it comes.
+        results.setSelection(results.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        query.setText("notes");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(SignedInApp.waitUntil(() -> names(results).contains("notes.txt"), 5000));
+        assertEquals(Arrays.asList("notes.txt"), names(results));
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.cn21.ecloud.analysis.bean.FileList;
  */
 public class FileSearchPresenter {
     private FileSearcher searcher;
-    private FileSearcher.SearchCallback searchCallback = new SearchCallbackAdapter(this);
+    FileSearcher.SearchCallback searchCallback = new SearchCallbackAdapter(this);
 
     SearchView2 view;
 
@@ -42,6 +42,8 @@ public class FileSearchPresenter {
         // Reset, then request page 1. The first success raises pageIndex to 1, so loadNextPage
         // then asks for page 2.
         this.pageIndex = 0;
+        // A new callback for each search, so replies still due to an earlier search are dropped.
+        searchCallback = new SearchCallbackAdapter(this);
         searcher.search(folderId, keyword, 1, 0, 15, 0, 0, "filename", true, 1, 30, searchCallback);
     }
 
