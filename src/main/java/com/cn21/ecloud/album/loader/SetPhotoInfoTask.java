@@ -6,8 +6,8 @@ import com.cn21.ecloud.utils.BaseAsyncTask;
 import java.util.List;
 
 /**
- * Applies one description to every photo in the id list. The params are the list, then the
- * description.
+ * Applies one shoot time to every photo in the id list. The params are the list, then the
+ * shoot time.
  */
 class SetPhotoInfoTask extends BaseAsyncTask {
     final AlbumTaskRunner runner;
