@@ -14,8 +14,7 @@ class ToolbarRefreshClickListener extends ClickListenerBase {
 
     @Override
     public void onViewClick(View v) {
-        // Closes the popup before refreshing. The select bar is updated after the list refresh is
-        // started.
+        // The menu's 选择 item: closes the popup, enters selection mode and updates the select bar.
         holder.dismissPopupMenu();
         holder.fragment.enterSelectionMode();
         holder.updateSelectBar();
