@@ -50,15 +50,19 @@ import com.cn21.ecloud.activity.groupmember.GroupMemberInfoActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
 import com.cn21.ecloud.activity.groupsearch.GroupSearchActivity;
 import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.GroupMemberV2;
 import com.cn21.ecloud.analysis.bean.GroupSpaceV2;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.bean.FolderOrFile;
+import com.cn21.ecloud.common.base.EmptyAsyncCallback;
 import com.cn21.ecloud.common.setting.userinfo.AskSetSafeQuestionActivity;
 import com.cn21.ecloud.family.LinkHandler;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
+import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
+import com.cn21.ecloud.filemanage.fileoperation.agent.GroupFileOperationAgent;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
 import com.cn21.ecloud.service.SessionHolder;
@@ -216,6 +220,35 @@ public class PersonalAndGroupJobsTest {
                 .putExtra("groupspace", (Parcelable) groupSpace(group)));
 
         assertFoldersThenFiles(names(files, R.id.listview, 4));
+    }
+
+    @Test
+    public void aGroupListAskedWithItsSubfoldersAnswers() throws Exception {
+        app.signIn();
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        fill(group.root);
+        BaseActivity files = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupFileAndDynamicActivity.class)
+                .putExtra("groupspace", (Parcelable) groupSpace(group)));
+
+        // A group folder's list with its subfolders' files: mediaFilter 1 is the recursive that the request sends.
+        GroupFileListRequest request = new GroupFileListRequest();
+        request.folderId = group.root.id;
+        request.groupSpaceId = group.id;
+        request.recursive = true;
+        request.mediaFilter = 1;
+        request.pageNum = 1;
+        request.pageSize = 30;
+        List<FileList> answers = new ArrayList<FileList>();
+        new GroupFileOperationAgent(files.getSerialExecutor(), files.getRequestManager()).loadFileList(request.folderId, request,
+                new EmptyAsyncCallback<FileList>() {
+                    @Override
+                    public void onPostExecute(FileList list) {
+                        answers.add(list);
+                    }
+                });
+
+        assertTrue(SignedInApp.waitUntil(() -> !answers.isEmpty(), 5000));
+        assertEquals(2, answers.get(0)._fileList.size());
     }
 
     @Test

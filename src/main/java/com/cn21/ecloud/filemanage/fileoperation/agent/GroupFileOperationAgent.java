@@ -60,8 +60,8 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
     /**
      * There are three routes. fromCache goes to FileListSyncLoader on its own execute(). A
      * recursive request goes to the server and may refresh the cache. Otherwise the folder is
-     * fetched first so its revision can be checked. A recursive request with mediaFilter 1 starts
-     * no task, so the callback hears nothing.
+     * fetched first so its revision can be checked. A recursive request with mediaFilter 1 goes to
+     * the server without the cache update.
      */
     @Override
     public void loadFileList(long folderId, FileListRequest request,
@@ -78,6 +78,8 @@ public class GroupFileOperationAgent extends AbstractFileOperationAgent implemen
                     // The wrapping callback lets the result of a default query be written to the
                     // local cache.
                     queryTask.executeOnExecutor(mExecutor);
+                } else {
+                    new FileListQueryTask(mNetApi, request, fileListCallback).executeOnExecutor(mExecutor);
                 }
             } else {
                 // FolderCheckCallback either reports CacheExpiredException or calls loadFileList
