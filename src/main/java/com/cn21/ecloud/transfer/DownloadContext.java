@@ -206,7 +206,7 @@ public final class DownloadContext extends TransferItem {
 	}
 	
 	public final synchronized long getGroupSpaceId() {
-		return groupSpaceId;
+		return groupSpaceId == null ? 0 : groupSpaceId.longValue();
 	}
 	
 	
