@@ -151,6 +151,9 @@ public class UploadContext2 extends TaskContext {
 					uploadId = null;
 					resumePoint = 0;
 				}
+				if (params.has("uploadFinalFileID")) {
+					uploadFinalFileId = params.getLong("uploadFinalFileID");
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -180,9 +183,6 @@ public class UploadContext2 extends TaskContext {
 				}
 				if (uploadId != null) {
 					params.put("uploadID", uploadId);
-				}
-				if (params.has("uploadFinalFileID")) {
-					uploadFinalFileId = params.getLong("uploadFinalFileID");
 				}
 				
 				if (uploadFinalFileId != -1) {

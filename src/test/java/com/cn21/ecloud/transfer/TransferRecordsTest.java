@@ -104,4 +104,19 @@ public class TransferRecordsTest {
         assertNull(records.findById(unknownType.recordId));
         assertNull(records.findById(noContext.recordId));
     }
+
+    /** An upload the server took before the app stopped (its record saved with the final file id, state 4) keeps that id on restart. */
+    @Test
+    public void restartKeepsTheFinalFileIdOfAnUploadTheServerTook() throws Exception {
+        UploadContext2 uploaded = new UploadContext2(5, 9L, "/sd/b.txt", "b.txt");
+        uploaded.setUploadFinalFileId(42);
+        records.insertTransfer("b.txt", 1, 4, uploaded.toJson(), "", "/sd/b.txt", 5);
+
+        TransferManager manager = newManager();
+        manager.cleanInvalidRecords();
+
+        UploadContext2 restored = (UploadContext2) manager.getAllTaskInfos().get(0).item;
+        assertEquals(42, restored.getUploadFinalFileId());
+        assertTrue(restored.toJson().contains("\"uploadFinalFileID\":42"));
+    }
 }
