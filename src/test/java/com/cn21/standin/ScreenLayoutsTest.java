@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,6 +42,7 @@ import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
+import com.cn21.ecloud.ui.widget.LoadingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,9 +64,10 @@ import org.robolectric.shadows.ShadowDialog;
  * tab, selected in select mode and their records deleted. A group folder in select mode shows
  * its count in place of its title; a group in select mode keeps its actions under its list and
  * its refresh header shut. The message centre marks a category with unread messages until they
- * are read. A group's upload button floats at the bottom right and opens its menu
- * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
- * fetched, and opens its 实名认证 page over https. The main tab bar shows the open tab's title in blue.
+ * are read, and a category's list shows its loading dialog until its messages are there. A
+ * group's upload button floats at the bottom right and opens its menu over the list. 企业信息
+ * shows the members' join code, its link and 复制 only once the code is fetched, and opens its
+ * 实名认证 page over https. The main tab bar shows the open tab's title in blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -242,6 +246,19 @@ public class ScreenLayoutsTest {
             View unread = centre.findViewById(R.id.iv_msg_center_pic_status_sys);
             assertTrue(SignedInApp.waitUntil(() -> title.equals("Tips") ? unread.isShown() && unread.getWidth() > 0 : !unread.isShown(), 5000));
         }
+    }
+
+    @Test
+    public void aMessageListShowsItsLoadingDialogUntilItsMessagesAreThere() throws Exception {
+        app.signIn();
+        app.server.store.addMessage(me(), Store.Message.SYSTEM, "Welcome", "", "{}");
+        SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), MsgCenter2Activity.class))
+                .findViewById(R.id.msg_center_ecloud_layout).performClick();
+        Activity system = SignedInApp.open(SignedInApp.nextScreen(2000));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && ((ContextWrapper) loading.getContext()).getBaseContext() == system);
+        assertEquals("正在加载...", ((TextView) loading.findViewById(R.id.progress_message)).getText().toString());
+        assertTrue(SignedInApp.waitUntil(() -> shownTexts(system).contains("Welcome") && !loading.isShowing(), 5000));
     }
 
     private static View shown(View v, int id) {

@@ -5,6 +5,8 @@ import com.cn21.ecloud.base.BaseActivity;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ecloud.utils.BaseAsyncTask;
 
+import java.util.concurrent.Executor;
+
 /**
  * Loads one page of user messages. params must be Integer msgType, Integer pageIndex, Integer
  * requestId and Boolean showProgress, in that order.
@@ -31,6 +33,13 @@ class MsgCenterLoadTask extends BaseAsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         this.showResult((UserMessage) result);
+    }
+
+    @Override
+    public BaseAsyncTask executeOnExecutor(Executor executor, Object... params) {
+        // onPreExecute runs inside this call, so the flag is taken here, before it.
+        this.showProgress = (Boolean) params[3];
+        return super.executeOnExecutor(executor, params);
     }
 
     @Override
