@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
+import com.cn21.ui.library.item.ItemLineHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
  * are read. A group's upload button floats at the bottom right and opens its menu
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
  * fetched, and opens its 实名认证 page over https. The main tab bar shows the open tab's title in blue.
+ * The ui library's line helper adds its lines to its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -374,5 +378,19 @@ public class ScreenLayoutsTest {
         TextView other = (TextView) ((ViewGroup) main.findViewById(R.id.tab1)).getChildAt(0);
         assertEquals(main.getColor(R.color.blue_light), open.getCurrentTextColor());
         assertNotEquals(open.getCurrentTextColor(), other.getCurrentTextColor());
+    }
+
+    @Test
+    public void theUiLibrarysRowsBuildWithTheirLines() {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        LinearLayout row = new LinearLayout(main);
+        ItemLineHelper lines = new ItemLineHelper(row);
+        lines.hasTopLine = true;
+        lines.hasBottomPaddedLine = true;
+        lines.bottomStartPadding = 12.7f;
+        lines.addTopLines(LayoutInflater.from(main));
+        lines.addBottomLines(LayoutInflater.from(main));
+        assertEquals(Arrays.asList(lines.topLine, lines.bottomPaddedLine), Arrays.asList(row.getChildAt(0), row.getChildAt(1)));
+        assertEquals(12, lines.bottomPaddedLine.getPaddingLeft());
     }
 }

@@ -41,6 +41,9 @@ public class ItemLineHelper {
     public View topPaddedLine;
     public View bottomPaddedLine;
 
+    public ItemLineHelper(ViewGroup viewGroup) {
+        mViewGroup = viewGroup;
+    }
 
     /**
      * Lines are appended to the end of mViewGroup, so this must run before the content is added.
