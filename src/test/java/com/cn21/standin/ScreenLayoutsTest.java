@@ -42,6 +42,7 @@ import com.cn21.ecloud.service.CorpTransferService;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
+import com.cn21.ui.library.item.CN21DoubleLineItemByType;
 import com.cn21.ui.library.item.ItemLineHelper;
 
 import java.io.File;
@@ -67,7 +68,8 @@ import org.robolectric.shadows.ShadowDialog;
  * are read. A group's upload button floats at the bottom right and opens its menu
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
  * fetched, and opens its 实名认证 page over https. The main tab bar shows the open tab's title in blue.
- * The ui library's line helper adds its lines to its row.
+ * The ui library's double-line row builds on a screen and shows its button once given its
+ * words, and its line helper adds its lines to its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -392,5 +394,13 @@ public class ScreenLayoutsTest {
         lines.addBottomLines(LayoutInflater.from(main));
         assertEquals(Arrays.asList(lines.topLine, lines.bottomPaddedLine), Arrays.asList(row.getChildAt(0), row.getChildAt(1)));
         assertEquals(12, lines.bottomPaddedLine.getPaddingLeft());
+
+        CN21DoubleLineItemByType item = new CN21DoubleLineItemByType(main);
+        item.setButtonContent("加入");
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(item);
+        TextView button = (TextView) item.findViewById(com.cn21.ui.library.R.id.view_double_item_button);
+        assertTrue(item.getTitile().isShown());
+        assertTrue(button.isShown());
+        assertEquals("加入", button.getText().toString());
     }
 }

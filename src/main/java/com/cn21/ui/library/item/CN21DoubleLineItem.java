@@ -36,6 +36,7 @@ public class CN21DoubleLineItem extends LinearLayout {
     public CN21DoubleLineItem(Context context) {
         super(context);
         mContext = context;
+        lineHelper = new ItemLineHelper(this);
         initLayout();
     }
 
