@@ -43,6 +43,7 @@ import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
 import com.cn21.ui.library.item.CN21DoubleLineItemByType;
+import com.cn21.ui.library.item.CN21SingleLineItemByType;
 import com.cn21.ui.library.item.ItemLineHelper;
 
 import java.io.File;
@@ -69,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
  * over the list. 企业信息 shows the members' join code, its link and 复制 only once the code is
  * fetched, and opens its 实名认证 page over https. The main tab bar shows the open tab's title in blue.
  * The ui library's double-line row builds on a screen and shows its button once given its
- * words, and its line helper adds its lines to its row.
+ * words, its single-line row shows its left text view, and its line helper adds its lines to its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -402,5 +403,9 @@ public class ScreenLayoutsTest {
         assertTrue(item.getTitile().isShown());
         assertTrue(button.isShown());
         assertEquals("加入", button.getText().toString());
+
+        CN21SingleLineItemByType single = new CN21SingleLineItemByType(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(single);
+        assertTrue(single.getLeftTv().isShown());
     }
 }

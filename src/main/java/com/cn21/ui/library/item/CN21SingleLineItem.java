@@ -39,6 +39,7 @@ public class CN21SingleLineItem extends LinearLayout {
     public CN21SingleLineItem(Context context) {
         super(context);
         mContext = context;
+        lineHelper = new ItemLineHelper(this);
         initLayout();
     }
 
