@@ -18,8 +18,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,9 @@ import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ui.library.item.CN21DoubleLineItemByType;
+import com.cn21.ui.library.item.CN21SingleLineItemByType;
+import com.cn21.ui.library.item.ItemLineHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +73,8 @@ import org.robolectric.shadows.ShadowDialog;
  * group's upload button floats at the bottom right and opens its menu over the list. 企业信息
  * shows the members' join code, its link and 复制 only once the code is fetched, and opens its
  * 实名认证 page over https. The main tab bar shows the open tab's title in blue.
+ * The ui library's double-line row builds on a screen and shows its button once given its
+ * words, its single-line row shows its left text view, and its line helper adds its lines to its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -391,5 +398,31 @@ public class ScreenLayoutsTest {
         TextView other = (TextView) ((ViewGroup) main.findViewById(R.id.tab1)).getChildAt(0);
         assertEquals(main.getColor(R.color.blue_light), open.getCurrentTextColor());
         assertNotEquals(open.getCurrentTextColor(), other.getCurrentTextColor());
+    }
+
+    @Test
+    public void theUiLibrarysRowsBuildWithTheirLines() {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        LinearLayout row = new LinearLayout(main);
+        ItemLineHelper lines = new ItemLineHelper(row);
+        lines.hasTopLine = true;
+        lines.hasBottomPaddedLine = true;
+        lines.bottomStartPadding = 12.7f;
+        lines.addTopLines(LayoutInflater.from(main));
+        lines.addBottomLines(LayoutInflater.from(main));
+        assertEquals(Arrays.asList(lines.topLine, lines.bottomPaddedLine), Arrays.asList(row.getChildAt(0), row.getChildAt(1)));
+        assertEquals(12, lines.bottomPaddedLine.getPaddingLeft());
+
+        CN21DoubleLineItemByType item = new CN21DoubleLineItemByType(main);
+        item.setButtonContent("加入");
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(item);
+        TextView button = (TextView) item.findViewById(com.cn21.ui.library.R.id.view_double_item_button);
+        assertTrue(item.getTitile().isShown());
+        assertTrue(button.isShown());
+        assertEquals("加入", button.getText().toString());
+
+        CN21SingleLineItemByType single = new CN21SingleLineItemByType(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(single);
+        assertTrue(single.getLeftTv().isShown());
     }
 }
