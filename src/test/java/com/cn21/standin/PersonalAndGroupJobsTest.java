@@ -60,12 +60,14 @@ import com.cn21.ecloud.common.setting.userinfo.AskSetSafeQuestionActivity;
 import com.cn21.ecloud.family.LinkHandler;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
+import com.cn21.ecloud.netapi.ServicePool;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
+import com.cn21.pool.ObjectPool;
 import com.cn21.sdk.util.ServerAddress;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -78,6 +80,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -203,6 +206,24 @@ public class PersonalAndGroupJobsTest {
         assertEquals("01:00", text(screen, R.id.music_time_total));
         SeekBar bar = screen.findViewById(R.id.progressBar);
         assertEquals(0.1, (double) bar.getProgress() / bar.getMax(), 0.02);
+    }
+
+    @Test
+    public void theNextSongsAddressRequestGivesItsServiceBackToThePool() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        app.signIn();
+        upload(me().personal.root, "one.mp3", new byte[] {1, 2, 3});
+        upload(me().personal.root, "two.mp3", new byte[] {4, 5, 6});
+        Activity screen = play("one.mp3");
+        // The app's pool of platform services, emptied before the next song's address is asked for.
+        Field field = ServicePool.class.getDeclaredField("platformPool");
+        field.setAccessible(true);
+        ObjectPool<?> pool = (ObjectPool<?>) field.get(ServicePool.getInstance());
+        pool.acquire();
+
+        screen.findViewById(R.id.music_next_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> player().isPlaying() && "two.mp3".equals(player().getCurrentTitle()), 5000));
+        assertNotNull(pool.acquire());
     }
 
     @Test

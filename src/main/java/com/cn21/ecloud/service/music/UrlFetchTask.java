@@ -110,6 +110,13 @@ class UrlFetchTask extends BaseAsyncTask {
             downloadUrl = apiService.getDownloadUrl(file._id);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            synchronized (this) {
+                if (apiService != null && !file.isHome) {
+                    ServicePool.getInstance().releasePlatformService(apiService);
+                    apiService = null;
+                }
+            }
         }
 
         return downloadUrl;
