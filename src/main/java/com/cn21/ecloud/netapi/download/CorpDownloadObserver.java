@@ -5,7 +5,8 @@ import com.cn21.sdk.corp.netapi.DownloadService;
 
 /**
  * Relays SDK connect and progress events to the listener, with the CorpDownloader as source. A
- * null listener makes both events no-ops.
+ * null listener makes both events no-ops, but the progress total is still kept as the
+ * downloader's content length.
  */
 class CorpDownloadObserver implements DownloadService.DownloadObserver {
 	final CorpDownloader downloader;
@@ -24,6 +25,7 @@ class CorpDownloadObserver implements DownloadService.DownloadObserver {
 
 	@Override
 	public void onProgress(DownloadService service, long current, long total) {
+		downloader.contentLength = total;
 		if (listener != null)
 			listener.onProgress(downloader, current, total);
 	}

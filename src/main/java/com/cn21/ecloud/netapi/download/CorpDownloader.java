@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException;
 public class CorpDownloader extends AbstractNetService<ConnectionConfig> implements DownloadService2{
 	private DownloadService downloadService;
 	private SpaceInfo corpInfo;
-	private long contentLength;
+	long contentLength;
 	HttpContext2 requestContext;
 	
 	public CorpDownloader(Session session, SpaceInfo corpInfo) {
