@@ -45,6 +45,7 @@ import com.cn21.ecloud.activity.PrivateZoneCheckActivity;
 import com.cn21.ecloud.activity.SettingActivity;
 import com.cn21.ecloud.activity.SingleGroupDynamicActivity;
 import com.cn21.ecloud.activity.ShareEntryActivity;
+import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.WebViewSimpleActivity;
 import com.cn21.ecloud.activity.groupmember.GroupMemberInfoActivity;
 import com.cn21.ecloud.activity.groupmember.GroupSpaceApplyProcessActivity;
@@ -637,6 +638,32 @@ public class PersonalAndGroupJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> !app.server.store.children(kids.root).isEmpty(), 5000));
         assertEquals("doc.txt", app.server.store.children(kids.root).get(0).name);
         assertTrue(app.server.store.children(parents.root).isEmpty());
+    }
+
+    /** A file that bob shared to me: its row's 转存 asks 是否转存, its 下载 asks 是否下载?. */
+    @Test
+    public void aReceivedFilesSaveAsksToSaveItAndItsDownloadAsksToDownload() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        Store.Node report = upload(bob.personal.root, "report.txt", "q3".getBytes("UTF-8"));
+        asBob("/shareFile.action?fileId=" + report.id + "&shareEmail=" + SignedInApp.USER);
+        // As the main page's share entry opens it, on its received tab.
+        Activity shares = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), ShareActivityNew.class));
+        ListView list = shares.findViewById(R.id.be_file_list);
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("report.txt"), 5000));
+        int row = 0;
+        while (!texts(list.getAdapter().getView(row, null, list), 0).contains("report.txt")) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.rl_select_file).performClick();
+
+        list.getAdapter().getView(row, null, list).findViewById(R.id.extend_left_llyt).performClick();
+        List<String> asked = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+        assertTrue(asked.toString(), asked.contains("是否转存"));
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.extend_right_llyt).performClick();
+        asked = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+        assertTrue(asked.toString(), asked.contains("是否下载?"));
     }
 
     /** 移除 on a member's page takes bob out of the group. */

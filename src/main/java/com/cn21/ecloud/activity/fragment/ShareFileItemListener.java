@@ -100,13 +100,13 @@ class ShareFileItemListener implements BeShareDateListWorker.ShareFileListener {
         // multi-selection.
         List selectList = new ArrayList();
         selectList.add(bf);
-        fragment.confirmDownload(selectList);
+        fragment.showCopyDialog(selectList);
     }
 
     @Override
     public void onFileDownload(BeSharedFile bf) {
         List selectList = new ArrayList();
         selectList.add(bf);
-        fragment.showCopyDialog(selectList);
+        fragment.confirmDownload(selectList);
     }
 }
