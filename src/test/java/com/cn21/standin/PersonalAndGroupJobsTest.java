@@ -640,7 +640,7 @@ public class PersonalAndGroupJobsTest {
         assertTrue(app.server.store.children(parents.root).isEmpty());
     }
 
-    /** A file that bob shared to me: its row's 转存 asks 是否转存, its 下载 asks 是否下载?. */
+    /** A file that bob shared to me: its row's 转存 asks 是否转存 and saves it, its 下载 asks 是否下载?. */
     @Test
     public void aReceivedFilesSaveAsksToSaveItAndItsDownloadAsksToDownload() throws Exception {
         app.signIn();
@@ -660,7 +660,9 @@ public class PersonalAndGroupJobsTest {
         list.getAdapter().getView(row, null, list).findViewById(R.id.extend_left_llyt).performClick();
         List<String> asked = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
         assertTrue(asked.toString(), asked.contains("是否转存"));
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> app.server.store.children(me().personal.root).stream()
+                .anyMatch(n -> n.name.equals("report.txt")), 5000));
         list.getAdapter().getView(row, null, list).findViewById(R.id.extend_right_llyt).performClick();
         asked = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
         assertTrue(asked.toString(), asked.contains("是否下载?"));

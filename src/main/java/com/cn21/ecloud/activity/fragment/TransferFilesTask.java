@@ -51,7 +51,7 @@ class TransferFilesTask extends BaseAsyncTask<Void, Void, Boolean> {
             // batch of ids.
             if (files.size() == 1) {
                 for (BeSharedFile fileToSave : (List<BeSharedFile>) files) {
-                    ecloudService.saveShareFile(fileToSave.id, null, null);
+                    ecloudService.saveShareFile(fileToSave.shareId, null, null);
                 }
             } else {
                 ecloudService.batchSaveFile(FileMenuHelper.getSharedFileIds(files), null);
