@@ -473,6 +473,44 @@ public class PersonalAndGroupJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("已同意"), 5000));
     }
 
+    /** After bob's request is accepted, the refreshed list shows carol with her own picture, not bob's. */
+    @Test
+    public void theRefreshedAuditListShowsEachRequestersOwnPicture() throws Exception {
+        app.signIn();
+        Store.Account bob = app.server.store.addAccount("bob", "bob-token");
+        bob.portrait = jpeg(8);
+        app.server.store.addAccount("carol", "carol-token").portrait = jpeg(16);
+        Store.Space group = app.server.store.newSpace(Store.Space.GROUP, "Team", me());
+        group.enterLevel = 2;
+        asBob("/v2group/joinGroupSpace.action?groupSpaceId=" + group.id + "&confirm=bob");
+        String carol = get(null, "/loginByOpen189AccessToken.action?accessToken=carol-token").replaceAll(".*<sessionKey>(.*)</sessionKey>.*", "$1");
+        get(carol, "/v2group/joinGroupSpace.action?groupSpaceId=" + group.id + "&confirm=carol");
+
+        Activity audit = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), GroupSpaceApplyProcessActivity.class)
+                .putExtra("group_info", (Parcelable) groupSpace(group)));
+        XListView list = audit.findViewById(R.id.auditmember_listview);
+        assertTrue(SignedInApp.waitUntil(() -> iconWidths(list).equals(Arrays.asList(8, 16)), 5000));
+        List<View> oks = new ArrayList<View>();
+        find(list, R.id.tv_status_ok, oks);
+        oks.get(0).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> group.members.containsKey(bob.id), 5000));
+
+        list.autoRefresh(100);
+        assertTrue(SignedInApp.waitUntil(() -> texts(list, R.id.user_description).equals(Arrays.asList("carol")), 5000));
+        assertEquals(Arrays.asList(16), iconWidths(list));
+    }
+
+    /** The widths of the pictures that the list's rows show, the placeholder's or a loaded one's. */
+    private static List<Integer> iconWidths(ListView list) {
+        List<View> icons = new ArrayList<View>();
+        find(list, R.id.user_icon, icons);
+        List<Integer> widths = new ArrayList<Integer>();
+        for (View icon : icons) {
+            widths.add(((BitmapDrawable) ((ImageView) icon).getDrawable()).getBitmap().getWidth());
+        }
+        return widths;
+    }
+
     @Test
     public void aJoinRequestFromANicknameWithASmileyShowsTheAccountInGrey() throws Exception {
         app.signIn();

@@ -157,8 +157,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             
             holder.userIcon.setImageResource(R.drawable.setting_user_icon);
             String icon = m.icon;
-            loadUserIcon(holder.userIcon, icon, position, holder);
-            holder.userIcon.setTag(Long.valueOf(position));
+            loadUserIcon(holder.userIcon, icon, m.userId, holder);
+            holder.userIcon.setTag(Long.valueOf(m.userId));
             holder.userName.setText(spannableString);
             
             // Defaults to the final status. The processed flag below decides which buttons end up
