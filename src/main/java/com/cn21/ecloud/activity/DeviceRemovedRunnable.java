@@ -13,9 +13,10 @@ class DeviceRemovedRunnable implements Runnable {
     }
 
     public void run() {
-        // Removal relies on DeviceEntry equality. The list view is not refreshed here, so the row
-        // stays until the next updateDeviceList.
+        // Removal relies on DeviceEntry equality. The adapter is rebuilt as on adding, so the row
+        // goes at once.
         owner.fragment.dlnaDevices.remove(device);
+        owner.fragment.updateDeviceList(owner.fragment.dlnaDevices);
         Logger2.i("DlnaDevicesFragMent",
                                 "deviceRemoved()");
     }

@@ -3,6 +3,7 @@ package com.cn21.ecloud.activity;
 import static com.cn21.ecloud.SignedInApp.clickText;
 import static com.cn21.ecloud.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,12 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import im.yixin.sdk.api.YXAPIFactory;
+
+import org.fourthline.cling.c.d.d;
+import org.fourthline.cling.c.d.e;
+import org.fourthline.cling.c.d.l;
+import org.fourthline.cling.c.h.af;
+import org.fourthline.cling.c.h.m;
 
 import java.util.List;
 
@@ -112,6 +119,29 @@ public class ShareEntryTest {
         SignedInApp.waitUntil(() -> false, 1000);
         assertNotNull(findText(dlna.getWindow().getDecorView(), "选择播放设备"));
         assertTrue(dlna.findViewById(R.id.waiting_llyt).isShown());
+    }
+
+    /** A renderer that leaves the network leaves the DLNA screen's list; the one that stays is listed alone. */
+    @Test
+    public void aRendererThatLeavesIsDroppedFromTheDlnaList() throws Exception {
+        Activity panel = sharePanelOf("song.mp3");
+        clickText(panel.getWindow().getDecorView(), "云播放");
+        ActivitiesOrDlnaActivity dlna = SignedInApp.open(SignedInApp.nextScreen(2000));
+        DlnaDevicesFragment devices = (DlnaDevicesFragment) dlna.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(SignedInApp.waitUntil(() -> devices.upnpService != null, 2000));
+
+        // As the UPnP registry tells the screen's listener of renderers that come and go.
+        devices.registryListener.b(devices.upnpService.afE(), renderer("uuid:hall", "Hall TV"));
+        devices.registryListener.b(devices.upnpService.afE(), renderer("uuid:bedroom", "Bedroom TV"));
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(dlna).contains("Hall TV"), 2000));
+        devices.registryListener.c(devices.upnpService.afE(), renderer("uuid:hall", "Hall TV"));
+        SignedInApp.waitUntil(() -> false, 500);
+        assertFalse(SignedInApp.shownTexts(dlna).contains("Hall TV"));
+        assertTrue(SignedInApp.shownTexts(dlna).contains("Bedroom TV"));
+    }
+
+    private static l renderer(String udn, String name) {
+        return new l(new d(new af(udn)), new m("schemas-upnp-org", "MediaRenderer", 1), new e(name));
     }
 
     /**
