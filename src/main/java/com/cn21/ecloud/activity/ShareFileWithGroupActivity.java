@@ -93,6 +93,8 @@ public class ShareFileWithGroupActivity extends BaseActivity {
     
     private void initViews(View view) {
         noGroupLayout = (LinearLayout) view.findViewById(R.id.no_group_lly);
+        // The no-group tip is what an empty list shows.
+        mEmptyLayout = noGroupLayout;
         mListView = (XListView) view.findViewById(R.id.all_group_listview);
 
         mListView.setHeaderDividersEnabled(false);

@@ -144,6 +144,15 @@ public class ShareEntryTest {
         return new l(new d(new af(udn)), new m("schemas-upnp-org", "MediaRenderer", 1), new e(name));
     }
 
+    /** Signed in with no groups, the panel's 群空间 opens the group list, which says there are none. */
+    @Test
+    public void theGroupScreenSaysSoWhenThereAreNoGroups() throws Exception {
+        Activity panel = sharePanelOf("a.txt");
+        clickText(panel.getWindow().getDecorView(), "群空间");
+        Activity groups = SignedInApp.open(SignedInApp.nextScreen(2000));
+        assertTrue(SignedInApp.waitUntil(() -> SignedInApp.shownTexts(groups).contains("还没有群空间哦"), 5000));
+    }
+
     /**
      * After a 家庭云 share (which logs in to the family cloud), the family's root, opened from the
      * family list, signs in for the day: the rewards dialog shows and the day is saved; opening it
