@@ -473,7 +473,7 @@ public class PersonalAndGroupJobsTest {
         assertTrue(SignedInApp.waitUntil(() -> texts(list, 0).contains("已同意"), 5000));
     }
 
-    /** After bob's request is accepted, the refreshed list shows carol with her own picture, not bob's. */
+    /** After bob's request is accepted, the refreshed list shows carol with her own picture and 同意, not bob's. */
     @Test
     public void theRefreshedAuditListShowsEachRequestersOwnPicture() throws Exception {
         app.signIn();
@@ -498,6 +498,7 @@ public class PersonalAndGroupJobsTest {
         list.autoRefresh(100);
         assertTrue(SignedInApp.waitUntil(() -> texts(list, R.id.user_description).equals(Arrays.asList("carol")), 5000));
         assertEquals(Arrays.asList(16), iconWidths(list));
+        assertEquals(Arrays.asList("同意"), texts(list, R.id.tv_status_ok));
     }
 
     /** The widths of the pictures that the list's rows show, the placeholder's or a loaded one's. */

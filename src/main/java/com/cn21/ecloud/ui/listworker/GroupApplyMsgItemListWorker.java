@@ -112,6 +112,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             @InjectView(R.id.tv_status_final)
             TextView tvStatusFinal;
             boolean processed;
+            /** The request the row shows; processed belongs to it. */
+            AuditMember member;
             /**
              * Holds the icon task and is replaced by the audit task when submitAudit runs.
              */
@@ -167,6 +169,11 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             holder.tvStatusCancel.setVisibility(View.GONE);
             holder.tvStatusFinal.setVisibility(View.VISIBLE);
             
+            // A row that now shows another request starts unprocessed.
+            if (holder.member != m) {
+                holder.member = m;
+                holder.processed = false;
+            }
             if(holder.processed) {
             	holder.tvStatusOk.setVisibility(View.GONE);
                 holder.tvStatusCancel.setVisibility(View.GONE);
