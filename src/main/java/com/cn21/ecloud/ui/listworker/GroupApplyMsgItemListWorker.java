@@ -112,6 +112,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             @InjectView(R.id.tv_status_final)
             TextView tvStatusFinal;
             boolean processed;
+            /** The request the row shows; processed belongs to it. */
+            AuditMember member;
             /**
              * Holds the icon task and is replaced by the audit task when submitAudit runs.
              */
@@ -157,8 +159,8 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             
             holder.userIcon.setImageResource(R.drawable.setting_user_icon);
             String icon = m.icon;
-            loadUserIcon(holder.userIcon, icon, position, holder);
-            holder.userIcon.setTag(Long.valueOf(position));
+            loadUserIcon(holder.userIcon, icon, m.userId, holder);
+            holder.userIcon.setTag(Long.valueOf(m.userId));
             holder.userName.setText(spannableString);
             
             // Defaults to the final status. The processed flag below decides which buttons end up
@@ -167,6 +169,11 @@ public class GroupApplyMsgItemListWorker extends MultiTypeListAdapter {
             holder.tvStatusCancel.setVisibility(View.GONE);
             holder.tvStatusFinal.setVisibility(View.VISIBLE);
             
+            // A row that now shows another request starts unprocessed.
+            if (holder.member != m) {
+                holder.member = m;
+                holder.processed = false;
+            }
             if(holder.processed) {
             	holder.tvStatusOk.setVisibility(View.GONE);
                 holder.tvStatusCancel.setVisibility(View.GONE);
