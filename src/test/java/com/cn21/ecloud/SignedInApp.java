@@ -27,6 +27,7 @@ import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.base.ApplicationEx;
 import com.cn21.ecloud.filemanage.a.FileListRequest;
 import com.cn21.ecloud.home.FamilyListActivity;
+import com.cn21.ecloud.netapi.UploadService2;
 import com.cn21.ecloud.netapi.download.UploadServiceAgent2;
 import com.cn21.ecloud.netapi.request.CreateUploadFileRequest2;
 import com.cn21.ecloud.service.FamilyManager;
@@ -267,6 +268,11 @@ public class SignedInApp extends ExternalResource {
 
     /** Uploads a file of 2048 + seed seeded random bytes to the personal root as the app does; returns its id. */
     public long upload(String name, int seed) throws Exception {
+        return upload(name, seed, null);
+    }
+
+    /** The same, with the listener that the upload tells of its progress. */
+    public long upload(String name, int seed, UploadService2.UploadListener listener) throws Exception {
         byte[] bytes = new byte[2048 + seed];
         new java.util.Random(seed).nextBytes(bytes);
         File local = new File(Files.createTempDirectory("upload").toFile(), name);
@@ -276,7 +282,7 @@ public class SignedInApp extends ExternalResource {
         String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         UploadFile upload = new CreateUploadFileRequest2(-11, null, name, local.length(), md5,
                 local.lastModified(), local.getAbsolutePath(), null, "1", null).execute(SessionHolder.getInstance().getSession());
-        return new UploadServiceAgent2(SessionHolder.getInstance().getSession()).uploadFileDefault(upload._uploadFileId, local, md5, null)._id;
+        return new UploadServiceAgent2(SessionHolder.getInstance().getSession()).uploadFileDefault(upload._uploadFileId, local, md5, listener)._id;
     }
 
     /** The texts of the TextViews shown on a screen. */

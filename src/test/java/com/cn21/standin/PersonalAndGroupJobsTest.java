@@ -65,6 +65,7 @@ import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
 import com.cn21.ecloud.filemanage.fileoperation.agent.GroupFileOperationAgent;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.netapi.ServicePool;
+import com.cn21.ecloud.netapi.UploadService2;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.service.TransferRegistry;
@@ -509,6 +510,39 @@ public class PersonalAndGroupJobsTest {
         assertEquals(1, app.server.store.feedbacks.size());
         assertEquals("The list is slow", app.server.store.feedbacks.get(0).fields.get("feedback"));
         assertEquals("Tess", app.server.store.feedbacks.get(0).fields.get("name"));
+    }
+
+    @Test
+    public void anUploadReportsItsSpeedInBytesASecond() throws Exception {
+        app.signIn();
+        List<long[]> reports = new ArrayList<long[]>();
+        app.upload("big.bin", 200000, new UploadService2.UploadListener() {
+            @Override
+            public void onProgress(UploadService2 serv, long uploadedLen, long speed) {
+                reports.add(new long[] {uploadedLen, speed, System.currentTimeMillis()});
+                // As a slow network would, 50 ms for each report's bytes.
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onPreparing(UploadService2 serv) {
+            }
+
+            @Override
+            public void onCommitFile(UploadService2 serv) {
+            }
+        });
+
+        // The first report has no earlier one to measure from; the last, after the reply, is 0.
+        assertTrue(reports.size() > 3);
+        for (int i = 1; i < reports.size() - 1; i++) {
+            double bytesASecond = (reports.get(i)[0] - reports.get(i - 1)[0]) * 1000.0 / (reports.get(i)[2] - reports.get(i - 1)[2]);
+            assertEquals(bytesASecond, reports.get(i)[1], bytesASecond / 10);
+        }
     }
 
     @Test

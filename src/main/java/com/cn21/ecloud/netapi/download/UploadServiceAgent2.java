@@ -293,7 +293,7 @@ public final class UploadServiceAgent2 extends AbstractNetService<ConnectionConf
 					|| now - mLastPublishTime >= 1000)) {
 				// Guards against dividing by zero when two publishes fall in the same millisecond.
 				if(now-mLastPublishTime > 0){
-					uploadSpeed = ((bytesRead - mLastPublishBytes)*20)/(now-mLastPublishTime);
+					uploadSpeed = ((bytesRead - mLastPublishBytes)*1000)/(now-mLastPublishTime);
 				}	
 				listener.onProgress(this, bytesRead, uploadSpeed);
 				Logger2.d("Upload", "Bytes upload: "+bytesRead);
