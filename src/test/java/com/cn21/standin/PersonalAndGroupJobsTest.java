@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,9 +69,11 @@ import com.cn21.ecloud.netapi.ServicePool;
 import com.cn21.ecloud.netapi.UploadService2;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
 import com.cn21.ecloud.service.SessionHolder;
+import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.ui.widget.XListView;
+import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
 import com.cn21.pool.ObjectPool;
 import com.cn21.sdk.util.ServerAddress;
@@ -96,6 +99,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -510,6 +514,33 @@ public class PersonalAndGroupJobsTest {
         assertEquals(1, app.server.store.feedbacks.size());
         assertEquals("The list is slow", app.server.store.feedbacks.get(0).fields.get("feedback"));
         assertEquals("Tess", app.server.store.feedbacks.get(0).fields.get("name"));
+    }
+
+    @Test
+    public void uploadedLogsKeepTheirChineseFileAndFolderNames() throws Exception {
+        app.signIn();
+        File logs = new File(StorageManager2.getInstance().getLogDirPath());
+        new File(logs, "记录").mkdirs();
+        Files.write(new File(logs, "日志.txt").toPath(), new byte[] {1});
+        Files.write(new File(logs, "记录/一.txt").toPath(), new byte[] {2});
+        // The settings' files, which the phone keeps on disk and this host in memory.
+        Context context = RuntimeEnvironment.getApplication();
+        for (String prefs : Arrays.asList(AppPreferences.getSettingsFileName(context), context.getPackageName() + "_preferences")) {
+            context.getSharedPreferencesPath(prefs).getParentFile().mkdirs();
+            Files.write(context.getSharedPreferencesPath(prefs).toPath(), "<map />".getBytes("UTF-8"));
+        }
+
+        // 上传日志 in the settings.
+        SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class))
+                .findViewById(R.id.uploadlog_layout).performClick();
+        Store.Node[] zip = new Store.Node[1];
+        assertTrue(SignedInApp.waitUntil(() -> (zip[0] = app.server.store.children(me().personal.root).stream()
+                .filter(n -> n.name.endsWith(".zip")).findFirst().orElse(null)) != null, 10000));
+        List<String> names = new ArrayList<String>();
+        try (ZipFile read = new ZipFile(app.server.store.dataFile(zip[0].id))) {
+            read.stream().forEach(e -> names.add(e.getName()));
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("日志.txt", "记录/一.txt")));
     }
 
     @Test

@@ -36,7 +36,6 @@ public class FileZipper {
 	    // The entry name is the parent entry plus a separator plus this name; top-level items have
 	    // no prefix, e.g. a.txt inside folder docs becomes docs, separator, a.txt.
 	    String entryName = parentEntryName + ((parentEntryName.trim().length() == 0) ? "" : File.separator) + file.getName();  
-	    entryName = new String(entryName.getBytes("8859_1"), "GB2312");
 	    if (!file.isDirectory()){  
 	      byte[] buffer = new byte[1024*1024];   
 	      BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024*1024);  
