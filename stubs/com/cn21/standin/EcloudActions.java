@@ -1055,7 +1055,7 @@ final class EcloudActions {
         }
     }
 
-    /** The link of a group (its QR code): CaptureActivity takes a link with "group" in it for a group, and its last part for the group's number. */
+    /** The link of a group (its QR code): CaptureActivity takes a link with "group" in it that ends in "/" and a number for a group, and that number for the group's number. */
     private String groupLink(Store.Space g) {
         return server.getAddress() + "/group/" + g.id;
     }

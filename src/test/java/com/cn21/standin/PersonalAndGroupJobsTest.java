@@ -385,6 +385,19 @@ public class PersonalAndGroupJobsTest {
     }
 
     @Test
+    public void scanningAnOrdinaryLinkWithGroupInItOpensTheWebPage() throws Exception {
+        app.signIn();
+        String link = "https://www.example.com/groups/hiking";
+
+        // What CaptureActivity's decode thread hands it when the camera sees the link's code.
+        Robolectric.buildActivity(CaptureActivity.class).setup().get()
+                .handleDecode(new Result(link, null, null, BarcodeFormat.QR_CODE), null);
+        Intent opened = SignedInApp.nextScreen(5000);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse(link), opened.getData());
+    }
+
+    @Test
     public void scanningAShareLinkSavesTheSharedFileAndOpensTheFolderItWentTo() throws Exception {
         app.signIn();
         Store.Account bob = app.server.store.addAccount("bob", "bob-token");

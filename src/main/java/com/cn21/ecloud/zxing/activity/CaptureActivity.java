@@ -195,7 +195,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
     
     private boolean isGroupUrl(String qrcode) {
-    	return !TextUtils.isEmpty(qrcode) && qrcode.contains("group");
+    	// A group's link ends in its number, which openGroup reads after the last "/".
+    	return !TextUtils.isEmpty(qrcode) && qrcode.matches(".*group.*/\\d+");
     }
     
     private boolean isShareUrl(String qrcode) {
