@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,11 +67,14 @@ import com.cn21.ecloud.filemanage.a.GroupFileListRequest;
 import com.cn21.ecloud.filemanage.fileoperation.agent.GroupFileOperationAgent;
 import com.cn21.ecloud.home.SelectFamilyForShareActivity;
 import com.cn21.ecloud.netapi.ServicePool;
+import com.cn21.ecloud.netapi.UploadService2;
 import com.cn21.ecloud.netapi.request.UserInfoExtRequest;
 import com.cn21.ecloud.service.SessionHolder;
+import com.cn21.ecloud.service.StorageManager2;
 import com.cn21.ecloud.service.TransferRegistry;
 import com.cn21.ecloud.service.music.MusicPlayer;
 import com.cn21.ecloud.ui.widget.XListView;
+import com.cn21.ecloud.utils.AppPreferences;
 import com.cn21.ecloud.zxing.activity.CaptureActivity;
 import com.cn21.pool.ObjectPool;
 import com.cn21.sdk.util.ServerAddress;
@@ -96,6 +100,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -381,6 +386,19 @@ public class PersonalAndGroupJobsTest {
     }
 
     @Test
+    public void scanningAnOrdinaryLinkWithGroupInItOpensTheWebPage() throws Exception {
+        app.signIn();
+        String link = "https://www.example.com/groups/hiking";
+
+        // What CaptureActivity's decode thread hands it when the camera sees the link's code.
+        Robolectric.buildActivity(CaptureActivity.class).setup().get()
+                .handleDecode(new Result(link, null, null, BarcodeFormat.QR_CODE), null);
+        Intent opened = SignedInApp.nextScreen(5000);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse(link), opened.getData());
+    }
+
+    @Test
     public void scanningAShareLinkSavesTheSharedFileAndOpensTheFolderItWentTo() throws Exception {
         app.signIn();
         Store.Account bob = app.server.store.addAccount("bob", "bob-token");
@@ -549,6 +567,66 @@ public class PersonalAndGroupJobsTest {
         assertEquals(1, app.server.store.feedbacks.size());
         assertEquals("The list is slow", app.server.store.feedbacks.get(0).fields.get("feedback"));
         assertEquals("Tess", app.server.store.feedbacks.get(0).fields.get("name"));
+    }
+
+    @Test
+    public void uploadedLogsKeepTheirChineseFileAndFolderNames() throws Exception {
+        app.signIn();
+        File logs = new File(StorageManager2.getInstance().getLogDirPath());
+        new File(logs, "记录").mkdirs();
+        Files.write(new File(logs, "日志.txt").toPath(), new byte[] {1});
+        Files.write(new File(logs, "记录/一.txt").toPath(), new byte[] {2});
+        // The settings' files, which the phone keeps on disk and this host in memory.
+        Context context = RuntimeEnvironment.getApplication();
+        for (String prefs : Arrays.asList(AppPreferences.getSettingsFileName(context), context.getPackageName() + "_preferences")) {
+            context.getSharedPreferencesPath(prefs).getParentFile().mkdirs();
+            Files.write(context.getSharedPreferencesPath(prefs).toPath(), "<map />".getBytes("UTF-8"));
+        }
+
+        // 上传日志 in the settings.
+        SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class))
+                .findViewById(R.id.uploadlog_layout).performClick();
+        Store.Node[] zip = new Store.Node[1];
+        assertTrue(SignedInApp.waitUntil(() -> (zip[0] = app.server.store.children(me().personal.root).stream()
+                .filter(n -> n.name.endsWith(".zip")).findFirst().orElse(null)) != null, 10000));
+        List<String> names = new ArrayList<String>();
+        try (ZipFile read = new ZipFile(app.server.store.dataFile(zip[0].id))) {
+            read.stream().forEach(e -> names.add(e.getName()));
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("日志.txt", "记录/一.txt")));
+    }
+
+    @Test
+    public void anUploadReportsItsSpeedInBytesASecond() throws Exception {
+        app.signIn();
+        List<long[]> reports = new ArrayList<long[]>();
+        app.upload("big.bin", 200000, new UploadService2.UploadListener() {
+            @Override
+            public void onProgress(UploadService2 serv, long uploadedLen, long speed) {
+                reports.add(new long[] {uploadedLen, speed, System.currentTimeMillis()});
+                // As a slow network would, 50 ms for each report's bytes.
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onPreparing(UploadService2 serv) {
+            }
+
+            @Override
+            public void onCommitFile(UploadService2 serv) {
+            }
+        });
+
+        // The first report has no earlier one to measure from; the last, after the reply, is 0.
+        assertTrue(reports.size() > 3);
+        for (int i = 1; i < reports.size() - 1; i++) {
+            double bytesASecond = (reports.get(i)[0] - reports.get(i - 1)[0]) * 1000.0 / (reports.get(i)[2] - reports.get(i - 1)[2]);
+            assertEquals(bytesASecond, reports.get(i)[1], bytesASecond / 10);
+        }
     }
 
     @Test
