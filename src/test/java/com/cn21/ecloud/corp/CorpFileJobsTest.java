@@ -233,6 +233,32 @@ public class CorpFileJobsTest {
         assertEquals(Arrays.asList("Plans 2:/", "Plans 2:/Drafts/"), CorpState.paths(app.server));
     }
 
+    /** A shared folder opened from its tab lists its two files, and one downloads from its row. */
+    @Test
+    public void aSharedFoldersFilesAreListedAndDownload() throws Exception {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        long corpId = CorpManager.getInstance().getCorpId();
+        CorpShare plans = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
+                .createCorpShare(corpId, "Plans");
+        putShareFile(corpId, plans.coshareId, "a.txt", "first");
+        putShareFile(corpId, plans.coshareId, "b.txt", "second");
+
+        main.findViewById(R.id.tab3).performClick();
+        assertTrue(SignedInApp.waitUntil(() -> shareNames(main).equals(Arrays.asList("Plans")), 5000));
+        ListView shares = shownList(main);
+        shares.performItemClick(shares.getAdapter().getView(1, null, shares), 1, 1);
+        Activity share = SignedInApp.open(SignedInApp.nextScreen(5000));
+        ListView files = shownList(share);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).containsAll(Arrays.asList("a.txt", "b.txt")), 5000));
+
+        rowButton(files, "b.txt", R.id.ll_op_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        // An expanded row's download goes to the folder of the first type, as the screen asks.
+        File got = new File(StorageManager2.getInstance().getPathByType(1), "b.txt");
+        assertTrue(SignedInApp.waitUntil(() -> got.length() == 6, 15000));
+        assertEquals("second", new String(Files.readAllBytes(got.toPath()), UTF_8));
+    }
+
     @Test
     public void searchFindsCorpFilesByName() throws Exception {
         Intent mainIntent = app.signInWithCorp();
@@ -446,6 +472,15 @@ public class CorpFileJobsTest {
                 .createUploadFile(corpId, 1, null, folderId, name, local.length(), "").uploadFileId;
         CorpServiceFactory.get().createUploadService(CorpManager.getInstance().getSession())
                 .uploadFile(corpId, 1, null, uploadId, local, "", name, null);
+    }
+
+    private void putShareFile(long corpId, long coshareId, String name, String text) throws Exception {
+        File local = File.createTempFile("share", ".tmp");
+        Files.write(local.toPath(), text.getBytes(UTF_8));
+        long uploadId = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
+                .createUploadFile(corpId, 1, coshareId, 0, name, local.length(), "").uploadFileId;
+        CorpServiceFactory.get().createUploadService(CorpManager.getInstance().getSession())
+                .uploadFile(corpId, 1, coshareId, uploadId, local, "", name, null);
     }
 
     /** Opens the top-right menu of the screen's first header and returns one of its rows. */

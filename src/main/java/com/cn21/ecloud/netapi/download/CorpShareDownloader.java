@@ -5,6 +5,7 @@ import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.utils.CommonUtils;
 import com.cn21.sdk.corp.netapi.Session;
 import com.cn21.sdk.corp.netapi.exception.CorpResponseException;
 
@@ -37,7 +38,7 @@ public class CorpShareDownloader extends CorpNetService {
         try {
             Long listFolderId = folderId == 0 ? null : folderId;
             return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, listFolderId,
-                    orderBy, descending, pageNum, null, pageSize, null, null, null));
+                    null, false, null, null, CommonUtils.getSortOrderCode(orderBy), descending ? "DESC" : "ASC", pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
@@ -59,7 +60,7 @@ public class CorpShareDownloader extends CorpNetService {
         try {
             Long listFolderId = folderId == 0 ? null : folderId;
             return BeanConverter.toFileList(corpService.listCorpShareFiles(corpInfo.corpId, corpInfo.coshareId, listFolderId,
-                    fileName, descending, pageNum, null, pageSize, null, null, null));
+                    fileName, true, null, null, CommonUtils.getSortOrderCode(orderBy), descending ? "DESC" : "ASC", pageNum, pageSize));
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
@@ -68,7 +69,7 @@ public class CorpShareDownloader extends CorpNetService {
     @Override
     public String getDownloadUrl(long fileId) throws ECloudResponseException, IOException, CancellationException {
         try {
-            return corpService.getFileDownloadUrl(corpInfo.corpId, fileId, corpInfo.coshareId, null);
+            return corpService.getFileDownloadUrl(fileId, 1L, corpInfo.corpId, corpInfo.coshareId);
         } catch (CorpResponseException ex) {
             throw BeanConverter.toResponseException(ex);
         }
