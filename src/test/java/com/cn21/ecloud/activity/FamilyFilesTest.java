@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.bean.FolderOrFile;
+import com.cn21.ecloud.common.pathpicker.impl.PathPickerActivity;
 import com.cn21.ecloud.netapi.request.GetFileDownloadUrl;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.ui.widget.XListView;
@@ -36,8 +38,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,12 +144,12 @@ public class FamilyFilesTest {
         files.autoRefresh(100);
         assertTrue(SignedInApp.waitUntil(() -> names(files).size() == 4, 5000));
 
-        moveTo(list, files, "a.txt", "Docs");
-        moveTo(list, files, "Box", "Docs");
+        moveTo(list, files, "a.txt", "Docs", false);
+        moveTo(list, files, "Box", "Docs", false);
         files.performItemClick(files.getAdapter().getView(row(files, "Docs"), null, files), row(files, "Docs"), 0);
         XListView[] inDocs = new XListView[1];
         assertTrue(SignedInApp.waitUntil(() -> (inDocs[0] = shownList(list)) != null && names(inDocs[0]).contains("c.txt"), 5000));
-        moveTo(list, inDocs[0], "c.txt", null);
+        moveTo(list, inDocs[0], "c.txt", null, false);
         inDocs[0].autoRefresh(100);
         list.onBackPressed();
         files.autoRefresh(100);
@@ -155,6 +159,19 @@ public class FamilyFilesTest {
         assertEquals(Arrays.asList("b.txt", "c.txt"), Arrays.asList(familyRoot().fileList.get(0).name, familyRoot().fileList.get(1).name));
         FileList inFamily = family.listFiles(home.id, docs, 1, 100, null, null, null, null, null).fileList;
         assertEquals(Arrays.asList("Box", "a.txt"), Arrays.asList(inFamily.folderList.get(0).name, inFamily.fileList.get(0).name));
+    }
+
+    /** The picker of 移动, turned sideways (made anew) as soon as it opens, still moves the file. */
+    @Test
+    public void aFileIsMovedFromAPickerTurnedSideways() throws Exception {
+        Activity list = openFamilyWith(app.signInWithCorp(), "a.txt");
+        long docs = family.createFolder(home.id, null, "Docs").id;
+        XListView files = list.findViewById(R.id.listview);
+        files.autoRefresh(100);
+        assertTrue(SignedInApp.waitUntil(() -> names(files).size() == 2, 5000));
+
+        moveTo(list, files, "a.txt", "Docs", true);
+        assertEquals("a.txt", family.listFiles(home.id, docs, 1, 100, null, null, null, null, null).fileList.fileList.get(0).name);
     }
 
     /**
@@ -224,12 +241,20 @@ public class FamilyFilesTest {
 
     /**
      * A row's 更多 → 移动, then in the picker the folder named (null: the family's root) → 移动 →
-     * 是否移动？ → 确定; returns once the row has left the list.
+     * 是否移动？ → 确定 (sideways: the picker turned to landscape first); returns once the row has
+     * left the list.
      */
-    private static void moveTo(Activity list, ListView files, String name, String folder) {
+    private static void moveTo(Activity list, ListView files, String name, String folder, boolean sideways) {
         ListView more = rowsMore(list, files, name);
         more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
-        Activity picker = SignedInApp.open(SignedInApp.nextScreen(2000));
+        ActivityController<PathPickerActivity> opened = Robolectric.buildActivity(PathPickerActivity.class, SignedInApp.nextScreen(2000)).setup();
+        if (sideways) {
+            Configuration turned = new Configuration(opened.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            // Made anew, it is shown again (attached to its window), as on the phone.
+            opened.configurationChange(turned).visible();
+        }
+        Activity picker = opened.get();
         ListView dirs = picker.findViewById(R.id.listview);
         assertTrue(SignedInApp.waitUntil(() -> dirs.getAdapter() != null, 5000));
         if (folder != null) {

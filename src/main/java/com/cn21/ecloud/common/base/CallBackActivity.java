@@ -67,8 +67,9 @@ public abstract class CallBackActivity<T> extends BaseActivity {
     @Override
     public void onDestroy() {
         //移除回调对象
-        if (callbackId != null) {
-            // The static map keeps a strong reference to the object until this point.
+        // Only when the activity is finishing: one recreated after a configuration change (a
+        // rotation) reads the same key again, so the static map keeps the object until then.
+        if (callbackId != null && isFinishing()) {
             pendingCallbacks.remove(callbackId);
         }
         callbackData = null;
