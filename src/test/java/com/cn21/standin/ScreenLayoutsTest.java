@@ -21,6 +21,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import com.cn21.ecloud.ui.widget.LoadingDialog;
 import com.cn21.ui.library.item.CN21DoubleLineItemByType;
 import com.cn21.ui.library.item.CN21SingleLineItemByType;
 import com.cn21.ui.library.item.ItemLineHelper;
+import com.cn21.ui.library.tabbar.CN21TabBarItem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +60,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +77,8 @@ import org.robolectric.shadows.ShadowDialog;
  * shows the members' join code, its link and 复制 only once the code is fetched, and opens its
  * 实名认证 page over https. The main tab bar shows the open tab's title in blue.
  * The ui library's double-line row builds on a screen and shows its button once given its
- * words, its single-line row shows its left text view, and its line helper adds its lines to its row.
+ * words, its single-line row shows its left text view, and its line helper adds its lines to its row;
+ * its tab items show their icon and label once one is selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -424,5 +428,21 @@ public class ScreenLayoutsTest {
         CN21SingleLineItemByType single = new CN21SingleLineItemByType(main);
         ((ViewGroup) main.findViewById(android.R.id.content)).addView(single);
         assertTrue(single.getLeftTv().isShown());
+    }
+
+    @Test
+    public void theUiLibrarysTabItemsShowTheirIconAndLabelWhenSelected() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout bar = new LinearLayout(screen);
+        CN21TabBarItem first = new CN21TabBarItem(screen);
+        CN21TabBarItem second = new CN21TabBarItem(screen);
+        bar.addView(first);
+        bar.addView(second);
+        screen.setContentView(bar);
+        second.setSelected(true);
+        first.setSelected(false);
+        ViewGroup content = (ViewGroup) second.getChildAt(0);
+        assertTrue(content.getChildAt(0) instanceof ImageView && content.getChildAt(0).isShown());
+        assertTrue(content.getChildAt(1) instanceof TextView && content.getChildAt(1).isShown());
     }
 }

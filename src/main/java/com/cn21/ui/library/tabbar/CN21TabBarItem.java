@@ -1,6 +1,7 @@
 package com.cn21.ui.library.tabbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,15 @@ public class CN21TabBarItem extends BadgeRelativeLayout {
 
     public CN21TabBarItem(Context context) {
         super(context, null);
+        // The icon above its label, both centred in the item.
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
+        icon = new ImageView(context);
+        label = new TextView(context);
+        content.addView(icon);
+        content.addView(label);
+        addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
