@@ -37,6 +37,7 @@ import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.corp.Activity.CorpInformationActivity;
 import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.bean.MessageBean;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
@@ -46,6 +47,7 @@ import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.MessageManager;
 import com.cn21.ui.library.item.CN21DoubleLineItemByType;
 import com.cn21.ui.library.item.CN21SingleLineItemByType;
 import com.cn21.ui.library.item.ItemLineHelper;
@@ -75,7 +77,8 @@ import org.robolectric.shadows.ShadowDialog;
  * are read, and a category's list shows its loading dialog until its messages are there. A
  * group's upload button floats at the bottom right and opens its menu over the list. 企业信息
  * shows the members' join code, its link and 复制 only once the code is fetched, and opens its
- * 实名认证 page over https. The main tab bar shows the open tab's title in blue.
+ * 实名认证 page over https. The main tab bar shows the open tab's title in blue, and its group
+ * dot while the group list's new-message flag is up.
  * The ui library's double-line row builds on a screen and shows its button once given its
  * words, its single-line row shows its left text view, and its line helper adds its lines to its row;
  * its tab items show their icon and label once one is selected.
@@ -402,6 +405,21 @@ public class ScreenLayoutsTest {
         TextView other = (TextView) ((ViewGroup) main.findViewById(R.id.tab1)).getChildAt(0);
         assertEquals(main.getColor(R.color.blue_light), open.getCurrentTextColor());
         assertNotEquals(open.getCurrentTextColor(), other.getCurrentTextColor());
+    }
+
+    /**
+     * The group list posts group_new_message when a group has new files (the stand-in reports
+     * none, so the test posts it as the list does): the main tab bar's group dot shows until the
+     * message goes.
+     */
+    @Test
+    public void theMainTabBarsGroupDotFollowsTheGroupsNewMessage() {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        View dot = main.findViewById(R.id.group_new_msg_iv);
+        MessageManager.getInstance().addMessage(new MessageBean("group_new_message"));
+        assertTrue(dot.isShown());
+        MessageManager.getInstance().removeMessage(new MessageBean("group_new_message"));
+        assertFalse(dot.isShown());
     }
 
     @Test

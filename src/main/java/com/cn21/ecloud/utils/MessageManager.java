@@ -50,6 +50,14 @@ public class MessageManager {
 		return instance;
 	}
 	
+	public void addListener(MessageListener aListener) {
+		synchronized (lock) {
+			if (aListener != null && listeners != null) {
+				listeners.add(aListener);
+			}
+		}
+	}
+	
 	public void removeListener(MessageListener aListener) {
 		synchronized (lock) {
 			if (aListener != null && listeners != null) {

@@ -93,6 +93,8 @@ public class CenterContainerFragment extends TrackedFragment implements BackPres
         tabsView=contentView.findViewById(R.id.tabs);
         View tabContentView=contentView.findViewById(R.id.tabs_content_frame);
         groupNewMsgIv = (ImageView) contentView.findViewById(R.id.group_new_msg_iv);
+        // The group tab's dot follows the group_new_message message; onDestroyView removes it.
+        MessageManager.getInstance().addListener(msgListener);
         discoverNewMsgIv = (ImageView) contentView.findViewById(R.id.discover_new_msg_iv);
         tabHost=new TabBarController((ViewGroup)tabsView, (BaseActivity) getActivity());
         contentPager=new SimpleTabSwitcher((ViewGroup)tabContentView, (BaseActivity) getActivity());
