@@ -21,6 +21,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.cn21.ecloud.activity.ShareActivityNew;
 import com.cn21.ecloud.activity.corp.SystemFileShareActivity;
 import com.cn21.ecloud.corp.Activity.CorpInformationActivity;
 import com.cn21.ecloud.analysis.bean.Album;
+import com.cn21.ecloud.bean.MessageBean;
 import com.cn21.ecloud.base.AppGlobals;
 import com.cn21.ecloud.netapi.SpaceInfo;
 import com.cn21.ecloud.netapi.request.CreateShareLinkRequest;
@@ -45,9 +47,11 @@ import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.transfer.TransferUtil;
 import com.cn21.ecloud.transfer.UploadTaskUtils;
 import com.cn21.ecloud.ui.widget.LoadingDialog;
+import com.cn21.ecloud.utils.MessageManager;
 import com.cn21.ui.library.item.CN21DoubleLineItemByType;
 import com.cn21.ui.library.item.CN21SingleLineItemByType;
 import com.cn21.ui.library.item.ItemLineHelper;
+import com.cn21.ui.library.tabbar.CN21TabBarItem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +62,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,9 +77,11 @@ import org.robolectric.shadows.ShadowDialog;
  * are read, and a category's list shows its loading dialog until its messages are there. A
  * group's upload button floats at the bottom right and opens its menu over the list. 企业信息
  * shows the members' join code, its link and 复制 only once the code is fetched, and opens its
- * 实名认证 page over https. The main tab bar shows the open tab's title in blue.
+ * 实名认证 page over https. The main tab bar shows the open tab's title in blue, and its group
+ * dot while the group list's new-message flag is up.
  * The ui library's double-line row builds on a screen and shows its button once given its
- * words, its single-line row shows its left text view, and its line helper adds its lines to its row.
+ * words, its single-line row shows its left text view, and its line helper adds its lines to its row;
+ * its tab items show their icon and label once one is selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
@@ -400,6 +407,21 @@ public class ScreenLayoutsTest {
         assertNotEquals(open.getCurrentTextColor(), other.getCurrentTextColor());
     }
 
+    /**
+     * The group list posts group_new_message when a group has new files (the stand-in reports
+     * none, so the test posts it as the list does): the main tab bar's group dot shows until the
+     * message goes.
+     */
+    @Test
+    public void theMainTabBarsGroupDotFollowsTheGroupsNewMessage() {
+        Activity main = SignedInApp.open(app.signInWithCorp());
+        View dot = main.findViewById(R.id.group_new_msg_iv);
+        MessageManager.getInstance().addMessage(new MessageBean("group_new_message"));
+        assertTrue(dot.isShown());
+        MessageManager.getInstance().removeMessage(new MessageBean("group_new_message"));
+        assertFalse(dot.isShown());
+    }
+
     @Test
     public void theUiLibrarysRowsBuildWithTheirLines() {
         Activity main = SignedInApp.open(app.signInWithCorp());
@@ -424,5 +446,21 @@ public class ScreenLayoutsTest {
         CN21SingleLineItemByType single = new CN21SingleLineItemByType(main);
         ((ViewGroup) main.findViewById(android.R.id.content)).addView(single);
         assertTrue(single.getLeftTv().isShown());
+    }
+
+    @Test
+    public void theUiLibrarysTabItemsShowTheirIconAndLabelWhenSelected() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout bar = new LinearLayout(screen);
+        CN21TabBarItem first = new CN21TabBarItem(screen);
+        CN21TabBarItem second = new CN21TabBarItem(screen);
+        bar.addView(first);
+        bar.addView(second);
+        screen.setContentView(bar);
+        second.setSelected(true);
+        first.setSelected(false);
+        ViewGroup content = (ViewGroup) second.getChildAt(0);
+        assertTrue(content.getChildAt(0) instanceof ImageView && content.getChildAt(0).isShown());
+        assertTrue(content.getChildAt(1) instanceof TextView && content.getChildAt(1).isShown());
     }
 }
