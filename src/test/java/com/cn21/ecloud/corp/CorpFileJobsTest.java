@@ -240,8 +240,8 @@ public class CorpFileJobsTest {
         long corpId = CorpManager.getInstance().getCorpId();
         CorpShare plans = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
                 .createCorpShare(corpId, "Plans");
-        putShareFile(corpId, plans.coshareId, "a.txt", "first");
-        putShareFile(corpId, plans.coshareId, "b.txt", "second");
+        putCorpFile(corpId, plans.coshareId, 0, "a.txt", "first");
+        putCorpFile(corpId, plans.coshareId, 0, "b.txt", "second");
 
         main.findViewById(R.id.tab3).performClick();
         assertTrue(SignedInApp.waitUntil(() -> shareNames(main).equals(Arrays.asList("Plans")), 5000));
@@ -466,19 +466,15 @@ public class CorpFileJobsTest {
     }
 
     private void putCorpFile(long corpId, long folderId, String name, String text) throws Exception {
+        putCorpFile(corpId, null, folderId, name, text);
+    }
+
+    /** Uploads a file into the corporation's folder, or into a shared folder's when coshareId is given. */
+    private void putCorpFile(long corpId, Long coshareId, long folderId, String name, String text) throws Exception {
         File local = File.createTempFile("corp", ".tmp");
         Files.write(local.toPath(), text.getBytes(UTF_8));
         long uploadId = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
-                .createUploadFile(corpId, 1, null, folderId, name, local.length(), "").uploadFileId;
-        CorpServiceFactory.get().createUploadService(CorpManager.getInstance().getSession())
-                .uploadFile(corpId, 1, null, uploadId, local, "", name, null);
-    }
-
-    private void putShareFile(long corpId, long coshareId, String name, String text) throws Exception {
-        File local = File.createTempFile("share", ".tmp");
-        Files.write(local.toPath(), text.getBytes(UTF_8));
-        long uploadId = CorpServiceFactory.get().createCorpService(CorpManager.getInstance().getSession())
-                .createUploadFile(corpId, 1, coshareId, 0, name, local.length(), "").uploadFileId;
+                .createUploadFile(corpId, 1, coshareId, folderId, name, local.length(), "").uploadFileId;
         CorpServiceFactory.get().createUploadService(CorpManager.getInstance().getSession())
                 .uploadFile(corpId, 1, coshareId, uploadId, local, "", name, null);
     }
