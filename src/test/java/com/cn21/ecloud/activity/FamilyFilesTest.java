@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,15 +24,18 @@ import com.cn21.corp.cloud.R;
 import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.common.pathpicker.impl.PathPickerActivity;
+import com.cn21.ecloud.home.FamilyMainActivity;
 import com.cn21.ecloud.netapi.request.GetFileDownloadUrl;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.ui.widget.XListView;
 import com.cn21.sdk.family.netapi.FamilyService;
 import com.cn21.sdk.family.netapi.FamilyServiceFactory;
+import com.cn21.sdk.family.netapi.bean.DeviceInfo;
 import com.cn21.sdk.family.netapi.bean.Family;
 import com.cn21.sdk.family.netapi.bean.FileList;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -174,6 +181,23 @@ public class FamilyFilesTest {
         assertEquals("a.txt", family.listFiles(home.id, docs, 1, 100, null, null, null, null, null).fileList.fileList.get(0).name);
     }
 
+    /** 绑定网关: the gateway that the family's network search finds is bound with the id and code that it announces. */
+    @Test
+    public void aGatewayFoundOnTheNetworkIsBound() throws Exception {
+        openFamilyWith("a.txt");
+        openGatewayList().findViewById(R.id.bind_yueme_tv).performClick();
+        Activity bind = SignedInApp.open(SignedInApp.nextScreen(2000));
+        announceGateway(80);
+        ListView rows = bind.findViewById(R.id.listview_bind_yueme);
+        assertTrue(SignedInApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.bind_yueme_btn).performClick();
+        ListView confirm = bind.findViewById(R.id.more_list);
+        assertEquals("确定", String.valueOf(confirm.getAdapter().getItem(1)));
+        confirm.performItemClick(confirm.getAdapter().getView(1, null, confirm), 1, 1);
+        assertTrue(SignedInApp.waitUntil(() -> devices().size() == 1, 5000));
+        assertEquals(Arrays.asList("GW1", "1234"), Arrays.asList(devices().get(0).deviceId, devices().get(0).deviceBindCode));
+    }
+
     /**
      * Signs in, makes a family for the account (no screen of the app makes one; another client
      * does), shares the personal files to it through each one's share panel 家庭云 (which also
@@ -212,6 +236,39 @@ public class FamilyFilesTest {
         ListView files = (ListView) opened.findViewById(R.id.listview);
         assertTrue(SignedInApp.waitUntil(() -> names(files).size() == names.length, 5000));
         return opened;
+    }
+
+    /** Taps 网关 on the family's main screen (its intro dialog comes first, once) and returns the gateway list. */
+    private static Activity openGatewayList() {
+        Activity main = SignedInApp.open(new Intent(RuntimeEnvironment.getApplication(), FamilyMainActivity.class));
+        main.findViewById(R.id.ym_gateway_llyt).performClick();
+        main.findViewById(R.id.ym_gateway_llyt).performClick();
+        return SignedInApp.open(SignedInApp.nextScreen(2000));
+    }
+
+    /** The family's gateway GW1 (bind code 1234) answers the app's latest network search, serving on this machine's port. */
+    private void announceGateway(int port) {
+        ShadowNsdManager nsd = shadowOf((NsdManager) RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE));
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName("21cn" + home.id);
+        found.setServiceType("_http._tcp.");
+        List<NsdManager.DiscoveryListener> searches = nsd.getDiscoveryListeners("_http._tcp.");
+        searches.get(searches.size() - 1).onServiceFound(found);
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName(found.getServiceName());
+        resolved.setHost(InetAddress.getLoopbackAddress());
+        resolved.setPort(port);
+        resolved.setAttribute("deviceId", "GW1");
+        resolved.setAttribute("deviceBindCode", "1234");
+        nsd.getResolveListeners(found).get(0).onServiceResolved(resolved);
+    }
+
+    private List<DeviceInfo> devices() {
+        try {
+            return family.getDeviceList(home.id).deviceList;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private FileList familyRoot() {

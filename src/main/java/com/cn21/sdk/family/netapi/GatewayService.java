@@ -20,6 +20,7 @@ public interface GatewayService {
 
 	/**
 	 * 在局域网内查找服务名为 key 的网关，结果（未找到时为 null）在主线程回调.
+	 * 设备号与绑定码取自网关公告中的 deviceId、deviceBindCode.
 	 */
 	public void searchDevice(Context context, String key, CallBack<DeviceInfo> callBack);
 

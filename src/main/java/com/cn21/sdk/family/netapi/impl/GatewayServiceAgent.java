@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.HttpResponse;
@@ -92,6 +93,8 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 						DeviceInfo info = new DeviceInfo();
 						info.deviceName = resolved.getServiceName();
 						info.deviceAddress = "http://" + resolved.getHost().getHostAddress() + ":" + resolved.getPort();
+						info.deviceId = attribute(resolved, "deviceId");
+						info.deviceBindCode = attribute(resolved, "deviceBindCode");
 						found[0] = info;
 						handler.removeCallbacks(finish);
 						handler.post(finish);
@@ -130,6 +133,12 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 		};
 		nsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, listener[0]);
 		handler.postDelayed(finish, SEARCH_TIMEOUT);
+	}
+
+	/** 网关在公告（TXT 记录）中给出的值，没有时为 null */
+	private static String attribute(NsdServiceInfo service, String name) {
+		byte[] value = service.getAttributes().get(name);
+		return value == null ? null : new String(value, Charset.forName("utf-8"));
 	}
 
 	@Override
