@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.cn21.ecloud.SignedInApp;
 import com.cn21.ecloud.bean.FolderOrFile;
 import com.cn21.ecloud.common.pathpicker.impl.PathPickerActivity;
 import com.cn21.ecloud.home.FamilyMainActivity;
+import com.cn21.ecloud.home.GatewayManagerActivity;
 import com.cn21.ecloud.netapi.request.GetFileDownloadUrl;
 import com.cn21.ecloud.service.SessionHolder;
 import com.cn21.ecloud.ui.widget.XListView;
@@ -36,6 +38,8 @@ import com.cn21.sdk.family.netapi.bean.FileList;
 
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +200,33 @@ public class FamilyFilesTest {
         confirm.performItemClick(confirm.getAdapter().getView(1, null, confirm), 1, 1);
         assertTrue(SignedInApp.waitUntil(() -> devices().size() == 1, 5000));
         assertEquals(Arrays.asList("GW1", "1234"), Arrays.asList(devices().get(0).deviceId, devices().get(0).deviceBindCode));
+    }
+
+    /** Leaving a gateway's file tab while the gateway keeps its answer back drops the gateway's connection. */
+    @Test
+    public void leavingTheGatewaysFilesWhileItIsSilentDropsItsRequest() throws Exception {
+        try (ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            gateway.setSoTimeout(10000);
+            openFamilyWith("a.txt");
+            family.bindDevice(home.id, "GW1", "1234", "Hall gateway");
+            Activity list = openGatewayList();
+            announceGateway(gateway.getLocalPort());
+            ListView rows = list.findViewById(R.id.listview_yueme);
+            assertTrue(SignedInApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+            ActivityController<GatewayManagerActivity> opened = Robolectric.buildActivity(GatewayManagerActivity.class, SignedInApp.nextScreen(2000)).setup();
+            opened.get().findViewById(R.id.local_gateway_file).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Socket asked = gateway.accept()) {
+                opened.get().findViewById(R.id.head_left_rlyt).performClick();
+                opened.pause().stop().destroy();
+                asked.setSoTimeout(5000);
+                InputStream in = asked.getInputStream();
+                while (in.read() >= 0) {
+                    // the command's headers, then the end that leaving the screen brings
+                }
+            }
+        }
     }
 
     /**

@@ -46,6 +46,9 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 
 	private final String mAddress;
 
+	/** 正在等待网关回复的命令，{@link #abortService()} 时中止 */
+	private HttpPost mCurrentPost;
+
 	public GatewayServiceAgent(String address) {
 		mAddress = address;
 		mParams = new BasicServiceParams();
@@ -53,6 +56,16 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 		mParams.setDefaultSendTimeout(FamilyConfig.DEFAULT_SEND_TIMEOUT);
 		mParams.setDefaultRecvTimeout(FamilyConfig.DEFAULT_RECEIVE_TIMEOUT);
 		applyServiceParams(mParams);
+	}
+
+	@Override
+	public void abortService() {
+		super.abortService();
+		synchronized (this) {
+			if (mCurrentPost != null) {
+				mCurrentPost.abort();
+			}
+		}
 	}
 
 	@Override
@@ -210,6 +223,9 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 		if (mbAborted) {
 			throw new CancellationException();
 		}
+		synchronized (this) {
+			mCurrentPost = request;
+		}
 		String body;
 		try {
 			HttpResponse response = mHttpClient.execute(request);
@@ -232,6 +248,9 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 			throw e;
 		} finally {
 			request.abort();
+			synchronized (this) {
+				mCurrentPost = null;
+			}
 		}
 		Gson gson = new Gson();
 		GatewayMessage msg = gson.fromJson(body, GatewayMessage.class);
