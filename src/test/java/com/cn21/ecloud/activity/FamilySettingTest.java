@@ -61,7 +61,7 @@ public class FamilySettingTest {
         clickText(FamilyFilesTest.headerMenu(SignedInApp.openFamily()), "设置");
         Activity setting = SignedInApp.open(SignedInApp.nextScreen(2000));
         GridView grid = setting.findViewById(R.id.gridview);
-        assertTrue(SignedInApp.waitUntil(() -> "注销家庭云".equals(((TextView) setting.findViewById(R.id.logout_btn)).getText().toString()), 5000));
+        assertTrue(SignedInApp.waitUntil(() -> grid.getAdapter() != null && "注销家庭云".equals(((TextView) setting.findViewById(R.id.logout_btn)).getText().toString()), 5000));
         assertEquals(Arrays.asList(SignedInApp.USER, "gran", "添加"), tiles(grid));
 
         setting.findViewById(R.id.family_name_rlyt).performClick();
